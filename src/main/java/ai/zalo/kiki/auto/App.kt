@@ -1,0 +1,83 @@
+package ai.zalo.kiki.auto
+
+import ai.zalo.kiki.auto.di.AppModule
+import ai.zalo.kiki.auto.di.AppModules
+import ai.zalo.kiki.auto.helper.SpeechDeviceUtils
+import ai.zalo.kiki.auto.defaultservice.DefaultServiceRemote
+import ai.zalo.kiki.auto.device.SupportedModelsFetcher
+import android.app.Application
+import app.core.audio.AudioModules
+import app.audio.inject.EffectPlayer
+import app.core.network.NetworkModule
+import com.quadeno.zalo.assistant.core.data.getDataModule
+import com.zing.zalo.zalosdk.oauth.ZaloSDKApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class App : Application() {
+    companion object {
+        private lateinit var instance: App
+
+        @JvmStatic
+        fun getInstance(): App {
+            return instance
+        }
+    }
+
+    /**
+     * Starts false on every process start; only setReady changes it.
+     */
+    private var _ready = false
+    val isReady get() = _ready
+    fun setReady(ready: Boolean) {
+        _ready = ready
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        EffectPlayer.init(this)
+
+        // Today's date is stored before FirstTimeStore runs because getInstalledDay saves
+        // DateStore's value on first launch. Reordering would save an empty install day.
+        val dateFormat: DateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
+        val calendar = Calendar.getInstance()
+        val currentDate = dateFormat.format(calendar.time)
+        DateStore.setDateValue(currentDate)
+        FirstTimeStore.getInstalledDay(this)
+        FirstTimeStore.getDeviceUuid(this)
+
+        // Koin must start before the base URLs below, which are read from its file properties.
+        val koinApplication = startKoin {
+            androidContext(this@App)
+            androidLogger(Level.NONE)
+            androidFileProperties("koin.properties")
+            modules(NetworkModule.getModule(), AudioModules.getModule(), AppModules.getAppModule(), AppModule.getModule(), getDataModule())
+        }
+
+        ZaloSDKApplication.wrap(this)
+        registerActivityLifecycleCallbacks(AppActivityCallbacks())
+
+        // Both clients use the "kiki_app_url" property from koin.properties, or the fixed URL when
+        // it is absent.
+        DefaultServiceRemote.setBaseUrl(
+            koinApplication.koin.getProperty<String>("kiki_app_url")
+                ?: "https://api.voice-assistant.example/"
+        )
+        SupportedModelsFetcher.setBaseUrl(
+            koinApplication.koin.getProperty<String>("kiki_app_url")
+                ?: "https://api.voice-assistant.example/"
+        )
+
+        SpeechDeviceUtils.initSpeech(this)
+    }
+
+
+}

@@ -1,0 +1,88 @@
+package ai.zalo.kiki.auto.specific.lifecycle_aware
+
+import ai.zalo.kiki.auto.ui.CarMainActivity
+import ai.zalo.kiki.car.R
+import ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase
+import app.quanelio.QuaneLioInteractor
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.m_2
+
+import kotlinx.coroutines.launch
+
+import org.koin.core.component.get
+
+import java.util.Locale
+
+/**
+ * Registers itself with the activity lifecycle on construction, so no caller has to add it.
+ */
+class RedDotController constructor(private val carMainActivity: CarMainActivity) : m_2 {
+    /**
+     * Both use cases come from Koin lazily, on first use.
+     */
+    private val versionCodeUseCase: VersionCodeUseCase by lazy {
+        carMainActivity.get()
+    }
+
+    private val settingsUseCase: QuaneLioInteractor by lazy {
+        carMainActivity.get()
+    }
+
+    /**
+     * While true, updateIcon keeps the current icon.
+     */
+    private var iconLocked: Boolean = false
+
+    init {
+        carMainActivity.lifecycle.addObserver(this)
+    }
+
+    /**
+     * Runs in the activity's lifecycleScope, so the work is cancelled when the activity is
+     * destroyed.
+     */
+    override fun b(owner: LifecycleOwner) {
+        carMainActivity.lifecycleScope.launch {
+            redDotInvalidateContinuation()
+        }
+    }
+
+    override fun f(owner: LifecycleOwner) {
+        // no-op
+    }
+
+    override fun i(owner: LifecycleOwner) {
+        // no-op
+    }
+
+    override fun l(owner: LifecycleOwner) {
+        // no-op
+    }
+
+    override fun o(owner: LifecycleOwner) {
+        // no-op
+    }
+
+    override fun r() {
+        // no-op
+    }
+
+    /**
+     * Lowercasing with Locale.ROOT keeps matching independent of the device locale. A null or
+     * unknown type gives the plain settings icon.
+     */
+    private fun updateIcon(iconType: String?) {
+        if (iconLocked) return
+
+        carMainActivity.binding.expandButton.setIconResource(
+            when (iconType?.toLowerCase(Locale.ROOT)) {
+                "n" -> R.drawable.ic_setting_n
+                "new" -> R.drawable.ic_setting_new
+                "suggest" -> R.drawable.ic_setting_suggest
+                else -> R.drawable.ic_setting
+            }
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package ai.zalo.kiki.auto.specific.welcome_message

@@ -1,0 +1,11 @@
+package ai.zalo.kiki.auto.ui
+
+/**
+ * Reports -498 to the assistant presenter, then lets the activity finish if needed.
+ */
+class StartAssistantJob(private val activity: CarMainActivity) {
+    suspend fun execute() {
+        activity.assistantPresenter.notifyErrorFromOutside(-498)
+        activity.finishIfNeeded()
+    }
+}

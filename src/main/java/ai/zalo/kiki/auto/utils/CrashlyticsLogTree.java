@@ -1,0 +1,36 @@
+package ai.zalo.kiki.auto.utils;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+public final
+class CrashlyticsLogTree extends np.a_2.b_2 {
+    @Override
+    public final void g(int priority, String tag, String message, Throwable throwable) {
+        bk.m_2.f(message, "message");
+        // Only error-level messages and above are forwarded
+        if (priority < 6) {
+            // 6 is Log.ERROR, so WARN (5) and lower priorities return here.
+            return;
+        }
+        if (message.length() > 0) {
+            // For example, priority 6, tag "Net" and message "timeout" give "6/Net: timeout". A
+            // null tag prints as "null".
+            String format = String.format(Locale.US, "%d/%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(priority), tag, message}, 3));
+            bk.m_2.e(format, "format(locale, format, *args)");
+            try {
+                androidx.lifecycle.i1_2.c().log(format);
+            } catch (Throwable logError) {
+                fg.f_2.f(logError);
+            }
+        }
+        // The throwable is recorded even when the message is empty.
+        if (throwable != null) {
+            try {
+                androidx.lifecycle.i1_2.c().recordException(throwable);
+            } catch (Throwable recordError) {
+                fg.f_2.f(recordError);
+            }
+        }
+    }
+}

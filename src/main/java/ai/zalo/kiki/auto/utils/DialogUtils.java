@@ -1,0 +1,79 @@
+package ai.zalo.kiki.auto.utils;
+
+import ai.zalo.kiki.car.R;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.google.android.gms.internal.measurement.lb_2;
+
+public final class DialogUtils implements te.y0_2 {
+    public static final DialogUtils instance = new DialogUtils();
+
+    /**
+     * context must be non-null. main_dialog stays hidden until DialogShowListener reveals and
+     * animates it.
+     */
+    public static x0.c_2 createDialog(Context context, ViewGroup viewGroup) {
+        bk.m_2.c(context);
+        x0.c_2 dialog = new x0.c_2(context);
+        viewGroup.findViewById(R.id.main_dialog).setVisibility(8);
+        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or Android throws.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(viewGroup);
+        Window window = dialog.getWindow();
+        bk.m_2.c(window);
+        // A transparent window background plus MATCH_PARENT (-1) layout lets the content fill the
+        // screen.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        Window window2 = dialog.getWindow();
+        bk.m_2.c(window2);
+        window2.setLayout(-1, -1);
+        dialog.setOnShowListener(new DialogShowListener(viewGroup.findViewById(R.id.main_dialog), viewGroup));
+        return dialog;
+    }
+
+    /**
+     * A missing or unreadable property returns defaultValue without checking the range. A value
+     * that does not parse, or falls outside the inclusive minValue..maxValue, throws
+     * IllegalStateException.
+     */
+    public static final long getSystemPropertyLong(String key, long defaultValue, long minValue, long maxValue) {
+        int ignored = kotlinx.coroutines.internal.a0_2.a;
+        long result = defaultValue;
+        Long l = null;
+        String value = null;
+        try {
+            value = System.getProperty(key);
+        } catch (SecurityException unused) {
+        }
+        if (value == null) {
+            return result;
+        }
+        Long parsed = qm.j_2.x(value);
+        if (parsed != null) {
+            l = parsed;
+        }
+        if (l == null) {
+            throw new IllegalStateException(("System property '" + key + "' has unrecognized value '" + value + '\'').toString());
+        }
+        result = l.longValue();
+        if (minValue <= result && result <= maxValue) {
+            return result;
+        }
+        throw new IllegalStateException(("System property '" + key + "' should be in range " + minValue + ".." + maxValue + ", but is '" + result + '\'').toString());
+    }
+
+    @Override // te.y0_2
+    public Object a() {
+        return lb_2.v.e.a().d();
+    }
+
+    public static int getSystemPropertyInt(String key, int defaultValue, int minValue, int maxValue, int mask) {
+        // Mask bit 4 forces the minimum to 1 and bit 8 forces the maximum to Integer.MAX_VALUE.
+        // The bounds are ints, so the cast never truncates.
+        return (int) getSystemPropertyLong(key, (long) defaultValue, (mask & 4) != 0 ? 1 : minValue, (mask & 8) != 0 ? Integer.MAX_VALUE : maxValue);
+    }
+}

@@ -1,0 +1,20 @@
+package ai.zalo.kiki.auto.utils;
+
+import android.view.Choreographer;
+
+public final class FrameSchedulerFactory extends bk.o_2 implements ak.a_2 {
+    public static final FrameSchedulerFactory instance = new FrameSchedulerFactory();
+
+    public FrameSchedulerFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Choreographer.getInstance is per thread and throws on a thread with no Looper. The first
+        // getFrameScheduler call must therefore run on a Looper thread.
+        Choreographer choreographer = Choreographer.getInstance();
+        fa.a_2 frameSchedulerImpl = new fa.a_2(choreographer);
+        return new fa.f_2(frameSchedulerImpl);
+    }
+}

@@ -1,0 +1,35 @@
+package ai.zalo.kiki.auto.utils;
+
+import ai.zalo.kiki.core.data.network.interceptor.KikiNetworkRequestInterceptor;
+
+import android.os.Build;
+import android.os.Bundle;
+
+public final class HeartbeatLogAction extends bk.o_2 implements ak.p_2 {
+
+    public final String distribution;
+
+    public final String deviceId;
+
+    public HeartbeatLogAction(String str, String str2) {
+        super(2);
+        this.distribution = str;
+        this.deviceId = str2;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object it) {
+        Bundle firebaseLog = (Bundle) receiver;
+        Bundle bundle = (Bundle) it;
+        bk.m_2.f(firebaseLog, "$this$firebaseLog");
+        bk.m_2.f(bundle, "it");
+        // Model and device type are read when the event is logged. Distribution and device id are
+        // fixed when the action is built.
+        firebaseLog.putString("heart_beat_model", Build.MODEL);
+        firebaseLog.putString("heart_beat_distribution", this.distribution);
+        KikiNetworkRequestInterceptor.Companion companion = KikiNetworkRequestInterceptor.Companion;
+        firebaseLog.putString("heart_beat_device", companion.getDeviceType());
+        firebaseLog.putString("heart_beat_device_id", this.deviceId);
+        return nj.o_2.a;
+    }
+}

@@ -1,0 +1,30 @@
+package ai.zalo.kiki.auto.utils;
+
+import app.effect.InterruptEventBus;
+
+public final
+class LoadingBackCallback extends androidx.activity.h_2 {
+
+    public final LoadingDialogHelper loadingDialog;
+
+    public LoadingBackCallback(LoadingDialogHelper loadingDialog) {
+        // Created enabled, so the first back press on the loading dialog lands here.
+        super(true);
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override
+    public final void a() {
+        // The interrupt event goes out before the callback disables itself.
+        InterruptEventBus.INSTANCE.dispatchEvent(6);
+        // Disable this callback, then hand the back press to the dialog's dispatcher
+        a = false;
+        t7.a_2<Boolean> enabledChangedCallback = this.c;
+        if (enabledChangedCallback != null) {
+            enabledChangedCallback.accept(Boolean.FALSE);
+        }
+        // Because this callback is now disabled, the re-dispatch skips it and does not call back
+        // into this method.
+        this.loadingDialog.dialog.v.b();
+    }
+}

@@ -1,0 +1,56 @@
+package ai.zalo.kiki.auto.utils;
+
+import android.location.Location;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Iterator;
+import java.util.List;
+
+public final class LocationCallbackImpl extends re.b_2 {
+    public final LocationTracker tracker;
+
+    public LocationCallbackImpl(LocationTracker locationTracker) {
+        this.tracker = locationTracker;
+    }
+
+    @Override // re.b_2
+    public final void b(LocationResult locationResult) {
+        bk.m_2.f(locationResult, "locationResult");
+        List<Location> list = locationResult.e;
+        // Only the first location of a batch is used. An empty batch leaves lastSpeed unchanged
+        // and calls no listener.
+        if (list.size() > 0) {
+            LocationTracker locationTracker = this.tracker;
+            double speed = list.get(0).getSpeed();
+            locationTracker.getClass();
+            // Converts m/s to km/h, rounded to three decimals.
+            BigDecimal bd = new BigDecimal(speed);
+            RoundingMode roundingMode = RoundingMode.HALF_UP;
+            BigDecimal decimal = bd.setScale(3, roundingMode);
+            bk.m_2.e(decimal, "bd.setScale(precision, roundingMode)");
+            // Speed is rounded twice with HALF_UP, e.g. 10.12345 m/s becomes 10.123, times 3.6
+            // gives 36.4428, and that becomes 36.443 km/h.
+            double speed2 = decimal.doubleValue();
+            BigDecimal bd2 = new BigDecimal(speed2 * 3.6d);
+            BigDecimal decimal2 = bd2.setScale(3, roundingMode);
+            bk.m_2.e(decimal2, "bd.setScale(precision, roundingMode)");
+            // lastSpeed is static, so every tracker shares it and it holds whatever value was
+            // reported last.
+            LocationTracker.lastSpeed = decimal2.doubleValue();
+            // Each registered listener gets the rounded km/h value.
+            Iterator it = locationTracker.listeners.iterator();
+            while (it.hasNext()) {
+                ((ak.l_2) it.next()).invoke(Double.valueOf(LocationTracker.lastSpeed));
+            }
+        }
+    }
+
+    @Override // re.b_2
+    public final void a(LocationAvailability locationAvailability) {
+        bk.m_2.f(locationAvailability, "locationAvailability");
+    }
+}

@@ -1,0 +1,35 @@
+package ai.zalo.kiki.auto.utils;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Holds the real callback only softly, so this wrapper does not keep it alive. Once the reference
+ * is cleared, location events are dropped silently.
+ */
+public final
+class LocationCallbackWrapper extends re.b_2 {
+    public final SoftReference<re.b_2> callbackRef;
+
+    public LocationCallbackWrapper(LocationCallbackImpl locationCallback) {
+        this.callbackRef = new SoftReference<>(locationCallback);
+    }
+
+    @Override
+    public final void a(LocationAvailability locationAvailability) {
+        if (callbackRef != null && callbackRef.get() != null) {
+            callbackRef.get().a(locationAvailability);
+        }
+
+    }
+
+    @Override
+    public final void b(LocationResult locationResult) {
+        if (callbackRef != null && callbackRef.get() != null) {
+            callbackRef.get().b(locationResult);
+        }
+
+    }
+}

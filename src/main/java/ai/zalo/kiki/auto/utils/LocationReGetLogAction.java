@@ -1,0 +1,25 @@
+package ai.zalo.kiki.auto.utils;
+
+import android.os.Bundle;
+
+public final class LocationReGetLogAction extends bk.o_2 implements ak.p_2 {
+
+    public final boolean canReGetLocation;
+
+    public LocationReGetLogAction(boolean z) {
+        super(2);
+        this.canReGetLocation = z;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object it) {
+        Bundle firebaseLog = (Bundle) receiver;
+        Bundle bundle = (Bundle) it;
+        bk.m_2.f(firebaseLog, "$this$firebaseLog");
+        bk.m_2.f(bundle, "it");
+        // Only the receiver bundle is written; the second argument is checked for null but left
+        // unused.
+        firebaseLog.putBoolean("can_re_get_location_p", this.canReGetLocation);
+        return nj.o_2.a;
+    }
+}

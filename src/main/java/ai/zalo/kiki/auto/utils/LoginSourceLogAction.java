@@ -1,0 +1,28 @@
+package ai.zalo.kiki.auto.utils;
+
+import android.os.Bundle;
+
+public final class LoginSourceLogAction extends bk.o_2 implements ak.p_2 {
+
+    public final String action;
+
+    public final boolean fromWelcomeMessage;
+
+    public LoginSourceLogAction(String str, boolean z) {
+        super(2);
+        this.action = str;
+        this.fromWelcomeMessage = z;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object it) {
+        Bundle firebaseLog = (Bundle) receiver;
+        Bundle bundle = (Bundle) it;
+        bk.m_2.f(firebaseLog, "$this$firebaseLog");
+        bk.m_2.f(bundle, "it");
+        firebaseLog.putString("action", this.action);
+        // "source" is "welcome_msg" when fromWelcomeMessage is true; otherwise it is "activate".
+        firebaseLog.putString("source", this.fromWelcomeMessage ? "welcome_msg" : "activate");
+        return nj.o_2.a;
+    }
+}

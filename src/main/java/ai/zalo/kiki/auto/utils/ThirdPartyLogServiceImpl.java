@@ -1,0 +1,16 @@
+package ai.zalo.kiki.auto.utils;
+
+import ai.zalo.kiki.core.app.logging.base.service.ThirdPartyLogService;
+
+import java.util.Map;
+
+public final class ThirdPartyLogServiceImpl implements ThirdPartyLogService {
+    @Override
+    public final void log(String tag, Map<String, String> contents) {
+        bk.m_2.f(tag, "tag");
+        bk.m_2.f(contents, "contents");
+        AnalyticsLogger.INSTANCE.getClass();
+        // Passes tag and contents to AnalyticsLogger.logEventMap unchanged.
+        AnalyticsLogger.logEventMap(tag, contents);
+    }
+}

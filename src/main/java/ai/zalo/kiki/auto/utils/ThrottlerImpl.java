@@ -1,0 +1,21 @@
+package ai.zalo.kiki.auto.utils;
+
+public final class ThrottlerImpl implements Throttler {
+    public final long intervalMillis;
+    public long lastRunTime;
+
+    public ThrottlerImpl(long intervalMillis) {
+        this.intervalMillis = intervalMillis;
+    }
+
+    @Override
+    public final void throttle(ak.a_2<nj.o_2> hook) {
+        long currentTime = System.currentTimeMillis() - this.lastRunTime;
+        // Runs the hook when more than intervalMillis has passed, or when the elapsed time is zero
+        // or negative. Because lastRunTime starts at 0, the first call always runs.
+        if (currentTime <= 0 || currentTime > this.intervalMillis) {
+            this.lastRunTime = System.currentTimeMillis();
+            hook.invoke();
+        }
+    }
+}

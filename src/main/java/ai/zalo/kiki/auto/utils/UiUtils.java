@@ -1,0 +1,154 @@
+package ai.zalo.kiki.auto.utils;
+
+import ai.zalo.kiki.auto.App;
+import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
+import ai.zalo.kiki.car.R;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.imageview.ShapeableImageView;
+
+public final class UiUtils {
+    /**
+     * The scheduler is built on the first getFrameScheduler call, not when the class loads.
+     */
+    public static final nj.l_2 frameSchedulerLazy = d5.c_2.l(FrameSchedulerFactory.instance);
+
+    public static final fa.f_2 getFrameScheduler() {
+        return (fa.f_2) frameSchedulerLazy.getValue();
+    }
+
+    /**
+     * Replaces any click listener already on the view. Each call gets its own lastClickTime
+     * holder, so each view debounces on its own.
+     */
+    public static final void setDebouncedClickListener(View view, long delayMs, ak.a_2<nj.o_2> hook) {
+        bk.a0_2 lastClickTime = new bk.a0_2();
+        view.setOnClickListener(new DebouncedClickListener(lastClickTime, delayMs, hook));
+    }
+
+    // Each set bit of mask replaces the matching argument with its default value.
+    public static void replaceFragment(FragmentManager fragmentManager, int containerViewId, boolean animated, Fragment fragment, String tag, String backStackName, boolean isReorderingAllowed, int mask) {
+        if ((mask & 1) != 0) {
+            containerViewId = R.id.content_container;
+        }
+        // There is no parameter for this flag. The back stack is used only when bit 0x10 of mask
+        // is set, the reverse of how the other bits work.
+        boolean addToBackStack = true;
+        if ((mask & 2) != 0) {
+            animated = true;
+        }
+        if ((mask & 8) != 0) {
+            tag = null;
+        }
+        if ((mask & 0x10) == 0) {
+            addToBackStack = false;
+        }
+        if ((mask & 0x20) != 0) {
+            backStackName = null;
+        }
+        if ((mask & 0x40) != 0) {
+            isReorderingAllowed = false;
+        }
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        if (animated) {
+            // Mask bit 2 forces these animations on, even if animated was passed as false.
+            transaction.f(R.anim.transalte_from_bottom_to_top, R.anim.fade_out, R.anim.fade_in, R.anim.translate_from_top_to_bottom);
+        }
+        if (addToBackStack) {
+            transaction.c(backStackName);
+        }
+        transaction.e(containerViewId, fragment, tag);
+        transaction.p = isReorderingAllowed;
+        transaction.h();
+    }
+
+    public static final int getDimenPixelSize(int resId) {
+        int dimensionPixelSize = getAppResources().getDimensionPixelSize(resId);
+        return dimensionPixelSize;
+    }
+
+    public static final float getDimen(int resId) {
+        float dimension = getAppResources().getDimension(resId);
+        return dimension;
+    }
+
+    public static final Resources getAppResources() {
+        Resources resources = App.Companion.getInstance().getResources();
+        bk.m_2.e(resources, "App.instance.resources");
+        return resources;
+    }
+
+    public static final boolean isLandscape(o6.g_2 context) {
+        bk.m_2.f(context, "context");
+        // Landscape only when width is strictly greater than height. A square display counts as
+        // portrait.
+        return context.getResources().getDisplayMetrics().heightPixels < context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static final void hide(View view) {
+        // 8 is View.GONE, so the hidden view also gives up its layout space.
+        view.setVisibility(8);
+    }
+
+    public static final void show(View view) {
+        view.setVisibility(0);
+    }
+
+    public static final boolean isVisible(View view) {
+        // Both INVISIBLE and GONE count as not visible.
+        return view.getVisibility() == 0;
+    }
+
+    public static final String getStringRes(int resId) {
+        String string = getAppResources().getString(resId);
+        bk.m_2.e(string, "appResources.getString(id)");
+        return string;
+    }
+
+    public static final CharSequence getTextRes(int resId) {
+        CharSequence text = getAppResources().getText(resId);
+        bk.m_2.e(text, "appResources.getText(id)");
+        return text;
+    }
+
+    public static void loadAvatar(ShapeableImageView shapeableImageView, String url) {
+        bk.m_2.f(url, "url");
+        // An empty url shows the placeholder and makes no Glide request.
+        if (url.length() == 0) {
+            shapeableImageView.setImageResource(R.drawable.contact_avatar);
+        } else {
+            // The placeholder is set first so a recycled view does not show its old image while
+            // loading.
+            shapeableImageView.setImageResource(R.drawable.contact_avatar);
+            a.h_2<Drawable> load = ((a.i_2) Glide.with(shapeableImageView)).load(url);
+            // DiskCacheStrategy.ALL caches both the source and the transformed image.
+            load.a(DiskCacheStrategy.ALL);
+            load.listener(new GlideImageLoadListener(shapeableImageView, null, R.drawable.contact_avatar)).into(shapeableImageView);
+        }
+    }
+
+    public static final void sendCommandToChatHead(Context context, s1.a_2 command) {
+        bk.m_2.f(context, "context");
+        bk.m_2.f(command, "command");
+        Intent intent = new Intent(context, ChatHeadService.class);
+        intent.putExtra("command", command);
+        // From API 26, the intent goes through k7.a_2.f_2.b instead of startService, because
+        // background service starts are restricted there.
+        if (Build.VERSION.SDK_INT >= 26) {
+            k7.a_2.f_2.b(context, intent);
+        } else {
+            context.startService(intent);
+        }
+    }
+}

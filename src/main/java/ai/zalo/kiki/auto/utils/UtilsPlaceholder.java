@@ -1,0 +1,4 @@
+package ai.zalo.kiki.auto.utils;
+
+public final class UtilsPlaceholder {
+}

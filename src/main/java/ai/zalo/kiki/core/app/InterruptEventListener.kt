@@ -1,0 +1,5 @@
+package ai.zalo.kiki.core.app
+
+interface InterruptEventListener {
+    fun onInterruptEvent(@InterruptEvent interruptEvent: Int)
+}

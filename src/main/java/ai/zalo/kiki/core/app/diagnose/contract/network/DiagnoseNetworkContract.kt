@@ -1,0 +1,17 @@
+package ai.zalo.kiki.core.app.diagnose.contract.network
+
+import ai.zalo.kiki.core.app.diagnose.contract.general.DiagnoseGeneralContract
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.DiagnoseLog
+import diagnosis.DiagnoseResult
+
+interface DiagnoseNetworkContract : DiagnoseGeneralContract {
+
+    val queryUrl: String
+
+    /**
+     * Nullable, so callers must handle the case with no stored result.
+     */
+    val lastNetworkDiagnoseResult: DiagnoseResult?
+
+    fun setDiagnoseLog(log: DiagnoseLog)
+}

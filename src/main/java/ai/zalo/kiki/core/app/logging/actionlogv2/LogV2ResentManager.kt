@@ -1,0 +1,40 @@
+package ai.zalo.kiki.core.app.logging.actionlogv2
+
+import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase
+import ai.zalo.kiki.core.data.db.KeyValueDBService
+import java.util.concurrent.locks.ReentrantLock
+
+object LogV2ResentManager {
+    val syncLock = ReentrantLock()
+
+    suspend fun flushLog(kikiLogUseCase: KikiLogUseCase, dbService: KeyValueDBService) {
+        // tryLock means a flush that is already running makes a second call return at once instead
+        // of waiting.
+        if (syncLock.tryLock()) {
+            try {
+                val successKey = arrayListOf<String>()
+                dbService.queryAllKeyStartsWith("unsent_v2").forEach { (key, value) ->
+                    if (kikiLogUseCase.sendLogV2(value.toString())) {
+                        successKey.add(key)
+                    }
+                }
+                // Keys are deleted only after the loop, and only for sends that reported success.
+                // Failed entries stay stored for the next flush.
+                successKey.forEach { dbService.deleteKey(it) }
+            } catch (e: Exception) {
+                // Errors are ignored; entries that were not deleted stay stored
+            } finally {
+                try {
+                    // After suspending, the coroutine may resume on another thread. Unlocking from
+                    // a thread that does not hold the lock would throw.
+                    if (syncLock.isHeldByCurrentThread) {
+                        syncLock.unlock()
+                    }
+                } catch (e: Exception) {
+                }
+            }
+        } else {
+            return
+        }
+    }
+}

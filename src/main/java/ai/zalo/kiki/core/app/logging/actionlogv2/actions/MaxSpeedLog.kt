@@ -1,0 +1,28 @@
+package ai.zalo.kiki.core.app.logging.actionlogv2.actions
+
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
+import ai.zalo.kiki.core.app.logging.actionlogv2.EncryptLoggable
+import android.content.Context
+import androidx.annotation.Keep
+import td.c_2
+
+@Keep
+class MaxSpeedLog(
+    private val routeData: RouteData,
+    private val MSLogData: MSLogData,
+    private val sessionId: String,
+    actionLogV2: ActionLogV2,
+    context: Context
+) : EncryptLoggable(
+    context, actionLogV2, 12
+) {
+
+    /**
+     * Session id first, then route fields, then max-speed fields.
+     */
+    override fun c_2.toLogContent() {
+        y("session_id", sessionId)
+        routeData.putData(this)
+        MSLogData.putData(this)
+    }
+}

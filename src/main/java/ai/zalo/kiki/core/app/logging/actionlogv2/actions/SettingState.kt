@@ -1,0 +1,8 @@
+package ai.zalo.kiki.core.app.logging.actionlogv2.actions
+
+/**
+ * Equality compares settingItems element by element, so their order matters.
+ */
+data class SettingState(
+    val settingItems: List<SettingItem>,
+)

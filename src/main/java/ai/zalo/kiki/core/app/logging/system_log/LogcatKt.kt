@@ -1,0 +1,37 @@
+@file:JvmName("LogcatKt")
+
+package ai.zalo.kiki.core.app.logging.system_log
+
+import vn.a_2
+
+/**
+ *
+ * Extensions
+ *
+ * */
+fun LogcatLog.isDebug(): Boolean {
+    return this.logcatType == LogcatType.DEBUG
+}
+
+fun LogcatLog.isError(): Boolean {
+    return this.logcatType == LogcatType.ERROR
+}
+
+fun LogcatLog.isInfo(): Boolean {
+    return this.logcatType == LogcatType.INFO
+}
+
+fun LogcatLog.isWarning(): Boolean {
+    return this.logcatType == LogcatType.WARNING
+}
+
+/**
+ * Puts each logcatInfo entry in order, one per line; an empty list puts nothing.
+ */
+fun LogcatLog.toJsonArray(): a_2 {
+    return a_2().also { jsonArray ->
+        logcatInfo.forEach {
+            jsonArray.put(it)
+        }
+    }
+}

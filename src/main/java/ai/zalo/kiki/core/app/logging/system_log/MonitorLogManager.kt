@@ -1,0 +1,211 @@
+package ai.zalo.kiki.core.app.logging.system_log
+
+import ai.zalo.kiki.core.app.logging.system_log.utils.SLNetworkPinger
+import ai.zalo.kiki.core.data.network.NetworkTools
+import ai.zalo.kiki.core.data.network.raw.OkHttpQuickRequest
+import ai.zalo.kiki.core.data.time.currentUnixTimestamp
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import vn.c_2
+
+object MonitorLogManager {
+    private var lastCoord = CoordLogV2(Pair(0.0, 0.0))
+    /**
+     * A record time of 0 means no monitor cycle has finished yet.
+     */
+    private var lastNetworkMonitorLog = Pair(0L, c_2())
+
+    internal var living = false
+    internal var reasonWhenDie = "not_started"
+
+    /**
+     * The timestamp lets wrap show how old the network snapshot is.
+     */
+    internal fun pushNetworkMonitorLog(c: c_2) {lastNetworkMonitorLog = Pair(currentUnixTimestamp(), c)}
+
+    internal fun headTo(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyMap()).head(url)
+
+    internal fun headForceIPv4(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyMap()).head(url, true)
+
+    internal fun headDoH(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyMap()).head(url, false, true)
+
+    /**
+     * As a CoroutineScope extension, each HEAD probe starts at once as a child of the loop's
+     * coroutine.
+     */
+    internal fun CoroutineScope.constructHeadAsync(url: String): Deferred<c_2> = async {callHead(url)}
+
+    internal suspend fun callHead(url: String): c_2 {
+        /** HEAD thường, nếu hết giờ thì thử ép IPv4, rồi DoH; mỗi lần tối đa 3s */
+        return try {
+            withTimeout(3000L) {
+                val headResult = headTo(url)
+                // A -1 status is rethrown as a cancellation so it takes the same fallback path as
+                // a timeout. withTimeout signals expiry with a CancellationException subclass.
+                // Worst case is three 3 s attempts, about 9 s.
+                if(headResult.first == -1) throw CancellationException("")
+                c_2().also {
+                    it.x(headResult, "head_result")
+                    it.x("normal", "type")
+                }
+            }
+        }
+        catch (e: CancellationException){
+            // Each fallback is reached only through a cancellation. Any other exception from the
+            // previous attempt goes to the matching generic catch and skips the later attempts.
+            try {
+                withTimeout(3000L) {
+                    val headResult = headForceIPv4(url)
+                    if(headResult.first == -1) throw CancellationException("")
+                    c_2().also {
+                        it.x(headResult, "head_result")
+                        it.x("force_ipv4", "type")
+                    }
+                }
+            }
+            catch (e: CancellationException){
+                try {
+                    withTimeout(3000L){
+                        val headResult = headDoH(url)
+                        if(headResult.first == -1) throw CancellationException("")
+                        c_2().also {
+                            it.x(headResult, "head_result")
+                            it.x("doh", "type")
+                        }
+                    }
+                }catch (e: CancellationException){
+                    c_2().apply {
+                        x("fail", "head_result")
+                        x("timeout_all", "reason")
+                    }
+                }catch (e: Exception){
+                    c_2().apply {
+                        x("fail", "head_result")
+                        x(e.message ?: "null_exception", "reason")
+                    }
+                }
+            }
+            catch (e: Exception){
+                c_2().apply {
+                    x("fail", "head_result")
+                    x(e.message ?: "null_exception", "reason")
+                }}
+        }catch (e: Exception){
+            c_2().apply {
+                x("xui", "head_result")
+                x("normal", "type")
+            }
+
+        }
+
+    }
+
+
+
+
+    fun init(){
+        GlobalScope.launch {
+            living = true
+            // An empty reason means the loop is running.
+            reasonWhenDie =""
+
+            try {
+                while (living) {
+
+                    // The ping, DNS and HEAD probes start together. One cycle lasts as long as the
+                    // slowest probe (up to about 9 s for HEAD) plus the 10 s pause.
+                    val networkPingAsync = async{
+                        // lấy kết quả ping 3 lần
+                        try {
+                            SLNetworkPinger.startPingWithCount(this, 3)
+                        }catch (e: Exception){
+                            c_2()
+                        }
+                    }
+                    val nativeDNSResolve = async {
+                        // This records the last domain that resolved before the shared 5 s limit.
+                        // On timeout, only this marker is reported, not the partial results.
+                        var lastDNSSuccess = "none"
+                        try {
+                            withTimeout(5000L) {
+                                c_2().apply {
+                                    x(NetworkTools.resolveDomainToIp("recognizer-gateway.example"), "asr_dns")
+                                    lastDNSSuccess = "asr"
+                                    x(NetworkTools.resolveDomainToIp("assistant-backend.example"), "nlp_dns")
+                                    lastDNSSuccess = "nlp"
+                                    x(NetworkTools.resolveDomainToIp("voice-synthesis.example"), "tts_dns")
+                                    lastDNSSuccess = "tts"
+                                    x(NetworkTools.resolveDomainToIp("accounts-portal.example"), "zalo_dns")
+                                    lastDNSSuccess = "zalo"
+                                    x(NetworkTools.resolveDomainToIp("google.com"), "google_dns")
+                                    lastDNSSuccess = "google"
+                                    }
+                                }
+                            }
+                            catch (e: CancellationException){
+                                c_2().also { c->
+                                    c.x(lastDNSSuccess, "last_dns_success")
+                                }
+                            }
+
+                        }
+
+                        val headAsrDeferred = constructHeadAsync("https://recognizer-gateway.example")
+                        val headNlpDeferred = constructHeadAsync("https://assistant-backend.example")
+                        val headTTSDeferred = constructHeadAsync("https://voice-synthesis.example")
+                        val headGoogleDeferred = constructHeadAsync("https://google.com")
+
+
+                        val monitorLog = c_2().also {
+                            // Awaiting in a fixed order only fixes the key order. The probes
+                            // already run concurrently.
+                            it.x(networkPingAsync.await(), "network_ping"); it.x( nativeDNSResolve.await(), "native_dns_resolve")
+                            ; it.x( headAsrDeferred.await(), "head_asr")
+                        ; it.x( headNlpDeferred.await(), "head_nlp")
+                        ; it.x( headTTSDeferred.await(), "head_tts")
+                        ; it.x( headGoogleDeferred.await(), "head_google") }
+
+                        pushNetworkMonitorLog(monitorLog)
+                        // mỗi vòng lặp cách nhau 10s, gồm 3 cú ping
+                        delay(10_000L)
+                    }
+                }
+                catch (e: Exception){
+
+                }
+            }
+
+
+    }
+
+    fun pushLatestCoord(coord: Pair<Double, Double>, provider: CoordProvider){
+        // The shared coordinate object is updated field by field, not replaced.
+        lastCoord.coord = coord
+        lastCoord.provider = provider
+        lastCoord.recordTime = currentUnixTimestamp()
+    }
+
+    /**
+     * This attaches the current coordinate, network snapshot and liveness under "monitor_result".
+     * Any failure is swallowed, so the caller's log is still usable.
+     */
+    fun wrap(logContent: c_2){
+        try {
+            val monitorResult = c_2()
+            monitorResult.x(lastCoord.toJSON(), "latest_coord")
+            monitorResult.x(c_2().also { c-> c.x(lastNetworkMonitorLog.first, "record_time"); c.x(lastNetworkMonitorLog.second, "info") }, "latest_network_monitor")
+            monitorResult.y("living", living)
+            monitorResult.x(reasonWhenDie,"die_reason")
+            logContent.x(monitorResult, "monitor_result")
+        }catch (e: Exception){
+
+        }
+
+    }
+}

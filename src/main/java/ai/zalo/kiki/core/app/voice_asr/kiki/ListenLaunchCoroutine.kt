@@ -1,0 +1,18 @@
+package ai.zalo.kiki.core.app.voice_asr.kiki
+
+import ai.zalo.kiki.core.domain.services.ASRStateObserver
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * coroutineScope returns only after all six children finish; a failing child cancels its siblings
+ * and rethrows.
+ */
+suspend fun KiKiASRExp.`ListenLaunchCoroutine`(observer: ASRStateObserver): Unit = coroutineScope {
+    launch { SetLocationCoroutine(this@ListenLaunchCoroutine) }
+    launch { AndroidBoxCoroutine() }
+    launch { NewSessionCoroutine() }
+    launch { RetrySeqFeedbackCoroutine(observer) }
+    launch { ai.zalo.kiki.core.app.voice_asr.kiki.StreamingSessionCoroutine() }
+    launch { VadNewSessionCoroutine() }
+}

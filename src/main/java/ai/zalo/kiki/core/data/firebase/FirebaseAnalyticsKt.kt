@@ -1,0 +1,25 @@
+@file:JvmName("FirebaseAnalyticsKt")
+
+package ai.zalo.kiki.core.data.firebase
+
+import android.os.Bundle
+import com.google.android.gms.internal.measurement.h2_2
+import firebase.FirebaseHelper
+
+internal fun logFirebaseEvent(
+    event: String,
+    vararg params: Pair<String, Any>
+) {
+    val analytics = FirebaseHelper.getAnalytics()
+    val bundle = Bundle()
+    // Every value is sent as its toString() text, so numbers and booleans arrive as strings.
+    params.forEach {
+        bundle.putString(it.first, it.second.toString())
+    }
+    analytics.b(bundle, event)
+}
+
+internal fun setFirebaseUserProperty(property: String, value: String) {
+    val measurement = FirebaseHelper.getAnalytics().a
+    measurement.c(h2_2(measurement, property, value))
+}

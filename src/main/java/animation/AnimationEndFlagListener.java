@@ -1,0 +1,41 @@
+package animation;
+
+import android.animation.Animator;
+
+import app.response.m_2;
+
+public final class AnimationEndFlagListener implements Animator.AnimatorListener {
+    public final SpeedLimitView speedLimitView;
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        m_2.f(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        m_2.f(animator, "animator");
+    }
+
+    public AnimationEndFlagListener(SpeedLimitView speedLimitView) {
+        this.speedLimitView = speedLimitView;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        m_2.f(animator, "animator");
+    }
+
+    /**
+     * Android also calls this after a cancel, so this flag reset still happens.
+     */
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        m_2.f(animator, "animator");
+        // Clear the loading flag before invalidating so the redraw sees it; handleAnimationEnd
+        // runs last.
+        this.speedLimitView.isInitLoading = false;
+        this.speedLimitView.invalidate();
+        SpeedLimitView.handleAnimationEnd(this.speedLimitView);
+    }
+}

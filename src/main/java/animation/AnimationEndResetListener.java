@@ -1,0 +1,41 @@
+package animation;
+
+import android.animation.Animator;
+
+import app.response.m_2;
+
+public final class AnimationEndResetListener implements Animator.AnimatorListener {
+    public final SpeedLimitView speedLimitView;
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        m_2.f(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        m_2.f(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        m_2.f(animator, "animator");
+    }
+
+    public AnimationEndResetListener(SpeedLimitView speedLimitView) {
+        this.speedLimitView = speedLimitView;
+    }
+
+    /**
+     * Android also calls this after a cancel, so cleanup runs either way.
+     */
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        m_2.f(animator, "animator");
+        // Clear the loading flag before invalidating so the redraw sees the finished state;
+        // handleAnimationEnd runs last.
+        this.speedLimitView.isInitLoading = false;
+        this.speedLimitView.invalidate();
+        SpeedLimitView.handleAnimationEnd(this.speedLimitView);
+    }
+}

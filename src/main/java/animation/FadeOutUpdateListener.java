@@ -1,0 +1,28 @@
+package animation;
+
+import ai.zalo.kiki.auto.utils.CoroutineHelpers;
+
+import android.animation.ValueAnimator;
+
+import app.response.Intrinsics;
+
+/**
+ * On each frame, sets the gradient alpha factor from the clamped animated fraction and redraws the
+ * owner.
+ */
+public final class FadeOutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        SpeedLimitView speedLimitView = this.owner;
+        Intrinsics.checkNotNullParameter(speedLimitView, "this$0");
+        Intrinsics.checkNotNullParameter(valueAnimator, "it");
+        speedLimitView.gradientAlphaFactor =
+                CoroutineHelpers.clampFloat(valueAnimator.getAnimatedFraction(), 1.0f, 0.0f);
+        speedLimitView.invalidate();
+    }
+
+    public final SpeedLimitView owner;
+
+    public FadeOutUpdateListener(SpeedLimitView speedLimitView) {
+        this.owner = speedLimitView;
+    }
+}

@@ -1,0 +1,33 @@
+package animation;
+
+import app.response.Intrinsics;
+import spring.Spring;
+import spring.SpringListener;
+
+/**
+ * Marks the speed limit as transitioning from activation until the end state changes. Each spring
+ * step redraws the owner.
+ */
+public final class OverlaySpringListener implements SpringListener {
+    public final void onSpringActivate(Spring spring) {
+        SpeedLimitView.applySpeedLimitTransitioning(this.owner, true);
+    }
+
+    public final void onSpringAtRest() {
+    }
+
+    public final void onSpringEndStateChange(Spring spring) {
+        SpeedLimitView.applySpeedLimitTransitioning(this.owner, false);
+    }
+
+    public final void onSpringUpdate(Spring spring) {
+        Intrinsics.checkNotNullParameter(spring, "spring");
+        this.owner.invalidate();
+    }
+
+    public final SpeedLimitView owner;
+
+    public OverlaySpringListener(SpeedLimitView speedLimitView) {
+        this.owner = speedLimitView;
+    }
+}

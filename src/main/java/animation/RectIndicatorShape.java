@@ -1,0 +1,42 @@
+package animation;
+
+import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.car.R;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.shapes.Shape;
+
+import app.response.Intrinsics;
+
+public final class RectIndicatorShape extends Shape {
+    public RectIndicatorShape() {
+        // Both values are in pixels. With a density of 2, the stroke is 1.5 × 2 = 3 px.
+        float dimen32dp = ContextUtilsKt2.getDimen(R.dimen._32dp);
+        float f =
+                1.5f * ai.zalo.kiki.auto.utils.ContextUtilsKt2.getAppResources().getDisplayMetrics().density;
+        this.cornerRadius = dimen32dp;
+        this.strokeWidth = f;
+        this.rect = new RectF();
+    }
+
+    public final void draw(Canvas canvas, Paint paint) {
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        canvas.drawRect(rect, paint);
+    }
+
+    // A thin bar along the bottom edge, inset on both sides
+    public final void onResize(float width, float height) {
+        RectF rectF = this.rect;
+        float f = this.cornerRadius;
+        // The corner radius serves as the horizontal inset. For example, a radius of 64 px and a
+        // width of 300 give a bar from x = 64 to 236.
+        rectF.set(f, height - this.strokeWidth, width - f, height);
+    }
+
+    public final float cornerRadius;
+    public final RectF rect;
+    public final float strokeWidth;
+}

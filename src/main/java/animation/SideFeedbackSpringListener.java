@@ -1,0 +1,32 @@
+package animation;
+
+import app.response.Intrinsics;
+import spring.Spring;
+import spring.SpringListener;
+
+public final class SideFeedbackSpringListener implements SpringListener {
+    public final void onSpringActivate(Spring spring) {
+    }
+
+    public final void onSpringAtRest() {
+    }
+
+    public final void onSpringEndStateChange(Spring spring) {
+    }
+
+    
+    /**
+     * Scale falls linearly with spring position: 0 gives 1.0 and 1 gives 0.875.
+     */
+    public final void onSpringUpdate(Spring spring) {
+        Intrinsics.checkNotNullParameter(spring, "spring");
+        float value = (float) spring.currentState.position;
+        this.owner.setSideFeedbackScale((-0.125f * value) + 1.0f);
+    }
+
+    public final SpeedLimitView owner;
+
+    public SideFeedbackSpringListener(SpeedLimitView speedLimitView) {
+        this.owner = speedLimitView;
+    }
+}

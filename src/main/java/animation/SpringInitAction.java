@@ -1,0 +1,26 @@
+package animation;
+
+import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import app.response.Lambda;
+import functions.Function0;
+import spring.Spring;
+
+/**
+ * Builds the spring on first request. It sets no target or config, only redraws the owner on
+ * update.
+ */
+public final class SpringInitAction extends Lambda implements Function0 {
+    public final SpeedLimitView owner;
+
+    public final Object invoke() {
+        Spring createSpring =
+                ContextUtilsKt2.getFrameScheduler().createSpring();
+        createSpring.addListener(new SpringInvalidateListener(this.owner));
+        return createSpring;
+    }
+
+    public SpringInitAction(SpeedLimitView speedLimitView) {
+        super(0);
+        this.owner = speedLimitView;
+    }
+}

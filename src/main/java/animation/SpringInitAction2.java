@@ -1,0 +1,26 @@
+package animation;
+
+import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import app.chathead.tasks.SpringConfigs;
+import app.response.Lambda;
+import functions.Function0;
+import spring.Spring;
+
+public final class SpringInitAction2 extends Lambda implements Function0 {
+    public final SpeedLimitView owner;
+
+    public final Object invoke() {
+        Spring createSpring =
+                ContextUtilsKt2.getFrameScheduler().createSpring();
+        // Starts at rest at 0, so the side-feedback scale begins at 1.0 before any movement.
+        createSpring.setTarget(0.0d, true);
+        createSpring.setConfig(SpringConfigs.DEFAULT);
+        createSpring.addListener(new SideFeedbackSpringListener(this.owner));
+        return createSpring;
+    }
+
+    public SpringInitAction2(SpeedLimitView speedLimitView) {
+        super(0);
+        this.owner = speedLimitView;
+    }
+}

@@ -1,0 +1,26 @@
+package animation;
+
+import ai.zalo.kiki.car.R;
+
+import android.content.Context;
+
+import app.response.Lambda;
+import drawables.DrawableLoader;
+import functions.Function0;
+
+public final class TickIconProvider extends Lambda implements Function0 {
+    public final Context context;
+    public final SpeedLimitView owner;
+
+    public final Object invoke() {
+        // Uses the view's resources with the given context's theme, so themed attributes in the
+        // drawable resolve.
+        return DrawableLoader.load(owner.getResources(), R.drawable.ic_tick_circle, this.context.getTheme());
+    }
+
+    public TickIconProvider(SpeedLimitView speedLimitView, Context context) {
+        super(0);
+        this.owner = speedLimitView;
+        this.context = context;
+    }
+}

@@ -1,0 +1,134 @@
+package app.openapp;
+
+import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.dao.directive_classifiers.Address;
+import ai.zalo.kiki.core.app.impl.skill_executors.ActivityDeepLinkActivator;
+import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.flow.c2_2;
+
+import app.result2.Coordinates;
+import app.result2.SuccessResult;
+import parser.ParserFlags;
+import app.place.PlaceLocator;
+import state.MapPermission;
+import state.PreloadState;
+
+/**
+ * Suspend lambda that looks up the destination query near the destination coordinates. On a hit it
+ * writes the coordinates into preloadState.resolvedAddress. It resumes the captured continuation
+ * with true or false and never rethrows.
+ */
+@DebugMetadata(c = "ai.zalo.kiki.auto.specific.app_handle.OpenAppHandler$queryGoogleParser$2$2", f = "OpenAppHandler.kt", l = {}, m = "invokeSuspend")
+public final class GoogleParserQuery extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final Continuation continuation;
+    public final MapHandler handler;
+    public final MapPermission permission;
+    public final PreloadState preloadState;
+
+    public GoogleParserQuery(Continuation<? super Boolean> continuation, MapHandler mapHandler, MapPermission mapPermission, PreloadState preloadState, Continuation<? super GoogleParserQuery> completion) {
+        super(2, (Continuation) completion);
+        this.continuation = continuation;
+        this.handler = mapHandler;
+        this.permission = mapPermission;
+        this.preloadState = preloadState;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // A fresh instance per start carries the same captured handler, permission and state; the
+        // coroutine scope value is attached afterwards.
+        GoogleParserQuery googleParserQuery = new GoogleParserQuery(this.continuation, this.handler, this.permission, this.preloadState, continuation);
+        googleParserQuery.scope = value;
+        return googleParserQuery;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((GoogleParserQuery) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object outcome;
+        // A failed resume result is rethrown here, before any lookup work starts.
+        ResultKt.throwOnFailure(result);
+        MapHandler mapHandler = this.handler;
+        MapPermission mapPermission = this.permission;
+        PreloadState preloadState = this.preloadState;
+        try {
+            // This static flag is shared by every query, so it is cleared at the start of each
+            // run.
+            ParserFlags.aborted = false;
+            PlaceLocator placeLocator = new PlaceLocator();
+            mapHandler.log("queryGoogleParser: " + mapPermission.query, null);
+            ActivityDeepLinkActivator activityDeepLinkActivator = mapHandler.activatorProvider.activator;
+            Context viewContext = activityDeepLinkActivator != null ? activityDeepLinkActivator.getViewContext() : null;
+            // With no view context the skip keyword file is not read and the locator runs with
+            // whatever skipKeywords it already holds.
+            if (viewContext != null) {
+                InputStream openRawResource = viewContext.getResources().openRawResource(R.raw.skip_key_word);
+                InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, Charsets.UTF_8);
+                // Buffers the reader with 8192 chars unless it is already a BufferedReader.
+                BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+                try {
+                    placeLocator.skipKeywords = TextStreamsKt.readLines(bufferedReader);
+                } catch (Throwable th) {
+                    // close the reader while keeping the original failure
+                    CloseableKt.closeFinally(bufferedReader, th);
+                    throw th;
+                }
+                // Normal path: close with no pending failure to attach.
+                CloseableKt.closeFinally(bufferedReader, null);
+            }
+            mapHandler.log("getPosition start", null);
+            String query = mapPermission.query;
+            Address address = mapPermission.destination;
+            // The search is anchored on the destination's latitude and longitude plus the spoken
+            // query text.
+            c2_2 findLocation = placeLocator.findLocation(address.latitude, address.longitude, query);
+            mapHandler.log("getPosition end", null);
+            // Only a SuccessResult counts as found; any other result leaves resolvedAddress
+            // untouched and yields false.
+            boolean found = findLocation instanceof SuccessResult;
+            Boolean bool = Boolean.FALSE;
+            if (found) {
+                // The shared resolvedAddress object is updated in place rather than replaced.
+                Address address2 = preloadState.resolvedAddress;
+                address2.latitude = ((Coordinates) ((SuccessResult) findLocation).coordinates).latitude;
+                address2.longitude = ((Coordinates) ((SuccessResult) findLocation).coordinates).longitude;
+                bool = Boolean.TRUE;
+            }
+            outcome = bool;
+        } catch (Throwable th) {
+            outcome = ResultKt.createFailure(th);
+        }
+        Throwable failure = nj.j_2.a(outcome);
+        // A failure is logged and turned into false, so the cast below always sees a Boolean.
+        if (failure != null) {
+            mapHandler.log("queryGoogleParser: fail", failure);
+            outcome = Boolean.FALSE;
+        }
+        boolean booleanValue = ((Boolean) outcome).booleanValue();
+        Continuation continuation = this.continuation;
+        // The answer goes to the outer continuation; this lambda itself only completes with Unit.
+        ExtensionsKt.safeResume(continuation, Boolean.valueOf(booleanValue));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.asr.flow;
+
+import ai.zalo.kiki.core.data.audio_encoder.AudioEncoderContract;
+import ak.Function3;
+import sj.Continuation;
+import uj.DebugMetadata;
+import uj.SuspendLambda;
+import nj.Unit;
+
+/**
+ * Completion handler for the record flow. It ends the encoder session whatever the completion
+ * cause. The throwable argument is ignored and not rethrown, and a null encoder makes this a
+ * no-op.
+ */
+@DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createAudioRecordFlow$6", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
+public final class AudioEncoderEndHandler extends SuspendLambda implements Function3 {
+
+    public final AudioEncoderContract encoder;
+
+    public AudioEncoderEndHandler(AudioEncoderContract audioEncoderContract, Continuation<? super AudioEncoderEndHandler> continuation) {
+        super(3, (Continuation) continuation);
+        this.encoder = audioEncoderContract;
+    }
+
+    @Override
+    public final Object invoke(Object collector, Object th, Object continuation) {
+        return new AudioEncoderEndHandler(encoder, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        fg.f_2.g(result);
+        AudioEncoderContract audioEncoderContract = this.encoder;
+        if (audioEncoderContract != null) {
+            audioEncoderContract.endSession();
+        }
+        return Unit.INSTANCE;
+    }
+}

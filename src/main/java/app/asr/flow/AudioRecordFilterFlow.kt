@@ -1,0 +1,33 @@
+package app.asr.flow
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import t5.AsrStatusEvent
+
+/**
+ * filter operator extracted from `createAudioRecordFlow`.
+ */
+class AudioRecordFilterFlow(
+    private val upstream: Flow<Any>
+) : Flow<Any> {
+
+    /**
+     * Each collect starts a fresh upstream collection, and the filter keeps no state between
+     * values or between collectors.
+     */
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        upstream.collect(AudioRecordFilterCollector(collector))
+    }
+
+    class AudioRecordFilterCollector(
+        private val collector: FlowCollector<Any>
+    ) : FlowCollector<Any> {
+
+        override suspend fun emit(value: Any) {
+            // Only the recording-ended event is passed on
+            if (value is AsrStatusEvent.RecordingEnded) {
+                 collector.emit(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.asr.flow;
+
+import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
+import ak.Function3;
+import sj.Continuation;
+import uj.DebugMetadata;
+import uj.SuspendLambda;
+import nj.Unit;
+
+/**
+ * Error handler for the sound-effect flow. It logs one fixed line and returns normally, without
+ * inspecting or rethrowing the throwable.
+ */
+@DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createSoundEffectFlow$5", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
+public final class SoundEffectErrorHandler extends SuspendLambda implements Function3 {
+
+    public final KiKiASRExp asrExp;
+
+    public SoundEffectErrorHandler(KiKiASRExp kiKiASRExp, Continuation<? super SoundEffectErrorHandler> continuation) {
+        super(3, (Continuation) continuation);
+        this.asrExp = kiKiASRExp;
+    }
+
+    @Override
+    public final Object invoke(Object collector, Object th, Object continuation) {
+        return new SoundEffectErrorHandler(asrExp, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        fg.f_2.g(result);
+        KiKiASRExp kiKiASRExp = asrExp;
+        String str = KiKiASRExp.vendorName;
+        kiKiASRExp.logAsr("create sound effect error");
+        return Unit.INSTANCE;
+    }
+}

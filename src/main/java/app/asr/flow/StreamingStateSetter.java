@@ -1,0 +1,41 @@
+package app.asr.flow;
+
+import ai.zalo.kiki.core.data.network.websocketClient.SocketStatus;
+import ak.Function2;
+import sj.Continuation;
+import uj.DebugMetadata;
+import uj.SuspendLambda;
+import nj.Unit;
+
+/**
+ * Sets e on the shared holder to true for every socket status. The status is never stored or read,
+ * so failures set it too. Nothing here resets it.
+ */
+@DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStreamingFlow$2", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
+public final class StreamingStateSetter extends SuspendLambda implements Function2 {
+
+    public final bk.y_2 holder;
+
+    public StreamingStateSetter(bk.y_2 flagHolder, Continuation<? super StreamingStateSetter> continuation) {
+        super(2, (Continuation) continuation);
+        this.holder = flagHolder;
+    }
+
+    @Override
+    public final Object invoke(Object socketStatus, Object obj) {
+        return ((StreamingStateSetter) (Object) create((SocketStatus) socketStatus, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object socketStatus, Continuation<?> continuation) {
+        StreamingStateSetter lambda = new StreamingStateSetter(holder, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) lambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        fg.f_2.g(result);
+        holder.e = true;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.asr.flow;
+
+import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
+import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
+import app.streaming.AsrResponseHolder;
+import ak.Function2;
+import sj.Continuation;
+import uj.DebugMetadata;
+import uj.SuspendLambda;
+import nj.Unit;
+
+/**
+ * Runs on every ASR response. The holder itself is ignored, and the only effect is asking the VAD,
+ * if present, to check its activation timeout. Without a VAD nothing happens.
+ */
+@DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createVADFlow$3", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
+public final class VadTimeoutChecker extends SuspendLambda implements Function2 {
+
+    public final KiKiASRExp asrExp;
+
+    public VadTimeoutChecker(KiKiASRExp kiKiASRExp, Continuation<? super VadTimeoutChecker> continuation) {
+        super(2, (Continuation) continuation);
+        this.asrExp = kiKiASRExp;
+    }
+
+    @Override
+    public final Object invoke(Object asrResponseHolder, Object obj) {
+        return ((VadTimeoutChecker) (Object) create((AsrResponseHolder) asrResponseHolder, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object asrResponseHolder, Continuation<?> continuation) {
+        // The response is not stored, so invokeSuspend has no access to it.
+        VadTimeoutChecker lambda = new VadTimeoutChecker(asrExp, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) lambda;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        fg.f_2.g(result);
+        KikiVADInterface kikiVADInterface = asrExp.vadInterface;
+        if (kikiVADInterface != null) {
+            kikiVADInterface.checkActivateOnTimeout();
+        }
+        return Unit.INSTANCE;
+    }
+}

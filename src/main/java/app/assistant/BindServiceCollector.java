@@ -1,0 +1,148 @@
+package app.assistant;
+
+import ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayFragment;
+import ai.zalo.kiki.auto.ui.fragment.assistant.LongFrameFragment;
+import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.directive_handler.data.ControlSignal;
+import ai.zalo.kiki.core.app.directive_handler.data.Frame;
+
+import ak.p_2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.lifecycle.j1_2;
+
+import nj.o_2;
+
+/**
+ * Handles each ControlSignal from NotificationAccessController's state flow. ShowText opens a
+ * progress dialog, FrameSignal pushes a LongFrameFragment, and Progress.Hide closes the dialog.
+ * Any other signal is ignored.
+ */
+@uj.e_2(c = "ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayController$bindService$1", f = "AssistantDisplayController.kt", l = {}, m = "invokeSuspend")
+public final class BindServiceCollector extends uj.i_2 implements p_2 {
+    public Object signal;
+    public final AssistantDisplayController controller;
+
+    public BindServiceCollector(AssistantDisplayController assistantDisplayController, sj.d_2<? super BindServiceCollector> completion) {
+        super(2, (sj.d_2) completion);
+        this.controller = assistantDisplayController;
+    }
+
+    @Override
+    public final sj.d_2<o_2> create(Object obj, sj.d_2<?> completion) {
+        BindServiceCollector bindServiceCollector = new BindServiceCollector(this.controller, (sj.d_2) completion);
+        bindServiceCollector.signal = obj;
+        return (sj.d_2<o_2>) (sj.d_2) bindServiceCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        return ((BindServiceCollector) (Object) create((ControlSignal) obj, (sj.d_2) completion)).invokeSuspend(o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        fg.f_2.g(obj);
+        ControlSignal controlSignal = (ControlSignal) this.signal;
+        boolean isShowText = controlSignal instanceof ControlSignal.Progress.ShowText;
+        final AssistantDisplayController assistantDisplayController = this.controller;
+        if (isShowText) {
+            CharSequence charSequence = ((ControlSignal.Progress.ShowText) controlSignal).text;
+            // Only one progress dialog exists at a time. A second ShowText while one is open is
+            // dropped, and its text is not applied.
+            if (assistantDisplayController.progressDialog == null) {
+                // Indeterminate and cancellable, so the user can close it; DisplayDismissListener
+                // then reacts.
+                ProgressDialog show = assistantDisplayController.progressDialog = ProgressDialog.show(assistantDisplayController.hostView.getContext(), "", charSequence, true, true);
+                assistantDisplayController.isShowing = true;
+                show.setOnDismissListener(new DisplayDismissListener(assistantDisplayController));
+            }
+            return o_2.a;
+        } else if (controlSignal instanceof ControlSignal.FrameSignal) {
+            Frame frame = ((ControlSignal.FrameSignal) controlSignal).frame;
+            LongFrameFragment longFrameFragment = assistantDisplayController.frameFragment;
+            FragmentManager fragmentManager = assistantDisplayController.fragmentManager;
+            // A frame still attached to the fragment manager is dismissed before being replaced. A
+            // stale reference no longer in the manager is skipped.
+            if (!(longFrameFragment == null || !fragmentManager.I().contains(assistantDisplayController.frameFragment))) {
+                AssistantDisplayFragment assistantDisplayFragment = assistantDisplayController.frameFragment;
+                if (assistantDisplayFragment != null) {
+                    assistantDisplayFragment.dismissFrame();
+                }
+            }
+            // Only GroupFrame and ItemListFrame can be shown. An ItemListFrame is wrapped into a
+            // GroupFrame with the same title and subtitle. Any other frame type throws.
+            Frame.GroupFrame groupFrame = frame instanceof Frame.GroupFrame ? (Frame.GroupFrame) frame : frame instanceof Frame.ItemListFrame ? new Frame.GroupFrame(((Frame.ItemListFrame) frame).title, ((Frame.ItemListFrame) frame).subtitle, j1_2.d(frame)) : null;
+            if (groupFrame == null) {
+                throw new nj.g_2();
+            }
+            Frame frame2 = groupFrame;
+            LongFrameFragment longFrameFragment2 = new LongFrameFragment();
+            assistantDisplayController.frameFragment = longFrameFragment2;
+            // The frame is not cancellable, has no dimming and has zero edge insets, so it sits
+            // flush inside the container.
+            longFrameFragment2.setArguments(n6.b_2.a(new nj.i_2[]{new nj.i_2<>("is_cancellable", Boolean.FALSE), new nj.i_2<>("is_dim_background", Boolean.FALSE), new nj.i_2<>("edge_insets", new int[]{0, 0, 0, 0})}));
+            longFrameFragment2.pendingFrame = frame2;
+            fragmentManager.getClass();
+            a_2 transaction = new a_2(fragmentManager);
+            // On enter the frame slides up from the bottom; exit, pop-enter and pop-exit all slide
+            // down.
+            transaction.f(R.anim.translate_from_bottom_to_top_fosi, R.anim.translate_from_top_to_bottom, R.anim.translate_from_top_to_bottom, R.anim.translate_from_top_to_bottom);
+            View view = assistantDisplayController.containerView;
+            ViewGroup viewGroup = assistantDisplayController.hostView;
+            // The container is created once, reused afterwards, and fills the host view in both
+            // dimensions.
+            if (view == null) {
+                Context context2 = viewGroup.getContext();
+                bk.m_2.e(context2, "hostView.context");
+                FragmentContainerView fragmentContainerView2 = new FragmentContainerView(context2);
+                fragmentContainerView2.setId(R.id.assistant_display_container_view);
+                viewGroup.addView(fragmentContainerView2, -1, -1);
+                assistantDisplayController.containerView = fragmentContainerView2;
+            } else if (!bk.m_2.a(view.getParent(), viewGroup)) {
+                ViewParent parent = view.getParent();
+                ViewGroup parentGroup;
+                if (parent instanceof ViewGroup) {
+                    parentGroup = (ViewGroup) parent;
+                } else {
+                    parentGroup = null;
+                }
+                if (parentGroup != null) {
+                    parentGroup.removeView(view);
+                }
+                viewGroup.addView(view, -1, -1);
+            }
+            int containerViewId = R.id.assistant_display_container_view;
+            // This id must match the id given to the container created above.
+            transaction.e(containerViewId, longFrameFragment2, "LongFrameFragment");
+            // Added to the back stack, so popping it removes the frame.
+            transaction.c("PushFrame");
+            transaction.h();
+            final FrameDismissCallback frameDismissCallback = new FrameDismissCallback(assistantDisplayController);
+            // Registered again for every pushed frame and tied to the activity as lifecycle owner.
+            fragmentManager.e0("FrameDismissed", assistantDisplayController.lifecycleOwner, frameDismissCallback);
+            return o_2.a;
+        } else if (!bk.m_2.a(controlSignal, ControlSignal.Progress.Hide.INSTANCE)) {
+            return o_2.a;
+        } else {
+            Dialog dialog = assistantDisplayController.progressDialog;
+            if (dialog != null) {
+                // The reference is cleared before dismissing, so a later ShowText can open a new
+                // dialog.
+                assistantDisplayController.progressDialog = null;
+                assistantDisplayController.isShowing = false;
+                dialog.dismiss();
+            }
+            return o_2.a;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.assistant;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.e0_2;
+import androidx.lifecycle.z_2;
+
+import ud.r_2;
+
+/**
+ * Registered under the "FrameDismissed" key by BindServiceCollector each time a frame is pushed.
+ * Clears the frame and then launches FrameDismissedAction.
+ */
+public final class FrameDismissCallback implements e0_2, r_2.a_2 {
+
+    public final Object owner;
+
+    public FrameDismissCallback(Object obj) {
+        this.owner = obj;
+    }
+
+    @Override // androidx.fragment.app.e0_2
+    public final void a(Bundle bundle, String str) {
+        AssistantDisplayController assistantDisplayController = (AssistantDisplayController) this.owner;
+        bk.m_2.f(assistantDisplayController, "this$0");
+        bk.m_2.f(str, "<anonymous parameter 0>");
+        // Cleared before the action launches, so later frame signals and interrupts no longer find
+        // a live frame fragment.
+        assistantDisplayController.frameFragment = null;
+        sm.f_2.c(z_2.c(assistantDisplayController.lifecycleOwner), null, 0, new FrameDismissedAction(assistantDisplayController, null), 3);
+    }
+
+    @Override // ud.r_2.a_2
+    public final void invoke(Object obj) {
+        ((zb.b_2) obj).w();
+    }
+}

@@ -1,0 +1,20 @@
+package app.assistant2;
+
+import app.response.Lambda;
+
+import ak.Function0;
+
+public final class AsrConnectTimeoutProvider extends Lambda implements Function0<Long> {
+    public final NetworkStatusPresenter $config;
+
+    public AsrConnectTimeoutProvider(final NetworkStatusPresenter $config) {
+        super(0);
+        this.$config = $config;
+    }
+
+    @Override
+    public final Long invoke() {
+        // Same per-call lookup for asr_connect_timeout, again with 3500 as the default.
+        return NetworkStatusPresenter.getLongOfKey($config, "asr_connect_timeout", 3500L);
+    }
+}

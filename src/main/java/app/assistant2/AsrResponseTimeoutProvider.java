@@ -1,0 +1,20 @@
+package app.assistant2;
+
+import app.response.Lambda;
+
+import ak.Function0;
+
+public final class AsrResponseTimeoutProvider extends Lambda implements Function0<Long> {
+    public final NetworkStatusPresenter $config;
+
+    public AsrResponseTimeoutProvider(final NetworkStatusPresenter $config) {
+        super(0);
+        this.$config = $config;
+    }
+
+    @Override
+    public final Long invoke() {
+        // Read on every call rather than cached, with 3500 as the default.
+        return NetworkStatusPresenter.getLongOfKey($config, "asr_response_timeout", 3500L);
+    }
+}

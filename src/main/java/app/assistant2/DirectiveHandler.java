@@ -1,0 +1,39 @@
+package app.assistant2;
+
+import ai.zalo.kiki.core.app.directive_handler.data.Directive;
+import ai.zalo.kiki.core.app.view_contract.AssistantContract;
+
+import app.response.Lambda;
+
+import ak.Function1;
+
+import nj.Unit;
+
+public final class DirectiveHandler extends Lambda implements Function1<Directive, Unit> {
+    public final AssistantPresenter presenter;
+
+    public DirectiveHandler(final AssistantPresenter assistantPresenter) {
+        super(1);
+        presenter = assistantPresenter;
+    }
+
+    @Override
+    public final Unit invoke(final Directive directive) {
+        // The skill name is reported for every directive before the card check; a null view skips
+        // it.
+        AssistantContract.View it = (AssistantContract.View) presenter.view;
+        if (it != null) {
+            it.onAssistantSkillNameCallback(directive.name);
+        }
+
+        // Only simple card templates add a card; other directive types stop after the skill name.
+        if (directive instanceof Directive.Template.SimpleCardTemplate) {
+            AssistantContract.View it1 = (AssistantContract.View) presenter.view;
+            if (it1 != null) {
+                it1.onAssistantShowSimpleCard(((Directive.Template.SimpleCardTemplate) directive).text);
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.assistant2;
+
+import app.response.Lambda;
+
+import ak.Function0;
+
+public final class TtsResponseTimeoutProvider extends Lambda implements Function0<Long> {
+    public final NetworkStatusPresenter $config;
+
+    public TtsResponseTimeoutProvider(final NetworkStatusPresenter $config) {
+        super(0);
+        this.$config = $config;
+    }
+
+    @Override
+    public final Long invoke() {
+        // tts_response_timeout is read on each call, also defaulting to 3000.
+        return NetworkStatusPresenter.getLongOfKey($config, "tts_response_timeout", 3000L);
+    }
+}

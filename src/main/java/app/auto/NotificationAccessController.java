@@ -1,0 +1,35 @@
+package app.auto;
+
+import kotlinx.coroutines.flow.n1_2;
+
+import nj.o_2;
+import sj.d_2;
+
+public interface NotificationAccessController {
+   n1_2 stateFlow();
+
+   Object updateState(NotificationAccessController.AccessStateUpdate update, d_2<? super o_2> continuation);
+
+   /**
+    * Updates accepted by updateState: GrantedUpdate carries a single granted flag, and ResetUpdate
+    * carries no state.
+    */
+   interface AccessStateUpdate {
+      public static final class GrantedUpdate implements NotificationAccessController.AccessStateUpdate {
+         public final boolean granted;
+
+         public GrantedUpdate(boolean granted) {
+            super();
+            this.granted = granted;
+         }
+      }
+
+      public static final class ResetUpdate implements NotificationAccessController.AccessStateUpdate {
+         /**
+          * ResetUpdate has no fields, so this one shared instance is used wherever a reset is
+          * passed.
+          */
+         public static final NotificationAccessController.AccessStateUpdate.ResetUpdate instance = new NotificationAccessController.AccessStateUpdate.ResetUpdate();
+      }
+   }
+}

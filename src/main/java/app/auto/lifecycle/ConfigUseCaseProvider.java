@@ -1,0 +1,28 @@
+package app.auto.lifecycle;
+
+import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
+
+import app.koin.component.KoinComponent;
+import app.koin.component.KoinScopeHolder;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Resolves ConfigUseCase from the component's own scope when it holds one, otherwise from the root
+ * scope. Runs on the first read of the lazy field.
+ */
+public final class ConfigUseCaseProvider extends Lambda implements Function0 {
+    public final KoinComponent component;
+	
+	public ConfigUseCaseProvider(KoinComponent component) {
+        super(0);
+        this.component = component;
+    }
+	
+	@Override
+    public final Object invoke() {
+        return (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+    }
+}

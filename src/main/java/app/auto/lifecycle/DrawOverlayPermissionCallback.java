@@ -1,0 +1,77 @@
+package app.auto.lifecycle;
+
+import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.auto.utils.AnalyticsLogger;
+
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.chat.ChatFragment;
+import app.collections.MapsKt;
+import app.coroutines.BuildersKt;
+import app.coroutines.Dispatchers2;
+import app.koin.KoinComponent;
+import app.koin.KoinScopeHolder;
+import app.lang.Pair2;
+import app.plugin.ExtractorPlugin;
+import app.prefs.PreferenceHelper;
+import app.response.Intrinsics;
+import app.response.Reflection;
+
+import java.util.ArrayList;
+
+/**
+ * Result callback for the draw-over-apps settings screen. It also serves as an analytics callback
+ * to ChatFragment.
+ */
+public final class DrawOverlayPermissionCallback implements ActivityResultCallback, ExtractorPlugin.AnalyticsCallback {
+
+    public final Object activity;
+    public final Object owner;
+
+    public DrawOverlayPermissionCallback(Object obj, Object obj2) {
+        this.activity = obj;
+        this.owner = obj2;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        CarMainActivity carMainActivity = (CarMainActivity) this.activity;
+        PermissionController permissionController = (PermissionController) this.owner;
+        ActivityResult result = (ActivityResult) obj;
+        ArrayList arrayList = PermissionController.PERMISSIONS;
+        Intrinsics.f(carMainActivity, "$activity");
+        Intrinsics.f(permissionController, "this$0");
+        // Only once onboarding has been shown does the return from settings activate the assistant
+        // and start the speed-limit job.
+        if (PreferenceHelper.getPreferences(carMainActivity).getBoolean("onboarding_show", false)) {
+            carMainActivity.activateAssistant("draw_permission");
+            // SpeedLimitManager comes from the controller's Koin scope when the controller is a
+            // Koin component, otherwise from the root scope.
+            SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinComponent ? ((KoinComponent) ((Object) permissionController)).a() : KoinScopeHolder.INSTANCE.getKoin().scopeRegistry.rootScope).get(null, Reflection.a(SpeedLimitManager.class), null);
+            speedLimitManager.getClass();
+            BuildersKt.c(speedLimitManager, Dispatchers2.background, 0, new SpeedLimitChangeJob(speedLimitManager, null), 2);
+        }
+        // Settings.canDrawOverlays exists only from API 23, so older devices log no result.
+        if (Build.VERSION.SDK_INT >= 23) {
+            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
+            boolean canDrawOverlays = Settings.canDrawOverlays(carMainActivity);
+            analyticsLogger.getClass();
+            Pair2[] pairs = new Pair2[2];
+            // The outcome is read from system settings, not from the activity result code.
+            String str = canDrawOverlays ? "granted" : "deny";
+            pairs[0] = new Pair2("action", str);
+            pairs[1] = new Pair2("permission", "draw_other_app");
+            AnalyticsLogger.logEventMap("car_permission_result", MapsKt.u(pairs));
+        }
+    }
+
+    @Override // app.plugin.ExtractorPlugin.AnalyticsCallback
+    public final void invoke(Object obj) {
+        ((ChatFragment) obj).handleOverlayPermission();
+    }
+}

@@ -1,0 +1,54 @@
+package app.auto.lifecycle;
+
+import ai.zalo.kiki.auto.specific.lifecycle_aware.KeyActivateController;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.auto.utils.AnalyticsLogger;
+import ai.zalo.kiki.auto.utils.LoginSourceLogAction;
+import ai.zalo.kiki.core.data.network.NetworkTools;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.coroutines.BuildersKt;
+import app.functions.Function1;
+import app.lang.Unit;
+import app.response.Intrinsics;
+import app.response.Lambda;
+import app.ui.settings.ConfirmDialog;
+
+/**
+ * Handler for the extend button on the expired-key dialog.
+ */
+public final class ExtendSessionAction extends Lambda implements Function1 {
+
+    public final KeyActivateController controller;
+
+    public ExtendSessionAction(KeyActivateController keyActivateController) {
+        super(1);
+        this.controller = keyActivateController;
+    }
+
+    @Override // app.functions.Function1
+    public final Object invoke(Object obj) {
+        Intrinsics.f((ConfirmDialog) obj, "it");
+        // The flag is set before the network check, so it is set on both paths.
+        this.controller.isExtending = true;
+        NetworkTools networkTools = NetworkTools.INSTANCE;
+        CarMainActivity carMainActivity = this.controller.activity;
+        // Offline: hand off to the network-check coroutine on the controller's lifecycle. No
+        // analytics event is logged on this path.
+        if (!networkTools.isNetworkAvailable(carMainActivity)) {
+            BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), null, 0, new KeyActivateNetworkCheckContinuation(this.controller, null), 3);
+        } else {
+            // Online: idle the assistant and stop voice before the extend coroutine starts, then
+            // log the choice as "extend".
+            carMainActivity.getStateView().onAssistantIdle();
+            this.controller.voiceService.stop();
+            BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(carMainActivity), null, 0, new ExpiredKeyExtendContinuation(carMainActivity, null), 3);
+            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
+            boolean isServiceBindable = carMainActivity.getWelcomeMessageController().isServiceBindable;
+            analyticsLogger.getClass();
+            AnalyticsLogger.logEventWithAction("expired_dialog_action", new LoginSourceLogAction("extend", isServiceBindable));
+        }
+        return Unit.a;
+    }
+}

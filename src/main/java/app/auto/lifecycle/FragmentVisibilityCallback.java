@@ -1,0 +1,47 @@
+package app.auto.lifecycle;
+
+import ai.zalo.kiki.auto.specific.lifecycle_aware.FloatingButtonBehaviourController$listenToLifecycleStates$4$1;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
+
+import app.settings2.SettingsFragment;
+import app.response.Intrinsics;
+import app.response.z_2;
+import o6.FloatingHostActivity;
+
+/**
+ * Adds a lifecycle observer to every SettingsFragment as it attaches to the host.
+ */
+public final class FragmentVisibilityCallback implements FragmentOnAttachListener {
+    public final FloatingButtonBehaviourController controller;
+    /**
+     * One counter object is shared by every observer, so the count covers all visible settings
+     * screens together.
+     */
+    public final z_2 visibleScreensCount;
+    public final FloatingHostActivity activity;
+
+    public FragmentVisibilityCallback(FloatingButtonBehaviourController controller, FloatingHostActivity activity, z_2 visibleScreensCount) {
+        this.controller = controller;
+        this.visibleScreensCount = visibleScreensCount;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAttachFragment(FragmentManager manager, Fragment fragment) {
+        FloatingButtonBehaviourController controller = this.controller;
+        Intrinsics.f(controller, "this$0");
+        z_2 visibleScreensCount = this.visibleScreensCount;
+        Intrinsics.f(visibleScreensCount, "$visibleSettingScreensCount");
+        FloatingHostActivity activity = this.activity;
+        Intrinsics.f(activity, "$activity");
+        Intrinsics.f(fragment, "fragment");
+        // Other fragment types are ignored; each attach of a settings screen adds its own
+        // observer.
+        if (fragment instanceof SettingsFragment) {
+            fragment.getLifecycle().a(new FloatingButtonBehaviourController$listenToLifecycleStates$4$1(controller, activity, visibleScreensCount));
+        }
+    }
+}

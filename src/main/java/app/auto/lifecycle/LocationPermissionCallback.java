@@ -1,0 +1,41 @@
+package app.auto.lifecycle;
+
+import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.core.data.location.LocationWrapper;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.permission.PermissionUtils;
+import app.response.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class LocationPermissionCallback implements ActivityResultCallback {
+    public final PermissionController controller;
+    public final CarMainActivity activity;
+
+    public LocationPermissionCallback(PermissionController controller, CarMainActivity activity) {
+        this.controller = controller;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        // The result maps each requested permission name to whether it was granted.
+        Map permissionResults = (Map)result;
+        ArrayList list = PermissionController.pendingRequests;
+        Intrinsics.f(controller, "this$0");
+        Intrinsics.f(activity, "$activity");
+        boolean locationGranted = Intrinsics.areEqual(permissionResults.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE);
+        // Location tracking starts only on an explicit TRUE; a missing entry counts as not
+        // granted.
+        if (locationGranted) {
+            LocationWrapper.Companion.getInstance(controller.context).startGetLocation();
+        }
+        // This runs whether or not location was granted.
+        PermissionUtils.INSTANCE.getClass();
+        PermissionUtils.markPermissionDenied(activity, "android.permission.RECORD_AUDIO");
+    }
+}

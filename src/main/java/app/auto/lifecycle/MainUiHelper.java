@@ -1,0 +1,71 @@
+package app.auto.lifecycle;
+
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.bundle.MediaMetadataFromBundle;
+import app.exceptions.ThrowableUtils;
+import app.functions.Function1;
+import app.provider.DataProvider;
+import app.provider.ProviderRegistry;
+import app.response.Intrinsics;
+
+import com.google.android.gms.internal.measurement.wa_2;
+
+import java.util.List;
+
+import kotlinx.coroutines.internal.UndeliveredElementException;
+
+/**
+ * Static holder for the UI handler and the current activity, shared by the runnables here. Both
+ * stay null until assigned.
+ */
+public final class MainUiHelper implements DataProvider {
+
+    public static Handler uiHandler;
+    public static CarMainActivity activity;
+    public static final MainUiHelper INSTANCE = new MainUiHelper();
+
+    /**
+     * Runs the undelivered-element handler. A failure becomes a new exception when none is pending
+     * or when it matches the pending cause; otherwise it is added as suppressed.
+     */
+    public static final UndeliveredElementException callOnUndelivered(Function1 function1, Object element, UndeliveredElementException exception) {
+        try {
+            function1.invoke(element);
+        } catch (Throwable throwable) {
+            if (exception == null || exception.getCause() == throwable) {
+                return new UndeliveredElementException(MediaMetadataFromBundle.appendValue("Exception in undelivered element handler for ", element), throwable);
+            }
+            ThrowableUtils.addSuppressed(exception, throwable);
+        }
+        return exception;
+    }
+
+    /**
+     * Throws if uiHandler was never set.
+     */
+    public static void sendUiMessage(int value) {
+        Handler handler = uiHandler;
+        if (handler == null) {
+            Intrinsics.l("uiHandler");
+            throw null;
+        }
+        Message obtain = Message.obtain(handler, 0, Integer.valueOf(value));
+        Handler handler2 = uiHandler;
+        if (handler2 != null) {
+            handler2.sendMessage(obtain);
+        } else {
+            Intrinsics.l("uiHandler");
+            throw null;
+        }
+    }
+
+    @Override // app.provider.DataProvider
+    public Object provide() {
+        List list = ProviderRegistry.providers;
+        return Integer.valueOf((int) wa_2.v.e.a().a());
+    }
+}

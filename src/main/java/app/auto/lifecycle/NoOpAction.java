@@ -1,0 +1,21 @@
+package app.auto.lifecycle;
+
+import app.response.Lambda;
+import ak.Function0;
+import nj.Unit;
+
+/**
+ * Shared no-argument action that does nothing and returns Unit.
+ */
+public final class NoOpAction extends Lambda implements Function0 {
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    public NoOpAction() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

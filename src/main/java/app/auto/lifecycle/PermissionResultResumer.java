@@ -1,0 +1,35 @@
+package app.auto.lifecycle;
+
+import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
+import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.response.Intrinsics;
+
+import java.util.ArrayList;
+
+public final class PermissionResultResumer implements ActivityResultCallback {
+    public final PermissionController controller;
+
+    public PermissionResultResumer(PermissionController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        Boolean bool = (Boolean)result;
+        ArrayList list = PermissionController.pendingRequests;
+        Intrinsics.f(controller, "this$0");
+        // A result that arrives before the continuation is set ends in an exception rather than
+        // being dropped.
+        sj.h_2 continuation = controller.requestPermissionContinuation;
+        if (continuation != null) {
+            // The suspended permission request resumes with the grant flag as delivered.
+            ExtensionsKt.safeResume(continuation, bool);
+        } else {
+            Intrinsics.l("requestPermissionContinuation");
+            throw null;
+        }
+    }
+}

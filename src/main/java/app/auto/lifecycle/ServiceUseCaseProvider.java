@@ -1,0 +1,27 @@
+package app.auto.lifecycle;
+
+import app.tormeza.TormeZa;
+import app.koin.component.KoinComponent;
+import app.koin.component.KoinScopeHolder;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Resolves TormeZa for serviceUseCase, from the component's scope if it has one, else the root
+ * scope. Runs on first read.
+ */
+public final class ServiceUseCaseProvider extends Lambda implements Function0 {
+    public final KoinComponent component;
+	
+	public ServiceUseCaseProvider(KoinComponent component) {
+        super(0);
+        this.component = component;
+    }
+	
+	@Override
+    public final Object invoke() {
+        return (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(TormeZa.class), null);
+    }
+}

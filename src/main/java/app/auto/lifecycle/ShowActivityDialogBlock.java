@@ -1,0 +1,44 @@
+package app.auto.lifecycle;
+
+import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+
+import app.functions.Function1;
+import app.lang.Unit;
+import app.response.Intrinsics;
+import app.response.Lambda;
+import app.ui.settings.ConfirmDialog;
+
+/**
+ * Show callback for the permission dialog. Once the dialog is shown, it starts the spoken prompt
+ * only when shouldShow is set.
+ */
+public final class ShowActivityDialogBlock extends Lambda implements Function1 {
+
+    public final boolean shouldShow;
+    public final CarMainActivity activity;
+    public final String title;
+    public final CharSequence message;
+    public final PermissionController controller;
+
+    public ShowActivityDialogBlock(boolean shouldShow, CarMainActivity carMainActivity, String title, CharSequence message, PermissionController permissionController) {
+        super(1);
+        this.shouldShow = shouldShow;
+        this.activity = carMainActivity;
+        this.title = title;
+        this.message = message;
+        this.controller = permissionController;
+    }
+
+    @Override // app.functions.Function1
+    public final Object invoke(Object obj) {
+        Intrinsics.f((ConfirmDialog) obj, "it");
+        if (this.shouldShow) {
+            CarMainActivity carMainActivity = this.activity;
+            // The TTS job runs in the activity's scope with the title, message and controller
+            // captured when the dialog was built.
+            carMainActivity.runInScope(new PermissionDialogTtsJob(this.title, this.message, this.controller, carMainActivity, null));
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.auto.lifecycle
+
+import ai.zalo.kiki.core.app.config.logic.ConfigUseCase
+import app.onboarding3.ActionResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Job run when the speed limit visibility could have changed. Sends the speed limit command
+ * unless max speed is enabled and the background check succeeds.
+ *
+ * @param controller The parent [FloatingButtonBehaviourController] to manage the button state.
+ */
+internal class SpeedLimitChangeJob(private val controller: FloatingButtonBehaviourController) {
+    /**
+     * Executes the speed limit change job.
+     */
+    suspend fun execute() {
+        val configUseCase: ConfigUseCase = controller.configUseCase.value
+
+        val isUseMaxSpeed = configUseCase.getBoolCached("enable_max_speed")
+        // Because of the short-circuit, queryContinuation runs only when max speed is enabled, and
+        // then on Dispatchers.Default.
+        if (isUseMaxSpeed && withContext(Dispatchers.Default) {
+                controller.queryContinuation()
+            }
+        ) {
+            return
+        }
+        // Reached when max speed is off or the query returns false.
+        controller.requestCommand(ActionResult.SpeedLimit.SimpleActionResult(6, true))
+    }
+}

@@ -1,0 +1,40 @@
+package app.autolog;
+
+import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl;
+import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl$registerAutoLogForFragment$1;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.response.b0_2;
+import app.response.m_2;
+
+import java.util.Objects;
+
+public final class AutoLogFragmentCallbacks extends FragmentManager.k_2 {
+
+    public final AutoLogManagerImpl autoLogManager;
+    public final String screenName;
+
+    public AutoLogFragmentCallbacks(AutoLogManagerImpl autoLogManagerImpl, String screenName) {
+        this.autoLogManager = autoLogManagerImpl;
+        this.screenName = screenName;
+    }
+
+    @Override
+    public final void a(FragmentManager fm, Fragment fragment) {
+        m_2.f(fm, "fm");
+        m_2.f(fragment, "fragment");
+        AutoLogManagerImpl autoLogManagerImpl = this.autoLogManager;
+        // Fails fast if no manager was supplied, even for fragments that are not Named.
+        Objects.requireNonNull(autoLogManagerImpl);
+        // Only fragments that expose a name get an automatic screen log.
+        if (fragment instanceof Named) {
+            // A new reference for each fragment, so fragments never share one ScreenLog2 slot.
+            b0_2<ScreenLog2> objectRef = new b0_2<>();
+            // Logging follows the fragment's lifecycle, and every fragment this callback sees gets
+            // the same screenName.
+            fragment.getLifecycle().a(new AutoLogManagerImpl$registerAutoLogForFragment$1(fragment, objectRef, autoLogManagerImpl, this.screenName));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.autolog;
+
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
+
+import app.response.m_2;
+
+import vn.c_2;
+
+public abstract class BaseActionLog extends ActionLogV2Loggable {
+
+    public final c_2 contentBuilder = new c_2();
+
+    public BaseActionLog(ActionLogV2 actionLogV2) {
+        super(actionLogV2, 27, null, 4, null);
+        m_2.f(actionLogV2, "actionLogV2");
+    }
+
+    @Override
+    public void toLogContent(c_2 content) {
+        m_2.f(content, "<this>");
+        // Subclasses that override this must write contentBuilder under "extraData" themselves, as
+        // ScreenLog2 does.
+        content.x(contentBuilder, "extraData");
+    }
+}

@@ -1,0 +1,16 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class AppBarBaseBinding extends ViewDataBinding {
+    public final AppBarBinding2 appBar;
+    public static final int DEFAULT_INDEX = 0;
+
+    public AppBarBaseBinding(Object _bindingComponent, View _root, AppBarBinding2 appBar) {
+        // Passes 1 for the app bar, which StepsBinding's k() handles as local field 0.
+        super(1, _root, _bindingComponent);
+        this.appBar = appBar;
+    }
+}

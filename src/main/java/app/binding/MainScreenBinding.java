@@ -1,0 +1,87 @@
+package app.binding;
+
+import ai.zalo.kiki.auto.ui.custom.MicAsrView;
+import ai.zalo.kiki.auto.utils.customview.AppBanner;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holds the main screen's views; the subclass maps them from the layout and passes them in.
+ */
+public abstract class MainScreenBinding extends ViewDataBinding {
+
+  /**
+   * Several parameters share a type (FrameLayout, MaterialButton, View), so swapped arguments
+   * still compile; callers must follow this exact order.
+   */
+  public MainScreenBinding(Object component, View root, AppBanner banner, MicAsrView micAsrView,
+      MaterialButton expandButton, FrameLayout rootLayout, ConstraintLayout voiceContainer,
+      View dumpWelcome, FrameLayout onboardingContainer, FrameLayout settingsContainer,
+      FrameLayout guideContainer, MaterialButton settingsButton, View gradientBackground,
+      LinearLayout lagLayout, FrameLayout voiceFrame, TextView statusText,
+      RelativeLayout waitingAuthenLayout) {
+    super(0, root, component);
+    this.banner = banner;
+    this.micAsrView = micAsrView;
+    this.expandButton = expandButton;
+    this.rootLayout = rootLayout;
+    this.voiceContainer = voiceContainer;
+    this.dumpWelcome = dumpWelcome;
+    this.onboardingContainer = onboardingContainer;
+    this.settingsContainer = settingsContainer;
+    this.guideContainer = guideContainer;
+    this.settingsButton = settingsButton;
+    this.gradientBackground = gradientBackground;
+    this.lagLayout = lagLayout;
+    this.voiceFrame = voiceFrame;
+    this.statusText = statusText;
+    this.waitingAuthenLayout = waitingAuthenLayout;
+  }
+
+  public static final int localFieldCount = 0;
+
+  public final AppBanner banner;
+
+  public final MicAsrView micAsrView;
+
+  public final MaterialButton expandButton;
+
+  public final FrameLayout rootLayout;
+
+  public final ConstraintLayout voiceContainer;
+
+  public final View dumpWelcome;
+
+  public final FrameLayout onboardingContainer;
+
+  public final FrameLayout settingsContainer;
+
+  public final FrameLayout guideContainer;
+
+  public final MaterialButton settingsButton;
+
+  public final View gradientBackground;
+
+  public final LinearLayout lagLayout;
+
+  public final FrameLayout voiceFrame;
+
+  public final TextView statusText;
+
+  public final RelativeLayout waitingAuthenLayout;
+
+
+  /**
+   * Refresh hook; MainScreenBindingImpl implements it as a no-op.
+   */
+  public abstract void updateViews();
+}

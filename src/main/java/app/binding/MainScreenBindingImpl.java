@@ -1,0 +1,134 @@
+package app.binding;
+
+import ai.zalo.kiki.auto.ui.custom.MicAsrView;
+import ai.zalo.kiki.auto.utils.customview.AppBanner;
+import ai.zalo.kiki.car.R;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.material.button.MaterialButton;
+
+public final class MainScreenBindingImpl extends MainScreenBinding {
+
+  /**
+   * Ids map to slots 1 to 17; slot 0 is the root FrameLayout.
+   */
+  public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+  public long dirtyFlags = -1L;
+  static {
+    viewsWithIds.put(R.id.root_gotech_voice, 1);
+    viewsWithIds.put(R.id.guide_container, 2);
+    viewsWithIds.put(R.id.kiki_main_gradient_background, 3);
+    viewsWithIds.put(R.id.kiki_main_background, 4);
+    viewsWithIds.put(R.id.container_gotech_voice, 5);
+    viewsWithIds.put(R.id.btn_expand, 6);
+    viewsWithIds.put(R.id.iv_settings, 7);
+    viewsWithIds.put(R.id.tv_gotech_status, 8);
+    viewsWithIds.put(R.id.assistant_btn, 9);
+    viewsWithIds.put(R.id.app_banner, 10);
+    viewsWithIds.put(R.id.fragment_setting, 11);
+    viewsWithIds.put(R.id.fragment_onboarding, 12);
+    viewsWithIds.put(R.id.dump_welcome, 13);
+    viewsWithIds.put(R.id.lag, 14);
+    viewsWithIds.put(R.id.waiting_authen_screen, 15);
+    viewsWithIds.put(R.id.spin_kit, 16);
+    viewsWithIds.put(R.id.dbText, 17);
+  }
+
+  public MainScreenBindingImpl(@NonNull View root,
+      @Nullable DataBindingComponent component) {
+    // Size 18 covers slots 0 to 17; a slot past 17 needs a larger size.
+    Object[] bindings = ViewDataBinding.mapBindings(component, root, 18,
+        null,
+        MainScreenBindingImpl.viewsWithIds);
+    AppBanner appBanner = (AppBanner) bindings[10];
+
+    MicAsrView assistantBtn = (MicAsrView) bindings[9];
+
+    MaterialButton btnExpand = (MaterialButton) bindings[6];
+
+    FrameLayout rootLayout = (FrameLayout) bindings[0];
+
+    ConstraintLayout containerGotechVoice = (ConstraintLayout) bindings[5];
+
+    TextView dbText = (TextView) bindings[17];
+
+    View dumpWelcome = (View) bindings[13];
+
+    FrameLayout fragmentOnboarding = (FrameLayout) bindings[12];
+
+    FrameLayout fragmentSetting = (FrameLayout) bindings[11];
+
+    FrameLayout guideContainer = (FrameLayout) bindings[2];
+
+    MaterialButton ivSettings = (MaterialButton) bindings[7];
+
+    View kikiMainBackground = (View) bindings[4];
+
+    View kikiMainGradientBackground = (View) bindings[3];
+
+    LinearLayout lag = (LinearLayout) bindings[14];
+
+    FrameLayout rootGotechVoice = (FrameLayout) bindings[1];
+
+    SpinKitView spinKit = (SpinKitView) bindings[16];
+
+    // Arguments follow the MainScreenBinding parameter order, not slot order: slot 1
+    // (root_gotech_voice) becomes voiceFrame, slot 5 becomes voiceContainer and slot 3 becomes
+    // gradientBackground.
+    super(component, root, appBanner, assistantBtn, btnExpand, rootLayout, containerGotechVoice,
+        dumpWelcome, fragmentOnboarding, fragmentSetting, guideContainer, ivSettings,
+        kikiMainGradientBackground, lag, rootGotechVoice, (TextView) bindings[8],
+        (RelativeLayout) bindings[15]);
+    // Only the root's tag is cleared; the root then carries this binding under R.id.dataBinding.
+    this.rootLayout.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 2;
+    }
+    requestRebind();
+  }
+  @Override
+  public boolean k(Object obj, int arg1, int arg2) {
+    return false;
+  }
+
+  @Override
+  public void updateViews() {
+  }
+}

@@ -1,0 +1,551 @@
+package app.binding;
+
+import ai.zalo.kiki.auto.ui.custom.dots_indicator.DotsIndicator;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import ai.zalo.kiki.auto.utils.ButtonClickAction;
+import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import app.adapters.BindingAdapters;
+import app.deviceinfo.ButtonThemeVariant;
+import app.onboarding.OnboardingClickListener;
+import app.onboarding3.OnboardingViewModel;
+import app.onboarding4.OnboardingPresenter;
+
+/**
+ * Dirty bit layout: 1..1024 (bits 0..10) belong to observable fields 0..10, 2048 to mediaState,
+ * 4096 to pageState, and 8192 to the initial pass set by h().
+ */
+public final class OnboardingBinding extends DotsPagerBinding implements OnboardingClickListener.Host {
+   public static final SparseIntArray viewsWithIds = new SparseIntArray();
+   /**
+    * Copies the subtitle view's text into pageState.subtitleText. It does nothing while pageState
+    * or that field is null.
+    */
+   public final androidx.databinding.g_2 codeTextWatcher = new androidx.databinding.g_2() {
+      @Override
+      public final void a() {
+         DotsPagerBinding binding = OnboardingBinding.this;
+         String text = binding.subtitle.getText().toString();
+         OnboardingViewModel state = binding.pageState;
+         if (state != null) {
+            androidx.databinding.l_2<CharSequence> field = state.subtitleText;
+            if (field != null) {
+               field.d(text);
+            }
+         }
+
+      }
+   };
+   public final OnboardingClickListener clickHandler;
+   public long dirtyFlags = -1L;
+   /**
+    * Copies the pageTitle view's text into pageState.pageTitleText, with the same null handling as
+    * the subtitle watcher.
+    */
+   public final androidx.databinding.g_2 inputTextWatcher = new androidx.databinding.g_2() {
+      @Override
+      public final void a() {
+         DotsPagerBinding binding = OnboardingBinding.this;
+         String text = binding.pageTitle.getText().toString();
+         OnboardingViewModel state = binding.pageState;
+         if (state != null) {
+            androidx.databinding.l_2<CharSequence> field = state.pageTitleText;
+            if (field != null) {
+               field.d(text);
+            }
+         }
+
+      }
+   };
+
+   static {
+      viewsWithIds.put(ai.zalo.kiki.car.R.id_2.guideline, 11);
+      viewsWithIds.put(ai.zalo.kiki.car.R.id_2.horizontal_line, 12);
+      viewsWithIds.put(ai.zalo.kiki.car.R.id_2.dots_indicator, 13);
+   }
+
+   public OnboardingBinding(View root, androidx.databinding.e_2 component) {
+      this(root, component, ViewDataBinding.j(component, root, 14, (ViewDataBinding.d_2)null, viewsWithIds));
+   }
+
+   // Receives the views already mapped from the layout
+   private OnboardingBinding(View root, androidx.databinding.e_2 component, Object[] bindings) {
+      // Slots 11..13 come from viewsWithIds. Of these, only slot 13, the dots indicator, reaches
+      // the superclass.
+      super(component, root, (Button)bindings[10], (DotsIndicator)bindings[13], (TextView)bindings[9], (ImageView)bindings[7], (ImageView)bindings[3], (ImageView)bindings[2], (ImageView)bindings[4], (ImageView)bindings[5], (ImageView)bindings[1], (ImageView)bindings[6], (TextView)bindings[8]);
+      Guideline guideline = (Guideline)bindings[11];
+      View horizontalLine = (View)bindings[12];
+      this.nextButton.setTag((Object)null);
+      ((ConstraintLayout)bindings[0]).setTag((Object)null);
+      this.pageTitle.setTag((Object)null);
+      this.icon1.setTag((Object)null);
+      this.icon2.setTag((Object)null);
+      this.icon3.setTag((Object)null);
+      this.icon4.setTag((Object)null);
+      this.icon5.setTag((Object)null);
+      this.icon6.setTag((Object)null);
+      this.icon7.setTag((Object)null);
+      this.subtitle.setTag((Object)null);
+      root.setTag(ai.zalo.kiki.car.R.id_2.dataBinding, this);
+      // Created before h() so the first d() pass has a listener to attach.
+      this.clickHandler = new OnboardingClickListener(this);
+      this.h();
+   }
+
+   /**
+    * Each onChangeFieldN sets only its own bit, and only for fieldId 0. Any other fieldId reports
+    * no change.
+    */
+   public final boolean onChangeField1(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 2L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField10(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 1024L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField2(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 4L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField3(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 8L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField4(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 16L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField5(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 32L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField6(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 64L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField7(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 128L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField8(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 256L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public final boolean onChangeField9(int fieldId) {
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 512L;
+            return true;
+         }
+      }
+      return false;
+   }
+
+   @Override
+   public final void d() {
+      long flags;
+      synchronized (this) {
+         flags = this.dirtyFlags;
+         this.dirtyFlags = 0L;
+      }
+
+      OnboardingViewModel state = this.pageState;
+      androidx.databinding.k_2 icon5Source;
+      androidx.databinding.k_2 icon7Source;
+      androidx.databinding.k_2 icon3Source;
+      androidx.databinding.k_2 icon2Source;
+      androidx.databinding.k_2 icon1Source;
+      CharSequence pageTitleText;
+      CharSequence nextButtonText;
+      androidx.databinding.k_2 icon4Source;
+      int icon1Res;
+      CharSequence subtitleText;
+      androidx.databinding.k_2 icon6Source;
+      // 14335 is 8192 + 4096 + 2047: any field bit, a new pageState, or the first pass. The
+      // mediaState bit 2048 is not in it, so setMediaState alone updates no view here.
+      if ((flags & 14335L) != 0L) {
+         // Each block uses its field's bit plus 12288 (4096 + 8192). For example, 12289 = 1 + 4096
+         // + 8192 re-reads icon2Source when that field changes, when pageState is replaced, or on
+         // the first pass.
+         if ((flags & 12289L) != 0L) {
+            if (state != null) {
+               icon2Source = state.icon2Source;
+            } else {
+               icon2Source = null;
+            }
+
+            // The index passed to r() matches the k() case that sets bit 1 << index. Here 0 pairs
+            // with bit 1, and 10 with bit 1024 further down.
+            this.r(0, icon2Source);
+         } else {
+            icon2Source = null;
+         }
+
+         if ((flags & 12290L) != 0L) {
+            if (state != null) {
+               icon6Source = state.icon6Source;
+            } else {
+               icon6Source = null;
+            }
+
+            this.r(1, icon6Source);
+         } else {
+            icon6Source = null;
+         }
+
+         if ((flags & 12292L) != 0L) {
+            if (state != null) {
+               icon4Source = state.icon4Source;
+            } else {
+               icon4Source = null;
+            }
+
+            this.r(2, icon4Source);
+         } else {
+            icon4Source = null;
+         }
+
+         if ((flags & 12296L) != 0L) {
+            androidx.databinding.l_2 field;
+            if (state != null) {
+               field = state.pageTitleText;
+            } else {
+               field = null;
+            }
+
+            this.r(3, field);
+            if (field != null) {
+               pageTitleText = (CharSequence)field.v;
+            } else {
+               pageTitleText = null;
+            }
+         } else {
+            pageTitleText = null;
+         }
+
+         if ((flags & 12304L) != 0L) {
+            androidx.databinding.l_2 field;
+            if (state != null) {
+               field = state.nextButtonText;
+            } else {
+               field = null;
+            }
+
+            this.r(4, field);
+            if (field != null) {
+               nextButtonText = (CharSequence)field.v;
+            } else {
+               nextButtonText = null;
+            }
+         } else {
+            nextButtonText = null;
+         }
+
+         if ((flags & 12320L) != 0L) {
+            if (state != null) {
+               icon5Source = state.icon5Source;
+            } else {
+               icon5Source = null;
+            }
+
+            this.r(5, icon5Source);
+         } else {
+            icon5Source = null;
+         }
+
+         if ((flags & 12352L) != 0L) {
+            androidx.databinding.l_2 field;
+            if (state != null) {
+               field = state.icon1Res;
+            } else {
+               field = null;
+            }
+
+            this.r(6, field);
+            Integer resId;
+            if (field != null) {
+               resId = (Integer)field.v;
+            } else {
+               resId = null;
+            }
+
+            // A null resource id from the field becomes 0.
+            if (resId != null) {
+               icon1Res = resId;
+            } else {
+               icon1Res = 0;
+            }
+         } else {
+            icon1Res = 0;
+         }
+
+         if ((flags & 12416L) != 0L) {
+            if (state != null) {
+               icon7Source = state.icon7Source;
+            } else {
+               icon7Source = null;
+            }
+
+            this.r(7, icon7Source);
+         } else {
+            icon7Source = null;
+         }
+
+         if ((flags & 12544L) != 0L) {
+            if (state != null) {
+               icon3Source = state.icon3Source;
+            } else {
+               icon3Source = null;
+            }
+
+            this.r(8, icon3Source);
+         } else {
+            icon3Source = null;
+         }
+
+         if ((flags & 12800L) != 0L) {
+            androidx.databinding.l_2 field;
+            if (state != null) {
+               field = state.subtitleText;
+            } else {
+               field = null;
+            }
+
+            this.r(9, field);
+            if (field != null) {
+               subtitleText = (CharSequence)field.v;
+            } else {
+               subtitleText = null;
+            }
+         } else {
+            subtitleText = null;
+         }
+
+         if ((flags & 13312L) != 0L) {
+            if (state != null) {
+               icon1Source = state.icon1Source;
+            } else {
+               icon1Source = null;
+            }
+
+            this.r(10, icon1Source);
+         } else {
+            icon1Source = null;
+         }
+      } else {
+         pageTitleText = null;
+         icon1Source = null;
+         icon2Source = null;
+         icon1Res = 0;
+         nextButtonText = null;
+         icon4Source = null;
+         icon5Source = null;
+         icon7Source = null;
+         icon3Source = null;
+         subtitleText = null;
+         icon6Source = null;
+      }
+
+      // Uses the same mask 12304 (16 + 4096 + 8192) that fetched nextButtonText, so the button is
+      // only written when that value was actually read.
+      if ((flags & 12304L) != 0L) {
+         this.nextButton.setText(nextButtonText);
+      }
+
+      // One-time setup on the first binding pass
+      if ((flags & 8192L) != 0L) {
+         Button button = this.nextButton;
+         OnboardingClickListener listener = this.clickHandler;
+         ContextUtilsKt2.setDebouncedClickListener(button, 500, new ButtonClickAction(listener, button));
+         BindingAdapters.setTextWatcher(this.pageTitle, this.inputTextWatcher);
+         BindingAdapters.setTextWatcher(this.subtitle, this.codeTextWatcher);
+      }
+
+      if ((flags & 12296L) != 0L) {
+         BindingAdapters.setText(this.pageTitle, pageTitleText);
+      }
+
+      if ((flags & 12352L) != 0L) {
+         this.icon1.setImageResource(icon1Res);
+      }
+
+      // icon1 is written twice: first from icon1Res (bit 64), then through bindImage from
+      // icon1Source (bit 1024). When both are dirty, the bindImage call runs last.
+      if ((flags & 13312L) != 0L) {
+         ButtonThemeVariant.bindImage(this.icon1, icon1Source);
+      }
+
+      if ((flags & 12289L) != 0L) {
+         ButtonThemeVariant.bindImage(this.icon2, icon2Source);
+      }
+
+      if ((flags & 12544L) != 0L) {
+         ButtonThemeVariant.bindImage(this.icon3, icon3Source);
+      }
+
+      if ((flags & 12292L) != 0L) {
+         ButtonThemeVariant.bindImage(this.icon4, icon4Source);
+      }
+
+      if ((flags & 12320L) != 0L) {
+         ButtonThemeVariant.bindImage(this.icon5, icon5Source);
+      }
+
+      if ((flags & 12290L) != 0L) {
+         ButtonThemeVariant.bindImage(this.icon6, icon6Source);
+      }
+
+      if ((flags & 12416L) != 0L) {
+         ButtonThemeVariant.bindImage(this.icon7, icon7Source);
+      }
+
+      if ((flags & 12800L) != 0L) {
+         BindingAdapters.setText(this.subtitle, subtitleText);
+      }
+
+   }
+
+   @Override
+   public final boolean g() {
+      synchronized (this) {
+         if (this.dirtyFlags != 0L) {
+            return true;
+         }
+         return false;
+      }
+   }
+
+   @Override
+   public final void h() {
+      synchronized (this) {
+         // Assigns rather than ORs. Every view block's mask contains 8192, so all values are
+         // re-read anyway.
+         this.dirtyFlags = 8192L;
+      }
+
+      this.n();
+   }
+
+   @Override
+   public final boolean k(Object object, int localFieldId, int fieldId) {
+      boolean changed = false;
+      switch(localFieldId) {
+      case 0:
+         if (fieldId == 0) {
+            synchronized (this) {
+               this.dirtyFlags |= 1L;
+               changed = true;
+            }
+         }
+         return changed;
+      case 1:
+         return this.onChangeField1(fieldId);
+      case 2:
+         return this.onChangeField2(fieldId);
+      case 3:
+         return this.onChangeField3(fieldId);
+      case 4:
+         return this.onChangeField4(fieldId);
+      case 5:
+         return this.onChangeField5(fieldId);
+      case 6:
+         return this.onChangeField6(fieldId);
+      case 7:
+         return this.onChangeField7(fieldId);
+      case 8:
+         return this.onChangeField8(fieldId);
+      case 9:
+         return this.onChangeField9(fieldId);
+      case 10:
+         return this.onChangeField10(fieldId);
+      default:
+         return false;
+      }
+   }
+
+   @Override
+   public final void setMediaState(OnboardingPresenter mediaState) {
+      this.mediaState = mediaState;
+      synchronized (this) {
+         this.dirtyFlags |= 2048L;
+      }
+
+      this.c(6);
+      this.n();
+   }
+
+   @Override
+   public final void setPageState(OnboardingViewModel pageState) {
+      this.pageState = pageState;
+      synchronized (this) {
+         this.dirtyFlags |= 4096L;
+      }
+
+      this.c(5);
+      this.n();
+   }
+}

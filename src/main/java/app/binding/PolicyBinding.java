@@ -1,0 +1,106 @@
+package app.binding;
+
+import ai.zalo.kiki.car.R;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public final class PolicyBinding extends PolicyBaseBinding {
+   /**
+    * Six slots, matching the count passed to j(). Slot 1 is the included tool_bar layout, so
+    * bindings[1] is an ImageButtonBinding rather than a view.
+    */
+   public static final ViewDataBinding.d_2 includes = new ViewDataBinding.d_2(6);
+   public static final SparseIntArray viewsWithIds;
+   public long dirtyFlags = -1L;
+
+   static {
+      String[] layoutNames = {"tool_bar"};
+      includes.a(0, new int[]{1}, layoutNames, new int[]{R.layout.tool_bar});
+      viewsWithIds = new SparseIntArray();
+      viewsWithIds.put(R.id_2.background_view, 2);
+      viewsWithIds.put(R.id_2.web_policy_container, 3);
+      viewsWithIds.put(R.id_2.web_policy, 4);
+      viewsWithIds.put(R.id_2.policy_sign, 5);
+   }
+
+   public PolicyBinding(View root, androidx.databinding.e_2 component) {
+      this(root, component, ViewDataBinding.j(component, root, 6, includes, viewsWithIds));
+   }
+
+   // Receives the views already mapped from the layout
+   private PolicyBinding(View root, androidx.databinding.e_2 component, Object[] bindings) {
+      super(component, root, (View)bindings[2], (AppCompatTextView)bindings[5], (ImageButtonBinding)bindings[1], (WebView)bindings[4]);
+      CardView webPolicyContainer = (CardView)bindings[3];
+      ((ConstraintLayout)bindings[0]).setTag((Object)null);
+      ImageButtonBinding toolBar = this.toolBar;
+      if (toolBar != null) {
+         toolBar.E = this;
+      }
+
+      root.setTag(R.id_2.dataBinding, this);
+      this.h();
+   }
+
+   @Override
+   public final void d() {
+      // Clears its own bits and always calls toolBar.e(), whatever bits were set.
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+
+      this.toolBar.e();
+   }
+
+   @Override
+   public final boolean g() {
+      synchronized (this) {
+         if (this.dirtyFlags != 0L) {
+            return true;
+         }
+      }
+
+      if (this.toolBar.g()) {
+         return true;
+      }
+
+      return false;
+   }
+
+   @Override
+   public final void h() {
+      synchronized (this) {
+         this.dirtyFlags = 4L;
+      }
+
+      this.toolBar.h();
+      this.n();
+   }
+
+   @Override
+   public final boolean k(Object object, int localFieldId, int fieldId) {
+      boolean changed = false;
+      if (localFieldId != 0) {
+         return false;
+      }
+
+      if (fieldId == 0) {
+         synchronized (this) {
+            this.dirtyFlags |= 1L;
+            changed = true;
+         }
+      }
+
+      return changed;
+   }
+
+   @Override
+   public final void setTitle() {
+   }
+}

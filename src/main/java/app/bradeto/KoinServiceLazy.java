@@ -1,0 +1,28 @@
+package app.bradeto;
+
+import app.tormeza.TormeZa;
+import app.response.Lambda;
+import app.response.Reflection;
+import component.KoinComponent;
+import component.KoinScopeHolder;
+import functions.Function0;
+
+/**
+ * Initializer passed to LazyKt.lazy. Each invoke looks up a TormeZa by class through Koin, and
+ * caching is left to the lazy wrapper.
+ */
+public final class KoinServiceLazy extends Lambda implements Function0 {
+    public final KoinComponent koinComponent;
+
+    public KoinServiceLazy(KoinComponent koinComponent) {
+        super(0);
+        this.koinComponent = koinComponent;
+    }
+
+    // Resolves the service from the component's own scope, or from the root scope otherwise.
+    @Override
+    public final Object invoke() {
+        KoinComponent koinComponent = this.koinComponent;
+        return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(TormeZa.class), null);
+    }
+}

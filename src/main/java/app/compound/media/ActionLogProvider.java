@@ -1,0 +1,27 @@
+package app.compound.media;
+
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+import app.functions.Function0;
+import app.koin.KoinComponent;
+import app.koin.KoinScopeComponent;
+import app.response.Lambda;
+import app.response.Reflection;
+
+/**
+ * Resolves ActionLogV2 from Koin each time it is invoked. It uses the component's own scope when
+ * it has one, and the root scope otherwise.
+ */
+public final class ActionLogProvider extends Lambda implements Function0 {
+    public final KoinComponent component;
+
+    public ActionLogProvider(MapAppHandler mapAppHandler) {
+        super(0);
+        this.component = mapAppHandler;
+    }
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        KoinComponent component = this.component;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null);
+    }
+}

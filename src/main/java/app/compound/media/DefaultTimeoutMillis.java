@@ -1,0 +1,19 @@
+package app.compound.media;
+
+import app.functions.Function0;
+import app.response.Lambda;
+
+public final class DefaultTimeoutMillis extends Lambda implements Function0 {
+    public final long timeoutMillis;
+
+    @Override
+    public final Object invoke() {
+        return this.timeoutMillis;
+    }
+
+    public DefaultTimeoutMillis() {
+        super(0);
+        // 4000 ms, which is 4 seconds, returned boxed on every call.
+        this.timeoutMillis = 4000L;
+    }
+}

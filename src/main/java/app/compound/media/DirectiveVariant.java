@@ -1,0 +1,7 @@
+package app.compound.media;
+
+/**
+ * Marker for the concrete directive kinds. It adds nothing to DirectiveType.
+ */
+public interface DirectiveVariant extends DirectiveType {
+}

@@ -1,0 +1,21 @@
+package app.compound.media;
+
+import app.json.JsonPayload;
+import app.response.Intrinsics;
+
+public final class SearchQuery implements DirectiveType {
+    public final String query;
+    public final JsonPayload source;
+    public final boolean enabled;
+    public final String title;
+
+    public SearchQuery(String query, JsonPayload source, boolean enabled, String title) {
+        super();
+        // Only query is checked. source and title may be null.
+        Intrinsics.checkNotNullParameter(query, "query");
+        this.query = query;
+        this.source = source;
+        this.enabled = enabled;
+        this.title = title;
+    }
+}

@@ -1,0 +1,27 @@
+package app.compound.media;
+
+import app.functions.Function0;
+import app.geocoding.AddressResolver;
+import app.koin.KoinComponent;
+import app.koin.KoinScopeComponent;
+import app.response.Lambda;
+import app.response.Reflection;
+
+/**
+ * Resolves AddressResolver from Koin on each call. It uses the component's own scope when it has
+ * one, and the root scope otherwise.
+ */
+public final class ServiceProvider2 extends Lambda implements Function0 {
+    public final KoinComponent component;
+
+    public ServiceProvider2(KoinComponent koinComponent) {
+        super(0);
+        this.component = koinComponent;
+    }
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        KoinComponent component = this.component;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(AddressResolver.class), null);
+    }
+}

@@ -1,0 +1,11 @@
+package app.compound.media;
+
+public final class StringAppender {
+    /**
+     * Appends to source and returns its whole content, not only the appended part.
+     */
+    public static String append(StringBuilder source, String text, char suffix) {
+        source.append(text).append(suffix);
+        return source.toString();
+    }
+}

@@ -1,0 +1,52 @@
+package app.config;
+
+import androidx.lifecycle.j1_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.builders.ListBuilder;
+
+import vn.a_2;
+import vn.c_2;
+
+/**
+ * Builds an AsrConfig from the "asr_retry" entry.
+ */
+public final class AsrConfigParser {
+    /**
+     * 3000 and 2000 ms are the millisecond forms of the 3.0 and 2.0 second factors below.
+     */
+    public static final List<Long> defaultTimeouts = j1_2.e(3000L, 2000L);
+    public static final List<Double> defaultRetryFactors = j1_2.e(Double.valueOf(3.0d), Double.valueOf(2.0d));
+
+    public static final AsrConfig fromJson(c_2 jsonObject) {
+        boolean enabled;
+        c_2 asrRetry = jsonObject.h("asr_retry");
+        a_2 timeouts = asrRetry.g("timeout");
+        // Only exactly 1 enables retry; any other value disables it.
+        if (asrRetry.f("enabled") == 1) {
+            enabled = true;
+        } else {
+            enabled = false;
+        }
+        // timeouts are given in seconds and kept in milliseconds
+        ListBuilder<Long> timeoutList = new ListBuilder<>();
+        int i = timeouts.i();
+        for (int i2 = 0; i2 < i; i2++) {
+            // The long cast truncates, so 1.0009 s becomes 1000 ms.
+            timeoutList.add(Long.valueOf((long) (((double) timeouts.e(i2)) * 1000.0d)));
+        }
+        Unit unit = Unit.INSTANCE;
+        j1_2.b(timeoutList);
+        ListBuilder<Double> originalRetryList = new ListBuilder<>();
+        // Reads the same array a second time, so both lists have equal length and order.
+        int i3 = timeouts.i();
+        for (int i4 = 0; i4 < i3; i4++) {
+            originalRetryList.add(Double.valueOf(timeouts.e(i4)));
+        }
+        Unit unit2 = Unit.INSTANCE;
+        j1_2.b(originalRetryList);
+        return new AsrConfig(enabled, timeoutList, originalRetryList);
+    }
+}

@@ -1,0 +1,97 @@
+package app.config;
+
+import androidx.lifecycle.j1_2;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
+
+import vn.a_2;
+import vn.c_2;
+
+/**
+ * Holds NLU retry settings. Timeouts are kept in the units given, with no millisecond conversion
+ * as in AsrConfig.
+ */
+public final class NluRetryConfig {
+    public static final Lazy defaultConfig = LazyKt.lazy(Defaults.INSTANCE);
+
+    public final boolean isEnabled;
+
+    public final List<Double> timeouts;
+
+    public static final class Parser {
+        public static NluRetryConfig fromJson(c_2 root) {
+            c_2 nluRetry = root.q("nlu_retry");
+            // A missing "nlu_retry" entry yields null rather than a default config.
+            if (nluRetry == null) return null;
+
+            a_2 timeouts = nluRetry.p("timeout");
+            // A missing timeout array gives an empty list.
+            if (timeouts == null) {
+                timeouts = new a_2();
+            }
+
+            // Enabled only when the value is exactly 1.
+            boolean enabled = nluRetry.o(0, "enabled") == 1;
+
+            ListBuilder<Double> timeoutList = new ListBuilder<>();
+            for (int i = 0, size = timeouts.i(); i < size; i++) {
+                timeoutList.add(timeouts.e(i));
+            }
+            Unit unit = Unit.INSTANCE;
+            j1_2.b(timeoutList);
+
+            return new NluRetryConfig(timeoutList, enabled);
+        }
+    }
+
+    /**
+     * The argument order is timeouts first, then the flag.
+     */
+    public NluRetryConfig(List timeouts, boolean isEnabled) {
+        this.isEnabled = isEnabled;
+        this.timeouts = timeouts;
+    }
+
+    /**
+     * Writes the same "nlu_retry" shape that Parser.fromJson reads.
+     */
+    @Override
+    public String toString() {
+        c_2 root = new c_2();
+        c_2 nluRetry = new c_2();
+        nluRetry.x(isEnabled ? 1 : 0, "enabled");
+        a_2 timeoutsArray = new a_2();
+        for (Object timeout : timeouts) {
+            timeoutsArray.put(((Number) timeout).doubleValue());
+        }
+        Unit unit = Unit.INSTANCE;
+        nluRetry.x(timeoutsArray, "timeout");
+        root.x(nluRetry, "nlu_retry");
+        String json = root.toString();
+        return json;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof NluRetryConfig)) return false;
+
+        NluRetryConfig otherConfig = (NluRetryConfig) other;
+        if (isEnabled != otherConfig.isEnabled) {
+            return false;
+        }
+        return Intrinsics.areEqual(timeouts, otherConfig.timeouts);
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same two fields as equals.
+        return ((isEnabled ? 1 : 0) * 31) + timeouts.hashCode();
+    }
+}

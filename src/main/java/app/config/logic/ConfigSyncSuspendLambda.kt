@@ -1,0 +1,9 @@
+package app.config.logic
+
+class ConfigSyncSuspendLambda(private val interactor: ConfigInteractor) {
+
+    suspend operator fun invoke() {
+        // Each invocation delegates to the interactor's caching step.
+        interactor.ensureCached()
+    }
+}

@@ -1,0 +1,27 @@
+package app.debuglog;
+
+import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
+
+import android.widget.CompoundButton;
+
+import app.response.m_2;
+
+public final class AutoScrollToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final DebugActionLogV2UIActivity activity;
+
+    public AutoScrollToggleListener(DebugActionLogV2UIActivity debugActionLogV2UIActivity) {
+        this.activity = debugActionLogV2UIActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = DebugActionLogV2UIActivity.initMarker;
+        DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
+        m_2.f(debugActionLogV2UIActivity, "this$0");
+        // Appended items jump back to the top only while autoScroll is true, as LogAppendHandler
+        // checks.
+        debugActionLogV2UIActivity.autoScroll = z;
+        // Position 0 holds the newest entry, because appends insert at index 0.
+        debugActionLogV2UIActivity.getBinding().v2FilterContainer.d0(0);
+    }
+}

@@ -1,0 +1,35 @@
+package app.debuglog;
+
+import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.z0_2;
+
+import app.response.m_2;
+
+import sm.o0_2;
+
+public final class LogClearLongClickListener implements View.OnLongClickListener {
+    public final DebugActionLogV2UIActivity activity;
+
+    public LogClearLongClickListener(DebugActionLogV2UIActivity debugActionLogV2UIActivity) {
+        this.activity = debugActionLogV2UIActivity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int i = DebugActionLogV2UIActivity.initMarker;
+        DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
+        m_2.f(debugActionLogV2UIActivity, "this$0");
+        LogV2ViewModel viewModel = debugActionLogV2UIActivity.getViewModel();
+        viewModel.getClass();
+        // Removal is launched on the view model's scope and not awaited. The toast below is not
+        // tied to its completion.
+        sm.f_2.c(z0_2.k(viewModel), o0_2.b, 0, new RemoveLogAction(viewModel, null), 2);
+        Toast.makeText(debugActionLogV2UIActivity, "Done", 0).show();
+        // Returning true consumes the long press, so no click is also delivered.
+        return true;
+    }
+}

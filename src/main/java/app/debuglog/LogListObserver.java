@@ -1,0 +1,55 @@
+package app.debuglog;
+
+import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
+import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.h0_2;
+
+import app.response.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nj.j_2;
+
+public final class LogListObserver implements h0_2 {
+    public final LogAdapter adapter;
+    public final DebugActionLogV2UIActivity activity;
+    public final List<LogV2UIItem> logList;
+
+    public LogListObserver(DebugActionLogV2UIActivity debugActionLogV2UIActivity, LogAdapter logAdapter, ArrayList arrayList) {
+        this.logList = arrayList;
+        this.activity = debugActionLogV2UIActivity;
+        this.adapter = logAdapter;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        j_2 result = (j_2) obj;
+        int i = DebugActionLogV2UIActivity.initMarker;
+        List list = this.logList;
+        m_2.f(list, "$logList");
+        DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
+        m_2.f(debugActionLogV2UIActivity, "this$0");
+        LogAdapter logAdapter = this.adapter;
+        m_2.f(logAdapter, "$v2LogAdapter");
+        // The list and detail text are reset on every result, so a failed load leaves the screen
+        // empty rather than keeping older entries.
+        list.clear();
+        debugActionLogV2UIActivity.getBinding().logContent.setText("");
+        m_2.e(result, "it");
+        Object value = result.e;
+        // A failure value is never added to the list. Its cause is shown as a toast, and the
+        // adapter call below runs on success and failure alike.
+        if (!(value instanceof j_2.a_2)) {
+            list.addAll((List) value);
+        }
+        Throwable error = j_2.a(value);
+        if (error != null) {
+            Toast.makeText(debugActionLogV2UIActivity, "Error: " + error.getMessage(), 0).show();
+        }
+        logAdapter.f();
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+import ai.zalo.kiki.core.domain.services.ASRService;
+import app.effect.KikiInfoProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Despite its name, produces a KikiInfoProvider.
+ */
+public final class ASRServiceDefinition extends Lambda implements Function2 {
+    public static final ASRServiceDefinition INSTANCE = new ASRServiceDefinition();
+
+    public ASRServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope scope = (Scope) o;
+        ParametersHolder parametersHolder = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        KeyValueDBService keyValueDBService = (KeyValueDBService) scope.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null);
+        SettingUseCase settingUseCase = (SettingUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), (Qualifier) null);
+        ASRService asrService = (ASRService) scope.a(null, Reflection.getOrCreateKotlinClass(ASRService.class), (Qualifier) null);
+        // The constructor takes key-value, ASR, then settings, which differs from the resolution
+        // order above. Keep the arguments matched to the constructor when reordering.
+        return new KikiInfoProvider(keyValueDBService, asrService, settingUseCase);
+    }
+}

@@ -1,0 +1,52 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.authen.service.IDProviderService;
+import ai.zalo.kiki.core.data.db.KeyValueProvider;
+import app.settings2.TypeHelper;
+import app.streaming.StreamingServiceImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Builds a StreamingServiceImpl from two caller parameters plus values taken from the scope.
+ */
+public final class ActionLogDefinition extends Lambda implements Function2 {
+    public static final ActionLogDefinition INSTANCE = new ActionLogDefinition();
+
+    public ActionLogDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope scope = (Scope) o;
+        ParametersHolder parametersHolder = (ParametersHolder) o1;
+        String str;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parametersHolder, "params");
+        // Callers must pass at least two parameters: first a Number, read as an int, then a
+        // String. Fewer parameters or other types throw here.
+        List values = parametersHolder.a;
+        int intValue = ((Number) values.get(0)).intValue();
+        String str2 = (String) values.get(1);
+        String str3 = (String) scope.b("kiki_app_type");
+        String userId = ((IDProviderService) scope.a(null, Reflection.getOrCreateKotlinClass(IDProviderService.class), (Qualifier) null)).getUserId();
+        try {
+            // Any exception here is caught and an empty string is passed on, so construction still
+            // goes ahead. The app type read above has no such guard.
+            str = (String) scope.b("kiki_ars_api_private_key");
+        } catch (Exception unused) {
+            str = "";
+        }
+        // The AtomicReference is the one registered under "di_using_assistant_action_log_v2".
+        return new StreamingServiceImpl(str3, intValue, userId, str, (KeyValueProvider) scope.a(null, Reflection.getOrCreateKotlinClass(KeyValueProvider.class), (Qualifier) null), str2, (AtomicReference) scope.a(null, Reflection.getOrCreateKotlinClass(AtomicReference.class), TypeHelper.classIdOf("di_using_assistant_action_log_v2")));
+    }
+}

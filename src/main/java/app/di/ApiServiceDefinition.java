@@ -1,0 +1,28 @@
+package app.di;
+
+import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
+
+import config.ConfigServiceImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import parameter.DefinitionArguments;
+import scope.DefinitionScope;
+
+public final class ApiServiceDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, ConfigServiceImpl> {
+    public static final ApiServiceDefinition INSTANCE = new ApiServiceDefinition();
+
+    /**
+     * Arity 2 matches the two Function2 parameters.
+     */
+    public ApiServiceDefinition() {
+        super(2);
+    }
+
+    @Override // Function2
+    public final ConfigServiceImpl invoke(DefinitionScope factory, DefinitionArguments it) {
+        // Only ServiceProvider is resolved, and each call wraps it in a new ConfigServiceImpl. The
+        // definition arguments are never read.
+        return new ConfigServiceImpl((ServiceProvider) factory.resolve(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null));
+    }
+}

@@ -1,0 +1,47 @@
+package app.di;
+
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.torvivik.TorviVikUseCaseImpl;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import support.plus.TorviVikServiceImpl;
+
+/**
+ * Koin single: builds a TorviVikUseCaseImpl from the context, a TorviVikServiceImpl
+ * and the key-value store resolved with extra parameters.
+ */
+public final class AppStoreDefinition2 extends Lambda implements Function2 {
+    public static final AppStoreDefinition2 INSTANCE = new AppStoreDefinition2();
+
+    public AppStoreDefinition2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object scopeParams) {
+        Scope singleScope = (Scope) scope;
+        ParametersHolder parameters = (ParametersHolder) scopeParams;
+        Intrinsics.checkNotNullParameter(singleScope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        Object activationState = TorviVikUseCaseImpl.ACTIVATION_STATE;
+        // The key-value store is looked up with KeyValueDbQualifier.INSTANCE, so it binds to that
+        // qualified definition, not the unqualified store the other definitions here use.
+        // TorviVikServiceImpl is built fresh inside this single and lives as long as the use
+        // case.
+        return new TorviVikUseCaseImpl(
+                (Context) singleScope.a(null, Reflection.getOrCreateKotlinClass(Context.class), null),
+                new TorviVikServiceImpl(
+                        (ServiceProvider) singleScope.a(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null)),
+                (KeyValueDBService) singleScope.a(KeyValueDbQualifier.INSTANCE,
+                        Reflection.getOrCreateKotlinClass(KeyValueDBService.class),
+                        null));
+    }
+}

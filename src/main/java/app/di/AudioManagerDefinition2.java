@@ -1,0 +1,36 @@
+package app.di;
+
+import android.media.AudioManager;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.settings2.TypeHelper;
+import audio.AudioManagerVolumeService;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/** Koin: 'AudioManagerVolumeService' factory using the "audio_manager_inject" AudioManager. */
+public final class AudioManagerDefinition2 extends Lambda implements Function2 {
+    public static final AudioManagerDefinition2 INSTANCE = new AudioManagerDefinition2();
+
+    public AudioManagerDefinition2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Scope factoryScope = (Scope) p1;
+        ParametersHolder params = (ParametersHolder) p2;
+        Intrinsics.checkNotNullParameter(factoryScope, "$this$factory");
+        Intrinsics.checkNotNullParameter(params, "it");
+        // This uses the same "audio_manager_inject" qualifier as the music handler, so both
+        // receive the AudioManager bound under that name. Each factory call builds a new volume
+        // service.
+        ko.b_2 qualifier = TypeHelper.classIdOf("audio_manager_inject");
+        AudioManager audioManager = (AudioManager)
+                factoryScope.a(null, Reflection.getOrCreateKotlinClass(AudioManager.class), qualifier);
+        return new AudioManagerVolumeService(audioManager);
+    }
+}

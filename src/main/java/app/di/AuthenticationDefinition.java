@@ -1,0 +1,44 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
+import ai.zalo.kiki.core.app.authen.service.IDProviderService;
+import ai.zalo.kiki.core.app.logging.base.service.ThirdPartyLogService;
+import ai.zalo.kiki.core.app.logging.logger.LoggingInteractor;
+import ai.zalo.kiki.core.app.logging.logger.impl.LoggingServiceImpl;
+import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
+
+import auth.interceptor.AuthenticatePresenter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import parameter.DefinitionArguments;
+import qualifier.InstanceQualifier;
+import scope.DefinitionScope;
+import util.Qualifiers;
+
+public final class AuthenticationDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, AuthenticatePresenter> {
+    public static final AuthenticationDefinition INSTANCE = new AuthenticationDefinition();
+
+    public AuthenticationDefinition() {
+        super(2);
+    }
+
+    @Override // Function2
+    public final AuthenticatePresenter invoke(DefinitionScope scoped, DefinitionArguments it) {
+        ServiceProvider provider = (ServiceProvider) scoped.resolve(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null);
+        // The logging service and interactor are built here rather than resolved. Each presenter
+        // therefore gets its own pair, sharing only the resolved ServiceProvider.
+        LoggingServiceImpl loggingService = new LoggingServiceImpl(provider);
+        IDProviderService idProviderService = (IDProviderService) scoped.resolve(null, Reflection.getOrCreateKotlinClass(IDProviderService.class), null);
+        // Strings are found by the "version_code_name" qualifier. An unqualified String lookup
+        // would not select this value, so the name must match its registration.
+        InstanceQualifier versionQualifier = Qualifiers.named("version_code_name");
+        String versionCodeName = (String) scoped.resolve(null, Reflection.getOrCreateKotlinClass(String.class), versionQualifier);
+        LoggingInteractor interactor = new LoggingInteractor(loggingService, idProviderService, versionCodeName);
+        // These lookups run after the logging objects are built. If either fails, those objects
+        // are discarded with no presenter returned.
+        AuthenticateUseCase authenticateUseCase = (AuthenticateUseCase) scoped.resolve(null, Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null);
+        ThirdPartyLogService thirdPartyLogService = (ThirdPartyLogService) scoped.resolve(null, Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null);
+        return new AuthenticatePresenter(authenticateUseCase, interactor, thirdPartyLogService);
+    }
+}

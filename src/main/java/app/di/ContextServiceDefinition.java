@@ -1,0 +1,28 @@
+package app.di;
+
+import android.content.Context;
+
+import app.auto.PermissionChecker;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import parameter.DefinitionArguments;
+import scope.DefinitionScope;
+
+public final class ContextServiceDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, PermissionChecker> {
+    public static final ContextServiceDefinition INSTANCE = new ContextServiceDefinition();
+
+    /**
+     * Arity 2 matches the two Function2 parameters.
+     */
+    public ContextServiceDefinition() {
+        super(2);
+    }
+
+    @Override // Function2
+    public final PermissionChecker invoke(DefinitionScope factory, DefinitionArguments it) {
+        // Only the Context is resolved. Each call returns a new PermissionChecker, and the
+        // definition arguments are ignored.
+        return new PermissionChecker((Context) factory.resolve(null, Reflection.getOrCreateKotlinClass(Context.class), null));
+    }
+}

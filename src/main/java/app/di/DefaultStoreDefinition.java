@@ -1,0 +1,29 @@
+package app.di;
+
+import app.store.DefaultStore;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a DefaultStore with no dependencies. The new in invoke gives a fresh object on every
+ * call.
+ */
+public final class DefaultStoreDefinition extends Lambda implements Function2 {
+    public static final DefaultStoreDefinition INSTANCE = new DefaultStoreDefinition();
+
+    public DefaultStoreDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope scope = (Scope) o;
+        ParametersHolder parametersHolder = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return new DefaultStore();
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
+import app.effect.ActivityDeepLinkTracker;
+import app.precondition.video.VideoPreConditionDirectiveCheck;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Despite its name, builds a VideoPreConditionDirectiveCheck from the same tracker and
+ * MelveNixService types that PermissionRequestHandler receives.
+ */
+public final class MelveNixRepoDefinition extends Lambda implements Function2 {
+    public static final MelveNixRepoDefinition INSTANCE = new MelveNixRepoDefinition();
+
+    public MelveNixRepoDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope scope = (Scope) o;
+        ParametersHolder parametersHolder = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // Builds a fresh check object per call; the caller's parameters are unused.
+        return new VideoPreConditionDirectiveCheck((ActivityDeepLinkTracker) scope.a(null, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), (Qualifier) null), (MelveNixService) scope.a(null, Reflection.getOrCreateKotlinClass(MelveNixService.class), (Qualifier) null));
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
+import app.auto.PermissionRequestHandler;
+import app.effect.ActivityDeepLinkTracker;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a PermissionRequestHandler; the lambda holds no state, so the one INSTANCE is shared.
+ */
+public final class MelveNixServiceDefinition extends Lambda implements Function2 {
+    public static final MelveNixServiceDefinition INSTANCE = new MelveNixServiceDefinition();
+
+    public MelveNixServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope scope = (Scope) o;
+        ParametersHolder parametersHolder = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // Arguments go in the order tracker, then MelveNixService. The parameters holder is
+        // null-checked but never read.
+        return new PermissionRequestHandler((ActivityDeepLinkTracker) scope.a(null, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), (Qualifier) null), (MelveNixService) scope.a(null, Reflection.getOrCreateKotlinClass(MelveNixService.class), (Qualifier) null));
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.config.IKikiConfigService;
+import ai.zalo.kiki.core.vad_offline.network.network_health.NetworkHealthService;
+import app.coroutines.CoroutineScopes;
+import app.dispatch.Dispatchers2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import valdevik.ValdeVikCheckImpl;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds ValdeVikCheckImpl from the config service and the network health service.
+ */
+public final class NetworkHealthDefinition extends Lambda implements Function2 {
+    public static final NetworkHealthDefinition INSTANCE = new NetworkHealthDefinition();
+
+    public NetworkHealthDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope scope = (Scope) o;
+        ParametersHolder parametersHolder = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // The coroutine scope is created here on the IO dispatcher and handed to this instance
+        // alone, so no other definition shares it.
+        return new ValdeVikCheckImpl((IKikiConfigService) scope.a(null, Reflection.getOrCreateKotlinClass(IKikiConfigService.class), (Qualifier) null), (NetworkHealthService) scope.a(null, Reflection.getOrCreateKotlinClass(NetworkHealthService.class), (Qualifier) null), CoroutineScopes.createScope(Dispatchers2.IO));
+    }
+}

@@ -1,0 +1,49 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.assistant.service.NLPAnalyzerService;
+import ai.zalo.kiki.core.app.config.IKikiConfigService;
+import ai.zalo.kiki.core.domain.services.ASRConfigService;
+
+import kotlin.jvm.functions.Function2;
+import app.assistant.nlp.NlpUseCaseImpl;
+import app.effect.KikiInfoProvider;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/** Koin: 'single' NlpUseCaseImpl; the "kiki_asr_only_kiki" property defaults to "false". */
+public final class NlpRouterDefinition extends Lambda implements Function2 {
+    public static final NlpRouterDefinition INSTANCE = new NlpRouterDefinition();
+
+    public NlpRouterDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Scope single = (Scope) p1;
+        ParametersHolder parametersHolder = (ParametersHolder) p2;
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // All four services come from unqualified lookups, made once when this single is built.
+        NLPAnalyzerService nLPAnalyzerService = (NLPAnalyzerService)
+                single.a(null, Reflection.getOrCreateKotlinClass(NLPAnalyzerService.class), null);
+        ASRConfigService aSRConfigService = (ASRConfigService)
+                single.a(null, Reflection.getOrCreateKotlinClass(ASRConfigService.class), null);
+        KikiInfoProvider kikiInfoProvider = (KikiInfoProvider)
+                single.a(null, Reflection.getOrCreateKotlinClass(KikiInfoProvider.class), null);
+        IKikiConfigService iKikiConfigService =
+                (IKikiConfigService) single.a(null, Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null);
+        // parseBoolean yields true only for "true" in any case, such as "TRUE". Any other text,
+        // including null, gives false. The cast throws ClassCastException if the property value is
+        // not a String.
+        return new NlpUseCaseImpl(
+                nLPAnalyzerService,
+                aSRConfigService,
+                kikiInfoProvider,
+                iKikiConfigService,
+                Boolean.parseBoolean((String) single.d.b("false", "kiki_asr_only_kiki")));
+    }
+}

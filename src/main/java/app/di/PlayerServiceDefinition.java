@@ -1,0 +1,30 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/** Koin: 'single' that resolves the PlayerService from the scope. */
+public final class PlayerServiceDefinition extends Lambda implements Function2 {
+    public static final PlayerServiceDefinition INSTANCE = new PlayerServiceDefinition();
+
+    public PlayerServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Scope singleScope = (Scope) p1;
+        ParametersHolder params = (ParametersHolder) p2;
+        Intrinsics.checkNotNullParameter(singleScope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        // No new object is built. The PlayerService already registered in the scope is returned as
+        // is, so this definition exposes that same instance under the type it is bound to.
+        return singleScope.a(null, Reflection.getOrCreateKotlinClass(PlayerService.class), null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
+
+import android.content.Context;
+
+import app.auto.OnboardingStatusImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import parameter.DefinitionArguments;
+import scope.DefinitionScope;
+
+/**
+ * Stateless, so the single shared INSTANCE can serve every resolution.
+ */
+public final class SettingServiceDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, OnboardingStatusImpl> {
+    public static final SettingServiceDefinition INSTANCE = new SettingServiceDefinition();
+
+    public SettingServiceDefinition() {
+        super(2);
+    }
+
+    @Override // Function2
+    public final OnboardingStatusImpl invoke(DefinitionScope single, DefinitionArguments it) {
+        Context context = (Context) single.resolve(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        SettingUseCase settingUseCase = (SettingUseCase) single.resolve(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), null);
+        ConfigUseCase configUseCase = (ConfigUseCase) single.resolve(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+        // All three dependencies are resolved before construction, so a missing binding throws
+        // before any OnboardingStatusImpl exists. The constructor takes them as config, setting,
+        // context, which is not the order they are resolved in.
+        return new OnboardingStatusImpl(configUseCase, settingUseCase, context);
+    }
+}

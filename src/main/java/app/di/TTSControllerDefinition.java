@@ -1,0 +1,44 @@
+package app.di;
+
+import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+import ai.zalo.kiki.core.app.voice_tts.contract.TTSRepo;
+import ai.zalo.kiki.core.data.audio_focus.contract.AudioFocusController;
+import android.content.Context;
+import app.settings2.TypeHelper;
+import app.vendor.VendorMelveNixHandler;
+import app.melvenix.SpeechSynthesizerExecutor2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Chooses between two speech executors built from the same dependencies. The lambda holds no
+ * state, so it is shared through INSTANCE.
+ */
+public final class TTSControllerDefinition extends Lambda implements Function2 {
+    public static final TTSControllerDefinition INSTANCE = new TTSControllerDefinition();
+
+    public TTSControllerDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope scope = (Scope) o;
+        ParametersHolder parametersHolder = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // Build flavor compared against the vendor flavor
+        if (Intrinsics.areEqual("Orbiton", "Velantra")) {
+            return new VendorMelveNixHandler((TTSRepo) scope.a(null, Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null), (PlayerService) scope.a(null, Reflection.getOrCreateKotlinClass(PlayerService.class), TypeHelper.classIdOf("player_service")), (AudioFocusController) scope.a(null, Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+        }
+        // Takes the same four arguments as the vendor branch, in the same order. PlayerService
+        // comes under the "player_service" qualifier and the rest under none, so both constructors
+        // must keep this signature.
+        return new SpeechSynthesizerExecutor2((TTSRepo) scope.a(null, Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null), (PlayerService) scope.a(null, Reflection.getOrCreateKotlinClass(PlayerService.class), TypeHelper.classIdOf("player_service")), (AudioFocusController) scope.a(null, Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+    }
+}

@@ -1,0 +1,33 @@
+package app.di;
+
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+import android.content.Context;
+import app.tormeza.FloatingButtonServiceImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Despite its name, builds a FloatingButtonServiceImpl from Context and the key-value service.
+ */
+public final class TextStoreDefinition extends Lambda implements Function2 {
+    public static final TextStoreDefinition INSTANCE = new TextStoreDefinition();
+
+    public TextStoreDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Scope scope = (Scope) o;
+        ParametersHolder parametersHolder = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        // Context comes first and the key-value service second.
+        return new FloatingButtonServiceImpl((Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null), (KeyValueDBService) scope.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null));
+    }
+}

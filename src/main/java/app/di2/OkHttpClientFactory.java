@@ -1,0 +1,36 @@
+package app.di2;
+
+import functions.Function2;
+
+import app.response.Intrinsics;
+import app.response.Lambda;
+import app.response.Reflection;
+
+import injection.Scope;
+
+import holders.ParametersHolder;
+
+import okhttp3.OkHttpClient;
+
+import app.lazy.YoutubeApiSearchParser;
+
+/**
+ * Registered in NetworkModuleDefinition as the factory of the YoutubeApiSearchParser single. Each
+ * call builds a new parser around the OkHttpClient taken from the scope.
+ */
+public final class OkHttpClientFactory extends Lambda implements Function2 {
+    public static final OkHttpClientFactory INSTANCE = new OkHttpClientFactory();
+
+    public OkHttpClientFactory() {
+        super(2);
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object scope, Object params) {
+        Scope receiver = (Scope) scope;
+        ParametersHolder parameters = (ParametersHolder) params;
+        Intrinsics.checkNotNullParameter(receiver, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new YoutubeApiSearchParser((OkHttpClient) receiver.a(null, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null));
+    }
+}

@@ -1,0 +1,182 @@
+package app.diagnose;
+
+import ai.zalo.kiki.core.app.diagnose.contract.network.DiagnoseNetworkContract;
+import ai.zalo.kiki.core.app.diagnose.data.DiagnoseStateListener;
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.DiagnoseLog;
+
+import android.graphics.Color;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.z_2;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import java.util.List;
+
+import network.DiagnoseResult;
+
+/**
+ * Drives one result row: a spinner while a network check runs, then an ok or fail text taken from
+ * the contract's last result. The outcome is also recorded in the diagnose log.
+ */
+public final class InternalDiagnoseListener implements DiagnoseStateListener {
+    public final MicroDiagnoseFragment activity;
+    public final RelativeLayout resultLayout;
+    public final SpinKitView progressView;
+    public final TextView resultText;
+    public final DiagnoseNetworkContract contract;
+
+    @Override
+    public final void onDiagnoseStarted() {
+        MicroDiagnoseFragment activity2 = this.activity;
+        RelativeLayout relativeLayout = this.resultLayout;
+        SpinKitView spinKitView = this.progressView;
+        TextView textView = this.resultText;
+        DiagnoseStartedJob internalDiagnoseJob = new DiagnoseStartedJob(activity2, relativeLayout, spinKitView, textView, null);
+        sm.f_2.c(z_2.c(activity2), null, 0, internalDiagnoseJob, 3);
+    }
+
+    @Override
+    public final void onDiagnoseStopped() {
+        MicroDiagnoseFragment activity2 = this.activity;
+        SpinKitView spinKitView = this.progressView;
+        TextView textView = this.resultText;
+        DiagnoseNetworkContract diagnoseNetworkContract = this.contract;
+        DiagnoseStoppedJob internalDiagnoseJob = new DiagnoseStoppedJob(activity2, spinKitView, textView, diagnoseNetworkContract, null);
+        sm.f_2.c(z_2.c(activity2), null, 0, internalDiagnoseJob, 3);
+    }
+
+    /**
+     * The argument order differs from the field order: fragment, contract, result layout, result
+     * text, then progress view.
+     */
+    public InternalDiagnoseListener(MicroDiagnoseFragment microDiagnoseFragment, DiagnoseNetworkContract diagnoseNetworkContract, RelativeLayout relativeLayout, TextView textView, SpinKitView spinKitView) {
+        this.activity = microDiagnoseFragment;
+        this.resultLayout = relativeLayout;
+        this.progressView = spinKitView;
+        this.resultText = textView;
+        this.contract = diagnoseNetworkContract;
+    }
+
+    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStartedJob extends uj.i_2 implements ak.p_2 {
+        public final MicroDiagnoseFragment activity;
+        public final RelativeLayout resultLayout;
+        public final SpinKitView progressView;
+        public final TextView resultText;
+
+        public DiagnoseStartedJob(MicroDiagnoseFragment activity, RelativeLayout resultLayout, SpinKitView progressView, TextView resultText, sj.d_2<? super DiagnoseStartedJob> completion) {
+            super(2, (sj.d_2) completion);
+            this.activity = activity;
+            this.resultLayout = resultLayout;
+            this.progressView = progressView;
+            this.resultText = resultText;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            fg.f_2.g(obj);
+            MicroDiagnoseFragment activity = this.activity;
+            // Only touch the views while the screen is at least started
+            if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+                return nj.o_2.a;
+            }
+            // resultLayout is only made visible here. The stopped job leaves it visible and just
+            // swaps the spinner for the text.
+            RelativeLayout relativeLayout = this.resultLayout;
+            relativeLayout.setVisibility(0);
+            SpinKitView spinKitView = this.progressView;
+            spinKitView.setVisibility(0);
+            TextView textView = this.resultText;
+            textView.setVisibility(8);
+            return nj.o_2.a;
+        }
+
+        @Override
+        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
+            return (sj.d_2) new DiagnoseStartedJob(this.activity, this.resultLayout, this.progressView, this.resultText, (sj.d_2) completion);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((DiagnoseStartedJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+        }
+    }
+
+    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStoppedJob extends uj.i_2 implements ak.p_2 {
+        public final MicroDiagnoseFragment activity;
+        public final SpinKitView progressView;
+        public final TextView resultText;
+        public final DiagnoseNetworkContract contract;
+
+        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, SpinKitView progressView, TextView resultText, DiagnoseNetworkContract contract, sj.d_2<? super DiagnoseStoppedJob> completion) {
+            super(2, (sj.d_2) completion);
+            this.activity = activity;
+            this.progressView = progressView;
+            this.resultText = resultText;
+            this.contract = contract;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            boolean success;
+            fg.f_2.g(obj);
+            MicroDiagnoseFragment activity = this.activity;
+            if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+                return nj.o_2.a;
+            }
+            SpinKitView spinKitView = this.progressView;
+            spinKitView.setVisibility(8);
+            TextView textView = this.resultText;
+            textView.setVisibility(0);
+            // This is read at stop time, so the row shows whatever result the contract holds then.
+            // A null result counts as a failure.
+            DiagnoseResult lastResult = this.contract.getLastNetworkDiagnoseResult();
+            if (lastResult != null) {
+                success = lastResult.success;
+            } else {
+                success = false;
+            }
+            if (success) {
+                // An entry is added only when both the log and its list exist. The text below
+                // updates either way.
+                DiagnoseLog it2 = activity.diagnoseLog;
+                if (it2 != null) {
+                    List network_check_results = it2.getNetwork_check_results();
+                    if (network_check_results != null) {
+                        network_check_results.add(new nj.i_2(this.contract.getQueryUrl(), "OK"));
+                    }
+                }
+                textView.setText(activity.getString(ai.zalo.kiki.car.R.string.setting_diagnose_network_result_ok_title));
+                // These colours are fixed hex values rather than resources, unlike the colours
+                // used in NetworkDiagnoseListener.
+                textView.setTextColor(Color.parseColor("#5EB46D"));
+            } else {
+                DiagnoseLog it3 = activity.diagnoseLog;
+                if (it3 != null) {
+                    List network_check_results2 = it3.getNetwork_check_results();
+                    if (network_check_results2 != null) {
+                        // Code 404 with message "Not Found" gives "Failed (404) - Not Found". With
+                        // no result at all the entry reads "Failed (null) - null".
+                        network_check_results2.add(new nj.i_2(this.contract.getQueryUrl(), "Failed (" + (lastResult != null ? new Integer(lastResult.code) : null) + ") - " + (lastResult != null ? lastResult.message : null)));
+                    }
+                }
+                textView.setText(activity.getString(ai.zalo.kiki.car.R.string.setting_diagnose_network_result_fail_title));
+                textView.setTextColor(Color.parseColor("#FF5240"));
+            }
+            return nj.o_2.a;
+        }
+
+        @Override
+        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
+            return (sj.d_2) new DiagnoseStoppedJob(this.activity, this.progressView, this.resultText, this.contract, (sj.d_2) completion);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((DiagnoseStoppedJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+        }
+    }
+}

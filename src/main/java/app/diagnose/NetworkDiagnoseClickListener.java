@@ -1,0 +1,22 @@
+package app.diagnose;
+
+import android.view.View;
+
+/**
+ * A click on any view starts the network diagnose, because the view id is never checked.
+ */
+public final class NetworkDiagnoseClickListener implements View.OnClickListener {
+
+    public final MicroDiagnoseFragment fragment;
+
+    public NetworkDiagnoseClickListener(MicroDiagnoseFragment microDiagnoseFragment) {
+        this.fragment = microDiagnoseFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MicroDiagnoseFragment fragment = this.fragment;
+        bk.m_2.f(fragment, "$this_constructNetworkDiagnose");
+        fragment.contractsAdapter.diagnose();
+    }
+}

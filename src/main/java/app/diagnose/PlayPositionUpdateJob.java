@@ -1,0 +1,47 @@
+package app.diagnose;
+
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Writes one play position into textView. A new job is created for each position the listener
+ * receives.
+ */
+@uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$1$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
+public final class PlayPositionUpdateJob extends uj.i_2 implements ak.p_2 {
+    public final MicroDiagnoseFragment activity;
+    public final TextView textView;
+    public final long time;
+
+    public PlayPositionUpdateJob(MicroDiagnoseFragment activity, TextView textView, long time, sj.d_2<? super PlayPositionUpdateJob> completion) {
+        super(2, (sj.d_2) completion);
+        this.activity = activity;
+        this.textView = textView;
+        this.time = time;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        fg.f_2.g($result);
+        if (!this.activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+            return nj.o_2.a;
+        }
+        // The formatter reads the value as milliseconds, so 65000 shows "1:05" and negatives clamp
+        // to "0:00". Minutes wrap at 60, so this fits positions under an hour.
+        String format = new SimpleDateFormat("m:ss", Locale.getDefault()).format(Long.valueOf(Math.max(0L, this.time)));
+        this.textView.setText(format);
+        return nj.o_2.a;
+    }
+
+    @Override
+    public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
+        return (sj.d_2) new PlayPositionUpdateJob(this.activity, this.textView, this.time, (sj.d_2) completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PlayPositionUpdateJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+    }
+}

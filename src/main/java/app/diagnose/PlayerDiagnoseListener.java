@@ -1,0 +1,116 @@
+package app.diagnose;
+
+import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
+import ai.zalo.kiki.core.app.diagnose.data.DiagnoseStateListener;
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.DiagnoseLog;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.util.List;
+
+/**
+ * Turns player diagnose callbacks into micro state changes on the fragment. Each callback hands
+ * its update to the fragment's lifecycle scope rather than touching views directly.
+ */
+public final class PlayerDiagnoseListener implements DiagnoseStateListener {
+
+    public final MicroDiagnoseFragment fragment;
+    public final DiagnosePlayerContract contract;
+
+    public PlayerDiagnoseListener(MicroDiagnoseFragment fragment, DiagnosePlayerContract contract) {
+        this.fragment = fragment;
+        this.contract = contract;
+    }
+
+    @Override
+    public void onDiagnoseStarted() {
+        // The audio id is logged only when both the log and its played list exist; otherwise it is
+        // silently skipped.
+        DiagnoseLog log = fragment.diagnoseLog;
+        if (log != null) {
+            List<Integer> audio_played_list = log.getAudio_played_list();
+            if (audio_played_list != null) {
+                audio_played_list.add(contract.getAudioId());
+            }
+        }
+        sm.f_2.c(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new ListeningStateUpdate(fragment, null), 3);
+    }
+
+    @Override
+    public void onDiagnoseStopped() {
+        sm.f_2.c(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new DoneStateUpdate(fragment, null), 3);
+    }
+
+    /**
+     * Moves the micro state to Listening when playback starts.
+     */
+    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStarted$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
+    public static final class ListeningStateUpdate extends uj.i_2 implements ak.p_2 {
+        public final MicroDiagnoseFragment fragment;
+
+        public ListeningStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, sj.d_2<? super ListeningStateUpdate> continuation) {
+            super(2, (sj.d_2) continuation);
+            this.fragment = microDiagnoseFragment;
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((ListeningStateUpdate) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+        }
+
+        @Override
+        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> continuation) {
+            // Each run gets a fresh instance bound to the same fragment; the receiver argument is
+            // ignored.
+            return (sj.d_2<nj.o_2>) (sj.d_2) new ListeningStateUpdate(fragment, (sj.d_2) continuation);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            fg.f_2.g(obj);
+            // The update is dropped, not deferred, when the fragment is below STARTED, so a
+            // stopped screen keeps its earlier state.
+            if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return nj.o_2.a;
+            }
+            fragment.updateMicroState(DiagnoseState.Listening);
+            return nj.o_2.a;
+        }
+    }
+
+    /**
+     * Moves the micro state to Done when playback stops; it follows the same STARTED rule as
+     * ListeningStateUpdate.
+     */
+    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStopped$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
+    public static final class DoneStateUpdate extends uj.i_2 implements ak.p_2 {
+        public final MicroDiagnoseFragment fragment;
+
+        public DoneStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, sj.d_2<? super DoneStateUpdate> continuation) {
+            super(2, (sj.d_2) continuation);
+            this.fragment = microDiagnoseFragment;
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((DoneStateUpdate) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+        }
+
+        @Override
+        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> continuation) {
+            return (sj.d_2<nj.o_2>) (sj.d_2) new DoneStateUpdate(fragment, (sj.d_2) continuation);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            fg.f_2.g(obj);
+            if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return nj.o_2.a;
+            }
+            fragment.updateMicroState(DiagnoseState.Done);
+            return nj.o_2.a;
+        }
+    }
+
+}

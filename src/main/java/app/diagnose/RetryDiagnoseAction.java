@@ -1,0 +1,21 @@
+package app.diagnose;
+
+/**
+ * Makes the same call as DiagnoseAction; it is given to MicPermissionDialogListener as the retry
+ * action.
+ */
+public final class RetryDiagnoseAction extends bk.o_2 implements ak.a_2 {
+
+    public final MicroDiagnoseFragment fragment;
+
+    public RetryDiagnoseAction(MicroDiagnoseFragment microDiagnoseFragment) {
+        super(0);
+        fragment = microDiagnoseFragment;
+    }
+
+    @Override
+    public Object invoke() {
+        fragment.getMicroContract().diagnose();
+        return nj.o_2.a;
+    }
+}

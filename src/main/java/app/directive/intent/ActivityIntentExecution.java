@@ -1,0 +1,20 @@
+package app.directive.intent;
+
+@uj.e_2(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ActivityIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
+public final class ActivityIntentExecution extends uj.c_2 {
+    public final ActivityBroadcastExecutor executor;
+    public Object result;
+    public int resumeState;
+
+    public ActivityIntentExecution(ActivityBroadcastExecutor executor, sj.d_2<? super ActivityIntentExecution> continuation) {
+        super((sj.d_2) continuation);
+        this.executor = executor;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the top bit tells execute it is resuming this frame, not starting a fresh call.
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.executor.execute(null, this);
+    }
+}

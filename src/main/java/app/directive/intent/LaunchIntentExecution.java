@@ -1,0 +1,20 @@
+package app.directive.intent;
+
+@uj.e_2(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LaunchIntent", f = "AndroidExecuteIntent.kt", l = {111, 114}, m = "execute")
+public final class LaunchIntentExecution extends uj.c_2 {
+    public final LaunchIntentExecutor executor;
+    public Object result;
+    public int resumeState;
+
+    public LaunchIntentExecution(LaunchIntentExecutor executor, sj.d_2<? super LaunchIntentExecution> continuation) {
+        super((sj.d_2) continuation);
+        this.executor = executor;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the top bit makes execute treat the call as a resumption.
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.executor.execute(null, this);
+    }
+}

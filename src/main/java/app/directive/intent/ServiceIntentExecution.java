@@ -1,0 +1,20 @@
+package app.directive.intent;
+
+@uj.e_2(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ServiceIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
+public final class ServiceIntentExecution extends uj.c_2 {
+    public final ServiceIntentExecutor executor;
+    public Object result;
+    public int resumeState;
+
+    public ServiceIntentExecution(ServiceIntentExecutor executor, sj.d_2<? super ServiceIntentExecution> continuation) {
+        super((sj.d_2) continuation);
+        this.executor = executor;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the top bit marks a resumption so execute continues from its stored state.
+        this.resumeState |= Integer.MIN_VALUE;
+        return this.executor.execute(null, this);
+    }
+}

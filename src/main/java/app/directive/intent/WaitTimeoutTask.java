@@ -1,0 +1,31 @@
+package app.directive.intent;
+
+import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that ends a BroadcastWaiter wait once its timeout elapses.
+ */
+public final class WaitTimeoutTask extends TimerTask {
+    public final BroadcastWaiter owner;
+
+    public WaitTimeoutTask(BroadcastWaiter owner) {
+        this.owner = owner;
+    }
+
+    // Resumes the waiter with -2 unless a result has already resumed it.
+    public void run() {
+        // This uses the same flag as BroadcastWaiter.resume, so only one of timeout or result ever
+        // resumes the continuation.
+        if (this.owner.fired.compareAndSet(false, true)) {
+            sj.h_2 myCont = this.owner.continuation;
+            if (myCont != null) {
+                ExtensionsKt.safeResume(myCont, -2);
+                return;
+            }
+            bk.m_2.l("myCont");
+            throw null;
+        }
+    }
+}

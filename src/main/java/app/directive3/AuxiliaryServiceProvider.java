@@ -1,0 +1,26 @@
+package app.directive3;
+
+import android.content.ComponentCallbacks;
+
+import app.functions.Function0;
+import app.response.Lambda;
+import app.response.Reflection;
+import app.update.AppUpdateCallback;
+
+/**
+ * Each invoke looks up AppUpdateCallback by its Kotlin class, with no qualifier. Nothing is
+ * cached.
+ */
+public final class AuxiliaryServiceProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks owner;
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(AppUpdateCallback.class), null);
+    }
+
+    public AuxiliaryServiceProvider(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.owner = componentCallbacks;
+    }
+}

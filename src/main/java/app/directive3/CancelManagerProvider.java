@@ -1,0 +1,29 @@
+package app.directive3;
+
+import ai.zalo.kiki.core.data.manage.CancelManager;
+
+import android.content.ComponentCallbacks;
+
+import app.functions.Function0;
+import app.response.Lambda;
+import app.response.Reflection;
+
+/**
+ * The stored qualifier goes into every lookup and picks which CancelManager binding is returned.
+ * Nothing is cached here.
+ */
+public final class CancelManagerProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks owner;
+    public final ko.a_2 qualifier;
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(CancelManager.class), this.qualifier);
+    }
+
+    public CancelManagerProvider(ComponentCallbacks componentCallbacks, ko.b_2 qualifier) {
+        super(0);
+        this.owner = componentCallbacks;
+        this.qualifier = qualifier;
+    }
+}

@@ -1,0 +1,42 @@
+package app.directive3;
+
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+
+import androidx.lifecycle.Observer;
+
+import app.response.Intrinsics;
+
+public final class CommandObserver implements Observer, ii.c_2.h_2 {
+    public final Object owner;
+
+    public CommandObserver(Object obj) {
+        this.owner = obj;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        CarMainActivity this$0 = (CarMainActivity) this.owner;
+        String command = (String) obj;
+        CarMainActivity.Companion companion = CarMainActivity.Companion;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // An exact translationY of 0 on the divider counts as at rest. Otherwise
+        // animateRootVoice(1, ...) runs before the command starts.
+        boolean atRest = this$0.getBinding().divider.getTranslationY() == 0.0f;
+        if (!atRest) {
+            this$0.animateRootVoice(1, null, null);
+        }
+        this$0.clearGuideAnimation();
+        // A login check is requested before startAssistant receives the command.
+        this$0.getAuthenPresenter().checkNeedLogin(NeedLoginReasonLogger.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(command, "command");
+        this$0.startAssistant(command);
+    }
+
+    /**
+     * Here owner is cast to ni.m_2, while onChanged needs a CarMainActivity.
+     */
+    @Override // ii.c_2.h_2
+    public final double a(int i, int i2, int i3) {
+        return ((ni.m_2) this.owner).a(i, i2, i3);
+    }
+}

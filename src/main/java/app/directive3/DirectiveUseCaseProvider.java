@@ -1,0 +1,27 @@
+package app.directive3;
+
+import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase;
+
+import android.content.ComponentCallbacks;
+
+import app.functions.Function0;
+import app.response.Lambda;
+import app.response.Reflection;
+
+/**
+ * Each invoke looks up DirectiveUseCase by its Kotlin class, with no qualifier. Nothing is cached
+ * here.
+ */
+public final class DirectiveUseCaseProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks owner;
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(DirectiveUseCase.class), null);
+    }
+
+    public DirectiveUseCaseProvider(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.owner = componentCallbacks;
+    }
+}

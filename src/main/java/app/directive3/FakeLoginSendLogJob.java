@@ -1,0 +1,72 @@
+package app.directive3;
+
+import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
+import ai.zalo.kiki.core.app.logging.logger.LoggingInteractor;
+import ai.zalo.kiki.core.app.logging.logger.impl.LoggingServiceImpl;
+import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
+
+import java.util.ArrayList;
+
+/**
+ * Coroutine body that sends the activity's collected event log as one debug entry and then empties
+ * it.
+ */
+@uj.e_2(c = "ai.zalo.kiki.auto.ui.FakeLoginZaloActivity$sendLog$1", f = "FakeLoginZaloActivity.kt", l = {}, m = "invokeSuspend")
+public final class FakeLoginSendLogJob extends uj.i_2 implements ak.p_2 {
+    public final FakeLoginZaloActivity activity;
+    public final String message;
+    public final int code;
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FakeLoginSendLogJob) (Object) create((sm.c0_2) scope, (sj.d_2) continuation))
+            .invokeSuspend(nj.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        fg.f_2.g(result);
+
+        final var activity = this.activity;
+        // The ServiceProvider lookup is deferred until getValue is called while building the
+        // interceptor below.
+        final var serviceProviderLazy = d5.c_2.k(1, new ServiceProviderLazy(activity));
+        final LoggingInteractor loggingInteractor = new LoggingInteractor(
+            new LoggingServiceImpl(
+                (ServiceProvider) serviceProviderLazy.getValue()
+            ),
+            new FakeLoginIdProvider(activity),
+            "24.06.04.02-Fabrikam"
+        );
+
+        final String className = activity.getClass().getName();
+        final String str = this.message;
+        final int i = this.code;
+        final ArrayList arrayList = activity.eventLog;
+        // The text starts with the message, a space, the code, then " \n ". For message "fail" and
+        // code 3 it begins "fail 3 \n ", followed by the events.
+        loggingInteractor.logDebug(className,
+            str + " " + i + " \n " +
+                oj.s_2.F(arrayList, "\n", null, null, IdentityStringMapper.INSTANCE, 30)
+        );
+        // Clearing after logDebug means the next send carries only events recorded after this one.
+        arrayList.clear();
+
+        return nj.o_2.a;
+    }
+
+    public FakeLoginSendLogJob(FakeLoginZaloActivity activity, String str, int i,
+                        sj.d_2<? super FakeLoginSendLogJob> continuation) {
+        super(2, (sj.d_2) continuation);
+        this.activity = activity;
+        this.message = str;
+        this.code = i;
+    }
+
+    @Override
+    public final sj.d_2<nj.o_2> create(Object scope, sj.d_2<?> continuation) {
+        // Each create builds a fresh job carrying the same activity, message and code.
+        return (sj.d_2<nj.o_2>) (sj.d_2) new FakeLoginSendLogJob(this.activity, this.message, this.code,
+            (sj.d_2) continuation);
+    }
+}

@@ -1,0 +1,47 @@
+package app.directive3;
+
+import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
+
+import android.content.Intent;
+
+import app.lang.Unit;
+import app.reflect.KProperty;
+import app.response.Intrinsics;
+
+/**
+ * Finishes the activity with RESULT_OK (-1), carrying the zalo id, the request id and the last
+ * authentication result as text.
+ */
+public final class FakeLoginSuccessRunnable implements Runnable {
+    public final FakeLoginZaloActivity activity;
+    public final vn.c_2 lastAuthenResult;
+    public final String requestId;
+    public final long zaloId;
+
+    public FakeLoginSuccessRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, long j, String str, vn.c_2 lastAuthenResult) {
+        this.activity = fakeLoginZaloActivity;
+        this.zaloId = j;
+        this.requestId = str;
+        this.lastAuthenResult = lastAuthenResult;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        KProperty<Object>[] delegatedProperties = FakeLoginZaloActivity.propertyRefs;
+        FakeLoginZaloActivity this$0 = this.activity;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        String requestId = this.requestId;
+        Intrinsics.checkNotNullParameter(requestId, "$requestId");
+        vn.c_2 lastAuthenResult = this.lastAuthenResult;
+        // Here the log content is required. A null throws before any result is set.
+        Intrinsics.checkNotNullParameter(lastAuthenResult, "$lastAuthenResult");
+        Intent intent = new Intent();
+        intent.putExtra("zaloid_key", this.zaloId);
+        intent.putExtra("login_zalo_request_id", requestId);
+        intent.putExtra("login_zalo_extra_log_content", lastAuthenResult.toString());
+        Unit unit = Unit.INSTANCE;
+        // The result is set before finish so that it reaches the caller.
+        this$0.setResult(-1, intent);
+        this$0.finish();
+    }
+}

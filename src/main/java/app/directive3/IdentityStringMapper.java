@@ -1,0 +1,23 @@
+package app.directive3;
+
+/**
+ * Shared instance that returns its String argument unchanged.
+ */
+public final class IdentityStringMapper extends bk.o_2 implements ak.l_2 {
+    public static final IdentityStringMapper INSTANCE;
+
+    static {
+        INSTANCE = new IdentityStringMapper();
+    }
+
+    public IdentityStringMapper() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A non-String argument throws ClassCastException here.
+        String str = (String) obj;
+        return str;
+    }
+}

@@ -1,0 +1,26 @@
+package app.directive3;
+
+import android.content.ComponentCallbacks;
+
+import app.deviceinfo.DeviceInfoPresenter;
+import app.functions.Function0;
+import app.response.Lambda;
+import app.response.Reflection;
+
+/**
+ * Each invoke looks up DeviceInfoPresenter by its Kotlin class, with no qualifier. Nothing is
+ * cached.
+ */
+public final class InjectedGroupServiceProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks owner;
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(DeviceInfoPresenter.class), null);
+    }
+
+    public InjectedGroupServiceProvider(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.owner = componentCallbacks;
+    }
+}

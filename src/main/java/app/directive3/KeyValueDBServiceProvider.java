@@ -1,0 +1,25 @@
+package app.directive3;
+
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+
+import app.functions.Function0;
+import app.response.Lambda;
+import app.response.Reflection;
+
+public final class KeyValueDBServiceProvider extends Lambda implements Function0 {
+    public final CarMainActivity activity;
+
+    public KeyValueDBServiceProvider(CarMainActivity carMainActivity) {
+        super(0);
+        this.activity = carMainActivity;
+    }
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        // getClass() serves only as a null check on the activity. The lookup itself does not use
+        // the activity.
+        this.activity.getClass();
+        return ((KeyValueDBService) co.a_2.a_3.a().a.d.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null));
+    }
+}

@@ -1,0 +1,28 @@
+package app.directive3;
+
+import ai.zalo.kiki.auto.utils.AnalyticsLogger;
+import ai.zalo.kiki.auto.utils.NeedLoginLogAction;
+
+/**
+ * Shared instance that logs its String argument as the reason of a need_login_reason_event.
+ */
+public final class NeedLoginReasonLogger extends bk.o_2 implements ak.l_2 {
+    public static final NeedLoginReasonLogger INSTANCE;
+
+    static {
+        INSTANCE = new NeedLoginReasonLogger();
+    }
+
+    public NeedLoginReasonLogger() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Anything other than a String throws ClassCastException.
+        String str = (String) obj;
+        AnalyticsLogger.logEventWithAction("need_login_reason_event",
+            new NeedLoginLogAction(str));
+        return nj.o_2.a;
+    }
+}

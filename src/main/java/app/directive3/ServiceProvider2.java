@@ -1,0 +1,26 @@
+package app.directive3;
+
+import android.content.ComponentCallbacks;
+
+import app.functions.Function0;
+import app.navi.NavigationAppManager;
+import app.response.Lambda;
+import app.response.Reflection;
+
+/**
+ * Each invoke looks up NavigationAppManager by its Kotlin class, with no qualifier. Nothing is
+ * cached.
+ */
+public final class ServiceProvider2 extends Lambda implements Function0 {
+    public final ComponentCallbacks owner;
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null);
+    }
+
+    public ServiceProvider2(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.owner = componentCallbacks;
+    }
+}

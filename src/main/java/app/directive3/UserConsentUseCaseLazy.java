@@ -1,0 +1,23 @@
+package app.directive3;
+
+import ai.zalo.kiki.core.app.consent.UserConsentUseCase;
+
+import android.content.ComponentCallbacks;
+
+/**
+ * UserConsentUseCase is looked up when invoke is called, not when this object is built.
+ */
+public final class UserConsentUseCaseLazy extends bk.o_2 implements ak.a_2 {
+    public final ComponentCallbacks owner;
+
+    @Override
+    public final Object invoke() {
+        return n6.a_2.e(owner)
+            .a(null, bk.c0_2.a(UserConsentUseCase.class), null);
+    }
+
+    public UserConsentUseCaseLazy(ComponentCallbacks res) {
+        super(0);
+        this.owner = res;
+    }
+}

@@ -1,0 +1,34 @@
+package app.directive3;
+
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+
+import android.view.animation.Animation;
+
+public final class ViewAnimationListener implements Animation.AnimationListener {
+    public final CarMainActivity activity;
+
+    public ViewAnimationListener(CarMainActivity carMainActivity) {
+        this.activity = carMainActivity;
+    }
+
+    /**
+     * isRootVoiceAnimating is true only between start and end. At the end, the guide and settings
+     * containers become GONE (8).
+     */
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(Animation animation) {
+        CarMainActivity carMainActivity = this.activity;
+        carMainActivity.getBinding().guideContainer.setVisibility(8);
+        carMainActivity.getBinding().settingsContainer.setVisibility(8);
+        carMainActivity.isRootVoiceAnimating = false;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(Animation animation) {
+        this.activity.isRootVoiceAnimating = true;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

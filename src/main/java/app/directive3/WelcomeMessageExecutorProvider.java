@@ -1,0 +1,27 @@
+package app.directive3;
+
+import ai.zalo.kiki.auto.specific.welcome_message.IWelcomeMessageExecutor;
+
+import android.content.ComponentCallbacks;
+
+import app.functions.Function0;
+import app.response.Lambda;
+import app.response.Reflection;
+
+/**
+ * Each invoke looks up IWelcomeMessageExecutor by its Kotlin class, with no qualifier. Nothing is
+ * cached.
+ */
+public final class WelcomeMessageExecutorProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks owner;
+
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(IWelcomeMessageExecutor.class), null);
+    }
+
+    public WelcomeMessageExecutorProvider(ComponentCallbacks componentCallbacks) {
+        super(0);
+        this.owner = componentCallbacks;
+    }
+}

@@ -1,0 +1,10 @@
+package app.directive4;
+
+import java.util.List;
+
+public interface ListProcessor {
+    /**
+     * Takes a raw List, so this interface fixes no element type.
+     */
+    public abstract nj.o_2 process(List list);
+}

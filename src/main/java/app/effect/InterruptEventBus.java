@@ -1,0 +1,42 @@
+package app.effect;
+
+import ai.zalo.kiki.core.app.InterruptEvent;
+import ai.zalo.kiki.core.app.InterruptEventListener;
+
+import app.response.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The listener list is static, so every reference to this bus shares one set of listeners.
+ */
+public final class InterruptEventBus {
+    public static final ArrayList listeners = new ArrayList();
+    public static final InterruptEventBus INSTANCE = new InterruptEventBus();
+
+    public final synchronized void addListener(InterruptEventListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        // Adding a listener twice is ignored, so each listener gets an event once.
+        if (listeners.contains(listener)) {
+            return;
+        }
+        listeners.add(listener);
+    }
+
+    /**
+     * Listeners run on the caller's thread with the lock held. A listener that adds or removes
+     * during dispatch changes the list mid-iteration, which ArrayList's iterator rejects.
+     */
+    public final synchronized void dispatchEvent(@InterruptEvent int interruptEvent) {
+        Iterator it = listeners.iterator();
+        while (it.hasNext()) {
+            ((InterruptEventListener) it.next()).onInterruptEvent(interruptEvent);
+        }
+    }
+
+    public final synchronized void removeListener(InterruptEventListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        listeners.remove(listener);
+    }
+}

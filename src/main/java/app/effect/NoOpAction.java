@@ -1,0 +1,23 @@
+package app.effect;
+
+import app.core.Unit;
+import app.function.Function0;
+import app.response.Lambda;
+
+/**
+ * Stateless do-nothing Function0 that returns Unit. Reuse INSTANCE rather than creating new ones.
+ */
+public final class NoOpAction
+        extends Lambda
+        implements Function0 {
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    public NoOpAction() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.effect;
+
+import app.core.Unit;
+import app.function.Function0;
+import app.response.Lambda;
+
+/**
+ * Stateless do-nothing Function0, same behaviour as NoOpAction. Reuse INSTANCE.
+ */
+public final class NoOpCallback
+        extends Lambda
+        implements Function0 {
+    public static final NoOpCallback INSTANCE = new NoOpCallback();
+
+    public NoOpCallback() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.effect;
+
+import app.context.CoroutineContext;
+import app.coroutines.CoroutineScope;
+import app.coroutines.Dispatchers;
+import app.coroutines.Job;
+
+/**
+ * Holds a view and a job. Both are public and stay null until assigned.
+ */
+public class ScopedView<T> implements CoroutineScope {
+    public Job job;
+    public T view;
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        kotlinx.coroutines.scheduling.c_2 defaultDispatcher = Dispatchers.DEFAULT;
+        return kotlinx.coroutines.internal.s_2.a;
+    }
+
+    public final Job getJob() {
+        return this.job;
+    }
+
+    public final T getView() {
+        return this.view;
+    }
+
+    /**
+     * Drops only the view reference. The job is left untouched.
+     */
+    public void removeView() {
+        this.view = null;
+    }
+}

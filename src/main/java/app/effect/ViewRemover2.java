@@ -1,0 +1,35 @@
+package app.effect;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import app.core.Unit;
+import app.function.Function1;
+import app.response.Intrinsics;
+import app.response.Lambda;
+
+public final class ViewRemover2 extends Lambda
+        implements Function1 {
+    public final WindowManager windowManager;
+
+    public ViewRemover2(WindowManager windowManager) {
+        super(1);
+        this.windowManager = windowManager;
+    }
+
+    /**
+     * Removes an overlay view. Failures, such as removing a view that was never added, are printed
+     * and swallowed, so callers always get Unit.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        Intrinsics.checkNotNullParameter(view, "view");
+        try {
+            this.windowManager.removeView(view);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.geocoding;
+
+import ai.zalo.kiki.core.app.dao.directive_classifiers.Address;
+import ai.zalo.kiki.core.data.type.KResult;
+
+public interface AddressResolver {
+    /**
+     * Resolves str, using the extra JSON data, to an Address wrapped in a KResult and delivered
+     * through the continuation.
+     */
+    Object resolveAddress(String str, vn.c_2 jsonObject, sj.d_2<? super KResult<Address>> continuation);
+}

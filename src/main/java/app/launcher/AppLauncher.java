@@ -1,0 +1,163 @@
+package app.launcher;
+
+import ai.zalo.kiki.auto.utils.IntentUtils;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.j1_2;
+
+import app.collections.FileTreeIterator;
+import app.update4.ApkInfo;
+import app.files.FileTreeWalk;
+import app.lang.ResultCheck;
+import app.plugin.BroadcastPluginExecutor;
+import app.plugin.DeepLinkSkill;
+import app.plugin.PluginExecutor;
+import app.provider.DataProvider;
+import app.provider.IntentLauncher;
+import app.response.Direction;
+import app.response.Intrinsics;
+import app.result.ResultKt;
+import app.update.TextFormatUtils;
+
+import com.google.android.gms.internal.measurement.ta_2;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import kotlinx.coroutines.internal.z_2;
+
+public final class AppLauncher implements DataProvider{
+    public static final z_2 removedTaskMarker = new z_2("REMOVED_TASK");
+    public static final z_2 closedEmptyMarker = new z_2("CLOSED_EMPTY");
+    public static final AppLauncher INSTANCE;
+    static {
+        AppLauncher obj = new AppLauncher();
+        INSTANCE = obj;
+    }
+    /**
+     * Tries the market scheme first and the web store page only if that attempt threw. Any failure
+     * ends as false, and the outcome is discarded, so callers get no signal.
+     */
+    public static final void openPlayStore(Context context, String fakePackageName2) {
+        Intrinsics.f(context, "context");
+        Object result;
+        try {
+            Pattern pattern = IntentUtils.pattern;
+            result = IntentUtils.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=".concat(fakePackageName2))));
+        } catch (Throwable th) {
+            result = ResultKt.f(th);
+        }
+        // Falls back to the web store page when the market intent fails.
+        if (ResultCheck.exceptionOrNull(result) != null) {
+            Object fallBack;
+            try {
+                Pattern pattern = IntentUtils.pattern;
+                fallBack = IntentUtils.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=".concat(fakePackageName2))));
+            } catch (Throwable th) {
+                fallBack = ResultKt.f(th);
+            }
+            // A failed web fallback is reduced to false instead of rethrowing.
+            result = ((Boolean) (ResultCheck.exceptionOrNull(fallBack) != null ? Boolean.FALSE : fallBack)).booleanValue();
+        }
+        ((Boolean) result).booleanValue();
+    }
+
+    /**
+     * Returns the target path for this version's APK inside files/DownloadedApk, creating the
+     * folder if needed. The file itself is not created here.
+     */
+    public static final File prepareApkFile(ApkInfo apkInfo, Context context2) {
+        Intrinsics.f(context2, "context");
+        File folderToStore = new File(context2.getFilesDir(), "DownloadedApk");
+        if (!folderToStore.exists()) {
+            folderToStore.mkdirs();
+        }
+        File file2 = new File(folderToStore, TextFormatUtils.join(new StringBuilder("Kiki_Auto_"), apkInfo.version, ".apk"));
+        File parentFile = folderToStore.getParentFile();
+        if (parentFile != null) {
+            // Walks the parent of the download folder and deletes every entry it yields except the
+            // target path. File.delete leaves non-empty directories in place.
+            Direction.check(1, "direction");
+            FileTreeWalk walk = new FileTreeWalk(parentFile, 1);
+            FileTreeIterator iterator = walk.new FileTreeWalkIterator();
+            while (iterator.hasNext()) {
+                File file = (File) iterator.next();
+                if (!Intrinsics.a(file, file2)) {
+                    file.delete();
+                }
+            }
+        }
+        return file2;
+    }
+
+    public static PluginExecutor parseDeepLink(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, CharSequence charSequence4, CharSequence charSequence5, CharSequence charSequence6, String deviceType) {
+        String deepLink;
+        Intrinsics.f(deviceType, "deviceType");
+        List nullList = j1_2.e(new CharSequence[]{charSequence, charSequence2, charSequence3, charSequence4, charSequence5, charSequence6});
+        // Every field is required; a single missing one yields no executor.
+        boolean hasNull = false;
+        if (!nullList.isEmpty()) {
+            Iterator iterator = nullList.iterator();
+            while (iterator.hasNext()) {
+                if ((CharSequence) iterator.next() == null) {
+                    hasNull = true;
+                    break;
+                }
+            }
+        }
+        if (hasNull) {
+            return null;
+        }
+        try {
+            final String string = charSequence.toString();
+            String charSequence8 = charSequence2.toString();
+            String string3 = charSequence3.toString();
+            String string5 = charSequence4.toString();
+            String string7 = charSequence5.toString();
+            String string9 = charSequence6.toString();
+            Uri parse = Uri.parse(string5);
+            deepLink = parse.getScheme();
+            final String action = parse.getHost();
+            Set<String> queryParameterNames = parse.getQueryParameterNames();
+            final Intent intent3 = new Intent();
+            intent3.setAction(action);
+            intent3.setComponent(new ComponentName(string7, string9));
+            // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so stopped apps can still be reached.
+            intent3.addFlags(32);
+            Intrinsics.e(queryParameterNames, "params");
+            Iterator iterator = queryParameterNames.iterator();
+            while (iterator.hasNext()) {
+                String string13 = (String)iterator.next();
+                // For a repeated parameter, only its first value is kept.
+                intent3.putExtra(string13, parse.getQueryParameter(string13));
+            }
+            if (Intrinsics.a(deepLink, "activity")) {
+                final String str2 = string;
+                final String str3 = charSequence8;
+                final String str4 = string3;
+                return new DeepLinkSkill(str2, str3, str4, deviceType, intent3);
+            }
+            if (Intrinsics.a(deepLink, "broadcast")) {
+                final String str5 = string;
+                final String str6 = charSequence8;
+                final String str7 = string3;
+                return new BroadcastPluginExecutor(str5, str6, str7, deviceType, intent3);
+            }
+        } catch (Exception unused) {
+        }
+        return null;
+    }
+
+    @Override
+    public Object getResult() {
+        List list = IntentLauncher.entries;
+        return ta_2.v.a().u();
+    }
+}

@@ -1,0 +1,33 @@
+package app.list;
+
+import app.response.Intrinsics;
+
+/**
+ * Events emitted by list screens, each wrapping a single row.
+ */
+public interface ListEvent extends Event {
+
+    public static final class ItemWithDivider implements ListEvent {
+        public final ListItem.TextItem item;
+        public final boolean showDivider;
+
+        public ItemWithDivider(ListItem.TextItem textItem, boolean showDivider) {
+            // A null item is rejected. showDivider is stored as given.
+            Intrinsics.f(textItem, "item");
+            this.item = textItem;
+            this.showDivider = showDivider;
+        }
+    }
+
+    public static final class SimpleItem implements ListEvent {
+        public final ListItem item;
+
+        /**
+         * Only an Item is accepted, although the field is typed as the wider ListItem.
+         */
+        public SimpleItem(ListItem.Item item) {
+            Intrinsics.f(item, "item");
+            this.item = item;
+        }
+    }
+}

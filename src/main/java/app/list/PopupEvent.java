@@ -1,0 +1,70 @@
+package app.list;
+
+import app.prompt.Prompt;
+import app.response.Intrinsics;
+
+/**
+ * Requests showing or dismissing a prompt. Equality depends on both the prompt and the type.
+ */
+public final class PopupEvent implements Event {
+    public final PopupType type;
+    public final Prompt popUp;
+
+    public PopupEvent(Prompt popUp, PopupType type) {
+        Intrinsics.f(popUp, "popUp");
+        this.popUp = popUp;
+        // The type is not null-checked. hashCode calls type.hashCode(), so a null type throws
+        // there.
+        this.type = type;
+    }
+
+    public int hashCode() {
+        // The result is the prompt hash times 31 plus the type hash, consistent with equals.
+        return this.type.hashCode() + (this.popUp.hashCode() * 31);
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PopupEvent)) {
+            return false;
+        }
+        PopupEvent popupEvent = (PopupEvent) obj;
+        if (!Intrinsics.a(this.popUp, popupEvent.popUp)) {
+            return false;
+        }
+        return Intrinsics.a(this.type, popupEvent.type);
+    }
+
+    public String toString() {
+        String prompt = this.popUp.toString();
+        PopupType type = this.type;
+        StringBuilder sb = new StringBuilder("PopupEvent(popUp=");
+        sb.append(prompt);
+        sb.append(", type=");
+        sb.append(type);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    /**
+     * Implemented by the Show and Dismiss singletons.
+     */
+    public interface PopupType {
+    }
+
+    public static final class Dismiss implements PopupType {
+        public static final Dismiss INSTANCE = new Dismiss();
+
+        private Dismiss() {
+        }
+    }
+
+    public static final class Show implements PopupType {
+        public static final Show INSTANCE = new Show();
+
+        private Show() {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.list;
+
+import app.response.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class SectionHolder {
+    public final DataSection sections;
+
+    public SectionHolder() {
+        // Single list calls are synchronized, but iteration still needs a lock on the list itself.
+        List synchronizedList = Collections.synchronizedList(new ArrayList());
+        Intrinsics.e(synchronizedList, "synchronizedList(mutableListOf())");
+        sections = new DataSection(0, synchronizedList);
+    }
+}

@@ -1,0 +1,34 @@
+package app.melvenix;
+
+import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
+
+import functions.Function0;
+
+import app.response.Lambda;
+import app.response.Reflection;
+
+import koin.KoinComponent;
+import koin.KoinScopeComponent;
+
+/**
+ * Resolves ConfigUseCase lazily through Koin on behalf of the speech synthesizer executor.
+ */
+public final class ConfigUseCaseProvider extends Lambda implements Function0 {
+    public final KoinComponent koinComponent;
+
+    public ConfigUseCaseProvider(SpeechSynthesizerExecutor speechSynthesizerExecutor) {
+        super(0);
+        this.koinComponent = speechSynthesizerExecutor;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinComponent component = this.koinComponent;
+        // A component with its own scope resolves from that scope; any other component uses the
+        // root scope. No qualifier or parameters are passed.
+        if (component instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) component).getScope().resolveInstance(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+        }
+        return component.getKoin().scopeRegistry.rootScope.resolveInstance(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+    }
+}

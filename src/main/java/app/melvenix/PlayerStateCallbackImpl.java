@@ -1,0 +1,46 @@
+package app.melvenix;
+
+import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+
+import app.response.BooleanRef;
+import app.response.Intrinsics;
+
+/**
+ * Records only that playback really started. Every other callback is ignored, and the shared flag
+ * is never reset to false.
+ */
+public final class PlayerStateCallbackImpl implements PlayerService.PlayerStateCallback {
+    public final BooleanRef state;
+
+    public PlayerStateCallbackImpl(BooleanRef booleanRef) {
+        this.state = booleanRef;
+    }
+
+    @Override
+    public final void onError(int i, String errorMsg) {
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
+    }
+
+    @Override
+    public final void onPlayerBuffering() {
+    }
+
+    @Override
+    public final void onPlayerEnd() {
+    }
+
+    @Override
+    public final void onPlayerRealEnd() {
+    }
+
+    @Override
+    public final void onPlayerStart(AudioData audioData) {
+        Intrinsics.checkNotNullParameter(audioData, "audioData");
+    }
+
+    @Override
+    public final void onPlayerRealStart() {
+        // The caller holding the same BooleanRef sees this.
+        this.state.element = true;
+    }
+}

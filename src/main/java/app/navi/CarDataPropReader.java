@@ -1,0 +1,32 @@
+package app.navi;
+
+import ak.Function1;
+
+import app.response.Intrinsics;
+import app.response.j_2;
+
+public final class CarDataPropReader extends j_2 implements Function1 {
+    @Override
+    public final Object invoke(Object p0) {
+        String str = (String) p0;
+        Intrinsics.f(str, "p0");
+        NavigationAppManager manager = (NavigationAppManager) this.v;
+        NavigationAppManager instance = NavigationAppManager.instance;
+        manager.getClass();
+        try {
+            // Creates the shared HomeStateViewModel on first use.
+            if (HomeStateViewModel.instance == null) {
+                HomeStateViewModel.initialize(manager.application);
+            }
+            // Any exception gives null, including a failed lookup or a result with no "value"
+            // string. The remaining keys are still read.
+            return HomeStateViewModel.instance.carDataManager.getProperty(str, 7).getString("value");
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public CarDataPropReader(NavigationAppManager manager) {
+        super(1, manager, NavigationAppManager.class, "getPropFromCarDataManager", "getPropFromCarDataManager(Ljava/lang/String;)Ljava/lang/String;");
+    }
+}

@@ -1,0 +1,102 @@
+package app.navi;
+
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+import ai.zalo.kiki.core.data.db.KeyValueDBServiceKt;
+
+import ak.Function1;
+import ak.Function2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import nj.Unit;
+
+import sj.Continuation;
+
+import sm.CoroutineScope;
+
+import uj.DebugMetadata;
+import uj.SuspendLambda;
+
+@DebugMetadata(c = "ai.zalo.kiki.auto.utils.settings.NavigationAppCheckUtils$requestGetCurrentNavApps$1", f = "NavigationAppCheckUtils.kt", l = {}, m = "invokeSuspend")
+public final class CurrentNavAppsSaver extends SuspendLambda implements Function2 {
+    public final NavigationAppManager manager;
+
+    // Stores every non-empty value found under the known keys as JSON, or clears the stored value if none is found
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        fg.f_2.g(obj);
+        NavigationAppManager manager = this.manager;
+        Unit unit = null;
+        String jsonText = null;
+        vn.a_2 jsonArray = null;
+        // Every key of every source is read on each run. A failing reader drops only that key,
+        // because the readers return null instead of throwing.
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) manager.navAppSources.getValue()).entrySet()) {
+            hk.g_2 reader = (hk.g_2) entry.getValue();
+            String[] keys = (String[]) entry.getKey();
+            ArrayList list = new ArrayList();
+            for (String key : keys) {
+                Object value = ((Function1) reader).invoke(key);
+                String text = (String) value;
+                // An empty string counts as absent, so blank values are never saved.
+                if (!(text != null && text.length() != 0)) {
+                    value = null;
+                }
+                String packageName = (String) value;
+                vn.c_2 json = null;
+                if (packageName != null) {
+                    json = new vn.c_2();
+                    json.x(key, "settingKey");
+                    json.x(packageName, "packageNameValue");
+                }
+                if (json != null) {
+                    list.add(json);
+                }
+            }
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                vn.c_2 item = (vn.c_2) it.next();
+                // The array is created only at the first hit. If no key gives a value it stays
+                // null, and that leads to the delete below.
+                if (jsonArray == null) {
+                    jsonArray = new vn.a_2();
+                }
+                jsonArray.put(item);
+            }
+        }
+        if (jsonArray != null) {
+            jsonText = jsonArray.toString();
+        }
+        KeyValueDBService keyValueDB = manager.keyValueDB;
+        if (jsonText != null) {
+            KeyValueDBServiceKt.saveCurrentSettingNavApps(keyValueDB, jsonText);
+            unit = Unit.INSTANCE;
+        }
+        // When nothing is found the old entry is cleared. This way a saved list never outlives the
+        // values it came from.
+        if (unit == null) {
+            keyValueDB.deleteKey("extra:system_settings_nav_app");
+        }
+        return Unit.INSTANCE;
+    }
+
+    public CurrentNavAppsSaver(NavigationAppManager navigationAppManager, Continuation<? super CurrentNavAppsSaver> continuation) {
+        super(2, (Continuation) continuation);
+        manager = navigationAppManager;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CurrentNavAppsSaver(manager, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each call builds a new instance through create, so the same saver can be started more
+        // than once.
+        return ((CurrentNavAppsSaver) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,33 @@
+package app.navi;
+
+import ak.Function1;
+
+import app.response.Intrinsics;
+import app.response.j_2;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+
+/**
+ * Reads one file path and returns only its first line. An empty file gives null, and any
+ * exception, such as a missing file, also gives null.
+ */
+public final class FilePropReader extends j_2 implements Function1 {
+    @Override
+    public final Object invoke(Object p0) {
+        String str = (String) p0;
+        Intrinsics.f(str, "p0");
+        NavigationAppManager manager = (NavigationAppManager) this.v;
+        NavigationAppManager instance = NavigationAppManager.instance;
+        manager.getClass();
+        try {
+            return new BufferedReader(new FileReader(str)).readLine();
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public FilePropReader(NavigationAppManager manager) {
+        super(1, manager, NavigationAppManager.class, "getPropFromReadFile", "getPropFromReadFile(Ljava/lang/String;)Ljava/lang/String;");
+    }
+}

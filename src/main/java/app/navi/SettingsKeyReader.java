@@ -1,0 +1,32 @@
+package app.navi;
+
+import ak.Function1;
+
+import android.provider.Settings;
+
+import app.response.Intrinsics;
+import app.response.j_2;
+
+/**
+ * Reads one key from Settings.System. A missing key gives null. Any exception also gives null, so
+ * one failing key never stops the other lookups.
+ */
+public final class SettingsKeyReader extends j_2 implements Function1 {
+    @Override
+    public final Object invoke(Object p0) {
+        String str = (String) p0;
+        Intrinsics.f(str, "p0");
+        NavigationAppManager manager = (NavigationAppManager) this.v;
+        NavigationAppManager instance = NavigationAppManager.instance;
+        manager.getClass();
+        try {
+            return Settings.System.getString(manager.application.getContentResolver(), str);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public SettingsKeyReader(NavigationAppManager manager) {
+        super(1, manager, NavigationAppManager.class, "getPropSettingsKey", "getPropSettingsKey(Ljava/lang/String;)Ljava/lang/String;");
+    }
+}

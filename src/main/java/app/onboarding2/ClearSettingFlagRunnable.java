@@ -1,0 +1,22 @@
+package app.onboarding2;
+
+import ai.zalo.kiki.auto.ui.fragment.OnboardingFragment;
+
+/**
+ * When run, sets the presenter's isSetting to false. The fragment stays referenced until then.
+ */
+public final class ClearSettingFlagRunnable implements Runnable {
+    public final OnboardingFragment onboardingFragment;
+
+    public ClearSettingFlagRunnable(OnboardingFragment onboardingFragment) {
+        this.onboardingFragment = onboardingFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        OnboardingFragment fragment = this.onboardingFragment;
+        bk.m_2.f(fragment, "this$0");
+        int i = OnboardingFragment.$stable;
+        fragment.getPresenter().isSetting = false;
+    }
+}

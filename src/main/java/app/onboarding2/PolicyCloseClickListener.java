@@ -1,0 +1,23 @@
+package app.onboarding2;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public final class PolicyCloseClickListener implements View.OnClickListener {
+    public final PolicyFragment policyFragment;
+
+    public PolicyCloseClickListener(PolicyFragment policyFragment) {
+        this.policyFragment = policyFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = PolicyFragment.$stable;
+        Fragment fragment = this.policyFragment;
+        bk.m_2.f(fragment, "this$0");
+        // Sends action=close under the same "Policy" key. The listener registered there does not
+        // read the action.
+        fragment.getParentFragmentManager().d0(n6.b_2.a(new nj.i_2<>("action", "close")), "Policy");
+    }
+}

@@ -1,0 +1,40 @@
+package app.onboarding2;
+
+import ai.zalo.kiki.auto.ui.fragment.OnboardingFragment;
+
+import android.widget.CompoundButton;
+
+import app.binding.BaseButtonsBinding;
+import app.ui.settings.LoggedDialog;
+
+/**
+ * Keeps the dialog's positive button and the fragment's switchChecked in step with the switch.
+ */
+public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final OnboardingFragment onboardingFragment;
+    public final LoggedDialog loggedDialog;
+
+    public SwitchCheckedListener(LoggedDialog loggedDialog, OnboardingFragment onboardingFragment) {
+        this.loggedDialog = loggedDialog;
+        this.onboardingFragment = onboardingFragment;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        LoggedDialog dialog = this.loggedDialog;
+        bk.m_2.f(dialog, "$this_run");
+        OnboardingFragment fragment = this.onboardingFragment;
+        bk.m_2.f(fragment, "this$0");
+        // positiveEnabled is stored even before the view exists. The binding is touched only when
+        // the value actually changes.
+        if (z != dialog.positiveEnabled) {
+            dialog.positiveEnabled = z;
+            // The button only exists once the dialog's view has been created.
+            if (dialog.isViewCreated) {
+                ((BaseButtonsBinding) dialog.getBinding()).positiveButton.setEnabled(z);
+            }
+        }
+        // switchChecked is updated on every callback, whether or not positiveEnabled changed.
+        fragment.switchChecked = z;
+    }
+}

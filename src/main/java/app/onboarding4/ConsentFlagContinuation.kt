@@ -1,0 +1,8 @@
+package app.onboarding4
+
+/**
+ * Called on the IO dispatcher, only after the consent submit succeeded.
+ */
+internal fun OnboardingPresenter.consentFlag() {
+    getUserConsent().setIsNeedToShowUserConsent(false)
+}

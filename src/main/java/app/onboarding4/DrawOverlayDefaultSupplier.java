@@ -1,0 +1,21 @@
+package app.onboarding4;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * REQUIRE_DRAW_OTHER_APP_PERMISSION entry of stepDefaults; always yields true without checking the
+ * permission.
+ */
+public final class DrawOverlayDefaultSupplier extends Lambda implements Function0<Boolean> {
+    public static final DrawOverlayDefaultSupplier INSTANCE = new DrawOverlayDefaultSupplier();
+
+    public DrawOverlayDefaultSupplier() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Boolean invoke() {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package app.onboarding4;
+
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Bound to one presenter; each invoke calls its alreadyLogin again, so the answer follows the
+ * current login state.
+ */
+public final class LoginCheckSupplier extends FunctionReference implements Function0<Boolean> {
+    public LoginCheckSupplier(Object obj) {
+        super(0, obj, OnboardingPresenterImpl.class, "alreadyLogin", "alreadyLogin()Z", 0);
+    }
+
+    @Override
+    public final Boolean invoke() {
+        return Boolean.valueOf(((OnboardingPresenterImpl) this.receiver).alreadyLogin());
+    }
+}

@@ -1,0 +1,20 @@
+package app.onboarding4;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * START entry of stepChecks; always yields false, so the stateless INSTANCE is shared.
+ */
+public final class StartCheckSupplier extends Lambda implements Function0<Boolean> {
+    public static final StartCheckSupplier INSTANCE = new StartCheckSupplier();
+
+    public StartCheckSupplier() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Boolean invoke() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package app.overspeed
+
+/** Fetch sound alert frequency from config (suspend version) */
+internal suspend fun OverSpeedHandlerImpl.soundAlertFrequency(): Int =
+    getConfigService().soundAlertFrequency()

@@ -1,0 +1,5 @@
+package app.overspeed
+
+/** Fetch sound alert interval from config (suspend version) */
+internal suspend fun OverSpeedHandlerImpl.soundAlertInterval(): Long =
+    getConfigService().soundAlertInterval()

@@ -1,0 +1,8 @@
+package app.overspeed
+
+internal suspend fun OverSpeedHandlerImpl.speedChanged(speedLimit: Int) {
+    // Set before checkImmediateSpeed runs, so that call can read the new value.
+    lastSpeedLimit = speedLimit
+
+    checkImmediateSpeed(0)
+}

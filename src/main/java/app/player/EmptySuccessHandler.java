@@ -1,0 +1,29 @@
+package app.player;
+
+import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
+import ai.zalo.kiki.core.data.type.KResult;
+import ai.zalo.kiki.core.data.type.KSuccessResult;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Takes no arguments, so it fits an on-ended hook. It resumes the waiting coroutine with a success
+ * result holding an empty string.
+ */
+public final class EmptySuccessHandler extends Lambda implements Function0 {
+    public final Continuation<KResult<? extends Object>> $continuation;
+
+    public EmptySuccessHandler(SafeContinuation continuation) {
+        super(0);
+        this.$continuation = continuation;
+    }
+
+    public final Object invoke() {
+        ExtensionsKt.safeResume($continuation, new KSuccessResult(""));
+        return Unit.INSTANCE;
+    }
+}

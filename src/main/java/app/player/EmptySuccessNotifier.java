@@ -1,0 +1,29 @@
+package app.player;
+
+import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
+import ai.zalo.kiki.core.data.type.KResult;
+import ai.zalo.kiki.core.data.type.KSuccessResult;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * On-ended hook with no arguments. It resumes the waiting coroutine with a success result whose
+ * value is an empty string.
+ */
+public final class EmptySuccessNotifier extends Lambda implements Function0 {
+    public final Continuation<KResult<? extends Object>> $continuation;
+
+    public EmptySuccessNotifier(SafeContinuation continuation) {
+        super(0);
+        this.$continuation = continuation;
+    }
+
+    public final Object invoke() {
+        ExtensionsKt.safeResume($continuation, new KSuccessResult(""));
+        return Unit.INSTANCE;
+    }
+}

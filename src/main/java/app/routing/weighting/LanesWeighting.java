@@ -1,0 +1,22 @@
+package app.routing.weighting;
+
+import app.response.Intrinsics;
+import app.routing.cost.EdgeWeighting;
+import app.routing.graph.Edge;
+
+import com.graphhopper.routing.ev.IntEncodedValue;
+
+public final class LanesWeighting implements EdgeWeighting {
+    public final IntEncodedValue laneValue;
+
+    public LanesWeighting(IntEncodedValue lanesEnc) {
+        this.laneValue = lanesEnc;
+    }
+
+    @Override
+    public final double calcWeight(Edge edge) {
+        Intrinsics.checkNotNullParameter(edge, "edge");
+        // Half a unit per lane; for example, 3 lanes give 1.5.
+        return edge.getInt(this.laneValue) * 0.5;
+    }
+}

@@ -1,0 +1,27 @@
+package app.routing.weighting;
+
+import app.encoding.EncodedValueAccess;
+import app.functions.Function0;
+import app.response.Lambda;
+import app.routing.EncodedValueHolder;
+
+import com.graphhopper.routing.ev.RoadClass;
+
+/**
+ * Zero-argument factory used with lazy(); every invoke() reads the access object again and builds
+ * a new weighting.
+ */
+public final class RoadClassWeightingInit extends Lambda implements Function0<RoadClassWeighting> {
+    public final EncodedValueHolder holder;
+
+    public RoadClassWeightingInit(EncodedValueHolder encodedValueHolder) {
+        super(0);
+        this.holder = encodedValueHolder;
+    }
+
+    @Override
+    public final RoadClassWeighting invoke() {
+        EncodedValueAccess access = this.holder.getAccess();
+        return new RoadClassWeighting(access.getEnumEncodedValue("road_class", RoadClass.class));
+    }
+}

@@ -1,0 +1,52 @@
+package app.settings;
+
+import runtime.Checks;
+import app.auto.HashUtils2;
+
+import model.Payload;
+
+/**
+ * Value type compared on text, action and payload; payload may be null.
+ */
+public final class SettingButton {
+
+    public final String text;
+
+    public final String action;
+
+    public final Payload payload;
+
+    public SettingButton(Payload payload, String text, String action) {
+        this.text = text;
+        this.action = action;
+        this.payload = payload;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof SettingButton)) return false;
+
+        var that = (SettingButton) other;
+
+        if (!Checks.areEqual(this.text, that.text)) return false;
+        if (!Checks.areEqual(this.action, that.action)) return false;
+        if (!Checks.areEqual(this.payload, that.payload)) return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash covers the same fields as equals, seeded with text times 31 and then folding in
+        // action through combine.
+        int hash = HashUtils2.combine(action, text.hashCode() * 31, 31);
+        // A null payload contributes 0.
+        return hash + (payload != null ? payload.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "SettingButton(text=" + this.text + ", action=" + this.action + ", payload=" + this.payload + ")";
+    }
+}

@@ -1,0 +1,78 @@
+package app.settings.report
+
+import ai.zalo.kiki.auto.utils.ResourceUtils
+import ai.zalo.kiki.car.R
+import analytics.AnalyticsLogger
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import items.ListAction
+import app.list.ListEvent
+import app.list.ListItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.settings2.SettingItem
+import settings.viewmodel.PageSettingViewModel
+
+class ReportSettingViewModel : PageSettingViewModel() {
+    class ReportSettingViewModelFactory : ViewModelProvider.Factory {
+        /**
+         * modelClass is ignored; this always builds ReportSettingViewModel, hence the unchecked
+         * cast.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return ReportSettingViewModel() as T
+        }
+    }
+
+    /**
+     * Item ids 1, 3 and 15 must match the branches in handleViewEvent; id 2 is a hint with no
+     * click action.
+     */
+    override suspend fun fetchDrawerItems(): List<ListItem> {
+        val diagnoseItem = ListItem.Title(1, ResourceUtils.getString(R.string.setting_diagnose_title)).apply {
+            decor.type = ListItem.Decor.Arrow
+            decor.tint = ListItem.Tint.Default
+        }
+        val help = ListItem.Hint(2, ResourceUtils.getString(R.string.help_diagnose_title_hint))
+        val reportIssueItem = ListItem.Title(3, ResourceUtils.getString(R.string.setting_report_title)).apply {
+            decor.type = ListItem.Decor.Switch
+            decor.tint = ListItem.Tint.Default
+        }
+        val reportButton = ListItem.Button(15, ResourceUtils.getString(R.string.setting_report_hint), ResourceUtils.getString(R.string.setting_report_button_text)).apply {
+            decor.type = ListItem.Decor.Button
+            decor.tint = ListItem.Tint.Default
+        }
+        return mutableListOf<ListItem>().apply {
+            addAll(listOf(diagnoseItem, help, reportIssueItem, reportButton))
+            // The trailing spacer uses id -1, which no click branch matches.
+            add(ListItem.Spacer(-1, 6))
+        }
+    }
+
+    /**
+     * The base class handles an action first; only actions it leaves unhandled reach the item ids
+     * below.
+     */
+    override suspend fun handleViewEvent(action: ListAction): Boolean {
+        if (super.handleViewEvent(action)) return true
+        if (action is ListEvent.Click) {
+            if (action.item.id == 1) {
+                events.emit(SettingItem.DataItem(AnalyticsLogger.Screen.DiagnoseSetting))
+                return true
+            } else if (action.item.id == 3) {
+                // The switch item (id 3) is consumed here with no further action.
+                return true
+            } else if (action.item.id == 15) {
+                // The report runs on Dispatchers.Default so the click returns true without waiting
+                // for it.
+                this@ReportSettingViewModel.viewModelScope.launch(Dispatchers.Default) {
+                    handleReportIssues()
+                }
+                return true
+            }
+        }
+        return false
+    }
+}

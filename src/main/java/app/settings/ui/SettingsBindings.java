@@ -1,0 +1,62 @@
+package app.settings.ui;
+
+import ai.zalo.kiki.car.R;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.response.m_2;
+
+import app.list.ListItem;
+
+public final class SettingsBindings {
+
+    public static void bindBackground(RecyclerView.ViewHolder viewHolder, ListItem item) {
+        View itemView = viewHolder.itemView;
+        m_2.e(itemView, "itemView");
+        applyBackground(viewHolder, item.getDecor().backgroundType, itemView);
+    }
+
+    /**
+     * Any background type not listed leaves the current background unchanged. On a recycled view,
+     * that is the previous item's background.
+     */
+    public static void applyBackground(RecyclerView.ViewHolder viewHolder, ListItem.BackgroundType backgroundType, View backgroundView) {
+        // Types are matched by equality against singleton instances, so a new type needs its own
+        // branch here.
+        if (m_2.a(backgroundType, ListItem.BackgroundType.Normal.INSTANCE)) {
+            backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_normal);
+        } else {
+            if (m_2.a(backgroundType, ListItem.BackgroundType.RoundedBottom.INSTANCE)) {
+                backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_rounded_bottom);
+            } else if (m_2.a(backgroundType, ListItem.BackgroundType.RoundedTop.INSTANCE)) {
+                backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_rounded_top);
+            } else if (m_2.a(backgroundType, ListItem.BackgroundType.Rounded.INSTANCE)) {
+                backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_rounded);
+            } else if (m_2.a(backgroundType, ListItem.BackgroundType.Transparent.INSTANCE)) {
+                backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_transparent);
+            } else if (m_2.a(backgroundType, ListItem.BackgroundType.None.INSTANCE)) {
+                // Resource id 0 removes the background entirely.
+                backgroundView.setBackgroundResource(0);
+            }
+        }
+    }
+
+    /**
+     * Values other than Visible and Gone leave the separator's visibility as it was.
+     */
+    public static void applySeparatorVisibility(RecyclerView.ViewHolder viewHolder, ListItem item, View separatorView) {
+        ListItem.Visibility separatorVisibility = item.getDecor().separatorVisibility;
+        if (m_2.a(separatorVisibility, ListItem.Visibility.Visible.INSTANCE)) {
+            separatorView.setVisibility(View.VISIBLE);
+        } else if (m_2.a(separatorVisibility, ListItem.Visibility.Gone.INSTANCE)) {
+            separatorView.setVisibility(View.GONE);
+        }
+    }
+
+    // the lazily created selector color list is not kept
+    static {
+        d5.c_2.l(SelectorColorsProvider.INSTANCE);
+    }
+}

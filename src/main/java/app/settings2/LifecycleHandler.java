@@ -1,0 +1,44 @@
+package app.settings2;
+
+import ai.zalo.kiki.core.data.type.KResult;
+import ai.zalo.kiki.core.data.type.KSuccessResult;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * One class serves two callbacks. value is a SQL string for apply and a SettingsFragment for b, so
+ * each instance suits only one of them.
+ */
+public final class LifecycleHandler implements androidx.lifecycle.h0_2, ub.p_2.a_2 {
+    public final Object value;
+
+    @Override
+    public final Object apply(Object obj) {
+        String str = (String) this.value;
+        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
+        lb.b_2 ignored = ub.p_2.y;
+        // Runs the given statement first, then removes events with 16 or more attempts.
+        sQLiteDatabase.compileStatement(str).execute();
+        sQLiteDatabase.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+        return null;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        Fragment fragment = (SettingsFragment) this.value;
+        KResult kResult = (KResult) obj;
+        hk.k_2<Object>[] properties = SettingsFragment.delegatedProperties;
+        bk.m_2.f(fragment, "this$0");
+        // The postponed enter transition resumes only on success. Any other result leaves it
+        // postponed.
+        if (kResult instanceof KSuccessResult) {
+            fragment.startPostponedEnterTransition();
+        }
+    }
+
+    public LifecycleHandler(Object obj) {
+        this.value = obj;
+    }
+}

@@ -1,0 +1,156 @@
+package app.settings2;
+
+import ai.zalo.kiki.auto.utils.ContextUtilsKt;
+import ai.zalo.kiki.core.data.type.KResult;
+import ai.zalo.kiki.core.data.type.KSuccessResult;
+import app.binding.ComponentProvider;
+import app.binding.ShimmerHolder;
+import app.logging.Logger;
+import app.tracking.ItemNode;
+import app.tracking.MoveTracker;
+import app.tracking.NodeTable;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.List;
+
+public final class ListMoveCallback implements Observer, MoveTracker.Listener {
+    public final Object target;
+
+    public ListMoveCallback(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public void onItemMoved(ItemNode fromNode, ItemNode toNode, int itemWidth) {
+        MoveTracker adapter = (MoveTracker) this.target;
+        Logger logger = MoveTracker.LOGGER;
+        adapter.getClass();
+        int parentIndex = fromNode.parent.index;
+        int index = toNode.index;
+        int start = fromNode.start;
+        int end = toNode.end;
+        NodeTable.Cursor cursor = adapter.cursor;
+        cursor.moveTo(parentIndex);
+        while (cursor.moveToNext()) {
+            if (MoveTracker.matches(cursor, index, start, end)) {
+                return;
+            }
+        }
+        // Count the nodes walked from the target back up to the source.
+        ItemNode node = toNode;
+        while (node != fromNode) {
+            adapter.movedCount++;
+            node = node.parent;
+        }
+        adapter.totalWidth += itemWidth;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MainSettingFragment mainSettingFragment = (MainSettingFragment) this.target;
+        KResult kResult = (KResult) obj;
+        int stable = MainSettingFragment.STABLE;
+        Intrinsics.f(mainSettingFragment, "this$0");
+        Intrinsics.e(kResult, "it");
+        if (kResult instanceof KResult.Loading) {
+            ComponentProvider componentProvider = mainSettingFragment.binding;
+            if (componentProvider != null) {
+                ShimmerHolder shimmerHolder = (ShimmerHolder) componentProvider.configSource;
+                if (shimmerHolder != null) {
+                    View shimmerView = shimmerHolder.shimmerLayout;
+                    if (shimmerView != null) {
+                        nj.l_2 lazy = ContextUtilsKt.sharedLazy;
+                        shimmerView.setVisibility(0);
+                    }
+                }
+            }
+            ComponentProvider componentProvider2 = mainSettingFragment.binding;
+            if (componentProvider2 != null) {
+                ShimmerHolder shimmerHolder2 = (ShimmerHolder) componentProvider2.configSource;
+                if (shimmerHolder2 != null) {
+                    ShimmerFrameLayout shimmerFrameLayout = shimmerHolder2.shimmerLayout;
+                    if (shimmerFrameLayout != null) {
+                        ga.b_2 shimmerDrawable = shimmerFrameLayout.v;
+                        ValueAnimator valueAnimator = shimmerDrawable.e;
+                        if (valueAnimator != null && !valueAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
+                            shimmerDrawable.e.start();
+                        }
+                    }
+                }
+            }
+            ComponentProvider componentProvider3 = mainSettingFragment.binding;
+            if (componentProvider3 != null) {
+                View recyclerView3 = (RecyclerView) componentProvider3.cacheSource;
+                if (recyclerView3 != null) {
+                    nj.l_2 lazy2 = ContextUtilsKt.sharedLazy;
+                    recyclerView3.setVisibility(4);
+                }
+            }
+        } else if (kResult instanceof KSuccessResult) {
+            ComponentProvider componentProvider4 = mainSettingFragment.binding;
+            if (componentProvider4 != null) {
+                ShimmerHolder shimmerHolder4 = (ShimmerHolder) componentProvider4.configSource;
+                if (shimmerHolder4 != null) {
+                    ShimmerFrameLayout shimmerFrameLayout2 = shimmerHolder4.shimmerLayout;
+                    if (shimmerFrameLayout2 != null) {
+                        shimmerFrameLayout2.b();
+                    }
+                }
+            }
+            ComponentProvider componentProvider5 = mainSettingFragment.binding;
+            if (componentProvider5 != null) {
+                ShimmerHolder shimmerHolder5 = (ShimmerHolder) componentProvider5.configSource;
+                if (shimmerHolder5 != null) {
+                    View shimmerView3 = shimmerHolder5.shimmerLayout;
+                    if (shimmerView3 != null) {
+                        nj.l_2 lazy3 = ContextUtilsKt.sharedLazy;
+                        shimmerView3.setVisibility(8);
+                    }
+                }
+            }
+            ComponentProvider componentProvider6 = mainSettingFragment.binding;
+            RecyclerView recyclerView = null;
+            RecyclerView listView;
+            RecyclerView.Adapter currentAdapter;
+            if (componentProvider6 != null && (listView = (RecyclerView) componentProvider6.cacheSource) != null) {
+                currentAdapter = listView.getAdapter();
+            } else {
+                currentAdapter = null;
+            }
+            if (!(currentAdapter instanceof SettingsGroupAdapter)) {
+                ComponentProvider componentProvider7 = mainSettingFragment.binding;
+                if (componentProvider7 != null) {
+                    recyclerView = (RecyclerView) componentProvider7.cacheSource;
+                }
+                if (recyclerView != null) {
+                    recyclerView.setAdapter(mainSettingFragment.getSettingsAdapter());
+                }
+            }
+            SettingsGroupAdapter settingsAdapter = mainSettingFragment.getSettingsAdapter();
+            KSuccessResult successResult = (KSuccessResult) kResult;
+            List list = (List) successResult.getData();
+            settingsAdapter.getClass();
+            Intrinsics.f(list, "data");
+            settingsAdapter.getItems().clear();
+            settingsAdapter.getItems().addAll(list);
+            settingsAdapter.f();
+            ComponentProvider componentProvider8 = mainSettingFragment.binding;
+            if (componentProvider8 != null) {
+                View recyclerView6 = (RecyclerView) componentProvider8.cacheSource;
+                if (recyclerView6 != null) {
+                    nj.l_2 lazy4 = ContextUtilsKt.sharedLazy;
+                    recyclerView6.setVisibility(0);
+                }
+            }
+            mainSettingFragment.settingItems = (List) successResult.getData();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.settings2
+
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
+
+/**
+ * Reports the visible range to the settings view model each time scrolling stops, so the selected
+ * group follows the list.
+ */
+class PagingScrollListener(
+    private val recyclerView: RecyclerView,
+    private val fragment: MainSettingFragment
+) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        // Only the idle state counts, so one report is sent per scroll gesture instead of one per
+        // frame.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            val layoutManager = this.recyclerView.layoutManager
+            val linearLayoutManager = layoutManager as LinearLayoutManager
+            val firstItemPosition =
+                linearLayoutManager.Y0(0, linearLayoutManager.H(), true, false)
+                    ?.let { RecyclerView.LayoutManager.M(it) }
+                    ?: RecyclerView.NO_POSITION
+            val lastItemPosition = linearLayoutManager.W0()
+
+            val firstVisible = if (firstItemPosition == RecyclerView.NO_POSITION) {
+                linearLayoutManager.V0()
+            } else {
+                firstItemPosition
+            }
+            val items = fragment.items
+            // Needs both the last item on screen and no further downward scroll. With null items
+            // the compared index is -1.
+            val atBottom = lastItemPosition == (items?.size ?: 0) - 1 &&
+                !recyclerView.canScrollVertically(1)
+            // Runs in the view model's scope, so the report is not tied to this view's lifecycle.
+            fragment.viewModel.viewModelScope.launch {
+                scrollToSettingItem(
+                    viewModel = fragment.viewModel,
+                    items = items,
+                    firstVisibleItemPosition = firstVisible,
+                    lastVisibleItemPosition = lastItemPosition,
+                    isAtBottom = atBottom
+                )
+            }
+        }
+    }
+}

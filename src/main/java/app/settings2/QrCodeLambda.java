@@ -1,0 +1,71 @@
+package app.settings2;
+
+import ai.zalo.kiki.auto.utils.ContextUtilsKt;
+import ai.zalo.kiki.car.R;
+import app.binding.BaseButtonsBinding;
+import app.binding.ViewReference;
+import app.bidi.HtmlFormat;
+import app.settings2.QrItemBase;
+import app.ui.settings.ConfirmDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class QrCodeLambda extends Lambda implements Function1 {
+    public final QrItemBase qrItem;
+    public final ConfirmDialog dialog;
+
+    public QrCodeLambda(QrItemBase qrItemBase, ConfirmDialog confirmDialog) {
+        super(1);
+        this.qrItem = qrItemBase;
+        this.dialog = confirmDialog;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        BaseButtonsBinding baseButtonsBinding = (BaseButtonsBinding) obj;
+        QrItemBase qrItemBase = this.qrItem;
+        boolean z = qrItemBase.showQrCode;
+        if (z && baseButtonsBinding != null) {
+            ViewReference qrContainer = baseButtonsBinding.qrContainer;
+            if (qrContainer != null) {
+                View containerView = (View) qrContainer.view;
+                if (containerView != null) {
+                    nj.l_2 lazy = ContextUtilsKt.sharedLazy;
+                    containerView.setVisibility(0);
+                }
+            }
+        }
+        View root;
+        TextView textView;
+        if (baseButtonsBinding != null && (root = baseButtonsBinding.root) != null) {
+            textView = (TextView) root.findViewById(R.id.detail);
+        } else {
+            textView = null;
+        }
+        if (textView != null) {
+            textView.setText(HtmlFormat.fromHtml(qrItemBase.content, 63));
+        }
+        View root2;
+        ImageView imageView;
+        if (baseButtonsBinding != null && (root2 = baseButtonsBinding.root) != null) {
+            imageView = (ImageView) root2.findViewById(R.id.image_qr);
+        } else {
+            imageView = null;
+        }
+        boolean z2 = qrItemBase.showQrCode;
+        if (z2) {
+            BuildersKt.c(androidx.lifecycle.z_2.c(this.dialog), Dispatchers.b, 0, new SpeedLimitImageCoroutine(qrItemBase, imageView, null), 2);
+        }
+        if (imageView != null) {
+            imageView.setVisibility(z2 ? 0 : 8);
+        }
+        return Unit.INSTANCE;
+    }
+}

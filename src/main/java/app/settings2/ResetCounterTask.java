@@ -1,0 +1,19 @@
+package app.settings2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ResetCounterTask implements Runnable {
+    public final MainSettingFragment fragment;
+
+    public ResetCounterTask(MainSettingFragment mainSettingFragment) {
+        this.fragment = mainSettingFragment;
+    }
+
+    @Override
+    public final void run() {
+        int stable = MainSettingFragment.STABLE;
+        MainSettingFragment mainSettingFragment = this.fragment;
+        Intrinsics.f(mainSettingFragment, "this$0");
+        mainSettingFragment.tapCount = 0;
+    }
+}

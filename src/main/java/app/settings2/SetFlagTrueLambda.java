@@ -1,0 +1,28 @@
+package app.settings2;
+
+import app.settings2.QrItemBase;
+import app.ui.settings.ConfirmDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class SetFlagTrueLambda extends Lambda implements Function1 {
+    public final MainSettingFragment fragment;
+    public final QrItemBase qrItem;
+
+    public SetFlagTrueLambda(MainSettingFragment mainSettingFragment, QrItemBase qrItemBase) {
+        super(1);
+        this.fragment = mainSettingFragment;
+        this.qrItem = qrItemBase;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ConfirmDialog confirmDialog = (ConfirmDialog) obj;
+        Intrinsics.f(confirmDialog, "it");
+        int stable = MainSettingFragment.STABLE;
+        this.fragment.getViewModel().onSpeedLimitWarningButton(this.qrItem, Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

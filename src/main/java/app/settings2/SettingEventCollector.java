@@ -1,0 +1,57 @@
+package app.settings2;
+
+import ak.Function2;
+import app.list.ListEvent;
+import app.response.Intrinsics;
+import fg.ResultKt;
+import nj.Unit;
+import settings.viewmodel.FragmentSettingsViewModel;
+import settings.viewmodel.ViewEventContinuation;
+import sj.Continuation;
+import sm.BuildersKt;
+import uj.DebugMetadata;
+import uj.SuspendLambda;
+
+/**
+ * Collects each ListEvent from the settings list and forwards it to FragmentSettingsViewModel. No
+ * view is touched here.
+ */
+@DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.settings.MainSettingFragment$initAction$6", f = "MainSettingFragment.kt", l = {}, m = "invokeSuspend")
+public final class SettingEventCollector extends SuspendLambda implements Function2 {
+
+    public final MainSettingFragment fragment;
+    public Object event;
+
+    public SettingEventCollector(MainSettingFragment settingFragment, Continuation<? super SettingEventCollector> continuation) {
+            super(2, (Continuation) continuation);
+        this.fragment = settingFragment;
+        }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.g(obj);
+        ListEvent listEvent = (ListEvent) this.event;
+        int initialIndex = MainSettingFragment.INITIAL_INDEX;
+        // The view model is looked up again on every event instead of being kept in a field.
+        FragmentSettingsViewModel viewModel = fragment.getViewModel();
+        viewModel.getClass();
+        Intrinsics.f(listEvent, "event");
+        BuildersKt.c(androidx.lifecycle.ViewModelKt.k(viewModel), null, 0, new ViewEventContinuation(listEvent, viewModel, null), 3);
+        return Unit.a;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each emitted event gets its own instance. invokeSuspend reads the event from that
+        // instance's field.
+        SettingEventCollector collector = new SettingEventCollector(this.fragment, (Continuation) continuation);
+        collector.event = obj;
+        return (Continuation<Unit>) (Continuation) collector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds the per-emission instance and runs it at once, resuming with Unit.
+        return ((SettingEventCollector) (Object) create((ListEvent) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+}

@@ -1,0 +1,61 @@
+package app.settings2;
+
+import ai.zalo.kiki.core.data.type.KResult;
+import ai.zalo.kiki.core.data.type.KSuccessResult;
+
+import ak.Function2;
+import app.fullscreen.ErrorRunnable;
+import fg.ResultKt;
+import nj.Unit;
+import sj.Continuation;
+import uj.DebugMetadata;
+import uj.SuspendLambda;
+
+/**
+ * Collects each KResult the settings screen emits. Loading shows the loading indicator,
+ * ErrorWithData and KSuccessResult hide it and hand it a follow-up runnable, and any other kind
+ * changes nothing.
+ */
+@DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.settings.MainSettingFragment$initAction$4", f = "MainSettingFragment.kt", l = {}, m = "invokeSuspend")
+public final class SettingResultCollector extends SuspendLambda implements Function2 {
+
+    public final MainSettingFragment fragment;
+    public Object result;
+
+    public SettingResultCollector(MainSettingFragment settingFragment, Continuation<? super SettingResultCollector> continuation) {
+            super(2, (Continuation) continuation);
+        this.fragment = settingFragment;
+        }
+
+    @Override
+    public Object invokeSuspend(Object obj) {
+        ResultKt.g(obj);
+        KResult kResult = (KResult) this.result;
+        int initialIndex = MainSettingFragment.INITIAL_INDEX;
+        MainSettingFragment mainSettingFragment = fragment;
+        mainSettingFragment.getClass();
+        if (kResult instanceof KResult.Loading) {
+            mainSettingFragment.showLoading();
+        } else if (kResult instanceof KResult.ErrorWithData) {
+            mainSettingFragment.hideLoading(new ErrorRunnable(mainSettingFragment, 1, kResult));
+        } else if (kResult instanceof KSuccessResult) {
+            mainSettingFragment.hideLoading(new ResultUpdateTask(mainSettingFragment, kResult));
+        }
+        return Unit.a;
+    }
+
+    @Override
+    public Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each emission gets a new instance that holds the emitted value, which invokeSuspend then
+        // reads from the result field.
+        SettingResultCollector collector = new SettingResultCollector(fragment, (Continuation) continuation);
+        collector.result = obj;
+        return (Continuation<Unit>) (Continuation) collector;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Builds the per-emission instance and runs it straight away, resuming with Unit.
+        return ((SettingResultCollector) (Object) create((KResult) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+}

@@ -1,0 +1,33 @@
+package app.speedlimit;
+
+import ak.Function0;
+import ak.Function1;
+import app.ui.settings.AnimatedBindingDialog;
+import app.ui.settings.ConfirmDialog;
+import app.response.Intrinsics;
+import app.response.Lambda;
+import nj.Unit;
+
+public final class DismissDialogAction extends Lambda implements Function1 {
+    public final Function0<Unit> onConfirm;
+
+    /**
+     * Only OpenUsageAccessSettings is accepted, although the field takes any Function0.
+     */
+    public DismissDialogAction(OpenUsageAccessSettings curried) {
+        super(1);
+        this.onConfirm = curried;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The argument must be a ConfirmDialog. The cast fails before the null check on any other
+        // type.
+        AnimatedBindingDialog animatedBindingDialog = (ConfirmDialog) obj;
+        Intrinsics.checkNotNullParameter(animatedBindingDialog, "it");
+        // The confirm action runs first. If it throws, the dialog stays open.
+        onConfirm.invoke();
+        animatedBindingDialog.dismiss();
+        return Unit.INSTANCE;
+    }
+}

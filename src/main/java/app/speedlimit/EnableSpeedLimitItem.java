@@ -1,0 +1,32 @@
+package app.speedlimit;
+
+import ak.Function1;
+import app.settings2.SettingItem;
+import app.ui.settings.ConfirmDialog;
+import app.response.Intrinsics;
+import app.response.Lambda;
+import nj.Unit;
+
+public final class EnableSpeedLimitItem extends Lambda implements Function1 {
+    public final SettingItem.QrItemBase state;
+    /**
+     * Holds the fragment despite its name. The view model is read from the fragment's lazy
+     * viewModel.
+     */
+    public final SpeedLimitSettingFragment viewModel;
+
+    public EnableSpeedLimitItem(SpeedLimitSettingFragment fragment, SettingItem.QrItemBase qrItemBase) {
+        super(1);
+        this.viewModel = fragment;
+        this.state = qrItemBase;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The dialog is only checked for null, not used.
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
+        SpeedLimitSettingFragment speedLimitSettingFragment = viewModel;
+        ((SpeedLimitSettingViewModel) speedLimitSettingFragment.viewModel.getValue()).handleEffect(state, Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

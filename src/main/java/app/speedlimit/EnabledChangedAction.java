@@ -1,0 +1,26 @@
+package app.speedlimit;
+
+import ak.Function1;
+import app.response.Lambda;
+import nj.Unit;
+
+/**
+ * Callback taking a Boolean. A null or non-Boolean argument fails at the cast.
+ */
+public final class EnabledChangedAction extends Lambda implements Function1 {
+    public final SpeedLimitSettingFragment fragment;
+
+    public EnabledChangedAction(SpeedLimitSettingFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Only true reaches the view model. False is ignored.
+        if (((Boolean) obj).booleanValue()) {
+            ((SpeedLimitSettingViewModel) this.fragment.viewModel.getValue()).onEnabledChanged();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.speedlimit;
+
+import ak.Function0;
+import android.content.Context;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import app.response.Lambda;
+import nj.Unit;
+
+public final class OpenUsageAccessSettings extends Lambda implements Function0 {
+    public final SpeedLimitSettingFragment fragment;
+
+    public OpenUsageAccessSettings(SpeedLimitSettingFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        Object obj;
+        Fragment fragment = this.fragment;
+        // a failure to open the system screen is only logged
+        try {
+            // startActivity throws when no activity handles this action. The catch below turns
+            // that into a logged failure.
+            Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+            Context context = fragment.getContext();
+            // With no attached context nothing is started. The null result is not treated as a
+            // failure.
+            if (context != null) {
+                context.startActivity(intent);
+                obj = Unit.INSTANCE;
+            } else {
+                obj = null;
+            }
+        } catch (Throwable th) {
+            obj = fg.f_2.f(th);
+        }
+        Throwable exceptionOrNull = nj.j_2.a(obj);
+        if (exceptionOrNull != null) {
+            np.a_2.a.d(exceptionOrNull);
+        }
+        // Returns Unit whether or not the screen opened.
+        return Unit.INSTANCE;
+    }
+}

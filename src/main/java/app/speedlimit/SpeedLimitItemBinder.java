@@ -1,0 +1,144 @@
+package app.speedlimit;
+
+import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.car.R;
+import ak.Function1;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.z_2;
+import animation.SpeedLimitView;
+import app.binding.BaseButtonsBinding;
+import app.binding.SchedulerConfigProvider;
+import app.bidi.HtmlCompat;
+import app.onboarding3.SpeedTypeMarker;
+import app.settings2.SettingItem;
+import app.ui.settings.ConfirmDialog;
+import app.response.Intrinsics;
+import app.response.Lambda;
+import nj.Unit;
+
+/**
+ * Fills a setting item's layout with detail text, an optional QR image and, when the item is
+ * enabled, two speed signs joined by an arrow.
+ */
+public final class SpeedLimitItemBinder extends Lambda implements Function1 {
+    public final SettingItem.QrItemBase state;
+    public final ConfirmDialog fragment;
+
+    public SpeedLimitItemBinder(SettingItem.QrItemBase itemBase, ConfirmDialog fragment) {
+        super(1);
+        this.state = itemBase;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        BaseButtonsBinding baseButtonsBinding = (BaseButtonsBinding) obj;
+        SettingItem.QrItemBase itemBase = state;
+        // The view from clockProvider is made visible only when the QR is shown and a binding
+        // exists. It is never hidden here.
+        if (itemBase.showQrCode && baseButtonsBinding != null) {
+            SchedulerConfigProvider schedulerConfigProvider = baseButtonsBinding.schedulerConfigProvider;
+            View view = schedulerConfigProvider != null ? (View) schedulerConfigProvider.clockProvider : null;
+            if (view != null) {
+                // the shared lazy holder is read, its value is not used here
+                nj.l_2 frameScheduler = ContextUtilsKt2.frameSchedulerLazy;
+                view.setVisibility(0);
+            }
+        }
+        View detailRoot;
+        // A null binding or root leaves detailView null, and the text is skipped.
+        TextView detailView = (baseButtonsBinding == null || (detailRoot = baseButtonsBinding.root) == null) ? null : (TextView) detailRoot.findViewById(R.id.detail);
+        if (detailView != null) {
+            detailView.setText(HtmlCompat.fromHtml(itemBase.content, 63));
+        }
+        View imageRoot;
+        ImageView imageView = (baseButtonsBinding == null || (imageRoot = baseButtonsBinding.root) == null) ? null : (ImageView) imageRoot.findViewById(R.id.image_qr);
+        boolean showQr = itemBase.showQrCode;
+        Fragment fragment = this.fragment;
+        if (showQr) {
+            // The QR image loads asynchronously through PopUpImageLoader, which may receive a null
+            // imageView.
+            sm.f_2.c(z_2.c(fragment), sm.o0_2.b, 0, new PopUpImageLoader(itemBase, imageView, null), 2);
+        }
+        // Every pass through this branch adds three new views to contentView. Earlier ones are not
+        // removed.
+        if (itemBase.enabled) {
+            ViewGroup contentView = null;
+            View contentRoot;
+            if (baseButtonsBinding != null && (contentRoot = baseButtonsBinding.root) != null) {
+                contentView = (ConstraintLayout) contentRoot.findViewById(R.id.contentView);
+            }
+            int dimenPixelSize = ContextUtilsKt2.getDimenPixelSize(R.dimen._90dp);
+            // Both ids are generated up front so that constraints can name the arrow and the
+            // second sign before those views exist.
+            int generateViewId = View.generateViewId();
+            int generateViewId2 = View.generateViewId();
+            // requireContext throws if the fragment is not attached.
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            SpeedLimitView speedLimitView = new SpeedLimitView(context);
+            speedLimitView.setId(View.generateViewId());
+            speedLimitView.setState(new SpeedTypeMarker.SpeedShowConfig(80, null, 6));
+            // Both signs are square, with sides of _90dp.
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dimenPixelSize, dimenPixelSize);
+            params.topMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._26dp);
+            params.i = R.id.detail;
+            params.q = 0;
+            // This refers to the arrow by generateViewId before the arrow is added.
+            // ConstraintLayout resolves ids at layout time.
+            params.r = generateViewId;
+            params.F = 2;
+            // Without a contentView the signs and arrow are built but never attached.
+            if (contentView != null) {
+                contentView.addView(speedLimitView, params);
+            }
+            Context context2 = fragment.requireContext();
+            AppCompatImageView appCompatImageView = new AppCompatImageView(context2, null);
+            // Must match the id the first sign's constraint already refers to.
+            appCompatImageView.setId(generateViewId);
+            appCompatImageView.setImageResource(R.drawable.ic_long_arrow);
+            ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(-2, -2);
+            arrowParams.h = speedLimitView.getId();
+            arrowParams.k = speedLimitView.getId();
+            arrowParams.p = speedLimitView.getId();
+            arrowParams.F = 2;
+            arrowParams.r = generateViewId2;
+            // Equal 40dp margins keep the arrow centred between the two signs.
+            arrowParams.leftMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._40dp);
+            arrowParams.rightMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._40dp);
+            if (contentView != null) {
+                contentView.addView(appCompatImageView, arrowParams);
+            }
+            Context context3 = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context3, "requireContext()");
+            SpeedLimitView speedLimitView2 = new SpeedLimitView(context3);
+            // Must match the id arrowParams.r already refers to.
+            speedLimitView2.setId(generateViewId2);
+            speedLimitView2.setState(new SpeedTypeMarker.SpeedShowConfig(60, null, 6));
+            // The second sign is drawn without micro or background and as selected.
+            speedLimitView2.setDrawingMicro(false);
+            speedLimitView2.setDrawingBackground(false);
+            speedLimitView2.setDrawingSelected(true);
+            ConstraintLayout.LayoutParams smallParams = new ConstraintLayout.LayoutParams(dimenPixelSize, dimenPixelSize);
+            smallParams.h = speedLimitView.getId();
+            smallParams.i = R.id.detail;
+            smallParams.p = generateViewId;
+            smallParams.s = 0;
+            if (contentView != null) {
+                contentView.addView(speedLimitView2, smallParams);
+            }
+        }
+        if (imageView != null) {
+            // 0 is VISIBLE and 8 is GONE, so with no QR the image takes no space.
+            imageView.setVisibility(showQr ? 0 : 8);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,91 @@
+package app.tormeza;
+
+import ai.zalo.kiki.auto.App;
+import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.onboarding3.ActionResult;
+
+import java.util.HashSet;
+
+import nj.Lazy;
+import nj.Unit;
+import uj.DebugMetadata;
+import uj.SuspendLambda;
+
+/**
+ * Handles a boolean signal. True asks the chat head to show the button when location permission is
+ * granted. False hides it only when the watcher had shown it.
+ */
+@DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$5", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
+public final class FabLocationPermissionAction extends SuspendLambda implements ak.Function2 {
+    public final Lazy<Context> context;
+    public boolean enabled;
+    public final FloatingButtonService service;
+
+    public FabLocationPermissionAction(FloatingButtonService service, Lazy<? extends Context> lazyFactory, sj.Continuation<? super FabLocationPermissionAction> continuation) {
+        super(2, (sj.Continuation) continuation);
+        this.service = service;
+        this.context = (Lazy<Context>) lazyFactory;
+    }
+
+    @Override
+    public final sj.Continuation<Unit> create(Object obj, sj.Continuation<?> continuation) {
+        FabLocationPermissionAction fabLocationPermissionAction = new FabLocationPermissionAction(this.service, this.context, (sj.Continuation) continuation);
+        // The flag is copied into the fresh instance, because invokeSuspend reads it from the
+        // field rather than from its argument.
+        fabLocationPermissionAction.enabled = ((Boolean) obj).booleanValue();
+        return (sj.Continuation) fabLocationPermissionAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Unboxing the argument means a null Boolean throws before any work is done.
+        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (sj.Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        fg.f_2.g(obj);
+        if (this.enabled) {
+            np.a_2.a_3 logger = np.a_2.a;
+            logger.j("FloatingButton");
+            logger.f("\n-----------------------------\n");
+
+            HashSet<String> foregroundPackageNames = FloatingButtonService.MAP_PACKAGES;
+            // Background location is a separate permission from API 30 on
+            String permission = Build.VERSION.SDK_INT >= 30 ? "android.permission.ACCESS_BACKGROUND_LOCATION" : "android.permission.ACCESS_FINE_LOCATION";
+
+            // A result of 0 counts as granted. Any other result skips the enable command.
+            boolean isLocationPermision = k7.a_2.a(App.InstanceHolder.getInstance().getApplicationContext(), permission) == 0;
+            if (isLocationPermision) {
+                logger.j("FloatingButton");
+                logger.f("sendFloatingButtonCommand enable");
+                // The show command goes through the lazily resolved Context. Without permission,
+                // no command is sent and the button keeps its current state.
+                ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.FullActionResult(7, true, 4));
+            } else {
+                logger.j("FloatingButton");
+                logger.f("sendFloatingButtonCommand enable ignore");
+            }
+        } else if (!this.enabled) {
+            // The flag is cleared before the hide command, so a repeated false finds it unset and
+            // sends nothing. A button not shown by the watcher is left as it is.
+            if (((KeyValueDBService) this.service.keyValueDb.getValue()).getBoolOfKey("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false)) {
+                ((KeyValueDBService) this.service.keyValueDb.getValue()).saveBoolValue("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false);
+                np.a_2.a_3 logger = np.a_2.a;
+                logger.j("FloatingButton");
+                logger.f("sendFloatingButtonCommand disable");
+                ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.SimpleActionResult(7, true));
+            } else {
+                np.a_2.a_3 logger = np.a_2.a;
+                logger.j("FloatingButton");
+                logger.f("sendFloatingButtonCommand disable ignore");
+            }
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,29 @@
+package app.tormeza;
+
+import app.auto.UsageStatsMonitor;
+
+import app.response.Lambda;
+import app.response.Reflection;
+import co.KoinComponent;
+import co.KoinScopeComponent;
+
+/**
+ * Resolves UsageStatsMonitor from Koin for the given FloatingButtonService.
+ */
+public final class FabServiceProvider extends Lambda implements ak.Function0 {
+    public final KoinComponent owner;
+
+    public FabServiceProvider(FloatingButtonService service) {
+        super(0);
+        this.owner = service;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinComponent component = this.owner;
+        // A scope component resolves from its own scope. Otherwise the lookup goes through the
+        // component's Koin instance.
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).a() : component.getKoin().a.d)
+                .a(null, Reflection.a(UsageStatsMonitor.class), null);
+    }
+}

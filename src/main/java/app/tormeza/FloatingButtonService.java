@@ -1,0 +1,62 @@
+package app.tormeza;
+
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import bo.Koin;
+import co.KoinComponent;
+import nj.Lazy;
+import sj.CoroutineContext;
+import sm.CoroutineScope;
+import sm.b2_2;
+import sm.h1_2;
+import sm.m1_2;
+
+/**
+ * Koin-aware holder of the floating-button watcher state. It is also a coroutine scope whose
+ * context comes from ScopeContextFactory.
+ */
+public final class FloatingButtonService implements KoinComponent, CoroutineScope {
+    // Package names of navigation apps
+    public static final HashSet<String> MAP_PACKAGES = aa.l_2.e(new String[]{"com.google.android.apps.maps", "com.navitel", "com.vietmap.s1OBU", "com.vietmap.S2OBU", "vn.vietmap.live"});
+
+    public final AtomicBoolean running = new AtomicBoolean(false);
+    public h1_2 watcher;
+    public b2_2 watchJob;
+
+    public final Lazy keyValueDb;
+    public final nj.l_2 coroutineContext;
+
+    public FloatingButtonService() {
+        // Held as a Lazy, so KeyValueDBService is resolved from Koin only when the value is first
+        // read.
+        this.keyValueDb = d5.c_2.k(1, new KeyValueDbProvider(this));
+        this.coroutineContext = d5.c_2.l(ScopeContextFactory.INSTANCE);
+    }
+
+    public final void stopWatcher() {
+        np.a_2.a_3 logger = np.a_2.a;
+        logger.j("FloatingButton");
+        logger.f("stop watcher");
+        // Only the call that flips running from true to false cancels the job. Repeated or
+        // concurrent stops return early, after logging.
+        if (!running.compareAndSet(true, false)) {
+            return;
+        }
+        m1_2 job = this.watchJob;
+        if (job != null) {
+            job.e(null);
+        }
+        this.watchJob = null;
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        return (CoroutineContext) coroutineContext.getValue();
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return KoinComponent.a_3.a();
+    }
+}

@@ -1,0 +1,29 @@
+package app.tormeza;
+
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+
+import app.response.Lambda;
+import app.response.Reflection;
+import co.KoinComponent;
+import co.KoinScopeComponent;
+
+/**
+ * Resolves KeyValueDBService from Koin on behalf of the owning component.
+ */
+public final class KeyValueDbProvider extends Lambda implements ak.Function0 {
+    public final KoinComponent owner;
+
+    public KeyValueDbProvider(KoinComponent owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinComponent component = this.owner;
+        // A scope component resolves from its own scope. Any other component uses the scope
+        // reached through its Koin instance.
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).a() : component.getKoin().a.d)
+                .a(null, Reflection.a(KeyValueDBService.class), null);
+    }
+}

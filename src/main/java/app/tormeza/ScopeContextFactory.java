@@ -1,0 +1,20 @@
+package app.tormeza;
+
+import app.response.Lambda;
+import sm.o0_2;
+
+/**
+ * Singleton factory whose result backs FloatingButtonService.getCoroutineContext.
+ */
+public final class ScopeContextFactory extends Lambda implements ak.Function0 {
+    public static final ScopeContextFactory INSTANCE = new ScopeContextFactory();
+
+    public ScopeContextFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return o0_2.a;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import app.response.m_2;
+
+public final class RefreshChildrenRunnable implements Runnable {
+    public final RefreshableView view;
+
+    public RefreshChildrenRunnable(RefreshableView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        RefreshableView view = this.view;
+        m_2.f(view, "this$0");
+        // itemCount is captured before resetItems, and the loop re-adds indices 0 to count-1. A
+        // count of zero adds nothing.
+        int count = view.itemCount;
+        view.resetItems();
+        for (int index = 0; index < count; index++) {
+            view.addItem(index);
+        }
+        view.applyState();
+        view.requestRefresh();
+    }
+}

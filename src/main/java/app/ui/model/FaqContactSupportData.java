@@ -1,0 +1,54 @@
+package app.ui.model;
+
+import app.response.Checks;
+
+import app.auto.HashUtils2;
+
+import app.compound.media.StringAppender;
+
+public final class FaqContactSupportData {
+    public final String text;
+    public final String subText;
+
+    /**
+     * text and subText are checked for null up front; qrCodeUrl is not checked.
+     */
+    public FaqContactSupportData(String text, String subText, String qrCodeUrl) {
+        Checks.checkNotNullParameter(text, "text");
+        Checks.checkNotNullParameter(subText, "subText");
+        this.text = text;
+        this.subText = subText;
+        this.qrCodeUrl = qrCodeUrl;
+    }
+
+    /**
+     * Hashes text, then subText, then qrCodeUrl, matching the fields equals compares; a field
+     * added to one must be added to the other.
+     */
+    public final int hashCode() {
+        return this.qrCodeUrl.hashCode() + HashUtils2.combineHash(this.subText, this.text.hashCode() * 31, 31);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("FAQContactSupportData(text=");
+        sb.append(this.text);
+        sb.append(", subText=");
+        sb.append(this.subText);
+        sb.append(", qrCodeUrl=");
+        // Appends qrCodeUrl and the closing parenthesis.
+        return StringAppender.appendAndBuild(sb, this.qrCodeUrl, ')');
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FaqContactSupportData)) {
+            return false;
+        }
+        FaqContactSupportData faqContactSupportData = (FaqContactSupportData) obj;
+        // Equal only when all three fields match.
+        return Checks.areEqual(this.text, faqContactSupportData.text) && Checks.areEqual(this.subText, faqContactSupportData.subText) && Checks.areEqual(this.qrCodeUrl, faqContactSupportData.qrCodeUrl);
+    }
+    public final String qrCodeUrl;
+}

@@ -1,0 +1,23 @@
+package app.ui.settings;
+
+import android.animation.ValueAnimator;
+
+public final class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final AnimatedBindingDialog owner;
+
+    public AlphaAnimatorListener(final AnimatedBindingDialog owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationUpdate(final ValueAnimator it) {
+
+        bk.m_2.f(it, "it");
+
+        // Fades out. For example, fraction 0.25 gives alpha 0.75, and the end of the animation
+        // gives 0.
+        this.owner.getBinding().y.setAlpha(1 - it.getAnimatedFraction());
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.settings;
+
+import android.animation.ValueAnimator;
+
+public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * Kind 0 fades an AnimatedBindingDialog in. Any other kind scales a bg.f_2 target.
+     */
+    public final    int    kind;
+    public final    Object target;
+
+    public AnimatorUpdateListener(final int kind, final Object target) {
+
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationUpdate(final ValueAnimator animator) {
+
+        switch(kind) {
+
+            case 0:
+                final AnimatedBindingDialog animatedBindingDialog = (AnimatedBindingDialog) this.target;
+
+                bk.m_2.f(animatedBindingDialog, "this$0");
+                bk.m_2.f(animator, "it");
+
+                ((AnimatedBindingDialog) animatedBindingDialog).getBinding().y.setAlpha(animator.getAnimatedFraction());
+
+                break;
+            default:
+                final bg.r_2 scaleTarget = (bg.f_2) this.target;
+
+                // The animator must produce float values. Setting X and Y to the same value keeps
+                // the proportions.
+                final float floatValue = (float)animator.getAnimatedValue();
+                scaleTarget.d.setScaleX(floatValue);
+                scaleTarget.d.setScaleY(floatValue);
+
+                break;
+        }
+    }
+}

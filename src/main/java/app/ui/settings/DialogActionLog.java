@@ -1,0 +1,39 @@
+package app.ui.settings;
+
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
+
+/**
+ * The dialog fields are read when toLogContent runs, not at construction, so they reflect the
+ * dialog's state at send time.
+ */
+public final class DialogActionLog extends ActionLogV2Loggable {
+
+    public final LoggedDialog dialog;
+
+    /*
+     * creation
+     */
+
+    public DialogActionLog(final ActionLogV2 actionLogV2, final LoggedDialog dialog) {
+
+        super(actionLogV2, 21, null, 4, null);
+        this.dialog = dialog;
+    }
+
+    /*
+     * public API
+     */
+
+    @Override
+    public void toLogContent(final vn.c_2 jsonObject) {
+
+        // Fails on a null target before any field is written.
+        bk.m_2.f(jsonObject, "<this>");
+
+        jsonObject.x(this.dialog.source, "dialogID");
+        jsonObject.x(this.dialog.shownAt, "showTimestamp");
+        jsonObject.x(this.dialog.dismissedAt, "dismissTimestamp");
+        jsonObject.x(this.dialog.result, "dismissAction");
+    }
+}

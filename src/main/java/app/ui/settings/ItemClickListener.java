@@ -1,0 +1,34 @@
+package app.ui.settings;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final SettingsViewHolder holder;
+    public final ak.p_2 action;
+    public final Object item;
+
+    public ItemClickListener(final ak.p_2 action, final Object item, final SettingsViewHolder holder) {
+
+        this.action = action;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+
+        final RecyclerView.b0_2 viewHolder = this.holder;
+        bk.m_2.f(viewHolder, "this$0");
+
+        // A null action makes the click do nothing.
+        if(this.action != null) {
+
+            // The position is read when the click happens, not when the row was bound.
+            final Integer position = holder.c();
+            this.action.invoke(this.item, position);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.ui.settings;
+
+import adapters.ChildSettingsAdapter;
+
+import ai.zalo.kiki.car.R;
+
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base adapter over a single item list. Subclasses fill the list in prepareItems and bind each
+ * item in bindItem.
+ */
+public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends RecyclerView.e_2 {
+
+    public T selectedItem;
+    public ak.p_2<? super T, ? super Integer, nj.o_2> itemClickAction;
+
+    /**
+     * Holds the ArrayList built by ArrayListFactory. getItems reads it through getValue().
+     */
+    public final nj.l_2 items = d5.c_2.l(ArrayListFactory.INSTANCE);
+
+    public SettingsListAdapter() {
+
+        super();
+    }
+
+    @Override
+    public int c() {
+
+        return this.getItems().size();
+    }
+
+    /**
+     * The list is cleared and then refilled, so it ends up holding exactly the given items in
+     * their order.
+     */
+    public static void replaceItems(final ChildSettingsAdapter adapter, final List items) {
+
+        bk.m_2.f(items, "items");
+
+        adapter.getItems().clear();
+        adapter.getItems().addAll(items);
+
+        adapter.f();
+    }
+
+    @Override
+    public void i(final RecyclerView.b0_2 viewHolder, final int position) {
+
+        final SettingsViewHolder<T, VB> holder = (SettingsViewHolder<T, VB>)viewHolder;
+        final T item = this.getItems().get(position);
+        final ak.p_2<? super T, ? super Integer, nj.o_2> action = this.itemClickAction;
+        final var clickAction = (action == null) ? null : action;
+        // init holder
+        holder.c();
+        holder.bind(item);
+        // attach listener
+        final ItemClickListener listener = new ItemClickListener(clickAction, item, holder);
+
+        // A new listener is built on every bind, capturing the item at that moment.
+        holder.e.setOnClickListener(listener);
+    }
+
+    @Override
+    public RecyclerView.b0_2 k(final RecyclerView parent, final int viewType) {
+
+        bk.m_2.f(parent, "parent");
+
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        // This runs every time a holder is created, before inflating.
+        this.prepareItems();
+
+        // Every viewType inflates the same layout.
+        final ViewDataBinding binding = androidx.databinding.f_2.a(inflater.inflate(R.layout.item_settings_child_nav_drawer, parent, false));
+        final VB vb = (VB)binding;
+        bk.m_2.c(vb);
+
+        return new SettingsChildViewHolder(vb, (SettingsListAdapter<Object, ViewDataBinding>) this);
+    }
+
+    public abstract void bindItem(final Object item, final ViewDataBinding binding);
+
+    public abstract void prepareItems();
+
+    /*
+     * internal API
+     */
+
+    public final List<T> getItems() {
+
+        return (List<T>) this.items.getValue();
+    }
+
+    /*
+     * dependencies
+     */
+
+    public static final class ArrayListFactory extends bk.o_2 implements ak.a_2 {
+
+        public static final ArrayListFactory INSTANCE = new ArrayListFactory();
+
+        public ArrayListFactory() {
+
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+
+            return new ArrayList<>();
+        }
+    }
+}

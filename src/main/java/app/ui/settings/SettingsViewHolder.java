@@ -1,0 +1,21 @@
+package app.ui.settings;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class SettingsViewHolder<T, VB extends ViewDataBinding> extends RecyclerView.b0_2 {
+
+    /**
+     * Subclasses must implement bind. The adapter calls it for every row it binds.
+     */
+    public SettingsViewHolder(final VB binding) {
+
+        super(binding.y);
+    }
+
+    /*
+     * "public" API
+     */
+
+    public abstract void bind(final Object item);
+}

@@ -1,0 +1,29 @@
+package app.ui3;
+
+import ai.zalo.kiki.auto.utils.customview.AppBanner;
+
+import functions.Function1;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * One-shot: on the first layout pass it reports whether the banner is visible (0 is View.VISIBLE).
+ */
+public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final AppBanner banner;
+
+    @Override
+    public final void onGlobalLayout() {
+        AppBanner appBanner = this.banner;
+        Function1 visibilityListener = appBanner.visibilityListener;
+        if (visibilityListener != null) {
+            visibilityListener.invoke(Boolean.valueOf(appBanner.getVisibility() == 0));
+        }
+        // Removes itself even when no listener is set, so later layouts never report.
+        appBanner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+
+    public BannerLayoutListener(AppBanner appBanner) {
+        this.banner = appBanner;
+    }
+}

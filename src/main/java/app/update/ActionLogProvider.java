@@ -1,0 +1,31 @@
+package app.update;
+
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+
+import ak.Function0;
+
+import app.response.Lambda;
+import app.response.Reflection;
+
+import co.KoinComponent;
+import co.KoinScopeComponent;
+
+public final class ActionLogProvider extends Lambda implements Function0 {
+    public final KoinComponent owner;
+
+    public ActionLogProvider(KoinComponent owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    // Resolves ActionLogV2 from the owner's own scope if it has one, otherwise from the root scope
+    @Override // ak.Function0
+    public final Object invoke() {
+        if (this.owner instanceof KoinScopeComponent) {
+            KoinComponent koinComponent = this.owner;
+            return ((KoinScopeComponent) koinComponent).a().a(null, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null);
+        }
+        KoinComponent koinComponent2 = this.owner;
+        return koinComponent2.getKoin().a.d.a(null, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null);
+    }
+}

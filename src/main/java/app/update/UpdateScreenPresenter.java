@@ -1,0 +1,5 @@
+package app.update;
+
+public interface UpdateScreenPresenter extends UpdatePresenter {
+    void attachDialog(DialogPresenter dialogPresenter);
+}

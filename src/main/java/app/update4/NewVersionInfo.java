@@ -1,0 +1,58 @@
+package app.update4;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pairs dialog texts with an optional apk. newVersion may be null, and two null apks compare as
+ * equal.
+ */
+public final class NewVersionInfo {
+    public final VersionInfo appVersionInfo;
+    public final ApkInfo newVersion;
+
+    public NewVersionInfo(final VersionInfo appVersionInfo, final ApkInfo newVersion) {
+        this.appVersionInfo = appVersionInfo;
+        this.newVersion = newVersion;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (this != o) {
+            if (!(o instanceof NewVersionInfo)) {
+                return false;
+            }
+            final NewVersionInfo newVersionInfo = (NewVersionInfo)o;
+            if (!Intrinsics.areEqual((Object)this.appVersionInfo, (Object)newVersionInfo.appVersionInfo) || !Intrinsics.areEqual((Object)this.newVersion, (Object)newVersionInfo.newVersion)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // appVersionInfo is weighted by 31 before the apk hash is added. A null apk adds 0.
+        final int hashCode = this.appVersionInfo.hashCode();
+        final ApkInfo newVersion = this.newVersion;
+        int hashCode2;
+        if (newVersion == null) {
+            hashCode2 = 0;
+        }
+        else {
+            hashCode2 = newVersion.hashCode();
+        }
+        return hashCode * 31 + hashCode2;
+    }
+
+    @Override
+    public final String toString() {
+        final VersionInfo appVersionInfo = this.appVersionInfo;
+        final ApkInfo newVersion = this.newVersion;
+        final StringBuilder sb = new StringBuilder("NewVersionInfo(appVersionInfo=");
+        sb.append(appVersionInfo);
+        sb.append(", apk=");
+        sb.append(newVersion);
+        sb.append(")");
+        return sb.toString();
+    }
+}

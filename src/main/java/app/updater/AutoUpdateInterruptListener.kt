@@ -1,0 +1,20 @@
+package app.updater
+
+import ai.zalo.kiki.core.app.InterruptEventListener
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.update.CheckUpdateLog
+
+/**
+ * Marks the auto-update check log as interrupted (status 2) and sends it with the interrupt type.
+ */
+class AutoUpdateInterruptListener(
+    private val appVersionCodeChecker: AppVersionCodeChecker,
+    private val log: CheckUpdateLog
+) : InterruptEventListener {
+
+    override fun onInterruptEvent(interruptType: Int) {
+        log.setStatus(2)
+        log.setEndTime(System.currentTimeMillis())
+        log.setInterruptType(interruptType)
+        log.sendLog()
+    }
+}

@@ -1,0 +1,23 @@
+package bravenia;
+
+import functions.Function0;
+
+import app.response.Lambda;
+
+import concurrency.Dispatchers2;
+
+/**
+ * Supplies BraveNiaHandler's coroutine context, which asks for a parallelism of one.
+ */
+public final class DefaultCoroutineContextProvider extends Lambda implements Function0 {
+    public static final DefaultCoroutineContextProvider INSTANCE = new DefaultCoroutineContextProvider();
+
+    public DefaultCoroutineContextProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Dispatchers2.Companion.limitedParallelism(1);
+    }
+}

@@ -1,0 +1,27 @@
+package bravenia;
+
+import functions.Function0;
+
+import app.response.Lambda;
+
+import routefilter.LocationFilter;
+
+/**
+ * Lazily builds the session's LocationFilter, seeded with the timestamp given to the handler.
+ */
+public final class RouteTrackingSessionProvider extends Lambda implements Function0 {
+    public final boolean enabled;
+    public final long timestamp;
+
+    public RouteTrackingSessionProvider(long timestamp) {
+        super(0);
+        this.enabled = true;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object invoke() {
+        // enabled is always true here, so this never returns null.
+        return this.enabled ? new LocationFilter(this.timestamp) : null;
+    }
+}

@@ -1,0 +1,33 @@
+package feedback;
+
+import android.view.View;
+
+import functions.Function0;
+
+import app.response.Intrinsics;
+
+import lang.Unit;
+
+/**
+ * Forwards a click to the fragment's onSecondAction callback.
+ */
+public final class SecondActionClickListener implements View.OnClickListener {
+    public final FeedbackFragment fragment;
+
+    public SecondActionClickListener(FeedbackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = FeedbackFragment.REQUEST_CODE;
+        FeedbackFragment this$0 = this.fragment;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // The callback is read at click time, so one set after attaching still runs; null is a
+        // no-op.
+        Function0<Unit> function0 = this$0.onSecondAction;
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package logging.speedlimit;
+
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
+
+import app.response.m_2;
+
+/**
+ * Passes 30 to the base class, where RouteActionLog passes 12. The log content comes entirely from
+ * the wrapped route log.
+ */
+public final class BraveNiaLoggable extends ActionLogV2Loggable {
+    public final RouteActionLog routeLog;
+
+    public BraveNiaLoggable(RouteActionLog routeLog) {
+        super(routeLog.getActionLogV2(), 30, null, 4, null);
+        this.routeLog = routeLog;
+    }
+
+    @Override // ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
+    public final void toLogContent(vn.c_2 jsonObject) {
+        m_2.f(jsonObject, "<this>");
+
+        this.routeLog.toLogContent(jsonObject);
+    }
+}

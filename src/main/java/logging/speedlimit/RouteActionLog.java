@@ -1,0 +1,87 @@
+package logging.speedlimit;
+
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.RouteData;
+
+import app.response.m_2;
+
+/**
+ * Speed-limit action log. toLogContent writes the session id, route, limit result, UI state and
+ * feedback into a single JSON object.
+ */
+public final class RouteActionLog extends ActionLogV2Loggable {
+    public final RouteData routeData;
+    public final BraveNiaData speedLimitData;
+    public final String sessionId;
+    public final String uiState;
+    public final app.mapcache.SLFeedbackData feedback;
+
+    public RouteActionLog(RouteData routeData, BraveNiaData speedLimitData, String sessionId, ActionLogV2 actionLogV2, String uiState) {
+        this(routeData, speedLimitData, sessionId, actionLogV2, uiState, null);
+    }
+
+    @Override // ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
+    public final void toLogContent(vn.c_2 jsonObject) {
+        m_2.f(jsonObject, "<this>");
+
+        jsonObject.x(this.sessionId, "session_id");
+        RouteData routeData = this.routeData;
+        // Route fields are written only when route data exists, and speed-limit fields only when
+        // that data exists.
+        if (routeData != null) {
+            routeData.putData(jsonObject);
+        }
+
+        BraveNiaData data = this.speedLimitData;
+        if (data != null) {
+            jsonObject.x(data.maxSpeed, "max_speed");
+            jsonObject.x(data.wayId, "way_id");
+            jsonObject.x(data.md5, "md5");
+            jsonObject.x(data.errorMessage, "error_message");
+            jsonObject.x(data.version, "version");
+            jsonObject.x(data.errorCode, "error_code");
+            jsonObject.x(data.features, "features");
+        }
+
+        jsonObject.x(this.uiState, "ui_state");
+
+        app.mapcache.SLFeedbackData feedback = this.feedback;
+        vn.c_2 jsonObject2 = null;
+        if (feedback != null) {
+            jsonObject2 = new vn.c_2();
+            jsonObject2.x(feedback.action, "action");
+            jsonObject2.x(feedback.reportedSpeed, "reported_speed");
+            jsonObject2.x(feedback.requestId, "request_id");
+            jsonObject2.x(feedback.timestamp, "timestamp");
+        }
+        // The feedback key is written even when feedback is null, in which case the value passed
+        // is null.
+        jsonObject.x(jsonObject2, "feedback");
+        // Every call also passes the serialized object to np.a_2.a, so calling toString triggers
+        // this too.
+        np.a_2.a.a(jsonObject.E(2));
+    }
+
+    @Override
+    public final String toString() {
+        vn.c_2 jsonObject = new vn.c_2();
+        // A fresh object is used, so the output holds only this log's fields.
+        toLogContent(jsonObject);
+        String jsonObject2 = jsonObject.E(2);
+        m_2.e(jsonObject2, "JSONObject().run {\n     \u2026    toString(2)\n        }");
+        return jsonObject2;
+    }
+
+    public RouteActionLog(RouteData routeData, BraveNiaData speedLimitData, String sessionId, ActionLogV2 actionLogV2, String uiState, app.mapcache.SLFeedbackData feedback) {
+        super(actionLogV2, 12, null, 4, null);
+        // sessionId and actionLogV2 are required; every other field may be null.
+        m_2.f(sessionId, "sessionId");
+        m_2.f(actionLogV2, "actionLogV2");
+        this.routeData = routeData;
+        this.speedLimitData = speedLimitData;
+        this.sessionId = sessionId;
+        this.uiState = uiState;
+        this.feedback = feedback;
+    }
+}

@@ -1,0 +1,12 @@
+package mm
+
+abstract class AttributeArrayOwner<K, T : Any> : AttributeOwner<K, T>() {
+  /**
+   * Starts as the shared EmptyArrayMap until attributes are assigned.
+   */
+  private var attributeArray: ArrayMap<T> = EmptyArrayMap as ArrayMap<T>
+
+  final override fun attributes(): ArrayMap<T> {
+    return attributeArray
+  }
+}

@@ -1,0 +1,850 @@
+package settings.viewmodel
+
+import ai.zalo.kiki.auto.App
+import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController
+import ai.zalo.kiki.auto.utils.getStringRes
+import ai.zalo.kiki.auto.utils.getTextRes
+import ai.zalo.kiki.car.R
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase
+import ai.zalo.kiki.core.app.config.SLConfigService
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.SettingLog
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase
+import ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase
+import ai.zalo.kiki.core.data.media.ZingMp3FeatureConfigService
+import ai.zalo.kiki.core.data.system.versionCode
+import ai.zalo.kiki.core.data.type.KResult
+import ai.zalo.kiki.core.data.type.KSuccessResult
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import config.NotificationAccess
+import app.settings.AppInfo
+import app.tormeza.TormeZa
+import app.floatingbutton2.Visibility
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import app.list.ListItem
+import app.prompt.IndexedItem
+import app.auto.OnboardingStatus
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import app.permission.PermissionUtils
+import app.settings2.SettingGroupSpec
+import app.settings2.SettingItem
+import settings.SettingsItem
+import app.quanelio.QuaneLioInteractor
+import kotlin.coroutines.CoroutineContext
+
+class FragmentSettingsViewModel(
+    private val settingUseCase: SettingUseCase,
+    private val authenticateUseCase: AuthenticateUseCase,
+    private val slConfigService: SLConfigService
+) : ViewModel(), CoroutineScope, KoinComponent {
+
+    private val onboardingStatus: OnboardingStatus by inject()
+    private val slConfig: SLConfigService by inject()
+    private val zmp3Config: ZingMp3FeatureConfigService by inject()
+    /**
+     * Set true at the end of loadSettingGroups; this class never resets it.
+     */
+    var initialLoadDone = false
+    var loadCounter = 0
+
+    /**
+     * These are placeholder groups with empty items, in the same order as the loaded list but
+     * without the update-shortcut group.
+     */
+    val settingGroups by lazy {
+        val context: Context = getKoin().get()
+        listOf(
+            SettingGroupSpec (
+                groupName = context.getString(R.string.account),
+                groupItems = arrayListOf(),
+                groupIcon = R.drawable.ic_account
+            ),
+            SettingGroupSpec (
+                groupName = getStringRes(R.string.gotech_guide_title_utilities),
+                groupItems = arrayListOf(),
+                groupIcon = R.drawable.ic_guide_utilities
+            ),
+            SettingGroupSpec (
+                groupName = context.getString(R.string.navigate),
+                groupItems = arrayListOf(),
+                groupIcon = R.drawable.ic_guide_navigate
+            ),
+            SettingGroupSpec (
+                groupName = context.getString(R.string.media),
+                groupItems = arrayListOf(),
+                groupIcon = R.drawable.ic_guide_music
+            ),
+            SettingGroupSpec (
+                groupName = context.getString(R.string.update),
+                groupItems = arrayListOf(),
+                groupIcon = R.drawable.ic_update
+            ),
+            SettingGroupSpec (
+                groupName = context.getString(R.string.other_setting),
+                groupItems = arrayListOf(),
+                groupIcon = R.drawable.ic_tab_setting
+            ),
+            SettingGroupSpec (
+                groupName = context.getString(R.string.help_title),
+                groupItems = arrayListOf(),
+                groupIcon = R.drawable.zi_zds_ic_help_circle
+            )
+        )
+    }
+
+    val groupsLiveData: MutableLiveData<KResult<List<SettingGroupSpec>>> by lazy {
+        MutableLiveData()
+    }
+
+    /**
+     * With no replay and one buffer slot, events emitted while nothing collects are lost, and a
+     * late collector never sees earlier events.
+     */
+    private val groupsEvents =
+        MutableSharedFlow<KResult<IndexedItem>>(
+            replay = 0,
+            extraBufferCapacity = 1
+        )
+
+    val groupsEventsFlow = groupsEvents.asSharedFlow()
+
+    val historyButtonLiveData: MutableLiveData<SettingsItem.ToggleItem> by lazy {
+        MutableLiveData()
+    }
+
+    val boolResultLiveData: MutableLiveData<KResult<Boolean>> by lazy {
+        MutableLiveData()
+    }
+
+    /**
+     * Same delivery rule as groupsEvents: no replay, one slot, events dropped when there is no
+     * subscriber.
+     */
+    private val boolResultEvents =
+        MutableSharedFlow<SettingItem>(
+            replay = 0,
+            extraBufferCapacity = 1
+        )
+    val boolResultFlow = boolResultEvents.asSharedFlow()
+
+    /**
+     * Every visibility change of the floating button rebuilds the utility group, because its
+     * warning depends on isHiding().
+     */
+    init {
+        val tormeZa: TormeZa by inject()
+        viewModelScope.launch(Dispatchers.Default) {
+            tormeZa.visibilityFlow().collect {
+                emitUtilityGroup()
+            }
+        }
+    }
+
+    /**
+     * Coroutines started through launch and api on this class run on the default dispatcher, not
+     * on viewModelScope.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Default
+
+    override fun onCleared() {
+        coroutineContext.cancel()
+    }
+
+    fun loadSettingGroups() {
+        // Loading is posted before the background load starts. postValue may merge it with a later
+        // post if both arrive before the main thread runs.
+        groupsLiveData.postValue(KResult.Loading())
+        launch {
+            val context: Context = getKoin().get()
+            // All item loads below start only after this call returns.
+            settingUseCase.syncSetting()
+            val versionCodeUseCase: VersionCodeUseCase by inject()
+            // The item loads run concurrently and are awaited only while the group list is built,
+            // so their start order does not fix their finish order.
+            val accountItem = api {
+                SettingsItem.AccountItem(authenticateUseCase)
+            }
+            var updateItem: SettingsItem.UpdateItem? = null
+            val s = versionCodeUseCase.shortcut(24060402)
+            if (s != null) {
+                updateItem = SettingsItem.UpdateItem(s, "", R.drawable.ic_new).apply {
+                    highlighted = true
+                }
+            }
+            // An empty list becomes null, so the unnamed update-shortcut group is added only when
+            // a shortcut exists.
+            val utilityUpdateItems = listOfNotNull(updateItem).ifEmpty { null }
+            val utilityItems = api { loadUtilityItems() }
+            var zmp3UISetting: SettingsItem.ToggleWarningItem? = null
+            if (zmp3Config.isZingMP3UISettingVisible()) {
+                val minZMP3Version = zmp3Config.getZingMp3UIConfigMinPackageVersion()
+                val zmp3InstalledVersion = versionCode(context, "com.zing.mp3")
+                // An app that is not installed (null version) never counts as outdated, so the
+                // toggle stays enabled.
+                val needUpdateDorleNia = zmp3InstalledVersion != null && zmp3InstalledVersion < minZMP3Version
+                zmp3UISetting = SettingsItem.ToggleWarningItem(
+                    key = "zing_mp3_ui",
+                    title = getStringRes(R.string.setting_play_zmp3_fullscreen),
+                    enable = zmp3Config.isEnableZingMP3UI(),
+                    toggleEnable = !needUpdateDorleNia,
+                    warning = if (needUpdateDorleNia) SettingsItem.WarningItem(
+                        key = "zing_mp3_need_update",
+                        warningIcon = "",
+                        warningDescription = getStringRes(R.string.zing_mp3_ui_warning_title),
+                        warningButtonTitle = getStringRes(R.string.update)
+                    ) else SettingsItem.WarningItem(
+                        key = "zing_mp3_need_update",
+                        warningIcon = "",
+                        warningDescription = "",
+                        warningButtonTitle = ""
+                    )
+
+                )
+
+            }
+            val videoWarningItem = SettingsItem.ToggleItem(
+                key = "video_warning",
+                title = App.instance.getString(R.string.gotech_youtube_warning_setting),
+                enable = settingUseCase.isEnableWarningVideo()
+            )
+            val versionItem = SettingsItem.VersionItem(
+                title = App.instance.getString(R.string.setting_build_version_title)
+            )
+            val radioSetting = api { loadRadioSetting() }
+            val mapSetting = api { loadMapAppSetting() }
+            val tvSetting = api { loadTvSetting() }
+            val videoSetting = api { loadVideoSetting(context) }
+            val otherItems = arrayListOf<SettingsItem?>()
+            addTtsVoiceItems(otherItems)
+
+            val reportItem = ListItem.Row(1, getTextRes(R.string.help_report_title), "")
+            reportItem.style.apply {
+                leading = ListItem.Leading.None
+                trailing = ListItem.Trailing.Arrow
+                showDivider = false
+            }
+            val faqItem = ListItem.Row(2, getTextRes(R.string.help_faq_title), "")
+            faqItem.style.apply {
+                leading = ListItem.Leading.None
+                trailing = ListItem.Trailing.Arrow
+                showDivider = false
+            }
+            val helpGroup = arrayListOf<SettingsItem>(
+                SettingsItem.HelpItem(reportItem, "help_report"),
+                SettingsItem.HelpItem(faqItem, "help_faq").apply {
+                    highlighted = false
+                }
+            )
+            val extraItems = arrayListOf<SettingsItem>()
+            val updateGroupItems = mutableListOf<SettingsItem>(
+                versionItem,
+                SettingsItem.CheckUpdateItem(versionCodeUseCase.hasNewVersion(24060402))
+            )
+
+            val items = arrayListOf<SettingGroupSpec>()
+            val accountTitle = context.getString(R.string.account)
+            items.add(
+                SettingGroupSpec (
+                    groupName = accountTitle,
+                    groupItems = arrayListOf(accountItem.await()),
+                    groupIcon = R.drawable.ic_account
+                )
+            )
+            // When this group is present it sits between account and utilities, and every later
+            // group moves down one position.
+            if (utilityUpdateItems != null) {
+                items.add(
+                    SettingGroupSpec (
+                        groupName = "",
+                        groupItems = utilityUpdateItems.toMutableList(),
+                        groupIcon = 0
+                    )
+                )
+            }
+            items.addAll(
+                listOf(
+                    SettingGroupSpec (
+                        groupName = getStringRes(R.string.gotech_guide_title_utilities),
+                        groupItems = utilityItems.await(),
+                        groupIcon = R.drawable.ic_guide_utilities
+                    ),
+                    SettingGroupSpec (
+                        groupName = context.getString(R.string.navigate),
+                        groupItems = arrayListOf<SettingsItem>().apply {
+                            mapSetting.await()?.let { add(it) }
+                        },
+                        groupIcon = R.drawable.ic_guide_navigate
+                    ),
+                    SettingGroupSpec (
+                        groupName = context.getString(R.string.media),
+                        groupItems = listOf(
+                            zmp3UISetting,
+                            videoWarningItem,
+                            videoSetting.await(),
+                            tvSetting.await(),
+                            radioSetting.await()
+                        ).toMutableList(),
+                        groupIcon = R.drawable.ic_guide_music
+                    ),
+                    SettingGroupSpec (
+                        groupName = context.getString(R.string.update),
+                        groupItems = updateGroupItems,
+                        groupIcon = R.drawable.ic_update
+                    ),
+                    SettingGroupSpec (
+                        groupName = context.getString(R.string.other_setting),
+                        groupItems = otherItems,
+                        groupIcon = R.drawable.ic_tab_setting
+                    ),
+                    SettingGroupSpec (
+                        groupName = getStringRes(R.string.help_title),
+                        groupItems = helpGroup,
+                        groupIcon = R.drawable.zi_zds_ic_help_circle
+                    )
+                )
+            )
+            if (extraItems.isNotEmpty()) {
+                items.add(
+                    SettingGroupSpec (
+                        groupName = "",
+                        groupItems = extraItems,
+                        groupIcon = 0
+                    )
+                )
+            }
+
+            // Groups are posted before the what's-new and history steps, so those arrive later as
+            // separate updates.
+            groupsLiveData.postValue(KSuccessResult(items))
+
+            val quaneLioInteractor: QuaneLioInteractor by inject()
+            val quaneLio = quaneLioInteractor.getQuaneLio(24060402)
+            if (quaneLio is KSuccessResult) {
+                boolResultEvents.emit(SettingItem.QuaneLio(quaneLio.data))
+            }
+
+            val privateMode = settingUseCase.getPrivateModeStatus()
+            historyButtonLiveData.postValue(
+                SettingsItem.ToggleItem(
+                    key = "user_history",
+                    title = App.instance.getString(R.string.setting_user_history_button_title),
+                    enable = !privateMode
+                )
+            )
+            // This is set only after every step above completes. If any step throws, it stays
+            // false.
+            initialLoadDone = true
+        }
+    }
+
+    /**
+     * True for any visibility other than Shown.
+     */
+    fun isHiding(): Boolean {
+        return get<TormeZa>().visibilityFlow().value != Visibility.Shown
+    }
+
+    fun onSpeedLimitWarningPopUpButtonDismissed(data: SettingItem.SpeedLimitPopUp, isPositive: Boolean?) {
+        val item = data.item
+        when (data) {
+            is SettingItem.SpeedLimitRegisterPopUp -> {
+                // Only an explicit true confirms; false and null both take the dismiss action.
+                val action = if (isPositive == true) data.config.confirmAction else data.config.dismissAction
+                viewModelScope.launch {
+                    boolResultEvents.emit(SettingItem.SpeedLimitAction(item, action))
+                }
+            }
+            is SettingItem.SpeedLimitUnavailablePopUp -> {
+                val config = data.config
+                if (config != null) {
+                    viewModelScope.launch {
+                        boolResultEvents.emit(SettingItem.SpeedLimitAction(item, config.dismissAction))
+                    }
+                } else {
+                    viewModelScope.launch(Dispatchers.Default) {
+                        emitUtilityGroup()
+                    }
+                }
+            }
+            else -> { }
+        }
+    }
+
+    /**
+     * loadSettingGroups returns right after posting Loading, so this coroutine ends at once while
+     * the load runs on the class scope.
+     */
+    fun refreshSettings() {
+        viewModelScope.launch {
+            loadSettingGroups()
+        }
+    }
+
+    /**
+     * Keys without a mapping, such as "radio_app" or "agent_voice", give "unknown".
+     */
+    private fun toPreferenceKey(key: String): String {
+        return when(key) {
+            "wc_msg" -> "welcome_msg_enabled"
+            "speed_warning" -> "floating_button_enabled"
+            "map_app" -> "default_map"
+            "tv_app" -> "default_tv"
+            "change_mic" -> "tts_voice"
+            "video_app" -> "default_video"
+            "video_warning" -> "video_warning_enabled"
+            "zing_mp3_ui" -> "dorlenia_show_ui"
+            else -> "unknown"
+        }
+    }
+
+    private fun logSettingChange(key: String) {
+        // A SettingLog is resolved from Koin on each call, with the key passed as its parameter.
+        getKoin().get<SettingLog> { parametersOf(key) }.sendLog()
+    }
+
+    private suspend fun emitUtilityGroup() {
+        val items = loadUtilityItems()
+        // NoDelay is emitted before ChangedItems, and collectors receive the two in that order.
+        boolResultEvents.emit(SettingItem.Delay.NoDelay)
+        boolResultEvents.emit(
+            SettingItem.ChangedItems(
+                title = getStringRes(R.string.gotech_guide_title_utilities),
+                items = items
+            )
+        )
+    }
+
+    private suspend fun SettingsItem.OpenNavDrawer.updateSetting(
+        index: Int,
+        total: Int,
+        previousSelected: SettingsItem.OpenNavDrawer.ChildItem,
+        savePrefs: suspend (AppInfo) -> Boolean
+    ) {
+        // Any selection that is not an ArrowItem returns before Loading is emitted, so collectors
+        // see no event at all.
+        if (selected !is SettingsItem.AppNavDrawer.ArrowItem) return
+        groupsEvents.emit(KResult.Loading())
+        val data = IndexedItem(index, total, this)
+        // selected is mutable and is reassigned at 396, so it is read again through a safe cast. A
+        // missing ArrowItem counts as failure.
+        val success = (selected as? SettingsItem.AppNavDrawer.ArrowItem)?.let { savePrefs(it.item) } ?: false
+        if (success) {
+            groupsEvents.emit(KSuccessResult(data))
+        } else {
+            // On failure the previous selection is restored on this same item. The error carries
+            // the same index and total, so the UI can redraw that row.
+            val error = Throwable("Cannot update settings!")
+            (data.item as SettingsItem.OpenNavDrawer).selected = previousSelected
+            groupsEvents.emit(KResult.ErrorWithData(error, data))
+        }
+    }
+
+    /**
+     * Returns null when no map app is found, and the navigate group is then empty. If the default
+     * map is not in the list, the first app is selected.
+     */
+    private suspend fun loadMapAppSetting(): SettingsItem.AppNavDrawer? {
+        val applications = settingUseCase.getMapAppInfo().map {
+            SettingsItem.AppNavDrawer.ArrowItem(it)
+        }
+        if (applications.isEmpty()) return null
+        val mapApp = settingUseCase.getDefaultMap()
+        return SettingsItem.AppNavDrawer(
+            key = "map_app",
+            title = App.instance.getString(R.string.setting_default_map),
+            items = applications,
+            selected = applications.firstOrNull { it.item.packageName == mapApp.packageName }
+                ?: applications[0],
+        )
+    }
+
+    /**
+     * This starts block at once on this class scope; the caller decides when to await.
+     */
+    fun <T> api(block: suspend () -> T): Deferred<T> = async {
+        block()
+    }
+
+    private suspend fun loadMicSetting(context: Context): SettingsItem.OpenNavDrawer? {
+        // Returns null when the menu is disabled, and that null is kept in the other-settings
+        // list.
+        if (!settingUseCase.enableChooseMicMenu()) return null
+        val applications = listOf(
+            SettingsItem.OpenNavDrawer.ChildItem(
+                1,
+                context.getString(R.string.setting_mic_default_kiki)
+            ),
+            SettingsItem.OpenNavDrawer.ChildItem(
+                2,
+                context.getString(R.string.setting_mic_default_device)
+            )
+        )
+        val title = App.instance.getString(R.string.setting_mic_default_title)
+        return SettingsItem.OpenNavDrawer(
+            key = "change_mic",
+            title = title,
+            items = applications,
+            selected = if (settingUseCase.isUsingMicDevice()) {
+                applications[1]
+            } else {
+                applications[0]
+            }
+        )
+    }
+
+    private suspend fun addTtsVoiceItems(list: ArrayList<SettingsItem?>) {
+        val context: Context = getKoin().get()
+        val agentVoiceItems = listOf(
+            SettingsItem.OpenNavDrawer.ChildItem(
+                id = 1,
+                title = getStringRes(R.string.setting_tts_voice_south)
+            ),
+            SettingsItem.OpenNavDrawer.ChildItem(
+                id = 2,
+                title = getStringRes(R.string.setting_tts_voice_north)
+            )
+        )
+        val agentVoiceGroup = SettingsItem.OpenNavDrawer(
+            key = "agent_voice",
+            title = App.instance.getString(R.string.setting_tts_voice_title),
+            items = agentVoiceItems,
+            selected = if (settingUseCase.isUsingVoiceSouth()) {
+                agentVoiceItems[0]
+            } else {
+                agentVoiceItems[1]
+            }
+        )
+        val policy = SettingsItem.TermsItem(
+            title = App.instance.getString(R.string.setting_policy_title)
+        )
+        // The mic load starts before the other items are added so it can overlap with them.
+        val micSetting = api { loadMicSetting(context) }
+
+        // The resulting order is agent voice, then the compound command if visible, then policy,
+        // then mic, which may be null.
+        list.add(agentVoiceGroup)
+        addCompoundCommandItem(list)
+        list.addAll(listOf(policy, micSetting.await()))
+    }
+
+    private suspend fun loadRadioSetting(): SettingsItem.AppNavDrawer? {
+        val applications = settingUseCase.getRadioAppInfo().map {
+            SettingsItem.AppNavDrawer.ArrowItem(it)
+        }
+        if (applications.isEmpty()) return null
+        // Unlike map and tv, a missing default radio also hides the setting.
+        val defaultRadio = settingUseCase.getDefaultRadio() ?: return null
+        return SettingsItem.AppNavDrawer(
+            key = "radio_app",
+            title = App.instance.getString(R.string.setting_default_radio),
+            items = applications,
+            selected = applications.firstOrNull { it.item.packageName == defaultRadio.packageName }
+                ?: applications[0],
+
+            )
+    }
+
+    private suspend fun loadTvSetting(): SettingsItem.AppNavDrawer? {
+        val applications = settingUseCase.getTVAppInfo().map {
+            SettingsItem.AppNavDrawer.ArrowItem(it)
+        }
+        if (applications.isEmpty()) return null
+        val defaultTV = settingUseCase.getDefaultTV()
+        return SettingsItem.AppNavDrawer(
+            key = "tv_app",
+            title = App.instance.getString(R.string.setting_default_tv),
+            items = applications,
+            selected = applications.firstOrNull { it.item.packageName == defaultTV.packageName }
+                ?: applications[0],
+
+            )
+    }
+
+    /**
+     * Never returns null. selected is null when the default app is absent or the list is empty,
+     * and there is no fallback to the first app.
+     */
+    private suspend fun loadVideoSetting(context: Context): SettingsItem.VideoAppNavDrawer {
+
+        val applications = settingUseCase.getYoutubeAppInfos().map {
+            SettingsItem.AppNavDrawer.ArrowItem(it)
+        }
+        val defaultYoutube = settingUseCase.getDefaultYoutube()
+
+        return SettingsItem.VideoAppNavDrawer(
+            title = context.getString(R.string.setting_default_video),
+            items = applications,
+            selected = applications.firstOrNull {
+                it.item.packageName == defaultYoutube.packageName
+            }
+        )
+    }
+
+    suspend fun addCompoundCommandItem(list: ArrayList<SettingsItem?>) {
+        // The item is added only when visible. Its toggle is always enabled and its warning is
+        // empty.
+        if (!settingUseCase.isTorviVikCompoundCommandSettingVisible()) return
+        val enableSetting = settingUseCase.isTorviVikCompoundCommandEnabled()
+        list.add(
+            SettingsItem.ToggleWarningItem(
+                key = "support_plus_dual_skill",
+                title = getStringRes(R.string.compound_command_title),
+                enable = enableSetting,
+                toggleEnable = true,
+                warning = SettingsItem.WarningItem(
+                    key = "",
+                    warningIcon = "",
+                    warningDescription = "",
+                    warningButtonTitle = ""
+                ),
+                forceEnable = true,
+                icon = R.drawable.ic_early_access
+            )
+        )
+    }
+
+    suspend fun loadUtilityItems(): List<SettingsItem> {
+
+        val context: Context = getKoin().get()
+
+        val slItemsList = arrayListOf<SettingsItem>()
+        val overlaysGranted = PermissionController.isOverlayGranted(App.instance)
+        val floatingBtnEnable = settingUseCase.isFloatingButtonEnabled()
+        val notificationAccess = onboardingStatus.notificationAccess()
+        val needNotificationPermission = notificationAccess is NotificationAccess.Missing &&
+                !onboardingStatus.isNotificationListenerGranted()
+        // The toggle is disabled when overlay permission is missing or a notification permission
+        // is needed. For example, with overlays granted, access Missing and no listener grant,
+        // toggleDisabled is true and the item shows off even if the stored preference is on.
+        val toggleDisabled = !(overlaysGranted && !needNotificationPermission)
+        // The notification warning outranks the overlay warning, so both missing shows only the
+        // notification one.
+        val warning = when {
+            needNotificationPermission ->
+                SettingsItem.WarningItem(
+                    key = "floating_button_need_notification_permission",
+                    warningIcon = "",
+                    warningDescription = getStringRes(R.string.msg_grant_notification_listener_permission_warning_description),
+                    warningButtonTitle = if (notificationAccess == NotificationAccess.Requestable) {
+                        context.getString(R.string.grant_permission)
+                    } else {
+                        ""
+                    }
+                )
+
+            !overlaysGranted ->
+                SettingsItem.WarningItem(
+                    key = "floating_button_need_overlays_permission",
+                    warningIcon = "",
+                    warningDescription = getStringRes(R.string.str_floating_button_need_overlay_permission),
+                    warningButtonTitle = getStringRes(R.string.grant_permission)
+                )
+
+            floatingBtnEnable && !isHiding() -> SettingsItem.WarningItem(
+                key = "floating_button_is_hidden",
+                warningIcon = "",
+                warningDescription = getStringRes(R.string.floating_button_is_hiding_warning_title),
+                warningButtonTitle = getStringRes(R.string.speed_limit_is_hiding_warning_action)
+            )
+
+            else ->
+                SettingsItem.WarningItem(
+                    key = "floating_button_is_hidden",
+                    warningIcon = "",
+                    warningDescription = "",
+                    warningButtonTitle = ""
+                )
+        }
+
+        slItemsList.add(
+            SettingsItem.ToggleWarningItem(
+                key = "floating_button",
+                title = getStringRes(R.string.str_setting_floating_button),
+                enable = !toggleDisabled && floatingBtnEnable,
+                toggleEnable = !toggleDisabled,
+                warning = warning,
+                forceEnable = true
+            )
+        )
+
+        // The speed limit item needs API 28 or higher and the feature enabled in config.
+        if (Build.VERSION.SDK_INT >= 28 && "Contoso" != "Fabrikam" && slConfigService.isSpeedLimitEnabled()) {
+            val enableShortcut = settingUseCase.isEnableShortcut()
+            val isSLPaidProgram = settingUseCase.isSpeedLimitPaidProgramAvailable()
+
+            // On API 30 and above background location is required; below that, fine location is
+            // enough.
+            val hasBackgroundLocationPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                PermissionUtils.hasPermissions(App.instance, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"))
+            } else {
+                PermissionUtils.hasPermissions(App.instance, arrayOf("android.permission.ACCESS_FINE_LOCATION"))
+            }
+            // Registration is only queried when the paid program is not available
+            val isSLPaidProgramRegistered = isSLPaidProgram || settingUseCase.isSpeedLimitPaidProgramRegistered()
+            val isEnableSpeedLimitBetaTest = slConfig.isSpeedLimitBetaRegistrationEnabled()
+            val slConfigData = slConfigService.getSpeedLimitConfigData()
+            // The floating button counts as active only when its preference is on and the toggle
+            // is not disabled by permissions.
+            val floatingBtnActive = floatingBtnEnable && !toggleDisabled
+
+            // Only the first matching branch applies. The order sets priority: floating button,
+            // then location permission, then hiding, then registration, then availability.
+            val slWarning = when {
+                !floatingBtnActive -> {
+                    SettingsItem.WarningItem(
+                        key = "speed_limit_need_floating_button",
+                        warningIcon = "",
+                        warningDescription = getStringRes(R.string.str_speed_limit_need_floating_button_warning),
+                        warningButtonTitle = ""
+                    )
+                }
+
+                !hasBackgroundLocationPermission -> {
+                    SettingsItem.WarningItem(
+                        key = "speed_limit_need_location_permission",
+                        warningIcon = "",
+                        warningDescription = context.getString(R.string.str_speed_limit_need_location_permission),
+                        warningButtonTitle = context.getString(R.string.grant_permission)
+                    )
+                }
+
+                enableShortcut && !isHiding() -> {
+                    SettingsItem.WarningItem(
+                        key = "speed_limit_is_hiding",
+                        warningIcon = "",
+                        warningDescription = context.getString(R.string.speed_limit_is_hiding_warning_title),
+                        warningButtonTitle = ""
+                    )
+                }
+
+                enableShortcut && !isSLPaidProgramRegistered && isEnableSpeedLimitBetaTest -> {
+                    // Text from the remote config wins unless it is blank, in which case the
+                    // bundled string is used.
+                    val description = slConfigData.unregisteredWarningTitle.ifBlank {
+                        context.getString(R.string.speed_limit_paid_program_unregistered_warning_title)
+                    }
+                    val buttonTitle = slConfigData.unregisteredWarningAction.ifBlank {
+                        context.getString(R.string.speed_limit_paid_program_unregistered_warning_action)
+                    }
+                    SettingsItem.WarningItem(
+                        key = "speed_limit_need_register",
+                        warningIcon = "",
+                        warningDescription = description,
+                        warningButtonTitle = buttonTitle
+                    )
+                }
+
+                enableShortcut && !isSLPaidProgram && isSLPaidProgramRegistered -> {
+                    val description = slConfigData.unavailableWarningTitle.ifBlank {
+                        context.getString(R.string.speed_limit_paid_program_warning_unavailable)
+                    }
+                    SettingsItem.WarningItem(
+                        key = "speed_limit_unavailable",
+                        warningIcon = "",
+                        warningDescription = description,
+                        warningButtonTitle = ""
+                    )
+                }
+
+                else -> {
+                    SettingsItem.WarningItem(
+                        key = "",
+                        warningIcon = "",
+                        warningDescription = "",
+                        warningButtonTitle = ""
+                    )
+                }
+            }
+
+            // These arguments are positional, so their order must match the QrCodeItem
+            // constructor. The third value needs the active button, location and shortcut; the
+            // fourth needs only the active button and location.
+            val speedWarningItem = SettingsItem.QrCodeItem(
+                "speed_warning",
+                App.instance.getString(R.string.setting_max_speed_title),
+                floatingBtnActive && hasBackgroundLocationPermission && enableShortcut,
+                floatingBtnActive && hasBackgroundLocationPermission,
+                slWarning,
+                true,
+                slConfigService.getSpeedLimitConfigData(),
+                settingUseCase.getSpeedLimitRegistrationBaseUrl()
+            )
+            speedWarningItem.icon = R.drawable.ic_trial
+            slItemsList.add(speedWarningItem)
+        }
+
+        // The welcome item is awaited right after it starts, so it always ends up last in the
+        // list.
+        val welcomeMsgItem = api {
+            val welcomeContext: Context = getKoin().get()
+            val access = onboardingStatus.notificationAccess()
+            // This uses the same permission rule as the floating button: Missing access with no
+            // listener grant disables the toggle.
+            val needPermission = access is NotificationAccess.Missing &&
+                    !onboardingStatus.isNotificationListenerGranted()
+            val welcomeWarning = if (needPermission) {
+                SettingsItem.WarningItem(
+                    key = "wc_msg_need_notification_permission",
+                    warningIcon = "",
+                    warningDescription = welcomeContext.getString(R.string.msg_grant_notification_listener_permission_warning_description),
+                    warningButtonTitle = if (access == NotificationAccess.Requestable) {
+                        welcomeContext.getString(R.string.grant_permission)
+                    } else {
+                        ""
+                    }
+                )
+            } else {
+                SettingsItem.WarningItem(
+                    key = "wc_msg_need_notification_permission",
+                    warningIcon = "",
+                    warningDescription = "",
+                    warningButtonTitle = ""
+                )
+            }
+            SettingsItem.ToggleWarningItem(
+                key = "wc_msg",
+                title = App.instance.getString(R.string.setting_welcome_msg_title),
+                enable = settingUseCase.isEnableWelcomeMsg(),
+                toggleEnable = !needPermission,
+                warning = welcomeWarning
+            )
+        }
+        slItemsList.add(welcomeMsgItem.await())
+
+        return slItemsList
+    }
+
+    class Factory(
+        private val settingUseCase: SettingUseCase,
+        private val authenticateUseCase: AuthenticateUseCase,
+        private val slConfigService: SLConfigService
+    ) : ViewModelProvider.Factory {
+        /**
+         * modelClass is ignored and the result is cast to T unchecked, so asking for any other
+         * class fails only where the value is used.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return when("Contoso") {
+                "Fabrikam" ->
+                    PartnerSettingsViewModel(settingUseCase, authenticateUseCase, slConfigService) as T
+                else ->
+                    FragmentSettingsViewModel(settingUseCase, authenticateUseCase, slConfigService) as T
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package settings.viewmodel
+
+import app.settings2.SettingItem
+
+suspend fun PageSettingViewModel.restoreSetting() {
+        // Emits ActionNone first and InfoText second, always in that order.
+        events.emit(SettingItem.ActionNone)
+        events.emit(SettingItem.InfoText)
+}

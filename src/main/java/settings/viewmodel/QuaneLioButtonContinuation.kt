@@ -1,0 +1,10 @@
+package settings.viewmodel
+
+import app.settings2.SettingItem
+
+suspend fun FragmentSettingsViewModel.quaneLioButtonContinuation(isChecked: Boolean) {
+    // An unchecked state emits nothing; only checking sends ToggleOff.
+    if (isChecked) {
+        boolResultEvents.emit(SettingItem.ToggleOff)
+    }
+}

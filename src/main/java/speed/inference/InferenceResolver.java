@@ -1,0 +1,16 @@
+package speed.inference;
+
+import app.response.Intrinsics;
+
+import java.util.LinkedHashMap;
+
+public final class InferenceResolver implements SpeedResolver {
+    @Override
+    public SpeedResult resolve(LinkedHashMap linkedHashMap, int value, Integer previousSpeed) {
+
+        if (!Intrinsics.a(InferenceFlags.getInferenceRequired(linkedHashMap), Boolean.TRUE) || previousSpeed == null) {
+            return null;
+        }
+        return new SpeedResult(previousSpeed.intValue(), linkedHashMap);
+    }
+}

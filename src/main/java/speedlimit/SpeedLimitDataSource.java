@@ -1,0 +1,33 @@
+package speedlimit;
+
+import ai.zalo.kiki.auto.utils.KeepLastValueHolder;
+
+import android.location.Location;
+
+import app.mapcache.SLFeedbackData;
+
+import app.onboarding3.SpeedTypeMarker;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Source of speed-limit data for the UI: flows of state, limit and location, plus state updates,
+ * availability and feedback event tracking.
+ */
+public interface SpeedLimitDataSource {
+
+    public abstract kotlinx.coroutines.flow.h_2<SpeedTypeMarker> getSpeedLimitState();
+
+    public abstract KeepLastValueHolder<Function1<Continuation<? super Boolean>, Object>, Boolean> getAvailability();
+
+    public abstract kotlinx.coroutines.flow.h_2<Integer> getSpeedLimit();
+
+    public abstract kotlinx.coroutines.flow.h_2<Location> getLocation();
+
+    public abstract String getSourceName();
+
+    public abstract void updateState(SpeedTypeMarker.Update state);
+
+    public abstract void trackEvent(SLFeedbackData event);
+}

@@ -1,0 +1,179 @@
+package speedlimit
+
+import ai.zalo.kiki.core.app.config.SLConfigService
+import app.tormeza.TormeZa
+import floatingbutton.FloatingButtonState
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.mapcache.SLFeedbackData
+import app.onboarding3.SpeedTypeMarker
+import app.onboarding3.StateMarker
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.overspeed.OverSpeedHandlerImpl
+import app.overspeed.SpeedLocationHandler
+import timber.log.Timber
+
+internal class SpeedLimitPresenter(
+    private val view: SpeedLimitView,
+    private val showOverlay: Boolean
+) : CoroutineScope, KoinComponent, OverSpeedHandlerImpl.OverSpeedListener {
+
+    /**
+     * SupervisorJob keeps one failing child coroutine from cancelling the other collectors.
+     */
+    private val coroutineContextLazy by lazy {
+        Dispatchers.Default + SupervisorJob()
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineContextLazy
+
+    private val presenter: SpeedLimitDataSource by inject()
+    /**
+     * The handler is chosen once, on first use, from the flag at that moment. Later config changes
+     * do not switch it.
+     */
+    private val overlay by lazy {
+        if (configService.isOverSpeedEnabled) {
+            OverSpeedHandlerImpl(this, presenter.sourceName)
+        } else {
+            SpeedLocationHandler
+        }
+    }
+    private val configService: SLConfigService by inject()
+    private val speedLimitRepository by inject<TormeZa>()
+
+    private var running = true
+    private val debugLines = arrayOf(
+        "",
+        ""
+    )
+    private var started = false
+    private var loadJob: Job? = null
+    private var resumePending = false
+
+    override fun updateSpeedType(
+        type: Int,
+        state: Boolean,
+        isOverSpeed: Boolean
+    ) {
+        // Type 1 is ignored. A false state maps to default; otherwise overspeed maps to slow and
+        // the rest to fast.
+        if (type != 1) {
+            presenter.updateState(if (!state) SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault else if (isOverSpeed) SpeedTypeMarker.SpeedTypeBase.SpeedTypeSlow else SpeedTypeMarker.SpeedTypeBase.SpeedTypeFast)
+        }
+    }
+
+    fun start() {
+        when {
+            // A visible view is paused and a resume is marked instead of starting. onClose and
+            // overlay.onStart still run after every branch.
+            view.getIsVisible() -> {
+                resumePending = true
+                view.onPause()
+            }
+
+            started.not() -> {
+                started = true
+                // Only start a new load when no active one is running.
+                if (loadJob?.isActive != true) {
+                    running = true
+                    loadJob = launch(Dispatchers.Main) {
+                        WarningPermission(this@SpeedLimitPresenter)
+                    }
+                }
+                launch {
+                    PermissionLoop(this@SpeedLimitPresenter)
+                }
+                view.onShow()
+            }
+        }
+        view.onClose()
+        overlay.onStart()
+    }
+
+    fun showFeedbackDialog() {
+        // A null cached value counts as unavailable.
+        if (presenter.availability.cachedValue == true && configService.isFeedbackEnabled) {
+            view.onStart()
+            presenter.trackEvent(SLFeedbackData("open_dialog", null))
+        }
+    }
+
+    fun onStart() {
+        launch {
+            presenter.speedLimitState.collect {
+                Timber.tag("SpeedLimit").d("onSetUI=${it::class.java.simpleName}")
+                view.showState(it)
+                // Every state other than SpeedShowConfig releases the overlay.
+                if (it !is SpeedTypeMarker.SpeedShowConfig) {
+                    overlay.release()
+                }
+            }
+        }
+        launch {
+            presenter.speedLimit.collect { overlay.onSpeedChanged(it) }
+        }
+        launch {
+            presenter.location.collect {
+                overlay.onLocationChanged(it)
+                // Multiplying by 3.6 turns m/s into km/h, e.g. 10 becomes 36.0.
+                debugLines[1] = "current_speed=${it.speed * 3.6}"
+            }
+        }
+        overlay.onStart()
+        speedLimitRepository.buttonState.onEach { state ->
+            when (state) {
+                is FloatingButtonState.Hint -> {
+                    presenter.trackEvent(state.hint)
+                }
+
+                is FloatingButtonState.Presentation -> {
+                    overlay.onOptionSelected(state)
+                }
+
+                is FloatingButtonState.NoneMode -> {
+                    updateFeedbackIconType(0)
+                }
+            }
+        }.launchIn(this)
+    }
+
+    /**
+     * started stays true, so a later start() will not launch a new load.
+     */
+    fun stop2() {
+        running = false
+        loadJob?.cancel()
+        loadJob = null
+        view.onRetry()
+    }
+
+    fun updateFeedbackIconType(
+        iconType: Int
+    ) {
+        val speedLimitItemModel = when (iconType) {
+            1 -> StateMarker.StateMarkerC
+            2 -> StateMarker.StateMarkerA
+            else -> StateMarker.StateMarkerB
+        }
+        // && binds tighter than ||, so StateMarkerA always shows, while other markers need both
+        // availability and the feedback flag. runBlocking blocks the caller until availability is
+        // computed.
+        val shouldShow = speedLimitItemModel == StateMarker.StateMarkerA || runBlocking {
+            presenter.availability.getOrCompute()
+        } && configService.isFeedbackEnabled
+        if (shouldShow) {
+            view.showItem(speedLimitItemModel)
+        }
+    }
+
+}

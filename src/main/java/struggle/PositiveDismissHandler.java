@@ -1,0 +1,37 @@
+package struggle;
+
+import ai.zalo.kiki.auto.specific.user_statitics.UserStruggleLifecycleController;
+
+import app.response.Intrinsics;
+import app.response.Lambda;
+import app.response.ObjectRef;
+import app.ui.settings.AnimatedBindingDialog;
+import app.ui.settings.ConfirmDialog;
+import functions.Function1;
+import lang.Unit;
+
+public final class PositiveDismissHandler extends Lambda implements Function1 {
+    public final UserStruggleLifecycleController controller;
+    public final ObjectRef<String> reason;
+
+    public PositiveDismissHandler(ObjectRef<String> objectRef, UserStruggleLifecycleController userStruggleLifecycleController) {
+        super(1);
+        this.reason = objectRef;
+        this.controller = userStruggleLifecycleController;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be a ConfirmDialog; anything else throws ClassCastException and null
+        // fails the check below.
+        AnimatedBindingDialog dialog = (ConfirmDialog) obj;
+        Intrinsics.checkNotNullParameter(dialog, "it");
+        // The shared reason is set before dismissal, so code reading it during or after
+        // dismissBanner sees "positive".
+        this.reason.element = "positive";
+        this.controller.dismissBanner();
+        // The confirm dialog closes only after the banner has been dismissed.
+        dialog.dismiss();
+        return Unit.INSTANCE;
+    }
+}
