@@ -32,14 +32,14 @@ BUILD_CONFIG = {
 def unpack_aars():
     files = os.path.join(TARGET, "aar-files")
     classes = os.path.join(TARGET, "classes")
+    shutil.rmtree(classes, ignore_errors=True)  # no class of an earlier build may stand in for a left-out file
     for name in sorted(os.listdir(files)):
         if not name.endswith(".aar"):
             continue
         out = os.path.join(AARS, name[:-4])
-        if os.path.isdir(out):
-            continue
         with zipfile.ZipFile(os.path.join(files, name)) as aar:
-            aar.extractall(out)
+            if not os.path.isdir(out):
+                aar.extractall(out)
             for entry in aar.namelist():
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
