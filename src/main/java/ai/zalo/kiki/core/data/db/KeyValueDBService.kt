@@ -3,17 +3,17 @@ package ai.zalo.kiki.core.data.db
 /**
  * The app's key-value store (implemented by ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl).
  */
-interface KeyValueDBService {
-    fun getStrOfKey(key: String, defValue: String): String
-    fun saveStrValue(key: String, value: String)
+interface KeyValueDBService : KeyValueObjectDB {
+    override fun getStrOfKey(key: String, defValue: String): String
+    override fun saveStrValue(key: String, value: String)
     fun getBoolOfKey(key: String, defValue: Boolean): Boolean
     fun saveBoolValue(key: String, value: Boolean)
     fun getIntValue(key: String, defValue: Int): Int
     fun saveIntValue(key: String, value: Int)
     fun getLongOfKey(key: String, defValue: Long): Long
     fun saveLongValue(key: String, value: Long)
-    fun deleteKey(key: String)
-    fun existValueOfKey(key: String): Boolean
+    override fun deleteKey(key: String)
+    override fun existValueOfKey(key: String): Boolean
     fun queryAllKeyStartsWith(tag: String): List<Map.Entry<String, Any>>
 }
 
