@@ -1,6 +1,5 @@
 package auth;
 
-import app.response.IntAppender;
 
 public final class AuthenErrorLimitDevice extends AuthenInfo {
     public final int limit;
@@ -15,7 +14,7 @@ public final class AuthenErrorLimitDevice extends AuthenInfo {
 
     @Override
     public final String toString() {
-        return IntAppender.appendAndBuild(new StringBuilder("AuthenErrorLimitDevice(limit="), this.limit, ')');
+        return new StringBuilder("AuthenErrorLimitDevice(limit=").append(this.limit).append(')').toString();
     }
 
     /**

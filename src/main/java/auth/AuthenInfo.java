@@ -1,6 +1,6 @@
 package auth;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AuthenInfo {
     public final String authToken;

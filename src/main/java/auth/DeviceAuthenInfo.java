@@ -2,7 +2,7 @@ package auth;
 
 import app.auto.HashUtils2;
 import app.compound.media.StringAppender;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type compared over all four fields.
@@ -35,7 +35,7 @@ public final class DeviceAuthenInfo {
 
     @Override
     public final String toString() {
-        return StringAppender.appendAndBuild(new StringBuilder("DeviceAuthenInfo(authenInfo=").append(this.authenInfo)
+        return StringAppender.append(new StringBuilder("DeviceAuthenInfo(authenInfo=").append(this.authenInfo)
                 .append(", deviceToken=").append(this.deviceToken).append(", userId=").append(this.userId)
                 .append(", type="), this.type, ')');
     }

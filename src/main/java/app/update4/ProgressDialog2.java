@@ -1,6 +1,5 @@
 package app.update4;
 
-import text.BoolStringAppender;
 
 /**
  * Only state is whether the dialog can be cancelled.
@@ -32,6 +31,6 @@ public final class ProgressDialog2 {
 
     @Override
     public final String toString() {
-        return BoolStringAppender.appendAndBuild(new StringBuilder("ProgressDialog(hasCancelButton="), this.cancelable, ')');
+        return new StringBuilder("ProgressDialog(hasCancelButton=").append(this.cancelable).append(')').toString();
     }
 }

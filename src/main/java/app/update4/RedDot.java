@@ -17,7 +17,7 @@ public final class RedDot {
 
     @Override
     public final String toString() {
-        return StringAppender.appendAndBuild(new StringBuilder("RedDot(iconType="), this.iconType, ')');
+        return StringAppender.append(new StringBuilder("RedDot(iconType="), this.iconType, ')');
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class UpdateDialogSetting {
         sb.append(", content=");
         sb.append(this.content);
         sb.append(", notificationSpeech=");
-        return StringAppender.appendAndBuild(sb, this.notificationSpeech, ')');
+        return StringAppender.append(sb, this.notificationSpeech, ')');
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class UpdateShortcut {
 
     @Override
     public final String toString() {
-        return StringAppender.appendAndBuild(new StringBuilder("UpdateShortcut(text="), this.text, ')');
+        return StringAppender.append(new StringBuilder("UpdateShortcut(text="), this.text, ')');
     }
 
     @Override

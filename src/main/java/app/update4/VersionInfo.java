@@ -1,6 +1,5 @@
 package app.update4;
 
-import response.IntStringAppender;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +45,7 @@ public final class VersionInfo {
         sb.append(", secondaryButton=");
         sb.append(this.rightButtonName);
         sb.append(", dialogId=");
-        return IntStringAppender.appendAndBuild(sb, this.id, ')');
+        return sb.append(this.id).append(')').toString();
     }
 
     @Override
