@@ -1,5 +1,6 @@
 package ai.zalo.kiki.core.data
 
+import ai.zalo.kiki.car.BuildConfig
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

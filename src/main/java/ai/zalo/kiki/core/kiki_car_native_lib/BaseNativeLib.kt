@@ -75,7 +75,7 @@ open class BaseNativeLib {
                 debugCallback("Init normally!")
             }
         } catch (e: DeviceNotFoundException) {
-            Log.e(TAG, e.message)
+            Log.e(TAG, "${e.message}")
             NativeLibAdapter(NewInHouseCarNativeLibDriver(null)).also {
                 debugCallback("Init with no device!")
             }
@@ -90,7 +90,7 @@ open class BaseNativeLib {
     fun <T> performSkill(data: String): SkillResult {
         // Bad JSON or an unknown type throws inside the block, and ensureNativeLib turns that into
         // SkillResult.Failure. Only "call" is handled.
-        return ensureNativeLib(SkillResult.Failure) {
+        return ensureNativeLib(SkillResult.Failure()) {
             val json = try {
                 JsonObject(data)
             } catch (e: Exception) {
@@ -109,7 +109,7 @@ open class BaseNativeLib {
     }
 
     fun <T> performSkillInternally(data: Skill): SkillResult {
-        return ensureNativeLib(SkillResult.Failure) {
+        return ensureNativeLib(SkillResult.Failure()) {
             nativeLib.performSkill(data)
         }
     }

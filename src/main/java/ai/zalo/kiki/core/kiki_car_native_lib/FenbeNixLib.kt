@@ -32,7 +32,7 @@ object FenbeNixLib : BaseNativeLib() {
             if (!isCam360Supported()) return@ensureNativeLib Camera360Result.NOT_SUPPORT
             
             when (val result = performSkillInternally<Boolean>(Skill.CameraState(view))) {
-                is SkillResult.NotSupported -> Camera360Result.NOT_SUPPORT
+                is SkillResult.Unsupported -> Camera360Result.NOT_SUPPORT
                 is SkillResult.Success -> {
                     // A Success carrying false or null counts as FAILED.
                     if (result.value as Boolean? ?: false) Camera360Result.SUCCESS else Camera360Result.FAILED

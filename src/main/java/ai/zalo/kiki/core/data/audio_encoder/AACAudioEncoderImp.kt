@@ -1,12 +1,12 @@
 package ai.zalo.kiki.core.data.audio_encoder
 
-import a6.CoroutineDispatchers
 import ai.zalo.kiki.core.data.audio_encoder.aac_encoder.AACAudioEncodeConfig
 import ai.zalo.kiki.core.data.audio_encoder.aac_encoder.AACAudioEncoder
 import ai.zalo.kiki.core.data.sharedutils.handleLogging
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ internal class AACAudioEncoderImp(
     coroutineContext: CoroutineContext = Dispatchers.Unconfined,
 ) : AudioEncoderContract, CoroutineScope {
 
-    override val coroutineContext: CoroutineContext = coroutineContext + CoroutineDispatchers.createJob()
+    override val coroutineContext: CoroutineContext = coroutineContext + SupervisorJob()
 
     private var isSessionRunning = false
     private var encoder: AACAudioEncoder? = null

@@ -25,3 +25,6 @@ enum class RecorderStatus {
 
 /** The mic the recorder is routed to (null when unknown) and the input devices present. */
 data class MicInfo(val selectedMic: AudioDeviceInfo?, val availableMic: List<AudioDeviceInfo>)
+
+/** Smallest read buffer the recorder uses: 100 ms of 16 kHz mono PCM16. */
+const val RECORDER_STABLE_BUFFER_SIZE = 3200

@@ -65,7 +65,7 @@ internal class AudioRecorderServiceImp(
     }
 
     private suspend fun onDebugLog(message: String) {
-        "[RECORDER] $message".handleLogging()
+        handleLogging("[RECORDER] $message")
         logEmitter.emit(message)
     }
 

@@ -3,7 +3,6 @@
 package ai.zalo.kiki.core.data.firebase
 
 import android.os.Bundle
-import com.google.android.gms.internal.measurement.h2_2
 import firebase.FirebaseHelper
 
 internal fun logFirebaseEvent(
@@ -16,10 +15,9 @@ internal fun logFirebaseEvent(
     params.forEach {
         bundle.putString(it.first, it.second.toString())
     }
-    analytics.b(bundle, event)
+    analytics.logEvent(event, bundle)
 }
 
 internal fun setFirebaseUserProperty(property: String, value: String) {
-    val measurement = FirebaseHelper.getAnalytics().a
-    measurement.c(h2_2(measurement, property, value))
+    FirebaseHelper.getAnalytics().setUserProperty(property, value)
 }

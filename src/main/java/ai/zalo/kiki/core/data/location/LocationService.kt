@@ -8,7 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.annotation.CallSuper
 import kotlinx.coroutines.suspendCancellableCoroutine
-import permissions.PermissionHelper
+import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
 
@@ -63,7 +63,7 @@ abstract class LocationService(context: Context) {
         if (started) return true
         val context = this.context ?: return false
         // Without fine location permission nothing starts, and started stays false.
-        if (PermissionHelper.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -100,7 +100,7 @@ abstract class LocationService(context: Context) {
     val isLocationGranted: Boolean
         get() {
             val context = this.context ?: return false
-            return PermissionHelper.checkPermission(
+            return ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED

@@ -80,7 +80,7 @@ class Downloader(
             }
             break
         }
-        KErrorResult<Boolean>(t)
+        KErrorResult(t)
     }
 
     private fun List<DownloadListener>.notify(action: (DownloadListener) -> Unit) {

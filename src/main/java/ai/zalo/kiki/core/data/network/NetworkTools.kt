@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import app.network.threading.c_2
+import java.util.TimeZone
 import java.io.IOException
 import java.net.Inet4Address
 import java.net.InetAddress
@@ -34,14 +34,14 @@ object NetworkTools {
         val runtime = Runtime.getRuntime()
         try {
             val ipProcess = runtime.exec("/system/bin/ping -c 1 $host")
-            safeResume(cont, ipProcess.waitFor() == 0)
+            cont.safeResume(ipProcess.waitFor() == 0)
             ipProcess.destroy()
         } catch (e: InterruptedException) {
             e.printStackTrace()
-            safeResume(cont, false)
+            cont.safeResume(false)
         } catch (e: IOException) {
             e.printStackTrace()
-            safeResume(cont, false)
+            cont.safeResume(false)
         }
     }
 
@@ -156,7 +156,7 @@ object NetworkTools {
             .build()
         httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                safeResume(cont, Pair(false, System.currentTimeMillis()))
+                cont.safeResume(Pair(false, System.currentTimeMillis()))
             }
 
             @SuppressLint("SimpleDateFormat")
@@ -167,14 +167,14 @@ object NetworkTools {
                         // Locale.US lets the English day and month names parse whatever the device
                         // locale is.
                         val sdf = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
-                        sdf.timeZone = c_2.f //gmt
+                        sdf.timeZone = TimeZone.getTimeZone("GMT") //gmt
                         sdf.parse(response.headers["Date"]!!)!!.time
                     } catch (e: Exception) {
                         System.currentTimeMillis()
                     }
-                    safeResume(cont, Pair(true, time))
+                    cont.safeResume(Pair(true, time))
                 } else {
-                    safeResume(cont, Pair(false, System.currentTimeMillis()))
+                    cont.safeResume(Pair(false, System.currentTimeMillis()))
                 }
             }
         })

@@ -39,7 +39,7 @@ suspend fun traceroute(host: String): Pair<String, List<String>> {
             val pattern = "(\\d{1,3}\\.){3}\\d{1,3}".toRegex()
             flow {
                 val pingCommand = "ping -c 1 -t $ttl ${host.extractHostName().requireHostName()}"
-                pingCommand.handleLogging()
+                handleLogging(pingCommand)
                 executeCommand(pingCommand).let { output -> emit(output) }
             }
                 .map { it.lowercase().split("\n") }

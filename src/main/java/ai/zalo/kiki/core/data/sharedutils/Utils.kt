@@ -1,6 +1,6 @@
 package ai.zalo.kiki.core.data.sharedutils
 
-import ai.zalo.kiki.core.data.db.SPRep
+import com.quadeno.zalo.assistant.core.data.db.SPRep
 import ai.zalo.kiki.core.kiki_car_native_lib.FenbeNixLib
 
 import android.content.Context
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.Response
 
-import vn.JsonObject
+import json.JsonObject
 
 fun String.extractHostName(): String {
     return this
@@ -44,7 +44,7 @@ suspend fun Context.isAndroidBox(): Boolean {
         (if (rep.existValueOfKey("isAndroidBox")) {
             rep.getBoolOfKey("isAndroidBox", false)
         } else {
-            val isIt = FenbeNixLib.isAndroidBox()
+            val isIt = FenbeNixLib.isAndroidBox
             rep.saveBoolValue("isAndroidBox", isIt)
             isIt
         }).also { isAndroidBox = it }

@@ -24,7 +24,7 @@ fun Context?.checkAppInstalled(packageName: String): Boolean {
 fun Context.getApplicationSignature(packageName: String): String {
     return try {
         val packageInfo: PackageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-        val signatures: Array<Signature> = packageInfo.signatures
+        val signatures: Array<Signature> = packageInfo.signatures!!
 
         // Hashes the first signature whose Base64 text is non-blank; no signatures or any
         // throwable gives an empty string.

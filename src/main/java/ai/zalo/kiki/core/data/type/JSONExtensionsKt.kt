@@ -1,8 +1,8 @@
 package ai.zalo.kiki.core.data.type
 
-import vn.JsonArray
-import vn.JsonException
-import vn.JsonObject
+import json.JsonArray
+import json.JsonException
+import json.JsonObject
 
 /**
  * Keys from the argument overwrite matching keys here; keys only in the receiver stay.

@@ -1,6 +1,6 @@
 package ai.zalo.kiki.core.data.type
 
-import vn.JsonObject
+import json.JsonObject
 
 /**
  * Sibling of KErrorResult rather than a subclass, so ifFailed does not fire for it.

@@ -7,7 +7,7 @@ import skill.SkillResult
 /** A head unit's vendor library: its capabilities as JSON meta, and the skills it performs. */
 interface FactoryFenbeNixLib {
     fun init(applicationContext: Context)
-    fun getMeta(): String?
+    fun getMeta(): String
     fun performSkill(skill: Skill): SkillResult
     fun assignDebugCallback(callback: (String) -> Unit)
 }

@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.data.device.model
 
 import ai.zalo.kiki.core.data.device.DeviceInfo
 import android.content.Context
-import vn.JsonObject
+import json.JsonObject
 
 class AppMeta {
     var appVersionName: String? = null

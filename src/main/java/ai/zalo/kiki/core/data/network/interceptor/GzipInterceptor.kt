@@ -1,6 +1,5 @@
 package ai.zalo.kiki.core.data.network.interceptor
 
-import cn.ResponseChecker
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -11,6 +10,6 @@ import okhttp3.Response
 class GzipInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        return if (ResponseChecker.isGzipped(response)) response.unzipGzipIfNeeded() else response
+        return if ("gzip".equals(response.header("Content-Encoding"), ignoreCase = true)) response.unzipGzipIfNeeded() else response
     }
 }

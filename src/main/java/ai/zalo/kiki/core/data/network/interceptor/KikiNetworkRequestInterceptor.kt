@@ -2,7 +2,6 @@ package ai.zalo.kiki.core.data.network.interceptor
 
 import ai.zalo.kiki.core.data.encrypt.HashUtils
 import android.os.Build
-import cn.ResponseChecker
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MultipartBody
@@ -120,7 +119,7 @@ class KikiNetworkRequestInterceptor(
 
         // Requests made through the Kiki factory have no GzipInterceptor, so decoding happens
         // here.
-        if (ResponseChecker.isGzipped(response)) {
+        if ("gzip".equals(response.header("Content-Encoding"), ignoreCase = true)) {
             return response.unzipGzipIfNeeded()
         }
         return response
