@@ -2,7 +2,7 @@ package app.bridge;
 
 import ai.zalo.kiki.core.app.call.service.ContactService;
 
-import ak.Function2;
+import kotlin.jvm.functions.Function2;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -12,21 +12,21 @@ import android.provider.ContactsContract;
 
 import app.contact.Contact;
 
-import fg.ResultKt;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sm.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import sm.o0_2;
 
-import uj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reads contacts from the platform contacts provider. Number parsing is delegated to

@@ -3,7 +3,7 @@ package app.bytes;
 import app.buffer.BufferSegment;
 import app.buffer.ByteStringOptions;
 import app.buffer.SegmentedBuffer;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.TextConstants;
 
 import java.io.EOFException;

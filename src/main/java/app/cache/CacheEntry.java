@@ -2,7 +2,7 @@ package app.cache;
 
 import app.auto.HashUtils2;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache record whose equality and hash cover every field, including the mutable ones.

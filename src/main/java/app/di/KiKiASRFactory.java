@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.vad.VADListener;
+import vad.VADListener;
 
 /**
  * Builds a KiKiASRExp from the auth use case, the config service and the action-log reference, and

@@ -14,7 +14,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.List;
 
-import network.DiagnoseResult;
+import app.diagnose.DiagnoseResult;
 
 /**
  * Drives one result row: a spinner while a network check runs, then an ok or fail text taken from

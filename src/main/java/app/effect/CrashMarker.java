@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.e0_2;
 import com.google.android.gms.internal.measurement.i4_2;
 import com.google.android.gms.internal.measurement.p_2;
 
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.context.SafeContinuation;
 import app.continuations.Continuations;
 import app.storage.FileStorage;

@@ -1,11 +1,11 @@
 package app.effect;
 
-import app.collections.MapsKt;
-import app.core.Lazy;
-import app.core.Pair;
-import app.function.Function0;
-import app.lazy.LazyKt;
-import app.response.Lambda;
+import kotlin.collections.MapsKt;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps numeric error codes to user-facing Vietnamese messages, built on first getValue. Keys are

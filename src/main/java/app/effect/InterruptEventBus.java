@@ -3,7 +3,7 @@ package app.effect;
 import ai.zalo.kiki.core.app.InterruptEvent;
 import ai.zalo.kiki.core.app.InterruptEventListener;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

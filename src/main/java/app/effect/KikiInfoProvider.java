@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 import ai.zalo.kiki.core.domain.services.ASRService;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mixes snapshots with live reads. NLP type is fixed at construction. ASR type, product code and

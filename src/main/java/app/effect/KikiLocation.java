@@ -1,6 +1,6 @@
 package app.effect;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KikiLocation {
     public final float lat;
@@ -20,8 +20,8 @@ public final class KikiLocation {
             return false;
         }
         KikiLocation kikiLocation = (KikiLocation) other;
-        if (Intrinsics.areEqual(this.lat, kikiLocation.lat)) {
-            return Intrinsics.areEqual(this.lon, kikiLocation.lon);
+        if (Float.compare(this.lat, kikiLocation.lat) == 0) {
+            return Float.compare(this.lon, kikiLocation.lon) == 0;
         }
         return false;
     }

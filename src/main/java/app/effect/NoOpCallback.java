@@ -1,8 +1,8 @@
 package app.effect;
 
-import app.core.Unit;
-import app.function.Function0;
-import app.response.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless do-nothing Function0, same behaviour as NoOpAction. Reuse INSTANCE.

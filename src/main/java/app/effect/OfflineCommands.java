@@ -2,8 +2,8 @@ package app.effect;
 
 import java.util.Map;
 
-import app.collections.MapsKt;
-import app.core.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 public final class OfflineCommands {
     /**

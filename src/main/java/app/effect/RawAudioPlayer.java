@@ -6,16 +6,16 @@ import ai.zalo.kiki.core.data.media.player.ExoMediaSourceGenerator;
 import android.content.Context;
 
 import app.audio.PlaybackAttributes;
-import app.context.CoroutineContext;
-import app.core.Lazy;
-import app.coroutines.CoroutineScope;
-import app.coroutines.Dispatchers;
-import app.function.Function0;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Lazy;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
 import app.jobs.JobFactory;
-import app.lazy.LazyKt;
+import kotlin.LazyKt;
 import app.player.AudioPlayer;
 import app.player.PlayerImpl;
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.util.Checks;
 
 import kotlinx.coroutines.flow.c2_2;

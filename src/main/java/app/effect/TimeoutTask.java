@@ -2,8 +2,8 @@ package app.effect;
 
 import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 
-import app.context.Continuation;
-import app.response.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,7 +1,6 @@
 package app.effect;
 
-import app.response.Intrinsics;
-import app.response.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastMessage {
     public final CharSequence text;
@@ -16,8 +15,8 @@ public final class ToastMessage {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAndClose(new StringBuilder("Toast(text=").append((Object) text).append(", duration=")
-                .append(duration).append(", type="), type, ')');
+        return new StringBuilder("Toast(text=").append((Object) text).append(", duration=")
+                .append(duration).append(", type=").append(type).append(')').toString();
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.core.Unit;
-import app.function.Function1;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ViewAdder2 extends Lambda
         implements Function1 {

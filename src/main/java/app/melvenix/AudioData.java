@@ -1,7 +1,7 @@
 package app.melvenix;
 
 import app.compound.media.StringAppender;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -77,7 +77,7 @@ public abstract class AudioData {
             sb.append(", timeoutPerRetry=");
             sb.append(this.timeoutPerRetry);
             sb.append(", requestId=");
-            return StringAppender.appendAndBuild(sb, this.requestId, ')');
+            return StringAppender.append(sb, this.requestId, ')');
         }
 
         @Override
@@ -120,8 +120,8 @@ public abstract class AudioData {
          * hashCode.
          */
         public MultiAudio(List<? extends AudioData> audioList) {
-            Intrinsics.checkNotNullParameter(audioList, "audioList");
             super();
+            Intrinsics.checkNotNullParameter(audioList, "audioList");
             this.audioList = (List<AudioData>) audioList;
         }
 
@@ -156,14 +156,14 @@ public abstract class AudioData {
          * Throws if speech is null. Equality is by the text alone.
          */
         public SpeechAudio(String speech) {
-            Intrinsics.checkNotNullParameter(speech, "speech");
             super();
+            Intrinsics.checkNotNullParameter(speech, "speech");
             this.speech = speech;
         }
 
         @Override
         public final String toString() {
-            return StringAppender.appendAndBuild(new StringBuilder("SpeechAudio(speech="), this.speech, ')');
+            return StringAppender.append(new StringBuilder("SpeechAudio(speech="), this.speech, ')');
         }
 
         @Override
@@ -197,7 +197,7 @@ public abstract class AudioData {
 
         @Override
         public final String toString() {
-            return StringAppender.appendAndBuild(new StringBuilder("StaticAudio(link="), this.link, ')');
+            return StringAppender.append(new StringBuilder("StaticAudio(link="), this.link, ')');
         }
 
         @Override
@@ -237,7 +237,7 @@ public abstract class AudioData {
             StringBuilder sb = new StringBuilder("RawIdAudio(rId=");
             sb.append(this.rId);
             sb.append(", keyName=");
-            return StringAppender.appendAndBuild(sb, this.keyName, ')');
+            return StringAppender.append(sb, this.keyName, ')');
         }
 
         @Override

@@ -2,13 +2,13 @@ package app.melvenix;
 
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import koin.KoinComponent;
-import koin.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Resolves ConfigUseCase lazily through Koin on behalf of the speech synthesizer executor.

@@ -2,7 +2,7 @@ package app.melvenix;
 
 import ai.zalo.kiki.core.data.network.Downloader;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadRetryPolicy implements Downloader.RetryPolicy {
     /**

@@ -2,7 +2,7 @@ package app.melvenix
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2
 import ai.zalo.kiki.core.data.sharedutils.safeResume
-import platform.AppUtils
+import app.platform.AppUtils
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope

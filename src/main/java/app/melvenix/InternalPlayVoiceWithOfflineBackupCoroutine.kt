@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.data.sharedutils.safeResume
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import platform.AppUtils
+import app.platform.AppUtils
 
 class InternalPlayVoiceWithOfflineBackupCoroutine(
     private val resultCoroutine: Continuation<Boolean>,

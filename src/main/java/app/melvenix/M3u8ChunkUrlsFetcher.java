@@ -5,23 +5,23 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import base.ResultCheck;
-import base.Unit;
+import kotlin.Unit;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Downloads the m3u8 playlist at $url and returns its non-tag lines, trimmed, in file order. An

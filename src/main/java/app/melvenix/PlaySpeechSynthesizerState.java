@@ -2,13 +2,13 @@ package app.melvenix;
 
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 
-import app.response.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import coroutines.CoroutineContext;
-import coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds playSpeechSynthesizer's state while it is suspended. The L$ fields, Z$0 and L$6 keep its

@@ -2,8 +2,8 @@ package app.melvenix;
 
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
 
-import app.response.BooleanRef;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records only that playback really started. Every other callback is ignored, and the shared flag

@@ -3,10 +3,10 @@ package app.melvenix;
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds handleSpeechSynthesizer's state while it is suspended. The L$ fields keep the executor,

@@ -2,10 +2,10 @@ package app.melvenix;
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds ttsLinkForText's state while it is suspended. L$0 and L$1 keep the handler and log across

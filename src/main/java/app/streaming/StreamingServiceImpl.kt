@@ -19,7 +19,7 @@ import app.result.IdTextResult
 import app.asr.flow.AsrResponse
 import a6.CoroutineDispatchers
 import types.utils.DBUtil
-import vn.JsonObject
+import org.json.JSONObject
 import okhttp3.Request
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package app.vad
 
 import ai.zalo.kiki.core.data.firebase.logFirebaseEvent
-import status.AsrStatusEvent.FirstAudioFrameEvent
+import app.vad.status.AsrStatusEvent.FirstAudioFrameEvent
 
 /**
  * The frame bytes are ignored; each call only logs, records an analytics event, then emits status.

@@ -3,7 +3,7 @@ package app.vad
 import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.vad_offline.vad.VADError
-import app.status.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 // Nhanh lỗi Runtime phát sinh khi xử lý buffer âm thanh.

@@ -1,7 +1,7 @@
 package app.vad
 
 import ai.zalo.kiki.core.data.firebase.logFirebaseEvent
-import status.AsrStatusEvent.VadTriggeredEvent
+import app.vad.status.AsrStatusEvent.VadTriggeredEvent
 
 class BreakFoundLambda(private val vad: KikiVadImp) : suspend (ByteArray) -> Unit {
     override suspend operator fun invoke(p1: ByteArray) {

@@ -1,7 +1,7 @@
 package app.vad
 
 import kotlinx.coroutines.CoroutineScope
-import status.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 
 class EmitVadStatus(private val vad: KikiVadImp, private val status: AsrStatusEvent) :
     suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package app.vad
 
 import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KResult
-import app.response.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,7 +3,7 @@ package app.vad
 import ai.zalo.kiki.core.data.firebase.logFirebaseEvent
 import ai.zalo.kiki.core.data.firebase.setFirebaseUserProperty
 import ai.zalo.kiki.core.vad_offline.vad.VADError
-import app.event.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 import app.vad2.VadConfigLoader
 import kotlinx.coroutines.flow.FlowCollector
 import types.utils.measureTimeMillis

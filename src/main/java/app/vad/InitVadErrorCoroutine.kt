@@ -2,7 +2,7 @@ package app.vad
 
 import ai.zalo.kiki.core.data.firebase.logFirebaseEvent
 import ai.zalo.kiki.core.vad_offline.vad.VADError
-import app.event.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

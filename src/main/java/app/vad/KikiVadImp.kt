@@ -13,7 +13,7 @@ import ai.zalo.kiki.core.vad_offline.vad.jni.VADJNIService
 
 import android.content.Context
 
-import app.vad.config.VADListener
+import vad.VADListener
 import app.vad.health.NetworkHealthServiceImpl
 import app.vad3.VadJniServiceImpl
 import app.vad.status.AsrStatusEvent

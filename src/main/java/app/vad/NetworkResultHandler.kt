@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import ai.zalo.kiki.core.vad_offline.vad.VADError
 import app.analytics.VadAnalytics
-import app.status.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 
 class NetworkResultHandler(
     private val vad: KikiVadImp
@@ -25,7 +25,7 @@ class NetworkResultHandler(
                 VadAnalytics.track("network_config_timeout", false)
 
                 vad.emitStatus(
-                    AsrStatusEvent.AsrFailureEvent(VADError.REQUEST_TIMEOUT, null)
+                    AsrStatusEvent.ErrorEvent(VADError.ERROR_TYPE_TIMEOUT, null)
                 )
             }
 
@@ -38,7 +38,7 @@ class NetworkResultHandler(
                 VadAnalytics.track(result.throwable.message ?: "", false)
 
                 vad.emitStatus(
-                    AsrStatusEvent.AsrFailureEvent(VADError.NETWORK, result.throwable)
+                    AsrStatusEvent.ErrorEvent(VADError.ERROR_TYPE_WEBSOCKET_ERROR, result.throwable)
                 )
             }
 
@@ -53,7 +53,7 @@ class NetworkResultHandler(
                 VadAnalytics.track("", true)
 
                 vad.emitStatus(
-                    AsrStatusEvent.AsrResultEvent(data)
+                    AsrStatusEvent.JsonEvent(data)
                 )
             }
 
@@ -63,7 +63,7 @@ class NetworkResultHandler(
                 vad.log("vad finish (Unknow)")
 
                 vad.emitStatus(
-                    AsrStatusEvent.AsrFailureEvent(
+                    AsrStatusEvent.ErrorEvent(
                         VADError.RUNTIME,
                         Exception("UnKnown")
                     )

@@ -1,6 +1,6 @@
 package app.vad
 
-import app.status.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 import kotlinx.coroutines.delay
 
 class RetryDelay(

@@ -1,6 +1,6 @@
 package app.vad
 
-import app.status.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -1,6 +1,6 @@
 package app.vad;
 
-import asr.AsrStatusEvent;
+import app.vad.status.AsrStatusEvent;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 

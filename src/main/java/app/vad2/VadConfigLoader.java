@@ -3,7 +3,7 @@ package app.vad2;
 import app.debuglog.DataProvider;
 import app.debuglog.IntentLauncher;
 import app.platform.AppUtils;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.bundle.KoinContext;
 
 import android.content.Context;
@@ -14,17 +14,17 @@ import android.util.Log;
 
 import arrays.IntentUtils;
 
-import closeable.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import com.google.android.gms.internal.measurement.kc_2;
 
-import config.RemoteConfigProvider;
+import remoteconfig.RemoteConfigProvider;
 
 import duration.Duration;
 import duration.DurationLimits;
-import duration.DurationUnit;
+import kotlin.time.DurationUnit;
 
-import files.FilesKt;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,14 +36,14 @@ import kotlinx.coroutines.internal.Symbol;
 
 import names.FqName;
 
-import ranges.LongProgression;
-import ranges.LongRange;
+import kotlin.ranges.LongProgression;
+import kotlin.ranges.LongRange;
 
 import reflect.AnnotationClassIdResolver;
 import reflect.AnnotationWrapper;
 
-import text.Charsets;
-import app.text.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import tuples.Pair2;
 

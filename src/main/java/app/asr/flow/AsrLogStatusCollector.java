@@ -4,12 +4,12 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2ErrorCodeMapperKt;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ASRLogV2;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.data.time.KLTimeGlobalUtilsKt;
-import status.AsrStatusEvent;
-import ak.Function2;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import app.vad.status.AsrStatusEvent;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 import java.util.List;
 

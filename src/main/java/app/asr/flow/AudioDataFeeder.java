@@ -3,11 +3,11 @@ package app.asr.flow;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.data.audio_encoder.AudioEncoderContract;
 import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
-import ak.Function2;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Sends each recorded chunk to the VAD, the streaming service and the encoder, in that order. VAD

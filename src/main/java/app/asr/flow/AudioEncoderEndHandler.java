@@ -1,11 +1,11 @@
 package app.asr.flow;
 
 import ai.zalo.kiki.core.data.audio_encoder.AudioEncoderContract;
-import ak.Function3;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Completion handler for the record flow. It ends the encoder session whatever the completion

@@ -2,7 +2,7 @@ package app.asr.flow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import t5.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 
 /**
  * filter operator extracted from `createAudioRecordFlow`.

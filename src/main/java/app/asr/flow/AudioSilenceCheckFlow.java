@@ -3,12 +3,12 @@ package app.asr.flow;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.data.network.interceptor.KikiNetworkRequestInterceptor;
 import ai.zalo.kiki.core.domain.services.ASRStateObserver;
-import ak.Function2;
+import kotlin.jvm.functions.Function2;
 import oj.x_2;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Per-chunk filter for recorded audio: FALSE drops the chunk and TRUE keeps it. Only Android TV is

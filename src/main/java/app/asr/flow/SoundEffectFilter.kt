@@ -1,6 +1,6 @@
 package app.asr.flow
 
-import asrstatus.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,7 +3,7 @@ package app.asr.flow
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import t5.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 
 class SoundEffectMapFlow(
     val upstream: Flow<AsrStatusEvent>,

@@ -1,11 +1,11 @@
 package app.asr.flow;
 
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
-import ak.Function2;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Passes each status string from the flow to logAsr unchanged. invoke casts to String, so a

@@ -1,11 +1,11 @@
 package app.asr.flow;
 
 import ai.zalo.kiki.core.data.network.websocketClient.SocketStatus;
-import ak.Function2;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Sets e on the shared holder to true for every socket status. The status is never stored or read,

@@ -1,12 +1,12 @@
 package app.asr.flow;
 
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
-import ak.Function3;
+import kotlin.jvm.functions.Function3;
 import recorder.RecorderException;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Error handler for the tracking flow. Recorder init failures propagate, and every other throwable

@@ -3,7 +3,7 @@ package app.asr.flow
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.IdErrorResult
-import vn.JsonException
+import org.json.JSONException
 import java.util.Locale
 
 class VadErrorMapper(

@@ -2,11 +2,11 @@ package app.asr.flow;
 
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
-import ak.Function3;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * On a socket flow error, activates the current VAD session under "error_socket_closed", the same

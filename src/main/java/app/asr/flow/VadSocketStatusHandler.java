@@ -4,11 +4,11 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2ErrorCodeMapperKt;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.data.network.websocketClient.SocketStatus;
 import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
-import ak.Function2;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Maps a socket status to a Boolean: true for Connected and for any unlisted status, false for

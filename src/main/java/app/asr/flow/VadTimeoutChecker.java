@@ -3,11 +3,11 @@ package app.asr.flow;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
 import app.streaming.AsrResponseHolder;
-import ak.Function2;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import nj.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Runs on every ASR response. The holder itself is ignored, and the only effect is asking the VAD,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.IdErrorResult
 import app.result.IdTextResult
-import t5.AsrStatusEvent
+import app.vad.status.AsrStatusEvent
 import vn.c_2
 
 class VadTransformFlow(

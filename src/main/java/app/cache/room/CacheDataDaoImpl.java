@@ -16,15 +16,15 @@ import types.utils.j1_2;
 
 import app.vad2.a_2;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import v8.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import nj.Unit;
+import kotlin.Unit;
 
 /**
  * DAO over the cache_data table. Every write runs inside an explicit transaction, and every read

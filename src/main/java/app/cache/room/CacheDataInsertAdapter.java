@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import app.cache.CacheEntry;
 
-import v8.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Indices 1 to 9 in bind must match the column order in createQuery.

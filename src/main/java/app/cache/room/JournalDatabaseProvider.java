@@ -6,9 +6,9 @@ import ai.zalo.kiki.core.app.voice_tts.cache.journal.CacheJournal;
 
 import android.content.Context;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class JournalDatabaseProvider extends Lambda implements Function0{
     public final Context context;

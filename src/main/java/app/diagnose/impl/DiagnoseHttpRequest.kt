@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.data.network.raw.OkHttpQuickRequest
 import ai.zalo.kiki.core.data.network.traceroute
 import ai.zalo.kiki.core.data.sharedutils.extractHostName
 import androidx.lifecycle.j1_2
-import app.diagnose.result.DiagnoseResult
+import app.diagnose.DiagnoseResult
 import oj.u_2
 
 class DiagnoseHttpRequest(private val url: String) : DiagnoseNetworkBase(5000, 500) {

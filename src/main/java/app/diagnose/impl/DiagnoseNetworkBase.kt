@@ -3,7 +3,7 @@ package app.diagnose.impl
 import ai.zalo.kiki.core.app.diagnose.contract.general.DiagnoseInjectableContract
 import ai.zalo.kiki.core.app.diagnose.contract.network.DiagnoseNetworkContract
 import ai.zalo.kiki.core.app.diagnose.data.DiagnoseStateListener
-import app.diagnose.result.DiagnoseResult
+import app.diagnose.DiagnoseResult
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.TimeoutCancellationException

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import p5.VADListener
+import vad.VADListener
 import app.result.IdErrorResult
 import app.result.IdTextResult
 import app.streaming.StreamingServiceImpl
