@@ -29,31 +29,31 @@ import app.compound.media.TextMapData;
 import app.compound.media.TtsInfo;
 import app.directive.BaseDirectiveClassifier;
 import app.tormeza.TormeZa;
-import app.lazy.LazyKt;
-import app.log.Log2;
-import app.response.Intrinsics;
+import kotlin.LazyKt;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 import app.response.ResponseParser;
 import app.vad2.DurationConversions;
 import app.violations.Violation;
 import collections.CollectionUtil;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
-import component.KoinComponent;
-import duration.Duration;
-import duration.DurationUnit;
+import org.koin.core.component.KoinComponent;
+import kotlin.time.Duration;
+import kotlin.time.DurationUnit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import json.JsonArray;
 import json.JsonObject;
-import koin.Koin;
+import org.koin.core.Koin;
 import lang.LazyFactory;
 import lang.ResultCheck;
-import math.MathKt;
+import kotlin.math.MathKt;
 import permission.LocationPermissionCheckAction;
 import permission.LocationPermissionRequestAction;
-import results.ResultKt;
+import kotlin.ResultKt;
 import speedlimit2.FloatingButtonConfig;
 import speedlimit2.SpeedLimitControl;
 import speedlimit2.SpeedLimitFeedback;
@@ -155,7 +155,7 @@ public final class DirectiveClassifier2 extends BaseDirectiveClassifier implemen
                             }
                             Throwable listError = ResultCheck.exceptionOrNull(listResult);
                             if (listError != null) {
-                                Log2.forest.logThrowable(listError);
+                                Timber.Forest.e(listError);
                             }
                             List list = (List) (listResult instanceof ResultCheck.Failure ? null : listResult);
                             if (list != null) {
@@ -192,7 +192,7 @@ public final class DirectiveClassifier2 extends BaseDirectiveClassifier implemen
                     }
                     Throwable error = ResultCheck.exceptionOrNull(result);
                     if (error != null) {
-                        Log2.forest.logError("classifyCheckTrafficViolation: ", error);
+                        Timber.Forest.e(error, "classifyCheckTrafficViolation: ");
                     }
                     // Any failure above yields null, and the error has already been logged.
                     return (CheckViolationDirective) (result instanceof ResultCheck.Failure ? null : result);
@@ -434,7 +434,7 @@ public final class DirectiveClassifier2 extends BaseDirectiveClassifier implemen
                     }
                     Throwable error = ResultCheck.exceptionOrNull(result);
                     if (error != null) {
-                        Log2.forest.logThrowable(error);
+                        Timber.Forest.e(error);
                     }
                     return (CompoundCommand) (result instanceof ResultCheck.Failure ? null : result);
                 }

@@ -1,11 +1,11 @@
 package app.bradeto;
 
 import app.tormeza.TormeZa;
-import app.response.Lambda;
-import app.response.Reflection;
-import component.KoinComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
 import component.KoinScopeHolder;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Initializer passed to LazyKt.lazy. Each invoke looks up a TormeZa by class through Koin, and

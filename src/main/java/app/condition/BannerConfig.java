@@ -2,7 +2,7 @@ package app.condition;
 
 import ai.zalo.kiki.core.app.post_request.model.StruggleAction;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonObject;
 

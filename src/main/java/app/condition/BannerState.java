@@ -2,7 +2,7 @@ package app.condition;
 
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner decision. Each subclass except NoAction and DismissBannerByCondition carries the dialog

@@ -3,7 +3,7 @@ package app.condition;
 import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.response.StringBuilders;
 
 import collections.CollectionUtil;

@@ -3,13 +3,13 @@ package app.condition;
 import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.response.StringBuilders;
 
 import ordering.IntCompare;
 
 import collections.CollectionUtil;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.QuickRequestMode;
 
 import json.JsonArray;

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import androidx.lifecycle.j1_2;
 
 import app.directive.intent.ActivityBroadcastExecutor;
 import app.directive.intent.BroadcastResultHandler;
@@ -177,13 +176,13 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                                         BroadcastResultHandler resultHandler = new BroadcastResultHandler(action,
                                                 receiveTimeout,
                                                 resultCodeKey);
-                                        resultHandler.setResultMap(mapResultIntent);
+                                        resultHandler.collectResults(mapResultIntent);
                                         if (result.has("fallback_intent_result")) {
-                                            resultHandler.fallbackIntentResult = result.getInt("fallback_intent_result");
+                                            resultHandler.fallbackCode = result.getInt("fallback_intent_result");
                                         }
 
                                         if (result.has("timeout_intent_result")) {
-                                            resultHandler.timeoutIntentResult = result.getInt("timeout_intent_result");
+                                            resultHandler.timeoutCode = result.getInt("timeout_intent_result");
                                         }
 
 
@@ -459,7 +458,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                         } else {
                             desType =  Intrinsics.areEqual(actionCode, "PlayMusicApp") ? Directive.ExternalActionType.PLAY_MUSIC : Directive.ExternalActionType.UNKNOWN;
                         }
-                        List<String> appPkgs = j1_2.d( payload.getString("package_name"));
+                        List<String> appPkgs = kotlin.collections.CollectionsKt.listOf( payload.getString("package_name"));
                         return new Directive.ExternalMedia(pkg, qr, desType, data , appPkgs , youtube_search);                    }
                 case "PlayerVolume":
                     String action =  payload.getString("command");

@@ -3,7 +3,7 @@ package app.directive;
 import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.measurement.ta_2;
 import com.google.android.gms.internal.measurement.v6_2;

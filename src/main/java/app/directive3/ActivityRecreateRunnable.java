@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 
-import app.reflect.KProperty;
-import app.response.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 

@@ -7,13 +7,13 @@ import android.content.ComponentCallbacks;
 /**
  * AssistantContract.Presenter is looked up when invoke is called, not when this object is built.
  */
-public final class AssistantPresenterLazy extends bk.o_2 implements ak.a_2 {
+public final class AssistantPresenterLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentCallbacks owner;
 
     @Override
     public final Object invoke() {
         return n6.a_2.e(this.owner)
-            .a(null, bk.c0_2.a(AssistantContract.Presenter.class), null);
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AssistantContract.Presenter.class), null);
     }
 
     public AssistantPresenterLazy(ComponentCallbacks callbacks) {

@@ -7,13 +7,13 @@ import android.content.ComponentCallbacks;
 /**
  * The presenter is looked up when invoke is called, not when this object is built.
  */
-public final class AuthPresenterLazy extends bk.o_2 implements ak.a_2 {
+public final class AuthPresenterLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentCallbacks owner;
 
     @Override
     public final Object invoke() {
         return n6.a_2.e(owner)
-            .a(null, bk.c0_2.a(AuthenticateContract.Presenter.class), null);
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null);
     }
 
     public AuthPresenterLazy(ComponentCallbacks res) {

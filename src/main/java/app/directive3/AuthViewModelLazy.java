@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import settings.viewmodel.FragmentSettingsViewModel;
 
-public final class AuthViewModelLazy extends bk.o_2 implements ak.a_2 {
+public final class AuthViewModelLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final CarMainActivity activity;
 
     public AuthViewModelLazy(final CarMainActivity activity) {
@@ -24,12 +24,12 @@ public final class AuthViewModelLazy extends bk.o_2 implements ak.a_2 {
      */
     @Override
     public final Object invoke() {
-        final var settingUseCase = (SettingUseCase) co.a_2.a_3.a().a.d
-            .a(null, bk.c0_2.a(SettingUseCase.class), null);
-        final var authenticateUseCase = (AuthenticateUseCase) co.a_2.a_3.a().a.d
-            .a(null, bk.c0_2.a(AuthenticateUseCase.class), null);
-        final var configService = (SLConfigService) co.a_2.a_3.a().a.d
-            .a(null, bk.c0_2.a(SLConfigService.class), null);
+        final var settingUseCase = (SettingUseCase) org.koin.core.component.KoinComponent.a_3.a().a.d
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingUseCase.class), null);
+        final var authenticateUseCase = (AuthenticateUseCase) org.koin.core.component.KoinComponent.a_3.a().a.d
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null);
+        final var configService = (SLConfigService) org.koin.core.component.KoinComponent.a_3.a().a.d
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SLConfigService.class), null);
         final var provider = new ViewModelProvider(this.activity, new FragmentSettingsViewModel.Factory(
             settingUseCase,
             authenticateUseCase,

@@ -2,9 +2,9 @@ package app.directive3;
 
 import android.content.ComponentCallbacks;
 
-import app.functions.Function0;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import app.update.AppUpdateCallback;
 
 /**

@@ -2,7 +2,7 @@ package app.directive3;
 
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
-public final class BackStackListenerFactory extends bk.o_2 implements ak.a_2 {
+public final class BackStackListenerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final CarMainActivity activity;
 
    public BackStackListenerFactory(final CarMainActivity activity) {

@@ -9,10 +9,10 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.PlayZingMp3MusicStatusA
 import android.content.Context;
 import android.content.Intent;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Launches deep-link intents for skill executors. Activity results go to the single registered

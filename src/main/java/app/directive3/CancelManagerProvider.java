@@ -4,9 +4,9 @@ import ai.zalo.kiki.core.data.manage.CancelManager;
 
 import android.content.ComponentCallbacks;
 
-import app.functions.Function0;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The stored qualifier goes into every lookup and picks which CancelManager binding is returned.

@@ -27,7 +27,7 @@ public final class CarBackStackListener implements FragmentManager.OnBackStackCh
         // Whether the guideline screen is somewhere in the back stack
         boolean hasGuideline = false;
         for (int i = 0; i < entryCount; i++) {
-            if (bk.m_2.a(((FragmentManager.BackStackEntry) activity.u().d.get(i)).getName(), "EXTRA:GUIDELINE")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((FragmentManager.BackStackEntry) activity.u().d.get(i)).getName(), "EXTRA:GUIDELINE")) {
                 hasGuideline = true;
                 break;
             }
@@ -53,7 +53,7 @@ public final class CarBackStackListener implements FragmentManager.OnBackStackCh
                 View view = activity.getBinding().fragmentSetting;
                 view.setVisibility(8);
                 activity.onSettingClosed();
-            } else if (list.size() != 1 || !bk.m_2.a(oj.s_2.z(list), "PushFrame")) {
+            } else if (list.size() != 1 || !kotlin.jvm.internal.Intrinsics.areEqual(oj.s_2.z(list), "PushFrame")) {
                 activity.cancelSession();
             }
         }

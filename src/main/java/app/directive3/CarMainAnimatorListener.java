@@ -5,7 +5,7 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades guideContainer in. It starts transparent but visible, and the end sets the final opaque,

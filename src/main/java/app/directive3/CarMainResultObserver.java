@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult;
 
 import androidx.lifecycle.Observer;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes KResult values for CarMainActivity. The second interface's invoke only calls A() on its

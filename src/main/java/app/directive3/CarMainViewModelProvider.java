@@ -4,8 +4,8 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.functions.Function0;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.ui.list.ListViewModel;
 
 public final class CarMainViewModelProvider extends Lambda implements Function0 {

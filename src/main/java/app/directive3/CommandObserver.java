@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 
 import androidx.lifecycle.Observer;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommandObserver implements Observer, ii.c_2.h_2 {
     public final Object owner;

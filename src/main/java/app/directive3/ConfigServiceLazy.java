@@ -7,11 +7,11 @@ import android.content.ComponentCallbacks;
 /**
  * IKikiConfigService is looked up when invoke is called, not when this object is built.
  */
-public final class ConfigServiceLazy extends bk.o_2 implements ak.a_2 {
+public final class ConfigServiceLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         return n6.a_2.e(owner)
-            .a(null, bk.c0_2.a(IKikiConfigService.class), null);
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null);
     }
 
     public ConfigServiceLazy(ComponentCallbacks res) {

@@ -6,7 +6,7 @@ import ai.zalo.kiki.auto.ui.CrashActivity;
 import android.content.Intent;
 import android.view.View;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashRetryClickListener implements View.OnClickListener {
     public final CrashActivity activity;

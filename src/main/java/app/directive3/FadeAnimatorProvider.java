@@ -5,8 +5,8 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateInterpolator;
 
-import app.functions.Function0;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class FadeAnimatorProvider extends Lambda implements Function0 {
     public final CarMainActivity activity;

@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 
 import android.animation.ValueAnimator;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FadeOutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final CarMainActivity activity;

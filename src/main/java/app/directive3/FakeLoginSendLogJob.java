@@ -11,21 +11,21 @@ import java.util.ArrayList;
  * Coroutine body that sends the activity's collected event log as one debug entry and then empties
  * it.
  */
-@uj.e_2(c = "ai.zalo.kiki.auto.ui.FakeLoginZaloActivity$sendLog$1", f = "FakeLoginZaloActivity.kt", l = {}, m = "invokeSuspend")
-public final class FakeLoginSendLogJob extends uj.i_2 implements ak.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.FakeLoginZaloActivity$sendLog$1", f = "FakeLoginZaloActivity.kt", l = {}, m = "invokeSuspend")
+public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final FakeLoginZaloActivity activity;
     public final String message;
     public final int code;
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FakeLoginSendLogJob) (Object) create((sm.c0_2) scope, (sj.d_2) continuation))
+        return ((FakeLoginSendLogJob) (Object) create((sm.c0_2) scope, (kotlin.coroutines.Continuation) continuation))
             .invokeSuspend(nj.o_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         final var activity = this.activity;
         // The ServiceProvider lookup is deferred until getValue is called while building the
@@ -56,17 +56,17 @@ public final class FakeLoginSendLogJob extends uj.i_2 implements ak.p_2 {
     }
 
     public FakeLoginSendLogJob(FakeLoginZaloActivity activity, String str, int i,
-                        sj.d_2<? super FakeLoginSendLogJob> continuation) {
-        super(2, (sj.d_2) continuation);
+                        kotlin.coroutines.Continuation<? super FakeLoginSendLogJob> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.activity = activity;
         this.message = str;
         this.code = i;
     }
 
     @Override
-    public final sj.d_2<nj.o_2> create(Object scope, sj.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<nj.o_2> create(Object scope, kotlin.coroutines.Continuation<?> continuation) {
         // Each create builds a fresh job carrying the same activity, message and code.
-        return (sj.d_2<nj.o_2>) (sj.d_2) new FakeLoginSendLogJob(this.activity, this.message, this.code,
-            (sj.d_2) continuation);
+        return (kotlin.coroutines.Continuation<nj.o_2>) (kotlin.coroutines.Continuation) new FakeLoginSendLogJob(this.activity, this.message, this.code,
+            (kotlin.coroutines.Continuation) continuation);
     }
 }

@@ -4,9 +4,9 @@ import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
 
 import android.content.Intent;
 
-import app.lang.Unit;
-import app.reflect.KProperty;
-import app.response.Intrinsics;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the activity with RESULT_OK (-1), carrying the zalo id, the request id and the last

@@ -4,8 +4,8 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 
 import android.animation.ValueAnimator;
 
-import app.functions.Function1;
-import app.response.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each frame's interpolated fraction, boxed as a Float, to the callback. A null callback

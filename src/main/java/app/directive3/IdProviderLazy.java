@@ -4,21 +4,21 @@ import ai.zalo.kiki.core.app.authen.service.IDProviderService;
 
 /**
  * Looks up IDProviderService only on invoke. The source differs when the component is also a
- * co.b_2.
+ * org.koin.core.component.KoinScopeComponent.
  */
-public final class IdProviderLazy extends bk.o_2 implements ak.a_2 {
-    public final co.a_2 component;
+public final class IdProviderLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final org.koin.core.component.KoinComponent component;
 
     @Override
     public final Object invoke() {
-        co.a_2 component = this.component;
-        return (component instanceof co.b_2
-                ? ((co.b_2) component).a()
+        org.koin.core.component.KoinComponent component = this.component;
+        return (component instanceof org.koin.core.component.KoinScopeComponent
+                ? ((org.koin.core.component.KoinScopeComponent) component).getScope()
                 : component.getKoin().a.d)
-            .a(null, bk.c0_2.a(IDProviderService.class), null);
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IDProviderService.class), null);
     }
 
-    public IdProviderLazy(co.a_2 component) {
+    public IdProviderLazy(org.koin.core.component.KoinComponent component) {
         super(0);
         this.component = component;
     }

@@ -1,8 +1,8 @@
 package app.directive3;
 
-import app.functions.Function1;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns its String argument unchanged. A null argument throws, and a non-String argument fails

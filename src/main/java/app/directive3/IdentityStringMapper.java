@@ -3,7 +3,7 @@ package app.directive3;
 /**
  * Shared instance that returns its String argument unchanged.
  */
-public final class IdentityStringMapper extends bk.o_2 implements ak.l_2 {
+public final class IdentityStringMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final IdentityStringMapper INSTANCE;
 
     static {

@@ -3,9 +3,9 @@ package app.directive3;
 import android.content.ComponentCallbacks;
 
 import app.deviceinfo.DeviceInfoPresenter;
-import app.functions.Function0;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Each invoke looks up DeviceInfoPresenter by its Kotlin class, with no qualifier. Nothing is

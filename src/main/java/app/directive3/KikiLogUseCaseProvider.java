@@ -3,9 +3,9 @@ package app.directive3;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 
-import app.functions.Function0;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class KikiLogUseCaseProvider extends Lambda implements Function0 {
     public final CarMainActivity activity;
@@ -20,6 +20,6 @@ public final class KikiLogUseCaseProvider extends Lambda implements Function0 {
         // getClass() serves only as a null check on the activity. The lookup itself does not use
         // the activity.
         this.activity.getClass();
-        return ((KikiLogUseCase) co.a_2.a_3.a().a.d.a(null, Reflection.getOrCreateKotlinClass(KikiLogUseCase.class), null));
+        return ((KikiLogUseCase) org.koin.core.component.KoinComponent.a_3.a().a.d.a(null, Reflection.getOrCreateKotlinClass(KikiLogUseCase.class), null));
     }
 }

@@ -4,9 +4,9 @@ import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
 
 import android.content.ComponentCallbacks;
 
-import app.functions.Function0;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Each invoke looks up MelveNixService by its Kotlin class, with no qualifier. Nothing is cached

@@ -6,7 +6,7 @@ import ai.zalo.kiki.auto.utils.NeedLoginLogAction;
 /**
  * Shared instance that logs its String argument as the reason of a need_login_reason_event.
  */
-public final class NeedLoginReasonLogger extends bk.o_2 implements ak.l_2 {
+public final class NeedLoginReasonLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NeedLoginReasonLogger INSTANCE;
 
     static {

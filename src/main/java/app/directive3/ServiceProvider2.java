@@ -2,10 +2,10 @@ package app.directive3;
 
 import android.content.ComponentCallbacks;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.navi.NavigationAppManager;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Each invoke looks up NavigationAppManager by its Kotlin class, with no qualifier. Nothing is

@@ -9,13 +9,13 @@ import android.content.ComponentCallbacks;
  * Holds the activity so the ServiceProvider lookup runs only when invoke is called, not at
  * construction.
  */
-public final class ServiceProviderLazy extends bk.o_2 implements ak.a_2 {
+public final class ServiceProviderLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentCallbacks owner;
 
     @Override
     public final Object invoke() {
         return n6.a_2.e(this.owner)
-            .a(null, bk.c0_2.a(ServiceProvider.class), null);
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServiceProvider.class), null);
     }
 
     public ServiceProviderLazy(FakeLoginZaloActivity fakeLoginZaloActivity) {

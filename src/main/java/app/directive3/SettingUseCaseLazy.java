@@ -7,13 +7,13 @@ import android.content.ComponentCallbacks;
 /**
  * SettingUseCase is looked up when invoke is called, not when this object is built.
  */
-public final class SettingUseCaseLazy extends bk.o_2 implements ak.a_2 {
+public final class SettingUseCaseLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentCallbacks owner;
 
     @Override
     public final Object invoke() {
         return n6.a_2.e(this.owner)
-            .a(null, bk.c0_2.a(SettingUseCase.class), null);
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingUseCase.class), null);
     }
 
     public SettingUseCaseLazy(ComponentCallbacks callbacks) {

@@ -7,13 +7,13 @@ import android.content.ComponentCallbacks;
 /**
  * UserConsentUseCase is looked up when invoke is called, not when this object is built.
  */
-public final class UserConsentUseCaseLazy extends bk.o_2 implements ak.a_2 {
+public final class UserConsentUseCaseLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentCallbacks owner;
 
     @Override
     public final Object invoke() {
         return n6.a_2.e(owner)
-            .a(null, bk.c0_2.a(UserConsentUseCase.class), null);
+            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserConsentUseCase.class), null);
     }
 
     public UserConsentUseCaseLazy(ComponentCallbacks res) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Hosts the login flow. The name of each auth callback is appended to eventLog as it arrives.
  */
-public class ZaloAuthActivity extends FloatingHostActivity implements co.a_2 {
+public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.core.component.KoinComponent {
 
     public String clientState = "";
     public final ArrayList<String> eventLog = new ArrayList<>();
@@ -156,7 +156,7 @@ public class ZaloAuthActivity extends FloatingHostActivity implements co.a_2 {
 
     @Override
     public final bo.c_2 getKoin() {
-        return co.a_2.a_3.a();
+        return org.koin.core.component.KoinComponent.a_3.a();
     }
 
     /**

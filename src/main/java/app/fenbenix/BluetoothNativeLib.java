@@ -10,14 +10,14 @@ import android.microntek.mtcser.BTServiceInf;
 import android.os.IBinder;
 
 import app.meta.DiagnoseUtilsKt;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import skill.SkillResult;
 import skill.Skill;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Works through a bound service connection. btService is null until connected and again after a

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.lifecycle.CollectionBuilders;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.meta.DiagnoseUtilsKt;
 
@@ -28,14 +28,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import base.Unit;
+import kotlin.Unit;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import collections.IterablesKt;
 
-import builders.ListBuilder;
+import kotlin.collections.builders.ListBuilder;
 
 import skill.SkillResult;
 import skill.Skill;

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tw.bt.ContactCoordinateHelper;
 
@@ -15,7 +15,7 @@ import java.util.Collection;
 import java.util.List;
 
 import utils.CollectionUtil;
-import utils.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import contacts.ContactCache;
 

@@ -2,10 +2,10 @@ package app.fenbenix;
 
 import android.microntek.mtcser.BTServiceInf;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import skill.SkillResult;
 import skill.Skill;

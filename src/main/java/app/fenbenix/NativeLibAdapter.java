@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import skill.SkillResult;
 import skill.Skill;
@@ -18,14 +18,14 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 import app.launcher2.SplitScreenLaunchCoroutine;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import device.DeviceNativeLib;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import json.JsonObject;
 

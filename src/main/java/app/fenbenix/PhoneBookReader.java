@@ -4,12 +4,12 @@ import ai.zalo.kiki.core.kiki_car_native_lib.data.PhoneBookItem;
 
 import android.microntek.mtcser.BTServiceInf;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.text.StringsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import skill.SkillResult;
 

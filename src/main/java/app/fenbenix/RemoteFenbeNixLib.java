@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.kiki_car_native_lib.internal.FactoryFenbeNixLib;
 
 import android.content.Context;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.launcher2.InstalledPackageChecker;
 
@@ -23,18 +23,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import base.Pair;
+import kotlin.Pair;
 import base.Result;
 import base.NoWhenBranchMatchedException;
-import base.Unit;
+import kotlin.Unit;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import maps.MapsKt;
+import kotlin.collections.MapsKt;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -5,9 +5,9 @@ import ai.zalo.kiki.core.kiki_car_native_lib.internal.FactoryFenbeNixLib;
 
 import android.content.Context;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import utils.CollectionUtil;
 
@@ -21,7 +21,7 @@ import skill.SkillResult;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * TSNativeLib

@@ -1,10 +1,10 @@
 package app.fenbenix;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ts.tsspeechlib.TsSpeechManager;
 

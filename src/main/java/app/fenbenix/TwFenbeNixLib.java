@@ -5,17 +5,17 @@ import ai.zalo.kiki.core.kiki_car_native_lib.internal.FactoryFenbeNixLib;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tw.ixvito.xt.TWCommand;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import base.Unit;
+import kotlin.Unit;
 
-import utils.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import skill.Skill;
 import skill.SkillResult;

@@ -1,6 +1,6 @@
 package app.fenbenix;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tw.ixvito.xt.TWCommand;
 
@@ -15,7 +15,7 @@ import media.Format;
 
 import player.PlayerListener;
 
-import jobs.Job;
+import kotlinx.coroutines.Job;
 
 // Shared by several callbacks; the type of target depends on the callback in use
 public final class TwServiceCallback implements TWCommand.OnServiceStatus, Listeners.Event, SyncGuard.CriticalSection, MediaCodecUtil.ScoreProvider {

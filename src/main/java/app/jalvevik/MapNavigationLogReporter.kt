@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.jalvevik.data.NavState
 import ai.zalo.kiki.core.data.location.LocationService
 import ai.zalo.kiki.core.data.sharedutils.timeoutOrNull
-import app.log.Log2
+import timber.log.Timber
 import app.jalvevik.model.MapNavigationData
 import config.ConfigStore
 import kotlin.coroutines.CoroutineContext
@@ -140,8 +140,8 @@ class MapNavigationLogReporter : KoinComponent, CoroutineScope {
      * Log the mapping between requestId to navState
      */
     private fun Pair<String, MapNavigationData>?.logMatch() {
-        Log2.forest.setTag("MapNavigation")
-        Log2.forest.info("Match requestId [${this?.first}] to ${this?.second?.navState?.javaClass?.simpleName}")
+        Timber.forest.setTag("MapNavigation")
+        Timber.forest.info("Match requestId [${this?.first}] to ${this?.second?.navState?.javaClass?.simpleName}")
     }
 
     private class RequestIdFlow(

@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.data.sharedutils.timeoutOrNull
 import android.content.Context
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
-import app.log.Log2
+import timber.log.Timber
 import app.jalvevik.model.MapNavigationData
 import org.koin.core.context.GlobalContext
 
@@ -21,8 +21,8 @@ class ReportLogCoroutine(
         // Only "end" logs look for a following navigation; every other log type reports
         // "end_only".
         val endTypeForLog = if (logType == "end") {
-            Log2.forest.setTag("MapNavigation")
-            Log2.forest.info("[Log] Checking endType for requestId $requestId...")
+            Timber.forest.setTag("MapNavigation")
+            Timber.forest.info("[Log] Checking endType for requestId $requestId...")
 
             var hasImmediateNewNav = false
             // A freshly started navigation marks the end as a restart
@@ -49,8 +49,8 @@ class ReportLogCoroutine(
             "end_only"
         }
 
-        Log2.forest.setTag("MapNavigation")
-        Log2.forest.info("[Log] Send log $logType for requestId $requestId${if (logType == "end") ", endType=$endTypeForLog" else ""}")
+        Timber.forest.setTag("MapNavigation")
+        Timber.forest.info("[Log] Send log $logType for requestId $requestId${if (logType == "end") ", endType=$endTypeForLog" else ""}")
 
         // Null when no last known location exists; the payload is still sent.
         val location = reporter.locationServiceLazy.value.getLastKnownLocation()?.location

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import app.log.Log2
+import timber.log.Timber
 import app.jalvevik.model.MapNavigationData
 
 class TrackNavRequestCoroutine(
@@ -30,8 +30,8 @@ class TrackNavRequestCoroutine(
         // Set up collection of navigation state changes
         navigationFlow
             .onEach { navData ->
-                Log2.forest.setTag("MapNavigation")
-                Log2.forest.info("Checking nav state...")
+                Timber.forest.setTag("MapNavigation")
+                Timber.forest.info("Checking nav state...")
                 // Check if the state matches our request and timestamp
                 if (hasStartedNavigation && navData?.first == requestId &&
                     navData.second.startTimestamp == navigationTimestamp &&
@@ -54,8 +54,8 @@ class TrackNavRequestCoroutine(
         val result = awaitNavigationStart.invoke()
         if (result == null) {
             // If no navigation was started, cancel the job
-            Log2.forest.setTag("MapNavigation")
-            Log2.forest.info("No map navigation started by request $requestId")
+            Timber.forest.setTag("MapNavigation")
+            Timber.forest.info("No map navigation started by request $requestId")
             scope.cancel()
             return
         }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.j1_2;
 
 import app.collections.FileTreeIterator;
 import app.update4.ApkInfo;
@@ -19,8 +18,8 @@ import app.plugin.PluginExecutor;
 import app.provider.DataProvider;
 import app.provider.IntentLauncher;
 import app.response.Direction;
-import app.response.Intrinsics;
-import app.result.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 import app.update.TextFormatUtils;
 
 import com.google.android.gms.internal.measurement.ta_2;
@@ -46,7 +45,7 @@ public final class AppLauncher implements DataProvider{
      * ends as false, and the outcome is discarded, so callers get no signal.
      */
     public static final void openPlayStore(Context context, String fakePackageName2) {
-        Intrinsics.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
             Pattern pattern = IntentUtils.pattern;
@@ -74,7 +73,7 @@ public final class AppLauncher implements DataProvider{
      * folder if needed. The file itself is not created here.
      */
     public static final File prepareApkFile(ApkInfo apkInfo, Context context2) {
-        Intrinsics.f(context2, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
         File folderToStore = new File(context2.getFilesDir(), "DownloadedApk");
         if (!folderToStore.exists()) {
             folderToStore.mkdirs();
@@ -89,7 +88,7 @@ public final class AppLauncher implements DataProvider{
             FileTreeIterator iterator = walk.new FileTreeWalkIterator();
             while (iterator.hasNext()) {
                 File file = (File) iterator.next();
-                if (!Intrinsics.a(file, file2)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(file, file2)) {
                     file.delete();
                 }
             }
@@ -99,8 +98,8 @@ public final class AppLauncher implements DataProvider{
 
     public static PluginExecutor parseDeepLink(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, CharSequence charSequence4, CharSequence charSequence5, CharSequence charSequence6, String deviceType) {
         String deepLink;
-        Intrinsics.f(deviceType, "deviceType");
-        List nullList = j1_2.e(new CharSequence[]{charSequence, charSequence2, charSequence3, charSequence4, charSequence5, charSequence6});
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceType, "deviceType");
+        List nullList = kotlin.collections.CollectionsKt.listOf(new CharSequence[]{charSequence, charSequence2, charSequence3, charSequence4, charSequence5, charSequence6});
         // Every field is required; a single missing one yields no executor.
         boolean hasNull = false;
         if (!nullList.isEmpty()) {
@@ -131,20 +130,20 @@ public final class AppLauncher implements DataProvider{
             intent3.setComponent(new ComponentName(string7, string9));
             // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so stopped apps can still be reached.
             intent3.addFlags(32);
-            Intrinsics.e(queryParameterNames, "params");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryParameterNames, "params");
             Iterator iterator = queryParameterNames.iterator();
             while (iterator.hasNext()) {
                 String string13 = (String)iterator.next();
                 // For a repeated parameter, only its first value is kept.
                 intent3.putExtra(string13, parse.getQueryParameter(string13));
             }
-            if (Intrinsics.a(deepLink, "activity")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(deepLink, "activity")) {
                 final String str2 = string;
                 final String str3 = charSequence8;
                 final String str4 = string3;
                 return new DeepLinkSkill(str2, str3, str4, deviceType, intent3);
             }
-            if (Intrinsics.a(deepLink, "broadcast")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(deepLink, "broadcast")) {
                 final String str5 = string;
                 final String str6 = charSequence8;
                 final String str7 = string3;

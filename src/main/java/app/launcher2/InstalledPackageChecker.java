@@ -3,7 +3,7 @@ package app.launcher2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstalledPackageChecker {
     public static final InstalledPackageChecker INSTANCE = new InstalledPackageChecker();

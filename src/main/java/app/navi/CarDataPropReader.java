@@ -1,15 +1,15 @@
 package app.navi;
 
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.response.j_2;
 
 public final class CarDataPropReader extends j_2 implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         String str = (String) p0;
-        Intrinsics.f(str, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "p0");
         NavigationAppManager manager = (NavigationAppManager) this.v;
         NavigationAppManager instance = NavigationAppManager.instance;
         manager.getClass();

@@ -3,22 +3,22 @@ package app.navi;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 import ai.zalo.kiki.core.data.db.KeyValueDBServiceKt;
 
-import ak.Function1;
-import ak.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sm.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import uj.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.utils.settings.NavigationAppCheckUtils$requestGetCurrentNavApps$1", f = "NavigationAppCheckUtils.kt", l = {}, m = "invokeSuspend")
 public final class CurrentNavAppsSaver extends SuspendLambda implements Function2 {
@@ -27,7 +27,7 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
     // Stores every non-empty value found under the known keys as JSON, or clears the stored value if none is found
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         NavigationAppManager manager = this.manager;
         Unit unit = null;
         String jsonText = null;

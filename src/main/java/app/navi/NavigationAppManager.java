@@ -4,14 +4,14 @@ import ai.zalo.kiki.core.data.db.KeyValueDBService;
 
 import android.app.Application;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import nj.Lazy;
-import nj.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
-import oj.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Keeps the application and key-value store, and maps each group of lookup keys to the reader that
@@ -23,10 +23,10 @@ public final class NavigationAppManager {
      * Each key group belongs to one reader in navAppSources. The order inside a group is the order
      * its keys are read and stored.
      */
-    public static final Lazy navAppSettingKeys = d5.c_2.l(NavAppSettingKeys.INSTANCE);
-    public static final Lazy persistNavPkgKeys = d5.c_2.l(PersistNavPkgKeys.INSTANCE);
-    public static final Lazy naviNameFileKeys = d5.c_2.l(NaviNameFileKeys.INSTANCE);
-    public static final Lazy gpsAppKeys = d5.c_2.l(GpsAppKeys.INSTANCE);
+    public static final Lazy navAppSettingKeys = kotlin.LazyKt.lazy(NavAppSettingKeys.INSTANCE);
+    public static final Lazy persistNavPkgKeys = kotlin.LazyKt.lazy(PersistNavPkgKeys.INSTANCE);
+    public static final Lazy naviNameFileKeys = kotlin.LazyKt.lazy(NaviNameFileKeys.INSTANCE);
+    public static final Lazy gpsAppKeys = kotlin.LazyKt.lazy(GpsAppKeys.INSTANCE);
 
     public final Application application;
     public final KeyValueDBService keyValueDB;
@@ -54,7 +54,7 @@ public final class NavigationAppManager {
         }
         // Both fields above are set before this line, so readers built by the initializer always
         // see a complete manager.
-        this.navAppSources = d5.c_2.l(new NavAppSourcesInitializer());
+        this.navAppSources = kotlin.LazyKt.lazy(new NavAppSourcesInitializer());
     }
 
     public static final class GpsAppKeys extends Lambda<String[]> implements Function0<String[]> {

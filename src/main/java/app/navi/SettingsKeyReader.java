@@ -1,10 +1,10 @@
 package app.navi;
 
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.provider.Settings;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.response.j_2;
 
 /**
@@ -15,7 +15,7 @@ public final class SettingsKeyReader extends j_2 implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         String str = (String) p0;
-        Intrinsics.f(str, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "p0");
         NavigationAppManager manager = (NavigationAppManager) this.v;
         NavigationAppManager instance = NavigationAppManager.instance;
         manager.getClass();

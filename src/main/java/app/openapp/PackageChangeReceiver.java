@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.log.Log2;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -25,7 +25,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
         boolean z;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        Log2.forest.log("Intent: " + intent.getAction() + "/" + intent.getDataString());
+        Timber.forest.log("Intent: " + intent.getAction() + "/" + intent.getDataString());
         String dataString = intent.getDataString();
         if (dataString != null) {
             // A data string like "package:com.zing.mp3" becomes "com.zing.mp3" once the prefix is

@@ -9,7 +9,7 @@ import android.media.session.MediaController;
 
 import app.collections.SetHelper;
 import app.coroutines.Jobs;
-import app.log.Log2;
+import timber.log.Timber;
 import app.settings2.TypeHelper;
 import app.text.StringBuilders;
 
@@ -90,7 +90,7 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
             str2 = Intrinsics.areEqual(bool, Boolean.FALSE) ? "unavailable" : "unknown";
         }
         sb.append(str2);
-        Log2.forest.log(sb.toString());
+        Timber.forest.log(sb.toString());
         packageMonitor.packageAvailability.put(str, bool);
     }
 
@@ -156,9 +156,9 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
             // A failed check that contradicts a recorded add or an active media controller is
             // reported as an error.
             if (Intrinsics.areEqual(packageAdded, Boolean.TRUE) || contains) {
-                Log2.forest.errorMsg("isPackageAdded=" + packageAdded);
-                Log2.forest.errorMsg("isInMediaController=" + contains);
-                Log2.forest.errorThrowable(new PackageException("Package " + str + " check install false but isPackageAdded=" + packageAdded + ", isInMediaController=" + contains));
+                Timber.forest.errorMsg("isPackageAdded=" + packageAdded);
+                Timber.forest.errorMsg("isInMediaController=" + contains);
+                Timber.forest.errorThrowable(new PackageException("Package " + str + " check install false but isPackageAdded=" + packageAdded + ", isInMediaController=" + contains));
                 FirebaseAnalyticsKt.logFirebaseEvent("check_uninstalled_evaluate_installed", new Pair("package", str), new Pair("check", Boolean.FALSE), new Pair("packageAdded", String.valueOf(packageAdded)), new Pair("isInMediaController", Boolean.valueOf(contains)));
             }
             FirebaseAnalyticsKt.logFirebaseEvent("evaluate_package", new Pair("package", str), new Pair("check", Boolean.FALSE), new Pair("packageAdded", String.valueOf(packageAdded)), new Pair("isInMediaController", Boolean.valueOf(contains)));

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auto.UsageStatsMonitor.PackageStatsEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.log.Log2
+import timber.log.Timber
 
 /**
  * Passes on only events whose package is in allowedPackages and logs the rest. An empty set blocks
@@ -22,8 +22,8 @@ class AllowedAppFlow(
                 // Events from this app itself are never passed on
                 val allowed = packageName != contextProvider.value.packageName && allowedPackages.contains(packageName)
                 if (!allowed) {
-                    Log2.getLogger("FloatingButton")
-                    Log2.info("sendFloatingButtonCommand not accept ${event.eventName}: $packageName")
+                    Timber.getLogger("FloatingButton")
+                    Timber.info("sendFloatingButtonCommand not accept ${event.eventName}: $packageName")
                 }
                 if (allowed) {
                     collector.emit(event)

@@ -11,45 +11,45 @@ import app.onboarding3.ActionResult;
 
 import java.util.HashSet;
 
-import nj.Lazy;
-import nj.Unit;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Handles a boolean signal. True asks the chat head to show the button when location permission is
  * granted. False hides it only when the watcher had shown it.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$5", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class FabLocationPermissionAction extends SuspendLambda implements ak.Function2 {
+public final class FabLocationPermissionAction extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Lazy<Context> context;
     public boolean enabled;
     public final FloatingButtonService service;
 
-    public FabLocationPermissionAction(FloatingButtonService service, Lazy<? extends Context> lazyFactory, sj.Continuation<? super FabLocationPermissionAction> continuation) {
-        super(2, (sj.Continuation) continuation);
+    public FabLocationPermissionAction(FloatingButtonService service, Lazy<? extends Context> lazyFactory, kotlin.coroutines.Continuation<? super FabLocationPermissionAction> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.service = service;
         this.context = (Lazy<Context>) lazyFactory;
     }
 
     @Override
-    public final sj.Continuation<Unit> create(Object obj, sj.Continuation<?> continuation) {
-        FabLocationPermissionAction fabLocationPermissionAction = new FabLocationPermissionAction(this.service, this.context, (sj.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        FabLocationPermissionAction fabLocationPermissionAction = new FabLocationPermissionAction(this.service, this.context, (kotlin.coroutines.Continuation) continuation);
         // The flag is copied into the fresh instance, because invokeSuspend reads it from the
         // field rather than from its argument.
         fabLocationPermissionAction.enabled = ((Boolean) obj).booleanValue();
-        return (sj.Continuation) fabLocationPermissionAction;
+        return (kotlin.coroutines.Continuation) fabLocationPermissionAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Unboxing the argument means a null Boolean throws before any work is done.
-        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (sj.Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.enabled) {
             np.a_2.a_3 logger = np.a_2.a;
             logger.j("FloatingButton");

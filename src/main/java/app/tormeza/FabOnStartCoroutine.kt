@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import app.auto.UsageStatsMonitor
 import app.floatingbutton2.FloatingButtonMode
-import app.log.Log2
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -25,8 +25,8 @@ import org.koin.core.component.inject
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class FabOnStartCoroutine(private val service: FloatingButtonService) {
   suspend fun run() {
-    Log2.tag = "FloatingButton"
-    Log2.d("AppWatcher#onStart")
+    Timber.tag = "FloatingButton"
+    Timber.d("AppWatcher#onStart")
     // The leading true starts the observer right away, without waiting for the first mode. The
     // launched job is kept in service.watcher so it can be cancelled later.
     MappedBooleanFlow(service.get<AnalyticsLogger>().flow())
@@ -39,7 +39,7 @@ internal class FabOnStartCoroutine(private val service: FloatingButtonService) {
 
   private object FlowErrorHandler {
     fun handle(error: Throwable) {
-      Log2.e("Start Floating Button Watcher error!", error)
+      Timber.e("Start Floating Button Watcher error!", error)
     }
   }
 
@@ -95,8 +95,8 @@ internal class FabOnStartCoroutine(private val service: FloatingButtonService) {
           service.running.set(false)
           return
         }
-        Log2.tag = "FloatingButton"
-        Log2.d("startObserver")
+        Timber.tag = "FloatingButton"
+        Timber.d("startObserver")
         // 開啟地圖應用後要顯示的套件名單,讀取失敗時使用預設名單
         val packageNames =
           service.inject<ConfigUseCase>()

@@ -2,15 +2,15 @@ package app.tormeza;
 
 import app.auto.UsageStatsMonitor;
 
-import app.response.Lambda;
-import app.response.Reflection;
-import co.KoinComponent;
-import co.KoinScopeComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Resolves UsageStatsMonitor from Koin for the given FloatingButtonService.
  */
-public final class FabServiceProvider extends Lambda implements ak.Function0 {
+public final class FabServiceProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final KoinComponent owner;
 
     public FabServiceProvider(FloatingButtonService service) {
@@ -24,6 +24,6 @@ public final class FabServiceProvider extends Lambda implements ak.Function0 {
         // A scope component resolves from its own scope. Otherwise the lookup goes through the
         // component's Koin instance.
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).a() : component.getKoin().a.d)
-                .a(null, Reflection.a(UsageStatsMonitor.class), null);
+                .a(null, Reflection.getOrCreateKotlinClass(UsageStatsMonitor.class), null);
     }
 }

@@ -1,35 +1,35 @@
 package app.tormeza;
 
 import kotlinx.coroutines.flow.FlowCollector;
-import nj.Unit;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that only logs the start of watching. It holds no state.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$4", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class FabStartWatcherAction extends SuspendLambda implements ak.Function2 {
+public final class FabStartWatcherAction extends SuspendLambda implements kotlin.jvm.functions.Function2 {
 
-    public FabStartWatcherAction(sj.Continuation<? super FabStartWatcherAction> continuation) {
-        super(2, (sj.Continuation) continuation);
+    public FabStartWatcherAction(kotlin.coroutines.Continuation<? super FabStartWatcherAction> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final sj.Continuation<Unit> create(Object obj, sj.Continuation<?> continuation) {
-        return (sj.Continuation) new FabStartWatcherAction((sj.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation) new FabStartWatcherAction((kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a FlowCollector or the cast throws. Its value is otherwise
         // ignored.
-        return ((FabStartWatcherAction) (Object) create((FlowCollector) obj, (sj.Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FabStartWatcherAction) (Object) create((FlowCollector) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         np.a_2.a_3 logger = np.a_2.a;
         logger.j("FloatingButton");
         logger.f("start watcher");

@@ -1,7 +1,7 @@
 package app.tormeza
 
 import app.auto.UsageStatsMonitor.PackageStatsEvent
-import app.log.Log2
+import timber.log.Timber
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ProducerScope
@@ -95,8 +95,8 @@ suspend fun ProducerScope<PackageStatsEvent>.filterEventLaunchPackageFlow(
             // Opens a 250 ms window in which a map foreground event is swallowed and the pending
             // re-send is cancelled.
             resendMapBackgroundTimeMs = now + 250
-            Log2.setTag("FloatingButton")
-            Log2.d("Check Re-send abortMapBackgroundEvent=${pendingMapBackgroundEvent?.eventName}")
+            Timber.setTag("FloatingButton")
+            Timber.d("Check Re-send abortMapBackgroundEvent=${pendingMapBackgroundEvent?.eventName}")
             if (pendingMapBackgroundEvent != null) {
                 launch {
                     delay(250L)
@@ -104,8 +104,8 @@ suspend fun ProducerScope<PackageStatsEvent>.filterEventLaunchPackageFlow(
 
                     val pendingEvent = pendingMapBackgroundEvent
                     if (pendingEvent != null) {
-                        Log2.setTag("FloatingButton")
-                        Log2.d("Re-send aborted map background event")
+                        Timber.setTag("FloatingButton")
+                        Timber.d("Re-send aborted map background event")
                         send(pendingEvent)
                     }
                 }

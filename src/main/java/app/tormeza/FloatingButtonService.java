@@ -3,11 +3,11 @@ package app.tormeza;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import bo.Koin;
-import co.KoinComponent;
-import nj.Lazy;
-import sj.CoroutineContext;
-import sm.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.Lazy;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import sm.b2_2;
 import sm.h1_2;
 import sm.m1_2;
@@ -31,7 +31,7 @@ public final class FloatingButtonService implements KoinComponent, CoroutineScop
         // Held as a Lazy, so KeyValueDBService is resolved from Koin only when the value is first
         // read.
         this.keyValueDb = d5.c_2.k(1, new KeyValueDbProvider(this));
-        this.coroutineContext = d5.c_2.l(ScopeContextFactory.INSTANCE);
+        this.coroutineContext = kotlin.LazyKt.lazy(ScopeContextFactory.INSTANCE);
     }
 
     public final void stopWatcher() {

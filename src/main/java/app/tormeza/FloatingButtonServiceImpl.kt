@@ -13,7 +13,7 @@ import app.floatingbutton2.FloatingButtonMode.Visible
 import app.floatingbutton2.FloatingButtonState
 import app.floatingbutton2.Visibility.Gone
 import app.floatingbutton2.Visibility.Shown
-import app.log.Log2
+import timber.log.Timber
 import app.onboarding3.ActionResult
 import app.onboarding3.ActionResult.BaseActionResult
 import app.onboarding3.ActionResult.BaseActionResult.FullActionResult
@@ -54,7 +54,7 @@ class FloatingButtonServiceImpl(
                     }
                 }
             } catch (e: java.lang.Exception) {
-                Log2.e(e)
+                Timber.e(e)
             }
             // A null or empty id, including one lost to a read failure, falls back to comparing
             // the derived boot time.
@@ -125,9 +125,9 @@ class FloatingButtonServiceImpl(
     override val combinedStateFlow = combine(
         stateFlow, toggleEnabled, actionVisibility
     ) { v, t, a ->
-        Log2.tag("FloatingButton")
+        Timber.tag("FloatingButton")
         // The hint is true while the action visibility is Gone.
-        Log2.i("service#visibilityHint=${a == Gone}")
+        Timber.i("service#visibilityHint=${a == Gone}")
         FloatingButtonState(
             v,
             t,

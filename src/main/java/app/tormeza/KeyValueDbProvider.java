@@ -2,15 +2,15 @@ package app.tormeza;
 
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 
-import app.response.Lambda;
-import app.response.Reflection;
-import co.KoinComponent;
-import co.KoinScopeComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Resolves KeyValueDBService from Koin on behalf of the owning component.
  */
-public final class KeyValueDbProvider extends Lambda implements ak.Function0 {
+public final class KeyValueDbProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final KoinComponent owner;
 
     public KeyValueDbProvider(KoinComponent owner) {
@@ -24,6 +24,6 @@ public final class KeyValueDbProvider extends Lambda implements ak.Function0 {
         // A scope component resolves from its own scope. Any other component uses the scope
         // reached through its Koin instance.
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).a() : component.getKoin().a.d)
-                .a(null, Reflection.a(KeyValueDBService.class), null);
+                .a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null);
     }
 }

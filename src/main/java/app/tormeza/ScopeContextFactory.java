@@ -1,12 +1,12 @@
 package app.tormeza;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 import sm.o0_2;
 
 /**
  * Singleton factory whose result backs FloatingButtonService.getCoroutineContext.
  */
-public final class ScopeContextFactory extends Lambda implements ak.Function0 {
+public final class ScopeContextFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ScopeContextFactory INSTANCE = new ScopeContextFactory();
 
     public ScopeContextFactory() {

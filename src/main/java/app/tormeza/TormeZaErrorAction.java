@@ -1,22 +1,22 @@
 package app.tormeza;
 
-import nj.Unit;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Three-argument coroutine body that logs the end of watching.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$6", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class TormeZaErrorAction extends SuspendLambda implements ak.Function3 {
+public final class TormeZaErrorAction extends SuspendLambda implements kotlin.jvm.functions.Function3 {
 
-    public TormeZaErrorAction(sj.Continuation<? super TormeZaErrorAction> continuation) {
-        super(3, (sj.Continuation) continuation);
+    public TormeZaErrorAction(kotlin.coroutines.Continuation<? super TormeZaErrorAction> continuation) {
+        super(3, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        sj.Continuation continuation = (sj.Continuation) obj3;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj3;
         // Only the continuation is used. The first two arguments are ignored, and each call runs
         // on a new instance.
         return new TormeZaErrorAction(continuation).invokeSuspend(Unit.a);
@@ -24,7 +24,7 @@ public final class TormeZaErrorAction extends SuspendLambda implements ak.Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         np.a_2.a_3 logger = np.a_2.a;
         logger.j("FloatingButton");
         logger.f("end watcher");

@@ -1,6 +1,6 @@
 package car.base;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class KeyList {
      * Duplicates are ignored, so first-insertion order is kept; each add scans the whole list.
      */
     public final void addKey(String key) {
-        Checks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (!keys.contains(key)) {
             keys.add(key);
         }

@@ -5,7 +5,6 @@ import ai.zalo.kiki.core.kiki_car_native_lib.data.Camera360View;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.j1_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +21,7 @@ public final class Camera360Utils {
     /**
      * Scan order decides which app is used. When several are installed, the first one listed wins.
      */
-    public static final List<String> SUPPORTED_PACKAGES = j1_2.e(new String[]{"com.autochips.avmplayer", "com.baony.avm360", "com.baony.tw360", "cn.cardoor.zt360"});
+    public static final List<String> SUPPORTED_PACKAGES = kotlin.collections.CollectionsKt.listOf(new String[]{"com.autochips.avmplayer", "com.baony.avm360", "com.baony.tw360", "cn.cardoor.zt360"});
     /**
      * Stays -1 until isCameraAppInstalled finds a package. Check installation before indexing
      * SUPPORTED_PACKAGES with it.

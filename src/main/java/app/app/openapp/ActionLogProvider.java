@@ -7,18 +7,18 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 public final class ActionLogProvider extends Lambda implements Function0 {
-    public final co.a_2 component;
+    public final org.koin.core.component.KoinComponent component;
 
-    public ActionLogProvider(co.a_2 component) {
+    public ActionLogProvider(org.koin.core.component.KoinComponent component) {
         super(0);
         this.component = component;
     }
 
     @Override
     public final Object invoke() {
-        co.a_2 component = this.component;
-        // A co.b_2 component uses its a() lookup, others go through getKoin(). ActionLogV2 is
+        org.koin.core.component.KoinComponent component = this.component;
+        // A org.koin.core.component.KoinScopeComponent component uses its a() lookup, others go through getKoin(). ActionLogV2 is
         // resolved by class with no qualifier or parameters.
-        return (component instanceof co.b_2 ? ((co.b_2) component).a() : component.getKoin().a.d).a(null, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null);
+        return (component instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
     }
 }

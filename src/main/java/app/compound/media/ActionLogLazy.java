@@ -4,9 +4,9 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 
 import app.di.KoinAware;
 import app.di.ScopeAware;
-import app.functions.Function0;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class ActionLogLazy extends Lambda implements Function0 {
 

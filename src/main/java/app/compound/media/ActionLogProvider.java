@@ -1,11 +1,11 @@
 package app.compound.media;
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
-import app.functions.Function0;
-import app.koin.KoinComponent;
-import app.koin.KoinScopeComponent;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.functions.Function0;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves ActionLogV2 from Koin each time it is invoked. It uses the component's own scope when

@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import app.actionlog.MediaActionLog
 import app.effect.ActivityDeepLinkTracker
-import app.log.Log2
+import timber.log.Timber
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -67,8 +67,8 @@ public class CompoundCommandHandler(
         mediaPackage: String?,
         actionLog: MediaActionLog
     ): ExecuteResult {
-        Log2.tag("SSM")
-        Log2.d("launch media in sequence")
+        Timber.tag("SSM")
+        Timber.d("launch media in sequence")
         val mediaResult = when (compound.secondary.type) {
             is DirectiveVariant -> {
                 mediaHandler.execute(mediaPackage) {
@@ -92,21 +92,21 @@ public class CompoundCommandHandler(
             }
         }
 
-        Log2.tag("SSM")
-        Log2.d("Finish open music/video")
+        Timber.tag("SSM")
+        Timber.d("Finish open music/video")
         // Only FAIL stops the map launch. SUCCESS, TIMEOUT_ACTION or any other result still goes
         // on to open the map.
         return when (mediaResult) {
             ExecuteResult.FAIL -> {
-                Log2.tag("SSM")
-                Log2.d("cancel launch map cause play media failed")
+                Timber.tag("SSM")
+                Timber.d("cancel launch map cause play media failed")
                 actionLog.result = "failMediaGeneral"
                 ExecuteResult.FAIL
             }
 
             else -> {
-                Log2.tag("SSM")
-                Log2.d("launch map in sequence")
+                Timber.tag("SSM")
+                Timber.d("launch map in sequence")
                 val mapResult = when (val mapType = compound.primary.data) {
                     is DirectionMapData -> {
                         mapHandler.openMap(context, mapType, mapIntent, mapPackage, null)
@@ -186,8 +186,8 @@ public class CompoundCommandHandler(
         pairSize: Pair<SplitPosition, SplitPosition>,
         actionLog: MediaActionLog
     ): ExecuteResult {
-        Log2.tag("SSM")
-        Log2.d("launch map in split")
+        Timber.tag("SSM")
+        Timber.d("launch map in split")
         val mapResult = when (val mapType = compound.primary.data) {
             is DirectionMapData -> mapHandler.openMap(
                 context,
@@ -207,8 +207,8 @@ public class CompoundCommandHandler(
 
         // map launched successfully
         return if (mapResult == ExecuteResult.SUCCESS) {
-            Log2.tag("SSM")
-            Log2.d("launch youtube in split")
+            Timber.tag("SSM")
+            Timber.d("launch youtube in split")
             val mediaResult = mediaHandler.executeIntent(context, mediaIntent, pairSize.second)
             // media launched successfully
             if (mediaResult == ExecuteResult.SUCCESS) {
@@ -232,7 +232,7 @@ public class CompoundCommandHandler(
         actionLog: MediaActionLog
     ): ExecuteResult {
         // preload map
-        Log2.d("Compound command: preload")
+        Timber.d("Compound command: preload")
         // Only direction data is preloaded; a text query needs nothing ahead of time.
         when (val primary = compound.primary.data) {
             is DirectionMapData -> mapHandler.preloadDirection(primary)
@@ -241,7 +241,7 @@ public class CompoundCommandHandler(
         }
 
         // speak start
-        Log2.d("Compound command: start")
+        Timber.d("Compound command: start")
         speakResource(compound.fallback.start)
 
         // get context
@@ -254,7 +254,7 @@ public class CompoundCommandHandler(
         }).getViewContext()
 
         // Find installed maps and media apps
-        Log2.d("Compound command: check app install")
+        Timber.d("Compound command: check app install")
         // Each list is read in order and the first installed package wins, so list order sets the
         // app priority.
         val mapPackage = compound.primary.executeApps.firstOrNull {
@@ -291,7 +291,7 @@ public class CompoundCommandHandler(
         }
 
         // Prepare Intents
-        Log2.d("Compound command: Prepare map intent")
+        Timber.d("Compound command: Prepare map intent")
 
         // Any error while building an intent becomes null plus a log entry. The checks below turn
         // that null into a spoken failure.
@@ -301,12 +301,12 @@ public class CompoundCommandHandler(
                 is TextMapData -> mapHandler.getGoogleMapsIntent(primary.text)
             }
         } catch (e: Throwable) {
-            Log2.e(e)
+            Timber.e(e)
             actionLog.openIntentFailed = "get_intent_failed, " + e.message
             null
         }
 
-        Log2.d("Compound command: Prepare video intent")
+        Timber.d("Compound command: Prepare video intent")
         val mediaIntent = try {
             val mediaQuery = when (val data = compound.secondary.type) {
                 is SearchQuery -> mediaHandler.extractYoutubeQuery(data)
@@ -321,7 +321,7 @@ public class CompoundCommandHandler(
                 )
             }
         } catch (e: Throwable) {
-            Log2.e(e)
+            Timber.e(e)
             // Media intent errors are recorded in requestId, while map intent errors go to
             // openIntentFailed.
             actionLog.requestId = "get_intent_failed, " + e.message
@@ -358,13 +358,13 @@ public class CompoundCommandHandler(
             // screen would otherwise apply, and the map package is checked too.
             val isOldVersion = videoAppPackages.contains(mapPackage) || videoAppPackages.contains(mediaPackage)
             if (!isOldVersion) {
-                Log2.d("Compound command: execute in split screen")
+                Timber.d("Compound command: execute in split screen")
                 val pairSize = Pair(SplitPosition.First, SplitPosition.Second)
                 return launchMapInSplit(compound, context, mapIntent, mapPackage, mediaIntent, pairSize, actionLog)
             }
         }
 
-        Log2.d("Compound command: execute sequentially")
+        Timber.d("Compound command: execute sequentially")
         // Launch apps sequentially
         return withContext(s1_2.v) {
             // Launch the media app first, then the map

@@ -1,7 +1,7 @@
 package app.compound.media;
 
-import app.functions.Function0;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class DefaultTimeoutMillis extends Lambda implements Function0 {
     public final long timeoutMillis;

@@ -1,6 +1,6 @@
 package app.compound.media;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs a compound command as a suspending call and resumes through the given continuation.

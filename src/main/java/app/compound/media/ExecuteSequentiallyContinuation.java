@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.compound.state.CommandState;
-import app.continuations.ContinuationImpl;
-import app.continuations.DebugMetadata;
-import app.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(
         f = "CompoundCommandHandler.kt",

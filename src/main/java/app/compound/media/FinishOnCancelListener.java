@@ -2,7 +2,7 @@ package app.compound.media;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the host activity when the dialog is cancelled, for example by the back key or a touch

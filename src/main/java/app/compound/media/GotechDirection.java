@@ -5,7 +5,7 @@ import app.mapconfig.AnnouncementConfig;
 import app.mapconfig.MapPermission;
 import app.mapconfig.NotificationConfig;
 import app.mapconfig.ServerGeocoder;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.response.StringBuilders;
 
 /**

@@ -3,10 +3,10 @@ package app.compound.media;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2;
 
 import app.compound.state.CommandState;
-import app.continuations.ContinuationImpl;
-import app.continuations.DebugMetadata;
-import app.coroutines.Continuation;
-import app.lang.Pair;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 import app.player.AudioPlayer;
 
 @DebugMetadata(

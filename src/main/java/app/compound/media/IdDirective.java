@@ -1,6 +1,6 @@
 package app.compound.media;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Directive chosen by id and name. The third argument must be non-null.

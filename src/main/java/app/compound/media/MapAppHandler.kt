@@ -21,7 +21,7 @@ import app.directive3.DirectiveData
 import app.effect.ActivityDeepLinkTracker
 import app.geocode.ServerGeocoder
 import app.geocode.ServerGeocodingConfig
-import app.log.Log2
+import timber.log.Timber
 import app.request.SplitScreenLauncher
 import types.utils.DBUtil
 import org.koin.core.component.KoinComponent
@@ -89,7 +89,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
   }
 
   private fun logError(message: String, e: Throwable?) {
-    val forest = Log2.forest
+    val forest = Timber.forest
     forest.debug(message)
     if (e != null) {
       forest.errorThrowable(e)
@@ -226,14 +226,14 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
         intent.setPackage("com.google.android.apps.maps")
         return intent
       } catch (e: Exception) {
-        Log2.forest.errorThrowable(e)
+        Timber.e(e)
       }
     }
     return null
   }
 
   fun openMap(viewContext: Context, geocodingMapData: DirectionMapData, intentForMapDirective: Intent, pkgName: String, intentLauncher: IntentLauncher?): ExecuteResult {
-    Log2.forest.setTag("SSM").debug("openMap 1")
+    Timber.tag("SSM").d("openMap 1")
     try {
       if (pkgName == "vn.carmap") {
         val packageName = "vn.carmap"
@@ -259,7 +259,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
           viewContext.sendBroadcast(intentForMapDirective)
         }
       } else if (!SplitScreenLauncher.openWhenPermitted(viewContext, intentForMapDirective, intentLauncher)) {
-        Log2.forest.setTag("SSM").debug("openMap 2")
+        Timber.tag("SSM").d("openMap 2")
         viewContext.startActivity(intentForMapDirective)
       }
     } catch (e: IllegalArgumentException) {
@@ -267,7 +267,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
       return ExecuteResult.REQUIRE_APP
     }
 
-    Log2.forest.setTag("SSM").debug("openMap 3")
+    Timber.tag("SSM").d("openMap 3")
     if (pkgName in mapPackages) {
       val log = if (viewContext is CarMainActivity) viewContext.createActionLog() else null
       // This query is fire-and-forget. It is skipped when there is no server config or action log,
@@ -280,7 +280,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
         queryServer(serverGeocoding, geocodingMapData)
       }
     }
-    Log2.forest.setTag("SSM").debug("openMap 4")
+    Timber.tag("SSM").d("openMap 4")
     return ExecuteResult.SUCCESS
   }
 
@@ -293,7 +293,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
         }
         ExecuteResult.SUCCESS
       } catch (e: Exception) {
-        Log2.forest.errorThrowable(e)
+        Timber.e(e)
         ExecuteResult.FAIL
       }
     }

@@ -1,6 +1,6 @@
 package app.compound.media;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

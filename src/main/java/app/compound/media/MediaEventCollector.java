@@ -1,13 +1,13 @@
 package app.compound.media;
 
 import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.coroutines.DebugMetadata;
-import app.coroutines.SuspendLambda;
-import app.functions.Function2;
-import app.log.Log2;
-import app.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import timber.log.Timber;
+import kotlin.ResultKt;
 
 /**
  * Per-item callback for a stream of ExecuteResult values. It only logs each value under the "XVV"
@@ -28,7 +28,7 @@ public final class MediaEventCollector extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         ExecuteResult executeResult = (ExecuteResult) this.result;
-        Log2.LogForest logForest = Log2.forest;
+        Timber.LogForest logForest = Timber.forest;
         logForest.setTag("XVV");
         logForest.debug("onEach: " + executeResult);
         return Unit.INSTANCE;

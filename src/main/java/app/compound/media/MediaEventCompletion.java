@@ -1,12 +1,12 @@
 package app.compound.media;
 
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.coroutines.DebugMetadata;
-import app.coroutines.SuspendLambda;
-import app.functions.Function3;
-import app.log.Log2;
-import app.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import timber.log.Timber;
+import kotlin.ResultKt;
 
 /**
  * Completion callback that logs the ending cause under the "XVV" tag. The cause may be null, and
@@ -29,7 +29,7 @@ public final class MediaEventCompletion extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         Throwable th = this.cause;
-        Log2.LogForest logForest = Log2.forest;
+        Timber.LogForest logForest = Timber.forest;
         logForest.setTag("XVV");
         logForest.debug("onCompletion " + th);
         return Unit.INSTANCE;

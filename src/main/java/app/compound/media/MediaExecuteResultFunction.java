@@ -3,12 +3,12 @@ package app.compound.media;
 import android.content.Context;
 import android.content.Intent;
 
-import app.continuations.DebugMetadata;
-import app.continuations.SuspendLambda;
-import app.coroutines.Continuation;
-import app.functions.Function1;
-import app.lang.Unit;
-import app.results.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 @DebugMetadata(
         f = "CompoundCommandHandler.kt",

@@ -1,9 +1,9 @@
 package app.compound.media;
 
 import android.media.session.MediaController;
-import app.functions.Function1;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;

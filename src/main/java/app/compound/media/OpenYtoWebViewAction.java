@@ -3,10 +3,10 @@ package app.compound.media;
 import ai.zalo.kiki.auto.utils.AnalyticsLogger;
 import ai.zalo.kiki.auto.utils.WebViewSuccessAction;
 
-import app.functions.Function2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.response.ObjectRef;
-import app.results.ResultKt;
+import kotlin.ResultKt;
 
 public final class OpenYtoWebViewAction implements Function2 {
     public final ObjectRef<String> clientRef;

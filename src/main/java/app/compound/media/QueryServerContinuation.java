@@ -1,8 +1,8 @@
 package app.compound.media;
 
-import app.continuation.Continuation;
-import app.coroutines.ContinuationImpl;
-import app.coroutines.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps queryServer's suspended state, meaning the saved handler, the last result and the label,

@@ -1,7 +1,7 @@
 package app.compound.media;
 
 import app.json.JsonPayload;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchQuery implements DirectiveType {
     public final String query;

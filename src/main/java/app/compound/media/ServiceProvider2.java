@@ -1,11 +1,11 @@
 package app.compound.media;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.geocoding.AddressResolver;
-import app.koin.KoinComponent;
-import app.koin.KoinScopeComponent;
-import app.response.Lambda;
-import app.response.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves AddressResolver from Koin on each call. It uses the component's own scope when it has

@@ -2,14 +2,14 @@ package app.compound.media;
 
 import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
 
-import app.continuations.DebugMetadata;
-import app.continuations.SuspendLambda;
-import app.coroutines.Continuation;
-import app.functions.Function3;
-import app.lang.Unit;
-import app.log.Log2;
-import app.response.Intrinsics;
-import app.results.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 @DebugMetadata(
         f = "MediaAppHandler.kt",
@@ -32,10 +32,10 @@ public final class SuspendUntilMediaEventFunction extends SuspendLambda implemen
         ExecuteResult result = this.result;
         Boolean flag = this.flag;
         // The tag is used once, by the next forest call on this thread.
-        Log2.forest.setTag("XVV");
+        Timber.forest.setTag("XVV");
         // Joined by concatenation with no args, so a '%' in the values is not treated as a format
         // specifier.
-        Log2.forest.debug(result + ", " + flag);
+        Timber.forest.debug(result + ", " + flag);
         // Only SUCCESS with flag FALSE gives null. A null flag or any other result is returned as
         // is.
         if (result == ExecuteResult.SUCCESS && Intrinsics.areEqual(flag, Boolean.FALSE)){

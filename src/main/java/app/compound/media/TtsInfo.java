@@ -1,6 +1,6 @@
 package app.compound.media;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TtsInfo {
     public final TtsDetail announce;

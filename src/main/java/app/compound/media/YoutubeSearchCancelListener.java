@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.youtube.YoutubeSearchLo
 
 import android.content.DialogInterface;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YoutubeSearchCancelListener implements DialogInterface.OnCancelListener {
     public final YoutubeSearchLog youtubeSearchLog;

@@ -1,13 +1,13 @@
 package app.directive.intent;
 
-@uj.e_2(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ActivityIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
-public final class ActivityIntentExecution extends uj.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ActivityIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
+public final class ActivityIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ActivityBroadcastExecutor executor;
     public Object result;
     public int resumeState;
 
-    public ActivityIntentExecution(ActivityBroadcastExecutor executor, sj.d_2<? super ActivityIntentExecution> continuation) {
-        super((sj.d_2) continuation);
+    public ActivityIntentExecution(ActivityBroadcastExecutor executor, kotlin.coroutines.Continuation<? super ActivityIntentExecution> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.executor = executor;
     }
 

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-import com.google.android.gms.internal.measurement.g5_2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class BroadcastResultHandler(key: String, createdAt: Long, extraKey: String) : IntentResultMap(key, createdAt, extraKey), IResultHandler {
     private val resultWaiter = BroadcastWaiter()
@@ -23,9 +23,11 @@ class BroadcastResultHandler(key: String, createdAt: Long, extraKey: String) : I
     override suspend fun waitingResult(context: Context): ExecuteResult {
         return try {
             try {
-                val result = resultWaiter.awaitWithTimeout(createdAt)
-                result.toInt().let {
-                    g5_2.c(g5_2.b(it, resultMap))
+                val result = suspendCoroutineUninterceptedOrReturn<Any?> { resultWaiter.awaitWithTimeout(createdAt, it) }
+                (result as Int).let { code ->
+                    val item = results.firstOrNull { it.code == code } ?: results.firstOrNull { it.code == fallbackCode }
+                    ExecuteResult.values().firstOrNull { it.name.equals(item?.directiveMapType, true) }
+                        ?: if (item?.code == timeoutCode) ExecuteResult.TIMEOUT_ACTION else ExecuteResult.FAIL
                 }
             } catch (e: Exception) {
                 ExecuteResult.FAIL

@@ -10,29 +10,29 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * results.
  */
 public final class BroadcastWaiter {
-    public sj.h_2 continuation;
+    public kotlin.coroutines.SafeContinuation continuation;
     public final AtomicBoolean fired = new AtomicBoolean(false);
 
     /**
      * The timer is scheduled before the continuation is stored. The timer thread is non-daemon.
      */
-    public final Object awaitWithTimeout(long timeoutMillis, sj.d_2 completion) {
-        sj.h_2 safeContinuation = new sj.h_2<>(a.f_2.e(completion));
+    public final Object awaitWithTimeout(long timeoutMillis, kotlin.coroutines.Continuation completion) {
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(completion));
         Timer timer = new Timer("broadcast_wait", false);
         timer.schedule(new WaitTimeoutTask(this), timeoutMillis);
         this.continuation = safeContinuation;
-        return safeContinuation.a();
+        return safeContinuation.getOrThrow();
     }
 
     public final void resume(int code) throws IllegalStateException {
         // The first caller to flip fired wins, and a later result or timeout does nothing.
         if (this.fired.compareAndSet(false, true)) {
-            sj.h_2 myCont = this.continuation;
+            kotlin.coroutines.SafeContinuation myCont = this.continuation;
             if (myCont != null) {
                 ExtensionsKt.safeResume(myCont, code);
                 return;
             }
-            bk.m_2.l("myCont");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myCont");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.app.directive_handler.data.execute_intent.IResultHandle
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class ExecuteIntent extends Directive {
+public abstract class ExecuteIntent extends Directive implements IntentExecutable {
     public final boolean awaitResult;
     public String label;
     public final Intent intent;
@@ -20,6 +20,4 @@ public abstract class ExecuteIntent extends Directive {
         // can replace it.
         this.resultHandler = new DefaultResultHandler();
     }
-
-    public abstract Enum execute(Context context, sj.d_2 continuation);
 }

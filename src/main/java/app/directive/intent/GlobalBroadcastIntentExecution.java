@@ -1,13 +1,13 @@
 package app.directive.intent;
 
-@uj.e_2(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.GlobalBroadcastIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
-public final class GlobalBroadcastIntentExecution extends uj.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.GlobalBroadcastIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
+public final class GlobalBroadcastIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final GlobalBroadcastExecutor executor;
     public Object result;
     public int resumeState;
 
-    public GlobalBroadcastIntentExecution(GlobalBroadcastExecutor executor, sj.d_2<? super GlobalBroadcastIntentExecution> continuation) {
-        super((sj.d_2) continuation);
+    public GlobalBroadcastIntentExecution(GlobalBroadcastExecutor executor, kotlin.coroutines.Continuation<? super GlobalBroadcastIntentExecution> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.executor = executor;
     }
 

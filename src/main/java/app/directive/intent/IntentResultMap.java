@@ -2,7 +2,6 @@ package app.directive.intent;
 
 import android.util.SparseArray;
 
-import androidx.lifecycle.j1_2;
 
 import java.util.List;
 
@@ -37,14 +36,14 @@ public abstract class IntentResultMap {
         if (!(sparseArray.indexOfKey(this.timeoutCode) >= 0)) {
             sparseArray.put(this.timeoutCode, new ResultMapItem(this.timeoutCode, "timeout"));
         }
-        pj.a_2 list = new pj.a_2<>();
-        t7.g_2 keyIterator = new t7.g_2((SparseArray) sparseArray);
+        kotlin.collections.builders.ListBuilder<ResultMapItem> list = new kotlin.collections.builders.ListBuilder<>();
+        kotlin.collections.IntIterator keyIterator = androidx.core.util.SparseArrayKt.keyIterator(sparseArray);
         while (keyIterator.hasNext()) {
-            Object item = sparseArray.get(keyIterator.nextInt());
-            bk.m_2.e(item, "parsedList[keyIter.nextInt()]");
+            ResultMapItem item = sparseArray.get(keyIterator.nextInt());
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "parsedList[keyIter.nextInt()]");
             list.add(item);
         }
-        j1_2.b(list);
+        kotlin.collections.CollectionsKt.build(list);
         this.results = list;
     }
 }

@@ -1,13 +1,13 @@
 package app.directive.intent;
 
-@uj.e_2(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LaunchIntent", f = "AndroidExecuteIntent.kt", l = {111, 114}, m = "execute")
-public final class LaunchIntentExecution extends uj.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LaunchIntent", f = "AndroidExecuteIntent.kt", l = {111, 114}, m = "execute")
+public final class LaunchIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final LaunchIntentExecutor executor;
     public Object result;
     public int resumeState;
 
-    public LaunchIntentExecution(LaunchIntentExecutor executor, sj.d_2<? super LaunchIntentExecution> continuation) {
-        super((sj.d_2) continuation);
+    public LaunchIntentExecution(LaunchIntentExecutor executor, kotlin.coroutines.Continuation<? super LaunchIntentExecution> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.executor = executor;
     }
 

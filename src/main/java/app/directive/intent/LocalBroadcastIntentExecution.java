@@ -4,8 +4,8 @@ import ai.zalo.kiki.core.app.directive_handler.data.execute_intent.IResultHandle
 
 import android.content.Context;
 
-@uj.e_2(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LocalBroadcastIntent", f = "AndroidExecuteIntent.kt", l = {28, 109}, m = "execute")
-public final class LocalBroadcastIntentExecution extends uj.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LocalBroadcastIntent", f = "AndroidExecuteIntent.kt", l = {28, 109}, m = "execute")
+public final class LocalBroadcastIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // context and resultHandler are kept here so they survive across suspension inside execute.
     public Context context;
     public final LocalBroadcastExecutor executor;
@@ -13,8 +13,8 @@ public final class LocalBroadcastIntentExecution extends uj.c_2 {
     public int resumeState;
     public IResultHandler resultHandler;
 
-    public LocalBroadcastIntentExecution(LocalBroadcastExecutor executor, sj.d_2<? super LocalBroadcastIntentExecution> continuation) {
-        super((sj.d_2) continuation);
+    public LocalBroadcastIntentExecution(LocalBroadcastExecutor executor, kotlin.coroutines.Continuation<? super LocalBroadcastIntentExecution> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.executor = executor;
     }
 

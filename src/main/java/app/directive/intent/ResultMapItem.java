@@ -39,6 +39,6 @@ public final class ResultMapItem {
         if (this.code != resultMapItem.code) {
             return false;
         }
-        return bk.m_2.a(this.directiveMapType, resultMapItem.directiveMapType);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.directiveMapType, resultMapItem.directiveMapType);
     }
 }

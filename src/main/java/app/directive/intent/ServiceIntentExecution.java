@@ -1,13 +1,13 @@
 package app.directive.intent;
 
-@uj.e_2(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ServiceIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
-public final class ServiceIntentExecution extends uj.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ServiceIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
+public final class ServiceIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ServiceIntentExecutor executor;
     public Object result;
     public int resumeState;
 
-    public ServiceIntentExecution(ServiceIntentExecutor executor, sj.d_2<? super ServiceIntentExecution> continuation) {
-        super((sj.d_2) continuation);
+    public ServiceIntentExecution(ServiceIntentExecutor executor, kotlin.coroutines.Continuation<? super ServiceIntentExecution> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.executor = executor;
     }
 

@@ -19,12 +19,12 @@ public final class WaitTimeoutTask extends TimerTask {
         // This uses the same flag as BroadcastWaiter.resume, so only one of timeout or result ever
         // resumes the continuation.
         if (this.owner.fired.compareAndSet(false, true)) {
-            sj.h_2 myCont = this.owner.continuation;
+            kotlin.coroutines.SafeContinuation myCont = this.owner.continuation;
             if (myCont != null) {
                 ExtensionsKt.safeResume(myCont, -2);
                 return;
             }
-            bk.m_2.l("myCont");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myCont");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
 
 import app.auto.HashUtils2;
 import app.response.IntAppender;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Mp3ExecuteResult {
     public final ExecuteResult executeResult;

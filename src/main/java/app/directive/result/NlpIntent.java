@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 
 import app.auto.HashUtils2;
 import app.compound.media.StringAppender;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

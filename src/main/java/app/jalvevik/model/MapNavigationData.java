@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.jalvevik.data.NavState;
 
 import app.auto.HashUtils2;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class MapNavigationData {
             return false;
         }
         MapNavigationData mapNavigationData = (MapNavigationData) obj;
-        if (!Intrinsics.a(this.navState, mapNavigationData.navState)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.navState, mapNavigationData.navState)) {
             return false;
         }
         if (this.startTimestamp != mapNavigationData.startTimestamp) {
@@ -51,16 +51,16 @@ public final class MapNavigationData {
         if (this.timestamp != mapNavigationData.timestamp) {
             return false;
         }
-        if (!Intrinsics.a(this.title, mapNavigationData.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, mapNavigationData.title)) {
             return false;
         }
-        if (!Intrinsics.a(this.text, mapNavigationData.text)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, mapNavigationData.text)) {
             return false;
         }
-        if (!Intrinsics.a(this.subText, mapNavigationData.subText)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.subText, mapNavigationData.subText)) {
             return false;
         }
-        return Intrinsics.a(this.actions, mapNavigationData.actions);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.actions, mapNavigationData.actions);
     }
 
     public int hashCode() {
