@@ -84,7 +84,7 @@ public final class AnalyticsLogger implements co.a_2 {
     }
 
     public static
-    void logEventWithAction(String eventName, ak.p_2 action) {
+    void logEventWithAction(String eventName, kotlin.jvm.functions.Function2 action) {
         try {
             boolean hasUserId = userId.length() > 0;
             FirebaseAnalytics analytics = firebaseAnalytics;
@@ -108,7 +108,7 @@ public final class AnalyticsLogger implements co.a_2 {
      */
     public static
     void logLoginFailDuplicate(CarMainActivity context) {
-        bk.m_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Bundle bundle = new Bundle();
         App app = App.instance;
         Context appContext = App.InstanceHolder.getInstance();
@@ -139,7 +139,7 @@ public final class AnalyticsLogger implements co.a_2 {
      */
     public final String getUserId2() {
         // Resolves the IDProviderService from the Koin scope on first access
-        final class IdProviderLookup extends bk.o_2 implements ak.a_2 {
+        final class IdProviderLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             IdProviderLookup() {
                 super(0);
             }
@@ -164,7 +164,7 @@ public final class AnalyticsLogger implements co.a_2 {
 
     public static
     void logOpenYtoResult(String result) {
-        final class OpenYtoResultLogAction extends bk.o_2 implements ak.p_2 {
+        final class OpenYtoResultLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             OpenYtoResultLogAction() {
                 super(2);
             }
@@ -173,10 +173,10 @@ public final class AnalyticsLogger implements co.a_2 {
             public final Object invoke(Object receiver, Object it) {
                 Bundle firebaseLog = (Bundle) receiver;
                 Bundle bundle = (Bundle) it;
-                bk.m_2.f(firebaseLog, "$this$firebaseLog");
-                bk.m_2.f(bundle, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
                 firebaseLog.putString("open_yto_final_result", result);
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         logEventWithAction("open_yto_final_result_event", new OpenYtoResultLogAction());
@@ -188,8 +188,8 @@ public final class AnalyticsLogger implements co.a_2 {
      */
     public static
     void logEventMap(String tag, Map contents) {
-        bk.m_2.f(tag, "tag");
-        bk.m_2.f(contents, "contents");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contents, "contents");
         try {
             FirebaseAnalytics analytics = firebaseAnalytics;
             Bundle bundle = new Bundle();

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
  * Runs the listener with the stored button as its view, so the click handler can be fired without
  * a real tap.
  */
-public final class ClickAction extends bk.o_2 implements ak.a_2 {
+public final class ClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final View.OnClickListener listener;
     public final View button;
 
@@ -18,9 +18,9 @@ public final class ClickAction extends bk.o_2 implements ak.a_2 {
         this.button = materialButton;
     }
 
-    @Override // ak.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.listener.onClick(this.button);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

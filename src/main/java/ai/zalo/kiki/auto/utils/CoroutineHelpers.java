@@ -46,7 +46,7 @@ public class CoroutineHelpers implements om.b_2.b_3, te.y0_2 {
      * Clears the half-open range [fromIndex, toIndex). Nothing happens when fromIndex >= toIndex.
      */
     public static final void fillNulls(int fromIndex, int toIndex, Object[] array) {
-        bk.m_2.f(array, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "<this>");
         while (fromIndex < toIndex) {
             array[fromIndex] = null;
             fromIndex++;
@@ -72,7 +72,7 @@ public class CoroutineHelpers implements om.b_2.b_3, te.y0_2 {
             } else if (set.contains(second)) {
                 selected = second;
             }
-            return (bk.m_2.a(selected, first) && bk.m_2.a(current, second)) ? null : current == null ? selected : current;
+            return (kotlin.jvm.internal.Intrinsics.areEqual(selected, first) && kotlin.jvm.internal.Intrinsics.areEqual(current, second)) ? null : current == null ? selected : current;
         }
         if (current != null) {
             return oj.s_2.Q(oj.s_2.c0(oj.h0_2.k(current, set)));
@@ -80,7 +80,7 @@ public class CoroutineHelpers implements om.b_2.b_3, te.y0_2 {
         return oj.s_2.Q(set);
     }
 
-    public static final Object withCoroutineContext(sj.f_2 coroutineContext, Object value, Object countOrElement, ak.p_2 block, sj.d_2 continuation) {
+    public static final Object withCoroutineContext(kotlin.coroutines.CoroutineContext coroutineContext, Object value, Object countOrElement, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
         // Installs the thread context elements for the duration of the call
         Object oldState = kotlinx.coroutines.internal.b0_2.c(coroutineContext, countOrElement);
         Object result;
@@ -94,7 +94,7 @@ public class CoroutineHelpers implements om.b_2.b_3, te.y0_2 {
         }
         // The suspension marker is returned unchanged, so the caller suspends too.
         if (result == tj.a_2.COROUTINE_SUSPENDED) {
-            bk.m_2.f(continuation, "frame");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "frame");
         }
         return result;
     }
@@ -110,7 +110,7 @@ public class CoroutineHelpers implements om.b_2.b_3, te.y0_2 {
         qk.g_2 classifier = (qk.e_2) obj;
         int i = dl.x_2.p;
         Collection<gm.h0_2> supertypeList = classifier.o().f();
-        bk.m_2.e(supertypeList, "it.typeConstructor.supertypes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supertypeList, "it.typeConstructor.supertypes");
         pm.e_2 supertypes = pm.u_2.n(oj.s_2.r((Iterable) supertypeList), dl.v_2.e);
         return new pm.r_2(supertypes);
     }

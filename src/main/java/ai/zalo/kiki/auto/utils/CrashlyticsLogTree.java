@@ -7,7 +7,7 @@ public final
 class CrashlyticsLogTree extends np.a_2.b_2 {
     @Override
     public final void g(int priority, String tag, String message, Throwable throwable) {
-        bk.m_2.f(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         // Only error-level messages and above are forwarded
         if (priority < 6) {
             // 6 is Log.ERROR, so WARN (5) and lower priorities return here.
@@ -17,7 +17,7 @@ class CrashlyticsLogTree extends np.a_2.b_2 {
             // For example, priority 6, tag "Net" and message "timeout" give "6/Net: timeout". A
             // null tag prints as "null".
             String format = String.format(Locale.US, "%d/%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(priority), tag, message}, 3));
-            bk.m_2.e(format, "format(locale, format, *args)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
             try {
                 androidx.lifecycle.i1_2.c().log(format);
             } catch (Throwable logError) {

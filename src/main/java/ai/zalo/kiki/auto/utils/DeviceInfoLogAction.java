@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Writes deviceInfo + ":" + Build.MODEL; for example, "abc" on model "X1" gives "abc:X1".
  */
 public final
-class DeviceInfoLogAction extends bk.o_2 implements ak.p_2 {
+class DeviceInfoLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final String deviceInfo;
 
@@ -20,10 +20,10 @@ class DeviceInfoLogAction extends bk.o_2 implements ak.p_2 {
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        bk.m_2.f(firebaseLog, "$this$firebaseLog");
-        bk.m_2.f(bundle, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
         String str = Build.MODEL;
         firebaseLog.putString("device_info", this.deviceInfo + ":" + str);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

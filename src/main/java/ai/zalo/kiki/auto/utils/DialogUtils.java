@@ -17,19 +17,19 @@ public final class DialogUtils implements te.y0_2 {
      * animates it.
      */
     public static x0.c_2 createDialog(Context context, ViewGroup viewGroup) {
-        bk.m_2.c(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         x0.c_2 dialog = new x0.c_2(context);
         viewGroup.findViewById(R.id.main_dialog).setVisibility(8);
         // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(1);
         dialog.setContentView(viewGroup);
         Window window = dialog.getWindow();
-        bk.m_2.c(window);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window);
         // A transparent window background plus MATCH_PARENT (-1) layout lets the content fill the
         // screen.
         window.setBackgroundDrawable(new ColorDrawable(0));
         Window window2 = dialog.getWindow();
-        bk.m_2.c(window2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window2);
         window2.setLayout(-1, -1);
         dialog.setOnShowListener(new DialogShowListener(viewGroup.findViewById(R.id.main_dialog), viewGroup));
         return dialog;

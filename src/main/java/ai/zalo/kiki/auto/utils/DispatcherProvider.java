@@ -1,6 +1,6 @@
 package ai.zalo.kiki.auto.utils;
 
-public final class DispatcherProvider extends bk.o_2 implements ak.a_2 {
+public final class DispatcherProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DispatcherProvider instance = new DispatcherProvider();
 
     public DispatcherProvider() {
@@ -9,7 +9,7 @@ public final class DispatcherProvider extends bk.o_2 implements ak.a_2 {
 
     @Override
     public final Object invoke() {
-        // Returns the same sm.o0_2.b on every call.
-        return sm.o0_2.b;
+        // Returns the same kotlinx.coroutines.Dispatchers.getDefault() on every call.
+        return kotlinx.coroutines.Dispatchers.getDefault();
     }
 }

@@ -26,7 +26,7 @@ public final class FragmentLoadingKt {
         if (owner == null) {
             Context context = view
                     .getContext();
-            bk.m_2.e(context, "view\n                .context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "view\n                .context");
             owner = new LoadingDialogOwner(new LoadingDialogHelper(context), fragment);
             view.setTag(R.id.progress_loading, owner);
         }
@@ -34,7 +34,7 @@ public final class FragmentLoadingKt {
     }
 
     public static void dismissLoading(Fragment fragment) {
-        bk.m_2.f(fragment, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         LoadingOwner loadingOwner = getLoadingOwner(fragment);
         // Does nothing when a dismiss is already pending or nothing is showing.
         if (loadingOwner != null && !loadingOwner.dismissRequested && loadingOwner.showing) {
@@ -43,7 +43,7 @@ public final class FragmentLoadingKt {
     }
 
     public static final void showLoading(Fragment fragment, long delay) {
-        bk.m_2.f(fragment, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         LoadingOwner loadingOwner = getLoadingOwner(fragment);
         if (loadingOwner != null) {
             // A new show request clears any pending dismiss flag.

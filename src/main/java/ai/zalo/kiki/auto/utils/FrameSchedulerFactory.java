@@ -2,7 +2,7 @@ package ai.zalo.kiki.auto.utils;
 
 import android.view.Choreographer;
 
-public final class FrameSchedulerFactory extends bk.o_2 implements ak.a_2 {
+public final class FrameSchedulerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final FrameSchedulerFactory instance = new FrameSchedulerFactory();
 
     public FrameSchedulerFactory() {
@@ -15,6 +15,6 @@ public final class FrameSchedulerFactory extends bk.o_2 implements ak.a_2 {
         // getFrameScheduler call must therefore run on a Looper thread.
         Choreographer choreographer = Choreographer.getInstance();
         fa.a_2 frameSchedulerImpl = new fa.a_2(choreographer);
-        return new fa.f_2(frameSchedulerImpl);
+        return new com.facebook.rebound.SpringSystem(frameSchedulerImpl);
     }
 }

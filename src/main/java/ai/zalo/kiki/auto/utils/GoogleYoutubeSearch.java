@@ -11,12 +11,12 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
-public final class GoogleYoutubeSearch implements sm.c0_2 {
+public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineScope {
     public static final Companion companion = new Companion();
     /**
      * The coroutine context comes from DispatcherProvider on first use.
      */
-    public final nj.l_2 coroutineContextLazy = d5.c_2.l(DispatcherProvider.instance);
+    public final kotlin.Lazy coroutineContextLazy = kotlin.LazyKt.lazy(DispatcherProvider.instance);
 
     public static final class GoogleYoutubeSearchInfo {
         public final String searchUrl;
@@ -39,7 +39,7 @@ public final class GoogleYoutubeSearch implements sm.c0_2 {
                 return false;
             }
             GoogleYoutubeSearchInfo googleYoutubeSearchInfo = (GoogleYoutubeSearchInfo) other;
-            if (bk.m_2.a(this.searchUrl, googleYoutubeSearchInfo.searchUrl) && bk.m_2.a(this.prefix, googleYoutubeSearchInfo.prefix) && bk.m_2.a(this.googleUrl, googleYoutubeSearchInfo.googleUrl) && bk.m_2.a(this.selector, googleYoutubeSearchInfo.selector)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.searchUrl, googleYoutubeSearchInfo.searchUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.prefix, googleYoutubeSearchInfo.prefix) && kotlin.jvm.internal.Intrinsics.areEqual(this.googleUrl, googleYoutubeSearchInfo.googleUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.selector, googleYoutubeSearchInfo.selector)) {
                 return true;
             }
             return false;
@@ -62,9 +62,9 @@ public final class GoogleYoutubeSearch implements sm.c0_2 {
         }
     }
 
-    @Override // sm.c0_2
-    public final sj.f_2 getCoroutineContext() {
-        return (sj.f_2) this.coroutineContextLazy.getValue();
+    @Override // kotlinx.coroutines.CoroutineScope
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return (kotlin.coroutines.CoroutineContext) this.coroutineContextLazy.getValue();
     }
 
     public static String extractRedirectUrl(String html, String rawUrl, String selector) {
@@ -86,7 +86,7 @@ public final class GoogleYoutubeSearch implements sm.c0_2 {
                     List list = (List) queryParam.get("q");
                     // The list cannot be empty, because parseQuery adds a value for every key it
                     // creates.
-                    bk.m_2.c(list);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                     return (String) list.get(0);
                 }
             }
@@ -116,7 +116,7 @@ public final class GoogleYoutubeSearch implements sm.c0_2 {
         public static LinkedHashMap parseQuery(URL url) throws UnsupportedEncodingException {
             LinkedHashMap queries = new LinkedHashMap();
             String query = url.getQuery();
-            bk.m_2.e(query, "url.query");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(query, "url.query");
             for (String queryPart : (List<String>) qm.o_2.Z(query, new String[]{"&"})) {
                 String key = queryPart;
                 int indexOfEqual = qm.o_2.O(queryPart, "=", 0, false, 6);
@@ -124,24 +124,24 @@ public final class GoogleYoutubeSearch implements sm.c0_2 {
                 // value is "".
                 if (indexOfEqual > 0) {
                     key = queryPart.substring(0, indexOfEqual);
-                    bk.m_2.e(key, "this as java.lang.String…ing(startIndex, endIndex)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String…ing(startIndex, endIndex)");
                     key = URLDecoder.decode(key, "UTF-8");
                 }
                 if (!queries.containsKey(key)) {
-                    bk.m_2.e(key, "key");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
                     queries.put(key, new LinkedList());
                 }
                 String value = "";
                 if (indexOfEqual > 0) {
                     if (queryPart.length() > indexOfEqual + 1) {
                         value = queryPart.substring(indexOfEqual + 1);
-                        bk.m_2.e(value, "this as java.lang.String).substring(startIndex)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
                         value = URLDecoder.decode(value, "UTF-8");
                     }
                 }
                 List list = (List) queries.get(key);
                 if (list != null) {
-                    bk.m_2.e(value, "value");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "value");
                     list.add(value);
                 }
             }

@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.data.network.interceptor.KikiNetworkRequestInterceptor;
 import android.os.Build;
 import android.os.Bundle;
 
-public final class HeartbeatLogAction extends bk.o_2 implements ak.p_2 {
+public final class HeartbeatLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final String distribution;
 
@@ -21,8 +21,8 @@ public final class HeartbeatLogAction extends bk.o_2 implements ak.p_2 {
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        bk.m_2.f(firebaseLog, "$this$firebaseLog");
-        bk.m_2.f(bundle, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
         // Model and device type are read when the event is logged. Distribution and device id are
         // fixed when the action is built.
         firebaseLog.putString("heart_beat_model", Build.MODEL);
@@ -30,6 +30,6 @@ public final class HeartbeatLogAction extends bk.o_2 implements ak.p_2 {
         KikiNetworkRequestInterceptor.Companion companion = KikiNetworkRequestInterceptor.Companion;
         firebaseLog.putString("heart_beat_device", companion.getDeviceType());
         firebaseLog.putString("heart_beat_device_id", this.deviceId);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

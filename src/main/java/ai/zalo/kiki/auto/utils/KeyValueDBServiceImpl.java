@@ -13,8 +13,8 @@ public final class KeyValueDBServiceImpl implements KeyValueDBService, co.a_2 {
 
     @Override
     public final String getStrOfKey(String key, String defValue) {
-        bk.m_2.f(key, "key");
-        bk.m_2.f(defValue, "defValue");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defValue, "defValue");
         // Each getter casts to its own type, so a key must be read with the type it was saved as.
         // Int and long keys both read through Number.
         return (String) this.store.b(defValue, key);
@@ -22,38 +22,38 @@ public final class KeyValueDBServiceImpl implements KeyValueDBService, co.a_2 {
 
     @Override
     public final void saveStrValue(String key, String value) {
-        bk.m_2.f(key, "key");
-        bk.m_2.f(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         this.store.e(value, key);
     }
 
     @Override
     public final boolean getBoolOfKey(String key, boolean defValue) {
-        bk.m_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return ((Boolean) this.store.b(Boolean.valueOf(defValue), key)).booleanValue();
     }
 
     @Override
     public final void saveBoolValue(String key, boolean value) {
-        bk.m_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         this.store.e(Boolean.valueOf(value), key);
     }
 
     @Override
     public final int getIntValue(String key, int defValue) {
-        bk.m_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return ((Number) this.store.b(Integer.valueOf(defValue), key)).intValue();
     }
 
     @Override
     public final void saveIntValue(String key, int value) {
-        bk.m_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         this.store.e(Integer.valueOf(value), key);
     }
 
     @Override
     public final void deleteKey(String key) {
-        bk.m_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         bo.c_2 store = this.store;
         store.getClass();
         zi.c_2 registry = store.c;
@@ -65,7 +65,7 @@ public final class KeyValueDBServiceImpl implements KeyValueDBService, co.a_2 {
 
     @Override
     public final boolean existValueOfKey(String key) {
-        bk.m_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         bo.c_2 store = this.store;
         store.getClass();
         zi.c_2 registry = store.c;
@@ -77,19 +77,19 @@ public final class KeyValueDBServiceImpl implements KeyValueDBService, co.a_2 {
 
     @Override
     public final void saveLongValue(String key, long value) {
-        bk.m_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         this.store.e(Long.valueOf(value), key);
     }
 
     @Override
     public final long getLongOfKey(String key, long defValue) {
-        bk.m_2.f(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return ((Number) this.store.b(Long.valueOf(defValue), key)).longValue();
     }
 
     @Override
     public final List<Map.Entry<String, Object>> queryAllKeyStartsWith(String tag) {
-        bk.m_2.f(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
         return oj.u_2.e;
     }
 

@@ -10,16 +10,16 @@ import java.math.RoundingMode;
 import java.util.Iterator;
 import java.util.List;
 
-public final class LocationCallbackImpl extends re.b_2 {
+public final class LocationCallbackImpl extends com.google.android.gms.location.LocationCallback {
     public final LocationTracker tracker;
 
     public LocationCallbackImpl(LocationTracker locationTracker) {
         this.tracker = locationTracker;
     }
 
-    @Override // re.b_2
+    @Override // com.google.android.gms.location.LocationCallback
     public final void b(LocationResult locationResult) {
-        bk.m_2.f(locationResult, "locationResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationResult, "locationResult");
         List<Location> list = locationResult.e;
         // Only the first location of a batch is used. An empty batch leaves lastSpeed unchanged
         // and calls no listener.
@@ -31,26 +31,26 @@ public final class LocationCallbackImpl extends re.b_2 {
             BigDecimal bd = new BigDecimal(speed);
             RoundingMode roundingMode = RoundingMode.HALF_UP;
             BigDecimal decimal = bd.setScale(3, roundingMode);
-            bk.m_2.e(decimal, "bd.setScale(precision, roundingMode)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decimal, "bd.setScale(precision, roundingMode)");
             // Speed is rounded twice with HALF_UP, e.g. 10.12345 m/s becomes 10.123, times 3.6
             // gives 36.4428, and that becomes 36.443 km/h.
             double speed2 = decimal.doubleValue();
             BigDecimal bd2 = new BigDecimal(speed2 * 3.6d);
             BigDecimal decimal2 = bd2.setScale(3, roundingMode);
-            bk.m_2.e(decimal2, "bd.setScale(precision, roundingMode)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decimal2, "bd.setScale(precision, roundingMode)");
             // lastSpeed is static, so every tracker shares it and it holds whatever value was
             // reported last.
             LocationTracker.lastSpeed = decimal2.doubleValue();
             // Each registered listener gets the rounded km/h value.
             Iterator it = locationTracker.listeners.iterator();
             while (it.hasNext()) {
-                ((ak.l_2) it.next()).invoke(Double.valueOf(LocationTracker.lastSpeed));
+                ((kotlin.jvm.functions.Function1) it.next()).invoke(Double.valueOf(LocationTracker.lastSpeed));
             }
         }
     }
 
-    @Override // re.b_2
+    @Override // com.google.android.gms.location.LocationCallback
     public final void a(LocationAvailability locationAvailability) {
-        bk.m_2.f(locationAvailability, "locationAvailability");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationAvailability, "locationAvailability");
     }
 }

@@ -10,8 +10,8 @@ import java.lang.ref.SoftReference;
  * is cleared, location events are dropped silently.
  */
 public final
-class LocationCallbackWrapper extends re.b_2 {
-    public final SoftReference<re.b_2> callbackRef;
+class LocationCallbackWrapper extends com.google.android.gms.location.LocationCallback {
+    public final SoftReference<com.google.android.gms.location.LocationCallback> callbackRef;
 
     public LocationCallbackWrapper(LocationCallbackImpl locationCallback) {
         this.callbackRef = new SoftReference<>(locationCallback);

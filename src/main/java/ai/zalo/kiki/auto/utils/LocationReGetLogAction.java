@@ -2,7 +2,7 @@ package ai.zalo.kiki.auto.utils;
 
 import android.os.Bundle;
 
-public final class LocationReGetLogAction extends bk.o_2 implements ak.p_2 {
+public final class LocationReGetLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final boolean canReGetLocation;
 
@@ -15,11 +15,11 @@ public final class LocationReGetLogAction extends bk.o_2 implements ak.p_2 {
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        bk.m_2.f(firebaseLog, "$this$firebaseLog");
-        bk.m_2.f(bundle, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
         // Only the receiver bundle is written; the second argument is checked for null but left
         // unused.
         firebaseLog.putBoolean("can_re_get_location_p", this.canReGetLocation);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

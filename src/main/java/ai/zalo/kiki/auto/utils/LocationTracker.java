@@ -12,15 +12,15 @@ public final class LocationTracker {
      * Stays -1 until the first location arrives. After that it holds km/h.
      */
     public static double lastSpeed = -1.0d;
-    public final ArrayList<ak.l_2<Double, nj.o_2>> listeners;
-    public final WeakReference<re.a_2> serviceRef;
+    public final ArrayList<kotlin.jvm.functions.Function1<Double, kotlin.Unit>> listeners;
+    public final WeakReference<com.google.android.gms.location.FusedLocationProviderClient> serviceRef;
     public final LocationRequest locationRequest;
     public final LocationCallbackWrapper locationClient;
 
     public LocationTracker(Context context) {
         // Only a weak reference is kept, so this client can be collected. Callers must handle
         // get() returning null.
-        this.serviceRef = new WeakReference<>(new re.a_2(context));
+        this.serviceRef = new WeakReference<>(new com.google.android.gms.location.FusedLocationProviderClient(context));
         LocationRequest create = new LocationRequest();
         create.C = true;
         this.locationRequest = create;

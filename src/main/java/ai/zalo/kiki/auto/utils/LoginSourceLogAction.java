@@ -2,7 +2,7 @@ package ai.zalo.kiki.auto.utils;
 
 import android.os.Bundle;
 
-public final class LoginSourceLogAction extends bk.o_2 implements ak.p_2 {
+public final class LoginSourceLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final String action;
 
@@ -18,11 +18,11 @@ public final class LoginSourceLogAction extends bk.o_2 implements ak.p_2 {
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        bk.m_2.f(firebaseLog, "$this$firebaseLog");
-        bk.m_2.f(bundle, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
         firebaseLog.putString("action", this.action);
         // "source" is "welcome_msg" when fromWelcomeMessage is true; otherwise it is "activate".
         firebaseLog.putString("source", this.fromWelcomeMessage ? "welcome_msg" : "activate");
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

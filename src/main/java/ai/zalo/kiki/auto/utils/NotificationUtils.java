@@ -17,7 +17,7 @@ public final class NotificationUtils implements te.y0_2 {
     public static boolean isNotificationListenerEnabled(String packageName, ContentResolver contentResolver) {
         String flat = Settings.Secure.getString(contentResolver, "enabled_notification_listeners");
         if (!TextUtils.isEmpty(flat)) {
-            bk.m_2.e(flat, "flat");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flat, "flat");
             // Entries are split on ':'. One that fails to unflatten is skipped, so it never ends
             // the check early.
             for (String name : (String[]) qm.o_2.Z(flat, new String[]{":"}).toArray(new String[0])) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import fa.c_2;
 
-import fa.e_2;
+import com.facebook.rebound.SpringListener;
 
 /**
  * Spring listener that drives a view's scaleX/scaleY from the spring's

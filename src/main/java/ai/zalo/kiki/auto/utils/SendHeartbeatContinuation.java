@@ -5,8 +5,8 @@ public final class SendHeartbeatContinuation extends uj.c_2 {
     public int label;
     public Object result;
 
-    public SendHeartbeatContinuation(sj.d_2<? super SendHeartbeatContinuation> completion) {
-        super((sj.d_2) completion);
+    public SendHeartbeatContinuation(kotlin.coroutines.Continuation<? super SendHeartbeatContinuation> completion) {
+        super((kotlin.coroutines.Continuation) completion);
     }
 
     // Stores the result and calls sendHeartbeatLogToKikiServer again with this object, so the call

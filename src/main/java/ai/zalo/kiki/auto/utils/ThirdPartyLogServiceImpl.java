@@ -7,8 +7,8 @@ import java.util.Map;
 public final class ThirdPartyLogServiceImpl implements ThirdPartyLogService {
     @Override
     public final void log(String tag, Map<String, String> contents) {
-        bk.m_2.f(tag, "tag");
-        bk.m_2.f(contents, "contents");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contents, "contents");
         AnalyticsLogger.INSTANCE.getClass();
         // Passes tag and contents to AnalyticsLogger.logEventMap unchanged.
         AnalyticsLogger.logEventMap(tag, contents);

@@ -4,5 +4,5 @@ public interface Throttler {
     /**
      * ThrottlerImpl drops a call that comes too soon instead of running it later.
      */
-    void throttle(ak.a_2<nj.o_2> hook);
+    void throttle(kotlin.jvm.functions.Function0<kotlin.Unit> hook);
 }

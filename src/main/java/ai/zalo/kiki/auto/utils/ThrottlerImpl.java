@@ -9,7 +9,7 @@ public final class ThrottlerImpl implements Throttler {
     }
 
     @Override
-    public final void throttle(ak.a_2<nj.o_2> hook) {
+    public final void throttle(kotlin.jvm.functions.Function0<kotlin.Unit> hook) {
         long currentTime = System.currentTimeMillis() - this.lastRunTime;
         // Runs the hook when more than intervalMillis has passed, or when the elapsed time is zero
         // or negative. Because lastRunTime starts at 0, the first call always runs.

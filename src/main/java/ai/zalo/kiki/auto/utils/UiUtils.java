@@ -22,18 +22,18 @@ public final class UiUtils {
     /**
      * The scheduler is built on the first getFrameScheduler call, not when the class loads.
      */
-    public static final nj.l_2 frameSchedulerLazy = d5.c_2.l(FrameSchedulerFactory.instance);
+    public static final kotlin.Lazy frameSchedulerLazy = kotlin.LazyKt.lazy(FrameSchedulerFactory.instance);
 
-    public static final fa.f_2 getFrameScheduler() {
-        return (fa.f_2) frameSchedulerLazy.getValue();
+    public static final com.facebook.rebound.SpringSystem getFrameScheduler() {
+        return (com.facebook.rebound.SpringSystem) frameSchedulerLazy.getValue();
     }
 
     /**
      * Replaces any click listener already on the view. Each call gets its own lastClickTime
      * holder, so each view debounces on its own.
      */
-    public static final void setDebouncedClickListener(View view, long delayMs, ak.a_2<nj.o_2> hook) {
-        bk.a0_2 lastClickTime = new bk.a0_2();
+    public static final void setDebouncedClickListener(View view, long delayMs, kotlin.jvm.functions.Function0<kotlin.Unit> hook) {
+        kotlin.jvm.internal.Ref.LongRef lastClickTime = new kotlin.jvm.internal.Ref.LongRef();
         view.setOnClickListener(new DebouncedClickListener(lastClickTime, delayMs, hook));
     }
 
@@ -85,12 +85,12 @@ public final class UiUtils {
 
     public static final Resources getAppResources() {
         Resources resources = App.Companion.getInstance().getResources();
-        bk.m_2.e(resources, "App.instance.resources");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "App.instance.resources");
         return resources;
     }
 
-    public static final boolean isLandscape(o6.g_2 context) {
-        bk.m_2.f(context, "context");
+    public static final boolean isLandscape(androidx.appcompat.app.AppCompatActivity context) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Landscape only when width is strictly greater than height. A square display counts as
         // portrait.
         return context.getResources().getDisplayMetrics().heightPixels < context.getResources().getDisplayMetrics().widthPixels;
@@ -112,18 +112,18 @@ public final class UiUtils {
 
     public static final String getStringRes(int resId) {
         String string = getAppResources().getString(resId);
-        bk.m_2.e(string, "appResources.getString(id)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "appResources.getString(id)");
         return string;
     }
 
     public static final CharSequence getTextRes(int resId) {
         CharSequence text = getAppResources().getText(resId);
-        bk.m_2.e(text, "appResources.getText(id)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "appResources.getText(id)");
         return text;
     }
 
     public static void loadAvatar(ShapeableImageView shapeableImageView, String url) {
-        bk.m_2.f(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         // An empty url shows the placeholder and makes no Glide request.
         if (url.length() == 0) {
             shapeableImageView.setImageResource(R.drawable.contact_avatar);
@@ -138,15 +138,15 @@ public final class UiUtils {
         }
     }
 
-    public static final void sendCommandToChatHead(Context context, s1.a_2 command) {
-        bk.m_2.f(context, "context");
-        bk.m_2.f(command, "command");
+    public static final void sendCommandToChatHead(Context context, app.onboarding3.ActionResult command) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(command, "command");
         Intent intent = new Intent(context, ChatHeadService.class);
         intent.putExtra("command", command);
         // From API 26, the intent goes through k7.a_2.f_2.b instead of startService, because
         // background service starts are restricted there.
         if (Build.VERSION.SDK_INT >= 26) {
-            k7.a_2.f_2.b(context, intent);
+            androidx.core.content.ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);
         }

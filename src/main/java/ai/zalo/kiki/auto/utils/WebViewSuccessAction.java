@@ -2,18 +2,18 @@ package ai.zalo.kiki.auto.utils;
 
 import android.os.Bundle;
 
-public final class WebViewSuccessAction extends bk.o_2 implements ak.p_2 {
+public final class WebViewSuccessAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final boolean success;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Bundle $this$firebaseLog = (Bundle) obj;
         Bundle it = (Bundle) obj2;
-        bk.m_2.f($this$firebaseLog, "$this$firebaseLog");
-        bk.m_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$firebaseLog, "$this$firebaseLog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // Only the first bundle gets the flag. The second is checked but never written.
         $this$firebaseLog.putBoolean("yto_client_wv_success_p", this.success);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public WebViewSuccessAction(boolean success) {
