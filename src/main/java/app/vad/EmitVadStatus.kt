@@ -1,7 +1,7 @@
 package app.vad
 
 import kotlinx.coroutines.CoroutineScope
-import app.vad.status.AsrStatusEvent
+import app.status.AsrStatusEvent
 
 class EmitVadStatus(private val vad: KikiVadImp, private val status: AsrStatusEvent) :
     suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package app.vad;
 
-import app.vad.status.AsrStatusEvent;
+import app.status.AsrStatusEvent;
 
 import kotlin.jvm.functions.Function0;
 

@@ -16,7 +16,7 @@ import android.content.Context
 import vad.VADListener
 import app.vad.health.NetworkHealthServiceImpl
 import app.vad3.VadJniServiceImpl
-import app.vad.status.AsrStatusEvent
+import app.status.AsrStatusEvent
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,6 +1,6 @@
 package app.vad
 
-import app.vad.status.AsrStatusEvent
+import app.status.AsrStatusEvent
 
 class RetryStep(
     private val vad: KikiVadImp

@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2ErrorCodeMapperKt;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ASRLogV2;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.data.time.KLTimeGlobalUtilsKt;
-import app.vad.status.AsrStatusEvent;
+import app.status.AsrStatusEvent;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

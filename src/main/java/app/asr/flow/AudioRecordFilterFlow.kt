@@ -2,7 +2,7 @@ package app.asr.flow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.vad.status.AsrStatusEvent
+import app.status.AsrStatusEvent
 
 /**
  * filter operator extracted from `createAudioRecordFlow`.

@@ -1,6 +1,6 @@
 package app.asr.flow
 
-import app.vad.status.AsrStatusEvent
+import app.status.AsrStatusEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,8 +1,8 @@
 package ai.zalo.kiki.core.vad_offline.network.vad
 
-/** The kind of client that sends a non-streaming ASR request. */
-enum class ClientType {
-    Auto;
+/** The client kind sent with each non-streaming ASR request. */
+enum class ClientType(private val clientId: String) {
+    Auto("auto");
 
-    fun getId(): String = name.lowercase()
+    fun getId(): String = clientId
 }

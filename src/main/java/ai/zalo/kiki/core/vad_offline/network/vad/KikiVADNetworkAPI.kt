@@ -2,29 +2,27 @@ package ai.zalo.kiki.core.vad_offline.network.vad
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
-import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
-import retrofit2.http.Query
 
-/** Retrofit interface of the non-streaming ASR call: one multipart POST with the audio file. */
+/** Non-streaming ASR upload; posts to the service's base URL (kiki_asr_non_streaming_url). */
 interface KikiVADNetworkAPI {
     @Multipart
-    @POST("asr")
+    @POST(".")
     suspend fun performASR(
-        @Header("token") token: String,
-        @Header("type") type: String,
-        @Query("encode") encode: Int,
-        @Query("length") length: Int,
-        @Query("format") format: String,
-        @Query("mime_type") mimeType: String,
-        @Query("md5") md5: String,
-        @Query("client_id") clientId: String,
-        @Query("request_timeout") requestTimeout: Int,
-        @Query("lat") latitude: Double,
-        @Query("long") longitude: Double,
-        @Query("encode_extra") encodeExtra: String,
+        @Part("token") token: String,
+        @Part("type") type: Int,
+        @Part("encode") encode: Int,
+        @Part("length") length: Int,
+        @Part("format") format: String,
+        @Part("mime_type") mimeType: String,
+        @Part("md5") md5: String,
+        @Part("client_id") clientId: String,
+        @Part("request_timeout") requestTimeout: Int,
+        @Part("lat") latitude: Double,
+        @Part("lon") longitude: Double,
+        @Part("encode_extra") encodeExtra: String,
         @Part body: MultipartBody.Part
     ): ResponseBody
 }

@@ -3,7 +3,7 @@ package ai.zalo.kiki.core.vad_offline.network.vad
 import ai.zalo.kiki.core.data.type.KResult
 import android.location.Location
 
-/** Sends one recorded clip to the non-streaming ASR server and returns its JSON answer. */
+/** Sends one recorded utterance to the non-streaming ASR and returns the reply text. */
 interface KikiVADNetworkService {
     suspend fun queryASR(
         requestCode: Int,

@@ -4,21 +4,14 @@ import android.content.Context
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** The native end-of-speech detector (VADJNI) behind a session API. */
+/** The offline (native) VAD: feeds PCM to VADJNI and reports when a speech break is found. */
 interface VADJNIService {
     fun init(context: Context, modelDir: String)
-
     fun newSession()
-
-    fun inputNewData(waveform: ByteArray)
-
     fun endSession()
-
-    fun isBreakFound(): Boolean
-
+    fun inputNewData(waveform: ByteArray)
     fun getNumFrameDecoded(): Int
-
+    fun isBreakFound(): Boolean
     fun registerBreakFound(): StateFlow<Boolean>
-
     fun registerLog(): SharedFlow<String>
 }
