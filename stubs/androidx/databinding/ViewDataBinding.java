@@ -339,6 +339,11 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         return val;
     }
 
+    /** The SDK level the app runs on. */
+    public static int getBuildSdkInt() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
     /** Returns value, or false for null. */
     protected static boolean safeUnbox(Boolean value) {
         return value == null ? false : value;

@@ -70,7 +70,7 @@ public final class AboutBinding extends BaseAboutBinding {
             // Uses bit 2 as its only flag. Any non-zero value marks the binding as pending.
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class AboutBinding extends BaseAboutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int fieldId, int state) {
+    public final boolean onFieldChange(int fieldId, Object object, int state) {
         return false;
     }
 

@@ -38,16 +38,19 @@ public final class ActivateCodeBinding extends BaseBinding {
       @Nullable DataBindingComponent component) {
     // The size 4 must exceed the highest slot in viewsWithIds (3), or that view has no place in
     // the array.
-    Object[] bindings = ViewDataBinding.mapBindings(component, root, 4,
+    this(root, component, ViewDataBinding.mapBindings(component, root, 4,
         null,
-        ActivateCodeBinding.viewsWithIds);
+        ActivateCodeBinding.viewsWithIds));
+  }
+
+  private ActivateCodeBinding(View root, DataBindingComponent component, Object[] bindings) {
+    super(component, root);
     Button btnActivate = (Button) bindings[3];
 
     AppCompatEditText inputCode = (AppCompatEditText) bindings[2];
 
     TextView mboundView1 = (TextView) bindings[1];
 
-    super(component, root);
     ((LinearLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -78,7 +81,7 @@ public final class ActivateCodeBinding extends BaseBinding {
     requestRebind();
   }
   @Override
-  public boolean k(Object obj, int arg1, int arg2) {
+  public boolean onFieldChange(int arg1, Object obj, int arg2) {
     return false;
   }
 }

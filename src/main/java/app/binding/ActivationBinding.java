@@ -60,7 +60,7 @@ public final class ActivationBinding extends EditDialogBinding {
             // the next executeBindings.
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ActivationBinding extends EditDialogBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object observable, int fieldId, int state) {
+    public final boolean onFieldChange(int fieldId, Object observable, int state) {
         return false;
     }
 

@@ -10,7 +10,7 @@ public abstract class AppBarBaseBinding extends ViewDataBinding {
 
     public AppBarBaseBinding(Object _bindingComponent, View _root, AppBarBinding2 appBar) {
         // Passes 1 for the app bar, which StepsBinding's k() handles as local field 0.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.appBar = appBar;
     }
 }

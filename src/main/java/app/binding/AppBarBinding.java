@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 public final class AppBarBinding extends ImageButtonBinding {
 
@@ -32,12 +32,15 @@ public final class AppBarBinding extends ImageButtonBinding {
   public AppBarBinding(@NonNull View root,
       @Nullable DataBindingComponent component) {
     // Size 3 covers the root (0), title (1) and close button (2, from viewsWithIds).
-    Object[] bindings = ViewDataBinding.mapBindings(component, root, 3,
+    this(root, component, ViewDataBinding.mapBindings(component, root, 3,
         null,
-        AppBarBinding.viewsWithIds);
+        AppBarBinding.viewsWithIds));
+  }
+
+  private AppBarBinding(View root, DataBindingComponent component, Object[] bindings) {
     super(component, root, (AppCompatImageButton) bindings[2], (AppCompatTextView) bindings[1]);
     ((AppBarLayout) bindings[0]).setTag(null);
-    this.title.setTag(null);
+    this.textView.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -60,7 +63,7 @@ public final class AppBarBinding extends ImageButtonBinding {
     requestRebind();
   }
   @Override
-  public boolean k(Object obj, int arg1, int arg2) {
+  public boolean onFieldChange(int arg1, Object obj, int arg2) {
     return false;
   }
 
@@ -77,7 +80,7 @@ public final class AppBarBinding extends ImageButtonBinding {
     // 0b1 comes from setLabel and 0b10 from invalidateAll; either one rewrites the title, a null
     // label included.
     if ((flag & 0b11L) != 0) {
-      BindingAdapters.setText(this.title, label);
+      BindingAdapters.setText(this.textView, label);
     }
   }
 

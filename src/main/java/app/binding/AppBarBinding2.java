@@ -20,7 +20,7 @@ public abstract class AppBarBinding2 extends ViewDataBinding {
 
   public AppBarBinding2(Object _bindingComponent, View _root,
       AppCompatImageButton backButton, AppCompatTextView titleView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.backButton = backButton;
     this.titleView = titleView;
 

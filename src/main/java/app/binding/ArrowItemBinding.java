@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.settings2.SettingItem2;
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 public final class ArrowItemBinding extends ButtonTextBinding {
 
@@ -66,7 +66,7 @@ public final class ArrowItemBinding extends ButtonTextBinding {
     requestRebind();
   }
   @Override
-  public boolean k(Object obj, int arg1, int arg2) {
+  public boolean onFieldChange(int arg1, Object obj, int arg2) {
     return false;
   }
 

@@ -29,11 +29,11 @@ public final class ArrowItemBinding2 extends TextItemBinding {
   public final ConstraintLayout rootLayout;
   public long dirtyFlags = -1;
 
-  public ArrowItemBinding2(View view, androidx.databinding.e_2 bindingComponent) {
+  public ArrowItemBinding2(View view, androidx.databinding.DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
 
-  private ArrowItemBinding2(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+  private ArrowItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
             (androidx.appcompat.widget.AppCompatTextView) bindings[2],
             (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
@@ -42,15 +42,15 @@ public final class ArrowItemBinding2 extends TextItemBinding {
     this.rootLayout.setTag(null);
     this.secondaryText.setTag(null);
     view.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
-    h();
+    invalidateAll();
   }
 
-  private static Object[] mapBindings(androidx.databinding.e_2 bindingComponent, View root) {
-    return ViewDataBinding.j(bindingComponent, root, 4, null, VIEW_IDS);
+  private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    return ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS);
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
         // Flags are copied and cleared under the lock. A setItem() that arrives while d() runs
@@ -98,7 +98,7 @@ public final class ArrowItemBinding2 extends TextItemBinding {
     // Expandable rows get alpha 1.0 and all others 0.25.
     if ((dirtyFlags & 3) != 0) {
 
-        if (ViewDataBinding.H >= 11) {
+        if (getBuildSdkInt() >= 11) {
 
             this.rootLayout.setAlpha(javaLangBooleanBooleanTrueInt1125FloatFloatZeroViewBindingAdapterAlphaZeroToThreeInt25);
         }
@@ -106,26 +106,22 @@ public final class ArrowItemBinding2 extends TextItemBinding {
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
         this.dirtyFlags = 2;
     }
-    n();
+    requestRebind();
   }
 
   @Override
-  public boolean k(
-      Object object,
-      int localFieldId,
-      int fieldId
-) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean dirty = false;
     return dirty;
   }
@@ -138,8 +134,8 @@ public final class ArrowItemBinding2 extends TextItemBinding {
     synchronized (this) {
         this.dirtyFlags |= 1;
     }
-    c(4);
-    n();
+    notifyPropertyChanged(4);
+    requestRebind();
   }
 
 }

@@ -22,27 +22,27 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
    static {
       // img_arrow_right takes slot 4 of the 5-slot bindings array. It is only cast in the
       // constructor and kept in no field.
-      viewsWithIds.put(ai.zalo.kiki.car.R.id_2.img_arrow_right, 4);
+      viewsWithIds.put(ai.zalo.kiki.car.R.id.img_arrow_right, 4);
    }
 
-   public ArrowItemBinding3(View root, androidx.databinding.e_2 component) {
-      this(root, component, ViewDataBinding.j(component, root, 5, (ViewDataBinding.d_2)null, viewsWithIds));
+   public ArrowItemBinding3(View root, androidx.databinding.DataBindingComponent component) {
+      this(root, component, ViewDataBinding.mapBindings(component, root, 5, (ViewDataBinding.IncludedLayouts)null, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private ArrowItemBinding3(View root, androidx.databinding.e_2 component, Object[] bindings) {
+   private ArrowItemBinding3(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
       super(component, root, (AppCompatTextView)bindings[3], (AppCompatImageView)bindings[2], (AppCompatTextView)bindings[1]);
       AppCompatImageView arrowView = (AppCompatImageView)bindings[4];
       this.primaryText.setTag((Object)null);
       this.iconView.setTag((Object)null);
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.secondaryText.setTag((Object)null);
-      root.setTag(ai.zalo.kiki.car.R.id_2.dataBinding, this);
-      this.h();
+      root.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -104,7 +104,7 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
    }
 
    @Override
-   public final boolean g() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -114,16 +114,16 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(Object object, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
@@ -134,7 +134,7 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
          this.dirtyFlags |= 1L;
       }
 
-      this.c(4);
-      this.n();
+      this.notifyPropertyChanged(4);
+      this.requestRebind();
    }
 }

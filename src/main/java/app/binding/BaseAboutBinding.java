@@ -83,7 +83,7 @@ public abstract class BaseAboutBinding extends ViewDataBinding {
         // Argument order differs from field order. The four TextViews share one type, so a caller
         // that swaps description, error, title or version still compiles but fills the wrong
         // views.
-        super(0, rootView, bindingComponent);
+        super(bindingComponent, rootView, 0);
         // Each field is final and set exactly once here. Subclasses read them only after this
         // super call.
         this.scrollRoot = scrollRoot;

@@ -35,7 +35,7 @@ public abstract class BaseAvatarBinding extends ViewDataBinding {
             AppCompatTextView nameView,
             AppCompatTextView emailView,
             AppCompatTextView roleView) {
-        super(0, rootView, bindingComponent);
+        super(bindingComponent, rootView, 0);
         this.avatarImage = avatarImage;
         this.nameView = nameView;
         this.emailView = emailView;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseBinding extends ViewDataBinding {
 
     public BaseBinding(Object binding, View root) {
-        super(0, root, binding);
+        super(binding, root, 0);
     }
 
 }

@@ -87,7 +87,7 @@ public abstract class BaseButtonsBinding extends ViewDataBinding {
         // Argument order differs from field order. Both Buttons, both TextViews and both
         // SchedulerConfigProvider items share types, so swapped arguments compile but land in the
         // wrong fields.
-        super(0, rootView, bindingComponent);
+        super(bindingComponent, rootView, 0);
         // Each field is final and set once. Subclasses may read them only after this super call.
         this.buttonContainer = buttonContainer;
         this.primaryButton = primaryButton;

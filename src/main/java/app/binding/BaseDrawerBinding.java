@@ -95,7 +95,7 @@ public abstract class BaseDrawerBinding extends ViewDataBinding {
     ) {
         // Views arrive from the subclass's mapBindings array and are stored without null checks. A
         // slot the layout lacks stays null in its field.
-        super(0, rootView, bindingComponent);
+        super(bindingComponent, rootView, 0);
         // Fields are final and set only here, so subclasses may read them only after this super
         // call returns.
         this.closeButton = closeButton;

@@ -26,7 +26,7 @@ public abstract class BaseIndicatorItemBinding extends ViewDataBinding {
             AppCompatImageView indicatorView,
             LinearLayout containerLayout,
             TextView titleView) {
-        super(0, rootView, bindingComponent);
+        super(bindingComponent, rootView, 0);
         this.iconView = iconView;
         this.indicatorView = indicatorView;
         this.containerLayout = containerLayout;

@@ -23,7 +23,7 @@ public abstract class BaseInputBinding extends ViewDataBinding {
             Button actionButton,
             AppCompatEditText inputField,
             TextView titleView) {
-        super(0, rootView, bindingComponent);
+        super(bindingComponent, rootView, 0);
         this.actionButton = actionButton;
         this.inputField = inputField;
         this.titleView = titleView;

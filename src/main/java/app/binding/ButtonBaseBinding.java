@@ -14,7 +14,7 @@ public abstract class ButtonBaseBinding extends ViewDataBinding {
      * Keeps the KikiButton and passes 0 to super, since no field is observed.
      */
     public ButtonBaseBinding(KikiButton kikiButton, View view, Object obj) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.button = kikiButton;
     }
 

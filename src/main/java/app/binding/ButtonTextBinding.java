@@ -27,7 +27,7 @@ public abstract class ButtonTextBinding extends ViewDataBinding {
     public SettingItem2.AppGroupItem item;
 
     public ButtonTextBinding(KikiButton button, View rootView, AppCompatTextView title, AppCompatTextView desc, Object viewComponent) {
-        super(0, rootView, viewComponent);
+        super(viewComponent, rootView, 0);
         this.button = button;
         this.titleText = title;
         this.descriptionText = desc;

@@ -8,7 +8,7 @@ public abstract class CardBaseBinding extends ViewDataBinding {
 
     public CardBaseBinding(Object obj, View view) {
         // 0 here, the same as the other layouts in this package that observe nothing.
-        super(0, view, obj);
+        super(obj, view, 0);
     }
 
 }

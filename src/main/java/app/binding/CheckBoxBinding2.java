@@ -28,12 +28,12 @@ public final class CheckBoxBinding2 extends DialogBaseBinding {
         sViewsWithIds.put(R.id.checkBox, 3);
     }
 
-    public CheckBoxBinding2(View mainView, androidx.databinding.e_2 binderContext) {
+    public CheckBoxBinding2(View mainView, androidx.databinding.DataBindingComponent binderContext) {
         super(binderContext, mainView);
         // Starts fully dirty; invalidateAll below sets the single bit 1 that executeBindings
         // clears.
         this.mDirtyFlags = -1L;
-        Object[] viewElements = ViewDataBinding.j(binderContext, mainView, 4, null, sViewsWithIds);
+        Object[] viewElements = ViewDataBinding.mapBindings(binderContext, mainView, 4, null, sViewsWithIds);
         View checkBackView = (View) viewElements[2];
         AppCompatCheckBox checkBox = (AppCompatCheckBox) viewElements[3];
         TextView detailText = (TextView) viewElements[1];
@@ -43,7 +43,7 @@ public final class CheckBoxBinding2 extends DialogBaseBinding {
     }
 
     @Override
-    public boolean k(Object observerObj, int id, int oldValue) {
+    public boolean onFieldChange(int id, Object observerObj, int oldValue) {
         return false;
     }
 

@@ -38,36 +38,36 @@ public final class CheckboxDialogBinding extends DialogBaseBinding {
         TextView contentMsg = (TextView) bindings[1];
         AppCompatCheckBox checkboxNotAskAgain = (AppCompatCheckBox) bindings[2];
         view.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     /**
      * There is nothing to bind. Clearing the flags stops g() from reporting pending work.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object LifecycleOwner, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object LifecycleOwner, int fieldId) {
         return false;
     }
 

@@ -22,46 +22,46 @@ public final class CloseRecyclerBinding extends ImageRecyclerBinding {
   }
 
   public long dirtyFlags = -1;
-  public CloseRecyclerBinding(View view, androidx.databinding.e_2 bindingComponent) {
+  public CloseRecyclerBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
-  private CloseRecyclerBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+  private CloseRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
       (android.widget.ImageView) bindings[1],
       (androidx.recyclerview.widget.RecyclerView) bindings[2]);
     ((ConstraintLayout) bindings[0]).setTag(null);
     view.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
-    h();
+    invalidateAll();
   }
-  private static Object[] mapBindings(androidx.databinding.e_2 bindingComponent, View root) {
-    return ViewDataBinding.j(bindingComponent, root, 3, null, VIEW_IDS);
+  private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    return ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS);
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized (this) {
         this.dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
         // Uses 1 where the other bindings use 2. Any nonzero value makes g() report pending work.
         this.dirtyFlags = 1;
     }
-    n();
+    requestRebind();
   }
 
   @Override
-  public boolean k(Object object, int localFieldId, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

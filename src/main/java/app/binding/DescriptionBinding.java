@@ -30,7 +30,7 @@ public abstract class DescriptionBinding extends ViewDataBinding {
     public SettingItem2.WarningItem item;
 
     public DescriptionBinding(KikiButton button, View view, AppCompatImageView icon, AppCompatTextView desc, AppCompatTextView title, Object component) {
-        super(0, view, component);
+        super(component, view, 0);
         this.button = button;
         this.iconView = icon;
         this.descriptionText = desc;

@@ -23,12 +23,12 @@ import app.settings2.SettingItem2;
 public final class DescriptionButtonBinding extends DescriptionBinding {
     public long dirtyFlags = -1L;
 
-    public DescriptionButtonBinding(View view, androidx.databinding.e_2 component) {
+    public DescriptionButtonBinding(View view, androidx.databinding.DataBindingComponent component) {
         // No id map is passed. The constructor casts slots 0 to 4 in the order shown.
-        this(view, component, ViewDataBinding.j(component, view, 5, null, null));
+        this(view, component, ViewDataBinding.mapBindings(component, view, 5, null, null));
     }
 
-    private DescriptionButtonBinding(View view, androidx.databinding.e_2 component, Object[] objs) {
+    private DescriptionButtonBinding(View view, androidx.databinding.DataBindingComponent component, Object[] objs) {
         super(
                 (KikiButton) objs[4],
                 view,
@@ -74,7 +74,7 @@ public final class DescriptionButtonBinding extends DescriptionBinding {
     }
 
     @Override
-    public boolean k(Object observer, int id, int oldValue) {
+    public boolean onFieldChange(int id, Object observer, int oldValue) {
         return false;
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.settings2.SettingItem2;
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 public final class DetailBinding extends TextDetailBinding {
 
@@ -51,7 +51,7 @@ public final class DetailBinding extends TextDetailBinding {
     requestRebind();
   }
   @Override
-  public boolean k(Object obj, int arg1, int arg2) {
+  public boolean onFieldChange(int arg1, Object obj, int arg2) {
     return false;
   }
 

@@ -42,33 +42,33 @@ public final class DetailQrBinding extends ImageBaseBinding {
         ConstraintLayout rootLayout = (ConstraintLayout) this.root;
         rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object LifecycleOwner, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object LifecycleOwner, int fieldId) {
         return false;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the diagnose screen. It maps the layout's views into a 62-slot array and passes them
@@ -95,7 +95,7 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
    * Starts with every bit set, so g() reports pending work until the first d().
    */
   public long dirtyFlags = -1;
-  public DiagnoseBinding(View view, androidx.databinding.e_2 bindingComponent) {
+  public DiagnoseBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
   /**
@@ -103,7 +103,7 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
    * type fails here with ClassCastException, and a missing view arrives as null. The argument
    * order follows LoadingScreenBinding's constructor, not the slot numbers.
    */
-  private DiagnoseBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+  private DiagnoseBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
       (android.widget.RelativeLayout) bindings[8],
       (android.widget.ImageView) bindings[9],
@@ -152,12 +152,12 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
     // Registered on the root view only after all fields are assigned, so anything reading the
     // binding from the view sees a fully built object. h() runs last for the same reason.
     view.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
-    h();
+    invalidateAll();
   }
 
-  private static Object[] mapBindings(androidx.databinding.e_2 bindingComponent, View root) {
+  private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 62 is one past the highest slot in VIEW_IDS, which is 61.
-    Object[] bindings = ViewDataBinding.j(bindingComponent, root, 62, null, VIEW_IDS);
+    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 62, null, VIEW_IDS);
     // Slot 2 holds the included error form. When the layout lacks it, the check is skipped
     // entirely.
     if (bindings[2] != null) {
@@ -174,31 +174,31 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
     int id;
     missingId: {
       id = ai.zalo.kiki.car.R.id.betaBadge;
-      if ((AppCompatImageView) ViewFinder.findChildViewById(errorView, id) == null) {
+      if ((AppCompatImageView) ViewBindings.findChildViewById(errorView, id) == null) {
         break missingId;
       }
       id = ai.zalo.kiki.car.R.id.divider;
-      if (ViewFinder.findChildViewById(errorView, id) == null) {
+      if (ViewBindings.findChildViewById(errorView, id) == null) {
         break missingId;
       }
       id = ai.zalo.kiki.car.R.id.item_radio_button;
-      if ((RadioGroup) ViewFinder.findChildViewById(errorView, id) == null) {
+      if ((RadioGroup) ViewBindings.findChildViewById(errorView, id) == null) {
         break missingId;
       }
       id = ai.zalo.kiki.car.R.id.linear_layout;
-      if ((RelativeLayout) ViewFinder.findChildViewById(errorView, id) == null) {
+      if ((RelativeLayout) ViewBindings.findChildViewById(errorView, id) == null) {
         break missingId;
       }
       id = ai.zalo.kiki.car.R.id.textView;
-      if ((TextView) ViewFinder.findChildViewById(errorView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(errorView, id) == null) {
         break missingId;
       }
       id = ai.zalo.kiki.car.R.id.turn_off;
-      if ((RadioButton) ViewFinder.findChildViewById(errorView, id) == null) {
+      if ((RadioButton) ViewBindings.findChildViewById(errorView, id) == null) {
         break missingId;
       }
       id = ai.zalo.kiki.car.R.id.turn_on;
-      if ((RadioButton) ViewFinder.findChildViewById(errorView, id) == null) {
+      if ((RadioButton) ViewBindings.findChildViewById(errorView, id) == null) {
         break missingId;
       }
       // The included layout's root must be a FrameLayout.
@@ -213,7 +213,7 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized (this) {
         // With no variables to apply, d() only marks the binding clean.
         this.dirtyFlags = 0;
@@ -221,27 +221,23 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
         // Any nonzero value makes g() report pending work.
         this.dirtyFlags = 2;
     }
-    n();
+    requestRebind();
   }
 
   @Override
-  public boolean k(
-      Object object,
-      int localFieldId,
-      int fieldId
-) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No fields are observed, so no change notification marks this binding dirty.
     boolean dirty = false;
     return dirty;

@@ -8,7 +8,7 @@ public abstract class DialogBaseBinding extends ViewDataBinding {
 
     public DialogBaseBinding(Object obj, View view) {
         // 0 is passed because this layout observes no fields.
-        super(0, view, obj);
+        super(obj, view, 0);
     }
 
 }

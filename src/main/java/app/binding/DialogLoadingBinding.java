@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogLoadingBinding {
 
@@ -32,10 +32,10 @@ public final class DialogLoadingBinding {
         // resourceId tracks the lookup in progress, so the exception names whichever view is
         // missing. For example, it names tv_loading when only that view is absent.
         int resourceId = R.id.progress_bar;
-        CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewFinder.findRequiredView(rootView, R.id.progress_bar);
+        CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
         if (progressBar != null) {
             resourceId = R.id.tv_loading;
-            TextView loadingText = (TextView) ViewFinder.findRequiredView(rootView, R.id.tv_loading);
+            TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_loading);
             if (loadingText != null) {
                 return new DialogLoadingBinding((ConstraintLayout) rootView, loadingText);
             }

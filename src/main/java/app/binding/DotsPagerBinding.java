@@ -51,7 +51,7 @@ public abstract class DotsPagerBinding extends ViewDataBinding {
       ImageView icon7, TextView subtitle) {
     // Passes 11, where the other bases here pass 0 or 1. The remaining arguments are assigned in
     // the same order as the fields.
-    super(11, _root, _bindingComponent);
+    super(_bindingComponent, _root, 11);
     this.nextButton = nextButton;
     this.dotsIndicator = dotsIndicator;
     this.pageTitle = pageTitle;

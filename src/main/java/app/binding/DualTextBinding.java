@@ -19,10 +19,10 @@ public final class DualTextBinding extends TextValueBinding {
     public final TextView titleText;
     public final TextView valueText;
 
-    public DualTextBinding(View view, androidx.databinding.e_2 component) {
+    public DualTextBinding(View view, androidx.databinding.DataBindingComponent component) {
         super(view, component);
         // Three slots: the root LinearLayout at 0, then the two text views at 1 and 2.
-        Object[] objs = ViewDataBinding.j(component, view, 3, null, null);
+        Object[] objs = ViewDataBinding.mapBindings(component, view, 3, null, null);
         ((LinearLayout) objs[0]).setTag(null);
         this.titleText = (TextView) objs[1];
         this.titleText.setTag(null);
@@ -70,7 +70,7 @@ public final class DualTextBinding extends TextValueBinding {
     }
 
     @Override
-    public boolean k(Object observer, int id, int oldValue) {
+    public boolean onFieldChange(int id, Object observer, int oldValue) {
         return false;
     }
 

@@ -19,7 +19,7 @@ public abstract class EditDialogBinding extends ViewDataBinding {
    public final AppCompatEditText inputField;
 
    public EditDialogBinding(Object component, View root, Button submitButton, LinearLayout container, TextView hintText, AppCompatEditText inputField) {
-      super(0, root, component);
+      super(component, root, 0);
       this.submitButton = submitButton;
       this.container = container;
       this.hintText = hintText;

@@ -14,7 +14,7 @@ public abstract class FlexBaseBinding extends ViewDataBinding {
      * Keeps the flexbox reference; FlexLayoutBinding passes its own root view here.
      */
     public FlexBaseBinding(Object root, View view, FlexboxLayout layout) {
-        super(0, view, root);
+        super(root, view, 0);
         this.flexbox = layout;
     }
 

@@ -23,7 +23,7 @@ public final class GuideStepsBinding extends LayoutBaseBinding {
         // layout_step includes.
         ViewDataBinding.IncludedLayouts includedLayouts = new IncludedLayouts(4);
         includes = includedLayouts;
-        includedLayouts.a(1, new int[]{2, 3}, new String[]{"layout_step", "layout_step"}, new int[]{R.layout.layout_step, R.layout.layout_step});
+        includedLayouts.setIncludes(1, new String[]{"layout_step", "layout_step"}, new int[]{2, 3}, new int[]{R.layout.layout_step, R.layout.layout_step});
     }
 
     public long dirtyFlags;
@@ -41,19 +41,19 @@ public final class GuideStepsBinding extends LayoutBaseBinding {
         this.stepOne = (TextValueBinding) bindings[2];
         TextValueBinding partialBinding0 = this.stepOne;
         if (partialBinding0 != null) {
-            partialBinding0.E = this;
+            setContainedBinding(partialBinding0);
         }
         TextValueBinding partialBinding1 = (TextValueBinding) bindings[3];
         this.stepTwo = partialBinding1;
         if (partialBinding1 != null) {
-            partialBinding1.E = this;
+            setContainedBinding(partialBinding1);
         }
 
         NestedScrollView rootView = (NestedScrollView) bindings[0];
         rootView.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     /**
@@ -61,7 +61,7 @@ public final class GuideStepsBinding extends LayoutBaseBinding {
      * rebind. The steps' e() runs on every pass regardless.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long localFlags = 0;
         synchronized (this) {
             localFlags = this.dirtyFlags;
@@ -75,24 +75,24 @@ public final class GuideStepsBinding extends LayoutBaseBinding {
             this.stepTwo.setText("Mở ứng dụng Bluetooth trên màn hình, chọn Tải về /Đồng bộ danh bạ.");
             this.stepTwo.setCount(2);
         }
-        this.stepOne.e();
-        this.stepTwo.e();
+        executeBindingsOn(this.stepOne);
+        executeBindingsOn(this.stepTwo);
     }
 
     /**
      * Pending while this binding or either step has changes.
      */
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.stepOne.g()) {
+        if (this.stepOne.hasPendingBindings()) {
             return true;
         }
-        if (this.stepTwo.g()) {
+        if (this.stepTwo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -102,27 +102,27 @@ public final class GuideStepsBinding extends LayoutBaseBinding {
      * Sets bit 1 and calls h() on both steps, so texts and counts are written on the next pass.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.stepOne.h();
-        this.stepTwo.h();
-        n();
+        this.stepOne.invalidateAll();
+        this.stepTwo.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Both steps get the same lifecycle owner as this binding.
      */
     @Override
-    public final void q(LifecycleOwner lifecycleOwner) {
-        super.q(lifecycleOwner);
-        this.stepOne.q(lifecycleOwner);
-        this.stepTwo.q(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.stepOne.setLifecycleOwner(lifecycleOwner);
+        this.stepTwo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean k(Object LifecycleOwner, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object LifecycleOwner, int fieldId) {
         return false;
     }
 

@@ -15,12 +15,12 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
     public final View root;
 
     public ImageBaseBinding(Object obj, View view, AppCompatImageView imageView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.root = imageView;
     }
 
     public ImageBaseBinding(Object obj, View view, ConstraintLayout constraintLayout) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.root = constraintLayout;
     }
 

@@ -19,7 +19,7 @@ public abstract class ImageButtonBinding extends ViewDataBinding {
     public String label;
 
     public ImageButtonBinding(Object component, View root, AppCompatImageButton button, AppCompatTextView desc) {
-        super(0, root, component);
+        super(component, root, 0);
         this.imageButton = button;
         this.textView = desc;
     }

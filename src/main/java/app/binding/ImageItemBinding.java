@@ -29,7 +29,7 @@ public abstract class ImageItemBinding extends ViewDataBinding {
   public ImageItemBinding(Object _bindingComponent, View _root,
       AppCompatTextView primaryText, AppCompatImageView iconView,
       AppCompatTextView secondaryText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.primaryText = primaryText;
     this.iconView = iconView;
     this.secondaryText = secondaryText;

@@ -18,7 +18,7 @@ public abstract class ImageRecyclerBinding extends ViewDataBinding {
 
   public ImageRecyclerBinding(Object _bindingComponent, View _root,
       ImageView image, RecyclerView recyclerView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.image = image;
     this.recyclerView = recyclerView;
   }

@@ -60,7 +60,7 @@ public final class IndicatorItemBinding extends BaseIndicatorItemBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class IndicatorItemBinding extends BaseIndicatorItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int fieldId, int state) {
+    public final boolean onFieldChange(int fieldId, Object object, int state) {
         return false;
     }
 

@@ -57,7 +57,7 @@ public final class InputDialogBinding extends BaseInputBinding {
             // 0.
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class InputDialogBinding extends BaseInputBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int fieldId, int state) {
+    public final boolean onFieldChange(int fieldId, Object object, int state) {
         return false;
     }
 

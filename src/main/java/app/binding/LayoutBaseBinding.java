@@ -8,7 +8,7 @@ public abstract class LayoutBaseBinding extends ViewDataBinding {
 
     public LayoutBaseBinding(View view, Object obj) {
         // Passes 0, unlike the 1 that SettingsSwitchBaseBinding passes for its one observed field.
-        super(0, view, obj);
+        super(obj, view, 0);
     }
 
 }

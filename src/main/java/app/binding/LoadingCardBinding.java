@@ -31,11 +31,11 @@ public final class LoadingCardBinding extends ProgressActionBinding {
         sparseIntArray.put(R.id.btn_action, 4);
     }
 
-    public LoadingCardBinding(View root, androidx.databinding.e_2 c) {
-        this(root, c, ViewDataBinding.j(c, root, 5, null, sViewsWithIds));
+    public LoadingCardBinding(View root, androidx.databinding.DataBindingComponent c) {
+        this(root, c, ViewDataBinding.mapBindings(c, root, 5, null, sViewsWithIds));
     }
 
-    private LoadingCardBinding(View root, androidx.databinding.e_2 c, Object[] cardViews) {
+    private LoadingCardBinding(View root, androidx.databinding.DataBindingComponent c, Object[] cardViews) {
         super(c, root,
                 (Button) cardViews[4],
                 (LinearLayout) cardViews[0],
@@ -51,7 +51,7 @@ public final class LoadingCardBinding extends ProgressActionBinding {
     }
 
     @Override
-    public boolean k(Object value, int index, int observer) {
+    public boolean onFieldChange(int index, Object value, int observer) {
         return false;
     }
 

@@ -39,7 +39,7 @@ public abstract class LoadingScreenBinding extends ViewDataBinding {
       ConstraintLayout contentLayout, TextView detailText1, ImageView detailIcon1,
       TextView detailText2, TextView detailText3, ImageView detailIcon2, TextView detailText4,
       View lineView, TextView tvVersion) {
-    super(0, root, component);
+    super(component, root, 0);
     this.rootLayout = rootLayout;
     this.iconView = iconView;
     this.titleText = titleText;

@@ -78,16 +78,16 @@ public final class MainDrawerBinding extends BaseDrawerBinding {
 
         // Slots 3 to 8 hold included views that can be null, so each is handled only when present.
         if (bindings[3] != null) {
-            IncludedViewHelper.prepare((View) bindings[3]);
+            SchedulerConfigProvider.create((View) bindings[3]);
         }
         if (bindings[4] != null) {
-            IncludedViewHelper.prepare((View) bindings[4]);
+            SchedulerConfigProvider.create((View) bindings[4]);
         }
         if (bindings[5] != null) {
-            IncludedViewHelper.prepare((View) bindings[5]);
+            SchedulerConfigProvider.create((View) bindings[5]);
         }
         if (bindings[6] != null) {
-            IncludedViewHelper.prepare((View) bindings[6]);
+            SchedulerConfigProvider.create((View) bindings[6]);
         }
 
         LinearLayout linearLayout2 = (LinearLayout) bindings[2];
@@ -111,7 +111,7 @@ public final class MainDrawerBinding extends BaseDrawerBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class MainDrawerBinding extends BaseDrawerBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int fieldId, int state) {
+    public final boolean onFieldChange(int fieldId, Object object, int state) {
         // Nothing observable is bound, so field changes never schedule a pass.
         return false;
     }

@@ -29,7 +29,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
       FrameLayout guideContainer, MaterialButton settingsButton, View gradientBackground,
       LinearLayout lagLayout, FrameLayout voiceFrame, TextView statusText,
       RelativeLayout waitingAuthenLayout) {
-    super(0, root, component);
+    super(component, root, 0);
     this.banner = banner;
     this.micAsrView = micAsrView;
     this.expandButton = expandButton;

@@ -124,7 +124,7 @@ public final class MainScreenBindingImpl extends MainScreenBinding {
     requestRebind();
   }
   @Override
-  public boolean k(Object obj, int arg1, int arg2) {
+  public boolean onFieldChange(int arg1, Object obj, int arg2) {
     return false;
   }
 

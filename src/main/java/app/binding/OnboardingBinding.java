@@ -30,14 +30,14 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
     * Copies the subtitle view's text into pageState.subtitleText. It does nothing while pageState
     * or that field is null.
     */
-   public final androidx.databinding.g_2 codeTextWatcher = new androidx.databinding.g_2() {
+   public final androidx.databinding.InverseBindingListener codeTextWatcher = new androidx.databinding.InverseBindingListener() {
       @Override
       public final void a() {
          DotsPagerBinding binding = OnboardingBinding.this;
          String text = binding.subtitle.getText().toString();
          OnboardingViewModel state = binding.pageState;
          if (state != null) {
-            androidx.databinding.l_2<CharSequence> field = state.subtitleText;
+            androidx.databinding.ObservableField<CharSequence> field = state.subtitleText;
             if (field != null) {
                field.d(text);
             }
@@ -51,14 +51,14 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
     * Copies the pageTitle view's text into pageState.pageTitleText, with the same null handling as
     * the subtitle watcher.
     */
-   public final androidx.databinding.g_2 inputTextWatcher = new androidx.databinding.g_2() {
+   public final androidx.databinding.InverseBindingListener inputTextWatcher = new androidx.databinding.InverseBindingListener() {
       @Override
       public final void a() {
          DotsPagerBinding binding = OnboardingBinding.this;
          String text = binding.pageTitle.getText().toString();
          OnboardingViewModel state = binding.pageState;
          if (state != null) {
-            androidx.databinding.l_2<CharSequence> field = state.pageTitleText;
+            androidx.databinding.ObservableField<CharSequence> field = state.pageTitleText;
             if (field != null) {
                field.d(text);
             }
@@ -68,17 +68,17 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
    };
 
    static {
-      viewsWithIds.put(ai.zalo.kiki.car.R.id_2.guideline, 11);
-      viewsWithIds.put(ai.zalo.kiki.car.R.id_2.horizontal_line, 12);
-      viewsWithIds.put(ai.zalo.kiki.car.R.id_2.dots_indicator, 13);
+      viewsWithIds.put(ai.zalo.kiki.car.R.id.guideline, 11);
+      viewsWithIds.put(ai.zalo.kiki.car.R.id.horizontal_line, 12);
+      viewsWithIds.put(ai.zalo.kiki.car.R.id.dots_indicator, 13);
    }
 
-   public OnboardingBinding(View root, androidx.databinding.e_2 component) {
-      this(root, component, ViewDataBinding.j(component, root, 14, (ViewDataBinding.d_2)null, viewsWithIds));
+   public OnboardingBinding(View root, androidx.databinding.DataBindingComponent component) {
+      this(root, component, ViewDataBinding.mapBindings(component, root, 14, (ViewDataBinding.IncludedLayouts)null, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private OnboardingBinding(View root, androidx.databinding.e_2 component, Object[] bindings) {
+   private OnboardingBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
       // Slots 11..13 come from viewsWithIds. Of these, only slot 13, the dots indicator, reaches
       // the superclass.
       super(component, root, (Button)bindings[10], (DotsIndicator)bindings[13], (TextView)bindings[9], (ImageView)bindings[7], (ImageView)bindings[3], (ImageView)bindings[2], (ImageView)bindings[4], (ImageView)bindings[5], (ImageView)bindings[1], (ImageView)bindings[6], (TextView)bindings[8]);
@@ -95,10 +95,10 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
       this.icon6.setTag((Object)null);
       this.icon7.setTag((Object)null);
       this.subtitle.setTag((Object)null);
-      root.setTag(ai.zalo.kiki.car.R.id_2.dataBinding, this);
+      root.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
       // Created before h() so the first d() pass has a listener to attach.
       this.clickHandler = new OnboardingClickListener(this);
-      this.h();
+      this.invalidateAll();
    }
 
    /**
@@ -206,7 +206,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -240,7 +240,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
 
             // The index passed to r() matches the k() case that sets bit 1 << index. Here 0 pairs
             // with bit 1, and 10 with bit 1024 further down.
-            this.r(0, icon2Source);
+            this.updateRegistration(0, icon2Source);
          } else {
             icon2Source = null;
          }
@@ -252,7 +252,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
                icon6Source = null;
             }
 
-            this.r(1, icon6Source);
+            this.updateRegistration(1, icon6Source);
          } else {
             icon6Source = null;
          }
@@ -264,22 +264,22 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
                icon4Source = null;
             }
 
-            this.r(2, icon4Source);
+            this.updateRegistration(2, icon4Source);
          } else {
             icon4Source = null;
          }
 
          if ((flags & 12296L) != 0L) {
-            androidx.databinding.l_2 field;
+            androidx.databinding.ObservableField field;
             if (state != null) {
                field = state.pageTitleText;
             } else {
                field = null;
             }
 
-            this.r(3, field);
+            this.updateRegistration(3, field);
             if (field != null) {
-               pageTitleText = (CharSequence)field.v;
+               pageTitleText = (CharSequence)field.get();
             } else {
                pageTitleText = null;
             }
@@ -288,16 +288,16 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          }
 
          if ((flags & 12304L) != 0L) {
-            androidx.databinding.l_2 field;
+            androidx.databinding.ObservableField field;
             if (state != null) {
                field = state.nextButtonText;
             } else {
                field = null;
             }
 
-            this.r(4, field);
+            this.updateRegistration(4, field);
             if (field != null) {
-               nextButtonText = (CharSequence)field.v;
+               nextButtonText = (CharSequence)field.get();
             } else {
                nextButtonText = null;
             }
@@ -312,23 +312,23 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
                icon5Source = null;
             }
 
-            this.r(5, icon5Source);
+            this.updateRegistration(5, icon5Source);
          } else {
             icon5Source = null;
          }
 
          if ((flags & 12352L) != 0L) {
-            androidx.databinding.l_2 field;
+            androidx.databinding.ObservableField field;
             if (state != null) {
                field = state.icon1Res;
             } else {
                field = null;
             }
 
-            this.r(6, field);
+            this.updateRegistration(6, field);
             Integer resId;
             if (field != null) {
-               resId = (Integer)field.v;
+               resId = (Integer)field.get();
             } else {
                resId = null;
             }
@@ -350,7 +350,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
                icon7Source = null;
             }
 
-            this.r(7, icon7Source);
+            this.updateRegistration(7, icon7Source);
          } else {
             icon7Source = null;
          }
@@ -362,22 +362,22 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
                icon3Source = null;
             }
 
-            this.r(8, icon3Source);
+            this.updateRegistration(8, icon3Source);
          } else {
             icon3Source = null;
          }
 
          if ((flags & 12800L) != 0L) {
-            androidx.databinding.l_2 field;
+            androidx.databinding.ObservableField field;
             if (state != null) {
                field = state.subtitleText;
             } else {
                field = null;
             }
 
-            this.r(9, field);
+            this.updateRegistration(9, field);
             if (field != null) {
-               subtitleText = (CharSequence)field.v;
+               subtitleText = (CharSequence)field.get();
             } else {
                subtitleText = null;
             }
@@ -392,7 +392,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
                icon1Source = null;
             }
 
-            this.r(10, icon1Source);
+            this.updateRegistration(10, icon1Source);
          } else {
             icon1Source = null;
          }
@@ -470,7 +470,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
    }
 
    @Override
-   public final boolean g() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -480,18 +480,18 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          // Assigns rather than ORs. Every view block's mask contains 8192, so all values are
          // re-read anyway.
          this.dirtyFlags = 8192L;
       }
 
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(Object object, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       switch(localFieldId) {
       case 0:
@@ -534,8 +534,8 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          this.dirtyFlags |= 2048L;
       }
 
-      this.c(6);
-      this.n();
+      this.notifyPropertyChanged(6);
+      this.requestRebind();
    }
 
    @Override
@@ -545,7 +545,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          this.dirtyFlags |= 4096L;
       }
 
-      this.c(5);
-      this.n();
+      this.notifyPropertyChanged(5);
+      this.requestRebind();
    }
 }

@@ -17,7 +17,7 @@ public abstract class PolicyBaseBinding extends ViewDataBinding {
    public final WebView webPolicy;
 
    public PolicyBaseBinding(Object component, View root, View backgroundView, AppCompatTextView policySign, ImageButtonBinding toolBar, WebView webPolicy) {
-      super(1, root, component);
+      super(component, root, 1);
       this.backgroundView = backgroundView;
       this.policySign = policySign;
       this.toolBar = toolBar;

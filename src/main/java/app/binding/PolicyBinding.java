@@ -16,57 +16,57 @@ public final class PolicyBinding extends PolicyBaseBinding {
     * Six slots, matching the count passed to j(). Slot 1 is the included tool_bar layout, so
     * bindings[1] is an ImageButtonBinding rather than a view.
     */
-   public static final ViewDataBinding.d_2 includes = new ViewDataBinding.d_2(6);
+   public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
    public static final SparseIntArray viewsWithIds;
    public long dirtyFlags = -1L;
 
    static {
       String[] layoutNames = {"tool_bar"};
-      includes.a(0, new int[]{1}, layoutNames, new int[]{R.layout.tool_bar});
+      includes.setIncludes(0, layoutNames, new int[]{1}, new int[]{R.layout.tool_bar});
       viewsWithIds = new SparseIntArray();
-      viewsWithIds.put(R.id_2.background_view, 2);
-      viewsWithIds.put(R.id_2.web_policy_container, 3);
-      viewsWithIds.put(R.id_2.web_policy, 4);
-      viewsWithIds.put(R.id_2.policy_sign, 5);
+      viewsWithIds.put(R.id.background_view, 2);
+      viewsWithIds.put(R.id.web_policy_container, 3);
+      viewsWithIds.put(R.id.web_policy, 4);
+      viewsWithIds.put(R.id.policy_sign, 5);
    }
 
-   public PolicyBinding(View root, androidx.databinding.e_2 component) {
-      this(root, component, ViewDataBinding.j(component, root, 6, includes, viewsWithIds));
+   public PolicyBinding(View root, androidx.databinding.DataBindingComponent component) {
+      this(root, component, ViewDataBinding.mapBindings(component, root, 6, includes, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private PolicyBinding(View root, androidx.databinding.e_2 component, Object[] bindings) {
+   private PolicyBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
       super(component, root, (View)bindings[2], (AppCompatTextView)bindings[5], (ImageButtonBinding)bindings[1], (WebView)bindings[4]);
       CardView webPolicyContainer = (CardView)bindings[3];
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       ImageButtonBinding toolBar = this.toolBar;
       if (toolBar != null) {
-         toolBar.E = this;
+         setContainedBinding(toolBar);
       }
 
-      root.setTag(R.id_2.dataBinding, this);
-      this.h();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       // Clears its own bits and always calls toolBar.e(), whatever bits were set.
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
 
-      this.toolBar.e();
+      executeBindingsOn(this.toolBar);
    }
 
    @Override
-   public final boolean g() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
          }
       }
 
-      if (this.toolBar.g()) {
+      if (this.toolBar.hasPendingBindings()) {
          return true;
       }
 
@@ -74,17 +74,17 @@ public final class PolicyBinding extends PolicyBaseBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 4L;
       }
 
-      this.toolBar.h();
-      this.n();
+      this.toolBar.invalidateAll();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(Object object, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       if (localFieldId != 0) {
          return false;

@@ -25,7 +25,7 @@ public abstract class ProgressActionBinding extends ViewDataBinding {
     public final TextView titleText;
 
     public ProgressActionBinding(Object component, View root, Button button, LinearLayout layout, ProgressBar bar, TextView desc, TextView title) {
-        super(0, root, component);
+        super(component, root, 0);
         this.actionButton = button;
         this.layoutContainer = layout;
         this.progressBar = bar;

@@ -28,11 +28,11 @@ public final class QrCodeBinding extends RootLayoutBinding {
         sViewsWithIds.put(R.id.ic_kiki, 3);
     }
 
-    public QrCodeBinding(View root, androidx.databinding.e_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.j(bindingComponent, root, 4, null, sViewsWithIds));
+    public QrCodeBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private QrCodeBinding(View root, androidx.databinding.e_2 bindingComponent, Object[] viewList) {
+    private QrCodeBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] viewList) {
         super(bindingComponent, root, (ConstraintLayout) viewList[0]);
         // Starts with all bits set; invalidateAll below replaces this with 1.
         this.mDirtyFlags = -1L;
@@ -45,7 +45,7 @@ public final class QrCodeBinding extends RootLayoutBinding {
     }
 
     @Override
-    public boolean k(Object observer, int id, int oldValue) {
+    public boolean onFieldChange(int id, Object observer, int oldValue) {
         return false;
     }
 

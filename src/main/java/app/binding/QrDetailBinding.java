@@ -30,11 +30,11 @@ public final class QrDetailBinding extends RootLayoutBinding {
         array.put(R.id.ic_kiki, 3);
     }
 
-    public QrDetailBinding(View viewRoot, androidx.databinding.e_2 bindingComponent) {
-        this(viewRoot, bindingComponent, ViewDataBinding.j(bindingComponent, viewRoot, 4, null, sViewsWithIds));
+    public QrDetailBinding(View viewRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(viewRoot, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, viewRoot, 4, null, sViewsWithIds));
     }
 
-    private QrDetailBinding(View viewRoot, androidx.databinding.e_2 bindingComponent, Object[] views) {
+    private QrDetailBinding(View viewRoot, androidx.databinding.DataBindingComponent bindingComponent, Object[] views) {
         super(bindingComponent, viewRoot, (ConstraintLayout) views[0]);
         // Starts fully dirty; invalidateAll below replaces this with bit 1.
         this.mDirtyFlags = -1L;
@@ -47,7 +47,7 @@ public final class QrDetailBinding extends RootLayoutBinding {
     }
 
     @Override
-    public boolean k(Object observer, int id, int oldValue) {
+    public boolean onFieldChange(int id, Object observer, int oldValue) {
         return false;
     }
 

@@ -18,7 +18,7 @@ public abstract class RadioItemBinding extends ViewDataBinding {
     public SettingItem2.GroupItem.ChildItem radioItem;
 
     public RadioItemBinding(Object component, View view, AppCompatRadioButton button) {
-        super(0, view, component);
+        super(component, view, 0);
         this.radioButton = button;
     }
 

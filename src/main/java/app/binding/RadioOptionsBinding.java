@@ -34,7 +34,7 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
    public String subtitle;
 
    public RadioOptionsBinding(Object component, View root, AppCompatImageView icon, RadioGroup optionGroup, AppCompatTextView label, KikiButton confirmButton, TextView message, RadioButton optionOne, RadioButton optionTwo) {
-      super(0, root, component);
+      super(component, root, 0);
       this.icon = icon;
       this.optionGroup = optionGroup;
       this.label = label;

@@ -37,11 +37,11 @@ public final class RadioRowBinding extends RadioItemBinding {
         arr.put(R.id.item_radio_button, 4);
     }
 
-    public RadioRowBinding(View root, androidx.databinding.e_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.j(bindingComponent, root, 5, null, sViewsWithIds));
+    public RadioRowBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private RadioRowBinding(View root, androidx.databinding.e_2 bindingComponent, Object[] viewArray) {
+    private RadioRowBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] viewArray) {
         // The radio button is slot 4 and is stored by the base class.
         super(bindingComponent, root, (AppCompatRadioButton) viewArray[4]);
         this.mDirtyFlags = -1L;
@@ -69,7 +69,7 @@ public final class RadioRowBinding extends RadioItemBinding {
     }
 
     @Override
-    public boolean k(Object observer, int id, int oldValue) {
+    public boolean onFieldChange(int id, Object observer, int oldValue) {
         return false;
     }
 

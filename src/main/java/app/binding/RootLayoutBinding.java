@@ -14,7 +14,7 @@ public abstract class RootLayoutBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     public RootLayoutBinding(Object parentComponent, View view, ConstraintLayout layout) {
-        super(0, view, parentComponent);
+        super(parentComponent, view, 0);
         this.rootLayout = layout;
     }
 

@@ -14,7 +14,7 @@ public abstract class SettingsSwitchBaseBinding extends ViewDataBinding {
 
     public SettingsSwitchBaseBinding(Object obj, View root, RadioOptionsBinding model) {
         // 1 matches the single observed field, id 0, that SettingsSwitchBinding.k handles.
-        super(1, root, obj);
+        super(obj, root, 1);
         this.model = model;
     }
 

@@ -19,7 +19,7 @@ public final class SettingsSwitchBinding extends SettingsSwitchBaseBinding {
         // binding stored as model.
         ViewDataBinding.IncludedLayouts includedLayouts = new IncludedLayouts(2);
         includes = includedLayouts;
-        includedLayouts.a(0, new int[]{1}, new String[]{"item_settings_switch"}, new int[]{R.layout.item_settings_switch});
+        includedLayouts.setIncludes(0, new String[]{"item_settings_switch"}, new int[]{1}, new int[]{R.layout.item_settings_switch});
     }
 
     public long dirtyFlags;
@@ -36,10 +36,10 @@ public final class SettingsSwitchBinding extends SettingsSwitchBaseBinding {
         rootLayout.setTag(null);
         RadioOptionsBinding optionsBindingInst = this.model;
         if (optionsBindingInst != null) {
-            optionsBindingInst.E = this;
+            setContainedBinding(optionsBindingInst);
         }
         view.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     /**
@@ -48,7 +48,7 @@ public final class SettingsSwitchBinding extends SettingsSwitchBaseBinding {
      * setItem gives 2: 6&2≠0 and 4&2=0. Bit 1 alone reaches only model.e().
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long localDirtyFlags = 0;
         synchronized (this) {
             localDirtyFlags = this.dirtyFlags;
@@ -63,36 +63,36 @@ public final class SettingsSwitchBinding extends SettingsSwitchBaseBinding {
             this.model.onBack();
             this.model.onConfirm();
         }
-        this.model.e();
+        executeBindingsOn(this.model);
     }
 
     /**
      * Pending while this binding or the included model has changes.
      */
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.model.g()) {
+        if (this.model.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        this.model.h();
-        n();
+        this.model.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object LifecycleOwner, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object LifecycleOwner, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeModel((RadioOptionsBinding) LifecycleOwner, fieldId);
@@ -125,8 +125,8 @@ public final class SettingsSwitchBinding extends SettingsSwitchBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        c(11);
-        n();
+        notifyPropertyChanged(11);
+        requestRebind();
     }
 
 }

@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
  * which take bound values.
  */
 public final class StepsBinding extends AppBarBaseBinding {
-  public static final ViewDataBinding.d_2 INCLUDES;
+  public static final ViewDataBinding.IncludedLayouts INCLUDES;
   public static final SparseIntArray VIEW_IDS;
   static {
-    INCLUDES = new ViewDataBinding.d_2(8);
-    INCLUDES.a(0, new int[] {1},
-        new String[] {"app_bar_layout"},
+    INCLUDES = new ViewDataBinding.IncludedLayouts(8);
+    INCLUDES.setIncludes(0, new String[] {"app_bar_layout"},
+        new int[] {1},
         new int[] {R.layout.app_bar_layout});
     VIEW_IDS = new SparseIntArray();
     VIEW_IDS.put(R.id.img_step_1, 2);
@@ -30,32 +30,32 @@ public final class StepsBinding extends AppBarBaseBinding {
   }
 
   public long dirtyFlags = -1;
-  public StepsBinding(View view, androidx.databinding.e_2 bindingComponent) {
+  public StepsBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
   /**
    * bindings[1] must hold the app bar's own binding from the app_bar_layout include in INCLUDES.
    * The other six slots come from VIEW_IDS, all below the size 8.
    */
-  private StepsBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+  private StepsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
       (app.binding.AppBarBinding2) bindings[1]);
     // Link the included app bar back to this binding.
     ViewDataBinding binding = this.appBar;
     // appBar is null when the include is absent, and in that case the link is skipped.
     if (binding != null) {
-      binding.E = this;
+      setContainedBinding(binding);
     }
     ((ConstraintLayout) bindings[0]).setTag(null);
     view.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
-    h();
+    invalidateAll();
   }
-  private static Object[] mapBindings(androidx.databinding.e_2 bindingComponent, View root) {
-    return ViewDataBinding.j(bindingComponent, root, 8, INCLUDES, VIEW_IDS);
+  private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    return ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS);
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
         dirtyFlags = this.dirtyFlags;
@@ -66,11 +66,11 @@ public final class StepsBinding extends AppBarBaseBinding {
     if ((dirtyFlags & 2) != 0) {
       this.appBar.updateView();
     }
-    this.appBar.e();
+    executeBindingsOn(this.appBar);
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0) {
         return true;
@@ -78,24 +78,24 @@ public final class StepsBinding extends AppBarBaseBinding {
     }
     // Pending work in the app bar counts as pending here. It is checked outside this binding's
     // lock.
-    if (this.appBar.g()) {
+    if (this.appBar.hasPendingBindings()) {
         return true;
       }
     return false;
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
         this.dirtyFlags = 2;
     }
     // The included app bar is reset together with this binding, so both rebuild on the next pass.
-    this.appBar.h();
-    n();
+    this.appBar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean k(Object object, int localFieldId, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeAppBar((app.binding.AppBarBinding2) object, fieldId);

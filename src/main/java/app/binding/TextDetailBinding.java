@@ -24,7 +24,7 @@ public abstract class TextDetailBinding extends ViewDataBinding {
 
   public TextDetailBinding(Object dataBindingComponent, View root,
        AppCompatTextView title,  AppCompatTextView subtitle) {
-    super(0, root, dataBindingComponent);
+    super(dataBindingComponent, root, 0);
     this.title = title;
     this.subtitle = subtitle;
 

@@ -22,7 +22,7 @@ public abstract class TextItemBinding extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatTextView primaryText,
       androidx.appcompat.widget.AppCompatTextView secondaryText) {
     // Passes 0, and ArrowItemBinding2's k() watches no fields.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
   }

@@ -14,7 +14,7 @@ public abstract class TextValueBinding extends ViewDataBinding {
     public Integer count;
 
     public TextValueBinding(View root, Object component) {
-        super(0, root, component);
+        super(component, root, 0);
     }
 
     public abstract void setText(String value);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.adapters.TextAdapters;
+import app.adapters.BindingAdapters;
 import app.content.ContextResources;
 import app.settings2.SettingItem2;
 
@@ -88,7 +88,7 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
             // 2|8, 12 = 4|8.
             dirtyFlags = 8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int fieldId, int state) {
+    public final boolean onFieldChange(int fieldId, Object object, int state) {
         // No observable fields are bound, so no field change ever marks this binding dirty.
         return false;
     }
@@ -209,7 +209,7 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
         // Null when the item has no icon, so a previously shown icon is cleared.
         Drawable finalIconDrawable = itemFlags != 0L ? noIcon ? null : iconDrawable : null;
         if (itemFlags != 0L) {
-            if (H >= 11) {
+            if (getBuildSdkInt() >= 11) {
                 this.icon.setAlpha(viewAlpha);
                 this.optionGroup.setAlpha(viewAlpha);
                 this.iconView.setAlpha(iconAlpha);
@@ -220,7 +220,7 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
             this.iconView.setImageDrawable(finalIconDrawable);
             this.iconView.setVisibility(iconVisibility);
 
-            TextAdapters.setText(this.message, itemTitle);
+            BindingAdapters.setText(this.message, itemTitle);
 
             // optionOne is checked whenever the item is not enabled, and optionTwo whenever it is.
             // Each is written only when its state differs.
@@ -232,10 +232,10 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
             }
         }
         if (subTitleFlags != 0L) {
-            TextAdapters.setText(this.optionOne, selectedSubTitle);
+            BindingAdapters.setText(this.optionOne, selectedSubTitle);
         }
         if (titleFlags != 0L) {
-            TextAdapters.setText(this.optionTwo, selectedTitle);
+            BindingAdapters.setText(this.optionTwo, selectedTitle);
         }
     }
 
@@ -248,8 +248,8 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        c(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     /**
@@ -262,8 +262,8 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        c(9);
-        n();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     /**
@@ -275,7 +275,7 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        c(10);
-        n();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 }

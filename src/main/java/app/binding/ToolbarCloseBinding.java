@@ -22,24 +22,24 @@ public final class ToolbarCloseBinding extends AppBarBinding2 {
    public long dirtyFlags = -1L;
 
    static {
-      viewsWithIds.put(R.id_2.btn_close, 2);
+      viewsWithIds.put(R.id.btn_close, 2);
    }
 
-   public ToolbarCloseBinding(View root, androidx.databinding.e_2 component) {
-      this(root, component, ViewDataBinding.j(component, root, 3, (ViewDataBinding.d_2)null, viewsWithIds));
+   public ToolbarCloseBinding(View root, androidx.databinding.DataBindingComponent component) {
+      this(root, component, ViewDataBinding.mapBindings(component, root, 3, (ViewDataBinding.IncludedLayouts)null, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private ToolbarCloseBinding(View root, androidx.databinding.e_2 component, Object[] bindings) {
+   private ToolbarCloseBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
       super(component, root, (AppCompatImageButton)bindings[2], (AppCompatTextView)bindings[1]);
       ((AppBarLayout)bindings[0]).setTag((Object)null);
       this.titleView.setTag((Object)null);
-      root.setTag(R.id_2.dataBinding, this);
-      this.h();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -55,7 +55,7 @@ public final class ToolbarCloseBinding extends AppBarBinding2 {
    }
 
    @Override
-   public final boolean g() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -65,28 +65,28 @@ public final class ToolbarCloseBinding extends AppBarBinding2 {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          // Assigns instead of ORing, so a pending bit 1 is dropped, but bit 2 still passes mask 3.
          this.dirtyFlags = 2L;
       }
 
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(Object object, int localFieldId, int fieldId) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void applyTitle() {
+   public final void updateView() {
       this.title = "Hướng dẫn đăng xuất tài khoản";
       synchronized (this) {
          this.dirtyFlags |= 1L;
       }
 
-      this.c(8);
-      this.n();
+      this.notifyPropertyChanged(8);
+      this.requestRebind();
    }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.settings2.SettingItem2;
 
 /**
@@ -47,16 +47,16 @@ public final class UserProfileBinding extends BaseAvatarBinding {
         this.roleView.setTag(null);
         // Lets this binding be looked up from its root view.
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     /**
      * Flags are copied and cleared under the lock, so a setAvatarState that arrives mid-pass stays
-     * pending for the next pass. Bit 1 comes from setAvatarState and bit 2 from h(); either one
+     * pending for the next pass. Bit 1 comes from setAvatarState and bit 2 from invalidateAll(); either one
      * rewrites all three texts.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long localFlags = 0;
         synchronized (this) {
             localFlags = this.dirtyFlags;
@@ -122,18 +122,18 @@ public final class UserProfileBinding extends BaseAvatarBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     /**
@@ -145,15 +145,15 @@ public final class UserProfileBinding extends BaseAvatarBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     /**
      * Returns false for every field, so no observed change marks this binding dirty.
      */
     @Override
-    public final boolean k(Object obj, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

@@ -31,12 +31,12 @@ public final class WarningItemBinding extends ButtonBaseBinding {
         sparseintarray.put(R.id.warning_button, 4);
     }
 
-    public WarningItemBinding(View root, androidx.databinding.e_2 bindingComponent) {
+    public WarningItemBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // Five slots. Slot 0 is the root LinearLayout and slots 1 to 4 come from sViewsWithIds.
-        this(root, bindingComponent, ViewDataBinding.j(bindingComponent, root, 5, null, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private WarningItemBinding(View root, androidx.databinding.e_2 bindingComponent, Object[] objectList) {
+    private WarningItemBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] objectList) {
         super((KikiButton) objectList[4], root, bindingComponent);
         this.mDirtyFlags = -1L;
         AppCompatTextView defaultSelectedItem = (AppCompatTextView) objectList[2];
@@ -51,7 +51,7 @@ public final class WarningItemBinding extends ButtonBaseBinding {
     }
 
     @Override
-    public boolean k(Object entry, int index, int flag) {
+    public boolean onFieldChange(int index, Object entry, int flag) {
         return false;
     }
 
