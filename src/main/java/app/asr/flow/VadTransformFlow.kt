@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.IdErrorResult
 import app.result.IdTextResult
-import t5.AsrStatusEvent
+import app.status.AsrStatusEvent
 import vn.c_2
 
 class VadTransformFlow(
@@ -21,9 +21,9 @@ class VadTransformFlow(
                 // Only JsonEvent and ErrorEvent produce output; any other event is dropped without
                 // emitting.
                 when (it) {
-                    is AsrStatusEvent.JsonEvent -> {
+                    is AsrStatusEvent.AsrResultEvent -> {
                         // Parse the ASR JSON response
-                        val asrResponse = c_2(it.jsonText)
+                        val asrResponse = c_2(it.data)
                         val data = asrResponse.h("data")
                         val status = asrResponse.f("status")
                         val text = data.g("hypothesis").f(0)
@@ -56,9 +56,9 @@ class VadTransformFlow(
                             )
                         )
                     }
-                    is AsrStatusEvent.ErrorEvent -> {
+                    is AsrStatusEvent.AsrFailureEvent -> {
                         collector.emit(
-                            when (it.error) {
+                            when (it.type) {
                                 VADError.ERROR_TYPE_WEBSOCKET_ERROR -> {
                                     // With a cause, code and message come from mapError. Without
                                     // one, the code is 116 and the message is the literal "null".
@@ -92,7 +92,7 @@ class VadTransformFlow(
                                     IdErrorResult(
                                         exp.lastRequestId,
                                         119,
-                                        "ASR_VAD_ERROR_${it.error.name}_${it.cause?.message}".uppercase()
+                                        "ASR_VAD_ERROR_${it.type.name}_${it.cause?.message}".uppercase()
                                     )
                                 }
 
@@ -100,7 +100,7 @@ class VadTransformFlow(
                                     IdErrorResult(
                                         exp.lastRequestId,
                                         119,
-                                        "ASR_VAD_ERROR_${it.error.name}_${it.cause?.message}".uppercase()
+                                        "ASR_VAD_ERROR_${it.type.name}_${it.cause?.message}".uppercase()
                                     )
                                 }
 
