@@ -36,8 +36,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import json.JsonArray;
+import json.JsonObject;
 
 import timber.log.Timber;
 
@@ -49,11 +49,11 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
     }
 
     @Override
-    public Directive classify(JSONObject directiveDAO) {
+    public Directive classify(JsonObject directiveDAO) {
         try {
             Intrinsics.checkNotNullParameter(directiveDAO, "directiveDAO");
             String actionCode = directiveDAO.getString("action_code");
-            JSONObject payload = directiveDAO.getJSONObject("payload");
+            JsonObject payload = directiveDAO.getJSONObject("payload");
             switch (actionCode){
                 case "ExecuteIntent":
                 {
@@ -68,14 +68,14 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
 
                     NLPIntentDAOKt.runIfExist(payload, "class_name", new ComponentSetter(intent));
 
-                    JSONArray categories = payload.optJSONArray("categories");
+                    JsonArray categories = payload.optJSONArray("categories");
                     if (categories != null) {
                         int len = categories.length();
                         for (int idx = 0; idx < len; idx++) {
                             intent.addCategory(categories.getString(idx));
                         }
                     }
-                    JSONObject jsonExtras = payload.optJSONObject("data");
+                    JsonObject jsonExtras = payload.optJSONObject("data");
                     if(jsonExtras != null){
                         Iterator<String> iterStr =  jsonExtras.keys();
                         Intrinsics.checkNotNullExpressionValue(iterStr, "it.keys()");
@@ -101,7 +101,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                         }
                     }
                     boolean dismiss_later = payload.optBoolean("dismiss_later", true);
-                    JSONObject jsonOptions = payload.optJSONObject("options");
+                    JsonObject jsonOptions = payload.optJSONObject("options");
                     Bundle options = null;
                     if(jsonOptions != null){
                         options = new Bundle();
@@ -154,7 +154,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                         String resultIntentResult;
                         if (payload.has("result"))
                             try {
-                                JSONObject result = payload.getJSONObject("result");
+                                JsonObject result = payload.getJSONObject("result");
                                 resultIntentResult = result.getString("type");
                                 switch (resultIntentResult) {
                                     case "Broadcast":
@@ -162,11 +162,11 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                                         long receiveTimeout = result.optLong("receive_timeout", 3000L);
                                         String resultCodeKey = result.getString("result_code_key");
 
-                                        JSONArray resultMap = result.getJSONArray("result_map");
+                                        JsonArray resultMap = result.getJSONArray("result_map");
                                         SparseArray<ResultMapItem> mapResultIntent = new SparseArray<>();
                                         int len = resultMap.length();
                                         for (int i = 0; i < len; i++) {
-                                            JSONObject resultIntent = resultMap.getJSONObject(i);
+                                            JsonObject resultIntent = resultMap.getJSONObject(i);
                                             int intent_result = resultIntent.getInt("intent_result");
                                             int directive_results = resultIntent.getInt("intent_result");
                                             String directive_result = resultIntent.getString("directive_result");
@@ -202,7 +202,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
 
                     if(payload.has("__server_log__") && extras != null){
                         String mLabel =null;
-                        JSONObject serverLog = payload.optJSONObject("__server_log__");
+                        JsonObject serverLog = payload.optJSONObject("__server_log__");
                         if(serverLog!= null){
                             mLabel = serverLog.optString("action");
                         }
@@ -231,7 +231,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                 case "CheckPermission":
                     Permission val;
                     try {
-                        JSONArray permissions =  payload.getJSONArray("permission");
+                        JsonArray permissions =  payload.getJSONArray("permission");
                         List<String> target = NLPIntentDAOKt.toListString(permissions);
                         List allList = new ArrayList(CollectionsKt.collectionSizeOrDefault(target, 10));
                         Iterator iterator = target.iterator();
@@ -336,7 +336,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                 }
                 case "CheckAppInstalled": {
                     try {
-                        JSONArray packageArray =  payload.getJSONArray("package_name");
+                        JsonArray packageArray =  payload.getJSONArray("package_name");
                         String operator = payload.optString("operator", "and");
                         Intrinsics.checkNotNullExpressionValue(operator, "payload.optString(\"operator\", \"and\")");
                         String upperCase = operator.toUpperCase(Locale.ROOT);
@@ -360,11 +360,11 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                 case "OpenApp":
                 case "CallSkill":
                     try {
-                        JSONArray packageArray = payload.getJSONArray("package_name");
+                        JsonArray packageArray = payload.getJSONArray("package_name");
                         Intent intent = null;
 
-                        if (payload.has("data") && !JSONObject.NULL.equals(payload.opt("data"))) {
-                            JSONObject data = payload.getJSONObject("data");
+                        if (payload.has("data") && !JsonObject.NULL.equals(payload.opt("data"))) {
+                            JsonObject data = payload.getJSONObject("data");
                             String action =  data.getString("action");
                             Uri uri = Uri.parse( data.getString("data"));
                             intent = new Intent(action, uri);
@@ -431,7 +431,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                     }
                 case "PlayMusicApp":
                 case "PlayVideoApp":
-                    JSONObject data = payload.getJSONObject("data");
+                    JsonObject data = payload.getJSONObject("data");
                     boolean youtube_search = data.optBoolean("youtube_search", false);
                     try {
                         List<String> packages = NLPIntentDAOKt.toListString(payload.getJSONArray("package_name"));

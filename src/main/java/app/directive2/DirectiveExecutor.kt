@@ -31,7 +31,7 @@ import app.melvenix.SpeechSynthesizerExecutor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
 
-class DirectiveExecutor(
+open class DirectiveExecutor(
     openAppService: OpenAppHandler,
     private val mp3Service: Mp3Service,
     private var volumeService: VolumeService,
@@ -84,7 +84,7 @@ class DirectiveExecutor(
         val directiveResultLog = actionLog.newDirectiveResultLog()
         if (directives.isNotEmpty()) {
             directiveResultLog.setLogRequestId(directives.first().logRequestId)
-            directiveResultLog.setSessionKey(directives.first().sessionKey)
+            directiveResultLog.setSessionKey(directives.first().sessionId)
         }
         directives.forEach { directive: Directive ->
             try {
@@ -96,7 +96,7 @@ class DirectiveExecutor(
                 // A directive with prerequisites runs only when every listed action id already has
                 // a matching tag in resultTags. Tags are added only after a directive finishes
                 // without throwing, so a prerequisite whose directive threw never counts as met.
-                if (directive.previousRequiredActionId.isNotEmpty() && !resultTags.containsAll(directive.previousRequiredActionId)) return@forEach
+                if (!directive.suggestions.isNullOrEmpty() && !resultTags.containsAll(directive.suggestions!!)) return@forEach
                 try {
                     // Exceptions from the observer are swallowed so that a faulty listener cannot
                     // block the directive itself.
@@ -110,11 +110,11 @@ class DirectiveExecutor(
                     result = executeStep(directive)
                 }
                 val endTime = System.currentTimeMillis()
-                directiveResultLog.addResult(directive.actionId, ExecuteResultTags.toTagString(result), startTime, endTime)
+                directiveResultLog.addResult(directive.previousRequestId, ExecuteResultTags.toTagString(result), startTime, endTime)
                 ExecuteResultTags.resultMap[result]
                     ?.let { totalResult = it }
                 handleResult(result, directive, directives)
-                resultTags += ExecuteResultTags.formatResultTag(result, directive.actionId)
+                resultTags += ExecuteResultTags.formatResultTag(result, directive.previousRequestId)
             } catch (e: PlayerFailedException) {
                 totalResult = KErrorResult(e, e.errorCode)
             } catch (e: Exception) {
@@ -129,7 +129,7 @@ class DirectiveExecutor(
         return totalResult
     }
 
-    private fun handleResult(result: ExecuteResult, directive: Directive, directives: List<Directive>) {
+    protected open fun handleResult(result: ExecuteResult, directive: Directive, directives: List<Directive>) {
         when (result) {
             // A failed online speech directive aborts the run unless an offline speech backup is
             // in the list. If any ExternalAction of type CALL_SKILL is present, the offline backup
@@ -162,15 +162,15 @@ class DirectiveExecutor(
     /**
      * Always SUCCESS, so a directive's final result comes only from runDirective.
      */
-    private suspend fun executeStep(directive: Directive): ExecuteResult {
+    protected open suspend fun executeStep(directive: Directive): ExecuteResult {
         return ExecuteResult.SUCCESS
     }
 
-    private suspend fun runDirective(directive: Directive): ExecuteResult {
+    protected open suspend fun runDirective(directive: Directive): ExecuteResult {
         return executeDirective(directive)
     }
 
-    private suspend fun executeDirective(directive: Directive): ExecuteResult {
+    protected open suspend fun executeDirective(directive: Directive): ExecuteResult {
         // Suspends before each directive, so a cancelled coroutine stops here instead of starting
         // the next action.
         yield()
@@ -190,7 +190,7 @@ class DirectiveExecutor(
             is Directive.Volume -> when (directive) {
                 is Directive.Volume.VolumeUp -> volumeService.increase()
                 is Directive.Volume.VolumeDown -> volumeService.decrease()
-                is Directive.Volume.VolumeAdjust -> volumeService.adjustByPercent(directive.percent)
+                is Directive.Volume.Adjust -> volumeService.adjustByPercent(directive.percent)
             }.let { ExecuteResult.SUCCESS } // Luôn pass
             is Directive.Translator -> playCombineVoice(directive)
             is Directive.Alert -> when (directive) {
@@ -198,7 +198,7 @@ class DirectiveExecutor(
                 is Directive.Alert.Alarm.Reminder ->
                     alertService.setReminder(directive.toDate()!!, directive.reminderText, directive.repeatType)
 
-                is Directive.Alert.Timer2 -> alertService.setTimer(directive.duration)
+                is Directive.Alert.Timer -> alertService.setTimer(directive.duration)
             }
 
             is Directive.AppAction -> openAppService.openApp(directive as Directive.ExternalAction, this)
@@ -267,7 +267,7 @@ class DirectiveExecutor(
         val result = when (mp) {
             is Directive.PlayerMP3.PlayerMP3Open -> mp3Service.play(mp.link, mp.type)
             is Directive.PlayerMP3.PlayerMP3OpenCategory -> mp3Service.playCategory(mp.category)
-            is Directive.PlayerMP3.PlayerMP3Control -> when (mp.controlType) {
+            is Directive.PlayerMP3.PlayerMP3Control -> when (mp.type) {
                 Directive.PlayerMP3.PlayerMP3ControlType.NEXT -> mp3Service.next()
                 Directive.PlayerMP3.PlayerMP3ControlType.PREV -> mp3Service.prev()
                 Directive.PlayerMP3.PlayerMP3ControlType.REPLAY -> mp3Service.replay()
@@ -363,14 +363,14 @@ class DirectiveExecutor(
         }
     }
 
-    private suspend fun speakVoice(path: String, rawId: Int, log: TTSLogV2?): ExecuteResult {
+    protected suspend fun speakVoice(path: String, rawId: Int, log: TTSLogV2?): ExecuteResult {
         if (!melveNixService.playLocalVoice(rawId, path, log, true)) {
             return ExecuteResult.FAIL
         }
         return ExecuteResult.SUCCESS
     }
 
-    private suspend fun executeIntent(intent: ExecuteIntent): ExecuteResult =
+    protected open suspend fun executeIntent(intent: ExecuteIntent): ExecuteResult =
         openAppService.executeIntent(intent)
 
     override fun onError(i: Int, errorMsg: String) {

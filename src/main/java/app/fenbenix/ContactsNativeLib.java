@@ -141,7 +141,7 @@ public final class ContactsNativeLib implements FactoryFenbeNixLib {
                     Intrinsics.checkNotNullExpressionValue(str2, "it.name");
                     String str3 = phoneBookEntry.number;
                     Intrinsics.checkNotNullExpressionValue(str3, "it.number");
-                    arrayList.add(new PhoneBookItem(str2, str3, null, 4, null));
+                    arrayList.add(new PhoneBookItem(str2, str3, null));
                 }
             } catch (Exception e) {
                 phoneBookList = EmptyList.INSTANCE;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import utils.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
 import contacts.ContactCache;
@@ -26,13 +26,13 @@ public final class ContactsSyncReceiver extends BroadcastReceiver {
         try {
             List<ContactCoordinateHelper> helpers = intent != null ? intent.getParcelableArrayListExtra("ContactsSyncSuccess") : null;
             Intrinsics.checkNotNull(helpers);
-            Collection<PhoneBookItem> items = new ArrayList<>(CollectionUtil.collectionSizeOrDefault(helpers, 10));
+            Collection<PhoneBookItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(helpers, 10));
             for (ContactCoordinateHelper contactCoordinateHelper : helpers) {
                 String mName = contactCoordinateHelper.mName;
                 Intrinsics.checkNotNullExpressionValue(mName, "it.mName");
                 String mNumber = contactCoordinateHelper.mNumber;
                 Intrinsics.checkNotNullExpressionValue(mNumber, "it.mNumber");
-                items.add(new PhoneBookItem(mName, mNumber, (String) null, 4, null));
+                items.add(new PhoneBookItem(mName, mNumber, null));
             }
             ContactCache.replaceAll(CollectionsKt.toList(items));
         } catch (Exception ignored) {

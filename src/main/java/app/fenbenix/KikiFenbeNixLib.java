@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import skill.Skill;
 import skill.SkillResult;
 
-import scopes.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -83,7 +83,7 @@ public final class KikiFenbeNixLib implements FactoryFenbeNixLib {
 			} catch (Throwable th) {
 				ResultKt.createFailure(th);
 			}
-			BuildersKt.launch(CoroutineScopes.createScope(Dispatchers.IO), null, 0, new CameraViewSoundTask(cameraState, this, null), 3);
+			BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new CameraViewSoundTask(cameraState, this, null), 3, null);
 			skillResult = new SkillResult.Success(true);
 		} else {
 			skillResult = SkillResult.Unsupported.INSTANCE;

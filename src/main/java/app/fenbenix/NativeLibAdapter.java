@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import skill.SkillResult;
 import skill.Skill;
 
-import scope.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import device.DeviceNativeLib;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
@@ -38,7 +38,7 @@ public final class NativeLibAdapter implements FactoryFenbeNixLib {
     public final FactoryFenbeNixLib delegate;
     public Function1<? super String, Unit> debugCallback;
 
-    public NativeLibAdapter(DeviceNativeLib delegate) {
+    public NativeLibAdapter(FactoryFenbeNixLib delegate) {
         this.delegate = delegate;
     }
 
@@ -52,7 +52,7 @@ public final class NativeLibAdapter implements FactoryFenbeNixLib {
 
     @Override
     public String getMeta() {
-        Object nullValue = JsonObject.NULL;
+        Object nullValue = JSONObject.NULL;
         FactoryFenbeNixLib factoryFenbeNixLib = this.delegate;
         String str;
         // A missing delegate and a null meta both become an empty JSON object, so the split-screen
@@ -110,7 +110,7 @@ public final class NativeLibAdapter implements FactoryFenbeNixLib {
                 DefaultScheduler defaultScheduler = Dispatchers.Default;
                 // Below API 32 the two intents go to a coroutine on the main dispatcher instead of
                 // being started here.
-                BuildersKt.launch$default(CoroutineScopes.create(MainDispatcherLoader.dispatcher), null, 0, new SplitScreenLaunchCoroutine(intent, context, intent2, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new SplitScreenLaunchCoroutine(intent, context, intent2, null), 3, null);
             }
             // Success means the launch was issued or scheduled, not that both activities appeared.
             skillResult = new SkillResult.Success(Unit.INSTANCE);

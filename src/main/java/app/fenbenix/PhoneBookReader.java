@@ -7,7 +7,7 @@ import android.microntek.mtcser.BTServiceInf;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ public final class PhoneBookReader extends Lambda implements Function1 {
                 // the second are ignored.
                 List<String> listSplit = StringsKt.split(str, new char[]{'^'});
                 PhoneBookItem phoneBookItem = listSplit.size() >= 2
-                        ? new PhoneBookItem(listSplit.get(0), listSplit.get(1), null, 4, null)
+                        ? new PhoneBookItem(listSplit.get(0), listSplit.get(1), null)
                         : null;
                 if (phoneBookItem != null) {
                     arrayList.add(phoneBookItem);

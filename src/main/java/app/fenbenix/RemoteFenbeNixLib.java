@@ -15,7 +15,7 @@ import com.syu.remote.ConnEvent;
 import com.syu.remote.Message;
 import com.syu.remote.Remote;
 
-import contactcache.ContactCache;
+import contacts.ContactCache;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
-import base.Result;
-import base.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 import kotlin.ResultKt;
@@ -130,7 +130,7 @@ public final class RemoteFenbeNixLib implements FactoryFenbeNixLib {
             // Code 22 carries one contact: strs[0] is the name and strs[1] the phone.
             String name = message.strs[0];
             String phone = message.strs[1];
-            PhoneBookItem phoneBookItem = new PhoneBookItem(name, phone, null, 4, null);
+            PhoneBookItem phoneBookItem = new PhoneBookItem(name, phone, null);
             // The cache map is never mutated. A new map is built and assigned, so a list copied
             // earlier stays unchanged.
             synchronized (ContactCache.contacts) {
@@ -252,7 +252,7 @@ public final class RemoteFenbeNixLib implements FactoryFenbeNixLib {
                     Skill.CameraState cameraState = (Skill.CameraState) skill;
                     // Maps the position to the command argument: REAR 2, LEFT 5, RIGHT 6, NARROW
                     // 11.
-                    switch (cameraState.position) {
+                    switch (cameraState.view) {
                         case FRONT:
                             break;
                         case REAR:

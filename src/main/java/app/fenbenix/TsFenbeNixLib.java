@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
-import utils.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.ts.tsspeechlib.TsSpeechManager;
 import com.ts.tsspeechlib.bt.ITsSpeechBtPbInfo;
@@ -72,13 +72,13 @@ public final class TsFenbeNixLib implements FactoryFenbeNixLib {
 			if (this.connected) {
 				Iterable<ITsSpeechBtPbInfo> btPbInfos = TsBtManager.getInstance().onBtPbListChange();
 				Intrinsics.checkNotNullExpressionValue(btPbInfos, "getInstance().onBtPbListChange()");
-				Collection<PhoneBookItem> items = new ArrayList<>(CollectionUtil.collectionSizeOrDefault(btPbInfos, 10));
+				Collection<PhoneBookItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(btPbInfos, 10));
 				for (ITsSpeechBtPbInfo info : btPbInfos) {
 					String name = info.getName();
 					Intrinsics.checkNotNullExpressionValue(name, "it.name");
 					String num = info.getNum();
 					Intrinsics.checkNotNullExpressionValue(num, "it.num");
-					items.add(new PhoneBookItem(name, num, (String)null, 4, null));
+					items.add(new PhoneBookItem(name, num, null));
 				}
 				return new SkillResult.Success(items);
 			}

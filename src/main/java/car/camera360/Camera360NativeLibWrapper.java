@@ -16,7 +16,7 @@ import skill.SkillResult;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
-import vn.c_2;
+import json.JsonObject;
 
 /**
  * Wraps an optional native lib and adds camera 360 support when a known camera app is installed,
@@ -55,8 +55,8 @@ public final class Camera360NativeLibWrapper implements FactoryFenbeNixLib {
         if (outerData == null) {
             outerData = "{}";
         }
-        c_2 jsonObject = new c_2(outerData);
-        boolean baseLibCanNotSupportCamera = !(jsonObject.k("is_support_camera_360") && jsonObject.d("is_support_camera_360"));
+        JsonObject jsonObject = new JsonObject(outerData);
+        boolean baseLibCanNotSupportCamera = !(jsonObject.has("is_support_camera_360") && jsonObject.getBoolean("is_support_camera_360"));
         Function1<? super String, Unit> function1 = this.debugCallback;
         if (function1 != null) {
             function1.invoke("baseLibCanNotSupportCamera: " + baseLibCanNotSupportCamera);
@@ -70,7 +70,7 @@ public final class Camera360NativeLibWrapper implements FactoryFenbeNixLib {
                 cameraAppInstalled = Camera360Utils.isCameraAppInstalled(context);
             }
             if (cameraAppInstalled) {
-                jsonObject.y("is_support_cam_360", true);
+                jsonObject.put("is_support_cam_360", true);
             }
         }
         Function1<? super String, Unit> function12 = this.debugCallback;
@@ -205,7 +205,7 @@ public final class Camera360NativeLibWrapper implements FactoryFenbeNixLib {
                                         intent.putExtra("car360cmd", command);
                                         // SendBroadcastsTask sends this intent three times, 300 ms
                                         // apart.
-                                        new rj.a_2(new SendBroadcastsTask(context3, intent)).start();
+                                        new Thread(new SendBroadcastsTask(context3, intent)).start();
                                         break;
                                     default:
                                         break launch;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.launcher2.InstalledPackageChecker;
 
-import fg.f_2;
+import kotlin.ResultKt;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class Camera360Utils {
 
     /**
      * Starts the app activity first, then sends the view command. Any Throwable is caught and
-     * handed to f_2.f.
+     * handed to ResultKt.createFailure.
      */
     public static final void openBaonyCamera( Camera360View view,   Context appContext) {
         try {
@@ -62,10 +62,10 @@ public final class Camera360Utils {
             intent2.setAction("com.ldfy.car360ctrl.action");
             intent2.putExtra("car360cmd", command);
             // SendBroadcastsTask sends the command three times, 300 ms apart.
-            new rj.a_2(new SendBroadcastsTask(appContext, intent2)).start();
+            new Thread(new SendBroadcastsTask(appContext, intent2)).start();
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
-            f_2.f(th);
+            ResultKt.createFailure(th);
         }
     }
 
@@ -93,7 +93,7 @@ public final class Camera360Utils {
             context.startActivity(intent);
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
-            f_2.f(th);
+            ResultKt.createFailure(th);
         }
     }
 
