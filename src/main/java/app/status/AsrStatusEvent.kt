@@ -13,5 +13,7 @@ sealed class AsrStatusEvent(@JvmField val status: String) {
     class AsrErrorEvent(@JvmField val error: Throwable) : AsrStatusEvent("asr_error")
     class AsrFailureEvent(@JvmField val type: VADError, @JvmField val cause: Throwable?) : AsrStatusEvent("asr_failure")
     class Finished : AsrStatusEvent("finished")
+    class RecordingEnded : AsrStatusEvent("recording_ended")
+    class SoundEffect : AsrStatusEvent("sound_effect")
     class Error(@JvmField val type: VADError, @JvmField val message: Throwable?) : AsrStatusEvent("error")
 }

@@ -25,7 +25,7 @@ class NetworkResultHandler(
                 VadAnalytics.track("network_config_timeout", false)
 
                 vad.emitStatus(
-                    AsrStatusEvent.AsrFailureEvent(VADError.REQUEST_TIMEOUT, null)
+                    AsrStatusEvent.AsrFailureEvent(VADError.ERROR_TYPE_TIMEOUT, null)
                 )
             }
 
@@ -38,7 +38,7 @@ class NetworkResultHandler(
                 VadAnalytics.track(result.throwable.message ?: "", false)
 
                 vad.emitStatus(
-                    AsrStatusEvent.AsrFailureEvent(VADError.NETWORK, result.throwable)
+                    AsrStatusEvent.AsrFailureEvent(VADError.ERROR_TYPE_WEBSOCKET_ERROR, result.throwable)
                 )
             }
 
