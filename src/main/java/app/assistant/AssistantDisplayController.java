@@ -1,5 +1,13 @@
 package app.assistant;
 
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayController$listenAssistantEvent$1;
 import ai.zalo.kiki.auto.ui.fragment.assistant.LongFrameFragment;
 
@@ -10,7 +18,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a0_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.y_2;
 import androidx.lifecycle.z0_2;
 import androidx.lifecycle.z_2;
@@ -24,11 +32,11 @@ import kotlinx.coroutines.flow.n1_2;
  * Shows assistant output above an activity: a progress dialog and long frames. Driven by
  * NotificationAccessController's state flow and by interrupt events.
  */
-public final class AssistantDisplayController implements co.a_2 {
+public final class AssistantDisplayController implements KoinComponent {
     public final FragmentManager fragmentManager;
     public final ViewGroup hostView;
     public final y_2 lifecycleOwner;
-    public final nj.f_2 repositoryLazy;
+    public final Lazy repositoryLazy;
     public LongFrameFragment frameFragment;
     public boolean isShowing;
     public FragmentContainerView containerView;
@@ -38,11 +46,11 @@ public final class AssistantDisplayController implements co.a_2 {
         super();
 
         a0_2 supportFragmentManager = activity.u();
-        bk.m_2.e(supportFragmentManager, "activity.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
         this.fragmentManager = supportFragmentManager;
         this.lifecycleOwner = activity;
         this.hostView = hostView;
-        this.repositoryLazy = d5.c_2.k(1, new KoinResolver(this));
+        this.repositoryLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KoinResolver(this));
 
         // Every emitted signal goes to BindServiceCollector. Collection runs against the activity
         // as lifecycle owner.
@@ -60,7 +68,7 @@ public final class AssistantDisplayController implements co.a_2 {
     }
 
     @Override
-    public final bo.c_2 getKoin() {
-        return co.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.a_3.a();
     }
 }

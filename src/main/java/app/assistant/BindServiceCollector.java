@@ -1,12 +1,21 @@
 package app.assistant;
 
+import androidx.core.os.BundleKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+
 import ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayFragment;
 import ai.zalo.kiki.auto.ui.fragment.assistant.LongFrameFragment;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.directive_handler.data.ControlSignal;
 import ai.zalo.kiki.core.app.directive_handler.data.Frame;
 
-import ak.p_2;
+import kotlin.jvm.functions.Function2;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -20,38 +29,38 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 import androidx.lifecycle.j1_2;
 
-import nj.o_2;
+import kotlin.Unit;
 
 /**
  * Handles each ControlSignal from NotificationAccessController's state flow. ShowText opens a
  * progress dialog, FrameSignal pushes a LongFrameFragment, and Progress.Hide closes the dialog.
  * Any other signal is ignored.
  */
-@uj.e_2(c = "ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayController$bindService$1", f = "AssistantDisplayController.kt", l = {}, m = "invokeSuspend")
-public final class BindServiceCollector extends uj.i_2 implements p_2 {
+@DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayController$bindService$1", f = "AssistantDisplayController.kt", l = {}, m = "invokeSuspend")
+public final class BindServiceCollector extends SuspendLambda implements Function2 {
     public Object signal;
     public final AssistantDisplayController controller;
 
-    public BindServiceCollector(AssistantDisplayController assistantDisplayController, sj.d_2<? super BindServiceCollector> completion) {
-        super(2, (sj.d_2) completion);
+    public BindServiceCollector(AssistantDisplayController assistantDisplayController, Continuation<? super BindServiceCollector> completion) {
+        super(2, (Continuation) completion);
         this.controller = assistantDisplayController;
     }
 
     @Override
-    public final sj.d_2<o_2> create(Object obj, sj.d_2<?> completion) {
-        BindServiceCollector bindServiceCollector = new BindServiceCollector(this.controller, (sj.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        BindServiceCollector bindServiceCollector = new BindServiceCollector(this.controller, (Continuation) completion);
         bindServiceCollector.signal = obj;
-        return (sj.d_2<o_2>) (sj.d_2) bindServiceCollector;
+        return (Continuation<Unit>) (Continuation) bindServiceCollector;
     }
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((BindServiceCollector) (Object) create((ControlSignal) obj, (sj.d_2) completion)).invokeSuspend(o_2.a);
+        return ((BindServiceCollector) (Object) create((ControlSignal) obj, (Continuation) completion)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        ResultKt.throwOnFailure(obj);
         ControlSignal controlSignal = (ControlSignal) this.signal;
         boolean isShowText = controlSignal instanceof ControlSignal.Progress.ShowText;
         final AssistantDisplayController assistantDisplayController = this.controller;
@@ -66,7 +75,7 @@ public final class BindServiceCollector extends uj.i_2 implements p_2 {
                 assistantDisplayController.isShowing = true;
                 show.setOnDismissListener(new DisplayDismissListener(assistantDisplayController));
             }
-            return o_2.a;
+            return Unit.a;
         } else if (controlSignal instanceof ControlSignal.FrameSignal) {
             Frame frame = ((ControlSignal.FrameSignal) controlSignal).frame;
             LongFrameFragment longFrameFragment = assistantDisplayController.frameFragment;
@@ -83,14 +92,14 @@ public final class BindServiceCollector extends uj.i_2 implements p_2 {
             // GroupFrame with the same title and subtitle. Any other frame type throws.
             Frame.GroupFrame groupFrame = frame instanceof Frame.GroupFrame ? (Frame.GroupFrame) frame : frame instanceof Frame.ItemListFrame ? new Frame.GroupFrame(((Frame.ItemListFrame) frame).title, ((Frame.ItemListFrame) frame).subtitle, j1_2.d(frame)) : null;
             if (groupFrame == null) {
-                throw new nj.g_2();
+                throw new NoWhenBranchMatchedException();
             }
             Frame frame2 = groupFrame;
             LongFrameFragment longFrameFragment2 = new LongFrameFragment();
             assistantDisplayController.frameFragment = longFrameFragment2;
             // The frame is not cancellable, has no dimming and has zero edge insets, so it sits
             // flush inside the container.
-            longFrameFragment2.setArguments(n6.b_2.a(new nj.i_2[]{new nj.i_2<>("is_cancellable", Boolean.FALSE), new nj.i_2<>("is_dim_background", Boolean.FALSE), new nj.i_2<>("edge_insets", new int[]{0, 0, 0, 0})}));
+            longFrameFragment2.setArguments(BundleKt.bundleOf(new Pair[]{new Pair<>("is_cancellable", Boolean.FALSE), new Pair<>("is_dim_background", Boolean.FALSE), new Pair<>("edge_insets", new int[]{0, 0, 0, 0})}));
             longFrameFragment2.pendingFrame = frame2;
             fragmentManager.getClass();
             a_2 transaction = new a_2(fragmentManager);
@@ -103,12 +112,12 @@ public final class BindServiceCollector extends uj.i_2 implements p_2 {
             // dimensions.
             if (view == null) {
                 Context context2 = viewGroup.getContext();
-                bk.m_2.e(context2, "hostView.context");
+                Intrinsics.checkNotNullExpressionValue(context2, "hostView.context");
                 FragmentContainerView fragmentContainerView2 = new FragmentContainerView(context2);
                 fragmentContainerView2.setId(R.id.assistant_display_container_view);
                 viewGroup.addView(fragmentContainerView2, -1, -1);
                 assistantDisplayController.containerView = fragmentContainerView2;
-            } else if (!bk.m_2.a(view.getParent(), viewGroup)) {
+            } else if (!Intrinsics.areEqual(view.getParent(), viewGroup)) {
                 ViewParent parent = view.getParent();
                 ViewGroup parentGroup;
                 if (parent instanceof ViewGroup) {
@@ -130,9 +139,9 @@ public final class BindServiceCollector extends uj.i_2 implements p_2 {
             final FrameDismissCallback frameDismissCallback = new FrameDismissCallback(assistantDisplayController);
             // Registered again for every pushed frame and tied to the activity as lifecycle owner.
             fragmentManager.e0("FrameDismissed", assistantDisplayController.lifecycleOwner, frameDismissCallback);
-            return o_2.a;
-        } else if (!bk.m_2.a(controlSignal, ControlSignal.Progress.Hide.INSTANCE)) {
-            return o_2.a;
+            return Unit.a;
+        } else if (!Intrinsics.areEqual(controlSignal, ControlSignal.Progress.Hide.INSTANCE)) {
+            return Unit.a;
         } else {
             Dialog dialog = assistantDisplayController.progressDialog;
             if (dialog != null) {
@@ -142,7 +151,7 @@ public final class BindServiceCollector extends uj.i_2 implements p_2 {
                 assistantDisplayController.isShowing = false;
                 dialog.dismiss();
             }
-            return o_2.a;
+            return Unit.a;
         }
     }
 }

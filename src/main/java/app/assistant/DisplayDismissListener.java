@@ -1,5 +1,8 @@
 package app.assistant;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+
 import android.content.DialogInterface;
 
 import androidx.lifecycle.z_2;
@@ -18,7 +21,7 @@ public final class DisplayDismissListener implements DialogInterface.OnDismissLi
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         AssistantDisplayController controller = this.controller;
-        bk.m_2.f(controller, "this$0");
-        sm.f_2.c(z_2.c(controller.lifecycleOwner), null, 0, new ProgressDismissedAction(controller, null), 3);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        BuildersKt.launch$default(z_2.c(controller.lifecycleOwner), null, 0, new ProgressDismissedAction(controller, null), 3);
     }
 }

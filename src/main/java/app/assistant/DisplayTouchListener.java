@@ -1,5 +1,7 @@
 package app.assistant;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayFragment;
 
 import android.view.MotionEvent;
@@ -20,7 +22,7 @@ public final class DisplayTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int defaultState = AssistantDisplayFragment.DEFAULT_STATE;
         AssistantDisplayFragment fragment = this.fragment;
-        bk.m_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.cancellable) {
             fragment.dismissFrame();
         }

@@ -1,5 +1,8 @@
 package app.assistant;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.e0_2;
@@ -22,12 +25,12 @@ public final class FrameDismissCallback implements e0_2, r_2.a_2 {
     @Override // androidx.fragment.app.e0_2
     public final void a(Bundle bundle, String str) {
         AssistantDisplayController assistantDisplayController = (AssistantDisplayController) this.owner;
-        bk.m_2.f(assistantDisplayController, "this$0");
-        bk.m_2.f(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(assistantDisplayController, "this$0");
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         // Cleared before the action launches, so later frame signals and interrupts no longer find
         // a live frame fragment.
         assistantDisplayController.frameFragment = null;
-        sm.f_2.c(z_2.c(assistantDisplayController.lifecycleOwner), null, 0, new FrameDismissedAction(assistantDisplayController, null), 3);
+        BuildersKt.launch$default(z_2.c(assistantDisplayController.lifecycleOwner), null, 0, new FrameDismissedAction(assistantDisplayController, null), 3);
     }
 
     @Override // ud.r_2.a_2

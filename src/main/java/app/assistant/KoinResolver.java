@@ -1,7 +1,11 @@
 package app.assistant;
 
-import app.response.c0_2;
-import app.response.o_2;
+import kotlin.jvm.functions.Function0;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import app.auto.NotificationAccessController;
 
@@ -9,17 +13,17 @@ import app.auto.NotificationAccessController;
  * Supplier for repositoryLazy. Resolves NotificationAccessController through Koin with no
  * qualifier and no parameters.
  */
-public final class KoinResolver extends o_2 implements ak.a_2 {
-    public final co.a_2 koinComponent;
+public final class KoinResolver extends Lambda implements Function0 {
+    public final KoinComponent koinComponent;
 
-    public KoinResolver(co.a_2 koinComponent) {
+    public KoinResolver(KoinComponent koinComponent) {
         super(0);
         this.koinComponent = koinComponent;
     }
 
     @Override
     public final Object invoke() {
-        co.a_2 target = this.koinComponent;
-        return (target instanceof co.b_2 ? ((co.b_2) target).a() : target.getKoin().a.d).a(null, c0_2.a(NotificationAccessController.class), null);
+        KoinComponent target = this.koinComponent;
+        return (target instanceof KoinScopeComponent ? ((KoinScopeComponent) target).a() : target.getKoin().a.d).get(Reflection.getOrCreateKotlinClass(NotificationAccessController.class), null, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.assistant;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayFragment;
 import ai.zalo.kiki.auto.ui.fragment.assistant.LongFrameFragment;
 
@@ -20,7 +22,7 @@ public final class LongFrameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultOrientation = LongFrameFragment.DEFAULT_ORIENTATION;
         AssistantDisplayFragment fragment = this.fragment;
-        bk.m_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissFrame();
     }
 }

@@ -3,11 +3,11 @@ package app.assistant2;
 import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 import ai.zalo.kiki.core.app.voice_asr.contract.ASRContract;
 
-import il.p_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import sm.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * View implementation for ASR (Automatic Speech Recognition) callbacks
@@ -98,7 +98,7 @@ public final class AsrViewImpl implements ASRContract.View {
         // The trimmed copy is stored before the scope check, so it updates even when the view is
         // not told; the view receives the untrimmed text.
         this.partialText = StringsKt.trim((CharSequence) text).toString();
-        if (!p_2.d(scope)) {
+        if (!CoroutineScopeKt.isActive(scope)) {
             return;
         }
 
@@ -126,7 +126,7 @@ public final class AsrViewImpl implements ASRContract.View {
 
     @Override
     public void onRmsChanged(final float rmsdB) {
-        if (!p_2.d(scope)) {
+        if (!CoroutineScopeKt.isActive(scope)) {
             return;
         }
 

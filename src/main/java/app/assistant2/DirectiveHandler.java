@@ -3,11 +3,11 @@ package app.assistant2;
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nj.Unit;
+import kotlin.Unit;
 
 public final class DirectiveHandler extends Lambda implements Function1<Directive, Unit> {
     public final AssistantPresenter presenter;

@@ -4,9 +4,9 @@ import kotlinx.coroutines.internal.s_2;
 
 import sm.o0_2;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless zero-argument supplier; the shared INSTANCE returns the same static value on every

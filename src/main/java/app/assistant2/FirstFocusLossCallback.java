@@ -3,7 +3,7 @@ package app.assistant2;
 import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 import ai.zalo.kiki.core.data.audio_focus.contract.LossFocusCallback;
 
-import sm.Job;
+import kotlinx.coroutines.Job;
 
 /**
  * Does nothing when created with dismissed true; otherwise it handles the listen job, stops

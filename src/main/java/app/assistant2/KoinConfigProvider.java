@@ -1,13 +1,13 @@
 package app.assistant2;
 
-import co.KoinComponent;
-import co.b_2;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import app.response.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class KoinConfigProvider extends Lambda implements Function0<NetworkStatusPresenter> {
     public final KoinComponent $koin;
@@ -20,8 +20,8 @@ public final class KoinConfigProvider extends Lambda implements Function0<Networ
     @Override
     public final NetworkStatusPresenter invoke() {
         KoinComponent component = $koin;
-        // Resolves NetworkStatusPresenter by class each time invoke runs, not at construction; b_2
+        // Resolves NetworkStatusPresenter by class each time invoke runs, not at construction; KoinScopeComponent
         // components skip the getKoin() path.
-        return (component instanceof b_2 ? ((b_2) component).a() : component.getKoin().a.d).a(null, Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).a() : component.getKoin().a.d).get(Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null, null);
     }
 }

@@ -4,12 +4,12 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 
 import android.content.Context;
 
-import sm.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import uj.ContinuationImpl;
-import uj.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.app.assistant.AssistantPresenter", f = "AssistantPresenter.kt", l = {392, 422, 426, 455, 522, 537, 552, 589, 596, 612, 631, 634, 657, 691, 703, 708, 722, 730, 736, 758, 778, 784, 806, 835, 850}, m = "assistantListen")
 public final class ListenContinuation extends ContinuationImpl {

@@ -2,11 +2,11 @@ package app.assistant2;
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ASRLogV2;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nj.Unit;
+import kotlin.Unit;
 
 public final class NetworkHealthListener extends Lambda implements Function1<Double, Unit> {
     public final ASRLogV2 asrLog;

@@ -2,9 +2,9 @@ package app.assistant2;
 
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
-import nj.Unit;
+import kotlin.Unit;
 
 public class PlayerStateCallbackBase implements PlayerService.PlayerStateCallback {
     public Function0<Unit> stateCallback;

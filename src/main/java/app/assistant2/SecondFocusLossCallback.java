@@ -3,7 +3,7 @@ package app.assistant2;
 import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 import ai.zalo.kiki.core.data.audio_focus.contract.LossFocusCallback;
 
-import sm.Job;
+import kotlinx.coroutines.Job;
 
 /**
  * Same steps as the first-loss callback but with no dismissed guard, so every focus loss stops

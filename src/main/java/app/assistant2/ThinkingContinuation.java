@@ -1,9 +1,9 @@
 package app.assistant2;
 
-import uj.ContinuationImpl;
-import uj.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.app.assistant.AssistantPresenter", f = "AssistantPresenter.kt", l = {1047}, m = "thinking")
 public final class ThinkingContinuation extends ContinuationImpl {

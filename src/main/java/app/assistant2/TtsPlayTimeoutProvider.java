@@ -1,8 +1,8 @@
 package app.assistant2;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class TtsPlayTimeoutProvider extends Lambda implements Function0<Long> {
     public final NetworkStatusPresenter $config;

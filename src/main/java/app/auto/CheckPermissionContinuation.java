@@ -1,26 +1,26 @@
 package app.auto;
 
-import sj.d_2;
-import uj.c_2;
-import uj.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation state for PermissionRequestHandler.checkPermission. It keeps the resumed result and
  * the label across its single suspension point.
  */
-@e_2(
+@DebugMetadata(
    c = "ai.zalo.kiki.auto.specific.PermissionRequestHandler",
    f = "PermissionRequestHandler.kt",
    l = {39},
    m = "checkPermission"
 )
-public final class CheckPermissionContinuation extends c_2 {
+public final class CheckPermissionContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PermissionRequestHandler owner;
 
-   public CheckPermissionContinuation(PermissionRequestHandler owner, d_2<? super CheckPermissionContinuation> continuation) {
-      super((d_2)continuation);
+   public CheckPermissionContinuation(PermissionRequestHandler owner, Continuation<? super CheckPermissionContinuation> continuation) {
+      super((Continuation)continuation);
       this.owner = owner;
    }
 

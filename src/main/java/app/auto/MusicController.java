@@ -8,7 +8,7 @@ import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.view.KeyEvent;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -168,7 +168,7 @@ public final class MusicController implements MusicUpdateService {
    public void setMediaController(MediaController mc) {
       boolean isZing;
       // mc must not be null. The flag is true for either of the two listed package names.
-      if (!m_2.a(mc.getPackageName(), "com.zing.mp3") && !m_2.a(mc.getPackageName(), "com.zing.mp3.dev")) {
+      if (!Intrinsics.areEqual(mc.getPackageName(), "com.zing.mp3") && !Intrinsics.areEqual(mc.getPackageName(), "com.zing.mp3.dev")) {
          isZing = false;
       } else {
          isZing = true;
@@ -193,7 +193,7 @@ public final class MusicController implements MusicUpdateService {
                }
 
                MediaController controller = iterator.next();
-               if (m_2.a(controller.getPackageName(), "com.zing.mp3") || m_2.a(controller.getPackageName(), "com.zing.mp3.dev")) {
+               if (Intrinsics.areEqual(controller.getPackageName(), "com.zing.mp3") || Intrinsics.areEqual(controller.getPackageName(), "com.zing.mp3.dev")) {
                   PlaybackState playbackState = controller.getPlaybackState();
                   // 3 is PlaybackState.STATE_PLAYING. Only a playing controller from one of the
                   // listed packages sets the flag.

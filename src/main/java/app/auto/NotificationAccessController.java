@@ -2,13 +2,13 @@ package app.auto;
 
 import kotlinx.coroutines.flow.n1_2;
 
-import nj.o_2;
-import sj.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface NotificationAccessController {
    n1_2 stateFlow();
 
-   Object updateState(NotificationAccessController.AccessStateUpdate update, d_2<? super o_2> continuation);
+   Object updateState(NotificationAccessController.AccessStateUpdate update, Continuation<? super Unit> continuation);
 
    /**
     * Updates accepted by updateState: GrantedUpdate carries a single granted flag, and ResetUpdate

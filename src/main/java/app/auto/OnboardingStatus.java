@@ -2,8 +2,8 @@ package app.auto;
 
 import app.ui.model.Phase;
 
-import nj.o_2;
-import sj.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and stores the onboarding Phase for notification access and reports whether the listener
@@ -20,5 +20,5 @@ public interface OnboardingStatus {
 
     Phase getNotificationAccessState();
 
-    Object setNotificationAccessState(Phase phase, d_2<? super o_2> continuation);
+    Object setNotificationAccessState(Phase phase, Continuation<? super Unit> continuation);
 }

@@ -9,9 +9,9 @@ import android.content.Context;
 
 import app.ui.model.Phase;
 
-import nj.o_2;
-import sj.d_2;
-import tj.a_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class OnboardingStatusImpl implements OnboardingStatus {
    public final Context context;
@@ -52,10 +52,10 @@ public final class OnboardingStatusImpl implements OnboardingStatus {
       return settingUseCase.getOnboardingNotificationAccessState();
    }
 
-   public Object setNotificationAccessState(Phase phase, d_2<? super o_2> continuation) {
+   public Object setNotificationAccessState(Phase phase, Continuation<? super Unit> continuation) {
       Object outcome = settingUseCase.setOnboardingNotificationAccessState(phase, continuation);
       // The suspend marker is passed through unchanged. Otherwise the setter completed at once and
-      // o_2.a is returned.
-      return outcome == a_2.COROUTINE_SUSPENDED ? outcome : o_2.a;
+      // Unit.a is returned.
+      return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Unit.a;
    }
 }

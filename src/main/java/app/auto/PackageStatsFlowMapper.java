@@ -1,35 +1,35 @@
 package app.auto;
 
-import fg.f_2;
+import kotlin.ResultKt;
 
 import java.util.List;
 
-import ak.p_2;
-import nj.o_2;
-import sj.d_2;
-import uj.e_2;
-import uj.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine lambda taking a List and a continuation. It wraps the list in
  * kotlinx.coroutines.flow.j_2 and never suspends.
  */
-@e_2(
+@DebugMetadata(
    c = "ai.zalo.kiki.auto.specific.PackageStatsObservable$registerPackageStatsObservable$2",
    f = "PackageStatsObservable.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class PackageStatsFlowMapper extends i_2 implements p_2 {
+public final class PackageStatsFlowMapper extends SuspendLambda implements Function2 {
    public Object packages;
 
-   public PackageStatsFlowMapper(d_2<? super PackageStatsFlowMapper> continuation) {
-      super(2, (d_2)continuation);
+   public PackageStatsFlowMapper(Continuation<? super PackageStatsFlowMapper> continuation) {
+      super(2, (Continuation)continuation);
    }
 
    @Override
    public Object invokeSuspend(Object result) {
-      f_2.g(result);
+      ResultKt.throwOnFailure(result);
       List pkgs = (List)this.packages;
       return new kotlinx.coroutines.flow.j_2(pkgs);
    }
@@ -38,13 +38,13 @@ public final class PackageStatsFlowMapper extends i_2 implements p_2 {
    public Object invoke(Object first, Object second) {
       // Each call builds a fresh instance through create, so packages is never shared between
       // calls.
-      return ((PackageStatsFlowMapper)(Object)create((List) first, ((d_2) second))).invokeSuspend(o_2.a);
+      return ((PackageStatsFlowMapper)(Object)create((List) first, ((Continuation) second))).invokeSuspend(Unit.a);
    }
 
    @Override
-   public d_2<o_2> create(Object value, d_2<?> continuation) {
-      PackageStatsFlowMapper mapper = new PackageStatsFlowMapper((d_2)continuation);
+   public Continuation<Unit> create(Object value, Continuation<?> continuation) {
+      PackageStatsFlowMapper mapper = new PackageStatsFlowMapper((Continuation)continuation);
       mapper.packages = value;
-      return (d_2<o_2>)(d_2)mapper;
+      return (Continuation<Unit>)(Continuation)mapper;
    }
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.a_2;
 import app.permission.PermissionUtils;
 
@@ -17,7 +17,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import nj.g_2;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Answers whether a Permission is held right now. An exception thrown inside the checks is logged
@@ -43,13 +43,13 @@ public final class PermissionChecker implements CheckPermissionService {
             String[] names = new String[]{((Permission.RuntimePermission)permission).name};
             granted = PermissionUtils.hasPermissions(this.context, names);
          } else {
-            if (m_2.a(permission, Permission.AccessibilityPermission.INSTANCE)) {
+            if (Intrinsics.areEqual(permission, Permission.AccessibilityPermission.INSTANCE)) {
                String packageName = this.context.getPackageName();
                ContentResolver contentResolver = this.context.getContentResolver();
                return NotificationUtils.isNotificationListenerEnabled(packageName, contentResolver);
             }
 
-            if (m_2.a(permission, Permission.OverlayPermission.INSTANCE)) {
+            if (Intrinsics.areEqual(permission, Permission.OverlayPermission.INSTANCE)) {
                Context overlayContext = this.context;
                // Overlay permission has no runtime check before API 23, so older devices always
                // count as granted.
@@ -71,7 +71,7 @@ public final class PermissionChecker implements CheckPermissionService {
                return installContext.getPackageManager().canRequestPackageInstalls();
             }
 
-            if (m_2.a(permission, Permission.UsageStatsPermission.INSTANCE)) {
+            if (Intrinsics.areEqual(permission, Permission.UsageStatsPermission.INSTANCE)) {
                Context usageContext = this.context;
                return PermissionUtils.hasUsageStatsAccess(usageContext);
             }
@@ -118,11 +118,11 @@ public final class PermissionChecker implements CheckPermissionService {
                return true;
             }
 
-            // Anything that is not a group or one of the two fixed results throws g_2.
+            // Anything that is not a group or one of the two fixed results throws NoWhenBranchMatchedException.
             if (!(permission instanceof Permission.Group.OptionalGroup)) {
-               if (!m_2.a(permission, Permission.GrantedResult.INSTANCE)) {
-                  if (!m_2.a(permission, Permission.DeniedResult.INSTANCE)) {
-                     throw new g_2();
+               if (!Intrinsics.areEqual(permission, Permission.GrantedResult.INSTANCE)) {
+                  if (!Intrinsics.areEqual(permission, Permission.DeniedResult.INSTANCE)) {
+                     throw new NoWhenBranchMatchedException();
                   }
 
                   return false;

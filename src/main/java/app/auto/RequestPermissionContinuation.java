@@ -2,29 +2,29 @@ package app.auto;
 
 import ai.zalo.kiki.core.app.impl.skill_executors.ActivityDeepLinkActivator;
 
-import sj.d_2;
-import uj.c_2;
-import uj.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation state for PermissionRequestHandler.requestPermission. Besides result and label, it
  * keeps activator and flag alive across both suspension points.
  */
-@e_2(
+@DebugMetadata(
    c = "ai.zalo.kiki.auto.specific.PermissionRequestHandler",
    f = "PermissionRequestHandler.kt",
    l = {160, 165},
    m = "requestPermission"
 )
-public final class RequestPermissionContinuation extends c_2 {
+public final class RequestPermissionContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public ActivityDeepLinkActivator activator;
    public boolean flag;
    public final PermissionRequestHandler owner;
 
-   public RequestPermissionContinuation(PermissionRequestHandler owner, d_2<? super RequestPermissionContinuation> continuation) {
-      super((d_2)continuation);
+   public RequestPermissionContinuation(PermissionRequestHandler owner, Continuation<? super RequestPermissionContinuation> continuation) {
+      super((Continuation)continuation);
       this.owner = owner;
    }
 

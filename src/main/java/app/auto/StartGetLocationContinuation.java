@@ -1,26 +1,26 @@
 package app.auto;
 
-import sj.d_2;
-import uj.c_2;
-import uj.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation state for PermissionRequestHandler.startGetLocation. It keeps the resumed result
  * and the label across its single suspension point.
  */
-@e_2(
+@DebugMetadata(
    c = "ai.zalo.kiki.auto.specific.PermissionRequestHandler",
    f = "PermissionRequestHandler.kt",
    l = {131},
    m = "startGetLocation"
 )
-public final class StartGetLocationContinuation extends c_2 {
+public final class StartGetLocationContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final PermissionRequestHandler owner;
 
-   public StartGetLocationContinuation(PermissionRequestHandler owner, d_2<? super StartGetLocationContinuation> continuation) {
-      super((d_2)continuation);
+   public StartGetLocationContinuation(PermissionRequestHandler owner, Continuation<? super StartGetLocationContinuation> continuation) {
+      super((Continuation)continuation);
       this.owner = owner;
    }
 

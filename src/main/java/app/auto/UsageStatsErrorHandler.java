@@ -1,44 +1,44 @@
 package app.auto;
 
-import fg.f_2;
+import kotlin.ResultKt;
 
 import app.log.a_2;
 
-import ak.q_2;
-import nj.o_2;
-import sj.d_2;
-import uj.e_2;
-import uj.i_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@e_2(
+@DebugMetadata(
    c = "ai.zalo.kiki.auto.specific.PackageStatsObservable$registerUsageStats$5",
    f = "PackageStatsObservable.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class UsageStatsErrorHandler extends i_2 implements q_2 {
+public final class UsageStatsErrorHandler extends SuspendLambda implements Function3 {
    public Throwable error;
 
-   public UsageStatsErrorHandler(d_2<? super UsageStatsErrorHandler> continuation) {
-      super(3, (d_2)continuation);
+   public UsageStatsErrorHandler(Continuation<? super UsageStatsErrorHandler> continuation) {
+      super(3, (Continuation)continuation);
    }
 
    @Override
    public Object invokeSuspend(Object result) {
-      f_2.g(result);
+      ResultKt.throwOnFailure(result);
 
       Throwable error = this.error;
       a_2.a.d(error);
-      return o_2.a;
+      return Unit.a;
    }
 
    @Override
    public Object invoke(Object collector, Object error, Object continuation) {
       // The collector argument is ignored. A new handler is built on every call, so the error
       // field is never shared.
-      UsageStatsErrorHandler handler = new UsageStatsErrorHandler((d_2)continuation);
+      UsageStatsErrorHandler handler = new UsageStatsErrorHandler((Continuation)continuation);
       handler.error = (Throwable)error;
-      return handler.invokeSuspend(o_2.a);
+      return handler.invokeSuspend(Unit.a);
    }
 
 }

@@ -3,15 +3,15 @@ package app.auto;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.CheckVisibilityService;
 import ai.zalo.kiki.core.app.directive_handler.data.Element;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.tormeza.TormeZa;
 import app.floatingbutton2.Visibility;
 
-import nj.g_2;
-import sj.d_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
 
 /**
- * Supports only DefaultElement. Any other element throws g_2.
+ * Supports only DefaultElement. Any other element throws NoWhenBranchMatchedException.
  */
 public final class VisibilityChecker implements CheckVisibilityService {
    public final TormeZa floatingButtonState;
@@ -21,13 +21,13 @@ public final class VisibilityChecker implements CheckVisibilityService {
       this.floatingButtonState = tormeZa;
    }
 
-   public Object invoke(Element element, d_2<? super Boolean> continuation) {
-      if (m_2.a(element, Element.DefaultElement.INSTANCE)) {
+   public Object invoke(Element element, Continuation<? super Boolean> continuation) {
+      if (Intrinsics.areEqual(element, Element.DefaultElement.INSTANCE)) {
          // The XOR negates the comparison, so the result is true for every visibility state other
          // than Shown.
-         return m_2.a(this.floatingButtonState.getVisibilityState().getValue(), Visibility.Shown.INSTANCE) ^ true;
+         return Intrinsics.areEqual(this.floatingButtonState.getVisibilityState().getValue(), Visibility.Shown.INSTANCE) ^ true;
       } else {
-         g_2 exception = new g_2();
+         NoWhenBranchMatchedException exception = new NoWhenBranchMatchedException();
          throw exception;
       }
    }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import oj.s_2;
 
-import vn.a_2;
-import vn.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Holds retry timeouts in milliseconds alongside the raw second values they were parsed from.
@@ -32,11 +32,11 @@ public final class AsrConfig {
      * 2.5, and originalRetryList is not written.
      */
     public final String toJson() {
-        c_2 jsonObject = new c_2();
-        c_2 jsonObject2 = new c_2();
+        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject2 = new JSONObject();
         // The flag is stored as 1 or 0, which is the form the parser reads back.
         jsonObject2.x(this.isRetrySocketEnabled ? 1 : 0, "enabled");
-        a_2 jsonArray = new a_2();
+        JSONArray jsonArray = new JSONArray();
         Iterator<Long> it = this.retrySequenceTimeout.iterator();
         while (it.hasNext()) {
             // stored in milliseconds, written out in seconds

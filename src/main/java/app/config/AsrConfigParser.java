@@ -7,8 +7,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.builders.ListBuilder;
 
-import vn.a_2;
-import vn.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Builds an AsrConfig from the "asr_retry" entry.
@@ -20,10 +20,10 @@ public final class AsrConfigParser {
     public static final List<Long> defaultTimeouts = j1_2.e(3000L, 2000L);
     public static final List<Double> defaultRetryFactors = j1_2.e(Double.valueOf(3.0d), Double.valueOf(2.0d));
 
-    public static final AsrConfig fromJson(c_2 jsonObject) {
+    public static final AsrConfig fromJson(JSONObject jsonObject) {
         boolean enabled;
-        c_2 asrRetry = jsonObject.h("asr_retry");
-        a_2 timeouts = asrRetry.g("timeout");
+        JSONObject asrRetry = jsonObject.h("asr_retry");
+        JSONArray timeouts = asrRetry.g("timeout");
         // Only exactly 1 enables retry; any other value disables it.
         if (asrRetry.f("enabled") == 1) {
             enabled = true;

@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
-import vn.a_2;
-import vn.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Holds NLU retry settings. Timeouts are kept in the units given, with no millisecond conversion
@@ -25,15 +25,15 @@ public final class NluRetryConfig {
     public final List<Double> timeouts;
 
     public static final class Parser {
-        public static NluRetryConfig fromJson(c_2 root) {
-            c_2 nluRetry = root.q("nlu_retry");
+        public static NluRetryConfig fromJson(JSONObject root) {
+            JSONObject nluRetry = root.q("nlu_retry");
             // A missing "nlu_retry" entry yields null rather than a default config.
             if (nluRetry == null) return null;
 
-            a_2 timeouts = nluRetry.p("timeout");
+            JSONArray timeouts = nluRetry.p("timeout");
             // A missing timeout array gives an empty list.
             if (timeouts == null) {
-                timeouts = new a_2();
+                timeouts = new JSONArray();
             }
 
             // Enabled only when the value is exactly 1.
@@ -63,10 +63,10 @@ public final class NluRetryConfig {
      */
     @Override
     public String toString() {
-        c_2 root = new c_2();
-        c_2 nluRetry = new c_2();
+        JSONObject root = new JSONObject();
+        JSONObject nluRetry = new JSONObject();
         nluRetry.x(isEnabled ? 1 : 0, "enabled");
-        a_2 timeoutsArray = new a_2();
+        JSONArray timeoutsArray = new JSONArray();
         for (Object timeout : timeouts) {
             timeoutsArray.put(((Number) timeout).doubleValue());
         }

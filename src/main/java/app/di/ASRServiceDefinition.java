@@ -28,9 +28,9 @@ public final class ASRServiceDefinition extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) o1;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        KeyValueDBService keyValueDBService = (KeyValueDBService) scope.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null);
-        SettingUseCase settingUseCase = (SettingUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), (Qualifier) null);
-        ASRService asrService = (ASRService) scope.a(null, Reflection.getOrCreateKotlinClass(ASRService.class), (Qualifier) null);
+        KeyValueDBService keyValueDBService = (KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null, null);
+        SettingUseCase settingUseCase = (SettingUseCase) scope.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), (Qualifier) null, null);
+        ASRService asrService = (ASRService) scope.get(Reflection.getOrCreateKotlinClass(ASRService.class), (Qualifier) null, null);
         // The constructor takes key-value, ASR, then settings, which differs from the resolution
         // order above. Keep the arguments matched to the constructor when reordering.
         return new KikiInfoProvider(keyValueDBService, asrService, settingUseCase);

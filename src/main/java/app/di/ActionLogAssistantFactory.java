@@ -1,5 +1,16 @@
 package app.di;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.data.audio_encoder.AACAudioEncoderImp;
 import ai.zalo.kiki.core.vad_offline.network.vad.KikiVADNetworkService;
 import android.content.Context;
@@ -7,7 +18,7 @@ import vad.VADListener;
 import java.util.concurrent.atomic.AtomicReference;
 import app.vad.KikiVadImp;
 
-public final class ActionLogAssistantFactory extends bk.o_2 implements ak.p_2 {
+public final class ActionLogAssistantFactory extends Lambda implements Function2 {
     public static final ActionLogAssistantFactory INSTANCE = new ActionLogAssistantFactory();
 
     public ActionLogAssistantFactory() {
@@ -16,16 +27,16 @@ public final class ActionLogAssistantFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // aLazy is shared by the encoder config, the network service parameters, the listener
         // argument and the info logger.
-        nj.f_2 aLazy = d5.c_2.k(1, new VadListenerInit(scope));
+        Lazy aLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new VadListenerInit(scope));
         // The reference is resolved under the di_using_assistant_action_log_v2 qualifier and
         // handed to both loggers, so they share it.
-        AtomicReference reference = (AtomicReference) scope.a(null, bk.c0_2.a(AtomicReference.class), h1.e2_2.e("di_using_assistant_action_log_v2"));
-        return new KikiVadImp((Context) scope.a(null, bk.c0_2.a(Context.class), null), new AACAudioEncoderImp(16000, ((VADListener) aLazy.getValue()).getEncoderConfig(), null, 4, null), (KikiVADNetworkService) scope.a(new LazyConfigSupplier(aLazy), bk.c0_2.a(KikiVADNetworkService.class), null), (VADListener) aLazy.getValue(), new ActionLogVadLogger(reference), new ActionLogInfoLogger(reference, aLazy));
+        AtomicReference reference = (AtomicReference) scope.get(Reflection.getOrCreateKotlinClass(AtomicReference.class), QualifierKt.named("di_using_assistant_action_log_v2"), null);
+        return new KikiVadImp((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new AACAudioEncoderImp(16000, ((VADListener) aLazy.getValue()).getEncoderConfig(), null, 4, null), (KikiVADNetworkService) scope.get(Reflection.getOrCreateKotlinClass(KikiVADNetworkService.class), null, new LazyConfigSupplier(aLazy)), (VADListener) aLazy.getValue(), new ActionLogVadLogger(reference), new ActionLogInfoLogger(reference, aLazy));
     }
 }

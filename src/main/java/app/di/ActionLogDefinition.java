@@ -1,5 +1,7 @@
 package app.di;
 
+import org.koin.core.qualifier.QualifierKt;
+
 import ai.zalo.kiki.core.app.authen.service.IDProviderService;
 import ai.zalo.kiki.core.data.db.KeyValueProvider;
 import app.settings2.TypeHelper;
@@ -38,7 +40,7 @@ public final class ActionLogDefinition extends Lambda implements Function2 {
         int intValue = ((Number) values.get(0)).intValue();
         String str2 = (String) values.get(1);
         String str3 = (String) scope.b("kiki_app_type");
-        String userId = ((IDProviderService) scope.a(null, Reflection.getOrCreateKotlinClass(IDProviderService.class), (Qualifier) null)).getUserId();
+        String userId = ((IDProviderService) scope.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), (Qualifier) null, null)).getUserId();
         try {
             // Any exception here is caught and an empty string is passed on, so construction still
             // goes ahead. The app type read above has no such guard.
@@ -47,6 +49,6 @@ public final class ActionLogDefinition extends Lambda implements Function2 {
             str = "";
         }
         // The AtomicReference is the one registered under "di_using_assistant_action_log_v2".
-        return new StreamingServiceImpl(str3, intValue, userId, str, (KeyValueProvider) scope.a(null, Reflection.getOrCreateKotlinClass(KeyValueProvider.class), (Qualifier) null), str2, (AtomicReference) scope.a(null, Reflection.getOrCreateKotlinClass(AtomicReference.class), TypeHelper.classIdOf("di_using_assistant_action_log_v2")));
+        return new StreamingServiceImpl(str3, intValue, userId, str, (KeyValueProvider) scope.get(Reflection.getOrCreateKotlinClass(KeyValueProvider.class), (Qualifier) null, null), str2, (AtomicReference) scope.get(Reflection.getOrCreateKotlinClass(AtomicReference.class), QualifierKt.named("di_using_assistant_action_log_v2"), null));
     }
 }

@@ -1,5 +1,12 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.authen.service.IDProviderService;
@@ -14,7 +21,7 @@ import android.os.Build;
 import android.provider.Settings;
 import app.effect.OfflineCommands;
 
-public final class ActionLogV2Factory extends bk.o_2 implements ak.p_2 {
+public final class ActionLogV2Factory extends Lambda implements Function2 {
     public static final ActionLogV2Factory INSTANCE = new ActionLogV2Factory();
 
     public ActionLogV2Factory() {
@@ -23,19 +30,19 @@ public final class ActionLogV2Factory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A new log is built and filled on each call, so device and network fields reflect the
         // moment of creation.
-        ActionLogV2 actionLog = new ActionLogV2((KikiLogUseCase) scope.a(null, bk.c0_2.a(KikiLogUseCase.class), null), (KeyValueDBService) scope.a(null, bk.c0_2.a(KeyValueDBService.class), null));
-        Context context = (Context) scope.a(null, bk.c0_2.a(Context.class), null);
+        ActionLogV2 actionLog = new ActionLogV2((KikiLogUseCase) scope.get(Reflection.getOrCreateKotlinClass(KikiLogUseCase.class), null, null), (KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null));
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         String string = context.getString(R.string.device_type);
-        bk.m_2.e(string, "context.getString(R.string.device_type)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.device_type)");
         // An empty device_type resource marks a store install; any other value marks a preload.
         actionLog.setPreload_type(string.length() == 0 ? "store" : "preload");
-        IDProviderService idProviderService = (IDProviderService) scope.a(null, bk.c0_2.a(IDProviderService.class), null);
+        IDProviderService idProviderService = (IDProviderService) scope.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
         actionLog.setOs_version(Build.VERSION.SDK_INT);
         actionLog.setPlatform("ANDROID_DVD");
         actionLog.setApp_type((String) scope.b("kiki_app_type"));
@@ -44,7 +51,7 @@ public final class ActionLogV2Factory extends bk.o_2 implements ak.p_2 {
         actionLog.setSdk_version(Integer.parseInt((String) scope.b("kiki_app_version")));
         actionLog.setSdk_version_name("24.06.04.02-Corvamo");
         String str = Build.MANUFACTURER;
-        bk.m_2.e(str, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(str, "MANUFACTURER");
         actionLog.setManufacturer(str);
         actionLog.setSd_card_id(idProviderService.getSdCardId());
         // Falls back to "0" when getUserId throws any Exception.
@@ -74,7 +81,7 @@ public final class ActionLogV2Factory extends bk.o_2 implements ak.p_2 {
         KikiNetworkRequestInterceptor.Companion.setDeviceId(string2);
         actionLog.setDevice_id(string2);
         String str2 = Build.MODEL;
-        bk.m_2.e(str2, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(str2, "MODEL");
         actionLog.setModel(str2);
         actionLog.setEnvironment("live");
         actionLog.setNetwork_type(NetworkTools.INSTANCE.getNetworkName(context));

@@ -6,8 +6,8 @@ import config.ConfigServiceImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.DefinitionArguments;
-import scope.DefinitionScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 public final class ApiServiceDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, ConfigServiceImpl> {
     public static final ApiServiceDefinition INSTANCE = new ApiServiceDefinition();

@@ -1,5 +1,27 @@
 package app.di;
 
+import androidx.databinding.ObservableField;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.ScopedInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.TypeQualifier;
+import org.koin.core.registry.ScopeRegistry;
+
 import ai.zalo.kiki.auto.specific.welcome_message.IWelcomeMessageExecutor;
 import ai.zalo.kiki.auto.specific.welcome_message.WelcomeMessageUseCase;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
@@ -69,7 +91,7 @@ import app.directive4.ValueResolver;
  * then root bindings, then three singles that are always eager. Bindings of one type in the same
  * scope are told apart only by their qualifier.
  */
-public final class AppModuleDefinition extends bk.o_2 implements ak.l_2 {
+public final class AppModuleDefinition extends Lambda implements Function1 {
     public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
 
     public AppModuleDefinition() {
@@ -79,266 +101,294 @@ public final class AppModuleDefinition extends bk.o_2 implements ak.l_2 {
     @Override
     public final Object invoke(Object moduleArg) {
         // A wrong argument type fails here with ClassCastException before anything is registered.
-        io.a_2 module = (io.a_2) moduleArg;
-        bk.m_2.f(module, "$this$module");
+        Module module = (Module) moduleArg;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         // Bean kinds passed to the definitions: 1 = single, 2 = factory, 3 = scoped
-        ko.c_2 carMainScope = new ko.c_2(bk.c0_2.a(CarMainActivity.class));
-        eo.a_2 assistantPresenterDefinition = new eo.a_2<>(carMainScope, bk.c0_2.a(AssistantContract.Presenter.class), null, AssistantSessionFactory.INSTANCE, 3);
-        module.a(new go.d_2<>(assistantPresenterDefinition));
-        eo.a_2 authenticatePresenterDefinition = new eo.a_2<>(carMainScope, bk.c0_2.a(AuthenticateContract.Presenter.class), null, AuthenticationDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(authenticatePresenterDefinition));
+        TypeQualifier carMainScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(CarMainActivity.class));
+        BeanDefinition assistantPresenterDefinition = new BeanDefinition<>(carMainScope, Reflection.getOrCreateKotlinClass(AssistantContract.Presenter.class), null, AssistantSessionFactory.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(assistantPresenterDefinition));
+        BeanDefinition authenticatePresenterDefinition = new BeanDefinition<>(carMainScope, Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null, AuthenticationDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(authenticatePresenterDefinition));
         // Scope keys are recorded after their definitions, and the set ignores a repeated key.
-        HashSet<ko.a_2> scopes = module.e;
+        HashSet<Qualifier> scopes = module.getScopes();
         scopes.add(carMainScope);
-        ko.c_2 fakeLoginScope = new ko.c_2(bk.c0_2.a(FakeLoginZaloActivity.class));
+        TypeQualifier fakeLoginScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(FakeLoginZaloActivity.class));
         // AuthenticateContract.Presenter is also bound in the CarMainActivity scope with a
         // different definition. There is no clash because each sits under its own scope key, so
         // which one a caller gets depends on the scope it resolves from.
-        eo.a_2 fakeLoginPresenterDefinition = new eo.a_2<>(fakeLoginScope, bk.c0_2.a(AuthenticateContract.Presenter.class), null, FakeLoginAuthenticationDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(fakeLoginPresenterDefinition));
+        BeanDefinition fakeLoginPresenterDefinition = new BeanDefinition<>(fakeLoginScope, Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null, FakeLoginAuthenticationDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(fakeLoginPresenterDefinition));
         scopes.add(fakeLoginScope);
         // The diagnostics bindings below are keyed to MicroDiagnoseFragment, not to root.
-        ko.c_2 diagnoseScope = new ko.c_2(bk.c0_2.a(MicroDiagnoseFragment.class));
-        eo.a_2 microDiagnoseDefinition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnoseMicroContract.class), null, ServerQueryCoroutine.INSTANCE, 3);
-        module.a(new go.d_2<>(microDiagnoseDefinition));
+        TypeQualifier diagnoseScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(MicroDiagnoseFragment.class));
+        BeanDefinition microDiagnoseDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseMicroContract.class), null, ServerQueryCoroutine.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(microDiagnoseDefinition));
         // Seven DiagnoseNetworkContract bindings share this scope, so each qualifier string must
         // stay distinct and must match the string used at lookup exactly.
-        ko.b_2 asrServerQualifier = h1.e2_2.e("asr_server_diagnose");
-        eo.a_2 asrServerDefinition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnoseNetworkContract.class), asrServerQualifier, ParserFetchCoroutine.INSTANCE, 3);
-        module.a(new go.d_2<>(asrServerDefinition));
-        ko.b_2 kikiServerQualifier = h1.e2_2.e("kiki_server_diagnose");
-        eo.a_2 kikiServerDefinition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnoseNetworkContract.class), kikiServerQualifier, KikiServerDiagnoseDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(kikiServerDefinition));
-        ko.b_2 ttsServerQualifier = h1.e2_2.e("tts_server_diagnose");
-        eo.a_2 ttsServerDefinition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnoseNetworkContract.class), ttsServerQualifier, TtsServerDiagnoseDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(ttsServerDefinition));
-        ko.b_2 otherServersQualifier = h1.e2_2.e("other_servers_diagnose");
-        eo.a_2 otherServersDefinition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnoseNetworkContract.class), otherServersQualifier, OtherServersDiagnoseDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(otherServersDefinition));
-        ko.b_2 ipv4Qualifier = h1.e2_2.e("kiki_server_ipv4");
-        eo.a_2 ipv4Definition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnoseNetworkContract.class), ipv4Qualifier, Ipv4BaseUrlDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(ipv4Definition));
-        ko.b_2 ipv6Qualifier = h1.e2_2.e("kiki_server_ipv6");
-        eo.a_2 ipv6Definition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnoseNetworkContract.class), ipv6Qualifier, Ipv6BaseUrlDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(ipv6Definition));
-        ko.b_2 websocketQualifier = h1.e2_2.e("asr_server_diagnose_websocket");
-        eo.a_2 websocketDefinition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnoseNetworkContract.class), websocketQualifier, KikiStreamingDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(websocketDefinition));
+        Qualifier asrServerQualifier = QualifierKt.named("asr_server_diagnose");
+        BeanDefinition asrServerDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseNetworkContract.class), asrServerQualifier, ParserFetchCoroutine.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(asrServerDefinition));
+        Qualifier kikiServerQualifier = QualifierKt.named("kiki_server_diagnose");
+        BeanDefinition kikiServerDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseNetworkContract.class), kikiServerQualifier, KikiServerDiagnoseDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(kikiServerDefinition));
+        Qualifier ttsServerQualifier = QualifierKt.named("tts_server_diagnose");
+        BeanDefinition ttsServerDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseNetworkContract.class), ttsServerQualifier, TtsServerDiagnoseDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(ttsServerDefinition));
+        Qualifier otherServersQualifier = QualifierKt.named("other_servers_diagnose");
+        BeanDefinition otherServersDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseNetworkContract.class), otherServersQualifier, OtherServersDiagnoseDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(otherServersDefinition));
+        Qualifier ipv4Qualifier = QualifierKt.named("kiki_server_ipv4");
+        BeanDefinition ipv4Definition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseNetworkContract.class), ipv4Qualifier, Ipv4BaseUrlDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(ipv4Definition));
+        Qualifier ipv6Qualifier = QualifierKt.named("kiki_server_ipv6");
+        BeanDefinition ipv6Definition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseNetworkContract.class), ipv6Qualifier, Ipv6BaseUrlDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(ipv6Definition));
+        Qualifier websocketQualifier = QualifierKt.named("asr_server_diagnose_websocket");
+        BeanDefinition websocketDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseNetworkContract.class), websocketQualifier, KikiStreamingDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(websocketDefinition));
         // The same rule holds for the two player checks: only the qualifier tells them apart.
-        ko.b_2 player1Qualifier = h1.e2_2.e("player_1_diagnose");
-        eo.a_2 player1Definition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnosePlayerContract.class), player1Qualifier, NavigationAudioDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(player1Definition));
-        ko.b_2 player2Qualifier = h1.e2_2.e("player_2_diagnose");
-        eo.a_2 player2Definition = new eo.a_2<>(diagnoseScope, bk.c0_2.a(DiagnosePlayerContract.class), player2Qualifier, MelveNixServiceDefinition.INSTANCE, 3);
-        module.a(new go.d_2<>(player2Definition));
+        Qualifier player1Qualifier = QualifierKt.named("player_1_diagnose");
+        BeanDefinition player1Definition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnosePlayerContract.class), player1Qualifier, NavigationAudioDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(player1Definition));
+        Qualifier player2Qualifier = QualifierKt.named("player_2_diagnose");
+        BeanDefinition player2Definition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnosePlayerContract.class), player2Qualifier, MelveNixServiceDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(player2Definition));
         // Added only after all ten of its definitions are in.
         scopes.add(diagnoseScope);
         // From here on, bindings are registered at root level, outside any activity or fragment
         // scope.
-        ko.b_2 rootQualifier = lo.b_2.e;
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Kind 2 builds a new ReportLogPresenter per lookup. Factory bindings never join the eager
         // set.
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(ReportLogPresenter.class), null, DirectiveSet.INSTANCE, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ReportLogPresenter.class), null, DirectiveSet.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         // This is a kind 1 single. It joins the eager set only when the module's start flag is
         // set, and every single below repeats that check.
-        go.e_2 melveNixFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(MelveNixService.class), null, ResourceUtils.INSTANCE, 1), module);
+        SingleInstanceFactory melveNixFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MelveNixService.class), null, ResourceUtils.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(melveNixFactory);
         // Read once here and reused by every check below.
-        boolean createdAtStart = module.a;
-        HashSet eagerInstances = module.c;
+        boolean createdAtStart = module.get_createdAtStart();
+        HashSet eagerInstances = module.getEagerInstances();
         if (createdAtStart) {
             eagerInstances.add(melveNixFactory);
         }
-        ko.b_2 versionCodeNameQualifier = h1.e2_2.e("version_code_name");
+        Qualifier versionCodeNameQualifier = QualifierKt.named("version_code_name");
         // String is bound twice at root, here and as music_pattern. Only the qualifier separates
         // them, so both names must stay distinct.
-        go.e_2 versionCodeNameFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(String.class), versionCodeNameQualifier, VersionStringDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory versionCodeNameFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(String.class), versionCodeNameQualifier, VersionStringDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(versionCodeNameFactory);
         if (createdAtStart) {
             eagerInstances.add(versionCodeNameFactory);
         }
-        go.e_2 deviceInfoBeanFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(DeviceInfoBean.class), null, VersionCodeDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory deviceInfoBeanFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceInfoBean.class), null, VersionCodeDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(deviceInfoBeanFactory);
         if (createdAtStart) {
             eagerInstances.add(deviceInfoBeanFactory);
         }
-        ko.b_2 audioManagerQualifier = h1.e2_2.e("audio_manager_inject");
-        go.e_2 audioManagerFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(AudioManager.class), audioManagerQualifier, AudioManagerDefinition.INSTANCE, 1), module);
+        Qualifier audioManagerQualifier = QualifierKt.named("audio_manager_inject");
+        SingleInstanceFactory audioManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AudioManager.class), audioManagerQualifier, AudioManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(audioManagerFactory);
         if (createdAtStart) {
             eagerInstances.add(audioManagerFactory);
         }
-        go.e_2 airConditionerFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(AirConditioner.class), null, AirConditionerManagerDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory airConditionerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AirConditioner.class), null, AirConditionerManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(airConditionerFactory);
         if (createdAtStart) {
             eagerInstances.add(airConditionerFactory);
         }
-        go.e_2 cameraHandlerFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(CameraDirectiveHandler.class), null, Camera360ManagerProvider.INSTANCE, 1), module);
+        SingleInstanceFactory cameraHandlerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CameraDirectiveHandler.class), null, Camera360ManagerProvider.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(cameraHandlerFactory);
         if (createdAtStart) {
             eagerInstances.add(cameraHandlerFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(DirectiveHandler.class), null, DirectiveHandlerDefinition.INSTANCE, 2), module);
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(ValueResolver.class), null, ValueResolverDefinition.INSTANCE, 2), module);
-        go.e_2 welcomeMessageUseCaseFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(WelcomeMessageUseCase.class), null, WelcomeMessageInteractorDefinition.INSTANCE, 1), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DirectiveHandler.class), null, DirectiveHandlerDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ValueResolver.class), null, ValueResolverDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory welcomeMessageUseCaseFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(WelcomeMessageUseCase.class), null, WelcomeMessageInteractorDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(welcomeMessageUseCaseFactory);
         if (createdAtStart) {
             eagerInstances.add(welcomeMessageUseCaseFactory);
         }
-        go.e_2 welcomeMessageExecutorFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(IWelcomeMessageExecutor.class), null, WelcomeMessageExecutorDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory welcomeMessageExecutorFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IWelcomeMessageExecutor.class), null, WelcomeMessageExecutorDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(welcomeMessageExecutorFactory);
         if (createdAtStart) {
             eagerInstances.add(welcomeMessageExecutorFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(DiagnoseStateMapper.class), null, DiagnoseStateMapperDefinition.INSTANCE, 2), module);
-        go.e_2 deviceInfoPresenterFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(DeviceInfoPresenter.class), null, ServiceProviderDefinition.INSTANCE, 1), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DiagnoseStateMapper.class), null, DiagnoseStateMapperDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory deviceInfoPresenterFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceInfoPresenter.class), null, ServiceProviderDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(deviceInfoPresenterFactory);
         if (createdAtStart) {
             eagerInstances.add(deviceInfoPresenterFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(UpdateScreenPresenter.class), null, NoArgSingletonDefinition.INSTANCE, 2), module);
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(NonLoginUpdatePresenter.class), null, DefaultInstanceDefinition.INSTANCE, 2), module);
-        go.e_2 appUpdateCallbackFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(AppUpdateCallback.class), null, FallbackInstanceDefinition.INSTANCE, 1), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateScreenPresenter.class), null, NoArgSingletonDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NonLoginUpdatePresenter.class), null, DefaultInstanceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory appUpdateCallbackFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AppUpdateCallback.class), null, FallbackInstanceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(appUpdateCallbackFactory);
         if (createdAtStart) {
             eagerInstances.add(appUpdateCallbackFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(NetworkStatusPresenter.class), null, MapHandler.INSTANCE, 2), module);
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(KeyValueProvider.class), null, KeyValueStoreFactory.INSTANCE, 2), module);
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(SignatureAuthenService.class), null, HelperDefinition.INSTANCE, 2), module);
-        go.e_2 thirdPartyLogFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(ThirdPartyLogService.class), null, ThirdPartyLogDefinition.INSTANCE, 1), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null, MapHandler.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueProvider.class), null, KeyValueStoreFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SignatureAuthenService.class), null, HelperDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory thirdPartyLogFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, ThirdPartyLogDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(thirdPartyLogFactory);
         if (createdAtStart) {
             eagerInstances.add(thirdPartyLogFactory);
         }
-        ko.b_2 musicPatternQualifier = h1.e2_2.e("music_pattern");
-        go.e_2 musicPatternFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(String.class), musicPatternQualifier, MusicPatternLookup.INSTANCE, 1), module);
+        Qualifier musicPatternQualifier = QualifierKt.named("music_pattern");
+        SingleInstanceFactory musicPatternFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(String.class), musicPatternQualifier, MusicPatternLookup.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(musicPatternFactory);
         if (createdAtStart) {
             eagerInstances.add(musicPatternFactory);
         }
         // The timeout is bound as a bare Long, so callers must ask for it by this exact qualifier.
-        ko.b_2 networkCheckTimeoutQualifier = h1.e2_2.e("wc_msg_network_check_timeout");
-        go.e_2 networkCheckTimeoutFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(Long.class), networkCheckTimeoutQualifier, WelcomeMsgProvider.INSTANCE, 1), module);
+        Qualifier networkCheckTimeoutQualifier = QualifierKt.named("wc_msg_network_check_timeout");
+        SingleInstanceFactory networkCheckTimeoutFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Long.class), networkCheckTimeoutQualifier, WelcomeMsgProvider.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(networkCheckTimeoutFactory);
         if (createdAtStart) {
             eagerInstances.add(networkCheckTimeoutFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(IPermissionPreCondition.class), null, QueryContinuation.INSTANCE, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IPermissionPreCondition.class), null, QueryContinuation.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         // Also kind 2, but registered by hand rather than through Factory.define.
-        eo.a_2 actionLogDefinition = new eo.a_2<>(rootQualifier, bk.c0_2.a(ActionLogV2.class), null, ServerQueryBlock.INSTANCE, 2);
-        module.a(new go.a_2<>(actionLogDefinition));
-        ko.b_2 interceptorQualifier = h1.e2_2.e("kiki_authenticate_interceptor");
-        go.e_2 interceptorFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(Interceptor.class), interceptorQualifier, MapTarget.INSTANCE, 1), module);
+        BeanDefinition actionLogDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, ServerQueryBlock.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(actionLogDefinition));
+        Qualifier interceptorQualifier = QualifierKt.named("kiki_authenticate_interceptor");
+        SingleInstanceFactory interceptorFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Interceptor.class), interceptorQualifier, MapTarget.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(interceptorFactory);
         if (createdAtStart) {
             eagerInstances.add(interceptorFactory);
         }
-        go.c_2 mediaObservableFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(IMediaDirectiveObservableManager.class), null, MediaObservableDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory mediaObservableFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IMediaDirectiveObservableManager.class), null, MediaObservableDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(mediaObservableFactory);
         if (createdAtStart) {
             eagerInstances.add(mediaObservableFactory);
         }
         // The manager is also bound as MediaDirectiveObservable
-        hk.d_2[] boundTypes = new hk.d_2[1];
-        boundTypes[0] = bk.c0_2.a(MediaDirectiveObservable.class);
-        eo.a_2 mediaObservableDefinition = mediaObservableFactory.a;
+        KClass[] boundTypes = new KClass[1];
+        boundTypes[0] = Reflection.getOrCreateKotlinClass(MediaDirectiveObservable.class);
+        BeanDefinition mediaObservableDefinition = mediaObservableFactory.getBeanDefinition();
         // Extra types are appended after any already listed, so earlier entries keep their order.
         // Capacity is the old size plus the new count, e.g. 0 + 1 = 1, so the list never regrows.
-        Collection secondaryTypes = mediaObservableDefinition.f;
-        bk.m_2.f(secondaryTypes, "<this>");
+        Collection secondaryTypes = mediaObservableDefinition.getSecondaryTypes();
+        Intrinsics.checkNotNullParameter(secondaryTypes, "<this>");
         ArrayList list = new ArrayList<>(secondaryTypes.size() + boundTypes.length);
         list.addAll(secondaryTypes);
-        oj.o_2.p(list, boundTypes);
+        CollectionsKt.addAll(list, boundTypes);
         // The definition now points at the new list, and the previous collection is not modified.
-        mediaObservableDefinition.f = list;
-        for (hk.d_2 boundType : boundTypes) {
-            eo.a_2 definition = mediaObservableFactory.a;
+        mediaObservableDefinition.setSecondaryTypes(list);
+        for (KClass boundType : boundTypes) {
+            BeanDefinition definition = mediaObservableFactory.getBeanDefinition();
             // Each extra type is registered under a key built from that type and fields of the
             // same definition. The key points at the same factory object, so a lookup by
             // MediaDirectiveObservable reaches the instance the manager binding holds.
-            module.b(kotlinx.coroutines.internal.m_2.e(boundType, definition.c, definition.a_6), mediaObservableFactory, true);
+            module.saveMapping(BeanDefinitionKt.indexKey(boundType, definition.getQualifier(), definition.getScopeQualifier()), mediaObservableFactory);
         }
-        eo.a_2 addressResolverDefinition = new eo.a_2<>(rootQualifier, bk.c0_2.a(AddressResolver.class), null, AddressMapTargetDefinition.INSTANCE, 2);
-        module.a(new go.a_2<>(addressResolverDefinition));
-        ko.b_2 versionInfoQualifier = h1.e2_2.e("asset_version_info_service");
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(VersionInfoService.class), versionInfoQualifier, VersionInfoDefinition.INSTANCE, 2), module);
-        go.e_2 locationServiceFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(LocationService.class), null, LocationServiceDefinition.INSTANCE, 1), module);
+        BeanDefinition addressResolverDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AddressResolver.class), null, AddressMapTargetDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(addressResolverDefinition));
+        Qualifier versionInfoQualifier = QualifierKt.named("asset_version_info_service");
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionInfoService.class), versionInfoQualifier, VersionInfoDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory locationServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(LocationService.class), null, LocationServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(locationServiceFactory);
         if (createdAtStart) {
             eagerInstances.add(locationServiceFactory);
         }
-        go.e_2 tormeZaFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(TormeZa.class), null, NetworkStatusDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory tormeZaFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TormeZa.class), null, NetworkStatusDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(tormeZaFactory);
         if (createdAtStart) {
             eagerInstances.add(tormeZaFactory);
         }
-        go.e_2 onboardingStatusFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(OnboardingStatus.class), null, OnboardingStatusDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory onboardingStatusFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OnboardingStatus.class), null, OnboardingStatusDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(onboardingStatusFactory);
         if (createdAtStart) {
             eagerInstances.add(onboardingStatusFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(CheckPermissionService.class), null, CheckPermissionDefinition.INSTANCE, 2), module);
-        go.c_2 devicePropertiesFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(DeviceProperties.class), null, ScopedLookupDefinition.INSTANCE, 1), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckPermissionService.class), null, CheckPermissionDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory devicePropertiesFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceProperties.class), null, ScopedLookupDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(devicePropertiesFactory);
         if (createdAtStart) {
             eagerInstances.add(devicePropertiesFactory);
         }
         // Also bound as DevicePropertyProvider
-        hk.d_2 providerType = bk.c0_2.a(DevicePropertyProvider.class);
-        bk.m_2.f(providerType, "clazz");
-        eo.a_2 devicePropertiesDefinition = devicePropertiesFactory.a;
+        KClass providerType = Reflection.getOrCreateKotlinClass(DevicePropertyProvider.class);
+        Intrinsics.checkNotNullParameter(providerType, "clazz");
+        BeanDefinition devicePropertiesDefinition = devicePropertiesFactory.getBeanDefinition();
         // With only one extra type, a single helper call updates the list instead of the
         // copy-and-append steps used for the media manager.
-        devicePropertiesDefinition.f = oj.s_2.N(providerType, devicePropertiesDefinition.f);
-        eo.a_2 boundDefinition = devicePropertiesFactory.a;
+        devicePropertiesDefinition.setSecondaryTypes(CollectionsKt.plus((Collection) devicePropertiesDefinition.getSecondaryTypes(), providerType));
+        BeanDefinition boundDefinition = devicePropertiesFactory.getBeanDefinition();
         // As above, the alias key points at the same factory, so DevicePropertyProvider and
         // DeviceProperties resolve through one single. The alias is registered whether or not the
         // start flag is set.
-        module.b(kotlinx.coroutines.internal.m_2.e(providerType, boundDefinition.c, boundDefinition.a_6), devicePropertiesFactory, true);
-        go.e_2 assistantDisplayFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(AssistantDisplayService.class), null, AssistantDisplayDefinition.INSTANCE, 1), module);
+        module.saveMapping(BeanDefinitionKt.indexKey(providerType, boundDefinition.getQualifier(), boundDefinition.getScopeQualifier()), devicePropertiesFactory);
+        SingleInstanceFactory assistantDisplayFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AssistantDisplayService.class), null, AssistantDisplayDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(assistantDisplayFactory);
         if (createdAtStart) {
             eagerInstances.add(assistantDisplayFactory);
         }
-        go.e_2 accessControllerFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(NotificationAccessController.class), null, AccessControllerDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory accessControllerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NotificationAccessController.class), null, AccessControllerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(accessControllerFactory);
         if (createdAtStart) {
             eagerInstances.add(accessControllerFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(SLConfigService.class), null, SLConfigDefinition.INSTANCE, 2), module);
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(MaxSpeedController.class), null, SpeedControllerDefinition.INSTANCE, 2), module);
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(SpeedLimitPresenter.class), null, SpeedLimitPresenterDefinition.INSTANCE, 2), module);
-        eo.a_2 speedLimitDataSourceDefinition = new eo.a_2<>(rootQualifier, bk.c0_2.a(SpeedLimitDataSource.class), null, SpeedLimitDataSourceDefinition.INSTANCE, 2);
-        module.a(new go.a_2<>(speedLimitDataSourceDefinition));
-        ko.b_2 mediaControllerQualifier = h1.e2_2.e("media_controller_observable");
-        go.e_2 mediaControllerFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(androidx.databinding.j_2.class), mediaControllerQualifier, MediaControllerDefinition.INSTANCE, 1), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SLConfigService.class), null, SLConfigDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MaxSpeedController.class), null, SpeedControllerDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitPresenter.class), null, SpeedLimitPresenterDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        BeanDefinition speedLimitDataSourceDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitDataSource.class), null, SpeedLimitDataSourceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(speedLimitDataSourceDefinition));
+        Qualifier mediaControllerQualifier = QualifierKt.named("media_controller_observable");
+        SingleInstanceFactory mediaControllerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ObservableField.class), mediaControllerQualifier, MediaControllerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(mediaControllerFactory);
         if (createdAtStart) {
             eagerInstances.add(mediaControllerFactory);
         }
-        go.e_2 keywordMatcherFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(SkipKeywordMatcher.class), null, MediaFilterDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory keywordMatcherFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SkipKeywordMatcher.class), null, MediaFilterDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(keywordMatcherFactory);
         if (createdAtStart) {
             eagerInstances.add(keywordMatcherFactory);
         }
-        go.e_2 checkVisibilityFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(CheckVisibilityService.class), null, CheckVisibilityDefinition.INSTANCE, 1), module);
+        SingleInstanceFactory checkVisibilityFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckVisibilityService.class), null, CheckVisibilityDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(checkVisibilityFactory);
         if (createdAtStart) {
             eagerInstances.add(checkVisibilityFactory);
         }
-        ko.b_2 autoLogManagerQualifier = h1.e2_2.e("AutoLogManager");
-        go.e_2 autoLogManagerFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(AnalyticsLogger.class), autoLogManagerQualifier, AutoLogManagerDefinition.INSTANCE, 1), module);
+        Qualifier autoLogManagerQualifier = QualifierKt.named("AutoLogManager");
+        SingleInstanceFactory autoLogManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), autoLogManagerQualifier, AutoLogManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(autoLogManagerFactory);
         if (createdAtStart) {
             eagerInstances.add(autoLogManagerFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(SettingLog.class), null, SettingLogDefinition.INSTANCE, 2), module);
-        go.e_2 navigationAppManagerFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(NavigationAppManager.class), null, NavigationAppManagerDefinition.INSTANCE, 1), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingLog.class), null, SettingLogDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory navigationAppManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, NavigationAppManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(navigationAppManagerFactory);
         if (createdAtStart) {
             eagerInstances.add(navigationAppManagerFactory);
         }
-        Factory.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(UsageStatsMonitor.class), null, UsageStatsDefinition.INSTANCE, 2), module);
-        go.e_2 screenSettingsFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(ScreenSettingsSource.class), null, TormeZaDefinition.INSTANCE, 1), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UsageStatsMonitor.class), null, UsageStatsDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory screenSettingsFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ScreenSettingsSource.class), null, TormeZaDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(screenSettingsFactory);
         if (createdAtStart) {
             eagerInstances.add(screenSettingsFactory);
         }
-        ko.b_2 notificationListenerQualifier = h1.e2_2.e("notification_listener");
-        go.e_2 notificationListenerFactory = Single.define(new eo.a_2<>(rootQualifier, bk.c0_2.a(kotlinx.coroutines.flow.m1_2.class), notificationListenerQualifier, NotificationListenerDefinition.INSTANCE, 1), module);
+        Qualifier notificationListenerQualifier = QualifierKt.named("notification_listener");
+        SingleInstanceFactory notificationListenerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MutableStateFlow.class), notificationListenerQualifier, NotificationListenerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(notificationListenerFactory);
         if (createdAtStart) {
             eagerInstances.add(notificationListenerFactory);
         }
         // The following singles are always created at start
-        eo.a_2 jalveVikDefinition = new eo.a_2<>(rootQualifier, bk.c0_2.a(JalveVik.class), null, JalveVikDefinition.INSTANCE, 1);
+        BeanDefinition jalveVikDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(JalveVik.class), null, JalveVikDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList());
         // These are built by hand instead of through Single.define so they enter the eager set
         // without the start-flag check. Moving them into the pattern above would make them lazy
         // whenever the flag is off.
-        go.e_2 jalveVikFactory = new go.e_2<>(jalveVikDefinition);
-        module.a(jalveVikFactory);
+        SingleInstanceFactory jalveVikFactory = new SingleInstanceFactory<>(jalveVikDefinition);
+        module.indexPrimaryType(jalveVikFactory);
         eagerInstances.add(jalveVikFactory);
-        eo.a_2 logReporterDefinition = new eo.a_2<>(rootQualifier, bk.c0_2.a(MapNavigationLogReporter.class), null, MapNavigationLogReporterDefinition.INSTANCE, 1);
-        go.e_2 logReporterFactory = new go.e_2<>(logReporterDefinition);
-        module.a(logReporterFactory);
+        BeanDefinition logReporterDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MapNavigationLogReporter.class), null, MapNavigationLogReporterDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory logReporterFactory = new SingleInstanceFactory<>(logReporterDefinition);
+        module.indexPrimaryType(logReporterFactory);
         eagerInstances.add(logReporterFactory);
-        eo.a_2 floatingButtonDefinition = new eo.a_2<>(rootQualifier, bk.c0_2.a(FloatingButtonBehaviourController.class), null, FloatingButtonDefinition.INSTANCE, 1);
-        go.e_2 floatingButtonFactory = new go.e_2<>(floatingButtonDefinition);
-        module.a(floatingButtonFactory);
+        BeanDefinition floatingButtonDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(FloatingButtonBehaviourController.class), null, FloatingButtonDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory floatingButtonFactory = new SingleInstanceFactory<>(floatingButtonDefinition);
+        module.indexPrimaryType(floatingButtonFactory);
         eagerInstances.add(floatingButtonFactory);
-        return nj.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,13 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 
 import android.app.Application;
@@ -10,7 +18,7 @@ import app.navi.NavigationAppManager;
  * Two-argument definition: super(2) matches invoke, which takes the scope and one more value and
  * returns the shared NavigationAppManager.
  */
-public final class AppSettingsDefinition extends bk.o_2 implements ak.p_2 {
+public final class AppSettingsDefinition extends Lambda implements Function2 {
     public static final AppSettingsDefinition INSTANCE = new AppSettingsDefinition();
 
     public AppSettingsDefinition() {
@@ -19,15 +27,15 @@ public final class AppSettingsDefinition extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        mo.i_2 scope = (mo.i_2) obj;
-        jo.a_2 it = (jo.a_2) obj2;
-        bk.m_2.f(scope, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         NavigationAppManager current = NavigationAppManager.instance;
-        Application androidApplication = (Application) scope.a(null, bk.c0_2.a(Application.class), null);
-        KeyValueDBService keyValueDBService = (KeyValueDBService) scope.a(null, bk.c0_2.a(KeyValueDBService.class), null);
-        bk.m_2.f(androidApplication, "context");
-        bk.m_2.f(keyValueDBService, "keyValueDBService");
+        Application androidApplication = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+        KeyValueDBService keyValueDBService = (KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null);
+        Intrinsics.checkNotNullParameter(androidApplication, "context");
+        Intrinsics.checkNotNullParameter(keyValueDBService, "keyValueDBService");
         // The manager is built only while instance is still null, and only under the class lock,
         // so concurrent callers create at most one here. A later call keeps the first one and
         // never uses its own context or store.
@@ -35,11 +43,11 @@ public final class AppSettingsDefinition extends bk.o_2 implements ak.p_2 {
             if (NavigationAppManager.instance == null) {
                 NavigationAppManager.instance = new NavigationAppManager(androidApplication, keyValueDBService);
             }
-            nj.o_2 unit = nj.o_2.a;
+            Unit unit = Unit.INSTANCE;
         }
         // Read again after the lock, because another caller may have set it first.
         NavigationAppManager navigationAppManager = NavigationAppManager.instance;
-        bk.m_2.c(navigationAppManager);
+        Intrinsics.checkNotNull(navigationAppManager);
         return navigationAppManager;
     }
 }

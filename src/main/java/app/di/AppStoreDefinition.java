@@ -27,6 +27,6 @@ public final class AppStoreDefinition extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) o1;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return new ActivityDeepLinkTracker((Application) scope.a(null, Reflection.getOrCreateKotlinClass(Application.class), (Qualifier) null));
+        return new ActivityDeepLinkTracker((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), (Qualifier) null, null));
     }
 }

@@ -37,11 +37,9 @@ public final class AppStoreDefinition2 extends Lambda implements Function2 {
         // TorviVikServiceImpl is built fresh inside this single and lives as long as the use
         // case.
         return new TorviVikUseCaseImpl(
-                (Context) singleScope.a(null, Reflection.getOrCreateKotlinClass(Context.class), null),
+                (Context) singleScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                 new TorviVikServiceImpl(
-                        (ServiceProvider) singleScope.a(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null)),
-                (KeyValueDBService) singleScope.a(KeyValueDbQualifier.INSTANCE,
-                        Reflection.getOrCreateKotlinClass(KeyValueDBService.class),
-                        null));
+                        (ServiceProvider) singleScope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null)),
+                (KeyValueDBService) singleScope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, KeyValueDbQualifier.INSTANCE));
     }
 }

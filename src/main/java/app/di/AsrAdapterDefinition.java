@@ -27,6 +27,6 @@ public final class AsrAdapterDefinition extends Lambda implements Function2 {
         // The ASRService is resolved once, when this single is first built, and the AsrInteractor
         // keeps it from then on. Parameters are null-checked and ignored.
         return new AsrInteractor((ASRService)
-                single.a(null, Reflection.getOrCreateKotlinClass(ASRService.class), null));
+                single.get(Reflection.getOrCreateKotlinClass(ASRService.class), null, null));
     }
 }

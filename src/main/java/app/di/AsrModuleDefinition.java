@@ -1,5 +1,23 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.registry.ScopeRegistry;
+
 import ai.zalo.kiki.core.app.dao.directive_classifiers.OfflineSpeechMapper;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.AlertService;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.Mp3Service;
@@ -35,7 +53,7 @@ import java.util.Map;
  * SingleRegistrar. It passes 2 when it goes through FactoryRegistrar or is wrapped and added
  * directly. Keep that pairing when adding entries.
  */
-public final class AsrModuleDefinition extends bk.o_2 implements ak.l_2 {
+public final class AsrModuleDefinition extends Lambda implements Function1 {
     public static final AsrModuleDefinition INSTANCE = new AsrModuleDefinition();
 
     public AsrModuleDefinition() {
@@ -44,203 +62,220 @@ public final class AsrModuleDefinition extends bk.o_2 implements ak.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        io.a_2 module = (io.a_2) obj;
-        bk.m_2.f(module, "$this$module");
+        Module module = (Module) obj;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         // There are two ASREngine bindings, "google_asr" and "kiki_asr". Only the qualifier tells
         // them apart, so each lookup picks an engine by its qualifier string.
-        ko.b_2 googleAsr = h1.e2_2.e("google_asr");
+        Qualifier googleAsr = QualifierKt.named("google_asr");
         AsrEngineDefinition asrEngineDefinition = AsrEngineDefinition.INSTANCE;
-        ko.b_2 rootQualifier = lo.b_2.e;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ASREngine.class), googleAsr, asrEngineDefinition, 2), module);
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ASREngine.class), googleAsr, asrEngineDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ActionLogDefinition actionLogDefinition = ActionLogDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(KikiStreamingService.class), null, actionLogDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiStreamingService.class), null, actionLogDefinition, Kind.Factory, CollectionsKt.emptyList())));
         AudioRecorderDefinition audioRecorderDefinition = AudioRecorderDefinition.INSTANCE;
         // AudioRecorderService is wrapped and added directly rather than through FactoryRegistrar,
         // as are AlertService and UIService below. None of them goes into eagerInstances.
-        eo.a_2 audioRecorderBean = new eo.a_2<>(rootQualifier, bk.c0_2.a(AudioRecorderService.class), null, audioRecorderDefinition, 2);
-        module.a(new go.a_2<>(audioRecorderBean));
-        ko.b_2 kikiAsr = h1.e2_2.e("kiki_asr");
+        BeanDefinition audioRecorderBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AudioRecorderService.class), null, audioRecorderDefinition, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(audioRecorderBean));
+        Qualifier kikiAsr = QualifierKt.named("kiki_asr");
         KiKiASRFactory kiKiASRFactory = KiKiASRFactory.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ASREngine.class), kikiAsr, kiKiASRFactory, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ASREngine.class), kikiAsr, kiKiASRFactory, Kind.Factory, CollectionsKt.emptyList())));
         ConfigStoreDefinition vadListenerDefinition = ConfigStoreDefinition.INSTANCE;
-        go.e_2 vadListenerFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(p5.a_2.class), null, vadListenerDefinition, 1), module);
+        SingleInstanceFactory vadListenerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(p5.a_2.class), null, vadListenerDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(vadListenerFactory);
         // Read once and reused for every single below. A SingleRegistrar result goes into
         // eagerInstances only when createdAtStart is set. A new single without this check is left
         // out of the eager set.
-        HashSet eagerInstances = module.c;
-        boolean createdAtStart = module.a;
+        HashSet eagerInstances = module.getEagerInstances();
+        boolean createdAtStart = module.get_createdAtStart();
         if (createdAtStart) {
             eagerInstances.add(vadListenerFactory);
         }
         VadInterfaceDefinition vadInterfaceDefinition = VadInterfaceDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(KikiVADInterface.class), null, vadInterfaceDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiVADInterface.class), null, vadInterfaceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         VadNetworkServiceDefinition vadNetworkServiceDefinition = VadNetworkServiceDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(KikiVADNetworkService.class), null, vadNetworkServiceDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiVADNetworkService.class), null, vadNetworkServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         AsrServiceDefinition asrServiceDefinition = AsrServiceDefinition.INSTANCE;
-        go.c_2 asrServiceFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ASRService.class), null, asrServiceDefinition, 1), module);
+        SingleInstanceFactory asrServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ASRService.class), null, asrServiceDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(asrServiceFactory);
         if (createdAtStart) {
             eagerInstances.add(asrServiceFactory);
         }
         // ASRService is also bound as ASRConfigService and Cancellable
-        hk.d_2[] asrServiceTypes = {bk.c0_2.a(ASRConfigService.class), bk.c0_2.a(Cancellable.class)};
-        eo.a_2 asrServiceBean = asrServiceFactory.a;
-        Collection asrServiceCurrentTypes = asrServiceBean.f;
-        bk.m_2.f(asrServiceCurrentTypes, "<this>");
+        KClass[] asrServiceTypes = {Reflection.getOrCreateKotlinClass(ASRConfigService.class), Reflection.getOrCreateKotlinClass(Cancellable.class)};
+        BeanDefinition asrServiceBean = asrServiceFactory.getBeanDefinition();
+        Collection asrServiceCurrentTypes = asrServiceBean.getSecondaryTypes();
+        Intrinsics.checkNotNullParameter(asrServiceCurrentTypes, "<this>");
         // Builds a new type list rather than changing the old one: existing types first, extra
         // types after. With one existing type, capacity is 3 and the list ends as [that type,
         // ASRConfigService, Cancellable].
         ArrayList asrServiceUpdatedTypes = new ArrayList<>(asrServiceCurrentTypes.size() + asrServiceTypes.length);
         asrServiceUpdatedTypes.addAll(asrServiceCurrentTypes);
-        oj.o_2.p(asrServiceUpdatedTypes, asrServiceTypes);
-        asrServiceBean.f = asrServiceUpdatedTypes;
+        CollectionsKt.addAll(asrServiceUpdatedTypes, asrServiceTypes);
+        asrServiceBean.setSecondaryTypes(asrServiceUpdatedTypes);
         // Each extra type gets its own index key, built from that type and the bean's c and a_6
         // fields. Every key points at asrServiceFactory, so a lookup of ASRConfigService or
         // unqualified Cancellable reaches the same ASRService binding.
-        for (hk.d_2 asrServiceType : asrServiceTypes) {
-            eo.a_2 bean = asrServiceFactory.a;
-            module.b(kotlinx.coroutines.internal.m_2.e(asrServiceType, bean.c, bean.a_6), asrServiceFactory, true);
+        for (KClass asrServiceType : asrServiceTypes) {
+            BeanDefinition bean = asrServiceFactory.getBeanDefinition();
+            module.saveMapping(BeanDefinitionKt.indexKey(asrServiceType, bean.getQualifier(), bean.getScopeQualifier()), asrServiceFactory);
         }
         PlayerServiceDefinition playerServiceDefinition = PlayerServiceDefinition.INSTANCE;
-        go.c_2 playerServiceFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(PlayerService.class), null, playerServiceDefinition, 1), module);
+        SingleInstanceFactory playerServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PlayerService.class), null, playerServiceDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(playerServiceFactory);
         if (createdAtStart) {
             eagerInstances.add(playerServiceFactory);
         }
         // PlayerService gets one extra type, Cancellable, with the same list update and indexing
         // as ASRService above.
-        hk.d_2 playerCancellableType = bk.c0_2.a(Cancellable.class);
-        bk.m_2.f(playerCancellableType, "clazz");
-        eo.a_2 playerServiceBean = playerServiceFactory.a;
-        playerServiceBean.f = oj.s_2.N(playerCancellableType, playerServiceBean.f);
-        eo.a_2 playerServiceIndexBean = playerServiceFactory.a;
-        module.b(kotlinx.coroutines.internal.m_2.e(playerCancellableType, playerServiceIndexBean.c, playerServiceIndexBean.a_6), playerServiceFactory, true);
+        KClass playerCancellableType = Reflection.getOrCreateKotlinClass(Cancellable.class);
+        Intrinsics.checkNotNullParameter(playerCancellableType, "clazz");
+        BeanDefinition playerServiceBean = playerServiceFactory.getBeanDefinition();
+        playerServiceBean.setSecondaryTypes(CollectionsKt.plus((Collection) playerServiceBean.getSecondaryTypes(), playerCancellableType));
+        BeanDefinition playerServiceIndexBean = playerServiceFactory.getBeanDefinition();
+        module.saveMapping(BeanDefinitionKt.indexKey(playerCancellableType, playerServiceIndexBean.getQualifier(), playerServiceIndexBean.getScopeQualifier()), playerServiceFactory);
         // A second PlayerService binding, under "player_service" and with its own definition. It
         // is also given Cancellable, keyed with this bean's own fields.
-        ko.b_2 playerServiceQualifier = h1.e2_2.e("player_service");
+        Qualifier playerServiceQualifier = QualifierKt.named("player_service");
         NamedPlayerServiceDefinition namedPlayerServiceDefinition = NamedPlayerServiceDefinition.INSTANCE;
-        go.c_2 namedPlayerServiceFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(PlayerService.class), playerServiceQualifier, namedPlayerServiceDefinition, 1), module);
+        SingleInstanceFactory namedPlayerServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PlayerService.class), playerServiceQualifier, namedPlayerServiceDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(namedPlayerServiceFactory);
         if (createdAtStart) {
             eagerInstances.add(namedPlayerServiceFactory);
         }
-        hk.d_2 namedPlayerCancellableType = bk.c0_2.a(Cancellable.class);
-        bk.m_2.f(namedPlayerCancellableType, "clazz");
-        eo.a_2 namedPlayerServiceBean = namedPlayerServiceFactory.a;
-        namedPlayerServiceBean.f = oj.s_2.N(namedPlayerCancellableType, namedPlayerServiceBean.f);
-        eo.a_2 namedPlayerServiceIndexBean = namedPlayerServiceFactory.a;
-        module.b(kotlinx.coroutines.internal.m_2.e(namedPlayerCancellableType, namedPlayerServiceIndexBean.c, namedPlayerServiceIndexBean.a_6), namedPlayerServiceFactory, true);
+        KClass namedPlayerCancellableType = Reflection.getOrCreateKotlinClass(Cancellable.class);
+        Intrinsics.checkNotNullParameter(namedPlayerCancellableType, "clazz");
+        BeanDefinition namedPlayerServiceBean = namedPlayerServiceFactory.getBeanDefinition();
+        namedPlayerServiceBean.setSecondaryTypes(CollectionsKt.plus((Collection) namedPlayerServiceBean.getSecondaryTypes(), namedPlayerCancellableType));
+        BeanDefinition namedPlayerServiceIndexBean = namedPlayerServiceFactory.getBeanDefinition();
+        module.saveMapping(BeanDefinitionKt.indexKey(namedPlayerCancellableType, namedPlayerServiceIndexBean.getQualifier(), namedPlayerServiceIndexBean.getScopeQualifier()), namedPlayerServiceFactory);
         Mp3FeatureConfigDefinition mp3FeatureConfigDefinition = Mp3FeatureConfigDefinition.INSTANCE;
-        go.e_2 mp3FeatureConfigFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ZingMp3FeatureConfigService.class), null, mp3FeatureConfigDefinition, 1), module);
+        SingleInstanceFactory mp3FeatureConfigFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ZingMp3FeatureConfigService.class), null, mp3FeatureConfigDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(mp3FeatureConfigFactory);
         if (createdAtStart) {
             eagerInstances.add(mp3FeatureConfigFactory);
         }
         Mp3ServiceDefinition mp3ServiceDefinition = Mp3ServiceDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(Mp3Service.class), null, mp3ServiceDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Mp3Service.class), null, mp3ServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         DynamicMessageDefinition dynamicMessageDefinition = DynamicMessageDefinition.INSTANCE;
-        go.e_2 dynamicMessageFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(DynamicMessageUseCase.class), null, dynamicMessageDefinition, 1), module);
+        SingleInstanceFactory dynamicMessageFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DynamicMessageUseCase.class), null, dynamicMessageDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(dynamicMessageFactory);
         if (createdAtStart) {
             eagerInstances.add(dynamicMessageFactory);
         }
         VolumeServiceDefinition volumeServiceDefinition = VolumeServiceDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(VolumeService.class), null, volumeServiceDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VolumeService.class), null, volumeServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         AlertServiceDefinition alertServiceDefinition = AlertServiceDefinition.INSTANCE;
-        eo.a_2 alertServiceBean = new eo.a_2<>(rootQualifier, bk.c0_2.a(AlertService.class), null, alertServiceDefinition, 2);
-        module.a(new go.a_2<>(alertServiceBean));
+        BeanDefinition alertServiceBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AlertService.class), null, alertServiceDefinition, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(alertServiceBean));
         // These two qualifier strings must stay identical to the ones CancelManagerDefinition
         // looks up. Renaming only one side leaves the lookup without a matching binding.
-        ko.b_2 cancellableAsrQualifier = h1.e2_2.e("cancellable_asr_service");
+        Qualifier cancellableAsrQualifier = QualifierKt.named("cancellable_asr_service");
         CancellableAsrDefinition cancellableAsrDefinition = CancellableAsrDefinition.INSTANCE;
-        go.e_2 cancellableAsrFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(Cancellable.class), cancellableAsrQualifier, cancellableAsrDefinition, 1), module);
+        SingleInstanceFactory cancellableAsrFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Cancellable.class), cancellableAsrQualifier, cancellableAsrDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(cancellableAsrFactory);
         if (createdAtStart) {
             eagerInstances.add(cancellableAsrFactory);
         }
-        ko.b_2 cancellablePlayerQualifier = h1.e2_2.e("cancellable_player_service");
+        Qualifier cancellablePlayerQualifier = QualifierKt.named("cancellable_player_service");
         CancellablePlayerDefinition cancellablePlayerDefinition = CancellablePlayerDefinition.INSTANCE;
-        go.e_2 cancellablePlayerFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(Cancellable.class), cancellablePlayerQualifier, cancellablePlayerDefinition, 1), module);
+        SingleInstanceFactory cancellablePlayerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Cancellable.class), cancellablePlayerQualifier, cancellablePlayerDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(cancellablePlayerFactory);
         if (createdAtStart) {
             eagerInstances.add(cancellablePlayerFactory);
         }
         DailyLogPresenterDefinition dailyLogPresenterDefinition = DailyLogPresenterDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(DailyLogPresenter.class), null, dailyLogPresenterDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DailyLogPresenter.class), null, dailyLogPresenterDefinition, Kind.Factory, CollectionsKt.emptyList())));
         GuidelinePresenterDefinition guidelinePresenterDefinition = GuidelinePresenterDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(UIGuidelineContract.Presenter.class), null, guidelinePresenterDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UIGuidelineContract.Presenter.class), null, guidelinePresenterDefinition, Kind.Factory, CollectionsKt.emptyList())));
         UIServiceDefinition uiServiceDefinition = UIServiceDefinition.INSTANCE;
-        eo.a_2 uiServiceBean = new eo.a_2<>(rootQualifier, bk.c0_2.a(UIService.class), null, uiServiceDefinition, 2);
-        module.a(new go.a_2<>(uiServiceBean));
+        BeanDefinition uiServiceBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UIService.class), null, uiServiceDefinition, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(uiServiceBean));
         // CancelManager is bound only under "cancel_manager_assistant". Building it pulls in both
         // qualified Cancellable bindings above.
-        ko.b_2 cancelManagerQualifier = h1.e2_2.e("cancel_manager_assistant");
+        Qualifier cancelManagerQualifier = QualifierKt.named("cancel_manager_assistant");
         CancelManagerDefinition cancelManagerDefinition = CancelManagerDefinition.INSTANCE;
-        go.e_2 cancelManagerFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(CancelManager.class), cancelManagerQualifier, cancelManagerDefinition, 1), module);
+        SingleInstanceFactory cancelManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CancelManager.class), cancelManagerQualifier, cancelManagerDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(cancelManagerFactory);
         if (createdAtStart) {
             eagerInstances.add(cancelManagerFactory);
         }
         // All three String bindings share the type String, so the qualifier string is the whole
         // distinguishing key for each value.
-        ko.b_2 appSecretQualifier = h1.e2_2.e("kiki_app_secret");
+        Qualifier appSecretQualifier = QualifierKt.named("kiki_app_secret");
         AppSecretDefinition appSecretDefinition = AppSecretDefinition.INSTANCE;
-        go.e_2 appSecretFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(String.class), appSecretQualifier, appSecretDefinition, 1), module);
+        SingleInstanceFactory appSecretFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(String.class), appSecretQualifier, appSecretDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(appSecretFactory);
         if (createdAtStart) {
             eagerInstances.add(appSecretFactory);
         }
-        ko.b_2 ttsApiKeyQualifier = h1.e2_2.e("kiki_tts_api_key");
+        Qualifier ttsApiKeyQualifier = QualifierKt.named("kiki_tts_api_key");
         TtsApiKeyDefinition ttsApiKeyDefinition = TtsApiKeyDefinition.INSTANCE;
-        go.e_2 ttsApiKeyFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(String.class), ttsApiKeyQualifier, ttsApiKeyDefinition, 1), module);
+        SingleInstanceFactory ttsApiKeyFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(String.class), ttsApiKeyQualifier, ttsApiKeyDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(ttsApiKeyFactory);
         if (createdAtStart) {
             eagerInstances.add(ttsApiKeyFactory);
         }
-        ko.b_2 ttsSecretKeyQualifier = h1.e2_2.e("kiki_tts_secret_key");
+        Qualifier ttsSecretKeyQualifier = QualifierKt.named("kiki_tts_secret_key");
         TtsSecretKeyDefinition ttsSecretKeyDefinition = TtsSecretKeyDefinition.INSTANCE;
-        go.e_2 ttsSecretKeyFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(String.class), ttsSecretKeyQualifier, ttsSecretKeyDefinition, 1), module);
+        SingleInstanceFactory ttsSecretKeyFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(String.class), ttsSecretKeyQualifier, ttsSecretKeyDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(ttsSecretKeyFactory);
         if (createdAtStart) {
             eagerInstances.add(ttsSecretKeyFactory);
         }
         // The same applies to the two Map bindings and the List binding: they use raw collection
         // types and differ only by qualifier.
-        ko.b_2 errorVoiceQualifier = h1.e2_2.e("error_voice_mapping");
+        Qualifier errorVoiceQualifier = QualifierKt.named("error_voice_mapping");
         ErrorVoiceMappingDefinition errorVoiceMappingDefinition = ErrorVoiceMappingDefinition.INSTANCE;
-        go.e_2 errorVoiceFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(Map.class), errorVoiceQualifier, errorVoiceMappingDefinition, 1), module);
+        SingleInstanceFactory errorVoiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Map.class), errorVoiceQualifier, errorVoiceMappingDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(errorVoiceFactory);
         if (createdAtStart) {
             eagerInstances.add(errorVoiceFactory);
         }
-        ko.b_2 errorTextQualifier = h1.e2_2.e("error_text_mapping");
+        Qualifier errorTextQualifier = QualifierKt.named("error_text_mapping");
         ErrorTextMappingDefinition errorTextMappingDefinition = ErrorTextMappingDefinition.INSTANCE;
-        go.e_2 errorTextFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(Map.class), errorTextQualifier, errorTextMappingDefinition, 1), module);
+        SingleInstanceFactory errorTextFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Map.class), errorTextQualifier, errorTextMappingDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(errorTextFactory);
         if (createdAtStart) {
             eagerInstances.add(errorTextFactory);
         }
-        ko.b_2 errorIdleQualifier = h1.e2_2.e("error_idle_list");
+        Qualifier errorIdleQualifier = QualifierKt.named("error_idle_list");
         ErrorIdleListDefinition errorIdleListDefinition = ErrorIdleListDefinition.INSTANCE;
-        go.e_2 errorIdleFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(List.class), errorIdleQualifier, errorIdleListDefinition, 1), module);
+        SingleInstanceFactory errorIdleFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(List.class), errorIdleQualifier, errorIdleListDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(errorIdleFactory);
         if (createdAtStart) {
             eagerInstances.add(errorIdleFactory);
         }
         OfflineSpeechMapperDefinition offlineSpeechMapperDefinition = OfflineSpeechMapperDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(OfflineSpeechMapper.class), null, offlineSpeechMapperDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OfflineSpeechMapper.class), null, offlineSpeechMapperDefinition, Kind.Factory, CollectionsKt.emptyList())));
         DurationReporterDefinition durationReporterDefinition = DurationReporterDefinition.INSTANCE;
-        go.c_2 durationReporterFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(DurationReporter.class), null, durationReporterDefinition, 1), module);
+        SingleInstanceFactory durationReporterFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DurationReporter.class), null, durationReporterDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(durationReporterFactory);
         if (createdAtStart) {
             eagerInstances.add(durationReporterFactory);
         }
         // DurationReporter is also bound as KikiMediaReporter and AndroidMediaContentObserver
-        hk.d_2[] durationReporterTypes = {bk.c0_2.a(KikiMediaReporter.class), bk.c0_2.a(AndroidMediaContentObserver.class)};
+        KClass[] durationReporterTypes = {Reflection.getOrCreateKotlinClass(KikiMediaReporter.class), Reflection.getOrCreateKotlinClass(AndroidMediaContentObserver.class)};
         // DurationReporter gains KikiMediaReporter and AndroidMediaContentObserver the same way
         // ASRService gained its types. The new list holds the existing types plus two, then one
         // index key per added type points at durationReporterFactory.
-        eo.a_2 durationReporterBean = durationReporterFactory.a;
-        Collection durationReporterCurrentTypes = durationReporterBean.f;
-        bk.m_2.f(durationReporterCurrentTypes, "<this>");
+        BeanDefinition durationReporterBean = durationReporterFactory.getBeanDefinition();
+        Collection durationReporterCurrentTypes = durationReporterBean.getSecondaryTypes();
+        Intrinsics.checkNotNullParameter(durationReporterCurrentTypes, "<this>");
         ArrayList durationReporterUpdatedTypes = new ArrayList<>(durationReporterCurrentTypes.size() + durationReporterTypes.length);
         durationReporterUpdatedTypes.addAll(durationReporterCurrentTypes);
-        oj.o_2.p(durationReporterUpdatedTypes, durationReporterTypes);
-        durationReporterBean.f = durationReporterUpdatedTypes;
-        for (hk.d_2 durationReporterType : durationReporterTypes) {
-            eo.a_2 bean = durationReporterFactory.a;
-            module.b(kotlinx.coroutines.internal.m_2.e(durationReporterType, bean.c, bean.a_6), durationReporterFactory, true);
+        CollectionsKt.addAll(durationReporterUpdatedTypes, durationReporterTypes);
+        durationReporterBean.setSecondaryTypes(durationReporterUpdatedTypes);
+        for (KClass durationReporterType : durationReporterTypes) {
+            BeanDefinition bean = durationReporterFactory.getBeanDefinition();
+            module.saveMapping(BeanDefinitionKt.indexKey(durationReporterType, bean.getQualifier(), bean.getScopeQualifier()), durationReporterFactory);
         }
         KikiDatabaseDefinition kikiDatabaseDefinition = KikiDatabaseDefinition.INSTANCE;
-        go.e_2 kikiDatabaseFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(KikiDatabase.class), null, kikiDatabaseDefinition, 1), module);
+        SingleInstanceFactory kikiDatabaseFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiDatabase.class), null, kikiDatabaseDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(kikiDatabaseFactory);
         if (createdAtStart) {
             eagerInstances.add(kikiDatabaseFactory);
         }
-        return nj.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.domain.services.ASRService;
 
-public final class AsrServiceProvider extends bk.o_2 implements ak.p_2 {
+public final class AsrServiceProvider extends Lambda implements Function2 {
     public static final AsrServiceProvider INSTANCE = new AsrServiceProvider();
 
     public AsrServiceProvider() {
@@ -11,12 +18,12 @@ public final class AsrServiceProvider extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds nothing: it returns whatever the scope resolves for ASRService, cast to that
         // type.
-        return (ASRService) scope.a(null, bk.c0_2.a(ASRService.class), null);
+        return (ASRService) scope.get(Reflection.getOrCreateKotlinClass(ASRService.class), null, null);
     }
 }

@@ -1,9 +1,15 @@
 package app.di;
 
-public final class AsrUrlSupplier extends bk.o_2 implements ak.a_2 {
-    public final jo.a_2 params;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
-    public AsrUrlSupplier(jo.a_2 params) {
+public final class AsrUrlSupplier extends Lambda implements Function0 {
+    public final ParametersHolder params;
+
+    public AsrUrlSupplier(ParametersHolder params) {
         super(0);
         this.params = params;
     }
@@ -11,12 +17,12 @@ public final class AsrUrlSupplier extends bk.o_2 implements ak.a_2 {
     @Override
     public final Object invoke() {
         // A Long must be among the parameters; without it this throws before any URL key is used.
-        Object value = this.params.b(bk.c0_2.a(Long.class));
+        Object value = this.params.b(Reflection.getOrCreateKotlinClass(Long.class));
         if (value == null) {
-            throw rethrow(new fo.c_2("No value found for type '" + no.a_2.a(bk.c0_2.a(Long.class)) + "'"));
+            throw rethrow(new fo.c_2("No value found for type '" + no.a_2.a(Reflection.getOrCreateKotlinClass(Long.class)) + "'"));
         }
         // Passes kiki_asr_non_streaming_url first and the Long second.
-        return ee.m0_2.d(new Object[]{"kiki_asr_non_streaming_url", value});
+        return ParametersHolderKt.parametersOf(new Object[]{"kiki_asr_non_streaming_url", value});
     }
 
     // Throws the given exception without declaring it, as Kotlin code may.

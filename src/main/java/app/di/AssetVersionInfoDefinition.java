@@ -1,5 +1,13 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.app.updater.service.VersionInfoService;
 import ai.zalo.kiki.core.data.db.SPRep;
 
@@ -11,7 +19,7 @@ import app.settings2.TypeHelper;
 /**
  * Stateless and shared through INSTANCE. Each invoke call builds a fresh QuaneLioInteractor.
  */
-public final class AssetVersionInfoDefinition extends bk.o_2 implements ak.p_2 {
+public final class AssetVersionInfoDefinition extends Lambda implements Function2 {
 
 
     public static final AssetVersionInfoDefinition INSTANCE = new AssetVersionInfoDefinition();
@@ -22,12 +30,12 @@ public final class AssetVersionInfoDefinition extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        mo.i_2 $this$factory = (mo.i_2) o;
-        jo.a_2 it = (jo.a_2) o1;
-        bk.m_2.f($this$factory, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope $this$factory = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A new SPRep named "what_news" is made on every call. Only the VersionInfoService call
         // passes an id ("asset_version_info_service"); both Context calls pass null.
-        return new QuaneLioInteractor((Context) $this$factory.a(null, bk.c0_2.a(Context.class), null), (VersionInfoService) $this$factory.a(null, bk.c0_2.a(VersionInfoService.class), TypeHelper.classIdOf("asset_version_info_service")), new SPRep((Context) $this$factory.a(null, bk.c0_2.a(Context.class), null), "what_news"));
+        return new QuaneLioInteractor((Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (VersionInfoService) $this$factory.get(Reflection.getOrCreateKotlinClass(VersionInfoService.class), QualifierKt.named("asset_version_info_service"), null), new SPRep((Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), "what_news"));
     }
 }

@@ -1,5 +1,13 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
 import ai.zalo.kiki.core.data.manage.CancelManager;
@@ -14,7 +22,7 @@ import app.settings2.TypeHelper;
  * Every invoke call creates a new OpenAppHandler. Each instance is therefore registered with the
  * cancel manager on its own.
  */
-public final class AssistantCancelObjectFactory extends bk.o_2 implements ak.p_2 {
+public final class AssistantCancelObjectFactory extends Lambda implements Function2 {
 
 
     public static final AssistantCancelObjectFactory INSTANCE = new AssistantCancelObjectFactory();
@@ -25,12 +33,12 @@ public final class AssistantCancelObjectFactory extends bk.o_2 implements ak.p_2
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        mo.i_2 $this$factory = (mo.i_2) o;
-        jo.a_2 it = (jo.a_2) o1;
-        bk.m_2.f($this$factory, "$this$factory");
-        bk.m_2.f(it, "it");
-        OpenAppHandler openAppHandler = new OpenAppHandler((ActivityDeepLinkTracker) $this$factory.a(null, bk.c0_2.a(ActivityDeepLinkTracker.class), null), (MelveNixService) $this$factory.a(null, bk.c0_2.a(MelveNixService.class), null), (AuthenticateUseCase) $this$factory.a(null, bk.c0_2.a(AuthenticateUseCase.class), null), (CarDeviceAdapter) $this$factory.a(null, bk.c0_2.a(CarDeviceAdapter.class), null), (SkipKeywordMatcher) $this$factory.a(null, bk.c0_2.a(SkipKeywordMatcher.class), null));
-        ((CancelManager) $this$factory.a(null, bk.c0_2.a(CancelManager.class), TypeHelper.classIdOf("cancel_manager_assistant"))).addCancelObject(openAppHandler);
+        Scope $this$factory = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        OpenAppHandler openAppHandler = new OpenAppHandler((ActivityDeepLinkTracker) $this$factory.get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, null), (MelveNixService) $this$factory.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null), (AuthenticateUseCase) $this$factory.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null), (CarDeviceAdapter) $this$factory.get(Reflection.getOrCreateKotlinClass(CarDeviceAdapter.class), null, null), (SkipKeywordMatcher) $this$factory.get(Reflection.getOrCreateKotlinClass(SkipKeywordMatcher.class), null, null));
+        ((CancelManager) $this$factory.get(Reflection.getOrCreateKotlinClass(CancelManager.class), QualifierKt.named("cancel_manager_assistant"), null)).addCancelObject(openAppHandler);
         return openAppHandler;
     }
 }

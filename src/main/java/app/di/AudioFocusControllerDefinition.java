@@ -1,5 +1,7 @@
 package app.di;
 
+import org.koin.core.qualifier.QualifierKt;
+
 import ai.zalo.kiki.core.data.audio_focus.controller.AndroidAudioFocusController;
 import ai.zalo.kiki.core.data.audio_focus.controller.ManualAudioFocusController;
 import ai.zalo.kiki.core.data.media.IMediaDirectiveObservableManager;
@@ -37,9 +39,9 @@ public final class AudioFocusControllerDefinition extends Lambda implements Func
         if (j1_2.e(new String[]{"uis8581a2h10_Automotive", "PX5", "PX6", "s9863a1h10_Natv", "SP9832A", "evb3562v_c_66_m0", "ss80x_64", "QCM6125"}).contains(Build.MODEL)) {
             // The manual controller also needs MusicUpdateService and the media directive manager,
             // which the Android controller does not.
-            return new ManualAudioFocusController((AudioManager) scope.a(null, Reflection.getOrCreateKotlinClass(AudioManager.class), TypeHelper.classIdOf("audio_manager_inject")), (MusicUpdateService) scope.a(null, Reflection.getOrCreateKotlinClass(MusicUpdateService.class), (Qualifier) null), (IMediaDirectiveObservableManager) scope.a(null, Reflection.getOrCreateKotlinClass(IMediaDirectiveObservableManager.class), (Qualifier) null));
+            return new ManualAudioFocusController((AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), QualifierKt.named("audio_manager_inject"), null), (MusicUpdateService) scope.get(Reflection.getOrCreateKotlinClass(MusicUpdateService.class), (Qualifier) null, null), (IMediaDirectiveObservableManager) scope.get(Reflection.getOrCreateKotlinClass(IMediaDirectiveObservableManager.class), (Qualifier) null, null));
         }
         // Default path, which requires only the qualified AudioManager.
-        return new AndroidAudioFocusController((AudioManager) scope.a(null, Reflection.getOrCreateKotlinClass(AudioManager.class), TypeHelper.classIdOf("audio_manager_inject")));
+        return new AndroidAudioFocusController((AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), QualifierKt.named("audio_manager_inject"), null));
     }
 }

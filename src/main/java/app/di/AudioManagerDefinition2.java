@@ -1,5 +1,8 @@
 package app.di;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+
 import android.media.AudioManager;
 
 import kotlin.jvm.functions.Function2;
@@ -28,9 +31,9 @@ public final class AudioManagerDefinition2 extends Lambda implements Function2 {
         // This uses the same "audio_manager_inject" qualifier as the music handler, so both
         // receive the AudioManager bound under that name. Each factory call builds a new volume
         // service.
-        ko.b_2 qualifier = TypeHelper.classIdOf("audio_manager_inject");
+        Qualifier qualifier = QualifierKt.named("audio_manager_inject");
         AudioManager audioManager = (AudioManager)
-                factoryScope.a(null, Reflection.getOrCreateKotlinClass(AudioManager.class), qualifier);
+                factoryScope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), qualifier, null);
         return new AudioManagerVolumeService(audioManager);
     }
 }

@@ -4,8 +4,8 @@ import ai.zalo.kiki.core.data.audio_recorder.AudioRecorderServiceImp;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import parameter.DefinitionArguments;
-import scope.DefinitionScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 public final class AudioRecorderDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, AudioRecorderServiceImp> {
     public static final AudioRecorderDefinition INSTANCE = new AudioRecorderDefinition();

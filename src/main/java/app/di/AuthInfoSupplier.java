@@ -1,12 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 import auth.DeviceAuthenInfo;
 import vad.network.impl.VadAuthInfo;
 
-public final class AuthInfoSupplier extends bk.o_2 implements ak.a_2 {
+public final class AuthInfoSupplier extends Lambda implements Function0 {
     public final AuthenticateUseCase authenticateUseCase;
 
     public AuthInfoSupplier(AuthenticateUseCase authenticateUseCase) {

@@ -1,9 +1,16 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import auth.interceptor.AuthInterceptor;
 
-public final class AuthRepositoryFactory extends bk.o_2 implements ak.p_2 {
+public final class AuthRepositoryFactory extends Lambda implements Function2 {
     public static final AuthRepositoryFactory INSTANCE = new AuthRepositoryFactory();
 
     public AuthRepositoryFactory() {
@@ -12,12 +19,12 @@ public final class AuthRepositoryFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The AuthInterceptor is built around the AuthenticateUseCase resolved from the scope
         // without a qualifier.
-        return new AuthInterceptor((AuthenticateUseCase) scope.a(null, bk.c0_2.a(AuthenticateUseCase.class), null));
+        return new AuthInterceptor((AuthenticateUseCase) scope.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null));
     }
 }

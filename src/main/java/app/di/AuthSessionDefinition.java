@@ -30,8 +30,8 @@ public final class AuthSessionDefinition extends Lambda implements Function2 {
         // its own instance, separate from those other definitions create. The service and store
         // come from unqualified lookups.
         return new AuthenticateInteractorImpl(
-                (AuthenticateService) singleScope.a(null, Reflection.getOrCreateKotlinClass(AuthenticateService.class), null),
-                (KeyValueDBService) singleScope.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null),
+                (AuthenticateService) singleScope.get(Reflection.getOrCreateKotlinClass(AuthenticateService.class), null, null),
+                (KeyValueDBService) singleScope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null),
                 new RemoteConfigProvider());
     }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import org.koin.core.qualifier.QualifierKt;
+
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.authen.service.IDProviderService;
 import ai.zalo.kiki.core.app.logging.base.service.ThirdPartyLogService;
@@ -11,9 +13,9 @@ import auth.interceptor.AuthenticatePresenter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.DefinitionArguments;
+import org.koin.core.parameter.ParametersHolder;
 import qualifier.InstanceQualifier;
-import scope.DefinitionScope;
+import org.koin.core.scope.Scope;
 import util.Qualifiers;
 
 public final class AuthenticationDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, AuthenticatePresenter> {
@@ -32,7 +34,7 @@ public final class AuthenticationDefinition extends Lambda implements Function2<
         IDProviderService idProviderService = (IDProviderService) scoped.resolve(null, Reflection.getOrCreateKotlinClass(IDProviderService.class), null);
         // Strings are found by the "version_code_name" qualifier. An unqualified String lookup
         // would not select this value, so the name must match its registration.
-        InstanceQualifier versionQualifier = Qualifiers.named("version_code_name");
+        InstanceQualifier versionQualifier = QualifierKt.named("version_code_name");
         String versionCodeName = (String) scoped.resolve(null, Reflection.getOrCreateKotlinClass(String.class), versionQualifier);
         LoggingInteractor interactor = new LoggingInteractor(loggingService, idProviderService, versionCodeName);
         // These lookups run after the logging objects are built. If either fails, those objects

@@ -1,8 +1,14 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
 
-public final class AutoUtilsFactory extends bk.o_2 implements ak.p_2 {
+public final class AutoUtilsFactory extends Lambda implements Function2 {
     public static final AutoUtilsFactory INSTANCE = new AutoUtilsFactory();
 
     public AutoUtilsFactory() {
@@ -11,10 +17,10 @@ public final class AutoUtilsFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Takes nothing from the scope; each call returns a new KeyValueDBServiceImpl.
         return new KeyValueDBServiceImpl();
     }

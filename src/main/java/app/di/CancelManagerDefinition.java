@@ -1,9 +1,18 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.data.manage.CancelManager;
 import ai.zalo.kiki.core.data.manage.Cancellable;
 
-public final class CancelManagerDefinition extends bk.o_2 implements ak.p_2 {
+public final class CancelManagerDefinition extends Lambda implements Function2 {
     public static final CancelManagerDefinition INSTANCE = new CancelManagerDefinition();
 
     public CancelManagerDefinition() {
@@ -12,18 +21,18 @@ public final class CancelManagerDefinition extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        mo.i_2 scope = (mo.i_2) obj;
-        jo.a_2 it = (jo.a_2) obj2;
-        bk.m_2.f(scope, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each call builds a new CancelManager holding the Cancellable bindings qualified
         // "cancellable_asr_service" and then "cancellable_player_service". These strings must
         // match the qualifiers AsrModuleDefinition registers.
         CancelManager cancelManager = new CancelManager();
-        ko.b_2 named = h1.e2_2.e("cancellable_asr_service");
-        cancelManager.addCancelObject((Cancellable) scope.a(null, bk.c0_2.a(Cancellable.class), named));
-        ko.b_2 named2 = h1.e2_2.e("cancellable_player_service");
-        cancelManager.addCancelObject((Cancellable) scope.a(null, bk.c0_2.a(Cancellable.class), named2));
+        Qualifier named = QualifierKt.named("cancellable_asr_service");
+        cancelManager.addCancelObject((Cancellable) scope.get(Reflection.getOrCreateKotlinClass(Cancellable.class), named, null));
+        Qualifier named2 = QualifierKt.named("cancellable_player_service");
+        cancelManager.addCancelObject((Cancellable) scope.get(Reflection.getOrCreateKotlinClass(Cancellable.class), named2, null));
         return cancelManager;
     }
 }

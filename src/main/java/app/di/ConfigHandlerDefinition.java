@@ -27,6 +27,6 @@ public final class ConfigHandlerDefinition extends Lambda implements Function2 {
         // As a single, the ConfigUseCase is resolved once at first creation and kept for the life
         // of the provider. Parameters are null-checked and ignored.
         return new ZingErrorMessageProvider(
-                (ConfigUseCase) singleScope.a(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null));
+                (ConfigUseCase) singleScope.get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null));
     }
 }

@@ -29,7 +29,7 @@ public final class ConfigStoreDefinition extends Lambda implements Function2 {
         // if the scope returns another type. The parameter holder is not read, so call-site
         // parameters are ignored.
         return new VadConfig(
-                (ConfigUseCase) singleScope.a(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null),
-                (KeyValueDBService) singleScope.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null));
+                (ConfigUseCase) singleScope.get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null),
+                (KeyValueDBService) singleScope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null));
     }
 }

@@ -1,9 +1,16 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 import appcontext.ContextHolder;
 
-public final class ContextBoundFactory extends bk.o_2 implements ak.p_2 {
+public final class ContextBoundFactory extends Lambda implements Function2 {
     public static final ContextBoundFactory INSTANCE = new ContextBoundFactory();
 
     public ContextBoundFactory() {
@@ -12,12 +19,12 @@ public final class ContextBoundFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Builds a new ContextHolder on each call, around the Context resolved from the scope
         // without a qualifier.
-        return new ContextHolder((Context) scope.a(null, bk.c0_2.a(Context.class), null));
+        return new ContextHolder((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

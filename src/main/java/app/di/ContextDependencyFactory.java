@@ -1,10 +1,17 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 import app.openapp.PackageMonitor;
 import remoteconfig.RemoteConfigProvider;
 
-public final class ContextDependencyFactory extends bk.o_2 implements ak.p_2 {
+public final class ContextDependencyFactory extends Lambda implements Function2 {
     public static final ContextDependencyFactory INSTANCE = new ContextDependencyFactory();
 
     public ContextDependencyFactory() {
@@ -13,12 +20,12 @@ public final class ContextDependencyFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only the Context comes from the scope; RemoteConfigProvider is created directly here,
         // not resolved.
-        return new PackageMonitor((Context) scope.a(null, bk.c0_2.a(Context.class), null), new RemoteConfigProvider());
+        return new PackageMonitor((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new RemoteConfigProvider());
     }
 }

@@ -27,6 +27,6 @@ public final class ContextHolderDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // A new provider is made on each call, each one taking the Context from the scope.
-        return new AppVersionInfoProvider((Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+        return new AppVersionInfoProvider((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
     }
 }

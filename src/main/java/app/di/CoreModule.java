@@ -1,9 +1,12 @@
 package app.di;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+
 public final class CoreModule {
     /**
      * Built from CoreModuleDefinition, which holds the core network, storage and service
      * registrations.
      */
-    public static final io.a_2 coreModule = bg.q_2.m(CoreModuleDefinition.INSTANCE);
+    public static final Module coreModule = ModuleDSLKt.module(false, CoreModuleDefinition.INSTANCE);
 }

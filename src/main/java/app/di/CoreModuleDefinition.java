@@ -1,5 +1,25 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import okhttp3.logging.HttpLoggingInterceptor;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.registry.ScopeRegistry;
+import retrofit2.Converter;
+
 import ai.zalo.kiki.auto.specific.welcome_message.WelcomeMessageDataSource;
 import ai.zalo.kiki.core.app.assistant.service.NLPAnalyzerService;
 import ai.zalo.kiki.core.app.authen.service.AuthenticateService;
@@ -34,7 +54,7 @@ import okhttp3.OkHttpClient;
  * FactoryRegistrar and directly added entries pass 2. The eager set is updated only for singles,
  * and only when createdAtStart is set.
  */
-public final class CoreModuleDefinition extends bk.o_2 implements ak.l_2 {
+public final class CoreModuleDefinition extends Lambda implements Function1 {
     public static final CoreModuleDefinition INSTANCE = new CoreModuleDefinition();
 
     public CoreModuleDefinition() {
@@ -43,124 +63,129 @@ public final class CoreModuleDefinition extends bk.o_2 implements ak.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        io.a_2 module = (io.a_2) obj;
-        bk.m_2.f(module, "$this$module");
+        Module module = (Module) obj;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         NoneResultDefinition noneResultDefinition = NoneResultDefinition.INSTANCE;
-        ko.b_2 rootQualifier = lo.b_2.e;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ln.a_2.a_3.class), null, noneResultDefinition, 2), module);
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.Level.class), null, noneResultDefinition, Kind.Factory, CollectionsKt.emptyList())));
         MoshiDefinition moshiDefinition = MoshiDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(Moshi.class), null, moshiDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Moshi.class), null, moshiDefinition, Kind.Factory, CollectionsKt.emptyList())));
         HttpClientDefinition httpClientDefinition = HttpClientDefinition.INSTANCE;
-        go.e_2 okHttpFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(OkHttpClient.class), null, httpClientDefinition, 1), module);
+        SingleInstanceFactory okHttpFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, httpClientDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(okHttpFactory);
         // Shared by every single below. Omitting the createdAtStart check for a new single leaves
         // it out of eagerInstances.
-        HashSet eagerInstances = module.c;
-        boolean createdAtStart = module.a;
+        HashSet eagerInstances = module.getEagerInstances();
+        boolean createdAtStart = module.get_createdAtStart();
         if (createdAtStart) {
             eagerInstances.add(okHttpFactory);
         }
         LpAdapterDefinition lpAdapterDefinition = LpAdapterDefinition.INSTANCE;
-        go.e_2 lpAdapterFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(kp.m_2.a_2.class), null, lpAdapterDefinition, 1), module);
+        SingleInstanceFactory lpAdapterFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Converter.Factory.class), null, lpAdapterDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(lpAdapterFactory);
         if (createdAtStart) {
             eagerInstances.add(lpAdapterFactory);
         }
         AutoUtilsFactory autoUtilsFactory = AutoUtilsFactory.INSTANCE;
-        eo.a_2 keyValueProviderBean = new eo.a_2<>(rootQualifier, bk.c0_2.a(KeyValueProvider.class), null, autoUtilsFactory, 2);
-        module.a(new go.a_2<>(keyValueProviderBean));
+        BeanDefinition keyValueProviderBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueProvider.class), null, autoUtilsFactory, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(keyValueProviderBean));
         // ServiceFactory has two bindings: "kiki_service" through SingleRegistrar and an
         // unqualified one through FactoryRegistrar. Which one a caller gets depends only on
         // whether it names the qualifier.
-        ko.b_2 named = h1.e2_2.e("kiki_service");
+        Qualifier named = QualifierKt.named("kiki_service");
         NetworkServiceFactoryProvider networkServiceFactoryProvider = NetworkServiceFactoryProvider.INSTANCE;
-        go.e_2 kikiServiceFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ServiceFactory.class), named, networkServiceFactoryProvider, 1), module);
+        SingleInstanceFactory kikiServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ServiceFactory.class), named, networkServiceFactoryProvider, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(kikiServiceFactory);
         if (createdAtStart) {
             eagerInstances.add(kikiServiceFactory);
         }
         NetworkServiceFactoryDefinition networkServiceFactoryDefinition = NetworkServiceFactoryDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ServiceFactory.class), null, networkServiceFactoryDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ServiceFactory.class), null, networkServiceFactoryDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ServiceFactoryDefinition serviceFactoryDefinition = ServiceFactoryDefinition.INSTANCE;
-        go.e_2 serviceProviderFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ServiceProvider.class), null, serviceFactoryDefinition, 1), module);
+        SingleInstanceFactory serviceProviderFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, serviceFactoryDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(serviceProviderFactory);
         if (createdAtStart) {
             eagerInstances.add(serviceProviderFactory);
         }
         KeyValueDBDefinition keyValueDBDefinition = KeyValueDBDefinition.INSTANCE;
-        eo.a_2 keyValueDBBean = new eo.a_2<>(rootQualifier, bk.c0_2.a(KeyValueDBService.class), null, keyValueDBDefinition, 2);
+        BeanDefinition keyValueDBBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, keyValueDBDefinition, Kind.Factory, CollectionsKt.emptyList());
         // The wrapper is kept in keyValueDBFactory because the extra type below is indexed against
         // it. KeyValueDBService is also what AppSettingsDefinition resolves to build
         // NavigationAppManager.
-        go.c_2 keyValueDBFactory = new go.a_2<>(keyValueDBBean);
-        module.a(keyValueDBFactory);
+        InstanceFactory keyValueDBFactory = new FactoryInstanceFactory<>(keyValueDBBean);
+        module.indexPrimaryType(keyValueDBFactory);
         // KeyValueDBService is also bound as KeyValueObjectDB
-        hk.d_2[] keyValueDBTypes = new hk.d_2[1];
-        keyValueDBTypes[0] = bk.c0_2.a(KeyValueObjectDB.class);
-        eo.a_2 keyValueDBDefinitionBean = keyValueDBFactory.a;
-        Collection current = keyValueDBDefinitionBean.f;
-        bk.m_2.f(current, "<this>");
+        KClass[] keyValueDBTypes = new KClass[1];
+        keyValueDBTypes[0] = Reflection.getOrCreateKotlinClass(KeyValueObjectDB.class);
+        BeanDefinition keyValueDBDefinitionBean = keyValueDBFactory.getBeanDefinition();
+        Collection current = keyValueDBDefinitionBean.getSecondaryTypes();
+        Intrinsics.checkNotNullParameter(current, "<this>");
         // One extra type, so capacity is the current size plus 1: the existing types first, then
         // KeyValueObjectDB.
         ArrayList updated = new ArrayList<>(current.size() + keyValueDBTypes.length);
         updated.addAll(current);
-        oj.o_2.p(updated, keyValueDBTypes);
-        keyValueDBDefinitionBean.f = updated;
+        CollectionsKt.addAll(updated, keyValueDBTypes);
+        keyValueDBDefinitionBean.setSecondaryTypes(updated);
         // The KeyValueObjectDB key points at the same keyValueDBFactory, so both types resolve
         // through KeyValueDBDefinition.
-        for (hk.d_2 keyValueDBType : keyValueDBTypes) {
-            eo.a_2 bean = keyValueDBFactory.a;
-            module.b(kotlinx.coroutines.internal.m_2.e(keyValueDBType, bean.c, bean.a_6), keyValueDBFactory, true);
+        for (KClass keyValueDBType : keyValueDBTypes) {
+            BeanDefinition bean = keyValueDBFactory.getBeanDefinition();
+            module.saveMapping(BeanDefinitionKt.indexKey(keyValueDBType, bean.getQualifier(), bean.getScopeQualifier()), keyValueDBFactory);
         }
         AuthenticateDefinition authenticateDefinition = AuthenticateDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(AuthenticateService.class), null, authenticateDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AuthenticateService.class), null, authenticateDefinition, Kind.Factory, CollectionsKt.emptyList())));
         NLPAnalyzerDefinition nLPAnalyzerDefinition = NLPAnalyzerDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(NLPAnalyzerService.class), null, nLPAnalyzerDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NLPAnalyzerService.class), null, nLPAnalyzerDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ActionLogServiceDefinition actionLogServiceDefinition = ActionLogServiceDefinition.INSTANCE;
-        eo.a_2 actionLogServiceBean = new eo.a_2<>(rootQualifier, bk.c0_2.a(ActionLogService.class), null, actionLogServiceDefinition, 2);
+        BeanDefinition actionLogServiceBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActionLogService.class), null, actionLogServiceDefinition, Kind.Factory, CollectionsKt.emptyList());
         // Kept for the same reason: IssueReportService is indexed against this wrapper, so both
         // types resolve through ActionLogServiceDefinition.
-        go.c_2 actionLogServiceFactory = new go.a_2<>(actionLogServiceBean);
-        module.a(actionLogServiceFactory);
+        InstanceFactory actionLogServiceFactory = new FactoryInstanceFactory<>(actionLogServiceBean);
+        module.indexPrimaryType(actionLogServiceFactory);
         // ActionLogService is also bound as IssueReportService
-        hk.d_2[] actionLogServiceTypes = {bk.c0_2.a(IssueReportService.class)};
-        eo.a_2 actionLogServiceDefinitionBean = actionLogServiceFactory.a;
-        Collection current2 = actionLogServiceDefinitionBean.f;
-        bk.m_2.f(current2, "<this>");
+        KClass[] actionLogServiceTypes = {Reflection.getOrCreateKotlinClass(IssueReportService.class)};
+        BeanDefinition actionLogServiceDefinitionBean = actionLogServiceFactory.getBeanDefinition();
+        Collection current2 = actionLogServiceDefinitionBean.getSecondaryTypes();
+        Intrinsics.checkNotNullParameter(current2, "<this>");
         // Capacity is the current size plus 1: the existing types, then IssueReportService.
         ArrayList updated2 = new ArrayList<>(current2.size() + actionLogServiceTypes.length);
         updated2.addAll(current2);
-        oj.o_2.p(updated2, actionLogServiceTypes);
-        actionLogServiceDefinitionBean.f = updated2;
-        for (hk.d_2 actionLogServiceType : actionLogServiceTypes) {
-            eo.a_2 bean = actionLogServiceFactory.a;
-            module.b(kotlinx.coroutines.internal.m_2.e(actionLogServiceType, bean.c, bean.a_6), actionLogServiceFactory, true);
+        CollectionsKt.addAll(updated2, actionLogServiceTypes);
+        actionLogServiceDefinitionBean.setSecondaryTypes(updated2);
+        for (KClass actionLogServiceType : actionLogServiceTypes) {
+            BeanDefinition bean = actionLogServiceFactory.getBeanDefinition();
+            module.saveMapping(BeanDefinitionKt.indexKey(actionLogServiceType, bean.getQualifier(), bean.getScopeQualifier()), actionLogServiceFactory);
         }
         DirectiveClassifierDefinition directiveClassifierDefinition = DirectiveClassifierDefinition.INSTANCE;
-        go.e_2 directiveClassifierFactory = SingleRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(DirectiveClassifier.class), null, directiveClassifierDefinition, 1), module);
+        SingleInstanceFactory directiveClassifierFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DirectiveClassifier.class), null, directiveClassifierDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(directiveClassifierFactory);
         if (createdAtStart) {
             eagerInstances.add(directiveClassifierFactory);
         }
         TtsClientDefinition ttsClientDefinition = TtsClientDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(TTSRepo.class), null, ttsClientDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TTSRepo.class), null, ttsClientDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ApiClientDefinition apiClientDefinition = ApiClientDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(VersionCodeCheckService.class), null, apiClientDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionCodeCheckService.class), null, apiClientDefinition, Kind.Factory, CollectionsKt.emptyList())));
         WelcomeMessageDataSourceDefinition welcomeMessageDataSourceDefinition = WelcomeMessageDataSourceDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(WelcomeMessageDataSource.class), null, welcomeMessageDataSourceDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(WelcomeMessageDataSource.class), null, welcomeMessageDataSourceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         DailyLogServiceDefinition dailyLogServiceDefinition = DailyLogServiceDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(DailyLogService.class), null, dailyLogServiceDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DailyLogService.class), null, dailyLogServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ServiceWrapperDefinition serviceWrapperDefinition = ServiceWrapperDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(UIGuidelineService.class), null, serviceWrapperDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UIGuidelineService.class), null, serviceWrapperDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ServiceHelperDefinition serviceHelperDefinition = ServiceHelperDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(SettingService.class), null, serviceHelperDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingService.class), null, serviceHelperDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ApiServiceDefinition apiServiceDefinition = ApiServiceDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(KikiConfigService.class), null, apiServiceDefinition, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiConfigService.class), null, apiServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ServiceClientFactory serviceClientFactory = ServiceClientFactory.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(ConfigService.class), null, serviceClientFactory, 2), module);
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigService.class), null, serviceClientFactory, Kind.Factory, CollectionsKt.emptyList())));
         EmptyLoggerDefinition emptyLoggerDefinition = EmptyLoggerDefinition.INSTANCE;
-        eo.a_2 loggingServiceBean = new eo.a_2<>(rootQualifier, bk.c0_2.a(LoggingService.class), null, emptyLoggerDefinition, 2);
-        module.a(new go.a_2<>(loggingServiceBean));
+        BeanDefinition loggingServiceBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(LoggingService.class), null, emptyLoggerDefinition, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(loggingServiceBean));
         // The only Interceptor binding here, and it carries the "support_device_interceptor"
         // qualifier.
-        ko.b_2 named2 = h1.e2_2.e("support_device_interceptor");
+        Qualifier named2 = QualifierKt.named("support_device_interceptor");
         NoopHandlerDefinition noopHandlerDefinition = NoopHandlerDefinition.INSTANCE;
-        FactoryRegistrar.register(new eo.a_2<>(rootQualifier, bk.c0_2.a(Interceptor.class), named2, noopHandlerDefinition, 2), module);
-        return nj.o_2.a;
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Interceptor.class), named2, noopHandlerDefinition, Kind.Factory, CollectionsKt.emptyList())));
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,16 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 import ai.zalo.kiki.core.app.logging.daily_log.DailyLogPresenter;
 
-public final class DailyLogPresenterFactory extends bk.o_2 implements ak.p_2 {
+public final class DailyLogPresenterFactory extends Lambda implements Function2 {
     public static final DailyLogPresenterFactory INSTANCE = new DailyLogPresenterFactory();
 
     public DailyLogPresenterFactory() {
@@ -12,12 +19,12 @@ public final class DailyLogPresenterFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each call makes a new DailyLogPresenter around the KikiLogUseCase resolved from the
         // scope.
-        return new DailyLogPresenter((KikiLogUseCase) scope.a(null, bk.c0_2.a(KikiLogUseCase.class), null));
+        return new DailyLogPresenter((KikiLogUseCase) scope.get(Reflection.getOrCreateKotlinClass(KikiLogUseCase.class), null, null));
     }
 }

@@ -30,6 +30,6 @@ public final class DailyLogServiceDefinition extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The log service gets only the KikiLogAPI that ServiceProvider builds with
         // FactoryType.KIKI. It does not get the provider, so it cannot ask for other APIs.
-        return new DailyLogServiceImpl(((ServiceProvider) scope.a(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), (Qualifier) null)).getService(KikiLogAPI.class, FactoryType.KIKI));
+        return new DailyLogServiceImpl(((ServiceProvider) scope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), (Qualifier) null, null)).getService(KikiLogAPI.class, FactoryType.KIKI));
     }
 }

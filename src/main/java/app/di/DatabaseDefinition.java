@@ -25,6 +25,6 @@ public final class DatabaseDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The database comes from KikiDatabase's companion, not a constructor, so this body does
         // not control whether a new database is opened.
-        return KikiDatabase.Companion.getDatabase((Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+        return KikiDatabase.Companion.getDatabase((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
     }
 }

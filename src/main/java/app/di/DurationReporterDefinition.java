@@ -26,6 +26,6 @@ public final class DurationReporterDefinition extends Lambda implements Function
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // RemoteConfigProvider is constructed here directly rather than taken from the scope. Each
         // reporter built by this body therefore gets its own provider instance.
-        return new DurationReporter(new RemoteConfigProvider(), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+        return new DurationReporter(new RemoteConfigProvider(), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
     }
 }

@@ -1,10 +1,17 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.app.guideline.service.UIGuidelineService;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 import app.guideline3.UIGuidelineRepository;
 
-public final class GuidelineStoreFactory extends bk.o_2 implements ak.p_2 {
+public final class GuidelineStoreFactory extends Lambda implements Function2 {
     public static final GuidelineStoreFactory INSTANCE = new GuidelineStoreFactory();
 
     public GuidelineStoreFactory() {
@@ -13,12 +20,12 @@ public final class GuidelineStoreFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // UIGuidelineRepository takes the key-value store first and the guideline service second;
         // both come from the scope without qualifiers.
-        return new UIGuidelineRepository((KeyValueDBService) scope.a(null, bk.c0_2.a(KeyValueDBService.class), null), (UIGuidelineService) scope.a(null, bk.c0_2.a(UIGuidelineService.class), null));
+        return new UIGuidelineRepository((KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null), (UIGuidelineService) scope.get(Reflection.getOrCreateKotlinClass(UIGuidelineService.class), null, null));
     }
 }

@@ -1,9 +1,16 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 import keyvalue.KeyValueStore;
 
-public final class KeyValueStoreFactory extends bk.o_2 implements ak.p_2 {
+public final class KeyValueStoreFactory extends Lambda implements Function2 {
     public static final KeyValueStoreFactory INSTANCE = new KeyValueStoreFactory();
 
     public KeyValueStoreFactory() {
@@ -12,12 +19,12 @@ public final class KeyValueStoreFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Wraps the unqualified KeyValueDBService from the scope in a new KeyValueStore each time
         // this runs.
-        return new KeyValueStore((KeyValueDBService) scope.a(null, bk.c0_2.a(KeyValueDBService.class), null));
+        return new KeyValueStore((KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null));
     }
 }

@@ -40,7 +40,7 @@ public final class LocationDefinition extends Lambda implements Function2 {
         return new MaxSpeedManager(
                 appContext,
                 listener,
-                (LocationService) factoryScope.a(null, Reflection.getOrCreateKotlinClass(LocationService.class), null),
-                (SLConfigService) factoryScope.a(null, Reflection.getOrCreateKotlinClass(SLConfigService.class), null));
+                (LocationService) factoryScope.get(Reflection.getOrCreateKotlinClass(LocationService.class), null, null),
+                (SLConfigService) factoryScope.get(Reflection.getOrCreateKotlinClass(SLConfigService.class), null, null));
     }
 }

@@ -23,7 +23,7 @@ public final class LocationWrapperDefinition extends Lambda implements Function2
         ParametersHolder parametersHolder = (ParametersHolder) o1;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        Context context = (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null);
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null);
         // The wrapper is obtained from the companion rather than constructed, so this body does
         // not decide how many LocationWrapper objects exist.
         return LocationWrapper.Companion.getInstance(context);

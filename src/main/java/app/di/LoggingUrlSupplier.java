@@ -1,6 +1,10 @@
 package app.di;
 
-public final class LoggingUrlSupplier extends bk.o_2 implements ak.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolderKt;
+
+public final class LoggingUrlSupplier extends Lambda implements Function0 {
     public static final LoggingUrlSupplier INSTANCE = new LoggingUrlSupplier();
 
     public LoggingUrlSupplier() {
@@ -10,6 +14,6 @@ public final class LoggingUrlSupplier extends bk.o_2 implements ak.a_2 {
     @Override
     public final Object invoke() {
         // Supplies only the kiki_logging_url key, no other parameters.
-        return ee.m0_2.d("kiki_logging_url");
+        return ParametersHolderKt.parametersOf("kiki_logging_url");
     }
 }

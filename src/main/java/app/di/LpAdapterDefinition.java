@@ -1,5 +1,7 @@
 package app.di;
 
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
 import com.squareup.moshi.Moshi;
 
 import kotlin.jvm.functions.Function2;
@@ -23,12 +25,12 @@ public final class LpAdapterDefinition extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) p2;
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        Moshi moshi = (Moshi) single.a(null, Reflection.getOrCreateKotlinClass(Moshi.class), null);
+        Moshi moshi = (Moshi) single.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);
         // A null Moshi is rejected with a named NullPointerException before construction, so the
         // failure points here rather than at a later use.
         if (moshi == null) {
             throw new NullPointerException("moshi == null");
         }
-        return new lp.a_2(moshi);
+        return new MoshiConverterFactory(moshi);
     }
 }

@@ -29,6 +29,6 @@ public final class MelveNixRepoDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Builds a fresh check object per call; the caller's parameters are unused.
-        return new VideoPreConditionDirectiveCheck((ActivityDeepLinkTracker) scope.a(null, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), (Qualifier) null), (MelveNixService) scope.a(null, Reflection.getOrCreateKotlinClass(MelveNixService.class), (Qualifier) null));
+        return new VideoPreConditionDirectiveCheck((ActivityDeepLinkTracker) scope.get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), (Qualifier) null, null), (MelveNixService) scope.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), (Qualifier) null, null));
     }
 }

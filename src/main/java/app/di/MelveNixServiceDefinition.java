@@ -29,6 +29,6 @@ public final class MelveNixServiceDefinition extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Arguments go in the order tracker, then MelveNixService. The parameters holder is
         // null-checked but never read.
-        return new PermissionRequestHandler((ActivityDeepLinkTracker) scope.a(null, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), (Qualifier) null), (MelveNixService) scope.a(null, Reflection.getOrCreateKotlinClass(MelveNixService.class), (Qualifier) null));
+        return new PermissionRequestHandler((ActivityDeepLinkTracker) scope.get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), (Qualifier) null, null), (MelveNixService) scope.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), (Qualifier) null, null));
     }
 }

@@ -1,5 +1,8 @@
 package app.di;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+
 import ai.zalo.kiki.core.app.dynamic_message.DynamicMessageUseCase;
 import ai.zalo.kiki.core.data.media.MusicUpdateService;
 import ai.zalo.kiki.core.data.media.ZingMp3FeatureConfigService;
@@ -35,27 +38,27 @@ public final class MusicPatternDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(params, "it");
 
         ActivityDeepLinkTracker tracker =
-                (ActivityDeepLinkTracker) scope.a(null, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null);
+                (ActivityDeepLinkTracker) scope.get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, null);
 
         // The AudioManager and the pattern string are looked up with named qualifiers. Without a
         // qualifier, a lookup for AudioManager or String goes to the unqualified binding of that
         // type instead.
-        ko.b_2 audioMgrQualifier = TypeHelper.classIdOf("audio_manager_inject");
+        Qualifier audioMgrQualifier = QualifierKt.named("audio_manager_inject");
         AudioManager audioMgr = (AudioManager)
-                scope.a(null, Reflection.getOrCreateKotlinClass(AudioManager.class), audioMgrQualifier);
+                scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), audioMgrQualifier, null);
 
         MusicUpdateService musicUpdateService =
-                (MusicUpdateService) scope.a(null, Reflection.getOrCreateKotlinClass(MusicUpdateService.class), null);
+                (MusicUpdateService) scope.get(Reflection.getOrCreateKotlinClass(MusicUpdateService.class), null, null);
 
-        ko.b_2 patternQualifier = TypeHelper.classIdOf("music_pattern");
+        Qualifier patternQualifier = QualifierKt.named("music_pattern");
         String pattern = (String)
-                scope.a(null, Reflection.getOrCreateKotlinClass(String.class), patternQualifier);
+                scope.get(Reflection.getOrCreateKotlinClass(String.class), patternQualifier, null);
 
         ZingMp3FeatureConfigService featureCfg = (ZingMp3FeatureConfigService)
-                scope.a(null, Reflection.getOrCreateKotlinClass(ZingMp3FeatureConfigService.class), null);
+                scope.get(Reflection.getOrCreateKotlinClass(ZingMp3FeatureConfigService.class), null, null);
 
         DynamicMessageUseCase dynamicMessageUseCase =
-                (DynamicMessageUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(DynamicMessageUseCase.class), null);
+                (DynamicMessageUseCase) scope.get(Reflection.getOrCreateKotlinClass(DynamicMessageUseCase.class), null, null);
 
         // The argument order must match the ZingMp3Handler constructor; pattern is the only String
         // and comes fourth. Because this is a factory, all six dependencies are looked up again on

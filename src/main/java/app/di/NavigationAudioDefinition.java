@@ -1,5 +1,12 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.car.R;
 
 import android.content.Context;
@@ -8,7 +15,7 @@ import android.net.Uri;
 import app.diagnose.impl.DiagnosePlayer;
 import app.player.ExoFileSourcePlayer;
 
-public final class NavigationAudioDefinition extends bk.o_2 implements ak.p_2 {
+public final class NavigationAudioDefinition extends Lambda implements Function2 {
 
     public static final NavigationAudioDefinition INSTANCE = new NavigationAudioDefinition();
 
@@ -18,12 +25,12 @@ public final class NavigationAudioDefinition extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        mo.i_2 $this$scoped = (mo.i_2) o;
-        jo.a_2 it = (jo.a_2) o1;
-        bk.m_2.f($this$scoped, "$this$scoped");
-        bk.m_2.f(it, "it");
+        Scope $this$scoped = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter($this$scoped, "$this$scoped");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The same clip goes in twice: as the raw resource id and as an android.resource URI built
         // from the package name. If the resource is renamed, the path string must change with it.
-        return new DiagnosePlayer((Context) $this$scoped.a(null, bk.c0_2.a(Context.class), null), new ExoFileSourcePlayer((Context) $this$scoped.a(null, bk.c0_2.a(Context.class), null)), R.raw.dang_chi_duong_den_cho_ben_thanh, null, Uri.parse("android.resource://" + ((Context) $this$scoped.a(null, bk.c0_2.a(Context.class), null)).getPackageName() + "/raw/dang_chi_duong_den_cho_ben_thanh"), 0L, 1, 40);
+        return new DiagnosePlayer((Context) $this$scoped.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new ExoFileSourcePlayer((Context) $this$scoped.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)), R.raw.dang_chi_duong_den_cho_ben_thanh, null, Uri.parse("android.resource://" + ((Context) $this$scoped.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)).getPackageName() + "/raw/dang_chi_duong_den_cho_ben_thanh"), 0L, 1, 40);
     }
 }

@@ -31,6 +31,6 @@ public final class NetworkHealthDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The coroutine scope is created here on the IO dispatcher and handed to this instance
         // alone, so no other definition shares it.
-        return new ValdeVikCheckImpl((IKikiConfigService) scope.a(null, Reflection.getOrCreateKotlinClass(IKikiConfigService.class), (Qualifier) null), (NetworkHealthService) scope.a(null, Reflection.getOrCreateKotlinClass(NetworkHealthService.class), (Qualifier) null), CoroutineScopes.createScope(Dispatchers2.IO));
+        return new ValdeVikCheckImpl((IKikiConfigService) scope.get(Reflection.getOrCreateKotlinClass(IKikiConfigService.class), (Qualifier) null, null), (NetworkHealthService) scope.get(Reflection.getOrCreateKotlinClass(NetworkHealthService.class), (Qualifier) null, null), CoroutineScopes.createScope(Dispatchers2.IO));
     }
 }

@@ -29,13 +29,13 @@ public final class NlpRouterDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // All four services come from unqualified lookups, made once when this single is built.
         NLPAnalyzerService nLPAnalyzerService = (NLPAnalyzerService)
-                single.a(null, Reflection.getOrCreateKotlinClass(NLPAnalyzerService.class), null);
+                single.get(Reflection.getOrCreateKotlinClass(NLPAnalyzerService.class), null, null);
         ASRConfigService aSRConfigService = (ASRConfigService)
-                single.a(null, Reflection.getOrCreateKotlinClass(ASRConfigService.class), null);
+                single.get(Reflection.getOrCreateKotlinClass(ASRConfigService.class), null, null);
         KikiInfoProvider kikiInfoProvider = (KikiInfoProvider)
-                single.a(null, Reflection.getOrCreateKotlinClass(KikiInfoProvider.class), null);
+                single.get(Reflection.getOrCreateKotlinClass(KikiInfoProvider.class), null, null);
         IKikiConfigService iKikiConfigService =
-                (IKikiConfigService) single.a(null, Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null);
+                (IKikiConfigService) single.get(Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null, null);
         // parseBoolean yields true only for "true" in any case, such as "TRUE". Any other text,
         // including null, gives false. The cast throws ClassCastException if the property value is
         // not a String.

@@ -1,8 +1,14 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import app.auto.lifecycle.FloatingButtonBehaviourController;
 
-public final class NoArgSingletonDefinition extends bk.o_2 implements ak.p_2 {
+public final class NoArgSingletonDefinition extends Lambda implements Function2 {
 
     public static final NoArgSingletonDefinition INSTANCE = new NoArgSingletonDefinition();
 
@@ -12,10 +18,10 @@ public final class NoArgSingletonDefinition extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        mo.i_2 $this$single = (mo.i_2) o;
-        jo.a_2 it = (jo.a_2) o1;
-        bk.m_2.f($this$single, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope $this$single = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Takes no dependencies. Both parameters are checked at entry and then ignored.
         return new FloatingButtonBehaviourController();
     }

@@ -1,6 +1,13 @@
 package app.di;
 
-public final class ObservableProvider extends bk.o_2 implements ak.p_2 {
+import androidx.databinding.ObservableField;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class ObservableProvider extends Lambda implements Function2 {
     public static final ObservableProvider INSTANCE = new ObservableProvider();
 
     public ObservableProvider() {
@@ -9,11 +16,11 @@ public final class ObservableProvider extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Returns a fresh instance with no dependencies taken from the scope.
-        return new androidx.databinding.j_2<>();
+        return new ObservableField<>();
     }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.dao.directive_classifiers.OfflineSpeechMapper;
 
@@ -10,7 +12,7 @@ import ai.zalo.kiki.core.app.dao.directive_classifiers.OfflineSpeechMapper;
 public final class OfflineSpeechMapperImpl implements OfflineSpeechMapper {
     @Override
     public final int mapOfflineResourceId(String type) {
-        bk.m_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // The switch runs on String.hashCode, then equals confirms the match. A different string
         // that happens to share a case's hash fails equals, breaks out, and ends on silence. A new
         // type needs a case label equal to the exact hashCode of its literal. With a wrong label,

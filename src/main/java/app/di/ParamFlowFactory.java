@@ -1,9 +1,16 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import speedlimit.SpeedLimitPresenter;
 import speedlimit.SpeedLimitView;
 
-public final class ParamFlowFactory extends bk.o_2 implements ak.p_2 {
+public final class ParamFlowFactory extends Lambda implements Function2 {
     public static final ParamFlowFactory INSTANCE = new ParamFlowFactory();
 
     public ParamFlowFactory() {
@@ -12,12 +19,12 @@ public final class ParamFlowFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "<name for destructuring parameter 0>");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "<name for destructuring parameter 0>");
         // Parameter 0 must be the SpeedLimitView and parameter 1 a non-null Boolean, since it is
         // unboxed to boolean.
-        return new SpeedLimitPresenter((SpeedLimitView) it.a(0, bk.c0_2.a(SpeedLimitView.class)), (boolean) (Boolean) it.a(1, bk.c0_2.a(Boolean.class)));
+        return new SpeedLimitPresenter((SpeedLimitView) it.a(0, Reflection.getOrCreateKotlinClass(SpeedLimitView.class)), (boolean) (Boolean) it.a(1, Reflection.getOrCreateKotlinClass(Boolean.class)));
     }
 }

@@ -1,8 +1,14 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import app.auto.MediaDirectiveHolder;
 
-public final class PlainServiceDefinition extends bk.o_2 implements ak.p_2 {
+public final class PlainServiceDefinition extends Lambda implements Function2 {
    public static final PlainServiceDefinition INSTANCE = new PlainServiceDefinition();
 
    public PlainServiceDefinition() {
@@ -11,12 +17,12 @@ public final class PlainServiceDefinition extends bk.o_2 implements ak.p_2 {
 
    @Override
    public final Object invoke(Object scopeArg, Object parametersArg) {
-      mo.i_2 scope = (mo.i_2)scopeArg;
-      jo.a_2 parameters = (jo.a_2)parametersArg;
+      Scope scope = (Scope)scopeArg;
+      ParametersHolder parameters = (ParametersHolder)parametersArg;
       // The scope is never read, so this definition has no dependencies. Every call returns a new
       // MediaDirectiveHolder.
-      bk.m_2.f(scope, "$this$single");
-      bk.m_2.f(parameters, "it");
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       return new MediaDirectiveHolder();
    }
 }

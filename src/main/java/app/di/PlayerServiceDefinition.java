@@ -25,6 +25,6 @@ public final class PlayerServiceDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(params, "it");
         // No new object is built. The PlayerService already registered in the scope is returned as
         // is, so this definition exposes that same instance under the type it is bound to.
-        return singleScope.a(null, Reflection.getOrCreateKotlinClass(PlayerService.class), null);
+        return singleScope.get(Reflection.getOrCreateKotlinClass(PlayerService.class), null, null);
     }
 }

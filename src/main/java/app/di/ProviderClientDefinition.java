@@ -28,6 +28,6 @@ public final class ProviderClientDefinition extends Lambda implements Function2 
         // ServiceProvider it wraps comes from the scope, though, and may be shared. The parameters
         // are not read.
         return new SignatureAuthenServiceImpl(
-                (ServiceProvider) factoryScope.a(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null));
+                (ServiceProvider) factoryScope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
     }
 }

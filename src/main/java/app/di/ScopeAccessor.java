@@ -18,7 +18,6 @@ public final class ScopeAccessor extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Each invoke makes a new lookup in the captured scope. Nothing is cached here.
-        return scope.a(
-                null, Reflection.getOrCreateKotlinClass(VADListener.class), null);
+        return scope.get(Reflection.getOrCreateKotlinClass(VADListener.class), null, null);
     }
 }

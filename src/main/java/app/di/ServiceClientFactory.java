@@ -1,5 +1,12 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
 
 import app.config2.ServerConfigServiceImpl;
@@ -8,7 +15,7 @@ import app.config2.ServerConfigServiceImpl;
  * Returns a new ServerConfigServiceImpl wired to the ServiceProvider resolved from the same scope.
  * The parameters are not used.
  */
-public final class ServiceClientFactory extends bk.o_2 implements ak.p_2 {
+public final class ServiceClientFactory extends Lambda implements Function2 {
     public static final ServiceClientFactory INSTANCE = new ServiceClientFactory();
 
     public ServiceClientFactory() {
@@ -17,10 +24,10 @@ public final class ServiceClientFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeArg, Object parametersArg) {
-        mo.i_2 scope = (mo.i_2) scopeArg;
-        jo.a_2 it = (jo.a_2) parametersArg;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "it");
-        return new ServerConfigServiceImpl((ServiceProvider) scope.a(null, bk.c0_2.a(ServiceProvider.class), null));
+        Scope scope = (Scope) scopeArg;
+        ParametersHolder it = (ParametersHolder) parametersArg;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ServerConfigServiceImpl((ServiceProvider) scope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
     }
 }

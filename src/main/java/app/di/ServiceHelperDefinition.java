@@ -28,6 +28,6 @@ public final class ServiceHelperDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Builds a new instance per call, with ServiceProvider first and Context second.
-        return new SettingServiceImpl((ServiceProvider) scope.a(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), (Qualifier) null), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+        return new SettingServiceImpl((ServiceProvider) scope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
     }
 }

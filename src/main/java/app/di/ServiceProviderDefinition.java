@@ -28,6 +28,6 @@ public final class ServiceProviderDefinition extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Only ServiceProvider is needed, and the caller's parameters are ignored, so nothing the
         // caller passes changes what is built.
-        return new GeocodingServiceImpl((ServiceProvider) scope.a(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), (Qualifier) null));
+        return new GeocodingServiceImpl((ServiceProvider) scope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), (Qualifier) null, null));
     }
 }

@@ -27,6 +27,6 @@ public final class ServiceWrapperDefinition extends Lambda implements Function2 
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Builds a fresh instance per call, and the caller's parameters play no part.
-        return new UIGuidelineServiceImpl((ServiceProvider) scope.a(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), (Qualifier) null));
+        return new UIGuidelineServiceImpl((ServiceProvider) scope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), (Qualifier) null, null));
     }
 }

@@ -1,10 +1,17 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.app.config.SLConfigService;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 import speedlimit.SpeedLimitDataSourceImpl;
 
-public final class SettingConfigFactory extends bk.o_2 implements ak.p_2 {
+public final class SettingConfigFactory extends Lambda implements Function2 {
     public static final SettingConfigFactory INSTANCE = new SettingConfigFactory();
 
     public SettingConfigFactory() {
@@ -13,12 +20,12 @@ public final class SettingConfigFactory extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Argument order matters: SettingUseCase first, then SLConfigService, both resolved from
         // the scope without a qualifier.
-        return new SpeedLimitDataSourceImpl((SettingUseCase) scope.a(null, bk.c0_2.a(SettingUseCase.class), null), (SLConfigService) scope.a(null, bk.c0_2.a(SLConfigService.class), null));
+        return new SpeedLimitDataSourceImpl((SettingUseCase) scope.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null), (SLConfigService) scope.get(Reflection.getOrCreateKotlinClass(SLConfigService.class), null, null));
     }
 }

@@ -1,5 +1,12 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 
@@ -9,7 +16,7 @@ import app.consent.ConsentUseCaseImpl;
  * Produces a ConsentUseCaseImpl, not a data source. It is built from SettingUseCase and
  * KeyValueDBService, and one instance is returned per invoke call.
  */
-public final class SettingDataSourceDefinition extends bk.o_2 implements ak.p_2 {
+public final class SettingDataSourceDefinition extends Lambda implements Function2 {
 
 
     public static final SettingDataSourceDefinition INSTANCE = new SettingDataSourceDefinition();
@@ -20,10 +27,10 @@ public final class SettingDataSourceDefinition extends bk.o_2 implements ak.p_2 
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        mo.i_2 $this$single = (mo.i_2) o;
-        jo.a_2 it = (jo.a_2) o1;
-        bk.m_2.f($this$single, "$this$single");
-        bk.m_2.f(it, "it");
-        return new ConsentUseCaseImpl((SettingUseCase) $this$single.a(null, bk.c0_2.a(SettingUseCase.class), null), (KeyValueDBService) $this$single.a(null, bk.c0_2.a(KeyValueDBService.class), null));
+        Scope $this$single = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ConsentUseCaseImpl((SettingUseCase) $this$single.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null), (KeyValueDBService) $this$single.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null));
     }
 }

@@ -32,6 +32,6 @@ public final class SettingRepositoryDefinition extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Argument order is setting use case, key-value service, default setting use case, then
         // database.
-        return new StruggleBannerInteractor((SettingUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), (Qualifier) null), (KeyValueDBService) scope.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null), (DefaultSettingUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(DefaultSettingUseCase.class), (Qualifier) null), (KikiDatabase) scope.a(null, Reflection.getOrCreateKotlinClass(KikiDatabase.class), (Qualifier) null));
+        return new StruggleBannerInteractor((SettingUseCase) scope.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), (Qualifier) null, null), (KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null, null), (DefaultSettingUseCase) scope.get(Reflection.getOrCreateKotlinClass(DefaultSettingUseCase.class), (Qualifier) null, null), (KikiDatabase) scope.get(Reflection.getOrCreateKotlinClass(KikiDatabase.class), (Qualifier) null, null));
     }
 }

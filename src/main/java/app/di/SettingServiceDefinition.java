@@ -9,8 +9,8 @@ import app.auto.OnboardingStatusImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.DefinitionArguments;
-import scope.DefinitionScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Stateless, so the single shared INSTANCE can serve every resolution.

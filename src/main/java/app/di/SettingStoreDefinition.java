@@ -30,6 +30,6 @@ public final class SettingStoreDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Argument order is conversation store, key-value service, then resolver. The parameters
         // holder is null-checked but nothing is built from it.
-        return new DeviceInfoPresenter((ConversationStore) scope.a(null, Reflection.getOrCreateKotlinClass(ConversationStore.class), (Qualifier) null), (KeyValueDBService) scope.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null), (ValueResolver) scope.a(null, Reflection.getOrCreateKotlinClass(ValueResolver.class), (Qualifier) null));
+        return new DeviceInfoPresenter((ConversationStore) scope.get(Reflection.getOrCreateKotlinClass(ConversationStore.class), (Qualifier) null, null), (KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null, null), (ValueResolver) scope.get(Reflection.getOrCreateKotlinClass(ValueResolver.class), (Qualifier) null, null));
     }
 }

@@ -27,9 +27,9 @@ public final class SettingsControllerDefinition extends Lambda implements Functi
         Intrinsics.checkNotNullParameter(factoryScope, "$this$factory");
         Intrinsics.checkNotNullParameter(params, "it");
         ConfigUseCase configUseCase =
-                (ConfigUseCase) factoryScope.a(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+                (ConfigUseCase) factoryScope.get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
         SettingUseCase settingsUseCase =
-                (SettingUseCase) factoryScope.a(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), null);
+                (SettingUseCase) factoryScope.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null);
         // Each factory call also creates a new RemoteConfigProvider, so every
         // SpeedLimitConfigServiceImpl gets its own. Config and settings come from unqualified
         // lookups.

@@ -30,11 +30,11 @@ public final class SettingsRouterDefinition extends Lambda implements Function2 
         // Dependencies are resolved in the order context, settings, config, but the constructor
         // takes config, settings, context. Keep the return call's argument order aligned with the
         // constructor when editing either one.
-        Context ctx = (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        Context ctx = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         SettingUseCase settingsUseCase =
-                (SettingUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), null);
+                (SettingUseCase) scope.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null);
         ConfigUseCase configUseCase =
-                (ConfigUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+                (ConfigUseCase) scope.get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
         return new ZingMp3FeatureConfigServiceImpl(configUseCase, settingsUseCase, ctx);
     }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import org.koin.core.qualifier.QualifierKt;
+
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
 import ai.zalo.kiki.core.app.voice_tts.contract.TTSRepo;
 import ai.zalo.kiki.core.data.audio_focus.contract.AudioFocusController;
@@ -34,11 +36,11 @@ public final class TTSControllerDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Build flavor compared against the vendor flavor
         if (Intrinsics.areEqual("Orbiton", "Velantra")) {
-            return new VendorMelveNixHandler((TTSRepo) scope.a(null, Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null), (PlayerService) scope.a(null, Reflection.getOrCreateKotlinClass(PlayerService.class), TypeHelper.classIdOf("player_service")), (AudioFocusController) scope.a(null, Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+            return new VendorMelveNixHandler((TTSRepo) scope.get(Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null, null), (PlayerService) scope.get(Reflection.getOrCreateKotlinClass(PlayerService.class), QualifierKt.named("player_service"), null), (AudioFocusController) scope.get(Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
         }
         // Takes the same four arguments as the vendor branch, in the same order. PlayerService
         // comes under the "player_service" qualifier and the rest under none, so both constructors
         // must keep this signature.
-        return new SpeechSynthesizerExecutor2((TTSRepo) scope.a(null, Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null), (PlayerService) scope.a(null, Reflection.getOrCreateKotlinClass(PlayerService.class), TypeHelper.classIdOf("player_service")), (AudioFocusController) scope.a(null, Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+        return new SpeechSynthesizerExecutor2((TTSRepo) scope.get(Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null, null), (PlayerService) scope.get(Reflection.getOrCreateKotlinClass(PlayerService.class), QualifierKt.named("player_service"), null), (AudioFocusController) scope.get(Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
     }
 }

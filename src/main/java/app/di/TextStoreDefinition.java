@@ -28,6 +28,6 @@ public final class TextStoreDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Context comes first and the key-value service second.
-        return new FloatingButtonServiceImpl((Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null), (KeyValueDBService) scope.a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null));
+        return new FloatingButtonServiceImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null), (KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), (Qualifier) null, null));
     }
 }

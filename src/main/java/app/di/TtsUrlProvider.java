@@ -1,8 +1,11 @@
 package app.di;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import config.ConfigValues;
 
-public final class TtsUrlProvider extends bk.o_2 implements ak.a_2 {
+public final class TtsUrlProvider extends Lambda implements Function0 {
    public static final TtsUrlProvider INSTANCE = new TtsUrlProvider();
 
    public TtsUrlProvider() {

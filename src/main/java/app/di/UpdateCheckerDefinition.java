@@ -27,6 +27,6 @@ public final class UpdateCheckerDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Context is requested twice: once for the checker and once for a new SPRep named
         // "check_update". That SPRep is created anew each time this body runs.
-        return new UpdateChecker((VersionCodeUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), (Qualifier) null), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null), new SPRep((Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null), "check_update"));
+        return new UpdateChecker((VersionCodeUseCase) scope.get(Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null), new SPRep((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null), "check_update"));
     }
 }

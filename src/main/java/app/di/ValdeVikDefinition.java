@@ -27,6 +27,6 @@ public final class ValdeVikDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Only the interface type is named, so this does not tie itself to one implementation.
-        return new PreSessionCheckImpl((IValdeVikCheck) scope.a(null, Reflection.getOrCreateKotlinClass(IValdeVikCheck.class), (Qualifier) null));
+        return new PreSessionCheckImpl((IValdeVikCheck) scope.get(Reflection.getOrCreateKotlinClass(IValdeVikCheck.class), (Qualifier) null, null));
     }
 }

@@ -28,6 +28,6 @@ public final class VersionCheckDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The Handler is bound to the main looper, so work posted through it runs on the main
         // thread whichever thread resolves this. Each call creates its own Handler.
-        return new CheckUpdatePresenter((VersionCodeUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), (Qualifier) null), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null), new Handler(Looper.getMainLooper()));
+        return new CheckUpdatePresenter((VersionCodeUseCase) scope.get(Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null), new Handler(Looper.getMainLooper()));
     }
 }

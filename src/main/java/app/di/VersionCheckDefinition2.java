@@ -28,12 +28,12 @@ public final class VersionCheckDefinition2 extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         VersionCodeCheckService versionCodeCheckService = (VersionCodeCheckService)
-                single.a(null, Reflection.getOrCreateKotlinClass(VersionCodeCheckService.class), null);
+                single.get(Reflection.getOrCreateKotlinClass(VersionCodeCheckService.class), null, null);
         // The SPRep is created here rather than looked up, once per single. It is built from the
         // scope's Context with the name "kiki_version_code". The version service comes from an
         // unqualified lookup.
         return new AppVersionCodeChecker(
                 versionCodeCheckService,
-                new SPRep((Context) single.a(null, Reflection.getOrCreateKotlinClass(Context.class), null), "kiki_version_code"));
+                new SPRep((Context) single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), "kiki_version_code"));
     }
 }

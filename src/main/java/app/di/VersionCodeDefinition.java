@@ -28,6 +28,6 @@ public final class VersionCodeDefinition extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) o1;
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return new NonLoginUpdatePresenter((VersionCodeUseCase) scope.a(null, Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), (Qualifier) null), (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null));
+        return new NonLoginUpdatePresenter((VersionCodeUseCase) scope.get(Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
     }
 }

@@ -1,5 +1,8 @@
 package app.di;
 
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+
 import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
 
 import java.util.Map;
@@ -30,12 +33,12 @@ public final class VoiceErrorMapperDefinition extends Lambda implements Function
         // The TTS service comes from an unqualified lookup. The map is found only through the
         // "error_voice_mapping" qualifier.
         MelveNixService melveNixService =
-                (MelveNixService) scope.a(null, Reflection.getOrCreateKotlinClass(MelveNixService.class), null);
-        ko.b_2 errorMappingQualifier = TypeHelper.classIdOf("error_voice_mapping");
+                (MelveNixService) scope.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null);
+        Qualifier errorMappingQualifier = QualifierKt.named("error_voice_mapping");
         // The raw Map cast checks only that the value is a Map. Key and value types are not
         // checked, so mismatched entries are not caught here.
         Map errorMap = (Map)
-                scope.a(null, Reflection.getOrCreateKotlinClass(Map.class), errorMappingQualifier);
+                scope.get(Reflection.getOrCreateKotlinClass(Map.class), errorMappingQualifier, null);
         return new VoiceErrorMapper(melveNixService, errorMap);
     }
 }

@@ -28,6 +28,6 @@ public final class VoiceLoaderDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The caller's parameters are null-checked and then ignored.
-        return new VideoPreConditionDirectiveExtractor((VideoPreConditionDirectiveCheck) scope.a(null, Reflection.getOrCreateKotlinClass(VideoPreConditionDirectiveCheck.class), (Qualifier) null));
+        return new VideoPreConditionDirectiveExtractor((VideoPreConditionDirectiveCheck) scope.get(Reflection.getOrCreateKotlinClass(VideoPreConditionDirectiveCheck.class), (Qualifier) null, null));
     }
 }

@@ -1,10 +1,17 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.auto.specific.welcome_message.WelcomeMessageDataSourceImpl;
 import ai.zalo.kiki.core.data.db.KeyValueObjectDB;
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
 
-public final class WelcomeMessageDataSourceDefinition extends bk.o_2 implements ak.p_2 {
+public final class WelcomeMessageDataSourceDefinition extends Lambda implements Function2 {
 
 
     public static final WelcomeMessageDataSourceDefinition INSTANCE = new WelcomeMessageDataSourceDefinition();
@@ -15,12 +22,12 @@ public final class WelcomeMessageDataSourceDefinition extends bk.o_2 implements 
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        mo.i_2 $this$factory = (mo.i_2) o;
-        jo.a_2 it = (jo.a_2) o1;
-        bk.m_2.f($this$factory, "$this$factory");
-        bk.m_2.f(it, "it");
+        Scope $this$factory = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each call builds a new WelcomeMessageDataSourceImpl from a ServiceProvider and a
         // KeyValueObjectDB. Neither call passes an id.
-        return new WelcomeMessageDataSourceImpl((ServiceProvider) $this$factory.a(null, bk.c0_2.a(ServiceProvider.class), null), (KeyValueObjectDB) $this$factory.a(null, bk.c0_2.a(KeyValueObjectDB.class), null));
+        return new WelcomeMessageDataSourceImpl((ServiceProvider) $this$factory.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null), (KeyValueObjectDB) $this$factory.get(Reflection.getOrCreateKotlinClass(KeyValueObjectDB.class), null, null));
     }
 }

@@ -1,5 +1,12 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import ai.zalo.kiki.auto.specific.welcome_message.WelcomeMessageExecutor;
 import ai.zalo.kiki.auto.specific.welcome_message.WelcomeMessageUseCase;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
@@ -16,7 +23,7 @@ import app.auto.OnboardingStatus;
  * Builds a WelcomeMessageExecutor from eight collaborators. The second parameter is checked at
  * entry but not otherwise used.
  */
-public final class WelcomeMessageExecutorDefinition extends bk.o_2 implements ak.p_2 {
+public final class WelcomeMessageExecutorDefinition extends Lambda implements Function2 {
 
 
     public static final WelcomeMessageExecutorDefinition INSTANCE = new WelcomeMessageExecutorDefinition();
@@ -27,16 +34,16 @@ public final class WelcomeMessageExecutorDefinition extends bk.o_2 implements ak
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        mo.i_2 $this$single = (mo.i_2) o;
-        jo.a_2 it = (jo.a_2) o1;
-        bk.m_2.f($this$single, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope $this$single = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Context and the TTS service are resolved before the use case.
-        Context context = (Context) $this$single.a(null, bk.c0_2.a(Context.class), null);
-        MelveNixService melveNixService = (MelveNixService) $this$single.a(null, bk.c0_2.a(MelveNixService.class), null);
+        Context context = (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        MelveNixService melveNixService = (MelveNixService) $this$single.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null);
         // Constructor arguments are positional: context, use case, TTS service, logging, key-value
         // store, third-party log, authentication, onboarding status. The TTS service is obtained
         // second but passed third.
-        return new WelcomeMessageExecutor(context, (WelcomeMessageUseCase) $this$single.a(null, bk.c0_2.a(WelcomeMessageUseCase.class), null), melveNixService, (LoggingUseCase) $this$single.a(null, bk.c0_2.a(LoggingUseCase.class), null), (KeyValueDBService) $this$single.a(null, bk.c0_2.a(KeyValueDBService.class), null), (ThirdPartyLogService) $this$single.a(null, bk.c0_2.a(ThirdPartyLogService.class), null), (AuthenticateUseCase) $this$single.a(null, bk.c0_2.a(AuthenticateUseCase.class), null), (OnboardingStatus) $this$single.a(null, bk.c0_2.a(OnboardingStatus.class), null));
+        return new WelcomeMessageExecutor(context, (WelcomeMessageUseCase) $this$single.get(Reflection.getOrCreateKotlinClass(WelcomeMessageUseCase.class), null, null), melveNixService, (LoggingUseCase) $this$single.get(Reflection.getOrCreateKotlinClass(LoggingUseCase.class), null, null), (KeyValueDBService) $this$single.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null), (ThirdPartyLogService) $this$single.get(Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, null), (AuthenticateUseCase) $this$single.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null), (OnboardingStatus) $this$single.get(Reflection.getOrCreateKotlinClass(OnboardingStatus.class), null, null));
     }
 }

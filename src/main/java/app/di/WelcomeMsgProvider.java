@@ -1,9 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import config.RemoteConfigHolder;
 import types.utils.TimeoutConfig;
 
-public final class WelcomeMsgProvider extends bk.o_2 implements ak.p_2 {
+public final class WelcomeMsgProvider extends Lambda implements Function2 {
     public static final WelcomeMsgProvider INSTANCE = new WelcomeMsgProvider();
 
     public WelcomeMsgProvider() {
@@ -12,10 +18,10 @@ public final class WelcomeMsgProvider extends bk.o_2 implements ak.p_2 {
 
     @Override
     public final Object invoke(Object scopeObj, Object paramsObj) {
-        mo.i_2 scope = (mo.i_2) scopeObj;
-        jo.a_2 it = (jo.a_2) paramsObj;
-        bk.m_2.f(scope, "$this$single");
-        bk.m_2.f(it, "it");
+        Scope scope = (Scope) scopeObj;
+        ParametersHolder it = (ParametersHolder) paramsObj;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Stores the remote value in TimeoutConfig.networkCheckTimeout as a side effect and
         // returns that same value.
         return TimeoutConfig.networkCheckTimeout = RemoteConfigHolder.getInstance().getString("welcome_msg_network_check_timeout");

@@ -1,9 +1,16 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import app.auto.VisibilityChecker;
 import visibility.VisibilitySource;
 
-public final class WrappedServiceDefinition extends bk.o_2 implements ak.p_2 {
+public final class WrappedServiceDefinition extends Lambda implements Function2 {
    public static final WrappedServiceDefinition INSTANCE = new WrappedServiceDefinition();
 
    public WrappedServiceDefinition() {
@@ -12,12 +19,12 @@ public final class WrappedServiceDefinition extends bk.o_2 implements ak.p_2 {
 
    @Override
    public final Object invoke(Object scopeArg, Object parametersArg) {
-      mo.i_2 scope = (mo.i_2)scopeArg;
-      jo.a_2 parameters = (jo.a_2)parametersArg;
-      bk.m_2.f(scope, "$this$single");
-      bk.m_2.f(parameters, "it");
+      Scope scope = (Scope)scopeArg;
+      ParametersHolder parameters = (ParametersHolder)parametersArg;
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       // VisibilitySource is resolved from the same scope with no qualifier. That binding must be
       // reachable before the first VisibilityChecker is requested.
-      return new VisibilityChecker((VisibilitySource)scope.a(null, bk.c0_2.a(VisibilitySource.class), null));
+      return new VisibilityChecker((VisibilitySource)scope.get(Reflection.getOrCreateKotlinClass(VisibilitySource.class), null, null));
    }
 }

@@ -1,22 +1,24 @@
 package app.di2;
 
+import org.koin.core.qualifier.QualifierKt;
+
 import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.settings2.TypeHelper;
 
-import injection.Scope;
+import org.koin.core.scope.Scope;
 
-import holders.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import base.Pair;
+import kotlin.Pair;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 import app.lazy.YoutubeParserRepository;
 import app.lazy.YoutubeRepository;
@@ -39,6 +41,6 @@ public final class ApiRepositoryMapFactory extends Lambda implements Function2 {
         // YoutubeParserRepository by the YOUTUBE api type value, and YoutubeRepository by the KIKI
         // value, with each key passed through TypeHelper.classIdOf. Building the map resolves all
         // three from the scope.
-        return MapsKt.mapOf(new Pair<>(TypeHelper.classIdOf(YoutubeSearchParser.class.getName()), receiver.a(null, Reflection.getOrCreateKotlinClass(YoutubeSearchParser.class), null)), new Pair<>(TypeHelper.classIdOf(IYoutubeParserRepository.ApiType.YOUTUBE.getValue()), receiver.a(null, Reflection.getOrCreateKotlinClass(YoutubeParserRepository.class), null)), new Pair<>(TypeHelper.classIdOf(IYoutubeParserRepository.ApiType.KIKI.getValue()), receiver.a(null, Reflection.getOrCreateKotlinClass(YoutubeRepository.class), null)));
+        return MapsKt.mapOf(new Pair<>(QualifierKt.named(YoutubeSearchParser.class.getName()), receiver.get(Reflection.getOrCreateKotlinClass(YoutubeSearchParser.class), null, null)), new Pair<>(QualifierKt.named(IYoutubeParserRepository.ApiType.YOUTUBE.getValue()), receiver.get(Reflection.getOrCreateKotlinClass(YoutubeParserRepository.class), null, null)), new Pair<>(QualifierKt.named(IYoutubeParserRepository.ApiType.KIKI.getValue()), receiver.get(Reflection.getOrCreateKotlinClass(YoutubeRepository.class), null, null)));
     }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import injection.Scope;
+import org.koin.core.scope.Scope;
 
-import holders.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 import okhttp3.OkHttpClient;
 
@@ -31,6 +31,6 @@ public final class KikiRepositoryFactory extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) params;
         Intrinsics.checkNotNullParameter(receiver, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new YoutubeRepository((OkHttpClient) receiver.a(null, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null));
+        return new YoutubeRepository((OkHttpClient) receiver.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null));
     }
 }

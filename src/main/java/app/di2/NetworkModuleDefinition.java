@@ -1,24 +1,29 @@
 package app.di2;
 
-import functions.Function1;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.registry.ScopeRegistry;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.di.DefinitionFactory;
 
 import di.scope.SingleInstance;
 
-import definitions.BeanDefinition;
+import org.koin.core.definition.BeanDefinition;
 
-import io.Module;
+import org.koin.core.module.Module;
 
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import registry.RootQualifier;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.lazy.YoutubeApiSearchParser;
 import app.lazy.YoutubeParserRepository;
@@ -44,9 +49,10 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
         Module module = (Module) $this$module;
         Intrinsics.checkNotNullParameter(module, "$this$module");
         OkHttpClientFactory okHttpClientFactory = OkHttpClientFactory.INSTANCE;
-        Qualifier qualifier = RootQualifier.INSTANCE;
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // The last argument is the definition kind of a "single" definition
-        SingleInstance instanceFactory = DefinitionFactory.create(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(YoutubeApiSearchParser.class), null, okHttpClientFactory, 1), module);
+        FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory<>(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(YoutubeApiSearchParser.class), null, okHttpClientFactory, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(instanceFactory);
         HashSet eagerInstances = module.eagerInstances;
         // The flag is read only once, so every definition below follows the module's setting at
         // this point. When it is set, each definition is also added to eagerInstances.
@@ -57,24 +63,28 @@ public final class NetworkModuleDefinition extends Lambda implements Function1 {
         // YoutubeParserRepository needs the YoutubeApiSearchParser registered just above. Its
         // OkHttpClient has to come from another module loaded alongside this one.
         YoutubeRepositoryFactory youtubeRepositoryFactory = YoutubeRepositoryFactory.INSTANCE;
-        SingleInstance instanceFactory2 = DefinitionFactory.create(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(YoutubeParserRepository.class), null, youtubeRepositoryFactory, 1), module);
+        FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory<>(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(YoutubeParserRepository.class), null, youtubeRepositoryFactory, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(instanceFactory2);
         if (createdAtStart) {
             eagerInstances.add(instanceFactory2);
         }
         KikiRepositoryFactory kikiRepositoryFactory = KikiRepositoryFactory.INSTANCE;
-        SingleInstance instanceFactory3 = DefinitionFactory.create(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(YoutubeRepository.class), null, kikiRepositoryFactory, 1), module);
+        FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory<>(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(YoutubeRepository.class), null, kikiRepositoryFactory, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(instanceFactory3);
         if (createdAtStart) {
             eagerInstances.add(instanceFactory3);
         }
         ApiRepositoryFactory apiRepositoryFactory = ApiRepositoryFactory.INSTANCE;
-        SingleInstance instanceFactory4 = DefinitionFactory.create(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(YoutubeSearchParser.class), null, apiRepositoryFactory, 1), module);
+        FactoryInstanceFactory instanceFactory4 = new FactoryInstanceFactory<>(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(YoutubeSearchParser.class), null, apiRepositoryFactory, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(instanceFactory4);
         if (createdAtStart) {
             eagerInstances.add(instanceFactory4);
         }
         ApiRepositoryMapFactory apiRepositoryMapFactory = ApiRepositoryMapFactory.INSTANCE;
         // Bound to the raw Map class, so a Map lookup with the root qualifier returns the api-type
         // map. Its factory depends on the three singles registered above.
-        SingleInstance instanceFactory5 = DefinitionFactory.create(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Map.class), null, apiRepositoryMapFactory, 1), module);
+        FactoryInstanceFactory instanceFactory5 = new FactoryInstanceFactory<>(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Map.class), null, apiRepositoryMapFactory, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(instanceFactory5);
         if (createdAtStart) {
             eagerInstances.add(instanceFactory5);
         }

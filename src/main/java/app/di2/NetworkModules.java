@@ -1,12 +1,12 @@
 package app.di2;
 
-import dsl.MapTtsBlock;
+import org.koin.dsl.ModuleDSLKt;
 
-import io.Module;
+import org.koin.core.module.Module;
 
 public final class NetworkModules {
     /**
      * Built once, when the class loads, from the five definitions in NetworkModuleDefinition.
      */
-    public static final Module networkModule = MapTtsBlock.createModule(NetworkModuleDefinition.INSTANCE);
+    public static final Module networkModule = ModuleDSLKt.module(false, NetworkModuleDefinition.INSTANCE);
 }

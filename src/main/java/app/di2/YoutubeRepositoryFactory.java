@@ -1,14 +1,14 @@
 package app.di2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import injection.Scope;
+import org.koin.core.scope.Scope;
 
-import holders.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 import okhttp3.OkHttpClient;
 
@@ -33,6 +33,6 @@ public final class YoutubeRepositoryFactory extends Lambda implements Function2 
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Takes both the OkHttpClient and the YoutubeApiSearchParser from the scope, so the
         // YoutubeApiSearchParser definition has to be in the same graph when this runs.
-        return new YoutubeParserRepository((OkHttpClient) receiver.a(null, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null), (YoutubeApiSearchParser) receiver.a(null, Reflection.getOrCreateKotlinClass(YoutubeApiSearchParser.class), null));
+        return new YoutubeParserRepository((OkHttpClient) receiver.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null), (YoutubeApiSearchParser) receiver.get(Reflection.getOrCreateKotlinClass(YoutubeApiSearchParser.class), null, null));
     }
 }

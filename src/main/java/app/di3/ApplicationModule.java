@@ -1,30 +1,35 @@
 package app.di3;
 
+import kotlin.collections.CollectionsKt;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+
 import ai.zalo.kiki.auto.App;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Application;
 import android.content.Context;
 
 import app.di.DefinitionFactory;
-import app.response.Intrinsics;
-import app.response.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import collections.CollectionUtils;
 
-import core.Unit;
+import kotlin.Unit;
 
-import definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinition;
 
 import di.scope.InstanceFactory;
 
-import io.ModuleBuilder;
+import org.koin.core.module.Module;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
 import registry.RootQualifier;
 
@@ -43,7 +48,8 @@ public final class ApplicationModule extends Lambda implements Function1 {
         Qualifier qualifier = RootQualifier.instance;
         // The application is registered as a single definition under the root qualifier, served by
         // the provider built from the stored context.
-        InstanceFactory factory = DefinitionFactory.create(new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(Application.class), null, provider, 1), module);
+        FactoryInstanceFactory factory = new FactoryInstanceFactory<>(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Application.class), null, provider, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(factory);
         // When the module creates definitions at start, this factory joins the eager set and is
         // built at startup.
         if (module.createdAtStart) {
@@ -65,7 +71,7 @@ public final class ApplicationModule extends Lambda implements Function1 {
         // factory, and so the same instance.
         for (KClass type : types) {
             BeanDefinition def = factory.definition;
-            module.indexDefinition(kotlinx.coroutines.internal.m_2.e(type, def.scopeQualifier, def.lazyHolder), factory, true);
+            module.indexDefinition(BeanDefinitionKt.indexKey(type, def.scopeQualifier, def.lazyHolder), factory, true);
         }
         return Unit.INSTANCE;
     }

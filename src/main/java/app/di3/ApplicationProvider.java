@@ -3,14 +3,14 @@ package app.di3;
 import android.app.Application;
 import android.content.Context;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 public final class ApplicationProvider extends Lambda implements Function2 {
     public final Context context;

@@ -1,6 +1,6 @@
 package app.meta;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DiagnoseUtilsKt {
 

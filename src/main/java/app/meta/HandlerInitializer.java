@@ -2,9 +2,9 @@ package app.meta;
 
 import android.os.Looper;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the handler on the main looper, so every posted task and message runs on the main thread.

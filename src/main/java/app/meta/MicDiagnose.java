@@ -1,5 +1,7 @@
 package app.meta;
 
+import kotlin.LazyKt;
+
 import ai.zalo.kiki.core.app.diagnose.contract.micro.DiagnoseMicroContract;
 import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
 import ai.zalo.kiki.core.app.diagnose.data.DiagnoseASRTextFeedbackListener;
@@ -15,21 +17,21 @@ import android.os.SystemClock;
 import app.diagnose.impl.DiagnosePlayer;
 import app.player.ExoFileSourcePlayer;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nj.Lazy;
-import nj.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import sj.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import sm.BuildersKt;
-import sm.CoroutineScope;
-import sm.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs one microphone check. It records for up to about 6.5 s into record.wav, reports through the
@@ -65,7 +67,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
         this.pendingChunks = new ArrayList();
         this.recordedChunks = new ArrayList();
         // The handler is not built here; it is created on the first getHandler() call.
-        this.handler = d5.c_2.l(new HandlerInitializer(this));
+        this.handler = LazyKt.lazy(new HandlerInitializer(this));
     }
 
     public final Handler getHandler() {

@@ -1,20 +1,22 @@
 package app.meta;
 
-import ak.Function2;
+import kotlin.ResultKt;
+
+import kotlin.jvm.functions.Function2;
 
 import audio.AudioUtils;
 
-import app.response.IntRef;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sm.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import uj.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.app.diagnose.impl.micro.ASRMicDiagnoseMicro$turnRecording$3$1", f = "MicDiagnose.kt", l = {}, m = "invokeSuspend")
 public final class RmsCalcCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -41,7 +43,7 @@ public final class RmsCalcCoroutine extends SuspendLambda implements Function2<C
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        ResultKt.throwOnFailure(obj);
         // A null buffer ends in an exception instead of a level update.
         int count = this.readCount.element;
         byte[] buffer = this.owner.audioBuffer;

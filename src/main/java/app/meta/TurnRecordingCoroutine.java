@@ -1,9 +1,11 @@
 package app.meta;
 
+import kotlin.ResultKt;
+
 import ai.zalo.kiki.core.app.EffectPlayer;
 import ai.zalo.kiki.core.app.diagnose.data.DiagnoseStateListener;
 
-import ak.Function2;
+import kotlin.jvm.functions.Function2;
 
 import android.media.AudioRecord;
 import android.os.Message;
@@ -11,8 +13,8 @@ import android.os.SystemClock;
 
 import app.effect.RawAudioPlayer;
 
-import app.response.IntRef;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,17 +25,17 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.CountDownLatch;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sm.BuildersKt;
-import sm.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import th.CloseableKt;
+import kotlin.io.CloseableKt;
 
-import uj.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.app.diagnose.impl.micro.ASRMicDiagnoseMicro$turnRecording$3", f = "MicDiagnose.kt", l = {}, m = "invokeSuspend")
 public final class TurnRecordingCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -62,7 +64,7 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            fg.f_2.g(obj);
+            ResultKt.throwOnFailure(obj);
             CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             // 10 is Android's background thread priority.
             android.os.Process.setThreadPriority(10);
@@ -133,7 +135,7 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     countDownLatch.await();
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable error) {
-                    fg.f_2.f(error);
+                    ResultKt.createFailure(error);
                 }
             }
             // All audio stays in memory while capturing; the file is written only after the loop

@@ -1,6 +1,6 @@
 package app.meta;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * File path plus the length value set by the header pass; that value stays 0 until then.

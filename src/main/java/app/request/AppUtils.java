@@ -3,8 +3,8 @@ package app.request;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.response.Intrinsics;
-import app.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import builtins.BuiltIns;
 
@@ -13,16 +13,16 @@ import com.google.android.gms.internal.measurement.b6_2;
 import com.google.android.gms.internal.measurement.c6_2;
 import com.google.android.gms.internal.measurement.fd_2;
 
-import continuations.BaseContinuationImpl;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import errors.ErrorType;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 import java.util.List;

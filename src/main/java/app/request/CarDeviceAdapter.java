@@ -6,9 +6,9 @@ import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.CallExe
 import ai.zalo.kiki.core.kiki_car_native_lib.FenbeNixLib;
 import ai.zalo.kiki.core.kiki_car_native_lib.data.PhoneBookItem;
 import app.contact.Contact;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtil;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.request;
 
 import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.core.data.network.interceptor.KikiNetworkRequestInterceptor;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import events.ExtractorPlugin;
 import player.VideoPlayer.VideoRenderListener;
 import tasks.AnalyticsEvent;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import app.effect.OfflineCommands;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.measurement.qa_2;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.compound.media.Holders;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.measurement.na_2;
 
@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import callbacks.SplitScreenCallback;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import collections.IntentUtils;
 

@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlinx.coroutines.BuildersKt;
+
 import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.service.autowake.KikiAutoWakeService;
 import ai.zalo.kiki.auto.service.autowake.StartKikiAutoContinuation;
@@ -14,7 +16,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.provider.Settings;
 
-import sm.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Transaction 1 casts this to KikiAutoWakeService.AutoWakeBinder, so any other subclass fails
@@ -59,7 +61,7 @@ public abstract class WakeServiceStub extends Binder implements IInterface {
       } else {
         // Otherwise no activity is started here. StartKikiAutoContinuation is handed off with the
         // service's lazily created dispatcher.
-        sm.f_2.c((c0_2) KikiAutoWakeService.dispatcherLazy.getValue(), null, 0,
+        BuildersKt.launch$default((CoroutineScope) KikiAutoWakeService.dispatcherLazy.getValue(), null, 0,
             new StartKikiAutoContinuation(binder, null), 3);
       }
       // The caller's proxy reads an exception header first, so this must precede returning true.

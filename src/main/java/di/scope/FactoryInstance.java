@@ -1,7 +1,10 @@
 package di.scope;
 
-public final class FactoryInstance<T> extends go.c_2<T> {
-    public FactoryInstance(eo.a_2<T> definition) {
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.InstanceFactory;
+
+public final class FactoryInstance<T> extends InstanceFactory<T> {
+    public FactoryInstance(BeanDefinition<T> definition) {
         super(definition);
     }
 

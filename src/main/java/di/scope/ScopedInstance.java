@@ -1,14 +1,22 @@
 package di.scope;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.scope.Scope;
+
 import java.util.HashMap;
 
 /**
  * Keeps one instance per scope, keyed by the scope's b string.
  */
-public final class ScopedInstance<T> extends go.c_2<T> {
+public final class ScopedInstance<T> extends InstanceFactory<T> {
     public final HashMap<String, T> instances = new HashMap<>();
 
-    public ScopedInstance(eo.a_2<T> definition) {
+    public ScopedInstance(BeanDefinition<T> definition) {
         super(definition);
     }
 
@@ -18,7 +26,7 @@ public final class ScopedInstance<T> extends go.c_2<T> {
      */
     @Override
     public final T a(final InstanceContext instanceContext) {
-        bk.m_2.f(instanceContext, "context");
+        Intrinsics.checkNotNullParameter(instanceContext, "context");
         String str = instanceContext.scope.b;
         HashMap<String, T> hashMap = this.instances;
         T t = null;
@@ -40,10 +48,10 @@ public final class ScopedInstance<T> extends go.c_2<T> {
      */
     @Override
     public final T b(final InstanceContext instanceContext) {
-        if (!bk.m_2.a(instanceContext.scope.a, this.a.a_6)) {
+        if (!Intrinsics.areEqual(instanceContext.scope.a, this.a.a_6)) {
             throw new IllegalStateException(("Wrong Scope: trying to open instance for " + instanceContext.scope.b + " in " + this.a).toString());
         }
-        final class InstanceCreator extends bk.o_2 implements ak.a_2 {
+        final class InstanceCreator extends Lambda implements Function0 {
             InstanceCreator() {
                 super(0);
             }
@@ -53,16 +61,16 @@ public final class ScopedInstance<T> extends go.c_2<T> {
                 HashMap<String, T> hashMap = ScopedInstance.this.instances;
                 String str = null;
                 InstanceContext context = instanceContext;
-                mo.i_2 scope = context != null ? context.scope : null;
+                Scope scope = context != null ? context.scope : null;
                 if (scope != null) {
                     str = scope.b;
                 }
                 // An instance already exists for this scope, so the existing one is kept.
                 if (hashMap.get(str) != null) {
-                    return nj.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 ScopedInstance.this.instances.put(context.scope.b, ScopedInstance.this.a(context));
-                return nj.o_2.a;
+                return Unit.INSTANCE;
             }
         }
         InstanceCreator initializer = new InstanceCreator();

@@ -1,9 +1,16 @@
 package di.scope;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.InstanceFactory;
+
 /**
  * Creates one instance lazily and shares it with all callers.
  */
-public final class SingleInstance<T> extends go.c_2<T> {
+public final class SingleInstance<T> extends InstanceFactory<T> {
     public T instance;
 
     /**
@@ -11,7 +18,7 @@ public final class SingleInstance<T> extends go.c_2<T> {
      */
     @Override
     public final T a(final InstanceContext instanceContext) {
-        bk.m_2.f(instanceContext, "context");
+        Intrinsics.checkNotNullParameter(instanceContext, "context");
         T t = this.instance;
         if (t == null) {
             t = super.a(instanceContext);
@@ -23,7 +30,7 @@ public final class SingleInstance<T> extends go.c_2<T> {
 
     @Override
     public final T b(final InstanceContext instanceContext) {
-        final class InstanceCreator extends bk.o_2 implements ak.a_2 {
+        final class InstanceCreator extends Lambda implements Function0 {
             InstanceCreator() {
                 super(0);
             }
@@ -34,7 +41,7 @@ public final class SingleInstance<T> extends go.c_2<T> {
                 if (SingleInstance.this.instance == null) {
                     SingleInstance.this.instance = SingleInstance.this.a(instanceContext);
                 }
-                return nj.o_2.a;
+                return Unit.INSTANCE;
             }
         }
         InstanceCreator initializer = new InstanceCreator();
@@ -51,7 +58,7 @@ public final class SingleInstance<T> extends go.c_2<T> {
         throw new IllegalStateException("Single instance created couldn't return value".toString());
     }
 
-    public SingleInstance(eo.a_2<T> definition) {
+    public SingleInstance(BeanDefinition<T> definition) {
         super(definition);
     }
 }

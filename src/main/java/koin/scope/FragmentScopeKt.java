@@ -1,17 +1,22 @@
 package koin.scope;
 
-import ak.l_2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.TypeQualifier;
+
+import kotlin.jvm.functions.Function1;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.response.c0_2;
-import app.response.m_2;
-import app.response.o_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import cm.f0_2;
 
-import mo.i_2;
+import org.koin.core.scope.Scope;
 
 import org.koin.androidx.scope.LifecycleScopeDelegate;
 
@@ -23,40 +28,40 @@ public final class FragmentScopeKt {
      * scope from the koin instance it is given.
      */
     public static final LifecycleScopeDelegate<Fragment> fragmentScope(final Fragment fragment) {
-        m_2.f(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
 
         // Creates the fragment's scope and links it to the scope of its activity, when there is one
-        final class FragmentScopeFactory extends o_2 implements l_2 {
+        final class FragmentScopeFactory extends Lambda implements Function1 {
             FragmentScopeFactory() {
                 super(1);
             }
 
             @Override
             public final Object invoke(Object obj) {
-                bo.c_2 koin = (bo.c_2) obj;
-                m_2.f(koin, "koin");
+                Koin koin = (Koin) obj;
+                Intrinsics.checkNotNullParameter(koin, "koin");
                 String scopeId = f0_2.e(fragment);
-                m_2.f(fragment, "<this>");
-                i_2 scope = koin.a(scopeId, new ko.c_2(c0_2.a(fragment.getClass())), null);
+                Intrinsics.checkNotNullParameter(fragment, "<this>");
+                Scope scope = koin.a(scopeId, new TypeQualifier(Reflection.getOrCreateKotlinClass(fragment.getClass())), null);
                 r_2 activity = fragment.getActivity();
                 // A fragment with no activity gets its scope back with no parent link.
                 if (activity != null) {
-                    bo.c_2 activityKoin = c_2.b(activity);
+                    Koin activityKoin = c_2.b(activity);
                     String scopeId2 = f0_2.e(activity);
                     activityKoin.getClass();
-                    m_2.f(scopeId2, "scopeId");
+                    Intrinsics.checkNotNullParameter(scopeId2, "scopeId");
                     lo.b_2 registry = activityKoin.a;
-                    i_2 scope2 = (i_2) registry.c.get(scopeId2);
+                    Scope scope2 = (Scope) registry.c.get(scopeId2);
                     // An activity scope is linked only if one is already registered under the
                     // activity's id. None is created here.
                     if (scope2 != null) {
-                        i_2[] parents = {scope2};
+                        Scope[] parents = {scope2};
                         // A root scope cannot take links, so this throws instead of skipping the
                         // link.
                         if (scope.c) {
                             throw new IllegalStateException("Can't add scope link to a root scope");
                         }
-                        oj.o_2.p(scope.e, parents);
+                        CollectionsKt.addAll(scope.e, parents);
                     }
                 }
                 return scope;

@@ -4,9 +4,9 @@ import ai.zalo.kiki.auto.specific.lifecycle_aware.KeyActivateController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ActivateInputEvent;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred log action that sends an activate-input event with the controller's input key as text.

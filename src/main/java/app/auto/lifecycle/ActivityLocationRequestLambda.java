@@ -3,11 +3,11 @@ package app.auto.lifecycle;
 import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ak.Function1;
-import nj.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ActivityLocationRequestLambda extends Lambda implements Function1 {
     public final re.d_2.a_2 requestBuilder;

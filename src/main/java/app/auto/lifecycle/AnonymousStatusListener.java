@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.specific.lifecycle_aware.AuthenticateController;
 
 import android.widget.CompoundButton;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each change of the anonymous-status switch to the presenter, including changes made by

@@ -3,7 +3,7 @@ package app.auto.lifecycle;
 import ai.zalo.kiki.auto.specific.lifecycle_aware.AssistantStateView;
 import ai.zalo.kiki.auto.ui.custom.MicAsrView;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes one level reading to the mic view. It does nothing unless the assistant is listening.

@@ -7,7 +7,7 @@ import ai.zalo.kiki.car.R;
 
 import android.widget.TextView;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the assistant UI to idle: it stops listening, resets and re-enables the mic view, and

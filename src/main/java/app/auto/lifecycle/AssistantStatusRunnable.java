@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.specific.lifecycle_aware.AssistantStateView;
 
 import android.widget.TextView;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the status layout, then shows the status text mapped from the given status id.

@@ -1,11 +1,13 @@
 package app.auto.lifecycle;
 
+import kotlin.ResultKt;
+
 import ai.zalo.kiki.auto.specific.lifecycle_aware.AuthenticateController;
-import nj.Unit;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import ak.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.lifecycle_aware.AuthenticateController$startAuthenticate$1", f = "AuthenticateController.kt", l = {}, m = "invokeSuspend")
 public final class AuthenticateStartCoroutine extends SuspendLambda implements Function1 {
@@ -34,7 +36,7 @@ public final class AuthenticateStartCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        ResultKt.throwOnFailure(result);
         // The body has no suspension point, so it finishes in a single step.
         controller.getPresenter().startAuthenticate(authToken);
         return Unit.INSTANCE;

@@ -2,9 +2,9 @@ package app.auto.lifecycle;
 
 import ai.zalo.kiki.auto.specific.lifecycle_aware.KeyActivateController;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancel action for key activation. It calls onCancel with null.

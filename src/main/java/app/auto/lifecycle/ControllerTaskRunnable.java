@@ -7,7 +7,7 @@ import ai.zalo.kiki.auto.utils.AnalyticsLogger;
 import app.playback.PlaybackDefaults;
 import app.player.ExoFileSourcePlayer;
 import app.player.PlaybackControl;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable for two tasks, selected by type. Type 0 handles a duplicate login; any other value

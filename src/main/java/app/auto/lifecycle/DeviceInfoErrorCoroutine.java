@@ -1,15 +1,18 @@
 package app.auto.lifecycle;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import ai.zalo.kiki.auto.specific.lifecycle_aware.DeviceInfoSynchronizer;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
-import nj.Unit;
+import kotlin.Unit;
 import q.DeviceInfo2;
-import sj.Continuation;
-import sm.CoroutineScope;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import ak.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.lifecycle_aware.DeviceInfoSynchronizer$onGetDeviceInfoError$2", f = "DeviceInfoSynchronizer.kt", l = {}, m = "invokeSuspend")
 public final class DeviceInfoErrorCoroutine extends SuspendLambda implements Function2 {
@@ -35,10 +38,10 @@ public final class DeviceInfoErrorCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        ResultKt.throwOnFailure(obj);
         // When the check on the scope fails, the dialog is not cancelled and listeners are not
         // notified.
-        if (!il.p_2.d((CoroutineScope)scope)) {
+        if (!CoroutineScopeKt.isActive((CoroutineScope)scope)) {
             return Unit.INSTANCE;
         }
         DeviceInfoSynchronizer synchronizer = this.synchronizer;

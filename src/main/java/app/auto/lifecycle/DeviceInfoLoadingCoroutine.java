@@ -1,13 +1,16 @@
 package app.auto.lifecycle;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import ai.zalo.kiki.auto.specific.lifecycle_aware.DeviceInfoSynchronizer;
 
-import nj.Unit;
-import sj.Continuation;
-import sm.CoroutineScope;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import ak.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.lifecycle_aware.DeviceInfoSynchronizer$onDeviceInfoLoading$2", f = "DeviceInfoSynchronizer.kt", l = {}, m = "invokeSuspend")
 public final class DeviceInfoLoadingCoroutine extends SuspendLambda implements Function2 {
@@ -34,10 +37,10 @@ public final class DeviceInfoLoadingCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        ResultKt.throwOnFailure(obj);
         // When the check on the scope fails, the dialog is not shown and the coroutine ends
         // quietly.
-        if (!il.p_2.d((CoroutineScope)scope)) {
+        if (!CoroutineScopeKt.isActive((CoroutineScope)scope)) {
             return Unit.INSTANCE;
         }
         // The success and error coroutines cancel this dialog again once loading ends.

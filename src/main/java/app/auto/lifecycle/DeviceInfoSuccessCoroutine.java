@@ -1,15 +1,18 @@
 package app.auto.lifecycle;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import ai.zalo.kiki.auto.specific.lifecycle_aware.DeviceInfoSynchronizer;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
-import nj.Unit;
+import kotlin.Unit;
 import q.DeviceInfo2;
-import sj.Continuation;
-import sm.CoroutineScope;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
-import ak.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.lifecycle_aware.DeviceInfoSynchronizer$onGetDeviceSuccess$2", f = "DeviceInfoSynchronizer.kt", l = {}, m = "invokeSuspend")
 public final class DeviceInfoSuccessCoroutine extends SuspendLambda implements Function2 {
@@ -37,8 +40,8 @@ public final class DeviceInfoSuccessCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
-        if (!il.p_2.d((CoroutineScope)scope)) {
+        ResultKt.throwOnFailure(result);
+        if (!CoroutineScopeKt.isActive((CoroutineScope)scope)) {
             return Unit.INSTANCE;
         }
         DeviceInfoSynchronizer synchronizer = this.synchronizer;

@@ -3,9 +3,9 @@ package app.auto.lifecycle;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ActivateDialogOpenEvent;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred log action that sends an activate-dialog-open event. It is queued as event 1005 when

@@ -11,16 +11,16 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.chat.ChatFragment;
-import app.collections.MapsKt;
-import app.coroutines.BuildersKt;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.BuildersKt;
 import app.coroutines.Dispatchers2;
-import app.koin.KoinComponent;
-import app.koin.KoinScopeHolder;
-import app.lang.Pair2;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.Pair;
 import app.plugin.ExtractorPlugin;
 import app.prefs.PreferenceHelper;
-import app.response.Intrinsics;
-import app.response.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 

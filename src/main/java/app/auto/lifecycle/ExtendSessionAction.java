@@ -8,11 +8,11 @@ import ai.zalo.kiki.core.data.network.NetworkTools;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.coroutines.BuildersKt;
-import app.functions.Function1;
-import app.lang.Unit;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.ui.settings.ConfirmDialog;
 
 /**

@@ -1,8 +1,8 @@
 package app.auto.lifecycle;
 
 import app.auto.OnboardingStatus;
-import app.koin.component.KoinComponent;
-import app.koin.component.KoinScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

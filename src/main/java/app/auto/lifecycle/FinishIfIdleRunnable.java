@@ -3,7 +3,7 @@ package app.auto.lifecycle;
 import ai.zalo.kiki.auto.specific.lifecycle_aware.WelcomeMessageController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the main activity unless the assistant presenter is still running. A busy assistant keeps

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentOnAttachListener;
 
 import app.settings2.SettingsFragment;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.response.z_2;
 import o6.FloatingHostActivity;
 

@@ -8,7 +8,7 @@ import ai.zalo.kiki.auto.utils.ResourceUtils;
 import android.content.Intent;
 import android.view.View;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops voice output, then opens the logout guide screen.

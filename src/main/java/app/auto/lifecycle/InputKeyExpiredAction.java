@@ -5,10 +5,10 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.utils.AnalyticsLogger;
 import ai.zalo.kiki.auto.utils.LoginSourceLogAction;
 
-import app.functions.Function1;
-import app.lang.Unit;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.ui.settings.AnimatedBindingDialog;
 import app.ui.settings.ConfirmDialog;
 

@@ -6,7 +6,7 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editor listener for the activation key field. Pressing Done (IME action 6) sends the

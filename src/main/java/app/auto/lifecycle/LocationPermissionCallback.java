@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.data.location.LocationWrapper;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.permission.PermissionUtils;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;

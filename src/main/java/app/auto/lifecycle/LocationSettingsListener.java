@@ -3,8 +3,8 @@ package app.auto.lifecycle;
 import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
 import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 
-import app.response.Intrinsics;
-import sj.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 public final class LocationSettingsListener<TResult> implements we.f_2 {
     public final PermissionController controller;

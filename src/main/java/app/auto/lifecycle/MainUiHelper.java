@@ -7,10 +7,10 @@ import android.os.Message;
 
 import app.bundle.MediaMetadataFromBundle;
 import app.exceptions.ThrowableUtils;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.provider.DataProvider;
 import app.provider.ProviderRegistry;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.measurement.wa_2;
 

@@ -7,10 +7,10 @@ import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.auto.utils.OpenAppSettingsAction;
 import app.permission.PermissionUtils;
 import app.ui.settings.ConfirmDialog;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ak.Function0;
-import nj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import androidx.fragment.app.a0_2;
 

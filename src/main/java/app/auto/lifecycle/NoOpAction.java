@@ -1,8 +1,8 @@
 package app.auto.lifecycle;
 
-import app.response.Lambda;
-import ak.Function0;
-import nj.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Shared no-argument action that does nothing and returns Unit.

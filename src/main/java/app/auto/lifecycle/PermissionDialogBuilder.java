@@ -6,11 +6,11 @@ import ai.zalo.kiki.car.R;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.functions.Function0;
-import app.functions.Function1;
-import app.lang.Unit;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.ui.settings.ConfirmDialog;
 
 /**

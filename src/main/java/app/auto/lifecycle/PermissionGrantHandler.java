@@ -7,11 +7,11 @@ import ai.zalo.kiki.core.data.location.LocationWrapper;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.permission.RequestPermissionContract;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ak.Function0;
-import ak.Function1;
-import nj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 

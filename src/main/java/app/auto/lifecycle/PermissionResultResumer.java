@@ -1,11 +1,13 @@
 package app.auto.lifecycle;
 
+import kotlin.coroutines.Continuation;
+
 import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
 import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +25,7 @@ public final class PermissionResultResumer implements ActivityResultCallback {
         Intrinsics.f(controller, "this$0");
         // A result that arrives before the continuation is set ends in an exception rather than
         // being dropped.
-        sj.h_2 continuation = controller.requestPermissionContinuation;
+        Continuation continuation = controller.requestPermissionContinuation;
         if (continuation != null) {
             // The suspended permission request resumes with the grant flag as delivered.
             ExtensionsKt.safeResume(continuation, bool);

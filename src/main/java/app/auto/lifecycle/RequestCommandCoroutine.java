@@ -4,8 +4,8 @@ import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
 
 import android.content.Context;
 
-import app.koin.component.KoinComponent;
-import app.koin.component.KoinScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 import app.onboarding3.ActionResult;
 
 import kotlin.ResultKt;

@@ -2,8 +2,8 @@ package app.auto.lifecycle;
 
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
-import app.functions.Function1;
-import app.response.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the block against the current main activity. When no activity is registered, the block is

@@ -5,7 +5,7 @@ import ai.zalo.kiki.car.R;
 
 import android.widget.TextView;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the status layout, then shows the server-issue error. The refresh runs even when there

@@ -2,8 +2,8 @@ package app.auto.lifecycle;
 
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 
-import app.koin.component.KoinComponent;
-import app.koin.component.KoinScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -3,10 +3,10 @@ package app.auto.lifecycle;
 import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
-import app.functions.Function1;
-import app.lang.Unit;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.ui.settings.ConfirmDialog;
 
 /**

@@ -6,12 +6,12 @@ import app.config.AppConfig;
 import app.config.AsrConfig;
 import app.config.AsrConfigParser;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import unit.Unit;
+import kotlin.Unit;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class AsrConfigStore {
 
