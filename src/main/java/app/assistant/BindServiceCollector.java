@@ -27,7 +27,7 @@ import android.view.ViewParent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
-import androidx.lifecycle.j1_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 
@@ -90,7 +90,7 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
             }
             // Only GroupFrame and ItemListFrame can be shown. An ItemListFrame is wrapped into a
             // GroupFrame with the same title and subtitle. Any other frame type throws.
-            Frame.GroupFrame groupFrame = frame instanceof Frame.GroupFrame ? (Frame.GroupFrame) frame : frame instanceof Frame.ItemListFrame ? new Frame.GroupFrame(((Frame.ItemListFrame) frame).title, ((Frame.ItemListFrame) frame).subtitle, j1_2.d(frame)) : null;
+            Frame.GroupFrame groupFrame = frame instanceof Frame.GroupFrame ? (Frame.GroupFrame) frame : frame instanceof Frame.ItemListFrame ? new Frame.GroupFrame(((Frame.ItemListFrame) frame).title, ((Frame.ItemListFrame) frame).subtitle, CollectionsKt.listOf(frame)) : null;
             if (groupFrame == null) {
                 throw new NoWhenBranchMatchedException();
             }

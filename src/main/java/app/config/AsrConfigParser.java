@@ -1,6 +1,6 @@
 package app.config;
 
-import androidx.lifecycle.j1_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public final class AsrConfigParser {
     /**
      * 3000 and 2000 ms are the millisecond forms of the 3.0 and 2.0 second factors below.
      */
-    public static final List<Long> defaultTimeouts = j1_2.e(3000L, 2000L);
-    public static final List<Double> defaultRetryFactors = j1_2.e(Double.valueOf(3.0d), Double.valueOf(2.0d));
+    public static final List<Long> defaultTimeouts = CollectionsKt.listOf(3000L, 2000L);
+    public static final List<Double> defaultRetryFactors = CollectionsKt.listOf(Double.valueOf(3.0d), Double.valueOf(2.0d));
 
     public static final AsrConfig fromJson(JSONObject jsonObject) {
         boolean enabled;
@@ -38,7 +38,7 @@ public final class AsrConfigParser {
             timeoutList.add(Long.valueOf((long) (((double) timeouts.e(i2)) * 1000.0d)));
         }
         Unit unit = Unit.INSTANCE;
-        j1_2.b(timeoutList);
+        CollectionsKt.build(timeoutList);
         ListBuilder<Double> originalRetryList = new ListBuilder<>();
         // Reads the same array a second time, so both lists have equal length and order.
         int i3 = timeouts.i();
@@ -46,7 +46,7 @@ public final class AsrConfigParser {
             originalRetryList.add(Double.valueOf(timeouts.e(i4)));
         }
         Unit unit2 = Unit.INSTANCE;
-        j1_2.b(originalRetryList);
+        CollectionsKt.build(originalRetryList);
         return new AsrConfig(enabled, timeoutList, originalRetryList);
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import androidx.lifecycle.j1_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,6 +18,6 @@ public final class Defaults extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Disabled, with a single 4.0 timeout.
-        return new NluRetryConfig(j1_2.d(Double.valueOf(4.0d)), false);
+        return new NluRetryConfig(CollectionsKt.listOf(Double.valueOf(4.0d)), false);
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import androidx.lifecycle.j1_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class NluRetryConfig {
                 timeoutList.add(timeouts.e(i));
             }
             Unit unit = Unit.INSTANCE;
-            j1_2.b(timeoutList);
+            CollectionsKt.build(timeoutList);
 
             return new NluRetryConfig(timeoutList, enabled);
         }

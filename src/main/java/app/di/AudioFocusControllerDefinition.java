@@ -8,7 +8,7 @@ import ai.zalo.kiki.core.data.media.IMediaDirectiveObservableManager;
 import ai.zalo.kiki.core.data.media.MusicUpdateService;
 import android.media.AudioManager;
 import android.os.Build;
-import androidx.lifecycle.j1_2;
+import kotlin.collections.CollectionsKt;
 import app.settings2.TypeHelper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +36,7 @@ public final class AudioFocusControllerDefinition extends Lambda implements Func
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // These device models get the manually managed audio focus controller
-        if (j1_2.e(new String[]{"uis8581a2h10_Automotive", "PX5", "PX6", "s9863a1h10_Natv", "SP9832A", "evb3562v_c_66_m0", "ss80x_64", "QCM6125"}).contains(Build.MODEL)) {
+        if (CollectionsKt.listOf(new String[]{"uis8581a2h10_Automotive", "PX5", "PX6", "s9863a1h10_Natv", "SP9832A", "evb3562v_c_66_m0", "ss80x_64", "QCM6125"}).contains(Build.MODEL)) {
             // The manual controller also needs MusicUpdateService and the media directive manager,
             // which the Android controller does not.
             return new ManualAudioFocusController((AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), QualifierKt.named("audio_manager_inject"), null), (MusicUpdateService) scope.get(Reflection.getOrCreateKotlinClass(MusicUpdateService.class), (Qualifier) null, null), (IMediaDirectiveObservableManager) scope.get(Reflection.getOrCreateKotlinClass(IMediaDirectiveObservableManager.class), (Qualifier) null, null));

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class AudioRecorderDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, AudioRecorderServiceImp> {
+public final class AudioRecorderDefinition extends Lambda implements Function2<Scope, ParametersHolder, AudioRecorderServiceImp> {
     public static final AudioRecorderDefinition INSTANCE = new AudioRecorderDefinition();
 
     public AudioRecorderDefinition() {
@@ -19,7 +19,7 @@ public final class AudioRecorderDefinition extends Lambda implements Function2<D
      * the marker slot of Kotlin's defaults constructor.
      */
     @Override // Function2
-    public final AudioRecorderServiceImp invoke(DefinitionScope factory, DefinitionArguments it) {
+    public final AudioRecorderServiceImp invoke(Scope factory, ParametersHolder it) {
         // Default-argument constructor: the bit mask selects which arguments take their default values
         return new AudioRecorderServiceImp(0, 0, 0, 0, 1, false, 47, null);
     }

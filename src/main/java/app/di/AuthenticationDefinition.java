@@ -18,7 +18,7 @@ import qualifier.InstanceQualifier;
 import org.koin.core.scope.Scope;
 import util.Qualifiers;
 
-public final class AuthenticationDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, AuthenticatePresenter> {
+public final class AuthenticationDefinition extends Lambda implements Function2<Scope, ParametersHolder, AuthenticatePresenter> {
     public static final AuthenticationDefinition INSTANCE = new AuthenticationDefinition();
 
     public AuthenticationDefinition() {
@@ -26,7 +26,7 @@ public final class AuthenticationDefinition extends Lambda implements Function2<
     }
 
     @Override // Function2
-    public final AuthenticatePresenter invoke(DefinitionScope scoped, DefinitionArguments it) {
+    public final AuthenticatePresenter invoke(Scope scoped, ParametersHolder it) {
         ServiceProvider provider = (ServiceProvider) scoped.resolve(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null);
         // The logging service and interactor are built here rather than resolved. Each presenter
         // therefore gets its own pair, sharing only the resolved ServiceProvider.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ContextServiceDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, PermissionChecker> {
+public final class ContextServiceDefinition extends Lambda implements Function2<Scope, ParametersHolder, PermissionChecker> {
     public static final ContextServiceDefinition INSTANCE = new ContextServiceDefinition();
 
     /**
@@ -20,7 +20,7 @@ public final class ContextServiceDefinition extends Lambda implements Function2<
     }
 
     @Override // Function2
-    public final PermissionChecker invoke(DefinitionScope factory, DefinitionArguments it) {
+    public final PermissionChecker invoke(Scope factory, ParametersHolder it) {
         // Only the Context is resolved. Each call returns a new PermissionChecker, and the
         // definition arguments are ignored.
         return new PermissionChecker((Context) factory.resolve(null, Reflection.getOrCreateKotlinClass(Context.class), null));

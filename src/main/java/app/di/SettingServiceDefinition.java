@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 /**
  * Stateless, so the single shared INSTANCE can serve every resolution.
  */
-public final class SettingServiceDefinition extends Lambda implements Function2<DefinitionScope, DefinitionArguments, OnboardingStatusImpl> {
+public final class SettingServiceDefinition extends Lambda implements Function2<Scope, ParametersHolder, OnboardingStatusImpl> {
     public static final SettingServiceDefinition INSTANCE = new SettingServiceDefinition();
 
     public SettingServiceDefinition() {
@@ -23,7 +23,7 @@ public final class SettingServiceDefinition extends Lambda implements Function2<
     }
 
     @Override // Function2
-    public final OnboardingStatusImpl invoke(DefinitionScope single, DefinitionArguments it) {
+    public final OnboardingStatusImpl invoke(Scope single, ParametersHolder it) {
         Context context = (Context) single.resolve(null, Reflection.getOrCreateKotlinClass(Context.class), null);
         SettingUseCase settingUseCase = (SettingUseCase) single.resolve(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), null);
         ConfigUseCase configUseCase = (ConfigUseCase) single.resolve(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);

@@ -74,7 +74,7 @@ public class SplitScreenLauncher implements DataProvider {
      * today and returns (true, the previous stored day). A repeat on the same day returns (false,
      * stored day).
      */
-    public static Pair2<Boolean, String> checkDailyFlag(Context context, String str) {
+    public static Pair<Boolean, String> checkDailyFlag(Context context, String str) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("datechecksp", 0);
         String key = "datecheckkey_".concat(str);
         if (sharedPreferences.contains(key)) {
@@ -84,17 +84,17 @@ public class SplitScreenLauncher implements DataProvider {
             }
             if (!Intrinsics.areEqual(string, todayDateString())) {
                 sharedPreferences.edit().putString(key, todayDateString()).apply();
-                return new Pair2<>(Boolean.TRUE, string);
+                return new Pair<>(Boolean.TRUE, string);
             }
-            return new Pair2<>(Boolean.FALSE, string);
+            return new Pair<>(Boolean.FALSE, string);
         }
         sharedPreferences.edit().putString(key, todayDateString()).apply();
-        return new Pair2<>(Boolean.TRUE, todayDateString());
+        return new Pair<>(Boolean.TRUE, todayDateString());
     }
 
     // Stores the intent in its slot and opens both once the pair is complete.
     public static void queueSplitScreenIntent(Context context, int i, Intent intent) {
-        Pair2 pair = null;
+        Pair pair = null;
         // Writing the slot, checking for a full pair and clearing happen under one lock. This way
         // two callers cannot both take the same pair.
         synchronized (pendingIntents) {
@@ -106,7 +106,7 @@ public class SplitScreenLauncher implements DataProvider {
                 // Clearing inside the lock lets the next pair start empty. The native open runs
                 // outside the lock.
                 Arrays.fill(intentArr, (Object) null);
-                pair = new Pair2(firstIntent, secondIntent);
+                pair = new Pair(firstIntent, secondIntent);
             }
         }
         if (pair != null) {

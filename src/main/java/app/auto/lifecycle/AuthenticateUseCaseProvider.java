@@ -23,6 +23,6 @@ public final class AuthenticateUseCaseProvider extends Lambda implements Functio
 	
 	@Override
     public final Object invoke() {
-        return (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null);
     }
 }

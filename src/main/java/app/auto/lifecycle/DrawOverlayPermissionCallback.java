@@ -52,7 +52,7 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
             carMainActivity.activateAssistant("draw_permission");
             // SpeedLimitManager comes from the controller's Koin scope when the controller is a
             // Koin component, otherwise from the root scope.
-            SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinComponent ? ((KoinComponent) ((Object) permissionController)).a() : KoinScopeHolder.INSTANCE.getKoin().scopeRegistry.rootScope).get(null, Reflection.a(SpeedLimitManager.class), null);
+            SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinComponent ? ((KoinComponent) ((Object) permissionController)).a() : KoinScopeComponent.INSTANCE.getKoin().scopeRegistry.rootScope).get(null, Reflection.a(SpeedLimitManager.class), null);
             speedLimitManager.getClass();
             BuildersKt.c(speedLimitManager, Dispatchers2.background, 0, new SpeedLimitChangeJob(speedLimitManager, null), 2);
         }
@@ -61,11 +61,11 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             boolean canDrawOverlays = Settings.canDrawOverlays(carMainActivity);
             analyticsLogger.getClass();
-            Pair2[] pairs = new Pair2[2];
+            Pair[] pairs = new Pair[2];
             // The outcome is read from system settings, not from the activity result code.
             String str = canDrawOverlays ? "granted" : "deny";
-            pairs[0] = new Pair2("action", str);
-            pairs[1] = new Pair2("permission", "draw_other_app");
+            pairs[0] = new Pair("action", str);
+            pairs[1] = new Pair("permission", "draw_other_app");
             AnalyticsLogger.logEventMap("car_permission_result", MapsKt.u(pairs));
         }
     }

@@ -1,5 +1,7 @@
 package app.auto.lifecycle;
 
+import kotlin.LazyThreadSafetyMode;
+
 import ai.zalo.kiki.auto.specific.lifecycle_aware.FloatingButtonBehaviourController$listenToLifecycleStates$1;
 import ai.zalo.kiki.core.app.impl.skill_executors.ActivityDeepLinkActivator;
 
@@ -13,13 +15,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import app.activity.FloatingHostActivity;
-import app.core.SynchronizedLazy;
+import kotlin.Lazy;
 import app.directive3.BaseDeepLinkActivity;
 import app.effect.ActivityDeepLinkTracker;
 import app.koin.KoinContainer;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
-import app.lazy.LazyFunctions;
+import kotlin.LazyKt;
 import app.onboarding3.ActionResult;
 import app.response.BoundingBox;
 import app.service.ActiveJob;
@@ -27,7 +29,6 @@ import app.service.AppDispatchers;
 import app.service.CoroutineBuilders;
 import app.settings2.SettingsFragment;
 
-import kotlin.Lazy;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -49,19 +50,19 @@ import java.util.List;
  * fragments. Its coroutines run in its own lazily created scope.
  */
 public final class FloatingButtonBehaviourController implements CoroutineScope, KoinComponent {
-    public final SynchronizedLazy coroutineContextHolder = LazyFunctions.lazy(CoroutineContextInitializer.INSTANCE);
+    public final Lazy coroutineContextHolder = LazyKt.lazy(CoroutineContextInitializer.INSTANCE);
     public boolean isActive;
     public boolean isAttached;
     public boolean isReady;
     public ActiveJob activeJob;
-    public final Lazy settingUseCase = LazyFunctions.lazyWithMode(1, new SettingUseCaseProvider(this));
-    public final Lazy configUseCase = LazyFunctions.lazyWithMode(1, new ConfigUseCaseProvider(this));
-    public final Lazy authenticateUseCase = LazyFunctions.lazyWithMode(1, new AuthenticateUseCaseProvider(this));
+    public final Lazy settingUseCase = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SettingUseCaseProvider(this));
+    public final Lazy configUseCase = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ConfigUseCaseProvider(this));
+    public final Lazy authenticateUseCase = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AuthenticateUseCaseProvider(this));
     public final Lazy featureUseCase;
     public final Lazy serviceUseCase;
     
     public FloatingButtonBehaviourController() {
-        ActivityDeepLinkActivator deepLinkActivator = ((ActivityDeepLinkTracker) ((Object) this instanceof KoinScopeHolder ? ((KoinScopeHolder) (Object) this).getScope() : KoinComponent.Companion.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null)).deepLinkActivator;
+        ActivityDeepLinkActivator deepLinkActivator = ((ActivityDeepLinkTracker) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : KoinComponent.Companion.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null)).deepLinkActivator;
         Context viewContext = null;
         if (deepLinkActivator != null) {
             viewContext = deepLinkActivator.getViewContext();
@@ -75,7 +76,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
         if (host != null) {
             attachToActivity(host);
         }
-        ((Application) ((Object) this instanceof KoinScopeHolder ? ((KoinScopeHolder) (Object) this).getScope() : KoinComponent.Companion.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(Application.class), null)).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ((Application) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : KoinComponent.Companion.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(Application.class), null)).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public final void onActivityCreated(Activity activity, Bundle bundle) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
@@ -118,8 +119,8 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
                 Intrinsics.checkNotNullParameter(activity, "activity");
             }
         });
-        featureUseCase = LazyFunctions.lazyWithMode(1, new FeatureUseCaseProvider(this));
-        serviceUseCase = LazyFunctions.lazyWithMode(1, new ServiceUseCaseProvider(this));
+        featureUseCase = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FeatureUseCaseProvider(this));
+        serviceUseCase = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceUseCaseProvider(this));
     }
     
     // Leaving the active state without "immediate" starts a cancellable pending job instead of switching at once.

@@ -51,7 +51,7 @@ public final class RequestCommandCoroutine extends SuspendLambda implements Func
         KoinComponent component = owner;
         // The Context is looked up on every run, in the owner's scope if it holds one, otherwise
         // in the root scope. Nothing is cached between commands.
-        ContextUtilsKt2.sendCommandToChatHead((Context) (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(Context.class), null), command);
+        ContextUtilsKt2.sendCommandToChatHead((Context) (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(Context.class), null), command);
         return Unit.INSTANCE;
     }
 }
