@@ -11,16 +11,16 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.chat.ChatFragment;
-import app.collections.MapsKt;
-import app.coroutines.BuildersKt;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.BuildersKt;
 import app.coroutines.Dispatchers2;
-import app.koin.KoinComponent;
-import app.koin.KoinScopeHolder;
-import app.lang.Pair2;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.Pair;
 import app.plugin.ExtractorPlugin;
 import app.prefs.PreferenceHelper;
-import app.response.Intrinsics;
-import app.response.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
             carMainActivity.activateAssistant("draw_permission");
             // SpeedLimitManager comes from the controller's Koin scope when the controller is a
             // Koin component, otherwise from the root scope.
-            SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinComponent ? ((KoinComponent) ((Object) permissionController)).a() : KoinScopeHolder.INSTANCE.getKoin().scopeRegistry.rootScope).get(null, Reflection.a(SpeedLimitManager.class), null);
+            SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinComponent ? ((KoinComponent) ((Object) permissionController)).a() : KoinScopeComponent.INSTANCE.getKoin().scopeRegistry.rootScope).get(null, Reflection.a(SpeedLimitManager.class), null);
             speedLimitManager.getClass();
             BuildersKt.c(speedLimitManager, Dispatchers2.background, 0, new SpeedLimitChangeJob(speedLimitManager, null), 2);
         }
@@ -61,11 +61,11 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             boolean canDrawOverlays = Settings.canDrawOverlays(carMainActivity);
             analyticsLogger.getClass();
-            Pair2[] pairs = new Pair2[2];
+            Pair[] pairs = new Pair[2];
             // The outcome is read from system settings, not from the activity result code.
             String str = canDrawOverlays ? "granted" : "deny";
-            pairs[0] = new Pair2("action", str);
-            pairs[1] = new Pair2("permission", "draw_other_app");
+            pairs[0] = new Pair("action", str);
+            pairs[1] = new Pair("permission", "draw_other_app");
             AnalyticsLogger.logEventMap("car_permission_result", MapsKt.u(pairs));
         }
     }
