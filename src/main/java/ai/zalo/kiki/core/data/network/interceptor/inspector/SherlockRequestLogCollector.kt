@@ -1,7 +1,6 @@
 package ai.zalo.kiki.core.data.network.interceptor.inspector
 
 import ai.zalo.kiki.core.data.network.raw.OkHttpQuickRequest
-import androidx.lifecycle.j1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
@@ -27,10 +26,9 @@ internal object SherlockRequestLogCollector {
                     // Each HEAD request gets at most TIMEOUT_REQ (4000 ms). A timeout throws
                     // inside the try and is recorded like any other failure.
                     withTimeout(TIMEOUT_REQ) {
-                        val rq = OkHttpQuickRequest(j1_2.d(interceptor))
+                        val rq = OkHttpQuickRequest(listOf(interceptor))
                         rq.head(
                             url = urlComp.url,
-                            useMutex = true,
                             headers = urlComp.headers,
                         )
                         log
