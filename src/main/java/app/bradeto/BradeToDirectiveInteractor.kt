@@ -23,19 +23,19 @@ import camera.directive.CameraDirectiveHandler
 import app.request.CarDeviceAdapter
 import app.onboarding3.ActionResult
 import app.compound.media.CompoundCommand
-import compound.CompoundCommandHandler
-import directives.AddressMapTarget
-import directives.AirSeatDirective
-import directives.AirTempDirective
-import directives.AirWindDirective
-import directives.AnalyticsLogger
-import directives.Camera360Action
-import directives.Camera360Directive
-import directives.CameraGotechDirective
-import directives.MapDirectionDirective
-import directives.MapTtsBlock
-import directives.RequestDirective
-import executor.DirectiveExecutor
+import app.compound.media.CompoundCommandHandler
+import actions.MapDirectionOpenAppAction as AddressMapTarget
+import actions.AcDryAction as AirSeatDirective
+import actions.AcTempAction as AirTempDirective
+import actions.AcWindAction as AirWindDirective
+import actions.RequestCarModelCodeAction as AnalyticsLogger
+import camera.Camera360Direction
+import actions.Camera360Action as Camera360Directive
+import actions.GotechCameraAction as CameraGotechDirective
+import actions.MapDirectionAction as MapDirectionDirective
+import actions.ZestechCameraAction as MapTtsBlock
+import actions.SearchMapAction as RequestDirective
+import app.directive2.DirectiveExecutor
 import app.mapcache.SLFeedbackData
 import app.floatingbutton2.FloatingButtonMode
 import app.directive.intent.ExecuteIntent
@@ -43,10 +43,10 @@ import app.jalvevik.MapNavigationLogReporter
 import app.openapp.OpenAppHandler
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import permission.PermissionDirective
-import permission.RequestPermissionDirective
+import app.location.SpeechRequest as PermissionDirective
+import app.location.PermissionState as RequestPermissionDirective
 import app.precondition.video.VideoPreConditionDirectiveCheck
-import request.ServiceDirective
+import app.location.PermissionState as ServiceDirective
 import app.directive4.AirConditioner
 import app.directive4.DiagnoseStateMapper
 import app.directive4.DirectiveHandler
@@ -182,11 +182,11 @@ class BradeToDirectiveInteractor(
             is Camera360Directive -> {
                 // Any action without its own mapping opens the FRONT view.
                 val view = when (directive.camera360View) {
-                    Camera360Action.FRONT -> Camera360View.FRONT
-                    Camera360Action.REAR -> Camera360View.REAR
-                    Camera360Action.LEFT -> Camera360View.LEFT
-                    Camera360Action.RIGHT -> Camera360View.RIGHT
-                    Camera360Action.NARROW -> Camera360View.NARROW
+                    Camera360Direction.FRONT_VIEW -> Camera360View.FRONT
+                    Camera360Direction.SIDE_BACK_VIEW -> Camera360View.REAR
+                    Camera360Direction.SIDE_LEFT_VIEW -> Camera360View.LEFT
+                    Camera360Direction.SIDE_RIGHT_VIEW -> Camera360View.RIGHT
+                    Camera360Direction.NARROW_ANGLE_VIEW -> Camera360View.NARROW
                     else -> Camera360View.FRONT
                 }
                 // Each native camera result maps one-to-one onto an ExecuteResult.
@@ -200,7 +200,7 @@ class BradeToDirectiveInteractor(
             is MapDirectionDirective -> {
                 // The request id is assigned before handling, so log entries produced while
                 // handling are attributed to this request.
-                mapNavigationLogReporter.value.assignNextMapDirectionRequestId(directive.getRequestId())
+                mapNavigationLogReporter.value.assignNextMapDirectionRequestId(directive.requestId)
                 mapDirectionService.handleText(directive.direction)
             }
             is AddressMapTarget -> openAppService.openApp(directive, this)
@@ -250,7 +250,7 @@ class BradeToDirectiveInteractor(
                         data = SLFeedbackData(
                             "submit_voice_report",
                             feedbackType = directive.feedbackType,
-                            guid = directive.getRequestId()
+                            guid = directive.requestId
                         )
                     )
                 )
@@ -259,7 +259,7 @@ class BradeToDirectiveInteractor(
             is CompoundCommand -> {
                 // The request id is assigned before the compound command runs, as for single map
                 // directions.
-                mapNavigationLogReporter.value.assignNextMapDirectionRequestId(directive.getRequestId())
+                mapNavigationLogReporter.value.assignNextMapDirectionRequestId(directive.requestId)
                 return compoundCommandHandler.execute(directive)
             }
             else -> return super.executeDirective(directive)
@@ -271,7 +271,7 @@ class BradeToDirectiveInteractor(
             "MapDirection" -> {
                  // Map-direction intents assign their request id before the base class executes
                  // them.
-                 mapNavigationLogReporter.value.assignNextMapDirectionRequestId(intent.getRequestId())
+                 mapNavigationLogReporter.value.assignNextMapDirectionRequestId(intent.requestId)
             }
         }
         return super.executeIntent(intent)
@@ -280,9 +280,9 @@ class BradeToDirectiveInteractor(
     override suspend fun runDirective(directive: Directive): ExecuteResult {
         // Only the first directive needing a precondition check is used. When none is needed, the
         // directive counts as SUCCESS.
-        val check = preConditionService.extractDirectiveNeedPreConditionCheck(listOf(directive)).firstOrNull()
+        val check = preConditionDirectiveExtractService.extractDirectiveNeedPreConditionCheck(listOf(directive)).firstOrNull()
             ?: return ExecuteResult.SUCCESS
-        return if (check.check(actionLog)) {
+        return if (check.check(curLogV2)) {
             ExecuteResult.SUCCESS
         } else {
             // A failed video precondition yields SUCCESS_CALL instead of FAIL.
@@ -302,7 +302,7 @@ class BradeToDirectiveInteractor(
                 // Playback is reported only on SUCCESS, together with the current action log.
                 ExecuteResult.SUCCESS -> {
                     mediaReporter.startPlayContent(directive)
-                    mediaReporter.setActionLog(actionLog)
+                    mediaReporter.setActionLog(curLogV2)
                 }
                 else -> {}
             }
@@ -337,7 +337,7 @@ class BradeToDirectiveInteractor(
         return speakVoice(
             "ZACNotSupport",
             R.raw.offline_ac_not_support,
-            actionLog.newTTSLog(0)
+            curLogV2.newTTSLog(0)
         )
     }
 }

@@ -5,7 +5,7 @@ import actions.AcTempAction;
 import actions.AcWindAction;
 import actions.AnnouncementConfig;
 import actions.Camera360Action;
-import actions.Camera360Direction;
+import camera.Camera360Direction;
 import actions.GotechCameraAction;
 import actions.MapDirectionAction;
 import actions.MapDirectionOpenAppAction;
@@ -27,7 +27,7 @@ import app.compound.media.MapInfo;
 import app.compound.media.MediaData;
 import app.compound.media.TextMapData;
 import app.compound.media.TtsInfo;
-import app.directive.BaseDirectiveClassifier;
+import app.directive.DirectiveDaoClassifier;
 import app.tormeza.TormeZa;
 import kotlin.LazyKt;
 import timber.log.Timber;
@@ -51,8 +51,8 @@ import org.koin.core.Koin;
 import lang.LazyFactory;
 import lang.ResultCheck;
 import kotlin.math.MathKt;
-import permission.LocationPermissionCheckAction;
-import permission.LocationPermissionRequestAction;
+import app.location.PermissionState;
+import app.location.SpeechRequest;
 import kotlin.ResultKt;
 import speedlimit2.FloatingButtonConfig;
 import speedlimit2.SpeedLimitControl;
@@ -63,7 +63,7 @@ import violation.CheckViolationDirective;
  * Maps server directives to car-specific actions by their action_code. Any code not matched here,
  * including a hash match whose equals check fails, goes to the base classifier.
  */
-public final class DirectiveClassifier2 extends BaseDirectiveClassifier implements KoinComponent {
+public final class DirectiveClassifier2 extends DirectiveDaoClassifier implements KoinComponent {
 
     /**
      * Resolved on first use only, so Koin is not touched until a SpeedLimitFeedback directive
@@ -300,7 +300,7 @@ public final class DirectiveClassifier2 extends BaseDirectiveClassifier implemen
                 break;
             case -666947989:
                 if (actionCode.equals("LocationPermissionRequest")) {
-                    return new LocationPermissionRequestAction();
+                    return new PermissionState();
                 }
                 break;
             case -649454173:
@@ -320,7 +320,7 @@ public final class DirectiveClassifier2 extends BaseDirectiveClassifier implemen
                 if (actionCode.equals("GotechCamera")) {
                     String query = NLPIntentDAOKt.getStringDef(payload, "query", "");
                     // An empty or unrecognised query shows the front camera.
-                    return new GotechCameraAction(Intrinsics.areEqual(query, "left") ? Camera360Direction.LEFT : Intrinsics.areEqual(query, "front") ? Camera360Direction.FRONT : Intrinsics.areEqual(query, "rear") ? Camera360Direction.REAR : Intrinsics.areEqual(query, "right") ? Camera360Direction.RIGHT : Intrinsics.areEqual(query, "journey") ? Camera360Direction.JOURNEY : Intrinsics.areEqual(query, "two_sides") ? Camera360Direction.TWO_SIDES : Camera360Direction.FRONT);
+                    return new GotechCameraAction(Intrinsics.areEqual(query, "left") ? Camera360Direction.SIDE_LEFT_VIEW : Intrinsics.areEqual(query, "front") ? Camera360Direction.FRONT_VIEW : Intrinsics.areEqual(query, "rear") ? Camera360Direction.SIDE_BACK_VIEW : Intrinsics.areEqual(query, "right") ? Camera360Direction.SIDE_RIGHT_VIEW : Intrinsics.areEqual(query, "journey") ? Camera360Direction.SIDE_FRONT_VIEW : Intrinsics.areEqual(query, "two_sides") ? Camera360Direction.NARROW_ANGLE_VIEW : Camera360Direction.FRONT_VIEW);
                 }
                 break;
             case 396688867:
@@ -328,7 +328,7 @@ public final class DirectiveClassifier2 extends BaseDirectiveClassifier implemen
                     String query = NLPIntentDAOKt.getStringDef(payload, "query", "");
                     // This mapping has no two_sides case, so "two_sides" shows the front camera
                     // here.
-                    return new ZestechCameraAction(Intrinsics.areEqual(query, "left") ? Camera360Direction.LEFT : Intrinsics.areEqual(query, "front") ? Camera360Direction.FRONT : Intrinsics.areEqual(query, "rear") ? Camera360Direction.REAR : Intrinsics.areEqual(query, "right") ? Camera360Direction.RIGHT : Intrinsics.areEqual(query, "journey") ? Camera360Direction.JOURNEY : Camera360Direction.FRONT);
+                    return new ZestechCameraAction(Intrinsics.areEqual(query, "left") ? Camera360Direction.SIDE_LEFT_VIEW : Intrinsics.areEqual(query, "front") ? Camera360Direction.FRONT_VIEW : Intrinsics.areEqual(query, "rear") ? Camera360Direction.SIDE_BACK_VIEW : Intrinsics.areEqual(query, "right") ? Camera360Direction.SIDE_RIGHT_VIEW : Intrinsics.areEqual(query, "journey") ? Camera360Direction.SIDE_FRONT_VIEW : Camera360Direction.FRONT_VIEW);
                 }
                 break;
             case 401172452:
@@ -344,7 +344,7 @@ public final class DirectiveClassifier2 extends BaseDirectiveClassifier implemen
                         turnOnLocation = NLPIntentDAOKt.getStringDef(payload, "turnOnLocation", "");
                     } catch (Exception e) {
                     }
-                    return new LocationPermissionCheckAction(needPermission, denyPermission, turnOnLocation);
+                    return new SpeechRequest(needPermission, denyPermission, turnOnLocation);
                 }
                 break;
             case 1110946028:
@@ -365,7 +365,7 @@ public final class DirectiveClassifier2 extends BaseDirectiveClassifier implemen
             case 1661932744:
                 if (actionCode.equals("Camera360")) {
                     String query = NLPIntentDAOKt.getStringDef(payload, "query", "");
-                    return new Camera360Action(Intrinsics.areEqual(query, "left") ? Camera360Direction.LEFT : Intrinsics.areEqual(query, "front") ? Camera360Direction.FRONT : Intrinsics.areEqual(query, "rear") ? Camera360Direction.REAR : Intrinsics.areEqual(query, "right") ? Camera360Direction.RIGHT : Intrinsics.areEqual(query, "journey") ? Camera360Direction.JOURNEY : Intrinsics.areEqual(query, "two_sides") ? Camera360Direction.TWO_SIDES : Camera360Direction.FRONT);
+                    return new Camera360Action(Intrinsics.areEqual(query, "left") ? Camera360Direction.SIDE_LEFT_VIEW : Intrinsics.areEqual(query, "front") ? Camera360Direction.FRONT_VIEW : Intrinsics.areEqual(query, "rear") ? Camera360Direction.SIDE_BACK_VIEW : Intrinsics.areEqual(query, "right") ? Camera360Direction.SIDE_RIGHT_VIEW : Intrinsics.areEqual(query, "journey") ? Camera360Direction.SIDE_FRONT_VIEW : Intrinsics.areEqual(query, "two_sides") ? Camera360Direction.NARROW_ANGLE_VIEW : Camera360Direction.FRONT_VIEW);
                 }
                 break;
             case 1746044793:

@@ -5,19 +5,9 @@ import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.measurement.ta_2;
-import com.google.android.gms.internal.measurement.v6_2;
+import json.JsonObject;
 
-import java.util.List;
-
-import lk.f_2;
-
-import te.b1_2;
-import te.y0_2;
-
-import vn.c_2;
-
-public final class Mp3DirectiveParser implements y0_2 {
+public final class Mp3DirectiveParser {
     public static final Mp3DirectiveParser INSTANCE = new Mp3DirectiveParser();
 
     /**
@@ -25,8 +15,8 @@ public final class Mp3DirectiveParser implements y0_2 {
      * type. An unlisted command throws a plain Exception. A null command makes the switch throw
      * NullPointerException.
      */
-    public static Directive.PlayerMP3 parseMp3Command(c_2 json) throws Exception {
-        String command = json.j("command");
+    public static Directive.PlayerMP3 parseMp3Command(JsonObject json) throws Exception {
+        String command = json.getString("command");
         switch (command) {
             case "song.replay":
                 return new Directive.PlayerMP3.PlayerMP3Control(Directive.PlayerMP3.PlayerMP3ControlType.REPLAY);
@@ -37,7 +27,7 @@ public final class Mp3DirectiveParser implements y0_2 {
             case "song.set_timer":
                 // The timer arrives in seconds. The cast applies before multiplying, so the
                 // product is computed in long, e.g. 7200 becomes 7200000 ms.
-                long timeoutMillis = (long) json.e("timer_timeout") * 1000;
+                long timeoutMillis = (long) json.getDouble("timer_timeout") * 1000;
                 return new Directive.PlayerMP3.PlayerMP3StopTimer(timeoutMillis);
             case "song.next_song":
                 return new Directive.PlayerMP3.PlayerMP3Control(Directive.PlayerMP3.PlayerMP3ControlType.NEXT);
@@ -58,8 +48,8 @@ public final class Mp3DirectiveParser implements y0_2 {
             case "song.p_favourite_song":
                 return new Directive.PlayerMP3.PlayerMP3OpenCategory("song.p_favourite_song");
             case "start":
-                String type = json.j("type");
-                String link = json.j("link");
+                String type = json.getString("type");
+                String link = json.getString("link");
                 // The constructor takes link before type. idEncode is optional and falls back to
                 // an empty string.
                 return new Directive.PlayerMP3.PlayerMP3Open(link, type, NLPIntentDAOKt.getStringDef(json, "idEncode", ""));
@@ -68,23 +58,12 @@ public final class Mp3DirectiveParser implements y0_2 {
         }
     }
 
-    @Override
-    public Object a() {
-        List list = b1_2.a_6;
-        return ta_2.v.a().s();
-    }
-
-    public static final int getListSize(f_2 receiver) {
-        m_2.f(receiver, "<this>");
-        return receiver.j().size();
-    }
-
     // Escapes quotes, backslashes and control characters; other non-printable bytes become octal escapes.
-    public static String escapeBytes(v6_2 bytes) {
+    public static String escapeBytes(byte[] bytes) {
         // The capacity starts at the byte count, and escapes only make the output longer.
-        StringBuilder sb = new StringBuilder(bytes.f());
-        for (int i = 0; i < bytes.f(); i++) {
-            byte b = bytes.d(i);
+        StringBuilder sb = new StringBuilder(bytes.length);
+        for (int i = 0; i < bytes.length; i++) {
+            byte b = bytes[i];
             // Quote, apostrophe and backslash are handled before the printable branch so they are
             // never copied bare.
             if (b == 34) {

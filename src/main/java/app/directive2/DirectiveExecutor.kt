@@ -36,7 +36,7 @@ open class DirectiveExecutor(
     private val mp3Service: Mp3Service,
     private var volumeService: VolumeService,
     private val alertService: AlertService,
-    private val preConditionDirectiveExtractService: PreConditionDirectiveExtractService,
+    protected val preConditionDirectiveExtractService: PreConditionDirectiveExtractService,
     private val uiService: UIService,
     private val melveNixService: MelveNixService,
     private val mediaDirectiveManager: IMediaDirectiveObservableManager,

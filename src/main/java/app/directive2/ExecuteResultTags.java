@@ -13,7 +13,7 @@ import java.util.Map;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
-import oj.e0_2;
+import kotlin.collections.MapsKt;
 
 public final class ExecuteResultTags {
     /**
@@ -26,7 +26,7 @@ public final class ExecuteResultTags {
         AssistantNextDirective assistantNextDirective;
         // SUCCESS_CALL and DISABLE_PERMISSION both get TURN_OFF through the shared local
         // assistantNextDirective.
-        resultMap = e0_2.u(new Pair<>(ExecuteResult.REVOKE, new KSuccessResult<>(AssistantNextDirective.REVOKE)),
+        resultMap = MapsKt.mapOf(new Pair<>(ExecuteResult.REVOKE, new KSuccessResult<>(AssistantNextDirective.REVOKE)),
                 new Pair<>(ExecuteResult.SUCCESS_CALL, new KSuccessResult<>(assistantNextDirective = AssistantNextDirective.TURN_OFF)),
                 new Pair<>(ExecuteResult.RE_QUERY, new KSuccessResult<>(AssistantNextDirective.RE_QUERY)),
                 new Pair<>(ExecuteResult.DISABLE_PERMISSION, new KSuccessResult<>(assistantNextDirective)));

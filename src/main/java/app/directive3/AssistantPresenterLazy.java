@@ -12,8 +12,8 @@ public final class AssistantPresenterLazy extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke() {
-        return n6.a_2.e(this.owner)
-            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AssistantContract.Presenter.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner)
+            .getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AssistantContract.Presenter.class), null, null);
     }
 
     public AssistantPresenterLazy(ComponentCallbacks callbacks) {

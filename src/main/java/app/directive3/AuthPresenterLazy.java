@@ -12,8 +12,8 @@ public final class AuthPresenterLazy extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public final Object invoke() {
-        return n6.a_2.e(owner)
-            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(owner)
+            .getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null, null);
     }
 
     public AuthPresenterLazy(ComponentCallbacks res) {

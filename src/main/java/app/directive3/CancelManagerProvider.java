@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class CancelManagerProvider extends Lambda implements Function0 {
     public final ComponentCallbacks owner;
-    public final ko.a_2 qualifier;
+    public final org.koin.core.qualifier.Qualifier qualifier;
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(CancelManager.class), this.qualifier);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(CancelManager.class), this.qualifier, null);
     }
 
-    public CancelManagerProvider(ComponentCallbacks componentCallbacks, ko.b_2 qualifier) {
+    public CancelManagerProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier) {
         super(0);
         this.owner = componentCallbacks;
         this.qualifier = qualifier;

@@ -53,7 +53,7 @@ public final class CarBackStackListener implements FragmentManager.OnBackStackCh
                 View view = activity.getBinding().fragmentSetting;
                 view.setVisibility(8);
                 activity.onSettingClosed();
-            } else if (list.size() != 1 || !kotlin.jvm.internal.Intrinsics.areEqual(oj.s_2.z(list), "PushFrame")) {
+            } else if (list.size() != 1 || !kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.first(list), "PushFrame")) {
                 activity.cancelSession();
             }
         }

@@ -10,8 +10,8 @@ import android.content.ComponentCallbacks;
 public final class ConfigServiceLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
-        return n6.a_2.e(owner)
-            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(owner)
+            .getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null, null);
     }
 
     public ConfigServiceLazy(ComponentCallbacks res) {

@@ -17,7 +17,7 @@ public final class DirectiveUseCaseProvider extends Lambda implements Function0 
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(DirectiveUseCase.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DirectiveUseCase.class), null, null);
     }
 
     public DirectiveUseCaseProvider(ComponentCallbacks componentCallbacks) {

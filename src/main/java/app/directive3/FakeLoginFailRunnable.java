@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FakeLoginFailRunnable implements Runnable {
     public final FakeLoginZaloActivity activity;
-    public final vn.c_2 extraLog;
+    public final json.JsonObject extraLog;
     public final String reason;
     public final String requestId;
     public final int resultCode;
 
-    public FakeLoginFailRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, int i, String str, String str2, vn.c_2 extraLog) {
+    public FakeLoginFailRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, int i, String str, String str2, json.JsonObject extraLog) {
         this.activity = fakeLoginZaloActivity;
         this.resultCode = i;
         this.reason = str;
@@ -42,7 +42,7 @@ public final class FakeLoginFailRunnable implements Runnable {
         intent.putExtra("login_zalo_fail_code", this.resultCode);
         intent.putExtra("login_zalo_fail_reason", reason);
         intent.putExtra("login_zalo_request_id", requestId);
-        vn.c_2 extraLog = this.extraLog;
+        json.JsonObject extraLog = this.extraLog;
         if (extraLog != null) {
             intent.putExtra("login_zalo_extra_log_content", extraLog.toString());
         }

@@ -20,7 +20,7 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((FakeLoginSendLogJob) (Object) create((sm.c0_2) scope, (kotlin.coroutines.Continuation) continuation))
-            .invokeSuspend(nj.o_2.a);
+            .invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
         final var activity = this.activity;
         // The ServiceProvider lookup is deferred until getValue is called while building the
         // interceptor below.
-        final var serviceProviderLazy = d5.c_2.k(1, new ServiceProviderLazy(activity));
+        final var serviceProviderLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ServiceProviderLazy(activity));
         final LoggingInteractor loggingInteractor = new LoggingInteractor(
             new LoggingServiceImpl(
                 (ServiceProvider) serviceProviderLazy.getValue()
@@ -47,12 +47,12 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
         // code 3 it begins "fail 3 \n ", followed by the events.
         loggingInteractor.logDebug(className,
             str + " " + i + " \n " +
-                oj.s_2.F(arrayList, "\n", null, null, IdentityStringMapper.INSTANCE, 30)
+                kotlin.collections.CollectionsKt.joinToString$default(arrayList, "\n", null, null, 0, null, IdentityStringMapper.INSTANCE, 30, null)
         );
         // Clearing after logDebug means the next send carries only events recorded after this one.
         arrayList.clear();
 
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public FakeLoginSendLogJob(FakeLoginZaloActivity activity, String str, int i,
@@ -64,9 +64,9 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<nj.o_2> create(Object scope, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object scope, kotlin.coroutines.Continuation<?> continuation) {
         // Each create builds a fresh job carrying the same activity, message and code.
-        return (kotlin.coroutines.Continuation<nj.o_2>) (kotlin.coroutines.Continuation) new FakeLoginSendLogJob(this.activity, this.message, this.code,
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new FakeLoginSendLogJob(this.activity, this.message, this.code,
             (kotlin.coroutines.Continuation) continuation);
     }
 }

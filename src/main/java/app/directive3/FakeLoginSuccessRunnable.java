@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FakeLoginSuccessRunnable implements Runnable {
     public final FakeLoginZaloActivity activity;
-    public final vn.c_2 lastAuthenResult;
+    public final json.JsonObject lastAuthenResult;
     public final String requestId;
     public final long zaloId;
 
-    public FakeLoginSuccessRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, long j, String str, vn.c_2 lastAuthenResult) {
+    public FakeLoginSuccessRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, long j, String str, json.JsonObject lastAuthenResult) {
         this.activity = fakeLoginZaloActivity;
         this.zaloId = j;
         this.requestId = str;
@@ -32,7 +32,7 @@ public final class FakeLoginSuccessRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String requestId = this.requestId;
         Intrinsics.checkNotNullParameter(requestId, "$requestId");
-        vn.c_2 lastAuthenResult = this.lastAuthenResult;
+        json.JsonObject lastAuthenResult = this.lastAuthenResult;
         // Here the log content is required. A null throws before any result is set.
         Intrinsics.checkNotNullParameter(lastAuthenResult, "$lastAuthenResult");
         Intent intent = new Intent();

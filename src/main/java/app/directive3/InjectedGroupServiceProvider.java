@@ -16,7 +16,7 @@ public final class InjectedGroupServiceProvider extends Lambda implements Functi
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(DeviceInfoPresenter.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DeviceInfoPresenter.class), null, null);
     }
 
     public InjectedGroupServiceProvider(ComponentCallbacks componentCallbacks) {

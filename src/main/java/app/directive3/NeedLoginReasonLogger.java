@@ -23,6 +23,6 @@ public final class NeedLoginReasonLogger extends kotlin.jvm.internal.Lambda impl
         String str = (String) obj;
         AnalyticsLogger.logEventWithAction("need_login_reason_event",
             new NeedLoginLogAction(str));
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class ServiceProvider2 extends Lambda implements Function0 {
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, null);
     }
 
     public ServiceProvider2(ComponentCallbacks componentCallbacks) {

@@ -14,8 +14,8 @@ public final class ServiceProviderLazy extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public final Object invoke() {
-        return n6.a_2.e(this.owner)
-            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServiceProvider.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner)
+            .getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null);
     }
 
     public ServiceProviderLazy(FakeLoginZaloActivity fakeLoginZaloActivity) {

@@ -12,10 +12,10 @@ import android.animation.AnimatorListenerAdapter;
 public final class TranslationAnimatorListener extends AnimatorListenerAdapter {
     public final CarMainActivity activity;
     public final float translationY;
-    public final kotlin.jvm.functions.Function0<nj.o_2> endAction;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> endAction;
 
     public TranslationAnimatorListener(final CarMainActivity activity, final float translationY,
-                                final kotlin.jvm.functions.Function0<nj.o_2> endAction) {
+                                final kotlin.jvm.functions.Function0<kotlin.Unit> endAction) {
         this.activity = activity;
         this.translationY = translationY;
         this.endAction = endAction;

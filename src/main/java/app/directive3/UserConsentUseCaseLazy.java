@@ -12,8 +12,8 @@ public final class UserConsentUseCaseLazy extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke() {
-        return n6.a_2.e(owner)
-            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserConsentUseCase.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(owner)
+            .getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserConsentUseCase.class), null, null);
     }
 
     public UserConsentUseCaseLazy(ComponentCallbacks res) {

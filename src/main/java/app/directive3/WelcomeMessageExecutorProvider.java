@@ -17,7 +17,7 @@ public final class WelcomeMessageExecutorProvider extends Lambda implements Func
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return n6.a_2.e(this.owner).a(null, Reflection.getOrCreateKotlinClass(IWelcomeMessageExecutor.class), null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IWelcomeMessageExecutor.class), null, null);
     }
 
     public WelcomeMessageExecutorProvider(ComponentCallbacks componentCallbacks) {

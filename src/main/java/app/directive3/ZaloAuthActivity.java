@@ -27,10 +27,10 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
     /**
      * Restored in onCreate and saved in onSaveInstanceState so it survives activity recreation.
      */
-    public nj.i_2<String, String> lastCode;
+    public kotlin.Pair<String, String> lastCode;
 
-    public final nj.f_2 idProvider =
-        d5.c_2.k(1, new IdProviderLazy(this));
+    public final kotlin.Lazy idProvider =
+        kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new IdProviderLazy(this));
 
     /**
      * Any exception while getting the id yields "0" instead of propagating.
@@ -139,7 +139,7 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
             String first = savedInstanceState.getString("extra:last_code_first");
             String second = savedInstanceState.getString("extra:last_code_second");
             if (first != null && second != null) {
-                lastCode = new nj.i_2<>(first, second);
+                lastCode = new kotlin.Pair<>(first, second);
             }
         }
     }
@@ -164,10 +164,10 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
      * or -2/-3 from this class.
      */
     public interface ZaloAuthView {
-        void onLoginSuccess(long userId, String token, vn.c_2 response);
+        void onLoginSuccess(long userId, String token, json.JsonObject response);
 
         void hideLoading();
 
-        void onError(int statusCode, String errorMessage, String clientState, vn.c_2 response);
+        void onError(int statusCode, String errorMessage, String clientState, json.JsonObject response);
     }
 }

@@ -6,5 +6,5 @@ public interface ListProcessor {
     /**
      * Takes a raw List, so this interface fixes no element type.
      */
-    public abstract nj.o_2 process(List list);
+    public abstract kotlin.Unit process(List list);
 }

@@ -31,7 +31,7 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
         NavigationAppManager manager = this.manager;
         Unit unit = null;
         String jsonText = null;
-        vn.a_2 jsonArray = null;
+        json.JsonArray jsonArray = null;
         // Every key of every source is read on each run. A failing reader drops only that key,
         // because the readers return null instead of throwing.
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) manager.navAppSources.getValue()).entrySet()) {
@@ -46,9 +46,9 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
                     value = null;
                 }
                 String packageName = (String) value;
-                vn.c_2 json = null;
+                json.JsonObject json = null;
                 if (packageName != null) {
-                    json = new vn.c_2();
+                    json = new json.JsonObject();
                     json.x(key, "settingKey");
                     json.x(packageName, "packageNameValue");
                 }
@@ -58,11 +58,11 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                vn.c_2 item = (vn.c_2) it.next();
+                json.JsonObject item = (json.JsonObject) it.next();
                 // The array is created only at the first hit. If no key gives a value it stays
                 // null, and that leads to the delete below.
                 if (jsonArray == null) {
-                    jsonArray = new vn.a_2();
+                    jsonArray = new json.JsonArray();
                 }
                 jsonArray.put(item);
             }

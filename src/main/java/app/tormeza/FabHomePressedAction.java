@@ -29,7 +29,7 @@ public final class FabHomePressedAction extends SuspendLambda implements kotlin.
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        np.a_2.a_3 logger = np.a_2.a;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         logger.j("FloatingButton");
         logger.f("[Stats] home pressed!");
         return Unit.a;

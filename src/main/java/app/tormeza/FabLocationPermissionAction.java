@@ -51,7 +51,7 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.enabled) {
-            np.a_2.a_3 logger = np.a_2.a;
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
             logger.j("FloatingButton");
             logger.f("\n-----------------------------\n");
 
@@ -60,7 +60,7 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             String permission = Build.VERSION.SDK_INT >= 30 ? "android.permission.ACCESS_BACKGROUND_LOCATION" : "android.permission.ACCESS_FINE_LOCATION";
 
             // A result of 0 counts as granted. Any other result skips the enable command.
-            boolean isLocationPermision = k7.a_2.a(App.InstanceHolder.getInstance().getApplicationContext(), permission) == 0;
+            boolean isLocationPermision = androidx.core.content.ContextCompat.checkSelfPermission(App.InstanceHolder.getInstance().getApplicationContext(), permission) == 0;
             if (isLocationPermision) {
                 logger.j("FloatingButton");
                 logger.f("sendFloatingButtonCommand enable");
@@ -76,12 +76,12 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             // sends nothing. A button not shown by the watcher is left as it is.
             if (((KeyValueDBService) this.service.keyValueDb.getValue()).getBoolOfKey("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false)) {
                 ((KeyValueDBService) this.service.keyValueDb.getValue()).saveBoolValue("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false);
-                np.a_2.a_3 logger = np.a_2.a;
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                 logger.j("FloatingButton");
                 logger.f("sendFloatingButtonCommand disable");
                 ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.SimpleActionResult(7, true));
             } else {
-                np.a_2.a_3 logger = np.a_2.a;
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                 logger.j("FloatingButton");
                 logger.f("sendFloatingButtonCommand disable ignore");
             }

@@ -30,7 +30,7 @@ public final class FabStartWatcherAction extends SuspendLambda implements kotlin
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        np.a_2.a_3 logger = np.a_2.a;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         logger.j("FloatingButton");
         logger.f("start watcher");
         return Unit.a;

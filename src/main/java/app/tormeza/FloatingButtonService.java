@@ -30,12 +30,12 @@ public final class FloatingButtonService implements KoinComponent, CoroutineScop
     public FloatingButtonService() {
         // Held as a Lazy, so KeyValueDBService is resolved from Koin only when the value is first
         // read.
-        this.keyValueDb = d5.c_2.k(1, new KeyValueDbProvider(this));
+        this.keyValueDb = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new KeyValueDbProvider(this));
         this.coroutineContext = kotlin.LazyKt.lazy(ScopeContextFactory.INSTANCE);
     }
 
     public final void stopWatcher() {
-        np.a_2.a_3 logger = np.a_2.a;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         logger.j("FloatingButton");
         logger.f("stop watcher");
         // Only the call that flips running from true to false cancels the job. Repeated or

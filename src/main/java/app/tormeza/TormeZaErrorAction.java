@@ -25,7 +25,7 @@ public final class TormeZaErrorAction extends SuspendLambda implements kotlin.jv
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        np.a_2.a_3 logger = np.a_2.a;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         logger.j("FloatingButton");
         logger.f("end watcher");
         return Unit.a;

@@ -119,7 +119,7 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2 
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
-        Throwable failure = nj.j_2.a(outcome);
+        Throwable failure = (outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null);
         // A failure is logged and turned into false, so the cast below always sees a Boolean.
         if (failure != null) {
             mapHandler.log("queryGoogleParser: fail", failure);
