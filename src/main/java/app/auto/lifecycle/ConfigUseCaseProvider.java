@@ -2,8 +2,8 @@ package app.auto.lifecycle;
 
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
 
-import app.koin.component.KoinComponent;
-import app.koin.component.KoinScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -23,6 +23,6 @@ public final class ConfigUseCaseProvider extends Lambda implements Function0 {
 	
 	@Override
     public final Object invoke() {
-        return (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
     }
 }

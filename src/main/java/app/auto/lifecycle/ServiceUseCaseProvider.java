@@ -1,8 +1,8 @@
 package app.auto.lifecycle;
 
 import app.tormeza.TormeZa;
-import app.koin.component.KoinComponent;
-import app.koin.component.KoinScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,6 +22,6 @@ public final class ServiceUseCaseProvider extends Lambda implements Function0 {
 	
 	@Override
     public final Object invoke() {
-        return (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(TormeZa.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(TormeZa.class), null);
     }
 }
