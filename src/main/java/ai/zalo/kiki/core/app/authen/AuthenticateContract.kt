@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase
 import ai.zalo.kiki.core.data.type.KikiException
 import auth.DeviceAuthenInfo
 import auth.ZaloLoginProfile
-import vn.JsonObject
+import json.JsonObject
 
 /**
  * Groups the login View, the activation-key view and the Presenter that attaches both.

@@ -5,26 +5,26 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
 
 import org.koin.core.context.GlobalContext
 
-import vn.c_2
+import json.JsonObject
 
-fun sendActionLogV2(actionCode: Int, updateLogContent: c_2.() -> Unit) {
+fun sendActionLogV2(actionCode: Int, updateLogContent: JsonObject.() -> Unit) {
     // Taken from the global Koin container, so Koin must be started first or this throws.
     val actionLogV2 = GlobalContext.get().get<ActionLogV2>()
     return object : ActionLogV2Loggable(actionLogV2, actionCode) {
-        override fun c_2.toLogContent() = updateLogContent(this)
+        override fun JsonObject.toLogContent() = updateLogContent(this)
     }.sendLog()
 }
 
 /**
  * The suspend block fills a standalone object first, because the logging callback cannot suspend.
  */
-suspend fun startSendActionLogV2(actionCode: Int, updateLogContent: suspend (logContent: c_2) -> Unit) {
-    val logContentJson = c_2()
+suspend fun startSendActionLogV2(actionCode: Int, updateLogContent: suspend (logContent: JsonObject) -> Unit) {
+    val logContentJson = JsonObject()
     updateLogContent(logContentJson)
     // Copy every collected key into the log content
     sendActionLogV2(actionCode) {
-        logContentJson.l().forEach { key ->
-            x(logContentJson.a(key), key)
+        logContentJson.keys().forEach { key ->
+            put(logContentJson.get(key), key)
         }
     }
 }

@@ -13,13 +13,13 @@ fun ASRLogV2.toStruggleSession() : StruggleSessionsDTO {
     // ASR entries pass their network health but always use "-1" as the request id.
     return StruggleSessionsDTO(
         ip = this.actionLogV2.ip,
-        isOnline = this.actionLogV2.network_online ?: false,
+        networkOnline = this.actionLogV2.network_online ?: false,
         networkType = this.actionLogV2.network_type,
         sdkVersion = this.actionLogV2.sdk_version,
         sessionId = this.actionLogV2.session_id,
         sessionSource = this.actionLogV2.session_source,
         userId = this.actionLogV2.user_id,
-        status = this.status,
+        finalStatus = this.status,
         startTime = this.start_time,
         endTime = System.currentTimeMillis(),
         errorCode = this.error_code,
@@ -37,13 +37,13 @@ fun ASRLogV2.toStruggleSession() : StruggleSessionsDTO {
 fun KikiLogV2.toStruggleSession() : StruggleSessionsDTO {
     return StruggleSessionsDTO(
         ip = this.actionLogV2.ip,
-        isOnline = this.actionLogV2.network_online ?: false,
+        networkOnline = this.actionLogV2.network_online ?: false,
         networkType = this.actionLogV2.network_type,
         sdkVersion = this.actionLogV2.sdk_version,
         sessionId = this.actionLogV2.session_id,
         sessionSource = this.actionLogV2.session_source,
         userId = this.actionLogV2.user_id,
-        status = this.status,
+        finalStatus = this.status,
         startTime = this.start_time,
         endTime = System.currentTimeMillis(),
         errorCode = this.error_code,
@@ -61,13 +61,13 @@ fun KikiLogV2.toStruggleSession() : StruggleSessionsDTO {
 fun TTSLogV2.toStruggleSession() : StruggleSessionsDTO {
     return StruggleSessionsDTO(
         ip = this.actionLogV2.ip,
-        isOnline = this.actionLogV2.network_online ?: false,
+        networkOnline = this.actionLogV2.network_online ?: false,
         networkType = this.actionLogV2.network_type,
         sdkVersion = this.actionLogV2.sdk_version,
         sessionId = this.actionLogV2.session_id,
         sessionSource = this.actionLogV2.session_source,
         userId = this.actionLogV2.user_id,
-        status = this.status,
+        finalStatus = this.status,
         startTime = this.start_time,
         endTime = System.currentTimeMillis(),
         errorCode = this.error_code,

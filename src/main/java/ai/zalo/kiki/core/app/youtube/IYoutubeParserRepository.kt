@@ -1,7 +1,7 @@
 package ai.zalo.kiki.core.app.youtube
 
 import video.item.VideoItem
-import vn.c_2
+import json.JsonObject
 
 interface IYoutubeParserRepository {
     enum class ApiType(val value: String) {
@@ -13,7 +13,7 @@ interface IYoutubeParserRepository {
         /**
          * Returns "" when any call in the chain yields null or the takeIf check fails.
          */
-        fun getRunsText(json: c_2, key: String): String{
+        fun getRunsText(json: JsonObject, key: String): String{
             return json.q(key)
                 ?.p("runs")
                 ?.takeIf { it.i() > 0 }
@@ -21,7 +21,7 @@ interface IYoutubeParserRepository {
                 ?.u("text") ?:""
         }
 
-        fun getSimpleText(json: c_2, key: String): String{
+        fun getSimpleText(json: JsonObject, key: String): String{
             return json.q(key)?.u("simpleText") ?:""
         }
     }

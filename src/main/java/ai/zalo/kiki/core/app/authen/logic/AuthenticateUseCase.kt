@@ -5,7 +5,7 @@ import auth.ActivateInfo
 import auth.AuthenInfo
 import auth.DeviceAuthenInfo
 import auth.ZaloLoginProfile
-import vn.JsonObject
+import json.JsonObject
 
 interface AuthenticateUseCase {
 

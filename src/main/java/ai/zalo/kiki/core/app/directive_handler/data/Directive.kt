@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.data.media.MediaType.*
 import android.content.Intent
 import androidx.annotation.Keep
 import app.deviceinfo.ButtonThemeVariant
-import vn.JsonObject
+import json.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

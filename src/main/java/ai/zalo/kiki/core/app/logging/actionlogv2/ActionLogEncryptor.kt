@@ -7,7 +7,7 @@ import android.content.Context
 import java.security.PublicKey
 import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
-import vn.JsonObject
+import json.JsonObject
 
 /**
  * Wraps another loggable: its content is AES-encrypted, and the AES key and IV are RSA-encrypted

@@ -18,9 +18,9 @@ import androidx.annotation.IntDef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import sm.l_2
-import vn.a_2
-import vn.c_2
+import kotlin.math.roundToInt
+import json.JsonArray
+import json.JsonObject
 import java.text.SimpleDateFormat
 import java.util.UUID
 
@@ -261,7 +261,7 @@ class ActionLogV2(
      * Gán vận tốc ***HIỆN TẠI*** của tài xế
      */
     fun assignCurrentSpeed(speed: Double) {
-        this.cur_speed = l_2.a(speed)
+        this.cur_speed = speed.roundToInt()
     }
 
     /**
@@ -271,7 +271,7 @@ class ActionLogV2(
         this.cur_interrupt_src = interruptSrc
     }
 
-    fun sendLog(vararg dataLogs: c_2) {
+    fun sendLog(vararg dataLogs: JsonObject) {
         try {
             // Logging runs on Dispatchers.IO in GlobalScope, so the caller returns at once and is
             // never blocked by network or database work. Failures inside are only printed, and the
@@ -284,23 +284,23 @@ class ActionLogV2(
                         // When getAuthenInfo() yields a KErrorResult, it is replaced by an empty
                         // string. getAuthenInfo() is called again for every log.
                         curAuthenticateUseCase?.let { curAuthenticateUseCase ->
-                            if (curAuthenticateUseCase.getAuthenInfo() is KErrorResult && obj.k("user_id")) {
-                                obj.x("", "user_id")
+                            if (curAuthenticateUseCase.getAuthenInfo() is KErrorResult && obj.has("user_id")) {
+                                obj.put("", "user_id")
                             }
                         }
 
                     }
 
-                    val jsLogs = a_2()
+                    val jsLogs = JsonArray()
                     for (obj in dataLogs) {
-                        obj.p("log_content")?.apply {
-                            val size = this.i()
+                        obj.optJSONArray("log_content")?.apply {
+                            val size = this.length()
                             for (i in 0 until size) {
-                                this.f(i).apply {
+                                this.getJSONObject(i).apply {
                                     // Every item sent live is marked log_from_history = false, so
                                     // the server can tell it apart from batches resent out of the
                                     // database.
-                                    y("log_from_history", false)
+                                    put("log_from_history", false)
                                 }
                             }
                         }
@@ -309,45 +309,45 @@ class ActionLogV2(
 
                     //write to system log
                     try {
-                        c_2().apply {
-                            x(jsLogs, "log")
+                        JsonObject().apply {
+                            put(jsLogs, "log")
                             SLUsedLog.saveLog(this)
                         }
                     } catch (ex: Exception) {
                     }
 
                     for (obj in dataLogs) {
-                        val objLogV2Item = c_2().apply {
-                            for (curKey in obj.l()) {
+                        val objLogV2Item = JsonObject().apply {
+                            for (curKey in obj.keys()) {
                                 if (curKey != "log_content") {
-                                    x(obj.a(curKey), curKey)
+                                    put(obj.get(curKey), curKey)
                                 } else {
-                                    val metaObj = obj.q("meta")
+                                    val metaObj = obj.optJSONObject("meta")
 
                                     when {
                                         // Encrypted content is shown to the UI only as the word
                                         // "encrypted" and is never expanded.
-                                        metaObj?.u("content_format") == "encrypted_array" -> x(
+                                        metaObj?.optString("content_format") == "encrypted_array" -> put(
                                             "encrypted",
                                             curKey
                                         )
                                         else -> {
-                                            val logContent = obj.g(curKey)
+                                            val logContent = obj.getJSONArray(curKey)
 
-                                            for (i in 0 until logContent.i()) {
-                                                val logContentItem = logContent.f(i)
-                                                for (cKey in logContentItem.l()) {
+                                            for (i in 0 until logContent.length()) {
+                                                val logContentItem = logContent.getJSONObject(i)
+                                                for (cKey in logContentItem.keys()) {
                                                     // With one log_content item, its keys are copied as
                                                     // they are. With several, each key gets the item
                                                     // index, e.g. "text" from items 0 and 1 becomes
                                                     // "text(0)" and "text(1)", so their values don't
                                                     // clash.
-                                                    val gKey = if (logContent.i() == 1) {
+                                                    val gKey = if (logContent.length() == 1) {
                                                         cKey
                                                     } else {
                                                         "$cKey($i)"
                                                     }
-                                                    x(logContentItem.a(cKey), gKey)
+                                                    put(logContentItem.get(cKey), gKey)
                                                 }
                                             }
 
@@ -356,11 +356,11 @@ class ActionLogV2(
                                 }
                             }
 
-                            a.remove("meta")
+                            remove("meta")
 
                         }
 
-                        onLogV2Listener?.invoke(objLogV2Item.toLogV2UIItem())
+                        objLogV2Item.toLogV2UIItem()?.let { onLogV2Listener?.invoke(it) }
                     }
                     //try send log
                     val rawLogData = jsLogs.toString() //Dữ liệu log
@@ -370,10 +370,10 @@ class ActionLogV2(
                     if (!isSuccess) {
                         //Nếu cờ log thành công không bật, ta sẽ save log lại vào trong db
                         dataLogs.forEach {
-                            val logContent = (it.p("log_content") ?: return@forEach)
-                            (0 until logContent.i()).forEach { index ->
-                                logContent.f(index).apply {
-                                    y("log_from_history", true)
+                            val logContent = (it.optJSONArray("log_content") ?: return@forEach)
+                            (0 until logContent.length()).forEach { index ->
+                                logContent.getJSONObject(index).apply {
+                                    put("log_from_history", true)
                                 }
                             }
                         }
@@ -395,45 +395,45 @@ class ActionLogV2(
      * Session and device fields are overwritten on every call. The timestamp is taken here, not
      * when the log is sent.
      */
-    fun wrap(jsonObject: c_2, actionCode: Int) {
-        jsonObject.x(actionCode, "action_code")
-        jsonObject.x(session_source, "session_source")
-        jsonObject.x(session_id, "session_id")
-        jsonObject.x(ip, "ip")
-        jsonObject.x(network_type, "network_type")
-        jsonObject.x(environment, "environment")
-        jsonObject.x(model, "model")
-        jsonObject.x(device_id, "device_id")
-        jsonObject.x(user_id, "user_id")
-        jsonObject.x(manufacturer, "manufacturer")
-        jsonObject.x(sdk_version, "sdk_version")
-        jsonObject.x(device, "device")
+    fun wrap(jsonObject: JsonObject, actionCode: Int) {
+        jsonObject.put(actionCode, "action_code")
+        jsonObject.put(session_source, "session_source")
+        jsonObject.put(session_id, "session_id")
+        jsonObject.put(ip, "ip")
+        jsonObject.put(network_type, "network_type")
+        jsonObject.put(environment, "environment")
+        jsonObject.put(model, "model")
+        jsonObject.put(device_id, "device_id")
+        jsonObject.put(user_id, "user_id")
+        jsonObject.put(manufacturer, "manufacturer")
+        jsonObject.put(sdk_version, "sdk_version")
+        jsonObject.put(device, "device")
 
-        jsonObject.x(app_type, "app_type")
-        jsonObject.x(platform, "platform")
-        jsonObject.x(os_version, "os_version")
-        jsonObject.x(System.currentTimeMillis(), "timestamp")
+        jsonObject.put(app_type, "app_type")
+        jsonObject.put(platform, "platform")
+        jsonObject.put(os_version, "os_version")
+        jsonObject.put(System.currentTimeMillis(), "timestamp")
         // preload_type is reported under the key "distribution".
-        jsonObject.x(preload_type, "distribution")
-        jsonObject.x(device.lowercase(), "mic_source")
-        jsonObject.x(network_online, "network_online")
+        jsonObject.put(preload_type, "distribution")
+        jsonObject.put(device.lowercase(), "mic_source")
+        jsonObject.put(network_online, "network_online")
         // An existing meta object is kept and only gains sdk_version_name.
         jsonObject.getOrCreateIfNotExist("meta").apply {
-            this.x(sdk_version_name, "sdk_version_name")
+            this.put(sdk_version_name, "sdk_version_name")
         }
         // A missing or empty log_content skips all per-item fields below.
-        jsonObject.p("log_content")?.takeIf {
-            it.i() > 0
+        jsonObject.optJSONArray("log_content")?.takeIf {
+            it.length() > 0
         }?.apply {
-            for (i in 0 until i()) {
-                f(i).apply {
+            for (i in 0 until length()) {
+                getJSONObject(i).apply {
                     if (sInterruptWhiteList.contains(actionCode)) {
-                        this.x(cur_interrupt_src, "interrupt_type")
+                        this.put(cur_interrupt_src, "interrupt_type")
                     }
                     if (sCurrentSpeedWhiteList.contains(actionCode)) {
-                        this.x(cur_speed, "current_speed")
+                        this.put(cur_speed, "current_speed")
                     }
-                    this.x(ipFetchInfo, "ip_fetch_info")
+                    this.put(ipFetchInfo, "ip_fetch_info")
 
                     // is_kiki_navigation_app is added only for ASR, KIKI, TTS, HEARTBEAT and
                     // WELCOME_MESSAGE codes. The database is read once per item.
@@ -441,7 +441,7 @@ class ActionLogV2(
                             actionCode
                         )
                     ) {
-                        this.y(
+                        this.put(
                             "is_kiki_navigation_app",
                             isNavigationApps(dbService.getCurrentSettingNavApps())
                         )

@@ -2,13 +2,13 @@ package ai.zalo.kiki.core.app.logging.actionlogv2
 
 import ai.zalo.kiki.core.data.type.toMap
 import java.util.TreeMap
-import vn.JsonObject
+import json.JsonObject
 
 const val UNSENT_V2_TAG = "unsent_v2"
 
-private val sInterruptWhiteList = listOf(1, 2)
+internal val sInterruptWhiteList = listOf(1, 2)
 
-private val sCurrentSpeedWhiteList = listOf(1, 3, 21)
+internal val sCurrentSpeedWhiteList = listOf(1, 3, 21)
 
 /**
  * Returns null when status is 2 and interrupt_type is -1; otherwise keys are sorted and nested
@@ -107,8 +107,7 @@ fun Map<String, Any>.traversal(
         if (handleKey(key)) {
             if (value is Map<*, *>) {
                 @Suppress("UNCHECKED_CAST")
-                traversal(
-                    value as Map<String, Any>,
+                (value as Map<String, Any>).traversal(
                     block,
                     handleKey
                 )

@@ -2,8 +2,8 @@ package ai.zalo.kiki.core.app.logging.actionlogv2
 
 import ai.zalo.kiki.core.app.logging.system_log.IPCheck
 import java.util.concurrent.atomic.AtomicBoolean
-import vn.JsonArray
-import vn.JsonObject
+import json.JsonArray
+import json.JsonObject
 
 /**
  * Base for one v2 log entry; sendLog sends it at most once.
@@ -69,6 +69,6 @@ abstract class ActionLogV2Loggable(
      * Runs at construction, overwriting any earlier ipFetchInfo on actionLogV2.
      */
     init {
-        actionLogV2.ipFetchInfo = IPCheck.lastIPFetchInfoString
+        actionLogV2.ipFetchInfo = IPCheck.getLastIPFetchInfoString()
     }
 }

@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.data.encrypt.RsaUtils
 import android.content.Context
 import androidx.annotation.Keep
 import java.io.ByteArrayOutputStream
-import td.c_2
+import json.JsonObject
 
 @Keep
 abstract class EncryptLoggable(
@@ -32,16 +32,16 @@ abstract class EncryptLoggable(
      * Output holds "encrypted_log_content" and "encryption_setting" {iv, secret_key}; wrap is
      * applied after encryption, so the wrapped fields stay readable.
      */
-    override fun getDataLog(): c_2 {
-        val dataLog = c_2()
+    override fun getDataLog(): JsonObject {
+        val dataLog = JsonObject()
         val content = constructLog().toString()
         val encryption = encode(content)
-        dataLog.y("encrypted_log_content", encryption.encrypted)
-        val settings = c_2().apply {
-            y("iv", encryption.iv)
-            y("secret_key", encryption.secretKey)
+        dataLog.put(encryption.encrypted, "encrypted_log_content")
+        val settings = JsonObject().apply {
+            put(encryption.iv, "iv")
+            put(encryption.secretKey, "secret_key")
         }
-        dataLog.y("encryption_setting", settings)
+        dataLog.put(settings, "encryption_setting")
         actionLogV2.wrap(dataLog, actionCode)
         return dataLog
     }

@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.app.logging.actionlogv2
 
 import androidx.annotation.Keep
 import java.util.concurrent.atomic.AtomicBoolean
-import td.c_2
+import json.JsonObject
 
 @Keep
 class MultipleLoggable(
@@ -39,7 +39,7 @@ class MultipleLoggable(
     }
 
 
-    override fun c_2.toLogContent() {
+    override fun JsonObject.toLogContent() {
 
     }
 

@@ -1,7 +1,7 @@
 package ai.zalo.kiki.core.app.logging.performance_log
 
-import gg.b_2
-import gg.c_2
+import json.JsonException
+import json.JsonObject
 
 class ASRExpandLog {
     var generalFailReason: String = ""
@@ -25,14 +25,14 @@ class ASRExpandLog {
         return this
     }
 
-    @Throws(b_2::class)
-    fun genJson(): c_2 {
+    @Throws(JsonException::class)
+    fun genJson(): JsonObject {
         // All three keys are always present; a value that was never set is written as an empty
         // string.
-        val json = c_2()
-        json.x(generalFailReason, REASON)
-        json.x(stackTraces, STACK_TRACE)
-        json.x(response, RESPONSE)
+        val json = JsonObject()
+        json.put(generalFailReason, REASON)
+        json.put(stackTraces, STACK_TRACE)
+        json.put(response, RESPONSE)
         return json
     }
 

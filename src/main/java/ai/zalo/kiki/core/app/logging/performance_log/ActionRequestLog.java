@@ -2,9 +2,9 @@ package ai.zalo.kiki.core.app.logging.performance_log;
 
 import android.util.Pair;
 
-import gg.a_2;
-import gg.b_2;
-import gg.c_2;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -192,30 +192,30 @@ public class ActionRequestLog {
      * t], ["ASR_FINAL", t2]]. "tts_actions" holds one such array per TTS request and is omitted
      * when none was opened.
      */
-    public c_2 genJson() throws b_2 {
-        c_2 result = new c_2();
-        a_2 actionJSONArray = new a_2();
+    public JsonObject genJson() throws JsonException {
+        JsonObject result = new JsonObject();
+        JsonArray actionJSONArray = new JsonArray();
         for (Pair<Action, Long> pair : actionList) {
-            a_2 actionItem = new a_2();
+            JsonArray actionItem = new JsonArray();
             actionItem.put(pair.first.name());
             actionItem.put(pair.second);
             actionJSONArray.put(actionItem);
         }
         if (!ttsActionList.isEmpty()) {
-            a_2 listTTSRequest = new a_2();
+            JsonArray listTTSRequest = new JsonArray();
             for (List<Pair<Action, Long>> ttsActionList : ttsActionList) {
-                a_2 oneTTSRequest = new a_2();
+                JsonArray oneTTSRequest = new JsonArray();
                 for (Pair<Action, Long> action : ttsActionList) {
-                    a_2 oneTTSActionElement = new a_2();
+                    JsonArray oneTTSActionElement = new JsonArray();
                     oneTTSActionElement.put(action.first.name());
                     oneTTSActionElement.put(action.second);
                     oneTTSRequest.put(oneTTSActionElement);
                 }
                 listTTSRequest.put(oneTTSRequest);
             }
-            result.x(listTTSRequest, TTS_ACTION);
+            result.put(listTTSRequest, TTS_ACTION);
         }
-        result.x(actionJSONArray, ACTION);
+        result.put(actionJSONArray, ACTION);
 
         return result;
     }

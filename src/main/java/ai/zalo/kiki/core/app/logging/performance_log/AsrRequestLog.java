@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import gg.a_2;
-import gg.b_2;
-import gg.c_2;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,30 +84,30 @@ public class AsrRequestLog {
      * +) index_of_fail_send
      */
 
-    public c_2 genJson() throws b_2 {
-        c_2 result = new c_2();
+    public JsonObject genJson() throws JsonException {
+        JsonObject result = new JsonObject();
         if (!TextUtils.isEmpty(this.id)) {
-            result.x(this.id, ID);
+            result.put(this.id, ID);
         }else{
-            result.x("-1", ID);
+            result.put("-1", ID);
         }
-        result.x(TextUtils.isEmpty(this.type) ? "unknown" : this.type, TYPE);
+        result.put(TextUtils.isEmpty(this.type) ? "unknown" : this.type, TYPE);
 
         try {
             // Waits up to one second. If the lock is not acquired, error, amplitude and sent_bytes
             // are left out of the output.
             if (writeLock.tryLock(1000, TimeUnit.MILLISECONDS)) {
-                a_2 errorJson = new a_2();
+                JsonArray errorJson = new JsonArray();
                 boolean hasError = false;
                 for (Pair<Integer, String> pair : errors) {
                     hasError = true;
-                    a_2 errJson = new a_2();
+                    JsonArray errJson = new JsonArray();
                     errJson.put(pair.first);
                     errJson.put(pair.second);
                     errorJson.put(errJson);
                 }
                 if (hasError) {
-                    result.x(errorJson, ERROR);
+                    result.put(errorJson, ERROR);
                 }
 
                 float amplitudeValue = 0f;
@@ -117,32 +117,32 @@ public class AsrRequestLog {
                 // Mean of the samples: 0.2, 0.4 and 0.6 give 0.4. An empty list gives 0.
                 amplitudeValue = amplitudes.size() > 0 ? amplitudeValue / amplitudes.size() : 0;
 
-                result.x(amplitudeValue, AMPLITUDE);
+                result.put(amplitudeValue, AMPLITUDE);
 
-                c_2 sentBytesJSON = new c_2();
+                JsonObject sentBytesJSON = new JsonObject();
                 for (int i = 0; i < sentBytes.size(); i++) {
                     String bytes = Integer.toString(sentBytes.keyAt(i));
                     int times = sentBytes.valueAt(i);
-                    sentBytesJSON.x(times, bytes);
+                    sentBytesJSON.put(times, bytes);
                 }
-                result.x(sentBytesJSON, SENT_BYTES);
+                result.put(sentBytesJSON, SENT_BYTES);
             }
         } catch (InterruptedException ex) {
             // Records -501 only if no error array was already written before the interruption.
             if (!result.k(ERROR)) {
-                a_2 errorJson = new a_2();
-                a_2 error = new a_2();
+                JsonArray errorJson = new JsonArray();
+                JsonArray error = new JsonArray();
                 error.put(-501);
                 error.put("Log thread was interrupted");
                 errorJson.put(error);
-                result.x(errorJson, ERROR);
+                result.put(errorJson, ERROR);
             }
         }
         // Both texts are Base64-encoded, and an empty or null text becomes "".
-        result.x(StringUtils.encodeString(lastPreviewText), LAST_PREVIEW);
-        result.x(StringUtils.encodeString(finalText), FINAL);
-        result.x(bufferCount, BUFFER_COUNT);
-        result.x(indexOfFailSend, INDEX_OF_FAIL_SEND);
+        result.put(StringUtils.encodeString(lastPreviewText), LAST_PREVIEW);
+        result.put(StringUtils.encodeString(finalText), FINAL);
+        result.put(bufferCount, BUFFER_COUNT);
+        result.put(indexOfFailSend, INDEX_OF_FAIL_SEND);
         return result;
     }
 

@@ -3,9 +3,9 @@ package ai.zalo.kiki.core.app.logging.performance_log;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import gg.a_2;
-import gg.b_2;
-import gg.c_2;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,25 +22,25 @@ public class NLPRequestLog {
      * id falls back to "-1" when null or empty. "error" is written only when at least one [code,
      * message] pair was added.
      */
-    public c_2 genJson() throws b_2 {
-        c_2 result = new c_2();
+    public JsonObject genJson() throws JsonException {
+        JsonObject result = new JsonObject();
         if (!TextUtils.isEmpty(this.id)) {
-            result.x(this.id, ID);
+            result.put(this.id, ID);
         }else{
-            result.x("-1", ID);
+            result.put("-1", ID);
         }
 
-        a_2 errorJson = new a_2();
+        JsonArray errorJson = new JsonArray();
         boolean hasError = false;
         for (Pair<Integer, String> pair : this.errors) {
             hasError = true;
-            a_2 errJson = new a_2();
+            JsonArray errJson = new JsonArray();
             errJson.put(pair.first);
             errJson.put(pair.second);
             errorJson.put(errJson);
         }
         if (hasError) {
-            result.x(errorJson, ERROR);
+            result.put(errorJson, ERROR);
         }
         return result;
     }

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import gg.a_2;
-import gg.b_2;
-import gg.c_2;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class RequestLogger {
     public static final String KIKI_ASR = "Kiki";
     public static final String GOOGLE_ASR = "Google";
 
-    private List<c_2> requests = new ArrayList<>();
+    private List<JsonObject> requests = new ArrayList<>();
 
     private ActionRequestLog action;
 
@@ -75,72 +75,72 @@ public class RequestLogger {
     /**
      * appVersion is written unchanged. Device fields come from android.os.Build at call time.
      */
-    public c_2 genJSON(String appVersion) throws b_2 {
-        c_2 result = new c_2();
+    public JsonObject genJSON(String appVersion) throws JsonException {
+        JsonObject result = new JsonObject();
         if (asr != null) {
-            result.x(asr.genJson(), ASR);
+            result.put(asr.genJson(), ASR);
         }
         if (nlp != null) {
-            result.x(nlp.genJson(), KIKI);
+            result.put(nlp.genJson(), KIKI);
         }
 
         if (tts != null) {
-            result.x(tts.genJson(), TTS);
+            result.put(tts.genJson(), TTS);
         }
 
         // Exceptions from the expand logs are swallowed so the rest of the payload is still built.
         // The key is omitted when the list is empty.
         try {
-            a_2 asrExpandLogJSONArray = new a_2();
+            JsonArray asrExpandLogJSONArray = new JsonArray();
             for (ASRExpandLog asrExpandLog : asrExpandLogs) {
                 asrExpandLogJSONArray.put(asrExpandLog.genJson());
             }
             if (!asrExpandLogs.isEmpty()) {
-                result.x(asrExpandLogJSONArray, ASR_EXPAND_LOG);
+                result.put(asrExpandLogJSONArray, ASR_EXPAND_LOG);
             }
         } catch (Exception ignore) {
         }
 
         if (action != null) {
-            result.x(action.genJson(), ACTION);
+            result.put(action.genJson(), ACTION);
         }
 
         if (!TextUtils.isEmpty(nameOfOffline)) {
-            result.x(nameOfOffline, NAME_OF_OFFLINE);
+            result.put(nameOfOffline, NAME_OF_OFFLINE);
         }
 
         // start_method is always present and defaults to UI.
-        result.x(startMethod.name(), ST_METHOD);
+        result.put(startMethod.name(), ST_METHOD);
 
         if (!TextUtils.isEmpty(curNetwork)) {
-            result.x(curNetwork, NETWORK);
+            result.put(curNetwork, NETWORK);
         }
 
         if (!otherErrors.isEmpty()) {
-            a_2 errorJson = new a_2();
+            JsonArray errorJson = new JsonArray();
             for (Pair<Integer, String> pair : otherErrors) {
-                a_2 errJson = new a_2();
+                JsonArray errJson = new JsonArray();
                 errJson.put(pair.first);
                 errJson.put(pair.second);
                 errorJson.put(errJson);
             }
-            result.x(errorJson, ERROR);
+            result.put(errorJson, ERROR);
         }
         // touch_from is "unknown" when unset or empty.
         if (TextUtils.isEmpty(touchFromName)) {
-            result.x("unknown", TOUCH_FROM);
+            result.put("unknown", TOUCH_FROM);
         } else {
-            result.x(touchFromName, TOUCH_FROM);
+            result.put(touchFromName, TOUCH_FROM);
         }
 
-        result.x(deviceName, DEVICE_NAME);
-        result.x(Build.VERSION.SDK_INT, SDK_VERSION);
-        result.x(Build.MANUFACTURER, MANUFACTURER);
-        result.x(Build.MODEL, MODEL);
-        result.x(appVersion, APP_VERSION);
+        result.put(deviceName, DEVICE_NAME);
+        result.put(Build.VERSION.SDK_INT, SDK_VERSION);
+        result.put(Build.MANUFACTURER, MANUFACTURER);
+        result.put(Build.MODEL, MODEL);
+        result.put(appVersion, APP_VERSION);
         // Both stay -1 unless addLat or addLong was called.
-        result.x(latitude, LATITUDE);
-        result.x(longitude, LONGITUDE);
+        result.put(latitude, LATITUDE);
+        result.put(longitude, LONGITUDE);
         return result;
     }
 

@@ -3,9 +3,9 @@ package ai.zalo.kiki.core.app.logging.performance_log
 import ai.zalo.kiki.core.app.logging.base.service.ActionLogService
 import ai.zalo.kiki.core.data.type.KSuccessResult
 
-import gg.a_2
-import gg.b_2
-import gg.c_2
+import json.JsonArray
+import json.JsonException
+import json.JsonObject
 
 import i2.d_2
 
@@ -54,7 +54,7 @@ class SessionLogger(private val appVersion: String) {
     private val requestLoggers: MutableList<RequestLogger> = mutableListOf()
 
     // Stores session data that failed to send
-    private val unsentSessions: MutableList<c_2> = mutableListOf()
+    private val unsentSessions: MutableList<JsonObject> = mutableListOf()
 
     // Indicates if the session is new
     private var newSession = false
@@ -86,7 +86,7 @@ class SessionLogger(private val appVersion: String) {
      * Finalizes and logs the current session.
      * If logging fails, it caches the session for a retry.
      */
-    @Throws(UnsupportedEncodingException::class, b_2::class)
+    @Throws(UnsupportedEncodingException::class, JsonException::class)
     suspend fun endSession(actionLogService: ActionLogService, deviceAuthenInfo: d_2) {
         // This check runs without the lock. With no requests nothing is sent, so cached unsent
         // sessions wait until a later call that has requests.
@@ -97,15 +97,15 @@ class SessionLogger(private val appVersion: String) {
             if (reentrantLock.tryLock(1000, TimeUnit.MILLISECONDS)) {
                 // Payload shape: {"sessions":[unsent..., {"requests":[...]}]}. After two failed
                 // sends, a third call sends three session objects.
-                val rootJSONbject = c_2()
-                val sessionsJSONArray = a_2()
+                val rootJSONbject = JsonObject()
+                val sessionsJSONArray = JsonArray()
 
                 // Add unsent sessions to the JSON payload
                 unsentSessions.forEach { sessionsJSONArray.put(it) }
 
                 // Create session JSON object
-                val sessionJSONObject = c_2()
-                val requestsJSONArray = a_2()
+                val sessionJSONObject = JsonObject()
+                val requestsJSONArray = JsonArray()
 
                 requestLoggers.forEach {
                     val curRequestJSONObject = it.genJSON(appVersion)
@@ -116,9 +116,9 @@ class SessionLogger(private val appVersion: String) {
                 // keeps them through unsentSessions.
                 requestLoggers.clear()
 
-                sessionJSONObject.x(requestsJSONArray, REQUESTS)
+                sessionJSONObject.put(requestsJSONArray, REQUESTS)
                 sessionsJSONArray.put(sessionJSONObject)
-                rootJSONbject.x(sessionsJSONArray, SESSIONS)
+                rootJSONbject.put(sessionsJSONArray, SESSIONS)
 
                 val result =
                     actionLogService.sendLog(deviceAuthenInfo, eventCmd, ACTION_LOG_CODE, rootJSONbject.toString())
@@ -179,10 +179,10 @@ class SessionLogger(private val appVersion: String) {
         deviceId: String,
         deviceAuthenInfo: d_2,
     ): Boolean {
-        val body = c_2()
-        body.y(HEART_BEAT, true)
-        body.x(deviceId, DEVICE_ID)
-        body.x(deviceAuthenInfo.a.a, USER_ID)
+        val body = JsonObject()
+        body.put(HEART_BEAT, true)
+        body.put(deviceId, DEVICE_ID)
+        body.put(deviceAuthenInfo.a.a, USER_ID)
         val result = actionLogService.sendLog(deviceAuthenInfo, eventCmd, HEART_BEAT_CODE, body.toString())
         return result is KSuccessResult
     }

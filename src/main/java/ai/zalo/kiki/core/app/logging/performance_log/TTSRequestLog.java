@@ -3,9 +3,9 @@ package ai.zalo.kiki.core.app.logging.performance_log;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import gg.a_2;
-import gg.b_2;
-import gg.c_2;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +28,14 @@ public class TTSRequestLog {
 
     }
 
-    public c_2 genJson() throws b_2 {
-        c_2 result = new c_2();
-        a_2 pieceJSONArray = new a_2();
+    public JsonObject genJson() throws JsonException {
+        JsonObject result = new JsonObject();
+        JsonArray pieceJSONArray = new JsonArray();
         for (TTSPiece piece : ttsPieceList) {
-            c_2 pieceJSON = piece.genJson();
+            JsonObject pieceJSON = piece.genJson();
             pieceJSONArray.put(pieceJSON);
         }
-        result.x(pieceJSONArray, TTS_REQUEST_LIST);
+        result.put(pieceJSONArray, TTS_REQUEST_LIST);
         return result;
     }
 
@@ -77,28 +77,28 @@ public class TTSRequestLog {
         private List<Pair<Integer, String>> errors = new ArrayList<>();
 
 
-        public c_2 genJson() throws b_2 {
-            c_2 result = new c_2();
+        public JsonObject genJson() throws JsonException {
+            JsonObject result = new JsonObject();
             if (!TextUtils.isEmpty(this.id)) {
-                result.x(this.id, ID);
+                result.put(this.id, ID);
             }else{
-                result.x("-1", ID);
+                result.put("-1", ID);
             }
             // speech is the Base64 of text, and an unset text gives "". id falls back to "-1".
-            result.x(StringUtils.encodeString(text), SPEECH);
+            result.put(StringUtils.encodeString(text), SPEECH);
             if (!errors.isEmpty()) {
-                a_2 errorJSON = new a_2();
+                JsonArray errorJSON = new JsonArray();
                 for (Pair<Integer, String> pair : errors) {
-                    a_2 error = new a_2();
+                    JsonArray error = new JsonArray();
                     error.put(pair.first);
                     error.put(pair.second);
                     errorJSON.put(error);
                 }
-                result.x(errorJSON, ERROR);
+                result.put(errorJSON, ERROR);
             }
             // Written as given, and 0 when never set.
-            result.x(startPlayer, START_PLAYER);
-            result.x(endPlayer, END_PLAYER);
+            result.put(startPlayer, START_PLAYER);
+            result.put(endPlayer, END_PLAYER);
             return result;
         }
 

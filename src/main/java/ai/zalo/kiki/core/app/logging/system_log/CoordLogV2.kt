@@ -1,6 +1,6 @@
 package ai.zalo.kiki.core.app.logging.system_log
 
-import vn.c_2
+import json.JsonObject
 
 data class CoordLogV2(
     internal var coord: Pair<Double, Double>,
@@ -11,12 +11,12 @@ data class CoordLogV2(
      * Latitude is the pair's first value and longitude its second; provider is written by enum
      * name.
      */
-    internal fun toJSON(): c_2 {
-        return c_2().apply {
-            x(recordTime, "record_time")
-            x(coord.first, "lat")
-            x(coord.second, "lon")
-            x(provider.name, "provider")
+    internal fun toJSON(): JsonObject {
+        return JsonObject().apply {
+            put(recordTime, "record_time")
+            put(coord.first, "lat")
+            put(coord.second, "lon")
+            put(provider.name, "provider")
         }
     }
 }

@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.data.time.currentUnixTimestamp
 import android.os.Handler
 import android.os.HandlerThread
 
-import vn.c_2
+import json.JsonObject
 
 object IPCheck {
     private val handler: Handler
@@ -34,10 +34,10 @@ object IPCheck {
     }
 
     private fun createJSON(dataMap: Map<String, Any?>): String {
-        return c_2().apply {
+        return JsonObject().apply {
             dataMap.forEach { (key, value) ->
                 // Missing values are written as JSON null
-                x(value ?: c_2.c, key)
+                put(value ?: JsonObject.NULL, key)
             }
         }.toString()
     }

@@ -2,7 +2,7 @@
 
 package ai.zalo.kiki.core.app.logging.system_log
 
-import vn.a_2
+import json.JsonArray
 
 /**
  *
@@ -28,8 +28,8 @@ fun LogcatLog.isWarning(): Boolean {
 /**
  * Puts each logcatInfo entry in order, one per line; an empty list puts nothing.
  */
-fun LogcatLog.toJsonArray(): a_2 {
-    return a_2().also { jsonArray ->
+fun LogcatLog.toJsonArray(): JsonArray {
+    return JsonArray().also { jsonArray ->
         logcatInfo.forEach {
             jsonArray.put(it)
         }

@@ -12,14 +12,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import vn.c_2
+import json.JsonObject
 
 object MonitorLogManager {
     private var lastCoord = CoordLogV2(Pair(0.0, 0.0))
     /**
      * A record time of 0 means no monitor cycle has finished yet.
      */
-    private var lastNetworkMonitorLog = Pair(0L, c_2())
+    private var lastNetworkMonitorLog = Pair(0L, JsonObject())
 
     internal var living = false
     internal var reasonWhenDie = "not_started"
@@ -27,7 +27,7 @@ object MonitorLogManager {
     /**
      * The timestamp lets wrap show how old the network snapshot is.
      */
-    internal fun pushNetworkMonitorLog(c: c_2) {lastNetworkMonitorLog = Pair(currentUnixTimestamp(), c)}
+    internal fun pushNetworkMonitorLog(c: JsonObject) {lastNetworkMonitorLog = Pair(currentUnixTimestamp(), c)}
 
     internal fun headTo(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyMap()).head(url)
 
@@ -39,9 +39,9 @@ object MonitorLogManager {
      * As a CoroutineScope extension, each HEAD probe starts at once as a child of the loop's
      * coroutine.
      */
-    internal fun CoroutineScope.constructHeadAsync(url: String): Deferred<c_2> = async {callHead(url)}
+    internal fun CoroutineScope.constructHeadAsync(url: String): Deferred<JsonObject> = async {callHead(url)}
 
-    internal suspend fun callHead(url: String): c_2 {
+    internal suspend fun callHead(url: String): JsonObject {
         /** HEAD thường, nếu hết giờ thì thử ép IPv4, rồi DoH; mỗi lần tối đa 3s */
         return try {
             withTimeout(3000L) {
@@ -50,9 +50,9 @@ object MonitorLogManager {
                 // a timeout. withTimeout signals expiry with a CancellationException subclass.
                 // Worst case is three 3 s attempts, about 9 s.
                 if(headResult.first == -1) throw CancellationException("")
-                c_2().also {
-                    it.x(headResult, "head_result")
-                    it.x("normal", "type")
+                JsonObject().also {
+                    it.put(headResult, "head_result")
+                    it.put("normal", "type")
                 }
             }
         }
@@ -63,9 +63,9 @@ object MonitorLogManager {
                 withTimeout(3000L) {
                     val headResult = headForceIPv4(url)
                     if(headResult.first == -1) throw CancellationException("")
-                    c_2().also {
-                        it.x(headResult, "head_result")
-                        it.x("force_ipv4", "type")
+                    JsonObject().also {
+                        it.put(headResult, "head_result")
+                        it.put("force_ipv4", "type")
                     }
                 }
             }
@@ -74,32 +74,32 @@ object MonitorLogManager {
                     withTimeout(3000L){
                         val headResult = headDoH(url)
                         if(headResult.first == -1) throw CancellationException("")
-                        c_2().also {
-                            it.x(headResult, "head_result")
-                            it.x("doh", "type")
+                        JsonObject().also {
+                            it.put(headResult, "head_result")
+                            it.put("doh", "type")
                         }
                     }
                 }catch (e: CancellationException){
-                    c_2().apply {
-                        x("fail", "head_result")
-                        x("timeout_all", "reason")
+                    JsonObject().apply {
+                        put("fail", "head_result")
+                        put("timeout_all", "reason")
                     }
                 }catch (e: Exception){
-                    c_2().apply {
-                        x("fail", "head_result")
-                        x(e.message ?: "null_exception", "reason")
+                    JsonObject().apply {
+                        put("fail", "head_result")
+                        put(e.message ?: "null_exception", "reason")
                     }
                 }
             }
             catch (e: Exception){
-                c_2().apply {
-                    x("fail", "head_result")
-                    x(e.message ?: "null_exception", "reason")
+                JsonObject().apply {
+                    put("fail", "head_result")
+                    put(e.message ?: "null_exception", "reason")
                 }}
         }catch (e: Exception){
-            c_2().apply {
-                x("xui", "head_result")
-                x("normal", "type")
+            JsonObject().apply {
+                put("xui", "head_result")
+                put("normal", "type")
             }
 
         }
@@ -125,7 +125,7 @@ object MonitorLogManager {
                         try {
                             SLNetworkPinger.startPingWithCount(this, 3)
                         }catch (e: Exception){
-                            c_2()
+                            JsonObject()
                         }
                     }
                     val nativeDNSResolve = async {
@@ -134,23 +134,23 @@ object MonitorLogManager {
                         var lastDNSSuccess = "none"
                         try {
                             withTimeout(5000L) {
-                                c_2().apply {
-                                    x(NetworkTools.resolveDomainToIp("recognizer-gateway.example"), "asr_dns")
+                                JsonObject().apply {
+                                    put(NetworkTools.resolveDomainToIp("recognizer-gateway.example"), "asr_dns")
                                     lastDNSSuccess = "asr"
-                                    x(NetworkTools.resolveDomainToIp("assistant-backend.example"), "nlp_dns")
+                                    put(NetworkTools.resolveDomainToIp("assistant-backend.example"), "nlp_dns")
                                     lastDNSSuccess = "nlp"
-                                    x(NetworkTools.resolveDomainToIp("voice-synthesis.example"), "tts_dns")
+                                    put(NetworkTools.resolveDomainToIp("voice-synthesis.example"), "tts_dns")
                                     lastDNSSuccess = "tts"
-                                    x(NetworkTools.resolveDomainToIp("accounts-portal.example"), "zalo_dns")
+                                    put(NetworkTools.resolveDomainToIp("accounts-portal.example"), "zalo_dns")
                                     lastDNSSuccess = "zalo"
-                                    x(NetworkTools.resolveDomainToIp("google.com"), "google_dns")
+                                    put(NetworkTools.resolveDomainToIp("google.com"), "google_dns")
                                     lastDNSSuccess = "google"
                                     }
                                 }
                             }
                             catch (e: CancellationException){
-                                c_2().also { c->
-                                    c.x(lastDNSSuccess, "last_dns_success")
+                                JsonObject().also { c->
+                                    c.put(lastDNSSuccess, "last_dns_success")
                                 }
                             }
 
@@ -162,14 +162,14 @@ object MonitorLogManager {
                         val headGoogleDeferred = constructHeadAsync("https://google.com")
 
 
-                        val monitorLog = c_2().also {
+                        val monitorLog = JsonObject().also {
                             // Awaiting in a fixed order only fixes the key order. The probes
                             // already run concurrently.
-                            it.x(networkPingAsync.await(), "network_ping"); it.x( nativeDNSResolve.await(), "native_dns_resolve")
-                            ; it.x( headAsrDeferred.await(), "head_asr")
-                        ; it.x( headNlpDeferred.await(), "head_nlp")
-                        ; it.x( headTTSDeferred.await(), "head_tts")
-                        ; it.x( headGoogleDeferred.await(), "head_google") }
+                            it.put(networkPingAsync.await(), "network_ping"); it.put( nativeDNSResolve.await(), "native_dns_resolve")
+                            ; it.put( headAsrDeferred.await(), "head_asr")
+                        ; it.put( headNlpDeferred.await(), "head_nlp")
+                        ; it.put( headTTSDeferred.await(), "head_tts")
+                        ; it.put( headGoogleDeferred.await(), "head_google") }
 
                         pushNetworkMonitorLog(monitorLog)
                         // mỗi vòng lặp cách nhau 10s, gồm 3 cú ping
@@ -195,14 +195,14 @@ object MonitorLogManager {
      * This attaches the current coordinate, network snapshot and liveness under "monitor_result".
      * Any failure is swallowed, so the caller's log is still usable.
      */
-    fun wrap(logContent: c_2){
+    fun wrap(logContent: JsonObject){
         try {
-            val monitorResult = c_2()
-            monitorResult.x(lastCoord.toJSON(), "latest_coord")
-            monitorResult.x(c_2().also { c-> c.x(lastNetworkMonitorLog.first, "record_time"); c.x(lastNetworkMonitorLog.second, "info") }, "latest_network_monitor")
-            monitorResult.y("living", living)
-            monitorResult.x(reasonWhenDie,"die_reason")
-            logContent.x(monitorResult, "monitor_result")
+            val monitorResult = JsonObject()
+            monitorResult.put(lastCoord.toJSON(), "latest_coord")
+            monitorResult.put(JsonObject().also { c-> c.put(lastNetworkMonitorLog.first, "record_time"); c.put(lastNetworkMonitorLog.second, "info") }, "latest_network_monitor")
+            monitorResult.put("living", living)
+            monitorResult.put(reasonWhenDie,"die_reason")
+            logContent.put(monitorResult, "monitor_result")
         }catch (e: Exception){
 
         }

@@ -32,7 +32,7 @@ import p5.VADListener
 import app.result.IdErrorResult
 import app.result.IdTextResult
 import app.streaming.StreamingServiceImpl
-import vn.JsonException
+import json.JsonException
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException

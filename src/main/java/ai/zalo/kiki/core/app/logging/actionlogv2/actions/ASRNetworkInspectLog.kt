@@ -5,8 +5,8 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
 import ai.zalo.kiki.core.data.network.interceptor.inspector.SherlockRequestLog
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import vn.JsonArray
-import vn.JsonObject
+import json.JsonArray
+import json.JsonObject
 
 /**
  * Logs under code 17. logV2MapTitle has no entry for 17, so the title shows as "Unknown".

@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.app.logging.actionlogv2.actions
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
-import vn.JsonObject
+import json.JsonObject
 
 /**
  * Code 1006. Logs the typed text as input_text next to zalo_id.

@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.app.logging.actionlogv2.actions
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
-import vn.JsonObject
+import json.JsonObject
 
 /**
  * Code 1007. The defaults describe a success: failCode 0 and an empty failReason.
@@ -21,7 +21,7 @@ class ActivateKeyEvent(
         put(zaloId, "zalo_id")
         put(activateKey, "activate_key")
         // fail_code and fail_reason are written even on success, so every entry has the same keys.
-        putBoolean("is_success", success)
+        put("is_success", success)
         put(failCode, "fail_code")
         put(failReason, "fail_reason")
     }

@@ -5,8 +5,8 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
 import ai.zalo.kiki.core.data.sharedutils.handleLogging
 import ai.zalo.kiki.core.data.type.toJSONArray
 import ai.zalo.kiki.core.data.type.toPJSONArray
-import vn.JsonArray
-import vn.JsonObject
+import json.JsonArray
+import json.JsonObject
 
 /**
  * Code 16. logV2MapTitle does not list 16, so the title shows as "Unknown". The public fields are
@@ -41,14 +41,14 @@ class DiagnoseLog(actionLogV2: ActionLogV2) :
         put(end_timestamp, "end_timestamp")
 
         put(num_recording, "num_recording")
-        put(toJSONArray(recording_lengths), "recording_lengths")
-        put(toJSONArray(recording_results), "recording_results")
+        put(recording_lengths.toJSONArray(), "recording_lengths")
+        put(recording_results.toJSONArray(), "recording_results")
 
         put(num_network_check, "num_network_check")
-        put(toPJSONArray(network_check_results), "network_check_results")
+        put(network_check_results.toPJSONArray(), "network_check_results")
 
-        put(toJSONArray(audio_played_list), "audio_played_list")
-        putBoolean("facebook_clicked", facebook_clicked)
+        put(audio_played_list.toJSONArray(), "audio_played_list")
+        put("facebook_clicked", facebook_clicked)
         // Each traceroute entry becomes its own object with the domain as the only key and its IP
         // list as the value. A domain added twice yields two objects.
         put(JsonArray().apply {
@@ -70,7 +70,7 @@ class DiagnoseLog(actionLogV2: ActionLogV2) :
     override fun getDataLog(): JsonObject {
         // Every build also writes the full payload, indented by 2, through handleLogging.
         val json = super.getDataLog()
-        handleLogging("[DiagnoseLog]: ${json.toJsonString(2)}")
+        handleLogging("[DiagnoseLog]: ${json.toString(2)}")
         return json
     }
 

@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.app.logging.actionlogv2.actions
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
-import vn.JsonObject
+import json.JsonObject
 
 class DirectionLog(actionLogV2: ActionLogV2) :
     ActionLogV2Loggable(actionLogV2, 15) {
@@ -42,7 +42,7 @@ class DirectionLog(actionLogV2: ActionLogV2) :
         put(parserLatency, "google_parser_latency")
         put(backupStatus, "goong_backup_status")
         put(backupLatency, "goong_backup_latency")
-        putBoolean("played_tts_please_wait", playPleaseWait)
+        put("played_tts_please_wait", playPleaseWait)
         put(userLat, "user_lat")
         put(userLong, "user_long")
         put(destinationLat, "destination_lat")

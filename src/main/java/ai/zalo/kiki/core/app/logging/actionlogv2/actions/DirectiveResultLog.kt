@@ -27,8 +27,8 @@ class DirectiveResultLog(actionLogV2: ActionLogV2): ActionLogV2Loggable(actionLo
     }
 
     override fun JsonObject.toLogContent() {
-        addField(logRequestId, "log_request_id")
-        addField(sessionKey, "session_key")
+        put(logRequestId, "log_request_id")
+        put(sessionKey, "session_key")
 
         // An empty result list still writes "directives" as an empty array. The key is never left
         // out.
@@ -36,7 +36,7 @@ class DirectiveResultLog(actionLogV2: ActionLogV2): ActionLogV2Loggable(actionLo
         directiveResults.forEach { directiveResult ->
             directives.put(directiveResult.toJsonObject())
         }
-        addField(directives, "directives")
+        put(directives, "directives")
     }
 
     class DirectiveResult(
@@ -51,14 +51,14 @@ class DirectiveResultLog(actionLogV2: ActionLogV2): ActionLogV2Loggable(actionLo
          */
         fun toJsonObject(): JsonObject {
             val json = JsonObject()
-            json.addField(actionId, "action_id")
+            json.put(actionId, "action_id")
 
             val payload = JsonObject()
-            payload.addField(result, "result")
-            payload.addField(startTime, "start_time")
-            payload.addField(endTime, "end_time")
+            payload.put(result, "result")
+            payload.put(startTime, "start_time")
+            payload.put(endTime, "end_time")
 
-            json.addField(payload, "payload")
+            json.put(payload, "payload")
             return json
         }
     }

@@ -19,9 +19,9 @@ class ExtendKeyEvent(
     1008
 ) {
     override fun JsonObject.toLogContent() {
-        addField(zaloId, "zalo_id")
-        addFlag("is_success", success)
-        addField(failCode, "fail_code")
-        addField(failReason, "fail_reason")
+        put(zaloId, "zalo_id")
+        put("is_success", success)
+        put(failCode, "fail_code")
+        put(failReason, "fail_reason")
     }
 }

@@ -22,15 +22,15 @@ class HeartbeatLog(
 
     override fun JsonObject.toLogContent() {
         // 0 when the heartbeat call succeeded, 1 otherwise
-        addField(if (!callHeartbeatSuccess) 1 else 0, "called_heart_beat_status")
-        addFlag("is_login", isLogin)
-        addField(networkHealth, "network_health")
+        put(if (!callHeartbeatSuccess) 1 else 0, "called_heart_beat_status")
+        put("is_login", isLogin)
+        put(networkHealth, "network_health")
         // Read each time the content is built, so building the log twice gives two different
         // timestamps.
-        addField(currentUnixTimestamp(), "timestamp")
-        addField(heartBeatModel, "heart_beat_model")
-        addField(heartBeatDistribution, "heart_beat_distribution")
-        addField(heartBeatDevice, "heart_beat_device")
-        addField(heartBeatDeviceId, "heart_beat_device_id")
+        put(currentUnixTimestamp(), "timestamp")
+        put(heartBeatModel, "heart_beat_model")
+        put(heartBeatDistribution, "heart_beat_distribution")
+        put(heartBeatDevice, "heart_beat_device")
+        put(heartBeatDeviceId, "heart_beat_device_id")
     }
 }

@@ -56,16 +56,16 @@ class KikiLogV2(
     override fun JsonObject.toLogContent() {
 
 
-        addField(status, "status")
-        addField(start_request_timestamp, "start_request_timestamp")
-        addField(end_request_timestamp, "end_request_timestamp")
-        addField(asr_id, "asr_id")
-        addField(request_id, "request_id")
-        addFlag("is_play_mp3", is_play_mp3)
-        addField(error_code, "error_code")
-        addField(error_description, "error_description")
-        addField(start_time, "start_time")
-        addField(end_time, "end_time")
+        put(status, "status")
+        put(start_request_timestamp, "start_request_timestamp")
+        put(end_request_timestamp, "end_request_timestamp")
+        put(asr_id, "asr_id")
+        put(request_id, "request_id")
+        put("is_play_mp3", is_play_mp3)
+        put(error_code, "error_code")
+        put(error_description, "error_description")
+        put(start_time, "start_time")
+        put(end_time, "end_time")
 
         synchronized(retry_timestamps) {
             // Sent as one string, not a JSON array. Timestamps 10 and 20 give "[10, 20]", and none
@@ -77,7 +77,7 @@ class KikiLogV2(
             }
             val trimmed = StringBuilder(retryTimestampsStr.removeSuffix(", "))
             trimmed.append("]")
-            addField(trimmed.toString(), "retry_timestamps")
+            put(trimmed.toString(), "retry_timestamps")
         }
     }
 

@@ -18,9 +18,9 @@ class LoginKikiEvent(
      * fail_code and fail_reason are written even on success, as 0 and "" by default.
      */
     override fun JsonObject.toLogContent() {
-        addField(zaloId, "zalo_id")
-        addFlag("is_success", success)
-        addField(failCode, "fail_code")
-        addField(failReason, "fail_reason")
+        put(zaloId, "zalo_id")
+        put("is_success", success)
+        put(failCode, "fail_code")
+        put(failReason, "fail_reason")
     }
 }

@@ -17,21 +17,21 @@ class LoginZaloEvent(
     1003
 ) {
     override fun JsonObject.toLogContent() {
-        addField(zaloId, "zalo_id")
-        addFlag("is_success", success)
-        addField(failCode, "fail_code")
-        addField(failReason, "fail_reason")
+        put(zaloId, "zalo_id")
+        put("is_success", success)
+        put(failCode, "fail_code")
+        put(failReason, "fail_reason")
         // Each top-level key of extraLogContent is copied flat beside the fixed fields. An empty
         // but non-null object still sets has_extra_info to true.
         if (extraLogContent != null) {
-            addFlag("has_extra_info", true)
+            put("has_extra_info", true)
             val keys = extraLogContent.keys()
             while (keys.hasNext()) {
                 val key = keys.next()
-                addField(extraLogContent[key], key)
+                put(extraLogContent[key], key)
             }
         } else {
-            addFlag("has_extra_info", false)
+            put("has_extra_info", false)
         }
     }
 

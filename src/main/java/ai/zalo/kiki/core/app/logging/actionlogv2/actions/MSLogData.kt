@@ -1,7 +1,7 @@
 package ai.zalo.kiki.core.app.logging.actionlogv2.actions
 
 import androidx.annotation.Keep
-import td.c_2
+import json.JsonObject
 
 @Keep
 data class MSLogData(
@@ -17,11 +17,11 @@ data class MSLogData(
     /**
      * All four keys are written every time, even when a field is null.
      */
-    fun putData(data: c_2) {
-        data.y("max_speed", maxSpeed)
-        data.y("way_id", wayId)
-        data.y("md5", md5)
-        data.y("error_message", errorMsg)
+    fun putData(data: JsonObject) {
+        data.put(maxSpeed, "max_speed")
+        data.put(wayId, "way_id")
+        data.put(md5, "md5")
+        data.put(errorMsg, "error_message")
     }
 
 }

@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.logging.actionlogv2.EncryptLoggable
 import android.content.Context
 import androidx.annotation.Keep
-import td.c_2
+import json.JsonObject
 
 @Keep
 class MaxSpeedLog(
@@ -20,8 +20,8 @@ class MaxSpeedLog(
     /**
      * Session id first, then route fields, then max-speed fields.
      */
-    override fun c_2.toLogContent() {
-        y("session_id", sessionId)
+    override fun JsonObject.toLogContent() {
+        put(sessionId, "session_id")
         routeData.putData(this)
         MSLogData.putData(this)
     }

@@ -27,16 +27,16 @@ class PermissionStatusLog(
 ) : ActionLogV2Loggable(actionLogV2, 24) {
 
     override fun JsonObject.toLogContent() {
-        addField(source, "source")
-        addFlag("permission_location", permissionLocation)
-        addFlag("permission_background_location", permissionBackgroundLocation)
-        addFlag("permission_record_audio", permissionRecordAudio)
-        addFlag("permission_read_contacts", permissionReadContacts)
-        addFlag("permission_call_phone", permissionCallPhone)
-        addFlag("permission_access_notification", permissionAccessNotification)
-        addFlag("permission_install_packages", permissionInstallPackages)
-        addFlag("permission_draw_overlays", permissionDrawOverlays)
-        addFlag("permission_usage_stats", permissionUsageStats)
+        put(source, "source")
+        put("permission_location", permissionLocation)
+        put("permission_background_location", permissionBackgroundLocation)
+        put("permission_record_audio", permissionRecordAudio)
+        put("permission_read_contacts", permissionReadContacts)
+        put("permission_call_phone", permissionCallPhone)
+        put("permission_access_notification", permissionAccessNotification)
+        put("permission_install_packages", permissionInstallPackages)
+        put("permission_draw_overlays", permissionDrawOverlays)
+        put("permission_usage_stats", permissionUsageStats)
     }
 
     companion object {

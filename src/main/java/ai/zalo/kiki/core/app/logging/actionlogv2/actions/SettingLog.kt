@@ -10,8 +10,8 @@ import ai.zalo.kiki.core.data.type.KErrorResult
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import sm.o0_2
-import vn.c_2
+import kotlinx.coroutines.Dispatchers
+import json.JsonObject
 
 class SettingLog(
     val source: String,
@@ -49,53 +49,53 @@ class SettingLog(
         const val DORLENIA_SHOW_UI = "dorlenia_show_ui"
     }
 
-    override val coroutineContext: CoroutineContext by lazy { o0_2.b }
+    override val coroutineContext: CoroutineContext by lazy { Dispatchers.IO }
 
-    private val logContentJson = c_2()
+    private val logContentJson = JsonObject()
 
-    private fun copy(container: c_2, sourceContainer: c_2) {
-        val it = sourceContainer.l()
+    private fun copy(container: JsonObject, sourceContainer: JsonObject) {
+        val it = sourceContainer.keys()
         while (it.hasNext()) {
             val key = it.next()
-            val value = sourceContainer.a(key)
-            container.x(value, key)
+            val value = sourceContainer.get(key)
+            container.put(value, key)
         }
     }
 
-    private suspend fun putSettingState(jsonObject: c_2) {
-        jsonObject.x(settingUseCase.getDefaultMap(), DEFAULT_MAP)
-        jsonObject.x(settingUseCase.getDefaultTV(), DEFAULT_TV)
-        jsonObject.x(settingUseCase.getDefaultYoutube(), DEFAULT_VIDEO)
-        jsonObject.y(VIDEO_WARNING_ENABLED, settingUseCase.isEnableWarningVideo())
-        jsonObject.x(settingUseCase.getAccent(), TTS_VOICE)
-        jsonObject.y(FLOATING_BUTTON_ENABLED, settingUseCase.isFloatingButtonEnabled())
-        jsonObject.y(WELCOME_MSG_ENABLED, settingUseCase.isEnableWelcomeMsg())
+    private suspend fun putSettingState(jsonObject: JsonObject) {
+        jsonObject.put(settingUseCase.getDefaultMap(), DEFAULT_MAP)
+        jsonObject.put(settingUseCase.getDefaultTV(), DEFAULT_TV)
+        jsonObject.put(settingUseCase.getDefaultYoutube(), DEFAULT_VIDEO)
+        jsonObject.put(VIDEO_WARNING_ENABLED, settingUseCase.isEnableWarningVideo())
+        jsonObject.put(settingUseCase.getAccent(), TTS_VOICE)
+        jsonObject.put(FLOATING_BUTTON_ENABLED, settingUseCase.isFloatingButtonEnabled())
+        jsonObject.put(WELCOME_MSG_ENABLED, settingUseCase.isEnableWelcomeMsg())
 
-        jsonObject.x(settingUseCase.getSpeedLimitDisplaySize().value, SPEED_LIMIT_SIGN_SIZE)
-        jsonObject.x(settingUseCase.getSpeedLimitDisplayOpacity().value, SPEED_LIMIT_OPACITY)
-        jsonObject.y(SPEED_LIMIT_DISPLAY_AFTER_DIRECTION, settingUseCase.isShowOnOpenMap())
+        jsonObject.put(settingUseCase.getSpeedLimitDisplaySize().value, SPEED_LIMIT_SIGN_SIZE)
+        jsonObject.put(settingUseCase.getSpeedLimitDisplayOpacity().value, SPEED_LIMIT_OPACITY)
+        jsonObject.put(SPEED_LIMIT_DISPLAY_AFTER_DIRECTION, settingUseCase.isShowOnOpenMap())
 
         // -1 when the DorleNia UI setting is hidden, otherwise 1/0 for enabled/disabled
-        val isShowDuringVoiceSession = zingMp3FeatureConfigService.isZingMP3UISettingVisible()
+        val isShowDuringVoiceSession = zingMp3FeatureConfigService.isZingMP3UISettingVisible
         val isEnabled: Int = if (isShowDuringVoiceSession) {
             if (zingMp3FeatureConfigService.isEnableZingMP3UI()) 1 else 0
         } else -1
-        jsonObject.x(isEnabled, DORLENIA_SHOW_UI)
+        jsonObject.put(isEnabled, DORLENIA_SHOW_UI)
 
-        jsonObject.y(COMPOUND_COMMAND, settingUseCase.isTorviVikCompoundCommandEnabled())
-        jsonObject.y(SPLIT_SCREEN, settingUseCase.isTorviVikCompoundCommandSplitScreenEnabled())
+        jsonObject.put(COMPOUND_COMMAND, settingUseCase.isTorviVikCompoundCommandEnabled())
+        jsonObject.put(SPLIT_SCREEN, settingUseCase.isTorviVikCompoundCommandSplitScreenEnabled())
 
-        jsonObject.y(SPEED_LIMIT_ENABLED, settingUseCase.isEnableShortcut())
-        jsonObject.x(settingUseCase.getSpeedLimitOverSpeedType().label, SPEED_LIMIT_OVER_SPEED_TYPE)
-        jsonObject.x(settingUseCase.getSpeedLimitOverSpeedOffset(), SPEED_LIMIT_OVER_SPEED_OFFSET)
+        jsonObject.put(SPEED_LIMIT_ENABLED, settingUseCase.isEnableShortcut())
+        jsonObject.put(settingUseCase.getSpeedLimitOverSpeedType().label, SPEED_LIMIT_OVER_SPEED_TYPE)
+        jsonObject.put(settingUseCase.getSpeedLimitOverSpeedOffset(), SPEED_LIMIT_OVER_SPEED_OFFSET)
     }
 
     /**
      * The shared setting fields are copied first and "source" is added after them.
      */
-    override fun c_2.toLogContent() {
+    override fun JsonObject.toLogContent() {
         copy(this, logContentJson)
-        x(source, "source")
+        put(source, "source")
     }
 
     /**

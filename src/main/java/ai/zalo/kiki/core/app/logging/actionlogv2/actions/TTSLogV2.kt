@@ -6,8 +6,8 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2LoggableInjectElapse
 import ai.zalo.kiki.core.data.sharedutils.handleLogging
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import vn.JsonArray
-import vn.JsonObject
+import json.JsonArray
+import json.JsonObject
 
 /**
  * TTS log entry. Most fields are plain mutable properties read only when the entry is serialized,
@@ -88,37 +88,37 @@ class TTSLogV2(
      * Unset fields are logged with their initial values, such as -1, 0 or "".
      */
     override fun JsonObject.toLogContent(): Unit {
-        putValue(request_id, "request_id")
-        putValue(asr_id, "asr_id")
-        putValue(stream_status, "stream_status")
-        putValue(end_player_timestamp, "end_player_timestamp")
-        putValue(start_player_timestamp, "start_player_timestamp")
-        putValue(start_buffer_player_timestamp, "start_buffer_player_timestamp")
-        putValue(error_description, "error_description")
-        putValue(error_code, "error_code")
-        putValue(status, "status")
-        putValue(end_request_timestamp, "end_request_timestamp")
-        putValue(text, "text")
-        putValue(start_request_timestamp, "start_request_timestamp")
-        putValue(tts_type, "tts_type")
-        putValue(start_time, "start_time")
-        putValue(end_time, "end_time")
-        putValue(streaming_url, "streaming_url")
-        putValue(JsonArray().apply { startShowUnstable.forEach { this.put(it) } }, "unstable_start")
-        putValue(JsonArray().apply { endShowUnstable.forEach { this.put(it) } }, "unstable_end")
-        putValue(local_file_name, "local_file_name")
-        putValue(tts_directive_id, "tts_directive_id")
-        putValue(tts_directive_code, "tts_directive_code")
+        put(request_id, "request_id")
+        put(asr_id, "asr_id")
+        put(stream_status, "stream_status")
+        put(end_player_timestamp, "end_player_timestamp")
+        put(start_player_timestamp, "start_player_timestamp")
+        put(start_buffer_player_timestamp, "start_buffer_player_timestamp")
+        put(error_description, "error_description")
+        put(error_code, "error_code")
+        put(status, "status")
+        put(end_request_timestamp, "end_request_timestamp")
+        put(text, "text")
+        put(start_request_timestamp, "start_request_timestamp")
+        put(tts_type, "tts_type")
+        put(start_time, "start_time")
+        put(end_time, "end_time")
+        put(streaming_url, "streaming_url")
+        put(JsonArray().apply { startShowUnstable.forEach { this.put(it) } }, "unstable_start")
+        put(JsonArray().apply { endShowUnstable.forEach { this.put(it) } }, "unstable_end")
+        put(local_file_name, "local_file_name")
+        put(tts_directive_id, "tts_directive_id")
+        put(tts_directive_code, "tts_directive_code")
         // Resolved through Koin each time content is built, so this logs the speaker id current at
         // logging time.
-        putValue(get<KikiInfoDataProvider>().getTTSSpeakerId(), "tts_voice_id")
-        putValue(backup_for_action_id, "backup_for_action_id")
-        putValue(tts_source, "tts_source")
+        put(get<KikiInfoDataProvider>().getTTSSpeakerId(), "tts_voice_id")
+        put(backup_for_action_id, "backup_for_action_id")
+        put(tts_source, "tts_source")
 
         // The interrupt source is only logged when the request or the stream ended with status 2
         if (status == 2 || stream_status == 2)
-            putValue(actionLogV2.cur_interrupt_src, "interrupt_type")
-        else putValue(-1, "interrupt_type")
+            put(actionLogV2.cur_interrupt_src, "interrupt_type")
+        else put(-1, "interrupt_type")
     }
 
     fun updateInStreamProcess() {
@@ -139,7 +139,7 @@ class TTSLogV2(
      */
     override fun getDataLog(): JsonObject {
         return super.getDataLog().also { json ->
-            handleLogging("[TTS]: ${json.toIndentedString(2)}")
+            handleLogging("[TTS]: ${json.toString(2)}")
         }
     }
 }

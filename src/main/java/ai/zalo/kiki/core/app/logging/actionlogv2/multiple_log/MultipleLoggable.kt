@@ -13,7 +13,7 @@ class MultipleLoggable(private val listLog: List<ActionLogV2Loggable>, actionLog
         if (isSent.compareAndSet(false, true)) {
             runCatching {
                 actionLogV2.sendLog(*listLog.map {
-                    it.dataLog
+                    it.getDataLog()
                 }.toTypedArray())
             }
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import vn.JsonObject
+import json.JsonObject
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 

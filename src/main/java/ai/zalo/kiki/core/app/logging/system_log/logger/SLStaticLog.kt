@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.data.time.KLTimeUtils
 import android.content.Context
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import vn.JsonObject
+import json.JsonObject
 
 object SLStaticLog : SLILoggable() {
 
@@ -37,10 +37,10 @@ object SLStaticLog : SLILoggable() {
         // One record per call, shaped as
         // {"app_meta":{…},"memory_meta":{…},"network_meta":{…},"record_time":…}.
         val logContent = JsonObject().apply {
-            putObject(appMeta, "app_meta")
-            putObject(memoryMeta, "memory_meta")
-            putObject(networkMeta, "network_meta")
-            putLong(currentTime, "record_time")
+            put(appMeta, "app_meta")
+            put(memoryMeta, "memory_meta")
+            put(networkMeta, "network_meta")
+            put(currentTime, "record_time")
         }
         logger.info(logContent.toString())
     }

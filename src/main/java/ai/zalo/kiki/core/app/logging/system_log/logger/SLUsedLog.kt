@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.app.logging.system_log.logger
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import vn.JsonObject
+import json.JsonObject
 
 object SLUsedLog : SLILoggable() {
 

@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import vn.c_2
+import json.JsonObject
 
 object SLNetworkPinger {
     // Queries the public IP info and pings all hosts concurrently, then collects the results.
-    suspend fun startPing(coroutineScope: CoroutineScope): c_2 = withContext(coroutineScope.coroutineContext + Dispatchers.Default) {
+    suspend fun startPing(coroutineScope: CoroutineScope): JsonObject = withContext(coroutineScope.coroutineContext + Dispatchers.Default) {
         // All five requests start before any await, so the total wait is that of the slowest one,
         // not the sum. A failure in any of them cancels the others and is rethrown from this call.
         val ipLogDeferred = async(Dispatchers.IO) {
@@ -39,20 +39,20 @@ object SLNetworkPinger {
         // Taken after every await, so this time marks when the slowest result arrived, not when
         // pinging began.
         val recordTime = KLTimeUtils.getCurrentTime()
-        return@withContext c_2().apply {
-            x(publicIpInfo, "public_ip_info")
-            x(ggPing, "gg_ping")
-            x(kikiPing, "kiki_ping")
-            x(vnexpressPing, "vnexpress_ping")
-            x(asrPing, "asr_ping")
-            x(recordTime, "record_time")
+        return@withContext JsonObject().apply {
+            put(publicIpInfo, "public_ip_info")
+            put(ggPing, "gg_ping")
+            put(kikiPing, "kiki_ping")
+            put(vnexpressPing, "vnexpress_ping")
+            put(asrPing, "asr_ping")
+            put(recordTime, "record_time")
         }
     }
 
     /**
      * The same count applies to all four hosts, so count = 1 also sends one ping to the ASR host.
      */
-    suspend fun startPingWithCount(coroutineScope: CoroutineScope, count: Int = 1): c_2 = withContext(coroutineScope.coroutineContext + Dispatchers.Default) {
+    suspend fun startPingWithCount(coroutineScope: CoroutineScope, count: Int = 1): JsonObject = withContext(coroutineScope.coroutineContext + Dispatchers.Default) {
         val ipLogDeferred = async(Dispatchers.IO) { NetworkInfo.queryNetworkInfo() }
         val googlePing = async(Dispatchers.IO) { PingServer.getPingResult("8.8.8.8", count) }
         val kikiPingDeferred = async(Dispatchers.IO) { PingServer.getPingResult("api.assistant.example", count) }
@@ -64,13 +64,13 @@ object SLNetworkPinger {
         val vnexpressPingResult = vnexpressPing.await()
         val asrPingResult = asrPing.await()
         val recordTime = KLTimeUtils.getCurrentTime()
-        return@withContext c_2().apply {
-            x(publicIpInfo, "public_ip_info")
-            x(ggPing, "gg_ping")
-            x(kikiPing, "kiki_ping")
-            x(vnexpressPingResult, "vnexpress_ping")
-            x(asrPingResult, "asr_ping")
-            x(recordTime, "record_time")
+        return@withContext JsonObject().apply {
+            put(publicIpInfo, "public_ip_info")
+            put(ggPing, "gg_ping")
+            put(kikiPing, "kiki_ping")
+            put(vnexpressPingResult, "vnexpress_ping")
+            put(asrPingResult, "asr_ping")
+            put(recordTime, "record_time")
         }
     }
 }

@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.app.logging.actionlogv2.actions.struggle_user
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
-import vn.JsonObject
+import json.JsonObject
 
 // Each field is written once; later assignments are ignored.
 class StruggleHelperBannerActionLog(
@@ -81,20 +81,20 @@ class StruggleHelperBannerActionLog(
         }
 
     override fun JsonObject.toLogContent() {
-        putValue(banner_id, "banner_id")
-        putValue(session_id, "session_id")
+        put(banner_id, "banner_id")
+        put(session_id, "session_id")
         // Missing timestamps are logged as -1, and missing actions as DEFAULT (-1).
-        putValue(show_time_stamp ?: -1L, "show_timestamp")
-        putValue(hide_time_stamp ?: -1L, "hide_timestamp")
-        putValue(dismiss_time_stamp ?: -1L, "dismiss_timestamp")
-        putValue((show_action ?: ShowAction.DEFAULT).value, "show_action")
-        putValue((dismiss_action ?: DismissAction.DEFAULT).value, "dismiss_action")
-        putValue(current_speed ?: -1, "current_speed")
+        put(show_time_stamp ?: -1L, "show_timestamp")
+        put(hide_time_stamp ?: -1L, "hide_timestamp")
+        put(dismiss_time_stamp ?: -1L, "dismiss_timestamp")
+        put((show_action ?: ShowAction.DEFAULT).value, "show_action")
+        put((dismiss_action ?: DismissAction.DEFAULT).value, "dismiss_action")
+        put(current_speed ?: -1, "current_speed")
         // The key is omitted when unset, and the list is written as one string such as "[a, b]".
         fbc_reason?.let {
-            putValue("[" + it.joinToString(", ") + "]", "fbc_reason")
+            put("[" + it.joinToString(", ") + "]", "fbc_reason")
         }
-        putValue(tts_offline ?: "", "tts_offline")
+        put(tts_offline ?: "", "tts_offline")
     }
 
     /**

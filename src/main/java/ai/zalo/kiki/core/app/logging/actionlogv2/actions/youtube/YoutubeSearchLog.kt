@@ -46,7 +46,7 @@ class YoutubeSearchLog(actionLogV2: ActionLogV2) :
      * only if the log has not been sent.
      */
     override fun onInterruptEvent(interruptType: Int) {
-        if (!isLogSent()) {
+        if (!hasBeenSent()) {
             when {
                 searchApiStatus == null -> {
                     searchApiStatus = 2
@@ -71,16 +71,16 @@ class YoutubeSearchLog(actionLogV2: ActionLogV2) :
     }
 
     override fun JsonObject.toLogContent() {
-        putInt(searchHtmlStatus, "search_html")
-        putInt(searchWebViewStatus, "search_webview")
-        putLong(startTimeSearch, "start_search")
-        putLong(endTimeSearch, "end_search")
-        putInt(searchApiStatus ?: -1, "youtube_api")
-        putString(apiType, "api_type")
-        putString(errorMessage, "error_message")
+        put(searchHtmlStatus, "search_html")
+        put(searchWebViewStatus, "search_webview")
+        put(startTimeSearch, "start_search")
+        put(endTimeSearch, "end_search")
+        put(searchApiStatus ?: -1, "youtube_api")
+        put(apiType, "api_type")
+        put(errorMessage, "error_message")
         // Left out when the API search never ended, since the time stays 0.
         _endTimeApiSearch.takeIf { it > 0 }?.let {
-            putLong(it, "end_time_youtube_api_search")
+            put(it, "end_time_youtube_api_search")
         }
     }
 }
