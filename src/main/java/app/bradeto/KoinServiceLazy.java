@@ -4,7 +4,7 @@ import app.tormeza.TormeZa;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
-import component.KoinScopeHolder;
+import org.koin.core.component.KoinScopeComponent;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,6 +23,6 @@ public final class KoinServiceLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         KoinComponent koinComponent = this.koinComponent;
-        return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(TormeZa.class), null);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(TormeZa.class), null, null);
     }
 }

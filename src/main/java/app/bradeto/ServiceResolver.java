@@ -23,6 +23,6 @@ public final class ServiceResolver extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Resolve from the component's own scope if it has one, otherwise from the root scope
-        return (this.$component instanceof KoinScopeComponent ? ((KoinScopeComponent) this.$component).a() : this.$component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(MapNavigationLogReporter.class), null, null);
+        return (this.$component instanceof KoinScopeComponent ? ((KoinScopeComponent) this.$component).getScope() : this.$component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(MapNavigationLogReporter.class), null, null);
     }
 }

@@ -100,7 +100,7 @@ public final class StruggleCondition {
             sb2.append(", operator=");
             sb2.append(operator);
             sb2.append(", targetValue=");
-            return StringAppender.appendAndBuild(sb2, targetValue, ')');
+            return StringAppender.append(sb2, targetValue, ')');
         }
 
         @Override
@@ -146,7 +146,7 @@ public final class StruggleCondition {
         sb2.append(", targetValue=");
         sb2.append(targetValue);
         sb2.append(", type=");
-        return StringAppender.appendAndBuild(sb2, type, ')');
+        return StringAppender.append(sb2, type, ')');
     }
 
     @Override

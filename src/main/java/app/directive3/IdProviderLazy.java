@@ -14,8 +14,8 @@ public final class IdProviderLazy extends kotlin.jvm.internal.Lambda implements 
         org.koin.core.component.KoinComponent component = this.component;
         return (component instanceof org.koin.core.component.KoinScopeComponent
                 ? ((org.koin.core.component.KoinScopeComponent) component).getScope()
-                : component.getKoin().a.d)
-            .a(null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IDProviderService.class), null);
+                : component.getKoin().getScopeRegistry().getRootScope())
+            .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
     }
 
     public IdProviderLazy(org.koin.core.component.KoinComponent component) {

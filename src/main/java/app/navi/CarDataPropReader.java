@@ -3,14 +3,14 @@ package app.navi;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.response.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CarDataPropReader extends j_2 implements Function1 {
+public final class CarDataPropReader extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         String str = (String) p0;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "p0");
-        NavigationAppManager manager = (NavigationAppManager) this.v;
+        NavigationAppManager manager = (NavigationAppManager) this.receiver;
         NavigationAppManager instance = NavigationAppManager.instance;
         manager.getClass();
         try {
@@ -27,6 +27,6 @@ public final class CarDataPropReader extends j_2 implements Function1 {
     }
 
     public CarDataPropReader(NavigationAppManager manager) {
-        super(1, manager, NavigationAppManager.class, "getPropFromCarDataManager", "getPropFromCarDataManager(Ljava/lang/String;)Ljava/lang/String;");
+        super(1, manager, NavigationAppManager.class, "getPropFromCarDataManager", "getPropFromCarDataManager(Ljava/lang/String;)Ljava/lang/String;", 0);
     }
 }

@@ -3,7 +3,7 @@ package app.navi;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.response.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -12,12 +12,12 @@ import java.io.FileReader;
  * Reads one file path and returns only its first line. An empty file gives null, and any
  * exception, such as a missing file, also gives null.
  */
-public final class FilePropReader extends j_2 implements Function1 {
+public final class FilePropReader extends FunctionReferenceImpl implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         String str = (String) p0;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "p0");
-        NavigationAppManager manager = (NavigationAppManager) this.v;
+        NavigationAppManager manager = (NavigationAppManager) this.receiver;
         NavigationAppManager instance = NavigationAppManager.instance;
         manager.getClass();
         try {
@@ -28,6 +28,6 @@ public final class FilePropReader extends j_2 implements Function1 {
     }
 
     public FilePropReader(NavigationAppManager manager) {
-        super(1, manager, NavigationAppManager.class, "getPropFromReadFile", "getPropFromReadFile(Ljava/lang/String;)Ljava/lang/String;");
+        super(1, manager, NavigationAppManager.class, "getPropFromReadFile", "getPropFromReadFile(Ljava/lang/String;)Ljava/lang/String;", 0);
     }
 }

@@ -41,7 +41,7 @@ public final class NavigationAppManager {
             public final Object invoke() {
                 // Each reader is given this manager so it can reach the application context. Keys
                 // that share a reader go in the same array.
-                return MapsKt.u(new Pair[]{
+                return MapsKt.mapOf(new Pair[]{
                         new Pair((String[]) NavigationAppManager.navAppSettingKeys.getValue(), new SettingsKeyReader(NavigationAppManager.this)),
                         new Pair((String[]) NavigationAppManager.persistNavPkgKeys.getValue(), new SystemPropLookup(NavigationAppManager.this)),
                         new Pair((String[]) NavigationAppManager.gpsAppKeys.getValue(), new CarDataPropReader(NavigationAppManager.this)),
@@ -61,7 +61,7 @@ public final class NavigationAppManager {
         public static final GpsAppKeys INSTANCE = new GpsAppKeys();
 
         @Override
-        public final Object invoke() {
+        public final String[] invoke() {
             // This is a car data property name, so it is read through CarDataPropReader.
             return new String[]{"data.set.gps_app"};
         }
@@ -75,7 +75,7 @@ public final class NavigationAppManager {
         public static final NaviNameFileKeys INSTANCE = new NaviNameFileKeys();
 
         @Override
-        public final Object invoke() {
+        public final String[] invoke() {
             // This is a file path, not a setting name. FilePropReader returns only its first line.
             return new String[]{"/data/tw/navi_name"};
         }
@@ -89,7 +89,7 @@ public final class NavigationAppManager {
         public static final NavAppSettingKeys INSTANCE = new NavAppSettingKeys();
 
         @Override
-        public final Object invoke() {
+        public final String[] invoke() {
             // Each name is looked up in Settings.System. A name with no value gives null and is
             // skipped when saving.
             return new String[]{"NaviApp", "setting_key_start_navi", "default_navi_app", "navi_def_pip_app", "gpspkname", "hongfan_appsecret", "ro.fyt.hongfan_appsecret", "setting_key_launcher_widget_navi"};
@@ -104,7 +104,7 @@ public final class NavigationAppManager {
         public static final PersistNavPkgKeys INSTANCE = new PersistNavPkgKeys();
 
         @Override
-        public final Object invoke() {
+        public final String[] invoke() {
             // This is read through SystemPropLookup, not through Settings.
             return new String[]{"persist.sys.navi.packagename"};
         }

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReference
 
 internal class SystemPropLookup(manager: NavigationAppManager) : FunctionReference(1, manager,
-    NavigationAppManager::class.java, "getPropFromSystemProperties", "getPropFromSystemProperties(Ljava/lang/String;)Ljava/lang/String;", 0), Function1<String, String?> {
-    override fun invoke(p1: String): String? {
+    NavigationAppManager::class.java, "getPropFromSystemProperties", "getPropFromSystemProperties(Ljava/lang/String;)Ljava/lang/String;", 0), Function1<String, Any?> {
+    override fun invoke(p1: String): Any? {
         return try {
             SystemProperties::class.java.getMethod("get", String::class.java).invoke(
                 SystemProperties::class.java, p1) as String

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * identical instance.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$3$1", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class FabHomePressedAction extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FabHomePressedAction extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public FabHomePressedAction(kotlin.coroutines.Continuation<? super FabHomePressedAction> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
@@ -23,15 +23,15 @@ public final class FabHomePressedAction extends SuspendLambda implements kotlin.
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a Unit or the cast throws. Its value is otherwise ignored.
-        return ((FabHomePressedAction) (Object) create((Unit) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FabHomePressedAction) (Object) create((Unit) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-        logger.j("FloatingButton");
-        logger.f("[Stats] home pressed!");
-        return Unit.a;
+        logger.tag("FloatingButton");
+        logger.d("[Stats] home pressed!");
+        return Unit.INSTANCE;
     }
 }

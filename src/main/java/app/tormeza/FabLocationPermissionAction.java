@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * granted. False hides it only when the watcher had shown it.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$5", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class FabLocationPermissionAction extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FabLocationPermissionAction extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Lazy<Context> context;
     public boolean enabled;
     public final FloatingButtonService service;
@@ -44,7 +44,7 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Unboxing the argument means a null Boolean throws before any work is done.
-        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.enabled) {
             timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-            logger.j("FloatingButton");
-            logger.f("\n-----------------------------\n");
+            logger.tag("FloatingButton");
+            logger.d("\n-----------------------------\n");
 
             HashSet<String> foregroundPackageNames = FloatingButtonService.MAP_PACKAGES;
             // Background location is a separate permission from API 30 on
@@ -62,14 +62,14 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             // A result of 0 counts as granted. Any other result skips the enable command.
             boolean isLocationPermision = androidx.core.content.ContextCompat.checkSelfPermission(App.InstanceHolder.getInstance().getApplicationContext(), permission) == 0;
             if (isLocationPermision) {
-                logger.j("FloatingButton");
-                logger.f("sendFloatingButtonCommand enable");
+                logger.tag("FloatingButton");
+                logger.d("sendFloatingButtonCommand enable");
                 // The show command goes through the lazily resolved Context. Without permission,
                 // no command is sent and the button keeps its current state.
                 ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.FullActionResult(7, true, 4));
             } else {
-                logger.j("FloatingButton");
-                logger.f("sendFloatingButtonCommand enable ignore");
+                logger.tag("FloatingButton");
+                logger.d("sendFloatingButtonCommand enable ignore");
             }
         } else if (!this.enabled) {
             // The flag is cleared before the hide command, so a repeated false finds it unset and
@@ -77,15 +77,15 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             if (((KeyValueDBService) this.service.keyValueDb.getValue()).getBoolOfKey("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false)) {
                 ((KeyValueDBService) this.service.keyValueDb.getValue()).saveBoolValue("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false);
                 timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-                logger.j("FloatingButton");
-                logger.f("sendFloatingButtonCommand disable");
+                logger.tag("FloatingButton");
+                logger.d("sendFloatingButtonCommand disable");
                 ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.SimpleActionResult(7, true));
             } else {
                 timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-                logger.j("FloatingButton");
-                logger.f("sendFloatingButtonCommand disable ignore");
+                logger.tag("FloatingButton");
+                logger.d("sendFloatingButtonCommand disable ignore");
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class FabServiceProvider extends Lambda implements kotlin.jvm.funct
         KoinComponent component = this.owner;
         // A scope component resolves from its own scope. Otherwise the lookup goes through the
         // component's Koin instance.
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).a() : component.getKoin().a.d)
-                .a(null, Reflection.getOrCreateKotlinClass(UsageStatsMonitor.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(UsageStatsMonitor.class), null, null);
     }
 }

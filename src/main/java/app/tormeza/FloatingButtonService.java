@@ -36,8 +36,8 @@ public final class FloatingButtonService implements KoinComponent, CoroutineScop
 
     public final void stopWatcher() {
         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-        logger.j("FloatingButton");
-        logger.f("stop watcher");
+        logger.tag("FloatingButton");
+        logger.d("stop watcher");
         // Only the call that flips running from true to false cancels the job. Repeated or
         // concurrent stops return early, after logging.
         if (!running.compareAndSet(true, false)) {

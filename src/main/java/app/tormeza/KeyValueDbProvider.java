@@ -23,7 +23,7 @@ public final class KeyValueDbProvider extends Lambda implements kotlin.jvm.funct
         KoinComponent component = this.owner;
         // A scope component resolves from its own scope. Any other component uses the scope
         // reached through its Koin instance.
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).a() : component.getKoin().a.d)
-                .a(null, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null);
     }
 }

@@ -19,15 +19,15 @@ public final class TormeZaErrorAction extends SuspendLambda implements kotlin.jv
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj3;
         // Only the continuation is used. The first two arguments are ignored, and each call runs
         // on a new instance.
-        return new TormeZaErrorAction(continuation).invokeSuspend(Unit.a);
+        return new TormeZaErrorAction(continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-        logger.j("FloatingButton");
-        logger.f("end watcher");
-        return Unit.a;
+        logger.tag("FloatingButton");
+        logger.d("end watcher");
+        return Unit.INSTANCE;
     }
 }

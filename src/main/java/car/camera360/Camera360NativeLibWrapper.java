@@ -205,7 +205,7 @@ public final class Camera360NativeLibWrapper implements FactoryFenbeNixLib {
                                         intent.putExtra("car360cmd", command);
                                         // SendBroadcastsTask sends this intent three times, 300 ms
                                         // apart.
-                                        new Thread(new SendBroadcastsTask(context3, intent)).start();
+                                        new Thread(new SendBroadcastsTask(context3, intent)::invoke).start();
                                         break;
                                     default:
                                         break launch;
@@ -238,6 +238,6 @@ public final class Camera360NativeLibWrapper implements FactoryFenbeNixLib {
         FactoryFenbeNixLib factoryFenbeNixLib = this.delegate;
         String simpleName = factoryFenbeNixLib != null ? factoryFenbeNixLib.getClass().getSimpleName() : null;
         // Reports the delegate's class name, or the Unknown name when there is no delegate.
-        return simpleName == null ? SkillResult.Unknown.INSTANCE.name : simpleName;
+        return simpleName == null ? SkillResult.Unknown.INSTANCE.getClass().getSimpleName() : simpleName;
     }
 }

@@ -62,7 +62,7 @@ public final class Camera360Utils {
             intent2.setAction("com.ldfy.car360ctrl.action");
             intent2.putExtra("car360cmd", command);
             // SendBroadcastsTask sends the command three times, 300 ms apart.
-            new Thread(new SendBroadcastsTask(appContext, intent2)).start();
+            new Thread(new SendBroadcastsTask(appContext, intent2)::invoke).start();
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             ResultKt.createFailure(th);

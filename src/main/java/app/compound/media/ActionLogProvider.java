@@ -22,6 +22,6 @@ public final class ActionLogProvider extends Lambda implements Function0 {
     @Override // app.functions.Function0
     public final Object invoke() {
         KoinComponent component = this.component;
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
     }
 }

@@ -22,6 +22,6 @@ public final class ServiceProvider2 extends Lambda implements Function0 {
     @Override // app.functions.Function0
     public final Object invoke() {
         KoinComponent component = this.component;
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(AddressResolver.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(AddressResolver.class), null, null);
     }
 }

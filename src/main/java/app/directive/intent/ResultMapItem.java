@@ -25,7 +25,7 @@ public final class ResultMapItem {
         sb.append("ExecuteIntentResultMapItem(code=");
         sb.append(this.code);
         sb.append(", directiveMapType=");
-        return StringAppender.appendAndBuild(sb, this.directiveMapType, ')');
+        return StringAppender.append(sb, this.directiveMapType, ')');
     }
 
     public boolean equals(Object obj) {

@@ -49,7 +49,7 @@ public final class NlpIntent {
 
     @Override
     public final String toString() {
-        return StringAppender.appendAndBuild(new StringBuilder("NLPIntent(requestId=").append(this.requestId)
+        return StringAppender.append(new StringBuilder("NLPIntent(requestId=").append(this.requestId)
                 .append(", sessionKey=").append(this.sessionKey).append(", isError=").append(this.isError)
                 .append(", errorMsg=").append(this.errorMsg).append(", errorCode=").append(this.errorCode)
                 .append(", directives=").append(this.directives).append(", asrName="), this.asrName, ')');

@@ -33,6 +33,6 @@ public final class SettingLogProvider extends Lambda implements Function0<Settin
     public final SettingLog invoke() {
         KoinComponent koinComponent = this.component;
         // Resolve from the component's own scope if it has one, otherwise from the root scope
-        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().get_scopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SettingLog.class), null, this.parameters);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SettingLog.class), null, this.parameters);
     }
 }

@@ -27,6 +27,6 @@ public final class SettingUseCaseProvider extends Lambda implements Function0<Se
     public final SettingUseCase invoke() {
         KoinComponent koinComponent = this.component;
         // Resolve from the component's own scope if it has one, otherwise from the root scope
-        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().get_scopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null);
     }
 }

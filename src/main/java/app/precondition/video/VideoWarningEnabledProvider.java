@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolderKt;
 /**
  * Supplies the setting key as injection parameters for the setting log.
  */
-public final class VideoWarningEnabledProvider extends Lambda implements Function0<ParametersHolder> {
+public final class VideoWarningEnabledProvider extends Lambda<ParametersHolder> implements Function0<ParametersHolder> {
     /**
      * Stateless, so one shared instance serves every confirm click.
      */
