@@ -1,6 +1,7 @@
 package z4
 
 import app.cache.CacheEntry
+import ai.zalo.kiki.core.app.voice_tts.cache.evictor.CacheEvictor
 import ai.zalo.kiki.core.app.voice_tts.cache.Cache
 import ai.zalo.kiki.core.app.voice_tts.cache.journal.CacheJournal
 

@@ -44,7 +44,7 @@ public final class ContentResolverContact implements ContactService {
     @Override
     public final Object queryAllContact(Continuation<? super List<Contact>> continuation) {
         // Reads every phone row once per contact id, together with the contact's photo URI if it has one.
-        final class QueryAllContactTask extends SuspendLambda implements Function2 {
+        final class QueryAllContactTask extends SuspendLambda implements Function2<Object, Object, Object> {
             QueryAllContactTask(Continuation<?> completion) {
                 super(2, (Continuation) completion);
             }

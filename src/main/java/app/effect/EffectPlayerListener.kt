@@ -1,22 +1,23 @@
 package app.effect
 
-import hd.c_2
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
 import kotlinx.coroutines.launch
-import sc.a_2
-import vd.t_2
-import yb.g3_2
-import yb.k3_2
-import yb.n2_2
-import yb.o1_2
-import yb.p2_2
-import yb.q2_2
-import yb.s1_2
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.MediaMetadata
 
 /**
  * Listener that only acts on playback state changes; every other callback ignores its event.
  */
 class EffectPlayerListener(val service: RawAudioPlayer) :
-    q2_2.c_2 {
+    Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         // Emitted from a coroutine launched on the service, so collectors may see the state after
@@ -25,7 +26,7 @@ class EffectPlayerListener(val service: RawAudioPlayer) :
         // Idle, buffering or ended
         if (playbackState == 1 || playbackState == 2 || playbackState == 4) {
             // Any other state leaves readyFlag as it was; it is never set to true here.
-            service.readyFlag = false
+            service.prepared = false
         }
     }
 
@@ -41,7 +42,7 @@ class EffectPlayerListener(val service: RawAudioPlayer) :
     override fun onRenderedFirstFrame() {
     }
 
-    override fun onMetadata(metadata: a_2) {
+    override fun onMetadata(metadata: Metadata) {
     }
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
@@ -50,56 +51,45 @@ class EffectPlayerListener(val service: RawAudioPlayer) :
     override fun onIsLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun onAvailableCommandsChanged(availableCommands: q2_2.a_2) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
-    override fun onTimelineChanged(timeline: g3_2, reason: Int) {
-    }
-
-    override fun onPlaybackParametersChanged(playbackParameters: p2_2) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun onPlayerError(error: n2_2) {
+    override fun onPlayerError(error: PlaybackException) {
     }
 
-    override fun onTracksChanged(tracks: k3_2) {
+    override fun onTracksChanged(tracks: Tracks) {
     }
 
     override fun onPositionDiscontinuity(reason: Int) {
     }
 
-    override fun onPlayerErrorChanged(error: n2_2?) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
     }
 
-    override fun onCues(cueGroup: c_2) {
+    override fun onCues(cueGroup: CueGroup) {
     }
 
     override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
     }
 
-    override fun onCues(cues: List<c_2?>) {
+    override fun onCues(cues: List<Cue>) {
     }
 
-    override fun onVideoSizeChanged(videoSize: t_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
     }
 
-    override fun onMediaItemTransition(mediaItem: o1_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
-    override fun onMediaMetadataChanged(mediaMetadata: s1_2) {
-    }
-
-    override fun onEvents(player: q2_2, events: q2_2.b_2) {
-    }
-
-    override fun onPositionDiscontinuity(
-        oldPosition: q2_2.d_2, newPosition: q2_2.d_2, reason: Int
-    ) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 }

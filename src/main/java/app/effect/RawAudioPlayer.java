@@ -5,21 +5,19 @@ import ai.zalo.kiki.core.data.media.player.ExoMediaSourceGenerator;
 
 import android.content.Context;
 
-import app.audio.PlaybackAttributes;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Lazy;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function0;
-import app.jobs.JobFactory;
+import kotlinx.coroutines.SupervisorKt;
 import kotlin.LazyKt;
-import app.player.AudioPlayer;
-import app.player.PlayerImpl;
 import kotlin.jvm.internal.Lambda;
-import app.util.Checks;
 
-import kotlinx.coroutines.flow.c2_2;
-import kotlinx.coroutines.flow.m1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Base for single-sound players. Each subclass fixes one raw resource, and the player is built and
@@ -33,7 +31,7 @@ public abstract class RawAudioPlayer implements CoroutineScope {
     public boolean prepared = false;
 
     public final CoroutineContext scope =
-            CoroutineContext.DefaultImpls.plus(Dispatchers.IO, JobFactory.create());
+            Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null));
 
     public final Lazy loadControl =
             LazyKt.lazy(LoadControlFactory.INSTANCE);
@@ -44,31 +42,26 @@ public abstract class RawAudioPlayer implements CoroutineScope {
     public final Lazy player = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
-            AudioPlayer.Builder builder =
-                    new AudioPlayer.Builder(context);
+            ExoPlayer.Builder builder =
+                    new ExoPlayer.Builder(context);
 
-            PlaybackAttributes loadControl =
-                    (PlaybackAttributes) RawAudioPlayer.this.loadControl.getValue();
+            AudioAttributes loadControl =
+                    (AudioAttributes) RawAudioPlayer.this.loadControl.getValue();
 
             // Both checks require the builder to be unbuilt. buildCalled is set only after the
             // second one, so attributes must be set before this point.
-            Checks.checkState(!builder.buildCalled);
             // Throws NullPointerException here if the lazy attributes came back null.
             loadControl.getClass();
-            builder.attributes = loadControl;
-            builder.attributesFlag = false;
+            builder.setAudioAttributes(loadControl, false);
 
-            Checks.checkState(!builder.buildCalled);
-            builder.buildCalled = true;
-
-            PlayerImpl exo = new PlayerImpl(builder);
+            ExoPlayer exo = builder.build();
 
             EffectPlayerListener listener =
                     new EffectPlayerListener(RawAudioPlayer.this);
 
             // Registered before setMediaSource and prepare, so the listener is in place before any
             // state change those steps cause.
-            exo.listeners.add(listener);
+            exo.addListener(listener);
 
             exo.setMediaSource(
                     ExoMediaSourceGenerator.INSTANCE
@@ -91,12 +84,12 @@ public abstract class RawAudioPlayer implements CoroutineScope {
         context = ctx;
     }
 
-    public final AudioPlayer getPlayer() {
-        return (AudioPlayer) player.getValue();
+    public final ExoPlayer getPlayer() {
+        return (ExoPlayer) player.getValue();
     }
 
-    public final m1_2<Integer> getPlaybackState() {
-        return (m1_2<Integer>) playbackState.getValue();
+    public final MutableStateFlow<Integer> getPlaybackState() {
+        return (MutableStateFlow<Integer>) playbackState.getValue();
     }
 
     // GC cleanup
@@ -145,12 +138,13 @@ public abstract class RawAudioPlayer implements CoroutineScope {
 
         @Override
         public final Object invoke() {
-            return new PlaybackAttributes(
-                    1,
-                    0,
-                    1,
-                    1,
-                    0);
+            return new AudioAttributes.Builder()
+                    .setContentType(1)
+                    .setFlags(0)
+                    .setUsage(1)
+                    .setAllowedCapturePolicy(1)
+                    .setSpatializationBehavior(0)
+                    .build();
         }
     }
 
@@ -167,7 +161,7 @@ public abstract class RawAudioPlayer implements CoroutineScope {
 
         @Override
         public final Object invoke() {
-            return c2_2.b(0);
+            return StateFlowKt.MutableStateFlow(0);
         }
     }
 }

@@ -24,7 +24,7 @@ internal class CacheFileFetchCoroutine(
             executor.cache.put(directive, cacheFile)
         }else {
             val file =
-                File(executor.offlineAudioDir.value, directive.speechText.hashCode().toString())
+                File(executor.offlineAudioDir, directive.speechText.hashCode().toString())
             // Deleting and recreating leaves an empty file before the download writes into it.
             file.delete()
             file.createNewFile()
@@ -33,13 +33,13 @@ internal class CacheFileFetchCoroutine(
             // fetched for the speech text.
             val link: KResult<*> = when {
                 directive.cacheAudioLink.isNullOrEmpty().not() -> {
-                    executor.downloader.value.start(
+                    executor.downloader.start(
                         directive.cacheAudioLink!!,
                         file
                     )
                 }
                 directive.cacheUrl.isNullOrEmpty().not() -> {
-                    M3u8Downloader.instance.download(
+                    M3u8Downloader.download(
                         directive.cacheUrl!!,
                         file
                     )
@@ -48,7 +48,7 @@ internal class CacheFileFetchCoroutine(
                     val ttsRepo by executor.inject<TTSRepo>()
                     val link = ttsRepo.getTTSLinkFor(directive.speechText)
                     if (link is KSuccessResult) {
-                        M3u8Downloader.instance.download(link.data.link, file)
+                        M3u8Downloader.download(link.data.link, file)
                     } else link.toError()
                 }
                 else ->

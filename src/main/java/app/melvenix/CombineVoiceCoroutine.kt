@@ -1,5 +1,6 @@
 package app.melvenix
 
+import kotlinx.coroutines.yield
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2
 import ai.zalo.kiki.core.data.sharedutils.safeResume
 import ai.zalo.kiki.core.data.type.KErrorResult
@@ -15,7 +16,7 @@ internal suspend fun SpeechSynthesizerExecutor2.internalPlayCombineVoice(
     combineVoiceLog: TTSLogV2
 ) {
     try {
-        yieldCoroutine()
+        yield()
         val multi = AudioData.MultiAudio(
             voices.map {
                 // Item order is kept; only speech items are replaced by their HLS link, all others

@@ -2,7 +2,7 @@ package app.melvenix
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2
 import ai.zalo.kiki.core.data.sharedutils.safeResume
-import app.platform.AppUtils
+import kotlinx.coroutines.yield
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -23,16 +23,15 @@ class InternalPlayVoiceCoroutine(
      */
     suspend fun run(coroutineScope: CoroutineScope) {
         try {
-            AppUtils.yieldCoroutine()
-            val result = handlerSpeech.withAudioFocus(
-                allowOffline,
+            yield()
+            val result = handlerSpeech.withAudioFocus(allowOffline) {
                 InternalPlayVoiceResultCoroutine(
                     handlerSpeech,
                     textVoicePlay,
                     log,
                     coroutineScope
-                )
-            )
+                ).run()
+            }
             resultCoroutine.safeResume(result)
         } catch (e: Throwable) {
             // Cancellation is rethrown so the launching scope sees it; resultCoroutine is not

@@ -15,7 +15,7 @@ class InternalPlayVoiceResultCoroutine(
 ) {
     suspend fun run(): Boolean {
         var isPlayed = false
-        val result: KResult = handlerSpeech.fetchTtsLink(textVoicePlay, log)
+        val result: KResult<AudioData.HLSAudio> = handlerSpeech.fetchTtsLink(textVoicePlay, log)
 
         // The fetch can finish after the scope was cancelled; return false then rather than start
         // playback.

@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.data.sharedutils.safeResume
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import app.platform.AppUtils
+import kotlinx.coroutines.yield
 
 class InternalPlayVoiceWithOfflineBackupCoroutine(
     private val resultCoroutine: Continuation<Boolean>,
@@ -24,7 +24,7 @@ class InternalPlayVoiceWithOfflineBackupCoroutine(
      * voice outcome.
      */
     suspend fun run() {
-        AppUtils.yieldCoroutine()
+        yield()
         // Stops current speech, then runs online playback in handlerSpeech's scope; that run
         // resumes this continuation with true or false.
         val result = suspendCoroutine<Boolean> {

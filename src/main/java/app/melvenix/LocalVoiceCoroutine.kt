@@ -1,5 +1,6 @@
 package app.melvenix
 
+import kotlinx.coroutines.yield
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2
 import ai.zalo.kiki.core.data.sharedutils.safeResume
 import ai.zalo.kiki.core.data.type.KSuccessResult
@@ -16,9 +17,9 @@ internal suspend fun SpeechSynthesizerExecutor2.internalPlayLocalVoice(
     isInsistRepeat: Boolean
 ) {
     try {
-        yieldCoroutine()
+        yield()
         val result = withAudioFocus(pauseMic) {
-            val audioData = AudioData.RawAudio(rawRes, subtitle)
+            val audioData = AudioData.RawIdAudio(rawRes, subtitle)
             addPlayerCallback(localVoiceLog, audioData)
             // Repeat follows isInsistRepeat here, whereas the combined path always passes false.
             val result = playerService.play(audioData, isInsistRepeat)

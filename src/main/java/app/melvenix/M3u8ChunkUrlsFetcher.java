@@ -11,7 +11,6 @@ import kotlin.ResultKt;
 
 import kotlin.text.StringsKt;
 
-import base.ResultCheck;
 import kotlin.Unit;
 
 import kotlin.collections.EmptyList;
@@ -28,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * empty result can also mean the fetch failed.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_tts.M3u8Downloader$getChunkUrls$2", f = "M3u8Downloader.kt", l = {}, m = "invokeSuspend")
-public final class M3u8ChunkUrlsFetcher extends SuspendLambda implements Function2 {
+public final class M3u8ChunkUrlsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final String $url;
 
@@ -69,7 +68,7 @@ public final class M3u8ChunkUrlsFetcher extends SuspendLambda implements Functio
             result = ResultKt.createFailure(throwable);
         }
         // a failed download yields an empty list
-        return ResultCheck.exceptionOrNull(result) != null ? EmptyList.INSTANCE : result;
+        return result instanceof kotlin.Result.Failure ? EmptyList.INSTANCE : result;
     }
 
     @Override

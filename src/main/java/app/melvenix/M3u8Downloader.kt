@@ -12,7 +12,9 @@ object M3u8Downloader {
     suspend fun download(m3u8Url: String, outputMp3Dir: File): KResult<Boolean> {
         // 1. Get all mp3 URLs from m3u8
         val mp3Urls: List<String> = withContext(Dispatchers.IO) {
-            app.melvenix.M3u8ChunkUrlsFetcher(m3u8Url)
+            // The fetcher runs without suspending, so it completes within this call.
+            @Suppress("UNCHECKED_CAST")
+            app.melvenix.M3u8ChunkUrlsFetcher(m3u8Url, null).invoke(this, null) as List<String>
         }
 
         val downloader = Downloader()

@@ -19,14 +19,13 @@ class PlayAudioDataCoroutine(
      */
     suspend fun run(coroutineScope: CoroutineScope) {
         try {
-            val result = handlerSpeech.withAudioFocus(
-                allowOffline,
+            val result = handlerSpeech.withAudioFocus(allowOffline) {
                 PlayAudioDataResultCoroutine(
                     handlerSpeech,
                     log,
                     audioData
-                )
-            )
+                ).run()
+            }
             resultCoroutine.safeResume(result)
         } catch (e: Throwable) {
             if (e is CancellationException) {

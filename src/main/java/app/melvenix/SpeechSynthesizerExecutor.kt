@@ -12,7 +12,8 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import android.content.Context
 import z4.LeastFrequentlyUsedEvictor
 import app.cache.SimpleCache
-import types.utils.DBUtil
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -38,17 +39,17 @@ class SpeechSynthesizerExecutor(
     // endregion
 
     // region audio download components
-    private val offlineAudioDir by lazy {
+    val offlineAudioDir by lazy {
         File(context.cacheDir, "offline_audio")
             .apply { if (!exists()) mkdirs() }
     }
-    private val downloader by lazy { Downloader(retryPolicy = DownloadRetryPolicy()) }
+    val downloader by lazy { Downloader(retryPolicy = DownloadRetryPolicy()) }
     // endregion
 
     override val coroutineContext: CoroutineContext by lazy { Dispatchers.Default + SupervisorJob() }
 
     // region cache TTS speech text
-    private val cache: Cache by lazy {
+    val cache: Cache by lazy {
         val configUseCase: ConfigUseCase by inject()
         var maxCacheSize = 100
         var maxNumberOfCandidates = 1000
@@ -62,7 +63,7 @@ class SpeechSynthesizerExecutor(
             config["max_cache_size"]?.let { maxCacheSize = it as Int }
             config["max_number_of_candidates"]?.let { maxNumberOfCandidates = it as Int }
         }
-        val cacheEvictor = LeastFrequentlyUsedEvictor(maxCacheSize = maxCacheSize)
+        val cacheEvictor = LeastFrequentlyUsedEvictor(capacity = maxCacheSize)
 
         SimpleCache(context, cacheEvictor, maxNumberOfCandidates)
     }
@@ -107,7 +108,7 @@ class SpeechSynthesizerExecutor(
                 error_description = "${timeOutError.message}"
                 // The timeout is marked by markTimeoutStatus for the download and real-time paths.
                 // When an HLS url is present, only stream_status is marked.
-                if (directive.hasCacheAudioLink || directive.cacheUrl.isNullOrEmpty()) {
+                if (directive.hasCacheAudioLink() || directive.cacheUrl.isNullOrEmpty()) {
                     markTimeoutStatus(this)
                 } else {
                     stream_status = 1
@@ -118,9 +119,9 @@ class SpeechSynthesizerExecutor(
             ExecuteResult.TIMEOUT_ACTION
         } catch (error: Throwable) {
             // Only the download path uses the downloader, so only that path cancels it.
-            if (directive.hasCacheAudioLink) downloader.cancel()
+            if (directive.hasCacheAudioLink()) downloader.cancel()
             ttsService.stop()
-            DBUtil.cancelJob(DBUtil.jobOf(this.coroutineContext))
+            this.coroutineContext.cancel()
             ExecuteResult.FAIL
         }
     }
@@ -162,7 +163,7 @@ class SpeechSynthesizerExecutor(
     //endregion
 
     //region play with cache
-    private suspend fun playWithCache(
+    suspend fun playWithCache(
         directive: Directive.SpeechSynthesizer,
         logTts: TTSLogV2?,
         coroutineContext: CoroutineContext?
@@ -187,7 +188,7 @@ class SpeechSynthesizerExecutor(
                 }
             }
 
-            if (directive.hasCacheAudioLink) {
+            if (directive.hasCacheAudioLink()) {
                 // đã có link wav => chỉ việc download do đã có cache rồi
                 offlineAudio = File(offlineAudioDir, textCache)
                 offlineAudio.let {
@@ -228,7 +229,7 @@ class SpeechSynthesizerExecutor(
         val result = downloader.start(directive.cacheAudioLink!!, offlineAudio)
         // The context is null when called from execute without a timeout, so no check is made
         // there.
-        coroutineContext?.let { DBUtil.checkActive(it) }
+        coroutineContext?.let { it.ensureActive() }
         return when {
             // Playback starts only when the download result is a success whose data is true. Any
             // other result is logged with error code -3010.

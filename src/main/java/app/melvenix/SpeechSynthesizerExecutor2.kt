@@ -24,10 +24,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal open class SpeechSynthesizerExecutor2 constructor(
+open class SpeechSynthesizerExecutor2 constructor(
     ttsService: TTSRepo,
-    private val playerService: PlayerService,
-    private val audioFocusController: AudioFocusController,
+    val playerService: PlayerService,
+    val audioFocusController: AudioFocusController,
     private val appContext: Context
 ) : MelveNixService, CoroutineScope {
     private val ttsRepo = ttsService
@@ -39,7 +39,7 @@ internal open class SpeechSynthesizerExecutor2 constructor(
      */
     override val coroutineContext: CoroutineContext by lazy { Dispatchers.IO + SupervisorJob() }
 
-    private fun addPlayerCallback(ttsLog: TTSLogV2?,
+    fun addPlayerCallback(ttsLog: TTSLogV2?,
                                   audioData: AudioData,){
         // Without a log no player callback is registered, so playback still works but nothing is
         // logged.
@@ -53,32 +53,32 @@ internal open class SpeechSynthesizerExecutor2 constructor(
      * Fills in the link part of the log and, on failure, sends it at once, since no playback will
      * follow.
      */
-    private suspend fun fetchTtsLink(textToSpeak: String, ttsLog: TTSLogV2?): KResult<AudioData.HLSAudio> {
+    suspend fun fetchTtsLink(textToSpeak: String, ttsLog: TTSLogV2?): KResult<AudioData.HLSAudio> {
         ttsLog?.apply {
             updateInLinkProcess()
-            setStart_request_timestamp(System.currentTimeMillis())
-            setText(textToSpeak)
+            start_request_timestamp = System.currentTimeMillis()
+            text = textToSpeak
             // The start callback fires only when a log is given; the done callback below always
             // fires.
             ttsLinkCallback?.onStartGetLinkTTS()
         }
         val linkResult = ttsRepo.getTTSLinkFor(textToSpeak)
-        ttsLinkCallback?.onGetLinkTtsDone(ttsLog, linkResult is KSuccessResult)
+        ttsLog?.let { ttsLinkCallback?.onGetLinkTtsDone(it, linkResult is KSuccessResult) }
         ttsLog?.let{
-            it.setEnd_request_timestamp(System.currentTimeMillis())
+            it.end_request_timestamp = System.currentTimeMillis()
             if (linkResult is KSuccessResult) {
                 ttsLinkCallback?.onGetLinkTtsSuccess()
-                it.setStreaming_url(linkResult.data.link)
-                it.setStatus(0)
+                it.streaming_url = linkResult.data.link
+                it.status = 0
             } else {
-                it.setEnd_time(System.currentTimeMillis())
+                it.end_time = System.currentTimeMillis()
                 val error = linkResult.toError()
                 // Status codes: 0 link received, 1 failed, 2 cancelled.
                 if (error.throwable is CancellationException) {
-                    it.setStatus(2)
+                    it.status = 2
                     it.sendLog()
                 } else {
-                    it.setStatus(1)
+                    it.status = 1
                     // Any error whose text mentions a timeout is logged as -3005 instead of its
                     // own code.
                     val error_code = if (error.toString().contains("timeout", true)) {
@@ -86,8 +86,8 @@ internal open class SpeechSynthesizerExecutor2 constructor(
                     } else {
                         error.errorCode
                     }
-                    it.setError_code(error_code)
-                    it.setError_description(error.toString())
+                    it.error_code = error_code
+                    it.error_description = error.toString()
                     it.sendLog()
                 }
                 // Drops every log already sent from the active list.
@@ -105,17 +105,16 @@ internal open class SpeechSynthesizerExecutor2 constructor(
         init {
             when (audioData) {
                 is AudioData.RawIdAudio -> {
-                    ttsLogV2.setTts_type(0)
+                    ttsLogV2.tts_type = 0
                     try {
                         // Prefers the offline command name for the key, then the resource entry
                         // name; if lookup throws, its message is logged instead.
-                        ttsLogV2.setLocal_file_name(
+                        ttsLogV2.local_file_name =
                             audioData.keyName?.let { key ->
                                 OfflineCommands.commandMap[key]
                             } ?: appContext.resources.getResourceEntryName(audioData.rId)
-                        )
                     } catch (th: Throwable) {
-                        ttsLogV2.setLocal_file_name(th.message.toString())
+                        ttsLogV2.local_file_name = th.message.toString()
                     }
                 }
                 else -> {
@@ -125,12 +124,12 @@ internal open class SpeechSynthesizerExecutor2 constructor(
         }
 
         override fun onError(code: Int, errorMsg: String) {
-            ttsLogV2.setStream_status(1)
+            ttsLogV2.stream_status = 1
             // -3004 means the error came after real playback began, -3003 before it.
             val newErrorCode =
                 if (started) -3004 else -3003
-            ttsLogV2.setError_code(newErrorCode)
-            ttsLogV2.setError_description(errorMsg)
+            ttsLogV2.error_code = newErrorCode
+            ttsLogV2.error_description = errorMsg
         }
 
         override fun onPlayerStart(audioData: AudioData) {
@@ -138,27 +137,27 @@ internal open class SpeechSynthesizerExecutor2 constructor(
 
         override fun onPlayerEnd() {
             val time = System.currentTimeMillis()
-            ttsLogV2.setEnd_time(time)
+            ttsLogV2.end_time = time
             // Stream status -1 means no result yet, so an earlier error status is kept.
-            if (ttsLogV2.getStream_status() == -1) {
-                ttsLogV2.setStream_status(0)
+            if (ttsLogV2.stream_status == -1) {
+                ttsLogV2.stream_status = 0
             }
             ttsLogV2.sendLog()
             removeSentLogs()
         }
 
         override fun onPlayerBuffering() {
-            ttsLogV2.setStart_buffer_player_timestamp(System.currentTimeMillis())
+            ttsLogV2.start_buffer_player_timestamp = System.currentTimeMillis()
         }
 
         override fun onPlayerRealStart() {
-            ttsLogV2.setStart_player_timestamp(System.currentTimeMillis())
+            ttsLogV2.start_player_timestamp = System.currentTimeMillis()
             ttsLogV2.updateInStreamProcess()
             started = true
         }
 
         override fun onPlayerRealEnd() {
-            ttsLogV2.setEnd_player_timestamp(System.currentTimeMillis())
+            ttsLogV2.end_player_timestamp = System.currentTimeMillis()
         }
     }
 
@@ -181,12 +180,12 @@ internal open class SpeechSynthesizerExecutor2 constructor(
         // Same lock as stop(), which iterates this list.
         synchronized(this@SpeechSynthesizerExecutor2) {
             activeLogs.removeAll {
-                it.isSent()
+                it.hasBeenSent()
             }
         }
     }
 
-    open suspend fun <T> runWithAudioFocus(
+    open suspend fun <T> withAudioFocus(
         keepFocus: Boolean,
         block: suspend () -> T): T{
         // With keepFocus the caller already holds focus, so it is neither requested nor released
@@ -213,22 +212,33 @@ internal open class SpeechSynthesizerExecutor2 constructor(
         // playback.
         stop()
         launch(coroutineContext) {
-            val result = runWithAudioFocus(keepFocus) {
+            val result = withAudioFocus(keepFocus) {
                 val audioData = AudioData.RawIdAudio(rawId, keyName)
                 addPlayerCallback(ttsLog, audioData)
-                playerService.play(audioData)
+                playerService.play(audioData, looping) is KSuccessResult
             }
             continuation.resume(result)
         }
+    }
+
+    fun launchLocalVoice(
+        rawRes: Int,
+        subtitle: String,
+        localVoiceLog: TTSLogV2,
+        pauseMic: Boolean,
+        isInsistRepeat: Boolean,
+        continuation: Continuation<Boolean>
+    ) {
+        launch { internalPlayLocalVoice(pauseMic, continuation, rawRes, subtitle, localVoiceLog, isInsistRepeat) }
     }
 
     override suspend fun playAudioData(audioData: AudioData, ttsLog: TTSLogV2?, keepFocus: Boolean): Boolean =
         suspendCoroutine { continuation ->
             stop()
             launch {
-                val result = runWithAudioFocus(keepFocus) {
+                val result = withAudioFocus(keepFocus) {
                     addPlayerCallback(ttsLog, audioData)
-                    playerService.play(audioData)
+                    playerService.play(audioData, false) is KSuccessResult
                 }
                 continuation.resume(result)
             }
@@ -238,11 +248,11 @@ internal open class SpeechSynthesizerExecutor2 constructor(
         suspendCoroutine { continuation ->
             stop()
             launch {
-                val result = runWithAudioFocus(keepFocus) {
+                val result = withAudioFocus(keepFocus) {
                     // Stops at the first item whose play returns false; an empty list gives true.
                     audioList.all { audioData ->
                         addPlayerCallback(ttsLog, audioData)
-                        playerService.play(audioData)
+                        playerService.play(audioData, false) is KSuccessResult
                     }
                 }
                 continuation.resume(result)
@@ -262,14 +272,14 @@ internal open class SpeechSynthesizerExecutor2 constructor(
     override suspend fun playVoice(text: String, ttsLog: TTSLogV2?, keepFocus: Boolean): Boolean =
         suspendCoroutine { continuation ->
             // 2: voice streamed from a fetched TTS link
-            ttsLog?.setTts_type(2)
+            ttsLog?.tts_type = 2
             stop()
             launch {
-                val result = runWithAudioFocus(keepFocus) {
+                val result = withAudioFocus(keepFocus) {
                     val linkResult = fetchTtsLink(text, ttsLog)
                     if (linkResult is KSuccessResult) {
                         addPlayerCallback(ttsLog, linkResult.data)
-                        playerService.play(linkResult.data)
+                        playerService.play(linkResult.data, false) is KSuccessResult
                     } else {
                         false
                     }
@@ -292,9 +302,9 @@ internal open class SpeechSynthesizerExecutor2 constructor(
                 // Stop is deferred until a link exists, so current audio keeps playing during the
                 // fetch; the fallback path calls stop inside playLocal.
                 stop()
-                val result = runWithAudioFocus(keepFocus) {
+                val result = withAudioFocus(keepFocus) {
                     addPlayerCallback(ttsLog, linkResult.data)
-                    playerService.play(linkResult.data)
+                    playerService.play(linkResult.data, false) is KSuccessResult
                 }
                 continuation.resume(result)
             } else {
@@ -311,15 +321,15 @@ internal open class SpeechSynthesizerExecutor2 constructor(
     override fun stop() {
         synchronized(this@SpeechSynthesizerExecutor2) {
             activeLogs.forEach { next ->
-                if (next.isPassedLinkProcess() && next.getStatus() == -1) {
-                    next.setStatus(2)
+                if (next.isPassedLinkProcess() && next.status == -1) {
+                    next.status = 2
                 }
                 if (next.isPassedStreamProcess()) {
-                    next.setStream_status(2)
+                    next.stream_status = 2
                 }
-                next.setEnd_time(System.currentTimeMillis())
-                next.setError_code(0)
-                next.setError_description("")
+                next.end_time = System.currentTimeMillis()
+                next.error_code = 0
+                next.error_description = ""
                 next.sendLog()
             }
             removeSentLogs()

@@ -11,13 +11,14 @@ import ai.zalo.kiki.oboe_audio_player.OboePlayer
 import android.content.Context
 import android.os.Build
 import app.melvenix.AudioData
-import cd.u_2
+import com.google.android.exoplayer2.source.MediaSource
 import config.utils.allowRunBackgroundPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -69,14 +70,14 @@ class AudioPlayer constructor(
 
     // Background playback needs the config flag and the Oboe player selected as audio player.
     suspend fun allowToRunBackgroundPlayer(): Boolean {
-        return configUseCase.allowRunBackgroundPlayer(appContext) &&
+        return allowRunBackgroundPlayer(configUseCase, appContext) &&
             configUseCase.getStrSync("audio_player_name", "exo", true) == "oboe"
     }
 
     override suspend fun play(
         audio: AudioData,
         autoStart: Boolean,
-    ): KResult<*> {
+    ): KResult<Any> {
         // In background mode the Oboe player must not auto-stop while this playback runs.
         if (allowToRunBackgroundPlayer()) {
             OboePlayer.getInstance().init(appContext).setAutoStopPlayer(false)
@@ -119,8 +120,8 @@ class AudioPlayer constructor(
                 is AudioData.MultiAudio -> {
                     // Suspends until the PlaybackStateListener resumes with success or an error
                     // result.
-                    suspendCoroutine { cont: Continuation<KResult<*>> ->
-                        val audios = arrayListOf<u_2>()
+                    suspendCoroutine { cont: Continuation<KResult<Any>> ->
+                        val audios = arrayListOf<MediaSource>()
                         audio.audioList.forEach { a ->
                             when (a) {
                                 is AudioData.HLSAudio -> {
@@ -143,7 +144,7 @@ class AudioPlayer constructor(
                                 is AudioData.RawIdAudio -> {}
                                 else -> cont.safeResume(
                                     KErrorResult(
-                                        exception = Exception("Unknown Audio source")
+                                        Exception("Unknown Audio source")
                                     )
                                 )
                             }
@@ -154,14 +155,14 @@ class AudioPlayer constructor(
                         owner.playWithMediaSource(concatenatingMediaSource,
                             PlaybackStateListener(
                                 owner,
-                                onSuccess = EmptySuccessResumer(cont),
-                                onError = ErrorResultResumer(cont)
+                                EmptySuccessResumer(cont),
+                                ErrorResultResumer(cont)
                             ))
                     }
                 }
                 is AudioData.HLSAudio -> {
-                    suspendCoroutine { cont: Continuation<KResult<*>> ->
-                        val mediaSource: u_2? = ExoMediaSourceGenerator.getHLS(
+                    suspendCoroutine { cont: Continuation<KResult<Any>> ->
+                        val mediaSource: MediaSource = ExoMediaSourceGenerator.getHLS(
                             audio.link,
                             audio.retryTimes,
                             audio.timeoutPerRetry,
@@ -178,18 +179,19 @@ class AudioPlayer constructor(
                             concatenatingMediaSource,
                             PlaybackStateListener(
                                 owner,
-                                onSuccess = EmptySuccessResumer(cont),
-                                onError = ErrorResultResumer(cont)
+                                EmptySuccessResumer(cont),
+                                ErrorResultResumer(cont)
                             ))
                     }
                 }
                 is AudioData.RawIdAudio -> {
                     // Raw and file audio return the owner's result directly, without waiting on a
                     // listener.
-                    owner.playRawResource(audio.rId)
+                    @Suppress("UNCHECKED_CAST")
+                    suspendCoroutineUninterceptedOrReturn { cont -> owner.playRawResource(audio.rId, cont) } as KResult<Any>
                 }
                 is AudioData.StaticAudio -> {
-                    suspendCoroutine { cont: Continuation<KResult<*>> ->
+                    suspendCoroutine { cont: Continuation<KResult<Any>> ->
                         val mediaSource =
                             ExoMediaSourceGenerator.getStatic(audio.link,owner.context)
                         // Set the media source to be played.
@@ -197,13 +199,14 @@ class AudioPlayer constructor(
                             mediaSource,
                             PlaybackStateListener(
                                 owner,
-                                onSuccess = EmptySuccessResumer(cont),
-                                onError = ErrorResultResumer(cont)
+                                EmptySuccessResumer(cont),
+                                ErrorResultResumer(cont)
                             ))
                     }
                 }
                 is AudioData.FileAudio -> {
-                    owner.playFile(audio.audioFile)
+                    @Suppress("UNCHECKED_CAST")
+                    suspendCoroutineUninterceptedOrReturn { cont -> owner.playFile(audio.audioFile, cont) } as KResult<Any>
                 }
                 else -> KErrorResult(Exception("Unknown audio type"))
             }

@@ -6,7 +6,6 @@ import ai.zalo.kiki.core.data.type.KSuccessResult;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
  * value is an empty string.
  */
 public final class EmptySuccessContinuation extends Lambda implements Function0 {
-    public final Continuation<KResult<? extends Object>> continuation;
+    public final Continuation continuation;
 
-    public EmptySuccessContinuation(SafeContinuation holder) {
+    public EmptySuccessContinuation(Continuation holder) {
         super(0);
         this.continuation = holder;
     }

@@ -2,11 +2,11 @@ package app.player;
 
 import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 import ai.zalo.kiki.core.data.type.KErrorResult;
+import ai.zalo.kiki.core.data.type.KErrorResultKt;
 import ai.zalo.kiki.core.data.type.KResult;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Lambda;
  * fails the check first.
  */
 public final class ErrorResultSignal extends Lambda implements Function1 {
-    public final Continuation<KResult<? extends Object>> continuation;
+    public final Continuation continuation;
 
-    public ErrorResultSignal(SafeContinuation holder) {
+    public ErrorResultSignal(Continuation holder) {
         super(1);
         this.continuation = holder;
     }
@@ -27,8 +27,8 @@ public final class ErrorResultSignal extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Exception exc = (Exception) obj;
         Intrinsics.checkNotNullParameter(exc, "it");
-        // The 0 and mask 2 make the second KErrorResult parameter take its default.
-        ExtensionsKt.safeResume(this.continuation, new KErrorResult(exc, 0, 2, null));
+        // The second KErrorResult parameter is its default.
+        ExtensionsKt.safeResume(this.continuation, new KErrorResult(exc, KErrorResultKt.DEFAULT_ERROR_MSG));
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import ai.zalo.kiki.core.data.media.player.ExoMediaSourceGenerator;
 import ai.zalo.kiki.core.data.network.interceptor.KikiNetworkRequestInterceptor;
 import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 import ai.zalo.kiki.core.data.type.KErrorResult;
+import ai.zalo.kiki.core.data.type.KErrorResultKt;
 import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 
@@ -13,8 +14,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cd.i_2;
-import cd.u_2;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -56,7 +57,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
         // It resumes at most once. Intercepting makes the resumption go through the caller's
         // dispatcher.
         SafeContinuation continuationHolder = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
-        u_2 fileSource = ExoMediaSourceGenerator.INSTANCE.getFileSource(file, getContext());
+        MediaSource fileSource = ExoMediaSourceGenerator.INSTANCE.getFileSource(file, getContext());
         FileSuccessResumer onEnded = new FileSuccessResumer(file, continuationHolder);
         // Created but never handed to the listener
         new SecondaryFileSuccessResumer(file, continuationHolder);
@@ -73,9 +74,9 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
     public final Object playRawResource(int rawResId, Continuation<? super KResult<? extends Object>> continuation) {
         SafeContinuation continuationHolder = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         ExoMediaSourceGenerator exoMediaSourceGenerator = ExoMediaSourceGenerator.INSTANCE;
-        u_2 rawSource = exoMediaSourceGenerator.getRawSource(rawResId, getContext());
+        MediaSource rawSource = exoMediaSourceGenerator.getRawSource(rawResId, getContext());
         // Built on every call, even though only the box branch uses it.
-        u_2 rawSource2 = exoMediaSourceGenerator.getRawSource(R.raw.silence, getContext());
+        MediaSource rawSource2 = exoMediaSourceGenerator.getRawSource(R.raw.silence, getContext());
         RawSuccessResumer onEnded = new RawSuccessResumer(continuationHolder);
         // Created but never handed to the listener
         new SecondaryRawSuccessResumer(continuationHolder);
@@ -84,7 +85,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
         // The branch is chosen again on every call, from isAndroidBox.
         if (KikiNetworkRequestInterceptor.Companion.isAndroidBox()) {
             // On Android boxes the clip is followed by three silence clips
-            playWithMediaSource(new i_2(rawSource, rawSource2, rawSource2, rawSource2), playbackStateListener);
+            playWithMediaSource(new ConcatenatingMediaSource(rawSource, rawSource2, rawSource2, rawSource2), playbackStateListener);
         } else {
             playWithMediaSource(rawSource, playbackStateListener);
         }
@@ -95,7 +96,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
      * Given to the listener as onEnded. It resumes the caller with the file as the success value.
      */
     public static final class FileSuccessResumer extends Lambda implements Function0 {
-        public final Continuation<KResult<? extends Object>> continuation;
+        public final Continuation continuation;
         public final File file;
 
         public FileSuccessResumer(File file, SafeContinuation holder) {
@@ -112,7 +113,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
     }
 
     public static final class SecondaryFileSuccessResumer extends Lambda implements Function0 {
-        public final Continuation<KResult<? extends Object>> continuation;
+        public final Continuation continuation;
         public final File file;
 
         public SecondaryFileSuccessResumer(File file, SafeContinuation holder) {
@@ -133,7 +134,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
      * at its default.
      */
     public static final class FileErrorResumer extends Lambda implements Function1 {
-        public final Continuation<KResult<? extends Object>> continuation;
+        public final Continuation continuation;
 
         public FileErrorResumer(SafeContinuation holder) {
             super(1);
@@ -144,7 +145,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
         public final Object invoke(Object obj) {
             Exception exc = (Exception) obj;
             Intrinsics.checkNotNullParameter(exc, "it");
-            ExtensionsKt.safeResume(this.continuation, new KErrorResult(exc, 0, 2, null));
+            ExtensionsKt.safeResume(this.continuation, new KErrorResult(exc, KErrorResultKt.DEFAULT_ERROR_MSG));
             return Unit.INSTANCE;
         }
     }
@@ -154,7 +155,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
      * success.
      */
     public static final class RawSuccessResumer extends Lambda implements Function0 {
-        public final Continuation<KResult<? extends Object>> continuation;
+        public final Continuation continuation;
 
         public RawSuccessResumer(SafeContinuation holder) {
             super(0);
@@ -169,7 +170,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
     }
 
     public static final class SecondaryRawSuccessResumer extends Lambda implements Function0 {
-        public final Continuation<KResult<? extends Object>> continuation;
+        public final Continuation continuation;
 
         public SecondaryRawSuccessResumer(SafeContinuation holder) {
             super(0);
@@ -187,7 +188,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
      * Given to the listener as onError for raw clips. It wraps the exception in a KErrorResult.
      */
     public static final class RawErrorResumer extends Lambda implements Function1 {
-        public final Continuation<KResult<? extends Object>> continuation;
+        public final Continuation continuation;
 
         public RawErrorResumer(SafeContinuation holder) {
             super(1);
@@ -198,7 +199,7 @@ public final class ExoFileSourcePlayer extends ExoBaseWrapper {
         public final Object invoke(Object obj) {
             Exception exc = (Exception) obj;
             Intrinsics.checkNotNullParameter(exc, "it");
-            ExtensionsKt.safeResume(this.continuation, new KErrorResult(exc, 0, 2, null));
+            ExtensionsKt.safeResume(this.continuation, new KErrorResult(exc, KErrorResultKt.DEFAULT_ERROR_MSG));
             return Unit.INSTANCE;
         }
     }

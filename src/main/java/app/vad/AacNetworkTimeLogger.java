@@ -17,7 +17,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$11$6", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
-public final class AacNetworkTimeLogger extends SuspendLambda implements Function2 {
+public final class AacNetworkTimeLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object timing;
     public final KikiVADImp vad;
 

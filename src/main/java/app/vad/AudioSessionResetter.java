@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowCollector;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$1", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
-public final class AudioSessionResetter extends SuspendLambda implements Function2 {
+public final class AudioSessionResetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<byte[]> localMutableSamples;
     public final KikiVADImp vad;
 

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getLogFlow$1", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
-public final class LogFlowCollector extends SuspendLambda implements Function2 {
+public final class LogFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object message;
     public final KikiVADImp vad;
 

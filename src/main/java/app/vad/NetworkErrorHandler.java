@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$11$10", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
-public final class NetworkErrorHandler extends SuspendLambda implements Function3 {
+public final class NetworkErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final KikiVADImp vad;
 

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$7", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
-public final class SpeechFlagCollector extends SuspendLambda implements Function3 {
+public final class SpeechFlagCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean speechFlag;
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$4", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
-public final class VadInputForwarder extends SuspendLambda implements Function2 {
+public final class VadInputForwarder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object chunk;
     public final KikiVADImp vad;
 

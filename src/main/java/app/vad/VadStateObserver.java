@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$initVad$4", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
-public final class VadStateObserver extends SuspendLambda implements Function2 {
+public final class VadStateObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KikiVADImp vad;
 
     @Override

@@ -73,10 +73,10 @@ class TtsRepoImpl(
                 "isAndroidBox" to isAndroidBox.toString()
             )
             val dao = hlsService.getHLSStreamLink(
-                sig = buildSignature(secretKey, params),
-                input = message,
-                apikey = apiKey,
-                encodeType = kikiInfoProvider.getTTSEncodeType(),
+                signature = buildSignature(secretKey, params),
+                inputSpeech = message,
+                apiKey = apiKey,
+                encodingType = kikiInfoProvider.getTTSEncodeType(),
                 speakerId = kikiInfoProvider.getTTSSpeakerId(),
                 appSrc = appSrc,
                 isAndroidBox = isAndroidBox

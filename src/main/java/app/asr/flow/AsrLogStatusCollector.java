@@ -19,7 +19,7 @@ import java.util.List;
  * there is no current log.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$11", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class AsrLogStatusCollector extends SuspendLambda implements Function2 {
+public final class AsrLogStatusCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
 

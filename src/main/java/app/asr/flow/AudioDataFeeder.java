@@ -14,7 +14,7 @@ import kotlin.Unit;
  * and encoder are optional and skipped when null. The streaming service is always called.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createAudioRecordFlow$5", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class AudioDataFeeder extends SuspendLambda implements Function2 {
+public final class AudioDataFeeder extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
     public final KiKiASRExp asrExp;

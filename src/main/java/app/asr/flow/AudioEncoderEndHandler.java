@@ -13,7 +13,7 @@ import kotlin.Unit;
  * no-op.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createAudioRecordFlow$6", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class AudioEncoderEndHandler extends SuspendLambda implements Function3 {
+public final class AudioEncoderEndHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final AudioEncoderContract encoder;
 

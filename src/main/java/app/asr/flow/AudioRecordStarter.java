@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * The flow collector argument is never used.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createAudioRecordFlow$1", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class AudioRecordStarter extends SuspendLambda implements Function2 {
+public final class AudioRecordStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioEncoderContract encoder;
     public final KiKiASRExp asrExp;
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
  * checked; on other platforms every chunk is kept.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createAudioRecordFlow$4", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class AudioSilenceCheckFlow extends SuspendLambda implements Function2 {
+public final class AudioSilenceCheckFlow extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
     public final KiKiASRExp asrExp;

@@ -18,7 +18,7 @@ import android.os.SystemClock;
  * silence only.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createAudioRecordFlow$2", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class AudioValidityChecker extends SuspendLambda implements Function2 {
+public final class AudioValidityChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object audioBytes;
     public final KiKiASRExp asrExp;
     public final long startUptime;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
  * service still holds unsent. The collector and cause arguments are never read.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$14", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class CachedBytesUpdater extends SuspendLambda implements Function3 {
+public final class CachedBytesUpdater extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final KiKiASRExp asrExp;
 
     public CachedBytesUpdater(KiKiASRExp kiKiASRExp, Continuation<? super CachedBytesUpdater> continuation) {

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * stored nor inspected, so every cause produces the identical "ASR Error Emitter" entry.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createCancelFlow$1", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class CancelFlowLogger extends SuspendLambda implements Function2 {
+public final class CancelFlowLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final KiKiASRExp asrExp;
 

@@ -23,7 +23,7 @@ import okhttp3.Request;
  * request. The inspection is tied to the assistant action log.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$4", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class ConnectErrorHandler extends SuspendLambda implements Function3 {
+public final class ConnectErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final KiKiASRExp asrExp;
 

@@ -22,7 +22,7 @@ import java.util.Iterator;
  * the ASR log.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$9", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class MicInfoLogger extends SuspendLambda implements Function2 {
+public final class MicInfoLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object micInfo;
     public final KiKiASRExp asrExp;
 

@@ -17,7 +17,7 @@ import recorder.RecorderException;
  * ready, INIT_FAILED ends the flow with an init exception, and other statuses are ignored.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$7", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class RecorderStatusHandler extends SuspendLambda implements Function2 {
+public final class RecorderStatusHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
     public final KiKiASRExp asrExp;
     public final ASRStateObserver observer;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Writes every recorder status to the log by enum constant name. It has no other side effect.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$8", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class RecorderStatusLogger extends SuspendLambda implements Function2 {
+public final class RecorderStatusLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
     public final KiKiASRExp asrExp;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Reports the RMS level of each audio chunk to the observer. It touches no ASR log or flag.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createAudioRecordFlow$3", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class RmsChangeNotifier extends SuspendLambda implements Function2 {
+public final class RmsChangeNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object audioBytes;
     public final ASRStateObserver observer;
 

@@ -21,7 +21,7 @@ import java.util.List;
  * are handled; every other status is ignored.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$5", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class SocketStatusHandler extends SuspendLambda implements Function2 {
+public final class SocketStatusHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
     public final KiKiASRExp asrExp;
     public final ASRStateObserver observer;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * runs independently of the status handler.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$6", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class SocketStatusLogger extends SuspendLambda implements Function2 {
+public final class SocketStatusLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
     public final KiKiASRExp asrExp;
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * inspecting or rethrowing the throwable.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createSoundEffectFlow$5", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class SoundEffectErrorHandler extends SuspendLambda implements Function3 {
+public final class SoundEffectErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final KiKiASRExp asrExp;
 

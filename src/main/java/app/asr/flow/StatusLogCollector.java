@@ -12,7 +12,7 @@ import kotlin.Unit;
  * non-String emission throws ClassCastException before anything is logged.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$10", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class StatusLogCollector extends SuspendLambda implements Function2 {
+public final class StatusLogCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
     public final KiKiASRExp asrExp;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * observer, and FirstByteSent stamps the send start time. Any other event kind is ignored.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$1", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class StreamingEventHandler extends SuspendLambda implements Function2 {
+public final class StreamingEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final KiKiASRExp asrExp;
     public final ASRStateObserver observer;

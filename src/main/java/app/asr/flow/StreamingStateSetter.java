@@ -12,7 +12,7 @@ import kotlin.Unit;
  * so failures set it too. Nothing here resets it.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStreamingFlow$2", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class StreamingStateSetter extends SuspendLambda implements Function2 {
+public final class StreamingStateSetter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final bk.y_2 holder;
 

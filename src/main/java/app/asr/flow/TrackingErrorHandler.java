@@ -13,7 +13,7 @@ import kotlin.Unit;
  * is logged and swallowed.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$13", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class TrackingErrorHandler extends SuspendLambda implements Function3 {
+public final class TrackingErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Throwable error;
     public final KiKiASRExp asrExp;

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * tag the Closed status uses. Without a VAD nothing happens.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createVADFlow$4", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class VadSocketErrorHandler extends SuspendLambda implements Function3 {
+public final class VadSocketErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Throwable error;
     public final KiKiASRExp asrExp;

@@ -16,7 +16,7 @@ import kotlin.Unit;
  * except for code 124 or when there is no VAD.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createVADFlow$1", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class VadSocketStatusHandler extends SuspendLambda implements Function2 {
+public final class VadSocketStatusHandler extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
     public final KiKiASRExp asrExp;

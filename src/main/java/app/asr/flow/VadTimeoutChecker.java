@@ -14,7 +14,7 @@ import kotlin.Unit;
  * if present, to check its activation timeout. Without a VAD nothing happens.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createVADFlow$3", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class VadTimeoutChecker extends SuspendLambda implements Function2 {
+public final class VadTimeoutChecker extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final KiKiASRExp asrExp;
 

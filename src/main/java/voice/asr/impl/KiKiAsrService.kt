@@ -127,7 +127,7 @@ class KiKiAsrService(
         // kikiEngine with useStoredUrl off. On IPv6, dirtyConfig decides, and the Google branch
         // leaves the global useStoredUrl as it was.
         if (ipType == IPType.IPv6) {
-            if (dirtyConfig.isGoogle()) {
+            if (dirtyConfig.isGoogle) {
                 currentEngine =
                     googleEngine
             } else {
