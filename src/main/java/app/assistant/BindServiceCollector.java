@@ -37,7 +37,7 @@ import kotlin.Unit;
  * Any other signal is ignored.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.assistant.AssistantDisplayController$bindService$1", f = "AssistantDisplayController.kt", l = {}, m = "invokeSuspend")
-public final class BindServiceCollector extends SuspendLambda implements Function2 {
+public final class BindServiceCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object signal;
     public final AssistantDisplayController controller;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AsrConnectTimeoutProvider extends Lambda implements Function0<Long> {
+public final class AsrConnectTimeoutProvider extends Lambda<Long> implements Function0<Long> {
     public final NetworkStatusPresenter $config;
 
     public AsrConnectTimeoutProvider(final NetworkStatusPresenter $config) {

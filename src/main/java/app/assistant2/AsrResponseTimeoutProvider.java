@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AsrResponseTimeoutProvider extends Lambda implements Function0<Long> {
+public final class AsrResponseTimeoutProvider extends Lambda<Long> implements Function0<Long> {
     public final NetworkStatusPresenter $config;
 
     public AsrResponseTimeoutProvider(final NetworkStatusPresenter $config) {

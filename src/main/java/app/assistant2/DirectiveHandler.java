@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class DirectiveHandler extends Lambda implements Function1<Directive, Unit> {
+public final class DirectiveHandler extends Lambda<Unit> implements Function1<Directive, Unit> {
     public final AssistantPresenter presenter;
 
     public DirectiveHandler(final AssistantPresenter assistantPresenter) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Stateless zero-argument supplier; the shared INSTANCE returns the same static value on every
  * call.
  */
-public final class DispatcherSupplier extends Lambda implements Function0<Object> {
+public final class DispatcherSupplier extends Lambda<Object> implements Function0<Object> {
     public static final DispatcherSupplier INSTANCE = new DispatcherSupplier();
 
     public DispatcherSupplier() {

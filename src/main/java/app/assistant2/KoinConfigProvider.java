@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class KoinConfigProvider extends Lambda implements Function0<NetworkStatusPresenter> {
+public final class KoinConfigProvider extends Lambda<NetworkStatusPresenter> implements Function0<NetworkStatusPresenter> {
     public final KoinComponent $koin;
 
     public KoinConfigProvider(final KoinComponent $koinParam) {

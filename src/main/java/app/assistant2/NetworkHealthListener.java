@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class NetworkHealthListener extends Lambda implements Function1<Double, Unit> {
+public final class NetworkHealthListener extends Lambda<Unit> implements Function1<Double, Unit> {
     public final ASRLogV2 asrLog;
     public final AssistantPresenter presenter;
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class TtsPlayTimeoutProvider extends Lambda implements Function0<Long> {
+public final class TtsPlayTimeoutProvider extends Lambda<Long> implements Function0<Long> {
     public final NetworkStatusPresenter $config;
 
     public TtsPlayTimeoutProvider(final NetworkStatusPresenter $config) {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class TtsResponseTimeoutProvider extends Lambda implements Function0<Long> {
+public final class TtsResponseTimeoutProvider extends Lambda<Long> implements Function0<Long> {
     public final NetworkStatusPresenter $config;
 
     public TtsResponseTimeoutProvider(final NetworkStatusPresenter $config) {

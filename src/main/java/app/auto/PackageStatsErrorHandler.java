@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
    l = {},
    m = "invokeSuspend"
 )
-public final class PackageStatsErrorHandler extends SuspendLambda implements Function3 {
+public final class PackageStatsErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public Throwable error;
 
    public PackageStatsErrorHandler(Continuation<? super PackageStatsErrorHandler> continuation) {

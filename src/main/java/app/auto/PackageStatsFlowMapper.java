@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
    l = {},
    m = "invokeSuspend"
 )
-public final class PackageStatsFlowMapper extends SuspendLambda implements Function2 {
+public final class PackageStatsFlowMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object packages;
 
    public PackageStatsFlowMapper(Continuation<? super PackageStatsFlowMapper> continuation) {

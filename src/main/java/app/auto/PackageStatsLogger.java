@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
    l = {},
    m = "invokeSuspend"
 )
-public final class PackageStatsLogger extends SuspendLambda implements Function2 {
+public final class PackageStatsLogger extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object packageStatsEvent;
 
    public PackageStatsLogger(Continuation<? super PackageStatsLogger> continuation) {

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
    l = {},
    m = "invokeSuspend"
 )
-public final class UsageStatsErrorHandler extends SuspendLambda implements Function3 {
+public final class UsageStatsErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public Throwable error;
 
    public UsageStatsErrorHandler(Continuation<? super UsageStatsErrorHandler> continuation) {

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
 /**
  * Arity 2 passed to Lambda matches the two Function2 parameters.
  */
-public final class AirConditionerManagerDefinition extends Lambda implements Function2<Scope, ParametersHolder, ZAirConditionerManager> {
+public final class AirConditionerManagerDefinition extends Lambda<ZAirConditionerManager> implements Function2<Scope, ParametersHolder, ZAirConditionerManager> {
     public static final AirConditionerManagerDefinition INSTANCE = new AirConditionerManagerDefinition();
 
     public AirConditionerManagerDefinition() {
@@ -25,6 +25,6 @@ public final class AirConditionerManagerDefinition extends Lambda implements Fun
     public final ZAirConditionerManager invoke(Scope single, ParametersHolder it) {
         // Java evaluates arguments left to right, so Context is resolved before LoggingUseCase. If
         // either lookup fails, no manager is built.
-        return new ZAirConditionerManager((Context) single.resolve(null, Reflection.getOrCreateKotlinClass(Context.class), null), (LoggingUseCase) single.resolve(null, Reflection.getOrCreateKotlinClass(LoggingUseCase.class), null));
+        return new ZAirConditionerManager((Context) single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (LoggingUseCase) single.get(Reflection.getOrCreateKotlinClass(LoggingUseCase.class), null, null));
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ApiServiceDefinition extends Lambda implements Function2<Scope, ParametersHolder, ConfigServiceImpl> {
+public final class ApiServiceDefinition extends Lambda<ConfigServiceImpl> implements Function2<Scope, ParametersHolder, ConfigServiceImpl> {
     public static final ApiServiceDefinition INSTANCE = new ApiServiceDefinition();
 
     /**
@@ -23,6 +23,6 @@ public final class ApiServiceDefinition extends Lambda implements Function2<Scop
     public final ConfigServiceImpl invoke(Scope factory, ParametersHolder it) {
         // Only ServiceProvider is resolved, and each call wraps it in a new ConfigServiceImpl. The
         // definition arguments are never read.
-        return new ConfigServiceImpl((ServiceProvider) factory.resolve(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null));
+        return new ConfigServiceImpl((ServiceProvider) factory.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
     }
 }

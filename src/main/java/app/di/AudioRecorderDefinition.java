@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class AudioRecorderDefinition extends Lambda implements Function2<Scope, ParametersHolder, AudioRecorderServiceImp> {
+public final class AudioRecorderDefinition extends Lambda<AudioRecorderServiceImp> implements Function2<Scope, ParametersHolder, AudioRecorderServiceImp> {
     public static final AudioRecorderDefinition INSTANCE = new AudioRecorderDefinition();
 
     public AudioRecorderDefinition() {

@@ -18,7 +18,7 @@ import qualifier.InstanceQualifier;
 import org.koin.core.scope.Scope;
 import util.Qualifiers;
 
-public final class AuthenticationDefinition extends Lambda implements Function2<Scope, ParametersHolder, AuthenticatePresenter> {
+public final class AuthenticationDefinition extends Lambda<AuthenticatePresenter> implements Function2<Scope, ParametersHolder, AuthenticatePresenter> {
     public static final AuthenticationDefinition INSTANCE = new AuthenticationDefinition();
 
     public AuthenticationDefinition() {
@@ -27,20 +27,20 @@ public final class AuthenticationDefinition extends Lambda implements Function2<
 
     @Override // Function2
     public final AuthenticatePresenter invoke(Scope scoped, ParametersHolder it) {
-        ServiceProvider provider = (ServiceProvider) scoped.resolve(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null);
+        ServiceProvider provider = (ServiceProvider) scoped.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null);
         // The logging service and interactor are built here rather than resolved. Each presenter
         // therefore gets its own pair, sharing only the resolved ServiceProvider.
         LoggingServiceImpl loggingService = new LoggingServiceImpl(provider);
-        IDProviderService idProviderService = (IDProviderService) scoped.resolve(null, Reflection.getOrCreateKotlinClass(IDProviderService.class), null);
+        IDProviderService idProviderService = (IDProviderService) scoped.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
         // Strings are found by the "version_code_name" qualifier. An unqualified String lookup
         // would not select this value, so the name must match its registration.
         InstanceQualifier versionQualifier = QualifierKt.named("version_code_name");
-        String versionCodeName = (String) scoped.resolve(null, Reflection.getOrCreateKotlinClass(String.class), versionQualifier);
+        String versionCodeName = (String) scoped.get(Reflection.getOrCreateKotlinClass(String.class), versionQualifier, null);
         LoggingInteractor interactor = new LoggingInteractor(loggingService, idProviderService, versionCodeName);
         // These lookups run after the logging objects are built. If either fails, those objects
         // are discarded with no presenter returned.
-        AuthenticateUseCase authenticateUseCase = (AuthenticateUseCase) scoped.resolve(null, Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null);
-        ThirdPartyLogService thirdPartyLogService = (ThirdPartyLogService) scoped.resolve(null, Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null);
+        AuthenticateUseCase authenticateUseCase = (AuthenticateUseCase) scoped.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null);
+        ThirdPartyLogService thirdPartyLogService = (ThirdPartyLogService) scoped.get(Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, null);
         return new AuthenticatePresenter(authenticateUseCase, interactor, thirdPartyLogService);
     }
 }

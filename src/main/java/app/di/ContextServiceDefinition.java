@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ContextServiceDefinition extends Lambda implements Function2<Scope, ParametersHolder, PermissionChecker> {
+public final class ContextServiceDefinition extends Lambda<PermissionChecker> implements Function2<Scope, ParametersHolder, PermissionChecker> {
     public static final ContextServiceDefinition INSTANCE = new ContextServiceDefinition();
 
     /**
@@ -23,6 +23,6 @@ public final class ContextServiceDefinition extends Lambda implements Function2<
     public final PermissionChecker invoke(Scope factory, ParametersHolder it) {
         // Only the Context is resolved. Each call returns a new PermissionChecker, and the
         // definition arguments are ignored.
-        return new PermissionChecker((Context) factory.resolve(null, Reflection.getOrCreateKotlinClass(Context.class), null));
+        return new PermissionChecker((Context) factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 /**
  * Stateless, so the single shared INSTANCE can serve every resolution.
  */
-public final class SettingServiceDefinition extends Lambda implements Function2<Scope, ParametersHolder, OnboardingStatusImpl> {
+public final class SettingServiceDefinition extends Lambda<OnboardingStatusImpl> implements Function2<Scope, ParametersHolder, OnboardingStatusImpl> {
     public static final SettingServiceDefinition INSTANCE = new SettingServiceDefinition();
 
     public SettingServiceDefinition() {
@@ -24,9 +24,9 @@ public final class SettingServiceDefinition extends Lambda implements Function2<
 
     @Override // Function2
     public final OnboardingStatusImpl invoke(Scope single, ParametersHolder it) {
-        Context context = (Context) single.resolve(null, Reflection.getOrCreateKotlinClass(Context.class), null);
-        SettingUseCase settingUseCase = (SettingUseCase) single.resolve(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), null);
-        ConfigUseCase configUseCase = (ConfigUseCase) single.resolve(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+        Context context = (Context) single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        SettingUseCase settingUseCase = (SettingUseCase) single.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null);
+        ConfigUseCase configUseCase = (ConfigUseCase) single.get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
         // All three dependencies are resolved before construction, so a missing binding throws
         // before any OnboardingStatusImpl exists. The constructor takes them as config, setting,
         // context, which is not the order they are resolved in.

@@ -8,7 +8,7 @@ import remote.RemoteConfigProvider;
  * Arity 0, since it takes no arguments. Each invoke calls RemoteConfigProvider and returns the
  * result untyped.
  */
-public final class TorviVikFlagDefinition extends Lambda implements Function0<Object> {
+public final class TorviVikFlagDefinition extends Lambda<Object> implements Function0<Object> {
     public static final TorviVikFlagDefinition INSTANCE = new TorviVikFlagDefinition();
 
     public TorviVikFlagDefinition() {

@@ -13,7 +13,7 @@ public final class DiagnoseUtilsKt {
         config.y("is_support_get_phone_book", true);
         config.y("is_support_cam_360", cam360Supported);
         String json = config.toString();
-        Intrinsics.e(json, "JSONObject().apply {\n   …cam_360)\n    }.toString()");
+        Intrinsics.checkNotNullExpressionValue(json, "JSONObject().apply {\n   …cam_360)\n    }.toString()");
         return json;
     }
     /**
@@ -23,7 +23,7 @@ public final class DiagnoseUtilsKt {
     public static final boolean isProcessCanceled(Throwable throwable) {
         Class<?> cls = throwable.getClass();
         do {
-            if (Intrinsics.a(cls.getCanonicalName(), "com.intellij.openapi.progress.ProcessCanceledException")) {
+            if (Intrinsics.areEqual(cls.getCanonicalName(), "com.intellij.openapi.progress.ProcessCanceledException")) {
                 return true;
             }
             cls = cls.getSuperclass();

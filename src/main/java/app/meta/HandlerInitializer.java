@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Builds the handler on the main looper, so every posted task and message runs on the main thread.
  */
-public final class HandlerInitializer extends Lambda implements Function0<AsrMicHandler> {
+public final class HandlerInitializer extends Lambda<AsrMicHandler> implements Function0<AsrMicHandler> {
     public final MicDiagnose owner;
 
     public HandlerInitializer(MicDiagnose micDiagnose) {

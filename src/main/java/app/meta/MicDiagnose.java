@@ -59,8 +59,8 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
      * userId is checked for null but is not stored.
      */
     public MicDiagnose(Context appContext, String userId) {
-        Intrinsics.f(userId, "userId");
-        Intrinsics.f(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
         this.audioSource = 1;
         this.running = new AtomicBoolean(false);
@@ -130,7 +130,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
                         this.running.set(true);
 
                         AudioRecord audioRecord3 = this.audioRecord;
-                        Intrinsics.c(audioRecord3);
+                        Intrinsics.checkNotNull(audioRecord3);
                         audioRecord3.startRecording();
                         System.currentTimeMillis();
                         // Every run uses the same file name, so each run replaces the previous
@@ -166,13 +166,13 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
 
     @Override // ai.zalo.kiki.core.app.diagnose.contract.micro.DiagnoseMicroContract
     public final void registerDiagnoseASRTextFeedbackListener(DiagnoseASRTextFeedbackListener diagnoseASRTextFeedbackListener) {
-        Intrinsics.f(diagnoseASRTextFeedbackListener, "listener");
+        Intrinsics.checkNotNullParameter(diagnoseASRTextFeedbackListener, "listener");
         this.textFeedbackListener = diagnoseASRTextFeedbackListener;
     }
 
     @Override // ai.zalo.kiki.core.app.diagnose.contract.micro.DiagnoseMicroContract
     public final void setDiagnoseListener(DiagnoseStateListener diagnoseStateListener) {
-        Intrinsics.f(diagnoseStateListener, "diagnoseStateListener");
+        Intrinsics.checkNotNullParameter(diagnoseStateListener, "diagnoseStateListener");
         this.listener = diagnoseStateListener;
     }
 
@@ -216,7 +216,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
                 return false;
             }
             AsrError other = (AsrError) obj;
-            return Intrinsics.a(this.message, other.message) && this.code == other.code;
+            return Intrinsics.areEqual(this.message, other.message) && this.code == other.code;
         }
 
         @Override

@@ -52,7 +52,7 @@ public final class RmsCalcCoroutine extends SuspendLambda implements Function2<C
             this.owner.getHandler().post(updateTask);
             return Unit.INSTANCE;
         }
-        Intrinsics.l("audioBuffer");
+        Intrinsics.throwUninitializedPropertyAccessException("audioBuffer");
         throw null;
     }
 }

@@ -71,13 +71,13 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
             IntRef readCount = new IntRef();
             while (this.diagnoser.running.get()) {
                 AudioRecord audioRecord = this.diagnoser.audioRecord;
-                Intrinsics.c(audioRecord);
+                Intrinsics.checkNotNull(audioRecord);
                 if (audioRecord.getRecordingState() == 3) {
                     AudioRecord audioRecord2 = this.diagnoser.audioRecord;
-                    Intrinsics.c(audioRecord2);
+                    Intrinsics.checkNotNull(audioRecord2);
                     byte[] buffer = this.diagnoser.audioBuffer;
                     if (buffer == null) {
-                        Intrinsics.l("audioBuffer");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioBuffer");
                         throw null;
                     }
                     // readCount is shared with the level coroutine launched below.
@@ -90,13 +90,13 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     }
                     byte[] recorded = this.diagnoser.audioBuffer;
                     if (recorded == null) {
-                        Intrinsics.l("audioBuffer");
+                        Intrinsics.throwUninitializedPropertyAccessException("audioBuffer");
                         throw null;
                     }
                     ArrayList chunks = this.diagnoser.recordedChunks;
                     // Each chunk is a copy, because the next read reuses the buffer.
                     byte[] copyOf = Arrays.copyOf(recorded, recorded.length);
-                    Intrinsics.e(copyOf, "copyOf(this, size)");
+                    Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, size)");
                     int length = copyOf.length;
                     int i = 0;
                     boolean allZero;

@@ -11,7 +11,7 @@ public final class WaveFile {
     public long sampleCount;
 
     public WaveFile(String filePath, WaveConfig header) {
-        Intrinsics.f(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         this.filePath = filePath;
         this.header = header;
     }

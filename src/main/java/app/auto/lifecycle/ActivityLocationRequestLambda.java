@@ -22,7 +22,7 @@ public final class ActivityLocationRequestLambda extends Lambda implements Funct
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object activity) {
         CarMainActivity ensureActivity = (CarMainActivity)activity;
-        Intrinsics.f(ensureActivity, "$this$ensureActivity");
+        Intrinsics.checkNotNullParameter(ensureActivity, "$this$ensureActivity");
         ce.a_2 api = re.c_2.a;
         ce.c_2 settingsClient = new re.h_2(ensureActivity);
         re.d_2 request = new re.d_2(requestBuilder.a, false, false, null);

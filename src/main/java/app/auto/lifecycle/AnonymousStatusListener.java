@@ -21,7 +21,7 @@ public final class AnonymousStatusListener implements CompoundButton.OnCheckedCh
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         AuthenticateController authenticateController = this.controller;
-        Intrinsics.f(authenticateController, "this$0");
+        Intrinsics.checkNotNullParameter(authenticateController, "this$0");
         authenticateController.getPresenter().onChangeStatusShowAnonymous(isChecked);
     }
 }

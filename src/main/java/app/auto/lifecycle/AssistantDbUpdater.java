@@ -21,7 +21,7 @@ public final class AssistantDbUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AssistantStateView assistantStateView = this.stateView;
-        Intrinsics.f(assistantStateView, "this$0");
+        Intrinsics.checkNotNullParameter(assistantStateView, "this$0");
         if (assistantStateView.listening) {
             float f = this.db;
             // A level above 2 switches the mic view to state 1 before the level is drawn. Lower

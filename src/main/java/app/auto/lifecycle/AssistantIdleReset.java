@@ -24,7 +24,7 @@ public final class AssistantIdleReset implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AssistantStateView assistantStateView = this.stateView;
-        Intrinsics.f(assistantStateView, "this$0");
+        Intrinsics.checkNotNullParameter(assistantStateView, "this$0");
         assistantStateView.listening = false;
         MicAsrView micAsrView = assistantStateView.micAsrView;
         if (micAsrView != null) {
@@ -53,7 +53,7 @@ public final class AssistantIdleReset implements Runnable {
             return;
         }
         TextView textView2 = carMainActivity.getBinding().tvGotechStatus;
-        Intrinsics.e(textView2, "activity.binding.tvGotechStatus");
+        Intrinsics.checkNotNullExpressionValue(textView2, "activity.binding.tvGotechStatus");
         assistantStateView.showTextWithAnimation(textView2, false);
     }
 }

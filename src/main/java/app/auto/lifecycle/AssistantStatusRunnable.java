@@ -22,7 +22,7 @@ public final class AssistantStatusRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AssistantStateView assistantStateView = this.stateView;
-        Intrinsics.f(assistantStateView, "this$0");
+        Intrinsics.checkNotNullParameter(assistantStateView, "this$0");
         assistantStateView.refreshStatusLayout();
         int statusResId = this.statusResId;
         Integer num = assistantStateView.errorTextMapping.get(Integer.valueOf(statusResId));
@@ -41,7 +41,7 @@ public final class AssistantStatusRunnable implements Runnable {
         }
         Integer num2 = assistantStateView.errorTextMapping.get(Integer.valueOf(statusResId));
         // The mapping must hold this id. An unmapped id fails here.
-        Intrinsics.c(num2);
+        Intrinsics.checkNotNull(num2);
         textView2.setText(assistantStateView.activity.getString(num2.intValue()));
     }
 }

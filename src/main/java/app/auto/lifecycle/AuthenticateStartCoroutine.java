@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.lifecycle_aware.AuthenticateController$startAuthenticate$1", f = "AuthenticateController.kt", l = {}, m = "invokeSuspend")
-public final class AuthenticateStartCoroutine extends SuspendLambda implements Function1 {
+public final class AuthenticateStartCoroutine extends SuspendLambda implements Function1<Object, Object> {
     // Both values are captured when the lambda is built and copied into every fresh instance made
     // by create, so each run uses the same controller and token.
     public final AuthenticateController controller;

@@ -23,6 +23,6 @@ public final class AuthenticateUseCaseProvider extends Lambda implements Functio
 	
 	@Override
     public final Object invoke() {
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null);
     }
 }

@@ -23,6 +23,6 @@ public final class ConfigUseCaseProvider extends Lambda implements Function0 {
 	
 	@Override
     public final Object invoke() {
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
     }
 }

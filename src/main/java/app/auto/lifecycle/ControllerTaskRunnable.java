@@ -30,7 +30,7 @@ public final class ControllerTaskRunnable implements Runnable {
         switch (type) {
             case 0:
                 AuthenticateController authenticateController = (AuthenticateController) obj;
-                Intrinsics.f(authenticateController, "this$0");
+                Intrinsics.checkNotNullParameter(authenticateController, "this$0");
                 CarMainActivity carMainActivity = authenticateController.activity;
                 // Any exception ends the task quietly, so the steps after the failing one are
                 // skipped.
@@ -46,7 +46,7 @@ public final class ControllerTaskRunnable implements Runnable {
                 // For non-zero types, target must be an ExoFileSourcePlayer, or the cast throws.
                 PlaybackControl playbackControl = (ExoFileSourcePlayer) obj;
                 int flags = PlaybackDefaults.flags;
-                Intrinsics.f(playbackControl, "$it");
+                Intrinsics.checkNotNullParameter(playbackControl, "$it");
                 playbackControl.stop();
                 return;
         }

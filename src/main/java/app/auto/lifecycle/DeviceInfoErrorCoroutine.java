@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.lifecycle_aware.DeviceInfoSynchronizer$onGetDeviceInfoError$2", f = "DeviceInfoSynchronizer.kt", l = {}, m = "invokeSuspend")
-public final class DeviceInfoErrorCoroutine extends SuspendLambda implements Function2 {
+public final class DeviceInfoErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final DeviceInfoSynchronizer synchronizer;
 

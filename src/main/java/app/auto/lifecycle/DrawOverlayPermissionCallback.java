@@ -1,5 +1,7 @@
 package app.auto.lifecycle;
 
+import org.koin.core.context.GlobalContext;
+
 import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.utils.AnalyticsLogger;
@@ -44,15 +46,15 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
         PermissionController permissionController = (PermissionController) this.owner;
         ActivityResult result = (ActivityResult) obj;
         ArrayList arrayList = PermissionController.PERMISSIONS;
-        Intrinsics.f(carMainActivity, "$activity");
-        Intrinsics.f(permissionController, "this$0");
+        Intrinsics.checkNotNullParameter(carMainActivity, "$activity");
+        Intrinsics.checkNotNullParameter(permissionController, "this$0");
         // Only once onboarding has been shown does the return from settings activate the assistant
         // and start the speed-limit job.
         if (PreferenceHelper.getPreferences(carMainActivity).getBoolean("onboarding_show", false)) {
             carMainActivity.activateAssistant("draw_permission");
             // SpeedLimitManager comes from the controller's Koin scope when the controller is a
             // Koin component, otherwise from the root scope.
-            SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinComponent ? ((KoinComponent) ((Object) permissionController)).a() : KoinScopeComponent.INSTANCE.getKoin().scopeRegistry.rootScope).get(null, Reflection.a(SpeedLimitManager.class), null);
+            SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinScopeComponent ? ((KoinScopeComponent) ((Object) permissionController)).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SpeedLimitManager.class), null, null);
             speedLimitManager.getClass();
             BuildersKt.c(speedLimitManager, Dispatchers2.background, 0, new SpeedLimitChangeJob(speedLimitManager, null), 2);
         }

@@ -29,7 +29,7 @@ public final class ExtendSessionAction extends Lambda implements Function1 {
 
     @Override // app.functions.Function1
     public final Object invoke(Object obj) {
-        Intrinsics.f((ConfirmDialog) obj, "it");
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         // The flag is set before the network check, so it is set on both paths.
         this.controller.isExtending = true;
         NetworkTools networkTools = NetworkTools.INSTANCE;

@@ -31,7 +31,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        Intrinsics.f(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         super.onAnimationCancel(animator);
         boolean isFadeIn = this.isFadeIn;
         // A cancelled fade jumps to its final alpha, 1 for fade-in and 0 for fade-out, and back to
@@ -49,7 +49,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        Intrinsics.f(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         super.onAnimationEnd(animator);
         boolean isFadeIn = this.isFadeIn;
         float f = 0.0f;

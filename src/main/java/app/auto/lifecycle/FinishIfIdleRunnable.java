@@ -20,7 +20,7 @@ public final class FinishIfIdleRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         WelcomeMessageController welcomeMessageController = this.controller;
-        Intrinsics.f(welcomeMessageController, "this$0");
+        Intrinsics.checkNotNullParameter(welcomeMessageController, "this$0");
         CarMainActivity carMainActivity = welcomeMessageController.activity;
         if (carMainActivity.getAssistantPresenter().isRunning()) {
             return;

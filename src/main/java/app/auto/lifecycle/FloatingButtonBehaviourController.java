@@ -62,7 +62,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
     public final Lazy serviceUseCase;
     
     public FloatingButtonBehaviourController() {
-        ActivityDeepLinkActivator deepLinkActivator = ((ActivityDeepLinkTracker) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : KoinComponent.Companion.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null)).deepLinkActivator;
+        ActivityDeepLinkActivator deepLinkActivator = ((ActivityDeepLinkTracker) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : KoinComponent.Companion.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, null)).deepLinkActivator;
         Context viewContext = null;
         if (deepLinkActivator != null) {
             viewContext = deepLinkActivator.getViewContext();
@@ -76,7 +76,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
         if (host != null) {
             attachToActivity(host);
         }
-        ((Application) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : KoinComponent.Companion.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(Application.class), null)).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ((Application) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : KoinComponent.Companion.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null)).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public final void onActivityCreated(Activity activity, Bundle bundle) {
                 Intrinsics.checkNotNullParameter(activity, "activity");

@@ -32,12 +32,12 @@ public final class FragmentVisibilityCallback implements FragmentOnAttachListene
     @Override
     public final void onAttachFragment(FragmentManager manager, Fragment fragment) {
         FloatingButtonBehaviourController controller = this.controller;
-        Intrinsics.f(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         z_2 visibleScreensCount = this.visibleScreensCount;
-        Intrinsics.f(visibleScreensCount, "$visibleSettingScreensCount");
+        Intrinsics.checkNotNullParameter(visibleScreensCount, "$visibleSettingScreensCount");
         FloatingHostActivity activity = this.activity;
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // Other fragment types are ignored; each attach of a settings screen adds its own
         // observer.
         if (fragment instanceof SettingsFragment) {

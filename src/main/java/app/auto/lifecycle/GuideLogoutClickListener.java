@@ -26,9 +26,9 @@ public final class GuideLogoutClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AuthenticateController authenticateController = this.controller;
-        Intrinsics.f(authenticateController, "this$0");
+        Intrinsics.checkNotNullParameter(authenticateController, "this$0");
         CarMainActivity carMainActivity = this.activity;
-        Intrinsics.f(carMainActivity, "$activity");
+        Intrinsics.checkNotNullParameter(carMainActivity, "$activity");
         authenticateController.voiceService.stop();
         Intent intent = new Intent(carMainActivity, (Class<?>) GuideLogoutActivity.class);
         // Passes the current orientation so the guide screen knows whether the caller was in

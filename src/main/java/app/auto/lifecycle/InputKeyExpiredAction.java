@@ -27,7 +27,7 @@ public final class InputKeyExpiredAction extends Lambda implements Function1 {
 
     @Override // app.functions.Function1
     public final Object invoke(Object obj) {
-        Intrinsics.f((ConfirmDialog) obj, "it");
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         CarMainActivity carMainActivity = this.controller.activity;
         carMainActivity.getStateView().onAssistantIdle();
         this.controller.voiceService.stop();

@@ -23,7 +23,7 @@ public final class KeyActivateEditorListener implements TextView.OnEditorActionL
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         KeyActivateController keyActivateController = this.controller;
-        Intrinsics.f(keyActivateController, "this$0");
+        Intrinsics.checkNotNullParameter(keyActivateController, "this$0");
         // 6 is EditorInfo.IME_ACTION_DONE
         if (actionId == 6) {
             CarMainActivity.sendActionLog(1004, new ActivateInputLogAction(keyActivateController.activity, keyActivateController));

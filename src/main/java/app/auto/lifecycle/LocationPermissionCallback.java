@@ -26,8 +26,8 @@ public final class LocationPermissionCallback implements ActivityResultCallback 
         // The result maps each requested permission name to whether it was granted.
         Map permissionResults = (Map)result;
         ArrayList list = PermissionController.pendingRequests;
-        Intrinsics.f(controller, "this$0");
-        Intrinsics.f(activity, "$activity");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         boolean locationGranted = Intrinsics.areEqual(permissionResults.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE);
         // Location tracking starts only on an explicit TRUE; a missing entry counts as not
         // granted.

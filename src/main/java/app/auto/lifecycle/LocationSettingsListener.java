@@ -25,7 +25,7 @@ public final class LocationSettingsListener<TResult> implements we.f_2 {
                 ExtensionsKt.safeResume(continuation, Boolean.TRUE);
             } else {
                 // Reaching this without a stored continuation ends in an exception.
-                Intrinsics.l("locationSettingContinuation");
+                Intrinsics.throwUninitializedPropertyAccessException("locationSettingContinuation");
                 throw null;
             }
         }

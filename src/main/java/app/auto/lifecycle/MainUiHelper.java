@@ -50,7 +50,7 @@ public final class MainUiHelper implements DataProvider {
     public static void sendUiMessage(int value) {
         Handler handler = uiHandler;
         if (handler == null) {
-            Intrinsics.l("uiHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("uiHandler");
             throw null;
         }
         Message obtain = Message.obtain(handler, 0, Integer.valueOf(value));
@@ -58,7 +58,7 @@ public final class MainUiHelper implements DataProvider {
         if (handler2 != null) {
             handler2.sendMessage(obtain);
         } else {
-            Intrinsics.l("uiHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("uiHandler");
             throw null;
         }
     }

@@ -44,11 +44,11 @@ public final class MicPermissionDialogListener implements PermissionUtils.Permis
         OpenAppSettingsAction openAppSettingsAction = new OpenAppSettingsAction(activity);
         // Dismissing the dialog does nothing; only its button leads anywhere.
         NoOpAction onDialogDismiss = NoOpAction.INSTANCE;
-        Intrinsics.f(onDialogDismiss, "onDialogDismiss");
+        Intrinsics.checkNotNullParameter(onDialogDismiss, "onDialogDismiss");
         String title = activity.getString(R.string.permission_micro_disable_title);
-        Intrinsics.e(title, "context.getString(titleId)");
+        Intrinsics.checkNotNullExpressionValue(title, "context.getString(titleId)");
         String message = activity.getString(R.string.permission_micro_disable_msg);
-        Intrinsics.e(message, "context.getString(msgId)");
+        Intrinsics.checkNotNullExpressionValue(message, "context.getString(msgId)");
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.setTitle(title);
         confirmDialog.message = message;
@@ -58,7 +58,7 @@ public final class MicPermissionDialogListener implements PermissionUtils.Permis
         ConfirmDialog withAction = confirmDialog.setNegativeButton(R.string.permission_micro_disable_accept, openAppSettingsAction);
         withAction.dismissListener = onDialogDismiss;
         a0_2 fragmentManager = activity.u();
-        Intrinsics.e(fragmentManager, "context.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "context.supportFragmentManager");
         withAction.showDialog(fragmentManager);
     }
 

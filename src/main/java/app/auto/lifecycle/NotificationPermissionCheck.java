@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * suspension points, so invokeSuspend produces the result in a single step.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.lifecycle_aware.FloatingButtonBehaviourController$isNotificationPermissionAvailableForFeature$2", f = "FloatingButtonBehaviourController.kt", l = {}, m = "invokeSuspend")
-public final class NotificationPermissionCheck extends SuspendLambda implements Function2 {
+public final class NotificationPermissionCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FloatingButtonBehaviourController owner;
 	
 	public NotificationPermissionCheck(FloatingButtonBehaviourController owner, Continuation<? super NotificationPermissionCheck> completion) {

@@ -40,13 +40,13 @@ public final class PermissionDialogBuilder extends Lambda implements Function1 {
     @Override // app.functions.Function1
     public final Object invoke(Object obj) {
         CarMainActivity carMainActivity = (CarMainActivity) obj;
-        Intrinsics.f(carMainActivity, "$this$ensureActivity");
+        Intrinsics.checkNotNullParameter(carMainActivity, "$this$ensureActivity");
         String str = this.title;
         // An empty title falls back to the accept_permission string. That string labels the
         // negative button, not the dialog title.
         if (str.length() == 0) {
             str = carMainActivity.getString(R.string.accept_permission);
-            Intrinsics.e(str, "getString(R.string.accept_permission)");
+            Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.accept_permission)");
         }
         ConfirmDialog confirmDialog = new ConfirmDialog();
         // The dialog title comes from message, and the body comes from text.
@@ -61,7 +61,7 @@ public final class PermissionDialogBuilder extends Lambda implements Function1 {
         // buttonText is passed on as the spoken title.
         confirmDialog.showListener = new ShowActivityDialogBlock(this.cancelable, carMainActivity, this.buttonText, this.text, this.controller);
         FragmentManager fragmentManager = carMainActivity.getSupportFragmentManager();
-        Intrinsics.e(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         confirmDialog.showDialog(fragmentManager);
         return Unit.a;
     }

@@ -30,8 +30,8 @@ public final class PermissionGrantHandler implements ActivityResultCallback, ud.
         CarMainActivity activity = (CarMainActivity)this.activity;
         RequestPermissionContract.PermissionResult permissionResult = (RequestPermissionContract.PermissionResult)result;
         ArrayList list = PermissionController.pendingRequests;
-        Intrinsics.f(controller, "this$0");
-        Intrinsics.f(activity, "$activity");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // A single result carries one permission name and its grant flag, so at most one of the
         // two branches below applies.
         boolean isRecordAudio = Intrinsics.areEqual(permissionResult.permission, "android.permission.RECORD_AUDIO");

@@ -22,7 +22,7 @@ public final class PermissionResultResumer implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         Boolean bool = (Boolean)result;
         ArrayList list = PermissionController.pendingRequests;
-        Intrinsics.f(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // A result that arrives before the continuation is set ends in an exception rather than
         // being dropped.
         Continuation continuation = controller.requestPermissionContinuation;
@@ -30,7 +30,7 @@ public final class PermissionResultResumer implements ActivityResultCallback {
             // The suspended permission request resumes with the grant flag as delivered.
             ExtensionsKt.safeResume(continuation, bool);
         } else {
-            Intrinsics.l("requestPermissionContinuation");
+            Intrinsics.throwUninitializedPropertyAccessException("requestPermissionContinuation");
             throw null;
         }
     }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * step.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.lifecycle_aware.FloatingButtonBehaviourController$requestCommand$1", f = "FloatingButtonBehaviourController.kt", l = {}, m = "invokeSuspend")
-public final class RequestCommandCoroutine extends SuspendLambda implements Function2 {
+public final class RequestCommandCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FloatingButtonBehaviourController owner;
     public final ActionResult command;
 	
@@ -51,7 +51,7 @@ public final class RequestCommandCoroutine extends SuspendLambda implements Func
         KoinComponent component = owner;
         // The Context is looked up on every run, in the owner's scope if it holds one, otherwise
         // in the root scope. Nothing is cached between commands.
-        ContextUtilsKt2.sendCommandToChatHead((Context) (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(Context.class), null), command);
+        ContextUtilsKt2.sendCommandToChatHead((Context) (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null), command);
         return Unit.INSTANCE;
     }
 }

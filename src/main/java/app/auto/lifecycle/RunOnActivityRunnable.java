@@ -20,7 +20,7 @@ public final class RunOnActivityRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Function1 function1 = this.block;
-        Intrinsics.f(function1, "$runBlock");
+        Intrinsics.checkNotNullParameter(function1, "$runBlock");
         CarMainActivity carMainActivity = MainUiHelper.activity;
         if (carMainActivity != null) {
             function1.invoke(carMainActivity);

@@ -22,7 +22,7 @@ public final class ServerErrorRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AssistantStateView assistantStateView = this.stateView;
-        Intrinsics.f(assistantStateView, "this$0");
+        Intrinsics.checkNotNullParameter(assistantStateView, "this$0");
         assistantStateView.refreshStatusLayout();
         TextView textView = assistantStateView.statusTextView;
         if (textView == null) {

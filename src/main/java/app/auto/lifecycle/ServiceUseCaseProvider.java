@@ -22,6 +22,6 @@ public final class ServiceUseCaseProvider extends Lambda implements Function0 {
 	
 	@Override
     public final Object invoke() {
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(TormeZa.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(TormeZa.class), null, null);
     }
 }

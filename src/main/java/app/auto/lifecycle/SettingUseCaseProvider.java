@@ -23,6 +23,6 @@ public final class SettingUseCaseProvider extends Lambda implements Function0 {
 	
 	@Override
     public final Object invoke() {
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(SettingUseCase.class), null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null);
     }
 }

@@ -32,7 +32,7 @@ public final class ShowActivityDialogBlock extends Lambda implements Function1 {
 
     @Override // app.functions.Function1
     public final Object invoke(Object obj) {
-        Intrinsics.f((ConfirmDialog) obj, "it");
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         if (this.shouldShow) {
             CarMainActivity carMainActivity = this.activity;
             // The TTS job runs in the activity's scope with the title, message and controller

@@ -29,10 +29,10 @@ public final class StatusFadeUpdateListener implements ValueAnimator.AnimatorUpd
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         View view = this.view;
-        Intrinsics.f(view, "$view");
+        Intrinsics.checkNotNullParameter(view, "$view");
         AssistantStateView assistantStateView = this.stateView;
-        Intrinsics.f(assistantStateView, "this$0");
-        Intrinsics.f(valueAnimator, "it");
+        Intrinsics.checkNotNullParameter(assistantStateView, "this$0");
+        Intrinsics.checkNotNullParameter(valueAnimator, "it");
         float animatedFraction = this.isFadeIn ? valueAnimator.getAnimatedFraction() : 1 - valueAnimator.getAnimatedFraction();
         view.setAlpha(animatedFraction);
         // The view rises up to 8 scaled pixels above offset as alpha grows. At density 2, full

@@ -20,7 +20,7 @@ public final class UiVisibilityHandler extends Handler {
 
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
-        Intrinsics.f(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         if (message.what == 0) {
             CarMainActivity carMainActivity = MainUiHelper.activity;
             View view = carMainActivity != null ? carMainActivity.getBinding().overlayView : null;
