@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * granted. False hides it only when the watcher had shown it.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$5", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class FabLocationPermissionAction extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FabLocationPermissionAction extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Lazy<Context> context;
     public boolean enabled;
     public final FloatingButtonService service;
@@ -44,48 +44,48 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Unboxing the argument means a null Boolean throws before any work is done.
-        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.enabled) {
-            np.a_2.a_3 logger = np.a_2.a;
-            logger.j("FloatingButton");
-            logger.f("\n-----------------------------\n");
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag("FloatingButton");
+            logger.d("\n-----------------------------\n");
 
             HashSet<String> foregroundPackageNames = FloatingButtonService.MAP_PACKAGES;
             // Background location is a separate permission from API 30 on
             String permission = Build.VERSION.SDK_INT >= 30 ? "android.permission.ACCESS_BACKGROUND_LOCATION" : "android.permission.ACCESS_FINE_LOCATION";
 
             // A result of 0 counts as granted. Any other result skips the enable command.
-            boolean isLocationPermision = k7.a_2.a(App.InstanceHolder.getInstance().getApplicationContext(), permission) == 0;
+            boolean isLocationPermision = androidx.core.content.ContextCompat.checkSelfPermission(App.InstanceHolder.getInstance().getApplicationContext(), permission) == 0;
             if (isLocationPermision) {
-                logger.j("FloatingButton");
-                logger.f("sendFloatingButtonCommand enable");
+                logger.tag("FloatingButton");
+                logger.d("sendFloatingButtonCommand enable");
                 // The show command goes through the lazily resolved Context. Without permission,
                 // no command is sent and the button keeps its current state.
                 ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.FullActionResult(7, true, 4));
             } else {
-                logger.j("FloatingButton");
-                logger.f("sendFloatingButtonCommand enable ignore");
+                logger.tag("FloatingButton");
+                logger.d("sendFloatingButtonCommand enable ignore");
             }
         } else if (!this.enabled) {
             // The flag is cleared before the hide command, so a repeated false finds it unset and
             // sends nothing. A button not shown by the watcher is left as it is.
             if (((KeyValueDBService) this.service.keyValueDb.getValue()).getBoolOfKey("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false)) {
                 ((KeyValueDBService) this.service.keyValueDb.getValue()).saveBoolValue("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false);
-                np.a_2.a_3 logger = np.a_2.a;
-                logger.j("FloatingButton");
-                logger.f("sendFloatingButtonCommand disable");
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("FloatingButton");
+                logger.d("sendFloatingButtonCommand disable");
                 ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.SimpleActionResult(7, true));
             } else {
-                np.a_2.a_3 logger = np.a_2.a;
-                logger.j("FloatingButton");
-                logger.f("sendFloatingButtonCommand disable ignore");
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("FloatingButton");
+                logger.d("sendFloatingButtonCommand disable ignore");
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
