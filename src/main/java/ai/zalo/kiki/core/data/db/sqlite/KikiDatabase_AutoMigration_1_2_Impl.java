@@ -1,8 +1,8 @@
 package ai.zalo.kiki.core.data.db.sqlite;
 
-import s8.Migration;
+import androidx.room.migration.Migration;
 
-import v8.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Schema 1→2 only adds StruggleSessionsDTO. ActionLogDTO and StruggleDialogDTO are left unchanged.

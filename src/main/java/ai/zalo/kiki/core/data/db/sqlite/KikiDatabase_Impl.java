@@ -14,16 +14,17 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.utils.DBUtil;
+import androidx.room.util.DBUtil;
 
-import s8.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import t8.TableInfo;
+import androidx.room.util.TableInfo;
 
-import v8.SupportSQLiteDatabase;
-import v8.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -158,22 +159,22 @@ public final class KikiDatabase_Impl extends KikiDatabase {
                 // when it is not in the key. Here session_id 1, start_time 2 and action_code 3
                 // mirror PRIMARY KEY(session_id, start_time, action_code). The last argument is
                 // the NOT NULL flag.
-                _columnsActionLogDTO.put("action_code", new TableInfo.Column(3, 1, "action_code", "INTEGER", null, true));
-                _columnsActionLogDTO.put("ip", new TableInfo.Column(0, 1, "ip", "TEXT", null, true));
-                _columnsActionLogDTO.put("network_online", new TableInfo.Column(0, 1, "network_online", "INTEGER", null, true));
-                _columnsActionLogDTO.put("network_type", new TableInfo.Column(0, 1, "network_type", "TEXT", null, true));
-                _columnsActionLogDTO.put("sdk_version", new TableInfo.Column(0, 1, "sdk_version", "INTEGER", null, true));
-                _columnsActionLogDTO.put("session_id", new TableInfo.Column(1, 1, "session_id", "TEXT", null, true));
-                _columnsActionLogDTO.put("session_source", new TableInfo.Column(0, 1, "session_source", "TEXT", null, true));
-                _columnsActionLogDTO.put("user_id", new TableInfo.Column(0, 1, "user_id", "TEXT", null, true));
-                _columnsActionLogDTO.put("status", new TableInfo.Column(0, 1, "status", "INTEGER", null, true));
-                _columnsActionLogDTO.put("start_time", new TableInfo.Column(2, 1, "start_time", "INTEGER", null, true));
-                _columnsActionLogDTO.put("end_time", new TableInfo.Column(0, 1, "end_time", "INTEGER", null, true));
-                _columnsActionLogDTO.put("error_code", new TableInfo.Column(0, 1, "error_code", "INTEGER", null, true));
-                _columnsActionLogDTO.put("error_description", new TableInfo.Column(0, 1, "error_description", "TEXT", null, true));
-                _columnsActionLogDTO.put("asr_id", new TableInfo.Column(0, 1, "asr_id", "TEXT", null, true));
-                _columnsActionLogDTO.put("request_id", new TableInfo.Column(0, 1, "request_id", "TEXT", null, true));
-                _columnsActionLogDTO.put("network_health", new TableInfo.Column(0, 1, "network_health", "REAL", null, true));
+                _columnsActionLogDTO.put("action_code", new TableInfo.Column("action_code", "INTEGER", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("ip", new TableInfo.Column("ip", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("network_online", new TableInfo.Column("network_online", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("network_type", new TableInfo.Column("network_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("sdk_version", new TableInfo.Column("sdk_version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("session_id", new TableInfo.Column("session_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("session_source", new TableInfo.Column("session_source", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("start_time", new TableInfo.Column("start_time", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("end_time", new TableInfo.Column("end_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("error_description", new TableInfo.Column("error_description", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("asr_id", new TableInfo.Column("asr_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("request_id", new TableInfo.Column("request_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsActionLogDTO.put("network_health", new TableInfo.Column("network_health", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet _foreignKeysActionLogDTO = new HashSet(0);
                 HashSet _indicesActionLogDTO = new HashSet(0);
                 TableInfo _infoActionLogDTO = new TableInfo("ActionLogDTO", _columnsActionLogDTO, _foreignKeysActionLogDTO, _indicesActionLogDTO);
@@ -182,60 +183,60 @@ public final class KikiDatabase_Impl extends KikiDatabase {
                     // The table name differs from the entity class named in this message,
                     // StruggleActionLogDTO.
                     StringBuilder _message = (new StringBuilder()).append("ActionLogDTO(ai.zalo.kiki.core.data.db.sqlite.model.StruggleActionLogDTO).\n Expected:\n");
-                    return new RoomOpenHelper.ValidationResult(_message.append(_infoActionLogDTO).append("\n Found:\n").append(_existingActionLogDTO).toString(), false);
+                    return new RoomOpenHelper.ValidationResult(false, _message.append(_infoActionLogDTO).append("\n Found:\n").append(_existingActionLogDTO).toString());
                 } else {
                     HashMap _columnsStruggleDialogDTO = new HashMap(13);
-                    _columnsStruggleDialogDTO.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-                    _columnsStruggleDialogDTO.put("conditions", new TableInfo.Column(0, 1, "conditions", "TEXT", null, true));
-                    _columnsStruggleDialogDTO.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                    _columnsStruggleDialogDTO.put("message", new TableInfo.Column(0, 1, "message", "TEXT", null, true));
-                    _columnsStruggleDialogDTO.put("positive", new TableInfo.Column(0, 1, "positive", "TEXT", null, true));
+                    _columnsStruggleDialogDTO.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("conditions", new TableInfo.Column("conditions", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("positive", new TableInfo.Column("positive", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                     // false matches the nullable negative column in the CREATE statement. Flipping
                     // either one alone makes validation fail.
-                    _columnsStruggleDialogDTO.put("negative", new TableInfo.Column(0, 1, "negative", "TEXT", null, false));
-                    _columnsStruggleDialogDTO.put("allow_banner", new TableInfo.Column(0, 1, "allow_banner", "INTEGER", null, true));
-                    _columnsStruggleDialogDTO.put("banner_condition", new TableInfo.Column(0, 1, "banner_condition", "TEXT", null, false));
-                    _columnsStruggleDialogDTO.put("max_count", new TableInfo.Column(0, 1, "max_count", "INTEGER", null, true));
-                    _columnsStruggleDialogDTO.put("reset_time", new TableInfo.Column(0, 1, "reset_time", "INTEGER", null, true));
-                    _columnsStruggleDialogDTO.put("priority", new TableInfo.Column(0, 1, "priority", "INTEGER", null, true));
-                    _columnsStruggleDialogDTO.put("last_show_time", new TableInfo.Column(2, 1, "last_show_time", "INTEGER", null, true));
-                    _columnsStruggleDialogDTO.put("type", new TableInfo.Column(0, 1, "type", "TEXT", null, false));
+                    _columnsStruggleDialogDTO.put("negative", new TableInfo.Column("negative", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("allow_banner", new TableInfo.Column("allow_banner", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("banner_condition", new TableInfo.Column("banner_condition", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("max_count", new TableInfo.Column("max_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("reset_time", new TableInfo.Column("reset_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("last_show_time", new TableInfo.Column("last_show_time", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                    _columnsStruggleDialogDTO.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                     HashSet _foreignKeysStruggleDialogDTO = new HashSet(0);
                     HashSet _indicesStruggleDialogDTO = new HashSet(0);
                     TableInfo _infoStruggleDialogDTO = new TableInfo("StruggleDialogDTO", _columnsStruggleDialogDTO, _foreignKeysStruggleDialogDTO, _indicesStruggleDialogDTO);
                     TableInfo _existingStruggleDialogDTO = TableInfo.read(_db, "StruggleDialogDTO");
                     if (!_infoStruggleDialogDTO.equals(_existingStruggleDialogDTO)) {
                         StringBuilder _message = (new StringBuilder()).append("StruggleDialogDTO(ai.zalo.kiki.core.data.db.sqlite.model.StruggleDialogDTO).\n Expected:\n");
-                        return new RoomOpenHelper.ValidationResult(_message.append(_infoStruggleDialogDTO).append("\n Found:\n").append(_existingStruggleDialogDTO).toString(), false);
+                        return new RoomOpenHelper.ValidationResult(false, _message.append(_infoStruggleDialogDTO).append("\n Found:\n").append(_existingStruggleDialogDTO).toString());
                     } else {
                         HashMap _columnsStruggleSessionsDTO = new HashMap(16);
-                        _columnsStruggleSessionsDTO.put("ip", new TableInfo.Column(0, 1, "ip", "TEXT", null, true));
-                        _columnsStruggleSessionsDTO.put("network_online", new TableInfo.Column(0, 1, "network_online", "INTEGER", null, true));
-                        _columnsStruggleSessionsDTO.put("network_type", new TableInfo.Column(0, 1, "network_type", "TEXT", null, true));
-                        _columnsStruggleSessionsDTO.put("sdk_version", new TableInfo.Column(0, 1, "sdk_version", "INTEGER", null, true));
-                        _columnsStruggleSessionsDTO.put("session_id", new TableInfo.Column(1, 1, "session_id", "TEXT", null, true));
-                        _columnsStruggleSessionsDTO.put("session_source", new TableInfo.Column(0, 1, "session_source", "TEXT", null, true));
-                        _columnsStruggleSessionsDTO.put("user_id", new TableInfo.Column(0, 1, "user_id", "TEXT", null, true));
-                        _columnsStruggleSessionsDTO.put("final_status", new TableInfo.Column(0, 1, "final_status", "INTEGER", null, true));
-                        _columnsStruggleSessionsDTO.put("start_time", new TableInfo.Column(2, 1, "start_time", "INTEGER", null, true));
-                        _columnsStruggleSessionsDTO.put("end_time", new TableInfo.Column(0, 1, "end_time", "INTEGER", null, true));
-                        _columnsStruggleSessionsDTO.put("error_code", new TableInfo.Column(0, 1, "error_code", "INTEGER", null, true));
-                        _columnsStruggleSessionsDTO.put("error_description", new TableInfo.Column(0, 1, "error_description", "TEXT", null, true));
-                        _columnsStruggleSessionsDTO.put("asr_id", new TableInfo.Column(0, 1, "asr_id", "TEXT", null, true));
-                        _columnsStruggleSessionsDTO.put("request_id", new TableInfo.Column(0, 1, "request_id", "TEXT", null, true));
-                        _columnsStruggleSessionsDTO.put("network_health", new TableInfo.Column(0, 1, "network_health", "REAL", null, true));
-                        _columnsStruggleSessionsDTO.put("action_code", new TableInfo.Column(0, 1, "action_code", "INTEGER", null, true));
+                        _columnsStruggleSessionsDTO.put("ip", new TableInfo.Column("ip", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("network_online", new TableInfo.Column("network_online", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("network_type", new TableInfo.Column("network_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("sdk_version", new TableInfo.Column("sdk_version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("session_id", new TableInfo.Column("session_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("session_source", new TableInfo.Column("session_source", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("final_status", new TableInfo.Column("final_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("start_time", new TableInfo.Column("start_time", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("end_time", new TableInfo.Column("end_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("error_description", new TableInfo.Column("error_description", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("asr_id", new TableInfo.Column("asr_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("request_id", new TableInfo.Column("request_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("network_health", new TableInfo.Column("network_health", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                        _columnsStruggleSessionsDTO.put("action_code", new TableInfo.Column("action_code", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                         HashSet _foreignKeysStruggleSessionsDTO = new HashSet(0);
                         HashSet _indicesStruggleSessionsDTO = new HashSet(0);
                         TableInfo _infoStruggleSessionsDTO = new TableInfo("StruggleSessionsDTO", _columnsStruggleSessionsDTO, _foreignKeysStruggleSessionsDTO, _indicesStruggleSessionsDTO);
                         TableInfo _existingStruggleSessionsDTO = TableInfo.read(_db, "StruggleSessionsDTO");
                         if (!_infoStruggleSessionsDTO.equals(_existingStruggleSessionsDTO)) {
                             StringBuilder _message = (new StringBuilder()).append("StruggleSessionsDTO(ai.zalo.kiki.core.data.db.sqlite.model.StruggleSessionsDTO).\n Expected:\n");
-                            return new RoomOpenHelper.ValidationResult(_message.append(_infoStruggleSessionsDTO).append("\n Found:\n").append(_existingStruggleSessionsDTO).toString(), false);
+                            return new RoomOpenHelper.ValidationResult(false, _message.append(_infoStruggleSessionsDTO).append("\n Found:\n").append(_existingStruggleSessionsDTO).toString());
                         } else {
                             // Reached only when all three tables match. The null message means
                             // there is no error.
-                            return new RoomOpenHelper.ValidationResult(null, true);
+                            return new RoomOpenHelper.ValidationResult(true, null);
                         }
                     }
                 }
@@ -246,7 +247,7 @@ public final class KikiDatabase_Impl extends KikiDatabase {
         Intrinsics.checkNotNullParameter(context, "context");
         // configuration.name becomes the database file name. A null name gives an in-memory
         // database.
-        SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, _openHelper);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(_openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
@@ -299,12 +300,12 @@ public final class KikiDatabase_Impl extends KikiDatabase {
      * required specs.
      */
     @Override
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return Arrays.asList(new Migration[]{new KikiDatabase_AutoMigration_1_2_Impl()});
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 

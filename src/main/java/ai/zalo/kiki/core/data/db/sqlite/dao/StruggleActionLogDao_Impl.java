@@ -10,18 +10,18 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import types.utils.DBUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SupportSQLiteQuery;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StruggleActionLogDao_Impl extends StruggleActionLogDao {
@@ -94,7 +94,7 @@ public final class StruggleActionLogDao_Impl extends StruggleActionLogDao {
         } else {
           stmt.bindString(15, value.getRequestId());
         }
-        stmt.bindValue(value.getNetworkHealth(), 16);
+        stmt.bindDouble(16, value.getNetworkHealth());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -122,10 +122,10 @@ public final class StruggleActionLogDao_Impl extends StruggleActionLogDao {
       final Continuation<? super Integer> continuation) {
     // This signal lets a cancelled coroutine abort the running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.executeCancellable(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _internalQuery);
+        final Cursor _cursor = DBUtil.query(__db, _internalQuery, false, null);
         try {
           final Integer _result;
           // Only the first column of the first row is read. This returns null both when there are
@@ -155,7 +155,7 @@ public final class StruggleActionLogDao_Impl extends StruggleActionLogDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -177,7 +177,7 @@ public final class StruggleActionLogDao_Impl extends StruggleActionLogDao {
   @Override
   public Object deleteAllByTime(final long startTimeOfDay, final long endTimeOfDay,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllByTime.acquire();
@@ -203,7 +203,7 @@ public final class StruggleActionLogDao_Impl extends StruggleActionLogDao {
   @Override
   public Object insertActionLog(final StruggleActionLogDTO actionLogDTO,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -221,7 +221,7 @@ public final class StruggleActionLogDao_Impl extends StruggleActionLogDao {
   @Override
   public Object insertActionLogs(final List<StruggleActionLogDTO> actionLogDTOs,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();

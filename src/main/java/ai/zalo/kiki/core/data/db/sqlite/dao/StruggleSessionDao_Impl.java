@@ -15,7 +15,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.vad2.VadConfigLoader;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import types.utils.DBUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for the StruggleSessionsDTO table. Each suspend method returns Object and delivers its
@@ -210,26 +210,26 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Override
       @NonNull
       public List<StruggleSessionsDTO> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once, before the loop. The mapping then does not
           // depend on the column order that SELECT * returns, and each row is read by position.
-          final int _cursorIndexOfIp = VadConfigLoader.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfNetworkOnline = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_online");
-          final int _cursorIndexOfNetworkType = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_type");
-          final int _cursorIndexOfSdkVersion = VadConfigLoader.getColumnIndexOrThrow(_cursor, "sdk_version");
-          final int _cursorIndexOfSessionId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfSessionSource = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_source");
-          final int _cursorIndexOfUserId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfFinalStatus = VadConfigLoader.getColumnIndexOrThrow(_cursor, "final_status");
-          final int _cursorIndexOfStartTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "end_time");
-          final int _cursorIndexOfErrorCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_code");
-          final int _cursorIndexOfErrorDescription = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_description");
-          final int _cursorIndexOfAsrId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "asr_id");
-          final int _cursorIndexOfRequestId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "request_id");
-          final int _cursorIndexOfNetworkHealth = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_health");
-          final int _cursorIndexOfActionCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "action_code");
+          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfNetworkOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "network_online");
+          final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+          final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfSessionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "session_source");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfFinalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "final_status");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfErrorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "error_description");
+          final int _cursorIndexOfAsrId = CursorUtil.getColumnIndexOrThrow(_cursor, "asr_id");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final int _cursorIndexOfNetworkHealth = CursorUtil.getColumnIndexOrThrow(_cursor, "network_health");
+          final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "action_code");
           // The list is sized from the row count up front. An empty table gives an empty list,
           // never null.
           final List<StruggleSessionsDTO> _result = new ArrayList<StruggleSessionsDTO>(_cursor.getCount());
@@ -346,24 +346,24 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Override
       @Nullable
       public StruggleSessionsDTO call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIp = VadConfigLoader.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfNetworkOnline = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_online");
-          final int _cursorIndexOfNetworkType = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_type");
-          final int _cursorIndexOfSdkVersion = VadConfigLoader.getColumnIndexOrThrow(_cursor, "sdk_version");
-          final int _cursorIndexOfSessionId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfSessionSource = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_source");
-          final int _cursorIndexOfUserId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfFinalStatus = VadConfigLoader.getColumnIndexOrThrow(_cursor, "final_status");
-          final int _cursorIndexOfStartTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "end_time");
-          final int _cursorIndexOfErrorCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_code");
-          final int _cursorIndexOfErrorDescription = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_description");
-          final int _cursorIndexOfAsrId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "asr_id");
-          final int _cursorIndexOfRequestId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "request_id");
-          final int _cursorIndexOfNetworkHealth = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_health");
-          final int _cursorIndexOfActionCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "action_code");
+          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfNetworkOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "network_online");
+          final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+          final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfSessionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "session_source");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfFinalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "final_status");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfErrorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "error_description");
+          final int _cursorIndexOfAsrId = CursorUtil.getColumnIndexOrThrow(_cursor, "asr_id");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final int _cursorIndexOfNetworkHealth = CursorUtil.getColumnIndexOrThrow(_cursor, "network_health");
+          final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "action_code");
           final StruggleSessionsDTO _result;
           // Only the first matching row is read. If several rows share one session_id, the rest
           // are ignored and which one comes first is not fixed.
@@ -462,24 +462,24 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Override
       @Nullable
       public StruggleSessionsDTO call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIp = VadConfigLoader.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfNetworkOnline = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_online");
-          final int _cursorIndexOfNetworkType = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_type");
-          final int _cursorIndexOfSdkVersion = VadConfigLoader.getColumnIndexOrThrow(_cursor, "sdk_version");
-          final int _cursorIndexOfSessionId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfSessionSource = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_source");
-          final int _cursorIndexOfUserId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfFinalStatus = VadConfigLoader.getColumnIndexOrThrow(_cursor, "final_status");
-          final int _cursorIndexOfStartTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "end_time");
-          final int _cursorIndexOfErrorCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_code");
-          final int _cursorIndexOfErrorDescription = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_description");
-          final int _cursorIndexOfAsrId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "asr_id");
-          final int _cursorIndexOfRequestId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "request_id");
-          final int _cursorIndexOfNetworkHealth = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_health");
-          final int _cursorIndexOfActionCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "action_code");
+          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfNetworkOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "network_online");
+          final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+          final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfSessionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "session_source");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfFinalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "final_status");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfErrorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "error_description");
+          final int _cursorIndexOfAsrId = CursorUtil.getColumnIndexOrThrow(_cursor, "asr_id");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final int _cursorIndexOfNetworkHealth = CursorUtil.getColumnIndexOrThrow(_cursor, "network_health");
+          final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "action_code");
           final StruggleSessionsDTO _result;
           // Only the first row is read. If several rows share the maximum start_time, which one is
           // returned is not fixed, because the query has no ORDER BY.
@@ -589,24 +589,24 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Override
       @Nullable
       public StruggleSessionsDTO call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIp = VadConfigLoader.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfNetworkOnline = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_online");
-          final int _cursorIndexOfNetworkType = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_type");
-          final int _cursorIndexOfSdkVersion = VadConfigLoader.getColumnIndexOrThrow(_cursor, "sdk_version");
-          final int _cursorIndexOfSessionId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfSessionSource = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_source");
-          final int _cursorIndexOfUserId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfFinalStatus = VadConfigLoader.getColumnIndexOrThrow(_cursor, "final_status");
-          final int _cursorIndexOfStartTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "end_time");
-          final int _cursorIndexOfErrorCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_code");
-          final int _cursorIndexOfErrorDescription = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_description");
-          final int _cursorIndexOfAsrId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "asr_id");
-          final int _cursorIndexOfRequestId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "request_id");
-          final int _cursorIndexOfNetworkHealth = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_health");
-          final int _cursorIndexOfActionCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "action_code");
+          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfNetworkOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "network_online");
+          final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+          final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfSessionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "session_source");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfFinalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "final_status");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfErrorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "error_description");
+          final int _cursorIndexOfAsrId = CursorUtil.getColumnIndexOrThrow(_cursor, "asr_id");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final int _cursorIndexOfNetworkHealth = CursorUtil.getColumnIndexOrThrow(_cursor, "network_health");
+          final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "action_code");
           final StruggleSessionsDTO _result;
           if (_cursor.moveToFirst()) {
             final String _tmpIp;
@@ -711,24 +711,24 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Override
       @NonNull
       public List<StruggleSessionsDTO> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIp = VadConfigLoader.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfNetworkOnline = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_online");
-          final int _cursorIndexOfNetworkType = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_type");
-          final int _cursorIndexOfSdkVersion = VadConfigLoader.getColumnIndexOrThrow(_cursor, "sdk_version");
-          final int _cursorIndexOfSessionId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfSessionSource = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_source");
-          final int _cursorIndexOfUserId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfFinalStatus = VadConfigLoader.getColumnIndexOrThrow(_cursor, "final_status");
-          final int _cursorIndexOfStartTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "end_time");
-          final int _cursorIndexOfErrorCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_code");
-          final int _cursorIndexOfErrorDescription = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_description");
-          final int _cursorIndexOfAsrId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "asr_id");
-          final int _cursorIndexOfRequestId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "request_id");
-          final int _cursorIndexOfNetworkHealth = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_health");
-          final int _cursorIndexOfActionCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "action_code");
+          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfNetworkOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "network_online");
+          final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+          final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfSessionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "session_source");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfFinalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "final_status");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfErrorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "error_description");
+          final int _cursorIndexOfAsrId = CursorUtil.getColumnIndexOrThrow(_cursor, "asr_id");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final int _cursorIndexOfNetworkHealth = CursorUtil.getColumnIndexOrThrow(_cursor, "network_health");
+          final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "action_code");
           final List<StruggleSessionsDTO> _result = new ArrayList<StruggleSessionsDTO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StruggleSessionsDTO _item;
@@ -827,24 +827,24 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Override
       @NonNull
       public List<StruggleSessionsDTO> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIp = VadConfigLoader.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfNetworkOnline = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_online");
-          final int _cursorIndexOfNetworkType = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_type");
-          final int _cursorIndexOfSdkVersion = VadConfigLoader.getColumnIndexOrThrow(_cursor, "sdk_version");
-          final int _cursorIndexOfSessionId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfSessionSource = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_source");
-          final int _cursorIndexOfUserId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfFinalStatus = VadConfigLoader.getColumnIndexOrThrow(_cursor, "final_status");
-          final int _cursorIndexOfStartTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "end_time");
-          final int _cursorIndexOfErrorCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_code");
-          final int _cursorIndexOfErrorDescription = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_description");
-          final int _cursorIndexOfAsrId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "asr_id");
-          final int _cursorIndexOfRequestId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "request_id");
-          final int _cursorIndexOfNetworkHealth = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_health");
-          final int _cursorIndexOfActionCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "action_code");
+          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfNetworkOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "network_online");
+          final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+          final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfSessionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "session_source");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfFinalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "final_status");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfErrorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "error_description");
+          final int _cursorIndexOfAsrId = CursorUtil.getColumnIndexOrThrow(_cursor, "asr_id");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final int _cursorIndexOfNetworkHealth = CursorUtil.getColumnIndexOrThrow(_cursor, "network_health");
+          final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "action_code");
           final List<StruggleSessionsDTO> _result = new ArrayList<StruggleSessionsDTO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StruggleSessionsDTO _item;
@@ -952,24 +952,24 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Override
       @NonNull
       public List<StruggleSessionsDTO> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIp = VadConfigLoader.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfNetworkOnline = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_online");
-          final int _cursorIndexOfNetworkType = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_type");
-          final int _cursorIndexOfSdkVersion = VadConfigLoader.getColumnIndexOrThrow(_cursor, "sdk_version");
-          final int _cursorIndexOfSessionId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfSessionSource = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_source");
-          final int _cursorIndexOfUserId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfFinalStatus = VadConfigLoader.getColumnIndexOrThrow(_cursor, "final_status");
-          final int _cursorIndexOfStartTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "end_time");
-          final int _cursorIndexOfErrorCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_code");
-          final int _cursorIndexOfErrorDescription = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_description");
-          final int _cursorIndexOfAsrId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "asr_id");
-          final int _cursorIndexOfRequestId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "request_id");
-          final int _cursorIndexOfNetworkHealth = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_health");
-          final int _cursorIndexOfActionCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "action_code");
+          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfNetworkOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "network_online");
+          final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+          final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfSessionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "session_source");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfFinalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "final_status");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfErrorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "error_description");
+          final int _cursorIndexOfAsrId = CursorUtil.getColumnIndexOrThrow(_cursor, "asr_id");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final int _cursorIndexOfNetworkHealth = CursorUtil.getColumnIndexOrThrow(_cursor, "network_health");
+          final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "action_code");
           final List<StruggleSessionsDTO> _result = new ArrayList<StruggleSessionsDTO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StruggleSessionsDTO _item;
@@ -1075,24 +1075,24 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Override
       @NonNull
       public List<StruggleSessionsDTO> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIp = VadConfigLoader.getColumnIndexOrThrow(_cursor, "ip");
-          final int _cursorIndexOfNetworkOnline = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_online");
-          final int _cursorIndexOfNetworkType = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_type");
-          final int _cursorIndexOfSdkVersion = VadConfigLoader.getColumnIndexOrThrow(_cursor, "sdk_version");
-          final int _cursorIndexOfSessionId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfSessionSource = VadConfigLoader.getColumnIndexOrThrow(_cursor, "session_source");
-          final int _cursorIndexOfUserId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfFinalStatus = VadConfigLoader.getColumnIndexOrThrow(_cursor, "final_status");
-          final int _cursorIndexOfStartTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "start_time");
-          final int _cursorIndexOfEndTime = VadConfigLoader.getColumnIndexOrThrow(_cursor, "end_time");
-          final int _cursorIndexOfErrorCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_code");
-          final int _cursorIndexOfErrorDescription = VadConfigLoader.getColumnIndexOrThrow(_cursor, "error_description");
-          final int _cursorIndexOfAsrId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "asr_id");
-          final int _cursorIndexOfRequestId = VadConfigLoader.getColumnIndexOrThrow(_cursor, "request_id");
-          final int _cursorIndexOfNetworkHealth = VadConfigLoader.getColumnIndexOrThrow(_cursor, "network_health");
-          final int _cursorIndexOfActionCode = VadConfigLoader.getColumnIndexOrThrow(_cursor, "action_code");
+          final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfNetworkOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "network_online");
+          final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+          final int _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+          final int _cursorIndexOfSessionSource = CursorUtil.getColumnIndexOrThrow(_cursor, "session_source");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfFinalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "final_status");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfErrorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "error_description");
+          final int _cursorIndexOfAsrId = CursorUtil.getColumnIndexOrThrow(_cursor, "asr_id");
+          final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
+          final int _cursorIndexOfNetworkHealth = CursorUtil.getColumnIndexOrThrow(_cursor, "network_health");
+          final int _cursorIndexOfActionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "action_code");
           final List<StruggleSessionsDTO> _result = new ArrayList<StruggleSessionsDTO>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StruggleSessionsDTO _item;
@@ -1188,7 +1188,7 @@ public final class StruggleSessionDao_Impl extends StruggleSessionDao {
       @Nullable
       public Integer call() throws Exception {
         // Only the cursor is closed in this method. The caller keeps ownership of query.
-        final Cursor _cursor = DBUtil.query(__db, query);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
