@@ -189,10 +189,10 @@ public final class DescriptionButtonBinding extends DescriptionBinding {
 
         if ((flags & 3L) != 0L) {
             this.button.setText(message);
-            bk.m_2.f(this.button, "btn");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.button, "btn");
             this.button.setDescriptionImage(buttonImage);
-            bk.m_2.f(this.button, "btn");
-            bk.m_2.f(actionLabel, "text");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.button, "btn");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionLabel, "text");
             this.button.setDescriptionText(actionLabel);
             this.iconView.setVisibility(helpUrlVisibility);
             BindingAdapters.setText(this.descriptionText, helpUrl);

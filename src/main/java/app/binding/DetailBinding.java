@@ -21,9 +21,12 @@ public final class DetailBinding extends TextDetailBinding {
   public DetailBinding(@NonNull View root,
       @Nullable DataBindingComponent component) {
     // With no id map, all three views are found by their layout tags; size 3 covers slots 0 to 2.
-    Object[] bindings = ViewDataBinding.mapBindings(component, root, 3,
+    this(root, component, ViewDataBinding.mapBindings(component, root, 3,
         null,
-        null);
+        null));
+  }
+
+  private DetailBinding(View root, DataBindingComponent component, Object[] bindings) {
     // Slot 2 becomes title and slot 1 subtitle, the reverse of their slot order.
     super(component, root, (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[1]);
     this.title.setTag(null);

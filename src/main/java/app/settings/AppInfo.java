@@ -1,6 +1,6 @@
 package app.settings;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is the package name alone. Two entries for one package compare equal even when their
@@ -27,12 +27,12 @@ public final class AppInfo {
      * packageName.hashCode() with no null guard of its own.
      */
     public AppInfo(String category, String appName, String packageName, String displayName, String marketLink, String description, boolean enabled) {
-        Checks.checkParameter(category, "category");
-        Checks.checkParameter(appName, "appName");
-        Checks.checkParameter(packageName, "pkgName");
-        Checks.checkParameter(displayName, "displayName");
-        Checks.checkParameter(marketLink, "marketLink");
-        Checks.checkParameter(description, "description");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(packageName, "pkgName");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(marketLink, "marketLink");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.category = category;
         this.appName = appName;
         this.packageName = packageName;
@@ -48,7 +48,7 @@ public final class AppInfo {
             return false;
         }
         String otherPackageName = ((AppInfo) other).packageName;
-        return Checks.areEqual(packageName, otherPackageName);
+        return Intrinsics.areEqual(packageName, otherPackageName);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.settings;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.auto.HashUtils2;
 
 import model.Payload;
@@ -29,9 +29,9 @@ public final class SettingButton {
 
         var that = (SettingButton) other;
 
-        if (!Checks.areEqual(this.text, that.text)) return false;
-        if (!Checks.areEqual(this.action, that.action)) return false;
-        if (!Checks.areEqual(this.payload, that.payload)) return false;
+        if (!Intrinsics.areEqual(this.text, that.text)) return false;
+        if (!Intrinsics.areEqual(this.action, that.action)) return false;
+        if (!Intrinsics.areEqual(this.payload, that.payload)) return false;
 
         return true;
     }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.auto.HashUtils2;
 
 /**
@@ -30,10 +30,10 @@ public final class SettingNotification {
 
         var that = (SettingNotification) other;
 
-        if (!Checks.areEqual(this.title, that.title)) return false;
-        if (!Checks.areEqual(this.content, that.content)) return false;
-        if (!Checks.areEqual(this.positiveButton, that.positiveButton)) return false;
-        if (!Checks.areEqual(this.negativeButton, that.negativeButton)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.content, that.content)) return false;
+        if (!Intrinsics.areEqual(this.positiveButton, that.positiveButton)) return false;
+        if (!Intrinsics.areEqual(this.negativeButton, that.negativeButton)) return false;
 
         return true;
     }

@@ -23,12 +23,12 @@ public final class AppVersionFalseLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         FragmentSettingsViewModel viewModel;
-        Intrinsics.f((ConfirmDialog) obj, "it");
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         int stable = MainSettingFragment.STABLE;
         viewModel = this.fragment.getViewModel();
         AppVersionInfo appVersionInfo = this.appVersionInfo;
         viewModel.getClass();
-        Intrinsics.f(appVersionInfo, "appVersionInfo");
+        Intrinsics.checkNotNullParameter(appVersionInfo, "appVersionInfo");
         BuildersKt.c(viewModel, null, 0, new QuaneLioButtonContinuation(false, viewModel, null), 3);
         return Unit.INSTANCE;
     }

@@ -24,12 +24,12 @@ public final class AppVersionTrueLambda extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         FragmentSettingsViewModel viewModel;
         ConfirmDialog confirmDialog = (ConfirmDialog) obj;
-        Intrinsics.f(confirmDialog, "it");
+        Intrinsics.checkNotNullParameter(confirmDialog, "it");
         int stable = MainSettingFragment.STABLE;
         viewModel = this.fragment.getViewModel();
         AppVersionInfo appVersionInfo = this.appVersionInfo;
         viewModel.getClass();
-        Intrinsics.f(appVersionInfo, "appVersionInfo");
+        Intrinsics.checkNotNullParameter(appVersionInfo, "appVersionInfo");
         BuildersKt.c(viewModel, null, 0, new QuaneLioButtonContinuation(true, viewModel, null), 3);
         return Unit.INSTANCE;
     }

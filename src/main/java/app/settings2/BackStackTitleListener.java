@@ -10,7 +10,7 @@ import app.binding.BaseDrawerBinding;
 import app.diagnose.MicroDiagnoseFragment;
 import app.onboarding2.PolicyFragment;
 import app.update2.UpdateAppFragment;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.history.UserHistoryFragment;
 
 /**
@@ -28,7 +28,7 @@ public final class BackStackTitleListener implements FragmentManager.OnBackStack
     public final void onBackStackChanged() {
         hk.KProperty<Object>[] delegatedProperties = SettingsFragment.DELEGATED_PROPERTIES;
         SettingsFragment fragment = this.fragment;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Titles are set only while the header stack holds at most one entry. Deeper header stacks
         // keep their current title.
         if (((BaseDrawerBinding) fragment.getBinding()).headerView.getStack().size() <= 1) {
@@ -56,7 +56,7 @@ public final class BackStackTitleListener implements FragmentManager.OnBackStack
             }
             BaseDrawerBinding baseDrawerBinding2 = (BaseDrawerBinding) fragment.getBinding();
             String string = fragment.requireContext().getString(titleId);
-            Intrinsics.e(string, "requireContext().getString(titleId)");
+            Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(titleId)");
             // Both titles use the key "SettingsBackStack", so the later one replaces the earlier.
             baseDrawerBinding2.headerView.setCurrentTitle(new HeaderView.Title("SettingsBackStack", string));
         }

@@ -24,11 +24,11 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Throttler throttle = this.throttler;
-        Intrinsics.f(throttle, "$this_eventWithThreshHold");
+        Intrinsics.checkNotNullParameter(throttle, "$this_eventWithThreshHold");
         SettingItem2.ToggleItem item = this.item;
-        Intrinsics.f(item, "$item");
+        Intrinsics.checkNotNullParameter(item, "$item");
         SettingsGroupAdapter.ChildItemAdapter owner = this.owner;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         throttle.throttle(new ToggleCheckedAction(this.position, owner, item, this.binding));
     }
 }

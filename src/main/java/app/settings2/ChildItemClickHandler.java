@@ -2,8 +2,8 @@ package app.settings2;
 
 import ak.Function2;
 import app.list.ListItem;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import settings.viewmodel.DrawerItemSelectedCall;
 import settings.viewmodel.PageSettingViewModel;
 import sm.BuildersKt;
@@ -26,7 +26,7 @@ public final class ChildItemClickHandler extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         SettingItem2.GroupItem.ChildItem childItem = (SettingItem2.GroupItem.ChildItem) obj;
         ((Number) obj2).intValue();
-        Intrinsics.f(childItem, "childItem");
+        Intrinsics.checkNotNullParameter(childItem, "childItem");
         // Only ChildRow children lead to any work. Other child types are ignored, and Unit is
         // still returned.
         if (childItem instanceof ListItem.ChildRow) {
@@ -34,7 +34,7 @@ public final class ChildItemClickHandler extends Lambda implements Function2 {
             ListItem.ChildRow childRow = (ListItem.ChildRow) childItem;
             viewModel.getClass();
             ListItem.SelectableRow selectableItem = item;
-            Intrinsics.f(selectableItem, "item");
+            Intrinsics.checkNotNullParameter(selectableItem, "item");
             // Hands the selection to the view model as a DrawerItemSelectedCall carrying both the
             // owning row and the clicked child.
             BuildersKt.c(androidx.lifecycle.ViewModelKt.k(viewModel), null, 0, new DrawerItemSelectedCall(viewModel, selectableItem, childRow, null), 3);

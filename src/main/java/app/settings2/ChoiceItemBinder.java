@@ -14,8 +14,8 @@ public final class ChoiceItemBinder extends SettingsListAdapter<SettingItem2.Gro
     public final void bindItem(Object obj, ViewDataBinding viewDataBinding) {
         SettingItem2.GroupItem.ChildItem childItem = (SettingItem2.GroupItem.ChildItem) obj;
         RadioItemBinding radioItemBinding = (RadioItemBinding) viewDataBinding;
-        bk.m_2.f(childItem, "item");
-        bk.m_2.f(radioItemBinding, "binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(childItem, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(radioItemBinding, "binding");
         radioItemBinding.setRadioItem(childItem);
         // With no selection, no row is checked.
         SettingItem2.GroupItem.ChildItem childItem2 = (SettingItem2.GroupItem.ChildItem) this.selectedItem;

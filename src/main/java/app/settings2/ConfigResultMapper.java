@@ -49,8 +49,8 @@ public final class ConfigResultMapper implements Observer, ub.p_2.a_2, we.h_2 {
         MainSettingFragment mainSettingFragment = (MainSettingFragment) this.target;
         KResult kResult = (KResult) obj;
         int stable = MainSettingFragment.STABLE;
-        Intrinsics.f(mainSettingFragment, "this$0");
-        Intrinsics.e(kResult, "it");
+        Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(kResult, "it");
         BuildersKt.c(androidx.lifecycle.z_2.c(mainSettingFragment), null, 0, new LogoutResultCollector(kResult, mainSettingFragment, null), 3);
     }
 }

@@ -34,8 +34,8 @@ public final class DeferredTask implements Runnable {
                 AppVersionInfo appVersionInfo = (AppVersionInfo) obj2;
                 MainSettingFragment mainSettingFragment = (MainSettingFragment) obj;
                 int stable = MainSettingFragment.STABLE;
-                Intrinsics.f(appVersionInfo, "$appVersionInfo");
-                Intrinsics.f(mainSettingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(appVersionInfo, "$appVersionInfo");
+                Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
                 VersionInfo versionInfo = appVersionInfo.versionInfo;
                 int dialogId = versionInfo.dialogId;
                 ActionLogV2 actionLogV2 = (ActionLogV2) n6.a_2.e(mainSettingFragment).a(null, Reflection.a(ActionLogV2.class), null);
@@ -54,7 +54,7 @@ public final class DeferredTask implements Runnable {
                 }
                 loggedDialog.setPositiveButton(!z ? str2 : ContextUtilsKt.getString(R.string.understood), new AppVersionTrueLambda(mainSettingFragment, appVersionInfo));
                 FragmentManager childFragmentManager = mainSettingFragment.getChildFragmentManager();
-                Intrinsics.e(childFragmentManager, "this@MainSettingFragment.childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "this@MainSettingFragment.childFragmentManager");
                 loggedDialog.showDialog(childFragmentManager);
                 return;
             default:

@@ -26,7 +26,7 @@ public final class EventThrottleLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Throttler throttler = (Throttler) obj;
-        Intrinsics.f(throttler, "$this$eventWithThreshHold");
+        Intrinsics.checkNotNullParameter(throttler, "$this$eventWithThreshHold");
         RadioOptionsBinding radioOptionsBinding = this.binding;
         if (radioOptionsBinding != null) {
             RadioGroup radioGroup = radioOptionsBinding.optionGroup;

@@ -15,7 +15,7 @@ public final class ExtractFieldLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ToggleViewHolder toggleViewHolder = (ToggleViewHolder) obj;
-        Intrinsics.f(toggleViewHolder, "$this$registerEvent");
+        Intrinsics.checkNotNullParameter(toggleViewHolder, "$this$registerEvent");
         return toggleViewHolder.state;
     }
 }

@@ -21,12 +21,12 @@ public final class FragmentResultListener implements androidx.fragment.app.e0_2 
         FragmentSettingsViewModel viewModel;
         int stable = MainSettingFragment.STABLE;
         MainSettingFragment mainSettingFragment = this.fragment;
-        Intrinsics.f(mainSettingFragment, "this$0");
-        Intrinsics.f(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
         viewModel = mainSettingFragment.getViewModel();
         viewModel.refreshSettings();
         FragmentManager parentFragmentManager = mainSettingFragment.getParentFragmentManager();
-        Intrinsics.e(parentFragmentManager, "parentFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         ContextUtilsKt.openFragment(parentFragmentManager, 0, false, new UserHistoryFragment(), null, null, false, 123);
     }
 }

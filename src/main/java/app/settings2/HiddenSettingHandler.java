@@ -27,7 +27,7 @@ public final class HiddenSettingHandler extends bk.j_2 implements ak.a_2 {
         // The check is for exactly 5, so taps beyond the fifth do not open another dialog.
         if (mainSettingFragment.selectedIndex == 5) {
             FragmentActivity requireActivity = mainSettingFragment.requireActivity();
-            bk.m_2.e(requireActivity, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             TextInputDialog textInputDialog = new TextInputDialog();
             textInputDialog.title = "Vui lòng nhập mật khẩu";
             textInputDialog.hint = "Mật khẩu";
@@ -36,7 +36,7 @@ public final class HiddenSettingHandler extends bk.j_2 implements ak.a_2 {
             textInputDialog.setCancelable(false);
             textInputDialog.onConfirm = new PasswordCheckAction(textInputDialog);
             FragmentManager supportFragmentManager = requireActivity.getSupportFragmentManager();
-            bk.m_2.e(supportFragmentManager, "activity.supportFragmentManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
             textInputDialog.showDialog(supportFragmentManager);
         }
         // Only one reset is pending at a time, because the next tap removes it first.

@@ -20,9 +20,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingsGroupAdapter.ChildItemAdapter childItemAdapter = this.adapter;
-        Intrinsics.f(childItemAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(childItemAdapter, "this$0");
         SettingItem2.WarningItem warningItem = this.settingsItem;
-        Intrinsics.f(warningItem, "$settingsItem");
+        Intrinsics.checkNotNullParameter(warningItem, "$settingsItem");
         Function3<Integer, Integer, SettingItem2, Unit> onChildClick = childItemAdapter.onChildClick2;
         if (onChildClick != null) {
             onChildClick.invoke(Integer.valueOf(childItemAdapter.parentPosition), Integer.valueOf(this.position), warningItem);

@@ -30,7 +30,7 @@ public final class LifecycleHandler implements androidx.lifecycle.h0_2, ub.p_2.a
         Fragment fragment = (SettingsFragment) this.value;
         KResult kResult = (KResult) obj;
         hk.k_2<Object>[] properties = SettingsFragment.delegatedProperties;
-        bk.m_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The postponed enter transition resumes only on success. Any other result leaves it
         // postponed.
         if (kResult instanceof KSuccessResult) {

@@ -58,8 +58,8 @@ public final class ListMoveCallback implements Observer, MoveTracker.Listener {
         MainSettingFragment mainSettingFragment = (MainSettingFragment) this.target;
         KResult kResult = (KResult) obj;
         int stable = MainSettingFragment.STABLE;
-        Intrinsics.f(mainSettingFragment, "this$0");
-        Intrinsics.e(kResult, "it");
+        Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(kResult, "it");
         if (kResult instanceof KResult.Loading) {
             ComponentProvider componentProvider = mainSettingFragment.binding;
             if (componentProvider != null) {
@@ -138,7 +138,7 @@ public final class ListMoveCallback implements Observer, MoveTracker.Listener {
             KSuccessResult successResult = (KSuccessResult) kResult;
             List list = (List) successResult.getData();
             settingsAdapter.getClass();
-            Intrinsics.f(list, "data");
+            Intrinsics.checkNotNullParameter(list, "data");
             settingsAdapter.getItems().clear();
             settingsAdapter.getItems().addAll(list);
             settingsAdapter.f();

@@ -22,7 +22,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         hk.k_2<Object>[] properties = SettingsFragment.delegatedProperties;
         BindingFragment fragment2 = this.fragment;
-        bk.m_2.f(fragment2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
         BaseDrawerBinding baseDrawerBinding = (BaseDrawerBinding) fragment2.getBinding();
         NavigationView navigationView = ((BaseDrawerBinding) fragment2.getBinding()).navView;
         // The binding is read at click time, so the fragment's view must still be bound.

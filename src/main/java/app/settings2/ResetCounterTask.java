@@ -13,7 +13,7 @@ public final class ResetCounterTask implements Runnable {
     public final void run() {
         int stable = MainSettingFragment.STABLE;
         MainSettingFragment mainSettingFragment = this.fragment;
-        Intrinsics.f(mainSettingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
         mainSettingFragment.tapCount = 0;
     }
 }

@@ -21,9 +21,9 @@ public final class ResultUpdateTask implements Runnable {
     public final void run() {
         int stable = MainSettingFragment.STABLE;
         MainSettingFragment mainSettingFragment = this.fragment;
-        Intrinsics.f(mainSettingFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
         KResult kResult = this.result;
-        Intrinsics.f(kResult, "$result");
+        Intrinsics.checkNotNullParameter(kResult, "$result");
         IndexedItem indexedItem = (IndexedItem) ((KSuccessResult) kResult).getData();
         mainSettingFragment.getSettingsAdapter().updateChildItem(indexedItem.index, indexedItem.total, indexedItem.item);
         if (indexedItem.item instanceof SettingItem2.GroupItem) {

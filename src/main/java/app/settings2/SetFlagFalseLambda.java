@@ -19,7 +19,7 @@ public final class SetFlagFalseLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.f((ConfirmDialog) obj, "it");
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         int stable = MainSettingFragment.STABLE;
         this.fragment.getViewModel().onSpeedLimitWarningButton(this.qrItem, Boolean.FALSE);
         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class SetFlagTrueLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ConfirmDialog confirmDialog = (ConfirmDialog) obj;
-        Intrinsics.f(confirmDialog, "it");
+        Intrinsics.checkNotNullParameter(confirmDialog, "it");
         int stable = MainSettingFragment.STABLE;
         this.fragment.getViewModel().onSpeedLimitWarningButton(this.qrItem, Boolean.TRUE);
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.settings2;
 
 import ak.Function2;
 import app.list.ListEvent;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import fg.ResultKt;
 import nj.Unit;
 import settings.viewmodel.FragmentSettingsViewModel;
@@ -35,7 +35,7 @@ public final class SettingEventCollector extends SuspendLambda implements Functi
         // The view model is looked up again on every event instead of being kept in a field.
         FragmentSettingsViewModel viewModel = fragment.getViewModel();
         viewModel.getClass();
-        Intrinsics.f(listEvent, "event");
+        Intrinsics.checkNotNullParameter(listEvent, "event");
         BuildersKt.c(androidx.lifecycle.ViewModelKt.k(viewModel), null, 0, new ViewEventContinuation(listEvent, viewModel, null), 3);
         return Unit.a;
     }

@@ -130,9 +130,9 @@ public interface SettingItem {
             // Always shows a QR code, has no subtitle and is always disabled. title, content and
             // qrCodeUrl must be non-null.
             super(str, str2, true, str3, (String) null, str4, indexedItem, false);
-            bk.m_2.f(str, "title");
-            bk.m_2.f(str2, "content");
-            bk.m_2.f(str3, "qrCodeUrl");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "content");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "qrCodeUrl");
             this.qrInfo = settingNotification;
         }
     }
@@ -143,8 +143,8 @@ public interface SettingItem {
         public QrTextItem(String str, String str2, String str3, String str4, SettingNotification settingNotification, boolean z) {
             // Never shows a QR code: qrCodeUrl is empty and action is null. enabled comes from z.
             super(str, str2, false, "", str3, str4, (IndexedItem) null, z);
-            bk.m_2.f(str, "title");
-            bk.m_2.f(str2, "content");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "content");
             this.qrInfo = settingNotification;
         }
     }
@@ -157,7 +157,7 @@ public interface SettingItem {
          * changedName may be null. Only the list is null-checked.
          */
         public ChangedItems(String str, List<? extends SettingItem2> list) {
-            bk.m_2.f(list, "changedItems");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "changedItems");
             this.changedName = str;
             // The caller's list is stored as given, so later changes to it show through.
             this.changedItems = (List<SettingItem2>) list;
@@ -169,8 +169,8 @@ public interface SettingItem {
         public final List<SettingItem2> items;
 
         public ItemGroup(String str, List<? extends SettingItem2> list) {
-            bk.m_2.f(str, "groupName");
-            bk.m_2.f(list, "items");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "groupName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
             this.groupName = str;
             this.items = (List<SettingItem2>) list;
         }
@@ -221,7 +221,7 @@ public interface SettingItem {
         public final ListItem.Item item;
 
         public ItemWrapper(ListItem.Item listItem) {
-            bk.m_2.f(listItem, "item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItem, "item");
             this.item = listItem;
         }
     }
@@ -265,7 +265,7 @@ public interface SettingItem {
         public final String name;
 
         public NamedToggle(String str, boolean z) {
-            bk.m_2.f(str, "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
             this.name = str;
             this.enabled = z;
         }
@@ -292,7 +292,7 @@ public interface SettingItem {
         public final String name;
 
         public NamedItem(String str) {
-            bk.m_2.f(str, "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
             this.name = str;
         }
     }
@@ -306,7 +306,7 @@ public interface SettingItem {
          * startIndex and repeat are stored as given, with no range check.
          */
         public RangeItem(int i, int i2, SettingItem2.GroupItem groupItem) {
-            bk.m_2.f(groupItem, "item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupItem, "item");
             this.startIndex = i;
             this.repeat = i2;
             this.item = groupItem;
@@ -328,7 +328,7 @@ public interface SettingItem {
         public final AppVersionInfo data;
 
         public DataItemWrapper(AppVersionInfo appVersionInfo) {
-            bk.m_2.f(appVersionInfo, "data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appVersionInfo, "data");
             this.data = appVersionInfo;
         }
     }

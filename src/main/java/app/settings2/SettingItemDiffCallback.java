@@ -3,7 +3,7 @@ package app.settings2;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.list.ListItem;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import nj.NoWhenBranchMatchedException;
 
 /**
@@ -17,8 +17,8 @@ public final class SettingItemDiffCallback extends DiffUtil.ItemCallback {
      * but not the decor.
      */
     public static boolean isContentEqual(ListItem oldItem, ListItem newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         if (oldItem instanceof ListItem.TextRow) {
             if (!(newItem instanceof ListItem.TextRow)) {
                 return false;

@@ -2,7 +2,7 @@ package app.settings2;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Runnable whose action depends on kind. Kind 0 expects target to be an AppCompatImageButton.
@@ -24,14 +24,14 @@ public final class ViewSetupRunnable implements Runnable {
                 // Makes the header button interactive again.
                 AppCompatImageButton appCompatImageButton = (AppCompatImageButton) obj;
                 int defaultIndex = SettingsHeaderFragment.DEFAULT_INDEX;
-                Intrinsics.f(appCompatImageButton, "$this_apply");
+                Intrinsics.checkNotNullParameter(appCompatImageButton, "$this_apply");
                 // Both flags are restored so the button works again for touch and for focus
                 // navigation.
                 appCompatImageButton.setClickable(true);
                 appCompatImageButton.setFocusable(true);
                 return;
             default:
-                Intrinsics.f((androidx.room.v_2) obj, "this$0");
+                Intrinsics.checkNotNullParameter((androidx.room.v_2) obj, "this$0");
                 throw null;
         }
     }

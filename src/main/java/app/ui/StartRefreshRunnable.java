@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartRefreshRunnable implements Runnable {
     public final RefreshableView view;
@@ -12,7 +12,7 @@ public final class StartRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         RefreshableView view = this.view;
-        m_2.f(view, "this$0");
+        Intrinsics.checkNotNullParameter(view, "this$0");
         view.post(new RefreshChildrenRunnable(view));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import base.Unit;
 

@@ -2,7 +2,7 @@ package app.setting.logic;
 
 import ak.l_2;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.response.o_2;
 
 import app.settings.AppInfo;
@@ -22,7 +22,7 @@ public final class CategoryAppMapper extends o_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         AppInfo app = (AppInfo) obj;
-        m_2.f(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         return SettingInteractor.encodeAppInfo(this.interactor, app);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
             }
         });
         LinearLayout layout = (LinearLayout) this.itemView;
-        m_2.f(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.adapter = adapter;
         this.children = new ArrayList();
         Iterator iterator = list.iterator();

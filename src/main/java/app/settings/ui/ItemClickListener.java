@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.view.View;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.list.ListItem;
 
@@ -18,9 +18,9 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WarningBannerViewHolder holder = this.outer;
-        m_2.f(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         ListItem.ClickItem clickItem = this.item;
-        m_2.f(clickItem, "$item");
+        Intrinsics.checkNotNullParameter(clickItem, "$item");
         sm.f_2.c(holder, null, 0, new WarningBannerCollector(holder, clickItem, null), 3);
     }
 }

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.view.View;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchOnClickListener implements View.OnClickListener {
     public final NavigationItemViewHolder outer;
@@ -14,7 +14,7 @@ public final class LaunchOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NavigationItemViewHolder holder = this.outer;
-        m_2.f(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         sm.f_2.c(holder, null, 0, new NavigationItemStateCollector(holder, null), 3);
     }
 }

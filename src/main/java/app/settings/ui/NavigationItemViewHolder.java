@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.n1_2;
 import kotlinx.coroutines.flow.r1_2;
@@ -63,7 +63,7 @@ public final class NavigationItemViewHolder extends RecyclerView.ViewHolder impl
         SettingsBindings.bindBackground(this, item);
 
         View view = this.separatorView;
-        m_2.e(view, "separatorView");
+        Intrinsics.checkNotNullExpressionValue(view, "separatorView");
         SettingsBindings.applySeparatorVisibility(this, item, view);
 
         this.titleView.setText(item.title);

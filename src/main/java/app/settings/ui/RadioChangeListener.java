@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.widget.RadioGroup;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.list.ListItem;
 
@@ -23,8 +23,8 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         ToggleViewHolder holder = this.outer;
         ListItem.ToggleItem toggleItem = this.item;
-        m_2.f(holder, "this$0");
-        m_2.f(toggleItem, "$item");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(toggleItem, "$item");
         sm.f_2.c(holder, null, 0, new ToggleStateCollector(holder, toggleItem, null), 3);
     }
 }

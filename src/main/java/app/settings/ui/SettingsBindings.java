@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.list.ListItem;
 
@@ -14,7 +14,7 @@ public final class SettingsBindings {
 
     public static void bindBackground(RecyclerView.ViewHolder viewHolder, ListItem item) {
         View itemView = viewHolder.itemView;
-        m_2.e(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         applyBackground(viewHolder, item.getDecor().backgroundType, itemView);
     }
 
@@ -25,18 +25,18 @@ public final class SettingsBindings {
     public static void applyBackground(RecyclerView.ViewHolder viewHolder, ListItem.BackgroundType backgroundType, View backgroundView) {
         // Types are matched by equality against singleton instances, so a new type needs its own
         // branch here.
-        if (m_2.a(backgroundType, ListItem.BackgroundType.Normal.INSTANCE)) {
+        if (Intrinsics.areEqual(backgroundType, ListItem.BackgroundType.Normal.INSTANCE)) {
             backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_normal);
         } else {
-            if (m_2.a(backgroundType, ListItem.BackgroundType.RoundedBottom.INSTANCE)) {
+            if (Intrinsics.areEqual(backgroundType, ListItem.BackgroundType.RoundedBottom.INSTANCE)) {
                 backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_rounded_bottom);
-            } else if (m_2.a(backgroundType, ListItem.BackgroundType.RoundedTop.INSTANCE)) {
+            } else if (Intrinsics.areEqual(backgroundType, ListItem.BackgroundType.RoundedTop.INSTANCE)) {
                 backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_rounded_top);
-            } else if (m_2.a(backgroundType, ListItem.BackgroundType.Rounded.INSTANCE)) {
+            } else if (Intrinsics.areEqual(backgroundType, ListItem.BackgroundType.Rounded.INSTANCE)) {
                 backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_rounded);
-            } else if (m_2.a(backgroundType, ListItem.BackgroundType.Transparent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(backgroundType, ListItem.BackgroundType.Transparent.INSTANCE)) {
                 backgroundView.setBackgroundResource(R.drawable.background_section_settings_ripple_transparent);
-            } else if (m_2.a(backgroundType, ListItem.BackgroundType.None.INSTANCE)) {
+            } else if (Intrinsics.areEqual(backgroundType, ListItem.BackgroundType.None.INSTANCE)) {
                 // Resource id 0 removes the background entirely.
                 backgroundView.setBackgroundResource(0);
             }
@@ -48,9 +48,9 @@ public final class SettingsBindings {
      */
     public static void applySeparatorVisibility(RecyclerView.ViewHolder viewHolder, ListItem item, View separatorView) {
         ListItem.Visibility separatorVisibility = item.getDecor().separatorVisibility;
-        if (m_2.a(separatorVisibility, ListItem.Visibility.Visible.INSTANCE)) {
+        if (Intrinsics.areEqual(separatorVisibility, ListItem.Visibility.Visible.INSTANCE)) {
             separatorView.setVisibility(View.VISIBLE);
-        } else if (m_2.a(separatorVisibility, ListItem.Visibility.Gone.INSTANCE)) {
+        } else if (Intrinsics.areEqual(separatorVisibility, ListItem.Visibility.Gone.INSTANCE)) {
             separatorView.setVisibility(View.GONE);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.n1_2;
 import kotlinx.coroutines.flow.r1_2;
@@ -76,7 +76,7 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder implements
     public final void bind(ListItem.TextItem item) {
         SettingsBindings.bindBackground(this, item);
         View view = this.separatorView;
-        m_2.e(view, "separatorView");
+        Intrinsics.checkNotNullExpressionValue(view, "separatorView");
         SettingsBindings.applySeparatorVisibility(this, item, view);
         this.textView.setText(item.title);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.n1_2;
 import kotlinx.coroutines.flow.r1_2;
@@ -72,7 +72,7 @@ public final class ToggleViewHolder extends RecyclerView.ViewHolder implements c
         SettingsBindings.bindBackground(this, item);
 
         View separator = this.separatorView;
-        m_2.e(separator, "separatorView");
+        Intrinsics.checkNotNullExpressionValue(separator, "separatorView");
         SettingsBindings.applySeparatorVisibility(this, item, separator);
 
         this.titleView.setText(item.title);
@@ -86,11 +86,11 @@ public final class ToggleViewHolder extends RecyclerView.ViewHolder implements c
         }
         if (item.decor.compact) {
             View contentView = this.contentView;
-            m_2.e(contentView, "contentView");
+            Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
             contentView.setPadding(contentView.getPaddingLeft(), this.paddingPx, contentView.getPaddingRight(), this.paddingPx);
         } else if (!item.decor.compact) {
             View contentView = this.contentView;
-            m_2.e(contentView, "contentView");
+            Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
             contentView.setPadding(contentView.getPaddingLeft(), this.paddingPx, contentView.getPaddingRight(), this.paddingPx);
         }
         // The listener is detached first so the checks below do not fire it with the previous
@@ -111,7 +111,7 @@ public final class ToggleViewHolder extends RecyclerView.ViewHolder implements c
         // disabled here.
         for (int i = 0; i < this.radioGroup.getChildCount(); ++i) {
             View child = this.radioGroup.getChildAt(i);
-            m_2.e(child, "getChildAt(index)");
+            Intrinsics.checkNotNullExpressionValue(child, "getChildAt(index)");
             child.setEnabled(item.enabled);
             child.setClickable(item.enabled);
         }

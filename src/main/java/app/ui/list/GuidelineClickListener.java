@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuidelineClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class GuidelineClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = GuidelineFragment.defaultValue;
         Fragment fragment = this.owner;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Click handler bound to the owning fragment. It passes 1 and the key "EXTRA:GUIDELINE"
         // through the hosting activity.
         fragment.requireActivity().u().S(1, "EXTRA:GUIDELINE");

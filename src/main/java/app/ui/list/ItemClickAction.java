@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.functions.Function0;
 import app.functions.Function2;
 import app.lang.Unit;
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for child position within a holder. Clicks arriving less than 1000 ms after the

@@ -11,8 +11,8 @@ import app.coroutines.Dispatchers;
 import app.functions.Function0;
 import app.lang.Lazy;
 import app.lazy.LazyKt;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.viewmodel.CreationExtras;
 
 public final class ListViewModel extends y0_2 implements CoroutineScope
@@ -62,7 +62,7 @@ public final class ListViewModel extends y0_2 implements CoroutineScope
     public static final class ListViewModelFactory implements c1_2.b_2 {
         @Override // androidx.lifecycle.c1_2.b_2
         public final <T extends y0_2> T a(Class<T> cls) {
-            Intrinsics.f(cls, "modelClass");
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
             return (T) new ListViewModel();
         }
         @Override

@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 import app.binding.ImageRecyclerBinding;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParentClickTouchListener implements View.OnTouchListener {
     public final GuidelineFragment owner;
@@ -19,7 +19,7 @@ public final class ParentClickTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int i = GuidelineFragment.defaultValue;
         GuidelineFragment guidelineFragment = this.owner;
-        Intrinsics.f(guidelineFragment, "this$0");
+        Intrinsics.checkNotNullParameter(guidelineFragment, "this$0");
         // Action 0 is ACTION_DOWN. Each press also clicks the contentView's parent before the
         // recycler sees the gesture.
         if (motionEvent.getAction() == 0) {

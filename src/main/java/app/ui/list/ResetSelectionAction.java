@@ -2,7 +2,7 @@ package app.ui.list;
 
 import app.functions.Function0;
 import app.lang.Unit;
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResetSelectionAction extends Lambda implements Function0 {
     public final GuidelineFragment owner;

@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult;
 
 import androidx.lifecycle.h0_2;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public final class ResultObserver implements h0_2 {
         KResult kResult = (KResult)obj;
         int i = GuidelineFragment.defaultValue;
         GuidelineFragment guidelineFragment = owner;
-        Intrinsics.f(guidelineFragment, "this$0");
-        Intrinsics.e(kResult, "it");
+        Intrinsics.checkNotNullParameter(guidelineFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(kResult, "it");
         // On success, the adapter's items are replaced wholesale (clear, then add) and refreshed.
         // The item view cache is then sized from the adapter's c(). Error results leave the
         // current list as it is.
@@ -32,7 +32,7 @@ public final class ResultObserver implements h0_2 {
             GuidelineAdapter adapter = guidelineFragment.getAdapter();
             List klist = (List)((KSuccessResult)kResult).getData();
             adapter.getClass();
-            Intrinsics.f(klist, "listItem");
+            Intrinsics.checkNotNullParameter(klist, "listItem");
             adapter.getItems().clear();
             adapter.getItems().addAll(klist);
             adapter.refresh();

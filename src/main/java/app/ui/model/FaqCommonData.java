@@ -1,6 +1,6 @@
 package app.ui.model;
 
-import app.response.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auto.HashUtils2;
 
@@ -14,8 +14,8 @@ public final class FaqCommonData {
      * text and subText are checked for null up front; qrCodeUrl is not checked.
      */
     public FaqCommonData(String text, String subText, String qrCodeUrl) {
-        Checks.checkNotNullParameter(text, "text");
-        Checks.checkNotNullParameter(subText, "subText");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(subText, "subText");
         this.text = text;
         this.subText = subText;
         this.qrCodeUrl = qrCodeUrl;
@@ -48,7 +48,7 @@ public final class FaqCommonData {
         }
         FaqCommonData faqCommonData = (FaqCommonData) obj;
         // Equal only when all three fields match.
-        return Checks.areEqual(this.text, faqCommonData.text) && Checks.areEqual(this.subText, faqCommonData.subText) && Checks.areEqual(this.qrCodeUrl, faqCommonData.qrCodeUrl);
+        return Intrinsics.areEqual(this.text, faqCommonData.text) && Intrinsics.areEqual(this.subText, faqCommonData.subText) && Intrinsics.areEqual(this.qrCodeUrl, faqCommonData.qrCodeUrl);
     }
     public final String qrCodeUrl;
     }

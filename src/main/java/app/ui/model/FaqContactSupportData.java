@@ -1,6 +1,6 @@
 package app.ui.model;
 
-import app.response.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auto.HashUtils2;
 
@@ -14,8 +14,8 @@ public final class FaqContactSupportData {
      * text and subText are checked for null up front; qrCodeUrl is not checked.
      */
     public FaqContactSupportData(String text, String subText, String qrCodeUrl) {
-        Checks.checkNotNullParameter(text, "text");
-        Checks.checkNotNullParameter(subText, "subText");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(subText, "subText");
         this.text = text;
         this.subText = subText;
         this.qrCodeUrl = qrCodeUrl;
@@ -48,7 +48,7 @@ public final class FaqContactSupportData {
         }
         FaqContactSupportData faqContactSupportData = (FaqContactSupportData) obj;
         // Equal only when all three fields match.
-        return Checks.areEqual(this.text, faqContactSupportData.text) && Checks.areEqual(this.subText, faqContactSupportData.subText) && Checks.areEqual(this.qrCodeUrl, faqContactSupportData.qrCodeUrl);
+        return Intrinsics.areEqual(this.text, faqContactSupportData.text) && Intrinsics.areEqual(this.subText, faqContactSupportData.subText) && Intrinsics.areEqual(this.qrCodeUrl, faqContactSupportData.qrCodeUrl);
     }
     public final String qrCodeUrl;
 }

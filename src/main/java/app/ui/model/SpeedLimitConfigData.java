@@ -1,6 +1,6 @@
 package app.ui.model;
 
-import app.response.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auto.HashUtils2;
 
@@ -62,7 +62,7 @@ public final class SpeedLimitConfigData {
         }
         SpeedLimitConfigData speedLimitConfigData = (SpeedLimitConfigData) obj;
         // Equal only when all seven strings match and the visibility flag is the same.
-        return Checks.areEqual(this.registrationDialogTitle, speedLimitConfigData.registrationDialogTitle) && Checks.areEqual(this.registrationDialogContent, speedLimitConfigData.registrationDialogContent) && Checks.areEqual(this.betaFeatureDialogTitle, speedLimitConfigData.betaFeatureDialogTitle) && Checks.areEqual(this.betaFeatureDialogContent, speedLimitConfigData.betaFeatureDialogContent) && Checks.areEqual(this.registrationWarningTitle, speedLimitConfigData.registrationWarningTitle) && Checks.areEqual(this.registrationWarningAction, speedLimitConfigData.registrationWarningAction) && Checks.areEqual(this.betaFeatureWarningTitle, speedLimitConfigData.betaFeatureWarningTitle) && this.isFeedbackVisualImageVisible == speedLimitConfigData.isFeedbackVisualImageVisible;
+        return Intrinsics.areEqual(this.registrationDialogTitle, speedLimitConfigData.registrationDialogTitle) && Intrinsics.areEqual(this.registrationDialogContent, speedLimitConfigData.registrationDialogContent) && Intrinsics.areEqual(this.betaFeatureDialogTitle, speedLimitConfigData.betaFeatureDialogTitle) && Intrinsics.areEqual(this.betaFeatureDialogContent, speedLimitConfigData.betaFeatureDialogContent) && Intrinsics.areEqual(this.registrationWarningTitle, speedLimitConfigData.registrationWarningTitle) && Intrinsics.areEqual(this.registrationWarningAction, speedLimitConfigData.registrationWarningAction) && Intrinsics.areEqual(this.betaFeatureWarningTitle, speedLimitConfigData.betaFeatureWarningTitle) && this.isFeedbackVisualImageVisible == speedLimitConfigData.isFeedbackVisualImageVisible;
     }
     public final String registrationDialogTitle;
     public final String registrationDialogContent;

@@ -14,7 +14,7 @@ public final class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(final ValueAnimator it) {
 
-        bk.m_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
         // Fades out. For example, fraction 0.25 gives alpha 0.75, and the end of the animation
         // gives 0.

@@ -24,8 +24,8 @@ public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
             case 0:
                 final AnimatedBindingDialog animatedBindingDialog = (AnimatedBindingDialog) this.target;
 
-                bk.m_2.f(animatedBindingDialog, "this$0");
-                bk.m_2.f(animator, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animatedBindingDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "it");
 
                 ((AnimatedBindingDialog) animatedBindingDialog).getBinding().y.setAlpha(animator.getAnimatedFraction());
 

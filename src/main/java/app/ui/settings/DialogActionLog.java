@@ -29,7 +29,7 @@ public final class DialogActionLog extends ActionLogV2Loggable {
     public void toLogContent(final vn.c_2 jsonObject) {
 
         // Fails on a null target before any field is written.
-        bk.m_2.f(jsonObject, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         jsonObject.x(this.dialog.source, "dialogID");
         jsonObject.x(this.dialog.shownAt, "showTimestamp");

@@ -17,8 +17,8 @@ public final class DialogAlphaListener implements ValueAnimator.AnimatorUpdateLi
     public final void onAnimationUpdate(final ValueAnimator it) {
 
         final ConfirmDialog dialog = this.owner;
-        bk.m_2.f(dialog, "this$0");
-        bk.m_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
         // Fades in: alpha equals the fraction, from 0 at the start to 1 at the end. This is the
         // reverse of AlphaAnimatorListener.

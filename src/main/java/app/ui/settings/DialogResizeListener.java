@@ -26,7 +26,7 @@ public final class DialogResizeListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(final Animator animation) {
 
         final ConfirmDialog confirmDialog = this.owner;
-        bk.m_2.f(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
 
         super.onAnimationEnd(animation);
 

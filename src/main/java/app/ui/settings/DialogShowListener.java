@@ -17,7 +17,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(final DialogInterface dialogInterface) {
 
         final ConfirmDialog dialog = this.owner;
-        bk.m_2.f(dialog, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Runs on every show callback. The listener keeps a reference to the dialog for as long as
         // it is registered.
         dialog.onShown();

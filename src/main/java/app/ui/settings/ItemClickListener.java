@@ -20,8 +20,8 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
 
-        final RecyclerView.b0_2 viewHolder = this.holder;
-        bk.m_2.f(viewHolder, "this$0");
+        final RecyclerView.ViewHolder viewHolder = this.holder;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 
         // A null action makes the click do nothing.
         if(this.action != null) {

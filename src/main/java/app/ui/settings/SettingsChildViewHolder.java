@@ -26,7 +26,7 @@ public final class SettingsChildViewHolder extends SettingsViewHolder<Object, Vi
     public void bind(final Object item) {
 
         // The same c() step runs as in the adapter's bind, then the item is bound.
-        this.c();
+        this.getBindingAdapterPosition();
         this.adapter.bindItem(item, this.binding);
     }
 }

@@ -43,7 +43,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
      */
     public static void replaceItems(final ChildSettingsAdapter adapter, final List items) {
 
-        bk.m_2.f(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
 
         adapter.getItems().clear();
         adapter.getItems().addAll(items);
@@ -52,7 +52,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
     }
 
     @Override
-    public void i(final RecyclerView.b0_2 viewHolder, final int position) {
+    public void i(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         final SettingsViewHolder<T, VB> holder = (SettingsViewHolder<T, VB>)viewHolder;
         final T item = this.getItems().get(position);
@@ -69,9 +69,9 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
     }
 
     @Override
-    public RecyclerView.b0_2 k(final RecyclerView parent, final int viewType) {
+    public RecyclerView.ViewHolder k(final RecyclerView parent, final int viewType) {
 
-        bk.m_2.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -81,7 +81,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
         // Every viewType inflates the same layout.
         final ViewDataBinding binding = androidx.databinding.f_2.a(inflater.inflate(R.layout.item_settings_child_nav_drawer, parent, false));
         final VB vb = (VB)binding;
-        bk.m_2.c(vb);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(vb);
 
         return new SettingsChildViewHolder(vb, (SettingsListAdapter<Object, ViewDataBinding>) this);
     }
