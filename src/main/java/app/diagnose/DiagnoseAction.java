@@ -3,7 +3,7 @@ package app.diagnose;
 /**
  * Stored as the controller's onPermissionGranted action by the start button listener.
  */
-public final class DiagnoseAction extends bk.o_2 implements ak.a_2 {
+public final class DiagnoseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final MicroDiagnoseFragment fragment;
 
@@ -15,6 +15,6 @@ public final class DiagnoseAction extends bk.o_2 implements ak.a_2 {
     @Override
     public Object invoke() {
         fragment.getMicroContract().diagnose();
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

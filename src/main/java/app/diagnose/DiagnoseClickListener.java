@@ -4,24 +4,24 @@ import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
 
 import android.view.View;
 
-import app.response.b0_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Plays the stored recording on click.
  */
 public final class DiagnoseClickListener implements View.OnClickListener {
 
-    public final b0_2 microRecordedPlayerDiagnoseContract;
+    public final ObjectRef microRecordedPlayerDiagnoseContract;
 
-    public DiagnoseClickListener(b0_2 objectRef) {
+    public DiagnoseClickListener(ObjectRef objectRef) {
         microRecordedPlayerDiagnoseContract = objectRef;
     }
 
     @Override
     public final void onClick(View view) {
-        bk.m_2.f(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
         // The contract is read at click time; nothing happens while it is null.
-        DiagnosePlayerContract contract = (DiagnosePlayerContract) microRecordedPlayerDiagnoseContract.e;
+        DiagnosePlayerContract contract = (DiagnosePlayerContract) microRecordedPlayerDiagnoseContract.element;
         if (contract != null) {
             contract.diagnose();
         }

@@ -19,12 +19,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class FacebookLinkClickListener implements View.OnClickListener {
     public final MicroDiagnoseFragment activity;
-    public final bk.b0_2 linkDialog;
+    public final kotlin.jvm.internal.Ref.ObjectRef linkDialog;
 
     @Override
     public final void onClick(View v) {
         MicroDiagnoseFragment fragment = this.activity;
-        bk.b0_2 linkDialog2 = this.linkDialog;
+        kotlin.jvm.internal.Ref.ObjectRef linkDialog2 = this.linkDialog;
         // The flag is set before inflating, so it is recorded even if the layout check below
         // throws.
         DiagnoseLog it = fragment.diagnoseLog;
@@ -52,12 +52,12 @@ public final class FacebookLinkClickListener implements View.OnClickListener {
                                 button2.setOnClickListener(new DialogDismissListener(linkDialog2));
                                 // Each click builds a new dialog and overwrites linkDialog.e. An
                                 // earlier dialog is not dismissed here.
-                                linkDialog2.e = alertBuilder.create();
-                                AlertDialog alertDialog = (AlertDialog) linkDialog2.e;
+                                linkDialog2.element = alertBuilder.create();
+                                AlertDialog alertDialog = (AlertDialog) linkDialog2.element;
                                 if (alertDialog != null) {
                                     alertDialog.setCanceledOnTouchOutside(true);
                                 }
-                                AlertDialog alertDialog2 = (AlertDialog) linkDialog2.e;
+                                AlertDialog alertDialog2 = (AlertDialog) linkDialog2.element;
                                 if (alertDialog2 != null) {
                                     alertDialog2.requestWindowFeature(9);
                                     Window window = alertDialog2.getWindow();
@@ -84,7 +84,7 @@ public final class FacebookLinkClickListener implements View.OnClickListener {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public FacebookLinkClickListener(MicroDiagnoseFragment microDiagnoseFragment, bk.b0_2 objectRef) {
+    public FacebookLinkClickListener(MicroDiagnoseFragment microDiagnoseFragment, kotlin.jvm.internal.Ref.ObjectRef objectRef) {
         this.activity = microDiagnoseFragment;
         this.linkDialog = objectRef;
     }

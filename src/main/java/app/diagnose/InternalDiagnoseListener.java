@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
@@ -34,7 +34,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         SpinKitView spinKitView = this.progressView;
         TextView textView = this.resultText;
         DiagnoseStartedJob internalDiagnoseJob = new DiagnoseStartedJob(activity2, relativeLayout, spinKitView, textView, null);
-        sm.f_2.c(z_2.c(activity2), null, 0, internalDiagnoseJob, 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) internalDiagnoseJob);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         TextView textView = this.resultText;
         DiagnoseNetworkContract diagnoseNetworkContract = this.contract;
         DiagnoseStoppedJob internalDiagnoseJob = new DiagnoseStoppedJob(activity2, spinKitView, textView, diagnoseNetworkContract, null);
-        sm.f_2.c(z_2.c(activity2), null, 0, internalDiagnoseJob, 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) internalDiagnoseJob);
     }
 
     /**
@@ -60,14 +60,14 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
     }
 
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStartedJob extends uj.i_2 implements ak.p_2 {
+    public static final class DiagnoseStartedJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
         public final RelativeLayout resultLayout;
         public final SpinKitView progressView;
         public final TextView resultText;
 
-        public DiagnoseStartedJob(MicroDiagnoseFragment activity, RelativeLayout resultLayout, SpinKitView progressView, TextView resultText, sj.d_2<? super DiagnoseStartedJob> completion) {
-            super(2, (sj.d_2) completion);
+        public DiagnoseStartedJob(MicroDiagnoseFragment activity, RelativeLayout resultLayout, SpinKitView progressView, TextView resultText, kotlin.coroutines.Continuation<? super DiagnoseStartedJob> completion) {
+            super(2, (kotlin.coroutines.Continuation) completion);
             this.activity = activity;
             this.resultLayout = resultLayout;
             this.progressView = progressView;
@@ -76,11 +76,11 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             // Only touch the views while the screen is at least started
             if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // resultLayout is only made visible here. The stopped job leaves it visible and just
             // swaps the spinner for the text.
@@ -90,29 +90,29 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
             spinKitView.setVisibility(0);
             TextView textView = this.resultText;
             textView.setVisibility(8);
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
-            return (sj.d_2) new DiagnoseStartedJob(this.activity, this.resultLayout, this.progressView, this.resultText, (sj.d_2) completion);
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+            return (kotlin.coroutines.Continuation) new DiagnoseStartedJob(this.activity, this.resultLayout, this.progressView, this.resultText, (kotlin.coroutines.Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DiagnoseStartedJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((DiagnoseStartedJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStoppedJob extends uj.i_2 implements ak.p_2 {
+    public static final class DiagnoseStoppedJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
         public final SpinKitView progressView;
         public final TextView resultText;
         public final DiagnoseNetworkContract contract;
 
-        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, SpinKitView progressView, TextView resultText, DiagnoseNetworkContract contract, sj.d_2<? super DiagnoseStoppedJob> completion) {
-            super(2, (sj.d_2) completion);
+        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, SpinKitView progressView, TextView resultText, DiagnoseNetworkContract contract, kotlin.coroutines.Continuation<? super DiagnoseStoppedJob> completion) {
+            super(2, (kotlin.coroutines.Continuation) completion);
             this.activity = activity;
             this.progressView = progressView;
             this.resultText = resultText;
@@ -122,10 +122,10 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         @Override
         public final Object invokeSuspend(Object obj) {
             boolean success;
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             SpinKitView spinKitView = this.progressView;
             spinKitView.setVisibility(8);
@@ -146,7 +146,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
                 if (it2 != null) {
                     List network_check_results = it2.getNetwork_check_results();
                     if (network_check_results != null) {
-                        network_check_results.add(new nj.i_2(this.contract.getQueryUrl(), "OK"));
+                        network_check_results.add(new kotlin.Pair(this.contract.getQueryUrl(), "OK"));
                     }
                 }
                 textView.setText(activity.getString(ai.zalo.kiki.car.R.string.setting_diagnose_network_result_ok_title));
@@ -160,23 +160,23 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
                     if (network_check_results2 != null) {
                         // Code 404 with message "Not Found" gives "Failed (404) - Not Found". With
                         // no result at all the entry reads "Failed (null) - null".
-                        network_check_results2.add(new nj.i_2(this.contract.getQueryUrl(), "Failed (" + (lastResult != null ? new Integer(lastResult.code) : null) + ") - " + (lastResult != null ? lastResult.message : null)));
+                        network_check_results2.add(new kotlin.Pair(this.contract.getQueryUrl(), "Failed (" + (lastResult != null ? new Integer(lastResult.code) : null) + ") - " + (lastResult != null ? lastResult.message : null)));
                     }
                 }
                 textView.setText(activity.getString(ai.zalo.kiki.car.R.string.setting_diagnose_network_result_fail_title));
                 textView.setTextColor(Color.parseColor("#FF5240"));
             }
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
-            return (sj.d_2) new DiagnoseStoppedJob(this.activity, this.progressView, this.resultText, this.contract, (sj.d_2) completion);
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+            return (kotlin.coroutines.Continuation) new DiagnoseStoppedJob(this.activity, this.progressView, this.resultText, this.contract, (kotlin.coroutines.Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DiagnoseStoppedJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((DiagnoseStoppedJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 }

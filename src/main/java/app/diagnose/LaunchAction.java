@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
  * Every invoke hands a new MicroDiagnoseKt$constructMicroDiagnose$2$1 to the fragment's lifecycle
  * scope, so repeated calls each start their own run.
  */
-public final class LaunchAction extends bk.o_2 implements ak.a_2 {
+public final class LaunchAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final MicroDiagnoseFragment fragment;
 
@@ -21,7 +21,7 @@ public final class LaunchAction extends bk.o_2 implements ak.a_2 {
     @Override
     public Object invoke() {
         LifecycleCoroutineScopeImpl lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
-        sm.f_2.c(lifecycleScope, null, 0, new MicroDiagnoseKt$constructMicroDiagnose$2$1(fragment, null), 3);
-        return nj.o_2.a;
+        kotlinx.coroutines.BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new MicroDiagnoseKt$constructMicroDiagnose$2$1(fragment, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,9 +30,9 @@ public final class MicroDiagnoseStartClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         a0_2 lastStartDiagnoseTime = lastStartTime;
-        bk.m_2.f(lastStartDiagnoseTime, "$lastStartDiagnoseTime");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lastStartDiagnoseTime, "$lastStartDiagnoseTime");
         MicroDiagnoseFragment fragment = this.fragment;
-        bk.m_2.f(fragment, "$this_constructMicroDiagnose");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_constructMicroDiagnose");
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
         if (valueOf != null && valueOf.intValue() == R.id.micro_diagnose_start_button) {
             // The time is stamped before the activity check, so it is updated even when no

@@ -16,7 +16,7 @@ public final class NetworkDiagnoseClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         MicroDiagnoseFragment fragment = this.fragment;
-        bk.m_2.f(fragment, "$this_constructNetworkDiagnose");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_constructNetworkDiagnose");
         fragment.contractsAdapter.diagnose();
     }
 }

@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.DiagnoseLog;
 
 import android.widget.TextView;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.binding.LoadingScreenBinding;
 
@@ -19,7 +19,7 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
     @Override
     public final void onDiagnoseStopped() {
         MicroDiagnoseFragment activity2 = this.activity;
-        sm.f_2.c(z_2.c(activity2), null, 0, new DiagnoseStoppedJob(activity2, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new DiagnoseStoppedJob(activity2, null));
     }
 
     public NetworkDiagnoseListener(MicroDiagnoseFragment microDiagnoseFragment) {
@@ -29,25 +29,25 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
     @Override
     public final void onDiagnoseStarted() {
         MicroDiagnoseFragment activity2 = this.activity;
-        sm.f_2.c(z_2.c(activity2), null, 0, new DiagnoseStartedJob(activity2, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new DiagnoseStartedJob(activity2, null));
     }
 
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStartedJob extends uj.i_2 implements ak.p_2 {
+    public static final class DiagnoseStartedJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
 
-        public DiagnoseStartedJob(MicroDiagnoseFragment activity, sj.d_2<? super DiagnoseStartedJob> completion) {
-            super(2, (sj.d_2) completion);
+        public DiagnoseStartedJob(MicroDiagnoseFragment activity, kotlin.coroutines.Continuation<? super DiagnoseStartedJob> completion) {
+            super(2, (kotlin.coroutines.Continuation) completion);
             this.activity = activity;
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             // Only touch the views while the screen is at least started
             if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // The counter moves only after the started-state guard, so a check that starts while
             // the screen is stopped is not counted.
@@ -67,52 +67,52 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             // both. That job does not show the hidden sections again.
             TextView textView = ((LoadingScreenBinding) activity.getBinding()).text6;
             textView.setTextColor(k7.a_2.b(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_disable_color));
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
-            return (sj.d_2) new DiagnoseStartedJob(this.activity, (sj.d_2) completion);
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+            return (kotlin.coroutines.Continuation) new DiagnoseStartedJob(this.activity, (kotlin.coroutines.Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DiagnoseStartedJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((DiagnoseStartedJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStoppedJob extends uj.i_2 implements ak.p_2 {
+    public static final class DiagnoseStoppedJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
 
-        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, sj.d_2<? super DiagnoseStoppedJob> completion) {
-            super(2, (sj.d_2) completion);
+        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, kotlin.coroutines.Continuation<? super DiagnoseStoppedJob> completion) {
+            super(2, (kotlin.coroutines.Continuation) completion);
             this.activity = activity;
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             // Same started-state guard as the started job. If the screen is stopped when the check
             // ends, text6 stays disabled until another stop event arrives.
             if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             ((LoadingScreenBinding) activity.getBinding()).text6.setClickable(true);
             TextView textView = ((LoadingScreenBinding) activity.getBinding()).text6;
             textView.setTextColor(k7.a_2.b(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_enable_color));
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
-            return (sj.d_2) new DiagnoseStoppedJob(this.activity, (sj.d_2) completion);
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+            return (kotlin.coroutines.Continuation) new DiagnoseStoppedJob(this.activity, (kotlin.coroutines.Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DiagnoseStoppedJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((DiagnoseStoppedJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 }

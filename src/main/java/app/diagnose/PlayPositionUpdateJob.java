@@ -10,13 +10,13 @@ import java.util.Locale;
  * receives.
  */
 @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$1$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-public final class PlayPositionUpdateJob extends uj.i_2 implements ak.p_2 {
+public final class PlayPositionUpdateJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
     public final MicroDiagnoseFragment activity;
     public final TextView textView;
     public final long time;
 
-    public PlayPositionUpdateJob(MicroDiagnoseFragment activity, TextView textView, long time, sj.d_2<? super PlayPositionUpdateJob> completion) {
-        super(2, (sj.d_2) completion);
+    public PlayPositionUpdateJob(MicroDiagnoseFragment activity, TextView textView, long time, kotlin.coroutines.Continuation<? super PlayPositionUpdateJob> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.activity = activity;
         this.textView = textView;
         this.time = time;
@@ -24,24 +24,24 @@ public final class PlayPositionUpdateJob extends uj.i_2 implements ak.p_2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        fg.f_2.g($result);
+        kotlin.ResultKt.throwOnFailure($result);
         if (!this.activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // The formatter reads the value as milliseconds, so 65000 shows "1:05" and negatives clamp
         // to "0:00". Minutes wrap at 60, so this fits positions under an hour.
         String format = new SimpleDateFormat("m:ss", Locale.getDefault()).format(Long.valueOf(Math.max(0L, this.time)));
         this.textView.setText(format);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
-        return (sj.d_2) new PlayPositionUpdateJob(this.activity, this.textView, this.time, (sj.d_2) completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation) new PlayPositionUpdateJob(this.activity, this.textView, this.time, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlayPositionUpdateJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+        return ((PlayPositionUpdateJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

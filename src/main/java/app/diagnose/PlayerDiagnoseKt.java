@@ -8,7 +8,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.DiagnoseLog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class PlayerDiagnoseKt {
         tvPlayNumberTime.setText(format);
 
         // Receives the current play position and shows it on the main screen
-        final class PlayPositionListener extends bk.o_2 implements ak.l_2 {
+        final class PlayPositionListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             public PlayPositionListener() {
                 super(1);
             }
@@ -36,8 +36,8 @@ public final class PlayerDiagnoseKt {
             @Override
             public final Object invoke(Object obj) {
                 long position = ((Number) obj).longValue();
-                sm.f_2.c(z_2.c(activity), null, 0, new PlayPositionUpdateJob(activity, tvPlayTime, position, null), 3);
-                return nj.o_2.a;
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new PlayPositionUpdateJob(activity, tvPlayTime, position, null));
+                return kotlin.Unit.INSTANCE;
             }
         }
         PlayPositionListener playerDiagnoseSwitchAction = new PlayPositionListener();
@@ -55,13 +55,13 @@ public final class PlayerDiagnoseKt {
                         audio_played_list.add(Integer.valueOf(diagnose.getAudioId()));
                     }
                 }
-                sm.f_2.c(z_2.c(activity), null, 0, new ShowPauseIconJob(activity, btnPlay, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ShowPauseIconJob(activity, btnPlay, null));
             }
 
             @Override
             public final void onDiagnoseStopped() {
                 // Stopping only resets the icon; the position text keeps its last value.
-                sm.f_2.c(z_2.c(activity), null, 0, new ShowPlayIconJob(activity, btnPlay, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ShowPlayIconJob(activity, btnPlay, null));
             }
         };
         diagnose.setDiagnoseListener(playerDiagnoseSwitchAction2);
@@ -69,68 +69,68 @@ public final class PlayerDiagnoseKt {
     }
 
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStarted$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class ShowPauseIconJob extends uj.i_2 implements ak.p_2 {
+    public static final class ShowPauseIconJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
         public final ImageView btnPlay;
 
-        public ShowPauseIconJob(MicroDiagnoseFragment activity, ImageView btnPlay, sj.d_2<? super ShowPauseIconJob> completion) {
-            super(2, (sj.d_2) completion);
+        public ShowPauseIconJob(MicroDiagnoseFragment activity, ImageView btnPlay, kotlin.coroutines.Continuation<? super ShowPauseIconJob> completion) {
+            super(2, (kotlin.coroutines.Continuation) completion);
             this.activity = activity;
             this.btnPlay = btnPlay;
         }
 
         @Override
         public final Object invokeSuspend(Object $result) {
-            fg.f_2.g($result);
+            kotlin.ResultKt.throwOnFailure($result);
             // The icon change is dropped if the screen is not started, and nothing here applies it
             // later.
             if (!this.activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             this.btnPlay.setImageResource(ai.zalo.kiki.car.R.drawable.ic_diagnose_player_pause);
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
-            return (sj.d_2) new ShowPauseIconJob(this.activity, this.btnPlay, (sj.d_2) completion);
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+            return (kotlin.coroutines.Continuation) new ShowPauseIconJob(this.activity, this.btnPlay, (kotlin.coroutines.Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((ShowPauseIconJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((ShowPauseIconJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStopped$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class ShowPlayIconJob extends uj.i_2 implements ak.p_2 {
+    public static final class ShowPlayIconJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
         public final ImageView btnPlay;
 
-        public ShowPlayIconJob(MicroDiagnoseFragment activity, ImageView btnPlay, sj.d_2<? super ShowPlayIconJob> completion) {
-            super(2, (sj.d_2) completion);
+        public ShowPlayIconJob(MicroDiagnoseFragment activity, ImageView btnPlay, kotlin.coroutines.Continuation<? super ShowPlayIconJob> completion) {
+            super(2, (kotlin.coroutines.Continuation) completion);
             this.activity = activity;
             this.btnPlay = btnPlay;
         }
 
         @Override
         public final Object invokeSuspend(Object $result) {
-            fg.f_2.g($result);
+            kotlin.ResultKt.throwOnFailure($result);
             if (!this.activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             this.btnPlay.setImageResource(ai.zalo.kiki.car.R.drawable.ic_diagnose_player_play);
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> completion) {
-            return (sj.d_2) new ShowPlayIconJob(this.activity, this.btnPlay, (sj.d_2) completion);
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+            return (kotlin.coroutines.Continuation) new ShowPlayIconJob(this.activity, this.btnPlay, (kotlin.coroutines.Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((ShowPlayIconJob) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((ShowPlayIconJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 }

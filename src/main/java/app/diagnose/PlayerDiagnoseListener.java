@@ -34,48 +34,48 @@ public final class PlayerDiagnoseListener implements DiagnoseStateListener {
                 audio_played_list.add(contract.getAudioId());
             }
         }
-        sm.f_2.c(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new ListeningStateUpdate(fragment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ListeningStateUpdate(fragment, null));
     }
 
     @Override
     public void onDiagnoseStopped() {
-        sm.f_2.c(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new DoneStateUpdate(fragment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new DoneStateUpdate(fragment, null));
     }
 
     /**
      * Moves the micro state to Listening when playback starts.
      */
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStarted$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
-    public static final class ListeningStateUpdate extends uj.i_2 implements ak.p_2 {
+    public static final class ListeningStateUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
 
-        public ListeningStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, sj.d_2<? super ListeningStateUpdate> continuation) {
-            super(2, (sj.d_2) continuation);
+        public ListeningStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super ListeningStateUpdate> continuation) {
+            super(2, (kotlin.coroutines.Continuation) continuation);
             this.fragment = microDiagnoseFragment;
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((ListeningStateUpdate) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((ListeningStateUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> continuation) {
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
             // Each run gets a fresh instance bound to the same fragment; the receiver argument is
             // ignored.
-            return (sj.d_2<nj.o_2>) (sj.d_2) new ListeningStateUpdate(fragment, (sj.d_2) continuation);
+            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ListeningStateUpdate(fragment, (kotlin.coroutines.Continuation) continuation);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // The update is dropped, not deferred, when the fragment is below STARTED, so a
             // stopped screen keeps its earlier state.
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             fragment.updateMicroState(DiagnoseState.Listening);
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -84,32 +84,32 @@ public final class PlayerDiagnoseListener implements DiagnoseStateListener {
      * ListeningStateUpdate.
      */
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStopped$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
-    public static final class DoneStateUpdate extends uj.i_2 implements ak.p_2 {
+    public static final class DoneStateUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
 
-        public DoneStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, sj.d_2<? super DoneStateUpdate> continuation) {
-            super(2, (sj.d_2) continuation);
+        public DoneStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super DoneStateUpdate> continuation) {
+            super(2, (kotlin.coroutines.Continuation) continuation);
             this.fragment = microDiagnoseFragment;
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DoneStateUpdate) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((DoneStateUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> continuation) {
-            return (sj.d_2<nj.o_2>) (sj.d_2) new DoneStateUpdate(fragment, (sj.d_2) continuation);
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new DoneStateUpdate(fragment, (kotlin.coroutines.Continuation) continuation);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             fragment.updateMicroState(DiagnoseState.Done);
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 

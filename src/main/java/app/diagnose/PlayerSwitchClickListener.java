@@ -12,11 +12,11 @@ public final class PlayerSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        sm.a1_2 scope = sm.a1_2.e;
-        kotlinx.coroutines.scheduling.c_2 defaultScheduler = sm.o0_2.a;
-        // This runs on sm.a1_2.e, not on the fragment scope the view jobs use. The others list is
+        kotlinx.coroutines.GlobalScope scope = kotlinx.coroutines.GlobalScope.INSTANCE;
+        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+        // This runs on GlobalScope, not on the fragment scope the view jobs use. The others list is
         // passed on by reference, not copied.
-        sm.f_2.c(scope, kotlinx.coroutines.internal.s_2.a, 0, new PlayerDiagnoseAction(this.others, this.diagnose, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new PlayerDiagnoseAction(this.others, this.diagnose, null));
     }
 
     public PlayerSwitchClickListener(List list, DiagnosePlayerContract diagnosePlayerContract) {

@@ -12,8 +12,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.response.b0_2;
-import app.response.z_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ import java.util.List;
  */
 public final class RecordDiagnoseListener implements RecordDiagnoseStateListener {
 
-    public final b0_2<DiagnosePlayerContract> contractRef;
+    public final ObjectRef<DiagnosePlayerContract> contractRef;
     public final MicroDiagnoseFragment fragment;
-    public final b0_2<KResult<String>> recordingText;
-    public final z_2 recordResult;
+    public final ObjectRef<KResult<String>> recordingText;
+    public final IntRef recordResult;
 
-    public RecordDiagnoseListener(MicroDiagnoseFragment fragment, z_2 recordResult, b0_2<KResult<String>> recordingText, b0_2<DiagnosePlayerContract> contractRef) {
+    public RecordDiagnoseListener(MicroDiagnoseFragment fragment, IntRef recordResult, ObjectRef<KResult<String>> recordingText, ObjectRef<DiagnosePlayerContract> contractRef) {
         this.fragment = fragment;
         this.recordResult = recordResult;
         this.recordingText = recordingText;
@@ -39,24 +39,24 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
     public void onRecordError(int errorCode) {
         // Every code is kept for the stop log, but only -2010 switches the screen straight to
         // EmptyRecorderData.
-        recordResult.e = errorCode;
+        recordResult.element = errorCode;
         if (errorCode == -2010) {
             MicroDiagnoseFragment fragment = this.fragment;
-            sm.f_2.c(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new RecordErrorUpdate(fragment, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RecordErrorUpdate(fragment, null));
         }
     }
 
     @Override
     public void onDiagnoseStarted() {
         MicroDiagnoseFragment fragment = this.fragment;
-        sm.f_2.c(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new RecordingStateUpdate(fragment, recordResult, recordingText, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RecordingStateUpdate(fragment, recordResult, recordingText, null));
     }
 
     @Override
     @SuppressLint("SetTextI18n")
     public void onDiagnoseStopped() {
         MicroDiagnoseFragment fragment = this.fragment;
-        sm.f_2.c(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new RecordingResultUpdate(fragment, recordResult, contractRef, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RecordingResultUpdate(fragment, recordResult, contractRef, null));
     }
 
     @Override
@@ -76,13 +76,13 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * recording and clears recordingText.
      */
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStarted$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordingStateUpdate extends uj.i_2 implements ak.p_2 {
+    public static final class RecordingStateUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
-        public final z_2 recordResult;
-        public final b0_2<KResult<String>> recordingText;
+        public final IntRef recordResult;
+        public final ObjectRef<KResult<String>> recordingText;
 
-        public RecordingStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, z_2 intRef, b0_2<KResult<String>> objectRef, sj.d_2<? super RecordingStateUpdate> continuation) {
-            super(2, (sj.d_2) continuation);
+        public RecordingStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, IntRef intRef, ObjectRef<KResult<String>> objectRef, kotlin.coroutines.Continuation<? super RecordingStateUpdate> continuation) {
+            super(2, (kotlin.coroutines.Continuation) continuation);
             fragment = microDiagnoseFragment;
             recordResult = intRef;
             recordingText = objectRef;
@@ -90,34 +90,34 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((RecordingStateUpdate) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((RecordingStateUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> continuation) {
-            RecordingStateUpdate recordingStateUpdate = new RecordingStateUpdate(fragment, recordResult, recordingText, (sj.d_2) continuation);
-            return (sj.d_2<nj.o_2>) (sj.d_2) recordingStateUpdate;
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+            RecordingStateUpdate recordingStateUpdate = new RecordingStateUpdate(fragment, recordResult, recordingText, (kotlin.coroutines.Continuation) continuation);
+            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) recordingStateUpdate;
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // Below STARTED the whole start step is skipped, including the code reset and the
             // recording count.
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             } else {
                 this.fragment.updateMicroState(DiagnoseState.Recording);
                 // Because of this reset, a nonzero code at stop means an error arrived after this
                 // start.
-                this.recordResult.e = 0;
+                this.recordResult.element = 0;
                 DiagnoseLog log = this.fragment.diagnoseLog;
                 if (log != null) {
-                    bk.m_2.c(log);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(log);
                     log.setNum_recording(log.getNum_recording() + 1);
                 }
-                this.recordingText.e = null;
-                return nj.o_2.a;
+                this.recordingText.element = null;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -127,14 +127,14 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * the recording back.
      */
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordingResultUpdate extends uj.i_2 implements ak.p_2 {
+    public static final class RecordingResultUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
-        public final b0_2<DiagnosePlayerContract> contractRef;
-        public final z_2 recordResult;
+        public final ObjectRef<DiagnosePlayerContract> contractRef;
+        public final IntRef recordResult;
 
         // On each play-position tick, this hands a LifecycleCheck to the fragment's lifecycle
         // scope.
-        public static final class PlayPositionListener extends bk.o_2 implements ak.l_2 {
+        public static final class PlayPositionListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             public final MicroDiagnoseFragment fragment;
 
             public PlayPositionListener(MicroDiagnoseFragment microDiagnoseFragment) {
@@ -144,18 +144,18 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
 
             public final void invoke(long position) {
                 LifecycleCoroutineScopeImpl lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
-                sm.f_2.c(lifecycleScope, null, 0, new LifecycleCheck(fragment, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LifecycleCheck(fragment, null));
             }
 
             @Override
             public final Object invoke(Object p1) {
                 this.invoke(((Number) p1).longValue());
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
-        public RecordingResultUpdate(MicroDiagnoseFragment microDiagnoseFragment, z_2 intRef, b0_2<DiagnosePlayerContract> objectRef, sj.d_2<? super RecordingResultUpdate> continuation) {
-            super(2, (sj.d_2) continuation);
+        public RecordingResultUpdate(MicroDiagnoseFragment microDiagnoseFragment, IntRef intRef, ObjectRef<DiagnosePlayerContract> objectRef, kotlin.coroutines.Continuation<? super RecordingResultUpdate> continuation) {
+            super(2, (kotlin.coroutines.Continuation) continuation);
             fragment = microDiagnoseFragment;
             recordResult = intRef;
             contractRef = objectRef;
@@ -163,29 +163,29 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((RecordingResultUpdate) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((RecordingResultUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> continuation) {
-            RecordingResultUpdate recordingResultUpdate = new RecordingResultUpdate(fragment, recordResult, contractRef, (sj.d_2) continuation);
-            return (sj.d_2<nj.o_2>) (sj.d_2) recordingResultUpdate;
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+            RecordingResultUpdate recordingResultUpdate = new RecordingResultUpdate(fragment, recordResult, contractRef, (kotlin.coroutines.Continuation) continuation);
+            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) recordingResultUpdate;
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             } else {
-                z_2 intRef = this.recordResult;
+                IntRef intRef = this.recordResult;
                 // The log entry is "Failed (code)", for example "Failed (-2010)", or "OK" when the
                 // code is 0.
-                if (intRef.e != 0) {
+                if (intRef.element != 0) {
                     DiagnoseLog log = this.fragment.diagnoseLog;
                     if (log != null) {
                         StringBuilder sb = new StringBuilder("Failed (");
-                        sb.append(this.recordResult.e);
+                        sb.append(this.recordResult.element);
                         sb.append(')');
                         List<String> recording_results = log.getRecording_results();
                         if (recording_results != null) {
@@ -205,7 +205,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
                 DiagnosePlayerContract recordedPlayerDiagnoseContract = fragment.getMicroContract().getRecordedPlayerDiagnoseContract();
                 // The contract is stored before playback, so click listeners that read this ref
                 // see the new recording. It may also be stored as null.
-                this.contractRef.e = recordedPlayerDiagnoseContract;
+                this.contractRef.element = recordedPlayerDiagnoseContract;
                 DiagnosePlayerUIContract uiPlayer = recordedPlayerDiagnoseContract != null ? recordedPlayerDiagnoseContract.getUIPlayer() : null;
                 // The length is 0 when there is no contract or UI player. One length is still
                 // logged per stop, next to its result entry.
@@ -218,19 +218,19 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
                     }
                 }
                 // With -2010 the flow ends at Done and the recording is not played.
-                if (this.recordResult.e == -2010) {
+                if (this.recordResult.element == -2010) {
                     fragment.updateMicroState(DiagnoseState.Done);
                 } else {
                     if (uiPlayer != null) {
                         uiPlayer.registerPlayPositionBySecondListener(new PlayPositionListener(fragment));
                     }
-                    DiagnosePlayerContract contract = (DiagnosePlayerContract) this.contractRef.e;
+                    DiagnosePlayerContract contract = (DiagnosePlayerContract) this.contractRef.element;
                     if (contract != null) {
                         contract.setDiagnoseListener(new PlayerDiagnoseListener(fragment, contract));
                         contract.diagnose();
                     }
                 }
-                return nj.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -239,30 +239,30 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * Shows EmptyRecorderData; unlike the other updates, this one has no STARTED check.
      */
     @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onRecordError$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordErrorUpdate extends uj.i_2 implements ak.p_2 {
+    public static final class RecordErrorUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
 
 
-        public RecordErrorUpdate(MicroDiagnoseFragment microDiagnoseFragment, sj.d_2<? super RecordErrorUpdate> continuation) {
-            super(2, (sj.d_2) continuation);
+        public RecordErrorUpdate(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super RecordErrorUpdate> continuation) {
+            super(2, (kotlin.coroutines.Continuation) continuation);
             fragment = microDiagnoseFragment;
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((RecordErrorUpdate) (Object) create(obj, (sj.d_2) obj2)).invokeSuspend(nj.o_2.a);
+            return ((RecordErrorUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
 
         @Override
-        public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> continuation) {
-            return (sj.d_2<nj.o_2>) (sj.d_2) new RecordErrorUpdate(fragment, (sj.d_2) continuation);
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new RecordErrorUpdate(fragment, (kotlin.coroutines.Continuation) continuation);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            fg.f_2.g(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             fragment.updateMicroState(DiagnoseState.EmptyRecorderData);
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
 
 import android.view.View;
 
-import app.response.b0_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Replays the recorded audio with a fresh PlayerDiagnoseListener attached.
@@ -12,9 +12,9 @@ import app.response.b0_2;
 public final class ReplayAudioClickListener implements View.OnClickListener {
 
     public final MicroDiagnoseFragment fragment;
-    public final b0_2 contractRef;
+    public final ObjectRef contractRef;
 
-    public ReplayAudioClickListener(MicroDiagnoseFragment microDiagnoseFragment, b0_2 objectRef) {
+    public ReplayAudioClickListener(MicroDiagnoseFragment microDiagnoseFragment, ObjectRef objectRef) {
         fragment = microDiagnoseFragment;
         contractRef = objectRef;
     }
@@ -22,13 +22,13 @@ public final class ReplayAudioClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MicroDiagnoseFragment fragment = this.fragment;
-        bk.m_2.f(fragment, "$this_constructMicroDiagnose");
-        b0_2 microRecordedPlayerDiagnoseContract = contractRef;
-        bk.m_2.f(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_constructMicroDiagnose");
+        ObjectRef microRecordedPlayerDiagnoseContract = contractRef;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
         // The tag is set even when no contract is stored, so the view can show ReplayAudioFile
         // without any playback.
         fragment.getBinding().microStateView.setTag(DiagnoseState.ReplayAudioFile);
-        DiagnosePlayerContract contract = (DiagnosePlayerContract) microRecordedPlayerDiagnoseContract.e;
+        DiagnosePlayerContract contract = (DiagnosePlayerContract) microRecordedPlayerDiagnoseContract.element;
         if (contract != null) {
             contract.setDiagnoseListener(new PlayerDiagnoseListener(fragment, contract));
             contract.diagnose();

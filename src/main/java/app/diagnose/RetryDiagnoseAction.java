@@ -4,7 +4,7 @@ package app.diagnose;
  * Makes the same call as DiagnoseAction; it is given to MicPermissionDialogListener as the retry
  * action.
  */
-public final class RetryDiagnoseAction extends bk.o_2 implements ak.a_2 {
+public final class RetryDiagnoseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final MicroDiagnoseFragment fragment;
 
@@ -16,6 +16,6 @@ public final class RetryDiagnoseAction extends bk.o_2 implements ak.a_2 {
     @Override
     public Object invoke() {
         fragment.getMicroContract().diagnose();
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

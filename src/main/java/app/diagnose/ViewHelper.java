@@ -11,7 +11,7 @@ public final class ViewHelper {
      * so calls can chain.
      */
     public static ViewDataBinding bindVisibility(TextView textView, String text, int visibility, MicroDiagnoseFragment microDiagnoseFragment) {
-        bk.m_2.e(textView, text);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, text);
         textView.setVisibility(visibility);
         return microDiagnoseFragment.getBinding();
     }

@@ -14,8 +14,7 @@ public class ScopedView<T> implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        kotlinx.coroutines.scheduling.c_2 defaultDispatcher = Dispatchers.DEFAULT;
-        return kotlinx.coroutines.internal.s_2.a;
+        return Dispatchers.getMain();
     }
 
     public final Job getJob() {

@@ -10,18 +10,18 @@ import kotlin.jvm.internal.Reflection;
  * Resolves ConfigUseCase each time invoke runs. Nothing is cached here.
  */
 public final class ConfigUseCaseFactory extends Lambda implements Function0 {
-    public final co.a_2 $this_injectLazy;
+    public final org.koin.core.component.KoinComponent $this_injectLazy;
 
-    public ConfigUseCaseFactory(co.a_2 $receiver) {
+    public ConfigUseCaseFactory(org.koin.core.component.KoinComponent $receiver) {
         super(0);
         this.$this_injectLazy = $receiver;
     }
 
     @Override
     public final Object invoke() {
-        co.a_2 koinComponent = this.$this_injectLazy;
+        org.koin.core.component.KoinComponent koinComponent = this.$this_injectLazy;
         // Resolve from the component's own scope when it has one, else from the root scope
-        return (koinComponent instanceof co.b_2 ? ((co.b_2) koinComponent).a() : koinComponent.getKoin().a.d)
+        return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).a() : koinComponent.getKoin().a.d)
                 .a(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
     }
 }

@@ -27,9 +27,9 @@ public final class AsrLogStatusCollector extends SuspendLambda implements Functi
 
     // Shared with the creating flow. It is read when the event arrives, so the stored text is
     // whatever e holds at that moment.
-    public final bk.b0_2<String> textRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef<String> textRef;
 
-    public AsrLogStatusCollector(KiKiASRExp kiKiASRExp, bk.b0_2<String> objectRef, Continuation<? super AsrLogStatusCollector> continuation) {
+    public AsrLogStatusCollector(KiKiASRExp kiKiASRExp, kotlin.jvm.internal.Ref.ObjectRef<String> objectRef, Continuation<? super AsrLogStatusCollector> continuation) {
         super(2, (Continuation) continuation);
         this.asrExp = kiKiASRExp;
         this.textRef = objectRef;
@@ -42,14 +42,14 @@ public final class AsrLogStatusCollector extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AsrStatusEvent asrStatusEvent = (AsrStatusEvent) value;
         if (asrStatusEvent instanceof AsrStatusEvent.VadTriggeredEvent) {
             String str = KiKiASRExp.vendorName;
             ASRLogV2 asrLog = asrExp.currentAsrLog();
             if (asrLog != null) {
-                // textRef.e is stored as it is, null included.
-                asrLog.setText_at_vad_trigger((String) textRef.e);
+                // textRef.element is stored as it is, null included.
+                asrLog.setText_at_vad_trigger((String) textRef.element);
             }
         } else if (asrStatusEvent instanceof AsrStatusEvent.AsrErrorEvent) {
             String str = KiKiASRExp.vendorName;

@@ -34,7 +34,7 @@ public final class AudioDataFeeder extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         byte[] data = (byte[]) value;
         KikiVADInterface kikiVADInterface = asrExp.vadInterface;
         if (kikiVADInterface != null) {

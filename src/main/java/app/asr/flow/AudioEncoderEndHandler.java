@@ -29,7 +29,7 @@ public final class AudioEncoderEndHandler extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AudioEncoderContract audioEncoderContract = this.encoder;
         if (audioEncoderContract != null) {
             audioEncoderContract.endSession();

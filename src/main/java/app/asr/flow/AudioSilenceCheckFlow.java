@@ -34,7 +34,7 @@ public final class AudioSilenceCheckFlow extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         x_2 item = (x_2) value;
         if (KikiNetworkRequestInterceptor.Companion.isAndroidTV()) {
             byte[] bytes = (byte[]) item.b;

@@ -28,7 +28,7 @@ public final class CancelFlowLogger extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         KiKiASRExp kiKiASRExp = asrExp;
         String str = KiKiASRExp.vendorName;
         kiKiASRExp.logAsr("ASR Error Emitter");

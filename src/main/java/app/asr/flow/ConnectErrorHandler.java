@@ -60,7 +60,7 @@ public final class ConnectErrorHandler extends SuspendLambda implements Function
                     // inspection is running, a new one is skipped.
                     synchronized (inspector) {
                         if (!RequestInspector.inspecting) {
-                            sm.f_2.c(sm.a1_2.e, sm.o0_2.b, 0, new SherlockInspectContinuation(currentRequest, actionLogV2, null), 2);
+                            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new SherlockInspectContinuation(currentRequest, actionLogV2, null));
                         }
                     }
                 }

@@ -28,7 +28,7 @@ public final class SoundEffectErrorHandler extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         KiKiASRExp kiKiASRExp = asrExp;
         String str = KiKiASRExp.vendorName;
         kiKiASRExp.logAsr("create sound effect error");

@@ -29,7 +29,7 @@ public final class StatusLogCollector extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String str = (String) value;
         KiKiASRExp kiKiASRExp = asrExp;
         String str2 = KiKiASRExp.vendorName;

@@ -14,9 +14,9 @@ import kotlin.Unit;
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStreamingFlow$2", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
 public final class StreamingStateSetter extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final bk.y_2 holder;
+    public final kotlin.jvm.internal.Ref.BooleanRef holder;
 
-    public StreamingStateSetter(bk.y_2 flagHolder, Continuation<? super StreamingStateSetter> continuation) {
+    public StreamingStateSetter(kotlin.jvm.internal.Ref.BooleanRef flagHolder, Continuation<? super StreamingStateSetter> continuation) {
         super(2, (Continuation) continuation);
         this.holder = flagHolder;
     }
@@ -34,8 +34,8 @@ public final class StreamingStateSetter extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
-        holder.e = true;
+        kotlin.ResultKt.throwOnFailure(result);
+        holder.element = true;
         return Unit.INSTANCE;
     }
 }

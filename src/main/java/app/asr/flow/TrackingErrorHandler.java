@@ -32,7 +32,7 @@ public final class TrackingErrorHandler extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Throwable th = error;
         if (th instanceof RecorderException.RecorderInitException) {
             // rethrow always throws, so the outer throw is never reached. It only satisfies the

@@ -32,7 +32,7 @@ public final class VadSocketErrorHandler extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // error must be non-null whenever a VAD is present, since getCause and getMessage are
         // called on it.
         Throwable th = error;

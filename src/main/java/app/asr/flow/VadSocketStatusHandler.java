@@ -40,7 +40,7 @@ public final class VadSocketStatusHandler extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         SocketStatus socketStatus = (SocketStatus) value;
         // On connect, the VAD re-checks its activation timeout before true is returned.
         if (socketStatus instanceof SocketStatus.Connected) {

@@ -37,7 +37,7 @@ public final class VadTimeoutChecker extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         KikiVADInterface kikiVADInterface = asrExp.vadInterface;
         if (kikiVADInterface != null) {
             kikiVADInterface.checkActivateOnTimeout();
