@@ -2,7 +2,7 @@ package auth;
 
 import ai.zalo.kiki.core.app.authen.data.ActivateType;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivateInfo {
     public final ActivateType activateType;

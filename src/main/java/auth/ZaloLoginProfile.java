@@ -2,7 +2,7 @@ package auth;
 
 import app.auto.HashUtils2;
 import app.compound.media.StringAppender;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type compared over name, id and avatarUrl.
@@ -33,7 +33,7 @@ public final class ZaloLoginProfile {
 
     @Override
     public final String toString() {
-        return StringAppender.appendAndBuild(new StringBuilder("ZaloLoginProfile(name=").append(this.name)
+        return StringAppender.append(new StringBuilder("ZaloLoginProfile(name=").append(this.name)
                 .append(", id=").append(this.id).append(", avatarUrl="), this.avatarUrl, ')');
     }
 

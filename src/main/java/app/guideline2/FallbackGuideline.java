@@ -1,14 +1,13 @@
 package app.guideline2;
 
-import app.response.k_2;
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FallbackGuideline {
     public final String text;
     public final int timeOut;
 
     public FallbackGuideline(String text, int timeOut) {
-        m_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.timeOut = timeOut;
     }
@@ -18,7 +17,7 @@ public final class FallbackGuideline {
         sb.append("FallbackGuideline(text=");
         sb.append(this.text);
         sb.append(", timeOut=");
-        return k_2.a(sb, this.timeOut, ')');
+        return sb.append(this.timeOut).append(')').toString();
     }
 
     /**
@@ -33,7 +32,7 @@ public final class FallbackGuideline {
             return false;
         }
         FallbackGuideline fallbackGuideline = (FallbackGuideline) obj;
-        if (!m_2.a(this.text, fallbackGuideline.text)) {
+        if (!Intrinsics.areEqual(this.text, fallbackGuideline.text)) {
             return false;
         }
         if (this.timeOut != fallbackGuideline.timeOut) {

@@ -1,14 +1,13 @@
 package app.guideline2;
 
-import app.response.k_2;
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuidelineItem {
     public final String text;
     public final int weight;
 
     public GuidelineItem(String text, int weight) {
-        m_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.weight = weight;
     }
@@ -18,7 +17,7 @@ public final class GuidelineItem {
         sb.append("GuidelineItem(text=");
         sb.append(this.text);
         sb.append(", weight=");
-        return k_2.a(sb, this.weight, ')');
+        return sb.append(this.weight).append(')').toString();
     }
 
     /**
@@ -33,7 +32,7 @@ public final class GuidelineItem {
             return false;
         }
         GuidelineItem guidelineItem = (GuidelineItem) obj;
-        if (!m_2.a(this.text, guidelineItem.text)) {
+        if (!Intrinsics.areEqual(this.text, guidelineItem.text)) {
             return false;
         }
         if (this.weight != guidelineItem.weight) {

@@ -2,7 +2,7 @@ package app.result;
 
 import ai.zalo.kiki.core.data.type.KErrorResult;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdErrorResult extends KErrorResult {
     public final String id;

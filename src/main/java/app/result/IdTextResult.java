@@ -1,6 +1,6 @@
 package app.result;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdTextResult extends TextResult {
     public final String id;

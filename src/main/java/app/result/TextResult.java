@@ -1,6 +1,6 @@
 package app.result;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TextResult {
     public final String text;

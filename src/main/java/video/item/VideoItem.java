@@ -1,9 +1,8 @@
 package video.item;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.auto.HashUtils2;
 
-import text.BoolStringAppender;
 
 public final class VideoItem {
 
@@ -68,14 +67,14 @@ public final class VideoItem {
 
         var that = (VideoItem) other;
 
-        if (!Checks.areEqual(this.videoId, that.videoId)) return false;
-        if (!Checks.areEqual(this.title, that.title)) return false;
-        if (!Checks.areEqual(this.thumbnail, that.thumbnail)) return false;
-        if (!Checks.areEqual(this.viewCountText, that.viewCountText)) return false;
-        if (!Checks.areEqual(this.publishedTimeText, that.publishedTimeText)) return false;
-        if (!Checks.areEqual(this.videoLength, that.videoLength)) return false;
+        if (!Intrinsics.areEqual(this.videoId, that.videoId)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.thumbnail, that.thumbnail)) return false;
+        if (!Intrinsics.areEqual(this.viewCountText, that.viewCountText)) return false;
+        if (!Intrinsics.areEqual(this.publishedTimeText, that.publishedTimeText)) return false;
+        if (!Intrinsics.areEqual(this.videoLength, that.videoLength)) return false;
         if (isLiveStream != that.isLiveStream) return false;
-        if (!Checks.areEqual(this.extra, that.extra)) return false;
+        if (!Intrinsics.areEqual(this.extra, that.extra)) return false;
 
         return true;
     }
@@ -84,6 +83,6 @@ public final class VideoItem {
      * extra is left out of this text even though equals and hashCode use it.
      */
     public String toString() {
-        return BoolStringAppender.appendAndBuild(new StringBuilder("{videoId: ").append(this.videoId).append(", videoLength: ").append(this.videoLength).append(", title: ").append(this.title).append(", thumbnail: ").append(this.thumbnail).append(", viewCountText: ").append(this.viewCountText).append(", publishedTimeText: ").append(this.publishedTimeText).append(", isLiveStream: "), this.isLiveStream, '}');
+        return new StringBuilder("{videoId: ").append(this.videoId).append(", videoLength: ").append(this.videoLength).append(", title: ").append(this.title).append(", thumbnail: ").append(this.thumbnail).append(", viewCountText: ").append(this.viewCountText).append(", publishedTimeText: ").append(this.publishedTimeText).append(", isLiveStream: ").append(this.isLiveStream).append('}').toString();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.effect.RawAudioPlayer.EndPlayer
 import app.effect.RawAudioPlayer.OpenCutPlayer
 import app.effect.RawAudioPlayer.WaitPlayer
-import handler.EffectHandler
+import kotlinx.coroutines.Job
 import java.lang.ref.WeakReference
 
 class EffectPlayer {
@@ -15,19 +15,19 @@ class EffectPlayer {
          * throws UninitializedPropertyAccessException.
          */
         lateinit var contextRef: WeakReference<Context>
-        var effectHandler: EffectHandler? = null
+        var effectHandler: Job? = null
 
 
         /*
                Mỗi player được tạo từ context khi dùng lần đầu.
          */
-        val asrEffectPlayerProvider by lazy(ContextEffectFactoryD)
+        val asrEffectPlayerProvider = lazy(ContextEffectFactoryD)
         /**
          * Each factory runs once, on the first read of its provider; lazy then keeps that player
          * even if the context is later collected.
          */
-        val openEffectPlayerProvider by lazy(ContextEffectFactoryB)
-        val notifyEffectPlayerProvider by lazy(ContextEffectFactoryC)
+        val openEffectPlayerProvider = lazy(ContextEffectFactoryB)
+        val notifyEffectPlayerProvider = lazy(ContextEffectFactoryC)
     }
 
     enum class Type {

@@ -25,7 +25,7 @@ fun ResponseBody.mapToNLPIntent(directiveClassifier: DirectiveClassifier): NlpIn
             ""
         )
     // Reached only when code is 0, so isError below is false and errorCode is "0".
-    val directivesArr: JsonArray = jsonObj.getArray("directives")
+    val directivesArr: JsonArray = jsonObj.getJSONArray("directives")
     val logRequestId = jsonObj.getStringDef("log_request_id", "")
     val sessionId = jsonObj.getStringDef("session_key", "")
     val isError = jsonObj.getInt("code") != 0
@@ -34,8 +34,8 @@ fun ResponseBody.mapToNLPIntent(directiveClassifier: DirectiveClassifier): NlpIn
     // Falls back to "KIKI" when the response has no "asr".
     val asr = jsonObj.getStringDef("asr", "KIKI")
     val directives = arrayListOf<Directive>()
-    for (i in 0 until directivesArr.size()) {
-        val directiveObj = directivesArr.getObject(i)
+    for (i in 0 until directivesArr.length()) {
+        val directiveObj = directivesArr.getJSONObject(i)
         // Directives the classifier returns null for are dropped, so the result may hold fewer
         // directives than the array.
         directiveClassifier.classify(directiveObj)?.let { nlpDirectiveDAO ->
@@ -49,7 +49,7 @@ fun ResponseBody.mapToNLPIntent(directiveClassifier: DirectiveClassifier): NlpIn
                 ""
             }
             nlpDirectiveDAO.suggestions =
-                directiveObj.getArray("required").toListString()
+                directiveObj.getJSONArray("required").toListString()
             directives.add(nlpDirectiveDAO)
             // Set after add, but the list holds the same object, so these values still show up in
             // the result.
@@ -82,7 +82,7 @@ fun JsonObject.runIfExist(key: String, action: (value: String) -> Unit) {
  */
 fun JsonArray.toListString(): List<String> {
     val result: MutableList<String> = ArrayList()
-    for (i in 0 until this.size()) {
+    for (i in 0 until this.length()) {
         result.add(this.getString(i))
     }
     return result
@@ -90,8 +90,8 @@ fun JsonArray.toListString(): List<String> {
 
 fun JsonArray.toListObject(): List<JsonObject> {
     val result: MutableList<JsonObject> = ArrayList()
-    for (i in 0 until this.size()) {
-        result.add(this.getObject(i))
+    for (i in 0 until this.length()) {
+        result.add(this.getJSONObject(i))
     }
     return result
 }

@@ -6,15 +6,15 @@ interface CounterCondition : Condition {
     var counter: Int
 
     override fun saveCurrentState(): JsonObject {
-        return JsonObject {
-            "counter" /= counter
+        return JsonObject().apply {
+            put(counter, "counter")
         }
     }
 
     override fun restoreCurrentState(state: JsonObject?) {
         state?.run {
             // A missing counter key restores 0, and a null state leaves counter unchanged.
-            counter = optInt(0, "counter")
+            counter = optInt("counter", 0)
         }
     }
 }

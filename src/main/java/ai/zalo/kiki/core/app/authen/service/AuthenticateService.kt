@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.data.type.KResult
 import auth.ActivateInfo
 import auth.AuthenInfo
 import auth.DeviceAuthenInfo
-import auth.LoginProfile
+import auth.ZaloLoginProfile
 
 /**
  * Results come wrapped in KResult instead of the DAO or raw body types that AuthenticateAPI
@@ -25,5 +25,5 @@ interface AuthenticateService {
      * getZaloProfile has no AuthenticateAPI counterpart, and the implementation sets the timeout
      * unit.
      */
-    suspend fun getZaloProfile(oauthCode: String, loginSession: String, codeVerifier: String, timeout: Long): KResult<LoginProfile>
+    suspend fun getZaloProfile(oauthCode: String, loginSession: String, codeVerifier: String, timeout: Long): KResult<ZaloLoginProfile>
 }

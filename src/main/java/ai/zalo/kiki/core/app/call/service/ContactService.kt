@@ -18,7 +18,7 @@ interface ContactService {
      * extractPhoneNumber a phone number: 0123456789
      */
     fun extractPhoneNumber(text: String): String {
-        val matcher = ContentResolverContact.PHONE_PATTERN.matcher(text)
+        val matcher = ContentResolverContact.PHONE_NUMBER_PATTERN.matcher(text)
         var result = ""
         while (matcher.find()) {
             // Group 1 of every match is joined with no separator, so two numbers merge into one

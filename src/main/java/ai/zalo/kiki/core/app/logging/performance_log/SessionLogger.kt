@@ -7,7 +7,7 @@ import json.JsonArray
 import json.JsonException
 import json.JsonObject
 
-import i2.d_2
+import auth.DeviceAuthenInfo
 
 import java.io.UnsupportedEncodingException
 import java.util.concurrent.TimeUnit
@@ -87,7 +87,7 @@ class SessionLogger(private val appVersion: String) {
      * If logging fails, it caches the session for a retry.
      */
     @Throws(UnsupportedEncodingException::class, JsonException::class)
-    suspend fun endSession(actionLogService: ActionLogService, deviceAuthenInfo: d_2) {
+    suspend fun endSession(actionLogService: ActionLogService, deviceAuthenInfo: DeviceAuthenInfo) {
         // This check runs without the lock. With no requests nothing is sent, so cached unsent
         // sessions wait until a later call that has requests.
         if (requestLoggers.isEmpty()) return
@@ -149,7 +149,7 @@ class SessionLogger(private val appVersion: String) {
     suspend fun generalLog(
         actionLogService: ActionLogService,
         body: String,
-        deviceAuthenInfo: d_2,
+        deviceAuthenInfo: DeviceAuthenInfo,
         code: String = GENERAL_BEAT_CODE
     ): Boolean {
         // There is no caching or retry here; a failed send only returns false.
@@ -177,7 +177,7 @@ class SessionLogger(private val appVersion: String) {
     suspend fun heartBeatLog(
         actionLogService: ActionLogService,
         deviceId: String,
-        deviceAuthenInfo: d_2,
+        deviceAuthenInfo: DeviceAuthenInfo,
     ): Boolean {
         val body = JsonObject()
         body.put(HEART_BEAT, true)

@@ -29,11 +29,11 @@ object MonitorLogManager {
      */
     internal fun pushNetworkMonitorLog(c: JsonObject) {lastNetworkMonitorLog = Pair(currentUnixTimestamp(), c)}
 
-    internal fun headTo(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyMap()).head(url)
+    internal fun headTo(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyList()).head(url)
 
-    internal fun headForceIPv4(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyMap()).head(url, true)
+    internal fun headForceIPv4(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyList()).head(url, true)
 
-    internal fun headDoH(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyMap()).head(url, false, true)
+    internal fun headDoH(url: String): Pair<Int, String> = OkHttpQuickRequest(emptyList()).head(url, false, true)
 
     /**
      * As a CoroutineScope extension, each HEAD probe starts at once as a child of the loop's

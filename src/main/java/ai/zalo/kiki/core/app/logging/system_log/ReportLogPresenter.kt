@@ -1,6 +1,6 @@
 package ai.zalo.kiki.core.app.logging.system_log
 
-import ai.zalo.kiki.core.app.authen.data.DeviceAuthenInfo
+import auth.DeviceAuthenInfo
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase
 import ai.zalo.kiki.core.app.logging.base.service.IssueReportService
 import ai.zalo.kiki.core.data.file.KLFileUtils
@@ -20,7 +20,7 @@ class ReportLogPresenter(
      */
     suspend fun reportLog(appContext: Context, phone: String, message: String): Boolean {
         val authenInfo = authenticateUseCase.getAuthenInfo()
-        if (authenInfo is KErrorResult<*>) {
+        if (authenInfo is KErrorResult) {
             return false
         }
         val data = (authenInfo as KSuccessResult<DeviceAuthenInfo>).data

@@ -28,7 +28,7 @@ data class StruggleAction(
                 actionType = json.getString("actionType"),
                 title = json.getString("title"),
                 deepLinkUrl = json.optString("deepLinkUrl"),
-                extrasContent = json.optJsonObject("extrasContent")
+                extrasContent = json.optJSONObject("extrasContent")
             )
         }
     }

@@ -56,23 +56,23 @@ data class StruggleDialog(
             // and errorReason are not read from the JSON and start null, and iconType starts as
             // ERROR.
             return StruggleDialog(
-                id = jsonObject.optInt(0, "id"),
-                bannerId = jsonObject.optInt(0, "banner_id"),
-                conditions = jsonObject.optJsonArray("conditions")
+                id = jsonObject.optInt("id", 0),
+                bannerId = jsonObject.optInt("banner_id", 0),
+                conditions = jsonObject.optJSONArray("conditions")
                     ?.toListObject()
                     ?.map { StruggleCondition.Parser.parse(it) }
                     ?: emptyList(),
-                bannerDismissCondition = jsonObject.optJsonArray("bannerDismissCondition")
+                bannerDismissCondition = jsonObject.optJSONArray("bannerDismissCondition")
                     ?.toListObject()
                     ?.map { StruggleCondition.Parser.parse(it) },
-                bannerActions = jsonObject.optJsonObject("bannerActions")?.let {
+                bannerActions = jsonObject.optJSONObject("bannerActions")?.let {
                     // positive uses the non-optional getter, while negative and neutral may be
                     // absent and stay null.
                     val positive = StruggleAction.StruggleActionParser.parse(it.getJsonObject("positive"))
-                    val negative = it.optJsonObject("negative")?.let { json ->
+                    val negative = it.optJSONObject("negative")?.let { json ->
                         StruggleAction.StruggleActionParser.parse(json)
                     }
-                    val neutral = it.optJsonObject("neutral")?.let { json ->
+                    val neutral = it.optJSONObject("neutral")?.let { json ->
                         StruggleAction.StruggleActionParser.parse(json)
                     }
 
@@ -80,9 +80,9 @@ data class StruggleDialog(
                 },
                 bannerTitle = jsonObject.optString("bannerTitle"),
                 bannerMessage = jsonObject.optString("bannerMessage"),
-                maxCount = jsonObject.optInt(1, "maxCount"),
+                maxCount = jsonObject.optInt("maxCount", 1),
                 expiredTime = jsonObject.optLong("expiredTime"),
-                priority = jsonObject.optInt(0, "priority"),
+                priority = jsonObject.optInt("priority", 0),
 
                 errorVoiceKey = null,
                 bannerTag = null,

@@ -1,29 +1,29 @@
 package ai.zalo.kiki.core.app.voice_tts.api
 
 import ai.zalo.kiki.core.app.dao.AILabTTSHLSLinkDAO
-import mp.c_2
-import mp.e_2
-import mp.k_2
-import mp.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface AILabTTSService {
     /**
      * Asks for a gzip-encoded JSON reply, which is returned as AILabTTSHLSLinkDAO once the
      * suspending call completes.
      */
-    @e_2
-    @k_2(
+    @FormUrlEncoded
+    @Headers(
         "Accept-Encoding: gzip",
         "Accept: application/json",
     )
-    @o_2("tts/stream")
+    @POST("tts/stream")
     suspend fun getHLSStreamLink(
-        @c_2("sig") signature: String,
-        @c_2("input") inputSpeech: String,
-        @c_2("apikey") apiKey: String,
-        @c_2("encodeType") encodingType: String,
-        @c_2("speakerId") speakerId: String,
-        @c_2("appSrc") appSrc: String,
-        @c_2("isAndroidBox") isAndroidBox: Boolean,
+        @Field("sig") signature: String,
+        @Field("input") inputSpeech: String,
+        @Field("apikey") apiKey: String,
+        @Field("encodeType") encodingType: String,
+        @Field("speakerId") speakerId: String,
+        @Field("appSrc") appSrc: String,
+        @Field("isAndroidBox") isAndroidBox: Boolean,
     ) : AILabTTSHLSLinkDAO
 }

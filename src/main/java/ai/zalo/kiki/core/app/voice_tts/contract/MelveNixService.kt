@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.app.voice_tts.contract
 
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2
-import audio.AudioData
+import app.melvenix.AudioData
 
 interface MelveNixService{
     fun assignTTSCallback(callback: PlayerService.TTSLinkCallback)

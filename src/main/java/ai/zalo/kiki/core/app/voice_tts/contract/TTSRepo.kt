@@ -1,7 +1,7 @@
 package ai.zalo.kiki.core.app.voice_tts.contract
 
 import ai.zalo.kiki.core.data.type.KResult
-import audio.AudioData
+import app.melvenix.AudioData
 
 interface TTSRepo {
     /**

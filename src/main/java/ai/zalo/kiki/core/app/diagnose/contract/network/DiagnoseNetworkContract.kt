@@ -2,7 +2,7 @@ package ai.zalo.kiki.core.app.diagnose.contract.network
 
 import ai.zalo.kiki.core.app.diagnose.contract.general.DiagnoseGeneralContract
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.DiagnoseLog
-import diagnosis.DiagnoseResult
+import app.diagnose.DiagnoseResult
 
 interface DiagnoseNetworkContract : DiagnoseGeneralContract {
 

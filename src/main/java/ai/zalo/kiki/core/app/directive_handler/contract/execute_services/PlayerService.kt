@@ -3,7 +3,7 @@ package ai.zalo.kiki.core.app.directive_handler.contract.execute_services
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2
 import ai.zalo.kiki.core.data.manage.Cancellable
 import ai.zalo.kiki.core.data.type.KResult
-import melvenix.AudioData
+import app.melvenix.AudioData
 
 interface PlayerService: Cancellable {
 

@@ -211,7 +211,7 @@ class DurationReporter(val config: KeyValueProvider, val context: Context) :
         curEndPos = startDuration
     }
 
-    override fun changeContent(mediaController: MediaController?) {
+    override fun changeContent(mediaController: MediaController) {
         try {
             // While syncLock is in effect, or after destroyLog, callbacks are ignored until
             // syncUnlock.

@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import auth.DeviceAuthenInfo
-import header.buildAuthHeader
+import authheader.toHeader
 
 class KikiLogInteractor(
     val logService: ActionLogService,
@@ -33,7 +33,7 @@ class KikiLogInteractor(
         val registerAppResult = authenticateUseCase.getAuthenInfo()
         // When authentication fails the heartbeat is still sent, with an empty auth header and an
         // empty device token.
-        if (registerAppResult is KErrorResult<*>) {
+        if (registerAppResult is KErrorResult) {
             result = logService.sendLogHeartbeatV2("", "", data)
         } else {
             // Any result that is not a KErrorResult is treated as a KSuccessResult carrying
@@ -41,7 +41,7 @@ class KikiLogInteractor(
             registerAppResult as KSuccessResult<DeviceAuthenInfo>
             val deviceAuthenInfo = registerAppResult.data
             result = logService.sendLogHeartbeatV2(
-                deviceAuthenInfo.authenInfo.buildAuthHeader(),
+                deviceAuthenInfo.authenInfo.toHeader(),
                 deviceAuthenInfo.deviceToken,
                 data
             )
@@ -58,9 +58,9 @@ class KikiLogInteractor(
         if (registerAppResult !is KSuccessResult) {
             return dailyLogService.logOpenApp("", "", data)
         }
-        val deviceAuthenInfo = registerAppResult.data
+        val deviceAuthenInfo = registerAppResult.data as DeviceAuthenInfo
         return dailyLogService.logOpenApp(
-            deviceAuthenInfo.authenInfo.buildAuthHeader(),
+            deviceAuthenInfo.authenInfo.toHeader(),
             deviceAuthenInfo.deviceToken, data
         )
     }

@@ -68,7 +68,7 @@ internal class ActionLogServiceImpl(
      * The response body is not read: success means only that the call did not throw.
      */
     override suspend fun sendLog(deviceAuthenInfo: DeviceAuthenInfo, eventCmd: String, code: String, logInJson: String): KResult<out Any> = try {
-        kikiLogAPI.sendActionLog(deviceAuthenInfo.authenInfo.toHeader(), deviceAuthenInfo.deviceToken, eventCmd, kikiInfoDataProvider.aSRType, code, logInJson)
+        kikiLogAPI.sendActionLog(deviceAuthenInfo.authenInfo.toHeader(), deviceAuthenInfo.deviceToken, eventCmd, kikiInfoDataProvider.getASRType(), code, logInJson)
         KSuccessResult("")
     } catch (e: Throwable) {
         KErrorResult(e, 150)
@@ -81,7 +81,7 @@ internal class ActionLogServiceImpl(
         KErrorResult(e, 150)
     }
 
-    override suspend fun sendLogHeartbeatV2(authHeader: String?, deviceToken: String?, data: HashMap<String, String>): KResult<out Any> = try {
+    override suspend fun sendLogHeartbeatV2(authHeader: String, deviceToken: String, data: HashMap<String, String>): KResult<out Any> = try {
         kikiLogAPI.sendLogHeartBeatV2(authHeader, deviceToken, data)
         KSuccessResult("")
     } catch (e: Throwable) {
@@ -93,19 +93,19 @@ internal class ActionLogServiceImpl(
             // Fixed event body, URL-encoded below before it goes into the params map.
             val event = "{\n\"event\": \"MessageRequest\",\n\"payload\": {\n\"report\": {\n\"intent\": \"report_ki_ki_asr_fail\"\n}\n}\n}"
             val payload = HashMap<String, Any>()
-            payload["lat"] = kikiInfoDataProvider.locationInfo.lat
-            payload["lon"] = kikiInfoDataProvider.locationInfo.lon
+            payload["lat"] = kikiInfoDataProvider.getLocationInfo().lat
+            payload["lon"] = kikiInfoDataProvider.getLocationInfo().lon
             payload["event"] = URLEncoder.encode(event, "UTF-8")
             // The three parameters before the map keep their default values.
             val response = kikiLogAPI.sendLogV2(
                     deviceAuthenInfo?.authenInfo?.toHeader() ?: "",
                     deviceAuthenInfo?.deviceToken ?: "",
                     log,
-                    kikiInfoDataProvider.aSRType,
-                    kikiInfoDataProvider.nlpType,
-                    kikiInfoDataProvider.micSource,
-                    kikiInfoDataProvider.sessionKey,
-                    params = payload
+                    kikiInfoDataProvider.getASRType(),
+                    kikiInfoDataProvider.getNLPType(),
+                    kikiInfoDataProvider.getMicSource(),
+                    kikiInfoDataProvider.getSessionKey(),
+                    data = payload
             )
             val intCode = JsonObject(response.string()).getInt("code")
             if (intCode == 0) {

@@ -8,7 +8,7 @@ internal class DailyLogServiceImpl(
 ) : DailyLogService {
     override suspend fun logOpenApp(authHeader: String?, deviceToken: String?, data: HashMap<String, String>): Boolean {
         try {
-            val responseBody = kikiLogAPI.sendLogOpenApp(authHeader, deviceToken, data)
+            val responseBody = kikiLogAPI.sendLogOpenApp(authHeader.orEmpty(), deviceToken.orEmpty(), data)
             // A body without "code" counts as -1, so it is a failure.
             return responseBody.string()
                     .let { JsonObject(it) }

@@ -50,7 +50,7 @@ object SLUsedRealtimeLog : SLILoggable() {
             val headHeader = async {
                 try {
                     withTimeout(TIMEOUT_HEAD_REQUEST) {
-                        OkHttpQuickRequest(emptyMap()).head("https://voice-socket.example")
+                        OkHttpQuickRequest(emptyList()).head("https://voice-socket.example")
                     }
                 } catch (exception: CancellationException) {
                     TIMEOUT_HEAD_DEFAULT_VAL

@@ -1,0 +1,12 @@
+package app.contact
+
+/**
+ * One phone-book entry: the display name, its phone number, the photo URI (null without a photo)
+ * and the match score a name query gives it.
+ */
+data class Contact(
+    val name: String,
+    val phoneNumber: String,
+    val photo: String?,
+    var score: Float
+)
