@@ -13,7 +13,7 @@ import kotlin.Unit;
  * no-op.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createAudioRecordFlow$6", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class AudioEncoderEndHandler extends SuspendLambda implements Function3 {
+public final class AudioEncoderEndHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final AudioEncoderContract encoder;
 
@@ -29,7 +29,7 @@ public final class AudioEncoderEndHandler extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AudioEncoderContract audioEncoderContract = this.encoder;
         if (audioEncoderContract != null) {
             audioEncoderContract.endSession();

@@ -23,7 +23,7 @@ import okhttp3.Request;
  * request. The inspection is tied to the assistant action log.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$4", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class ConnectErrorHandler extends SuspendLambda implements Function3 {
+public final class ConnectErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final KiKiASRExp asrExp;
 
@@ -60,7 +60,7 @@ public final class ConnectErrorHandler extends SuspendLambda implements Function
                     // inspection is running, a new one is skipped.
                     synchronized (inspector) {
                         if (!RequestInspector.inspecting) {
-                            sm.f_2.c(sm.a1_2.e, sm.o0_2.b, 0, new SherlockInspectContinuation(currentRequest, actionLogV2, null), 2);
+                            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new SherlockInspectContinuation(currentRequest, actionLogV2, null));
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * inspecting or rethrowing the throwable.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createSoundEffectFlow$5", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class SoundEffectErrorHandler extends SuspendLambda implements Function3 {
+public final class SoundEffectErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final KiKiASRExp asrExp;
 
@@ -28,7 +28,7 @@ public final class SoundEffectErrorHandler extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         KiKiASRExp kiKiASRExp = asrExp;
         String str = KiKiASRExp.vendorName;
         kiKiASRExp.logAsr("create sound effect error");

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * is logged and swallowed.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStatusAndLogFlow$13", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class TrackingErrorHandler extends SuspendLambda implements Function3 {
+public final class TrackingErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Throwable error;
     public final KiKiASRExp asrExp;
@@ -32,7 +32,7 @@ public final class TrackingErrorHandler extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Throwable th = error;
         if (th instanceof RecorderException.RecorderInitException) {
             // rethrow always throws, so the outer throw is never reached. It only satisfies the

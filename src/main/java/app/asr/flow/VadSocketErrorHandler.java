@@ -13,7 +13,7 @@ import kotlin.Unit;
  * tag the Closed status uses. Without a VAD nothing happens.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createVADFlow$4", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
-public final class VadSocketErrorHandler extends SuspendLambda implements Function3 {
+public final class VadSocketErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Throwable error;
     public final KiKiASRExp asrExp;
@@ -32,7 +32,7 @@ public final class VadSocketErrorHandler extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.f_2.g(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // error must be non-null whenever a VAD is present, since getCause and getMessage are
         // called on it.
         Throwable th = error;
