@@ -30,7 +30,7 @@ class ReportLogCoroutine(
                 reporter.registerMapNavigation().filter {
                     // startTimestamp equal to timestamp marks the first emission of a newly
                     // started navigation, not an ongoing one.
-                    it != null && it.second.navState == NavState.Navigating &&
+                    it != null && it.second.navState == NavState.Active &&
                         it.second.startTimestamp == it.second.timestamp
                 }.onFirst { hasImmediateNewNav = true }
             // Only a new navigation with a request id was started by Kiki

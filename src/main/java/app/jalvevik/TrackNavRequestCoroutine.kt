@@ -85,7 +85,7 @@ class TrackNavRequestCoroutine(
                 val (_, data) = navData
                 // Any other state for this request, or a different request, stops updates and the
                 // end watcher.
-                if (matchesRequest && data.navState == NavState.Navigating) {
+                if (matchesRequest && data.navState == NavState.Active) {
                     reporter.reportNavigation(
                         requestId,
                         data,

@@ -13,7 +13,7 @@ class UnspecifiedNavFlow(
                 // An empty request id means no request started it; the timestamp check passes only
                 // the first emission of a fresh navigation.
                 it.first.isEmpty() &&
-                    it.second.navState == NavState.Navigating &&
+                    it.second.navState == NavState.Active &&
                     it.second.startTimestamp == it.second.timestamp
             }
             .collect(collector)

@@ -22,8 +22,8 @@ class AllowedAppFlow(
                 // Events from this app itself are never passed on
                 val allowed = packageName != contextProvider.value.packageName && allowedPackages.contains(packageName)
                 if (!allowed) {
-                    Timber.getLogger("FloatingButton")
-                    Timber.info("sendFloatingButtonCommand not accept ${event.eventName}: $packageName")
+                    Timber.tag("FloatingButton")
+                    Timber.i("sendFloatingButtonCommand not accept ${event.eventName}: $packageName")
                 }
                 if (allowed) {
                     collector.emit(event)

@@ -95,7 +95,7 @@ suspend fun ProducerScope<PackageStatsEvent>.filterEventLaunchPackageFlow(
             // Opens a 250 ms window in which a map foreground event is swallowed and the pending
             // re-send is cancelled.
             resendMapBackgroundTimeMs = now + 250
-            Timber.setTag("FloatingButton")
+            Timber.tag("FloatingButton")
             Timber.d("Check Re-send abortMapBackgroundEvent=${pendingMapBackgroundEvent?.eventName}")
             if (pendingMapBackgroundEvent != null) {
                 launch {
@@ -104,7 +104,7 @@ suspend fun ProducerScope<PackageStatsEvent>.filterEventLaunchPackageFlow(
 
                     val pendingEvent = pendingMapBackgroundEvent
                     if (pendingEvent != null) {
-                        Timber.setTag("FloatingButton")
+                        Timber.tag("FloatingButton")
                         Timber.d("Re-send aborted map background event")
                         send(pendingEvent)
                     }

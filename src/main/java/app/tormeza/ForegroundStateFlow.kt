@@ -18,6 +18,7 @@ class ForegroundStateFlow(
                 val isForeground = when (event) {
                     is PackageStatsEvent.ForegroundEvent -> true
                     is PackageStatsEvent.BackgroundEvent -> false
+                    else -> false
                 }
                 collector.emit(isForeground)
             }

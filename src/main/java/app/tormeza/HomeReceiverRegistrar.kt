@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.permission.PermissionHelper
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.launch
@@ -19,7 +18,7 @@ internal class HomeReceiverRegistrar(private val context: Context) {
     val receiver: HomeReceiver? =
       runCatching {
         HomeReceiver(producer)
-          .also { r -> IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).also { f -> PermissionHelper.register(context, r, f) } }
+          .also { r -> IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).also { f -> context.registerReceiver(r, f) } }
       }
         .getOrNull()
     // awaitClose suspends until the collector cancels or the channel closes, and only then
