@@ -15,6 +15,6 @@ public final class AsrConnectTimeoutProvider extends Lambda<Long> implements Fun
     @Override
     public final Long invoke() {
         // Same per-call lookup for asr_connect_timeout, again with 3500 as the default.
-        return NetworkStatusPresenter.getLongOfKey($config, "asr_connect_timeout", 3500L);
+        return $config.getLongOfKey("asr_connect_timeout", 3500L);
     }
 }

@@ -15,6 +15,6 @@ public final class AsrResponseTimeoutProvider extends Lambda<Long> implements Fu
     @Override
     public final Long invoke() {
         // Read on every call rather than cached, with 3500 as the default.
-        return NetworkStatusPresenter.getLongOfKey($config, "asr_response_timeout", 3500L);
+        return $config.getLongOfKey("asr_response_timeout", 3500L);
     }
 }

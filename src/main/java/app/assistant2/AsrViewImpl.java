@@ -1,5 +1,6 @@
 package app.assistant2;
 
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter;
 import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 import ai.zalo.kiki.core.app.voice_asr.contract.ASRContract;
 

@@ -1,5 +1,6 @@
 package app.assistant2;
 
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter;
 import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 import ai.zalo.kiki.core.data.audio_focus.contract.LossFocusCallback;
 
@@ -27,7 +28,7 @@ public final class FirstFocusLossCallback implements LossFocusCallback {
         presenter.log("First focus loss");
         Job job = presenter.listenJob;
         if (job != null) {
-            job.e(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         presenter.stopListening();
         AssistantContract.StateView it = presenter.stateView;

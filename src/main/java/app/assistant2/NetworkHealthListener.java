@@ -1,5 +1,6 @@
 package app.assistant2;
 
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ASRLogV2;
 
 import kotlin.jvm.internal.Lambda;

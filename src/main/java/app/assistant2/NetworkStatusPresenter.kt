@@ -24,16 +24,16 @@ class NetworkStatusPresenter(
      * Timeouts are read from config on first use, not at construction.
      */
     private val openConnectionTimeout: Long by lazy {
-        AsrConnectTimeoutProvider(configProvider)()
+        AsrConnectTimeoutProvider(this)()
     }
     private val sendMessageTimeout: Long by lazy {
-        AsrResponseTimeoutProvider(configProvider)()
+        AsrResponseTimeoutProvider(this)()
     }
     private val getLinkTtsTimeout: Long by lazy {
-        TtsResponseTimeoutProvider(configProvider)()
+        TtsResponseTimeoutProvider(this)()
     }
     private val playerStartTimeout: Long by lazy {
-        TtsPlayTimeoutProvider(configProvider)()
+        TtsPlayTimeoutProvider(this)()
     }
     override val startShowUnstable: ArrayList<String> = ArrayList()
     override val endShowUnstable: ArrayList<String> = ArrayList()
@@ -132,7 +132,7 @@ class NetworkStatusPresenter(
         startCountDown(openConnectionTimeout)
     }
 
-    private fun stopCountDownAndNotify() {
+    fun stopCountDownAndNotify() {
         countDownJob?.cancel()
         if (lowNetworkNotified) {
             view?.onStableNetwork()
@@ -169,7 +169,7 @@ class NetworkStatusPresenter(
         stopCountDownAndNotify()
     }
 
-    private fun getLongOfKey(key: String, default: Long): Long {
+    fun getLongOfKey(key: String, default: Long): Long {
         val provider: KeyValueProvider = configProvider
         return provider.getStrOfKey(key, "").toLongOrNull() ?: default
     }

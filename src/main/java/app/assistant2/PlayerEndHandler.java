@@ -1,5 +1,6 @@
 package app.assistant2;
 
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
 import ai.zalo.kiki.core.data.type.KErrorResult;
 

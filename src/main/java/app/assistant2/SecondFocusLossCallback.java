@@ -1,5 +1,6 @@
 package app.assistant2;
 
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter;
 import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 import ai.zalo.kiki.core.data.audio_focus.contract.LossFocusCallback;
 
@@ -22,7 +23,7 @@ public final class SecondFocusLossCallback implements LossFocusCallback {
 
         Job job = presenter.listenJob;
         if (job != null) {
-            job.e(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         presenter.stopListening();
         AssistantContract.StateView it = presenter.stateView;

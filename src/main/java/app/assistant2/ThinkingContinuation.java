@@ -1,5 +1,6 @@
 package app.assistant2;
 
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 

@@ -15,6 +15,6 @@ public final class TtsPlayTimeoutProvider extends Lambda<Long> implements Functi
     @Override
     public final Long invoke() {
         // tts_play_timeout is read on each call, with a smaller default of 3000.
-        return NetworkStatusPresenter.getLongOfKey($config, "tts_play_timeout", 3000L);
+        return $config.getLongOfKey("tts_play_timeout", 3000L);
     }
 }

@@ -15,6 +15,6 @@ public final class TtsResponseTimeoutProvider extends Lambda<Long> implements Fu
     @Override
     public final Long invoke() {
         // tts_response_timeout is read on each call, also defaulting to 3000.
-        return NetworkStatusPresenter.getLongOfKey($config, "tts_response_timeout", 3000L);
+        return $config.getLongOfKey("tts_response_timeout", 3000L);
     }
 }

@@ -1,5 +1,6 @@
 package app.assistant2
 
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter
 import ai.zalo.kiki.core.data.db.sqlite.model.StruggleSessionsDTO
 import android.os.SystemClock
 
