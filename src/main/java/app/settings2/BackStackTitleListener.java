@@ -14,36 +14,35 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.history.UserHistoryFragment;
 
 /**
- * Keeps the header title in line with the child fragment back stack of SettingsFragment.
+ * Keeps the header title in line with the child fragment back stack of FragmentSettings.
  */
 public final class BackStackTitleListener implements FragmentManager.OnBackStackChangedListener {
 
-    public final SettingsFragment fragment;
+    public final FragmentSettings fragment;
 
-    public BackStackTitleListener(SettingsFragment settingsFragment) {
+    public BackStackTitleListener(FragmentSettings settingsFragment) {
         this.fragment = settingsFragment;
     }
 
     @Override
     public final void onBackStackChanged() {
-        hk.KProperty<Object>[] delegatedProperties = SettingsFragment.DELEGATED_PROPERTIES;
-        SettingsFragment fragment = this.fragment;
+        FragmentSettings fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Titles are set only while the header stack holds at most one entry. Deeper header stacks
         // keep their current title.
         if (((BaseDrawerBinding) fragment.getBinding()).headerView.getStack().size() <= 1) {
-            if (fragment.getChildFragmentManager().F() < 1) {
+            if (fragment.getChildFragmentManager().getBackStackEntryCount() < 1) {
                 BaseDrawerBinding baseDrawerBinding = (BaseDrawerBinding) fragment.getBinding();
                 // This fixed title is always replaced below, because the title at the end of this
                 // block is set unconditionally with the same key.
                 baseDrawerBinding.headerView.setCurrentTitle(new HeaderView.Title("SettingsBackStack", "C\u00e0i \u0111\u1eb7t"));
             }
             // Title follows the fragment currently shown in the content container.
-            Fragment current = fragment.getChildFragmentManager().C(R.id.content_container);
+            Fragment current = fragment.getChildFragmentManager().findFragmentById(R.id.content_container);
             // A fragment that matches none of the listed types, or no fragment at all, falls back
             // to the general settings title.
             int titleId = R.string.gotech_setting;
-            if (current instanceof SettingsFragment) {
+            if (current instanceof FragmentSettings) {
                 titleId = R.string.gotech_setting;
             } else if (current instanceof PolicyFragment) {
                 titleId = R.string.setting_policy_title;

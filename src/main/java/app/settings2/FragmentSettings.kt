@@ -63,7 +63,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
     }
 
     final override fun onBackClicked(title: HeaderView.Title) {
-        childFragmentManager.R()
+        childFragmentManager.popBackStack()
     }
 
     override fun onTitleClick(title: HeaderView.Title) {
@@ -91,15 +91,15 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
     }
 
     final override fun initAction(savedInstanceState: Bundle?) {
-        childFragmentManager.b(BackStackTitleListener(this))
+        childFragmentManager.addOnBackStackChangedListener(BackStackTitleListener(this))
 
-        binding.btnClose.setDebouncedClickListener(500L) {
+        binding.closeButton.setDebouncedClickListener(500L) {
             if(isDrawerOpen){
                 settingsViewModel.viewModelScope.launch {
                     settings.viewmodel.ExitZenModeContinuation()
                 }
-                childFragmentManager.R()
-                // This check runs after R(), so it sees the child fragment list as R() leaves it.
+                childFragmentManager.popBackStack()
+                // This check runs after popBackStack(), so it sees the child fragment list as popBackStack() leaves it.
                 if(childFragmentManager.fragments.last() is UpdateAppFragment){
                     settingsViewModel.viewModelScope.launch{
                         settingsViewModel.updateApp()
@@ -107,15 +107,15 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
                 }
             } else{
                 // The name must match the header title id set in setupListeners.
-                requireActivity().supportFragmentManager.S(
-                    1,
-                    "SettingsBackStack"
+                requireActivity().supportFragmentManager.popBackStack(
+                    "SettingsBackStack",
+                    1
                 )
             }
         }
 
-        binding.btnCloseDrawer.setOnClickListener {
-            binding.drawerLayout.b(binding.navView)
+        binding.closeNavDrawerButton.setOnClickListener {
+            binding.drawerLayout.closeDrawer(binding.navView)
         }
 
         navigationAdapter.onGroupSelectedListener = object :
@@ -184,7 +184,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
                     }
                 } else if (event is SettingItem.RangeItem) {
                     binding.navView.apply {
-                        binding.drawerLayout.m(this)
+                        binding.drawerLayout.openDrawer(this)
                     }
 
                     val group =
@@ -222,11 +222,11 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
                             event.startIndex,
                             event.endIndex
                         )
-                } else if (event == SettingItem.ItemMarker) {
+                } else if (event == SettingItem.ItemMarker.INSTANCE) {
                     binding.navView.apply {
-                        binding.drawerLayout.b(this)
+                        binding.drawerLayout.closeDrawer(this)
                     }
-                } else if (event == SettingItem.Title) {
+                } else if (event == SettingItem.Title.INSTANCE) {
                     // The guard keeps repeated events from restarting the animation. The tab list
                     // slides left by its own width and the content slides down by its own height.
                     if (!isDrawerOpen) {
@@ -240,7 +240,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
                             ?.translationY(binding.contentContainer.measuredHeight.toFloat())
                             ?.start()
                     }
-                } else if (event == SettingItem.Subtitle) {
+                } else if (event == SettingItem.Subtitle.INSTANCE) {
                     // Reverses the open animation by moving both views back to offset 0.
                     if (isDrawerOpen) {
                         isDrawerOpen = false
@@ -260,13 +260,13 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
 
     override fun setupListeners(savedInstanceState: Bundle?) {
         childFragmentManager.beginTransaction()
-            .e(
+            .replace(
                 R.id.page_fragment_container_view,
                 MainSettingFragment(),
                 "MainSetting"
             )
-            .c("SecondaryNavigation")
-            .h()
+            .addToBackStack("SecondaryNavigation")
+            .commit()
 
         binding.drawerLayout.setDrawerLockMode(1)
         binding.navRecyclerView.setAdapter(
@@ -287,7 +287,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
             )
         )
 
-        binding.btnClose.setupTouchTarget(
+        binding.closeButton.setupTouchTarget(
             resources.getDimensionPixelSize(
                 R.dimen._32dp
             )

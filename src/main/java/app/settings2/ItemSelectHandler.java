@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ItemSelectHandler extends Lambda implements Function2 {
     public final SettingItem2.GroupItem group;
-    public final SettingsFragment viewModel;
+    public final FragmentSettings viewModel;
     public final int firstPosition;
     public final int secondPosition;
 
@@ -34,7 +34,7 @@ public final class ItemSelectHandler extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public ItemSelectHandler(SettingItem2.GroupItem group, SettingsFragment viewModel, int firstPosition, int secondPosition) {
+    public ItemSelectHandler(SettingItem2.GroupItem group, FragmentSettings viewModel, int firstPosition, int secondPosition) {
         super(2);
         this.group = group;
         this.viewModel = viewModel;

@@ -8,17 +8,15 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.fragment.app.Fragment;
 
 /**
- * One class serves two callbacks. value is a SQL string for apply and a SettingsFragment for b, so
+ * One class serves two callbacks. value is a SQL string for apply and a FragmentSettings for b, so
  * each instance suits only one of them.
  */
-public final class LifecycleHandler implements androidx.lifecycle.h0_2, ub.p_2.a_2 {
+public final class LifecycleHandler implements androidx.lifecycle.Observer<Object> {
     public final Object value;
 
-    @Override
     public final Object apply(Object obj) {
         String str = (String) this.value;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        lb.b_2 ignored = ub.p_2.y;
         // Runs the given statement first, then removes events with 16 or more attempts.
         sQLiteDatabase.compileStatement(str).execute();
         sQLiteDatabase.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
@@ -26,10 +24,9 @@ public final class LifecycleHandler implements androidx.lifecycle.h0_2, ub.p_2.a
     }
 
     @Override
-    public final void b(Object obj) {
-        Fragment fragment = (SettingsFragment) this.value;
+    public final void onChanged(Object obj) {
+        Fragment fragment = (FragmentSettings) this.value;
         KResult kResult = (KResult) obj;
-        hk.k_2<Object>[] properties = SettingsFragment.delegatedProperties;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The postponed enter transition resumes only on success. Any other result leaves it
         // postponed.

@@ -112,7 +112,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
 
         // headerView is null when the parent is not a SettingsFragment or its view is not yet
         // created, so every use is null-safe.
-        headerView = ((this.parentFragment as? SettingsFragment)?.view?.findViewById(R.id.headerView))
+        headerView = ((this.parentFragment as? FragmentSettings)?.view?.findViewById(R.id.headerView))
 
         binding?.getRepositorySource()?.run {
             layoutManager = LinearLayoutManager(context)
@@ -142,7 +142,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.getGroupsEvents()
-            .onEach(SettingActionCollector(this@MainSettingFragment))
+            .onEach(SettingsActionCollector(this@MainSettingFragment))
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         (adapter.getEvents()).onEach(

@@ -7,6 +7,7 @@ import ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase
 import app.autolog.FragmentEventListener
 import app.onboarding2.NavDestination
 import app.permission.PermissionUtils
+import app.settings2.SettingsGroupAdapter.SettingsPayload
 import app.ui.settings.ConfirmDialog
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
@@ -24,15 +25,15 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
             fragment.hideLoading(null)
         }
         when (action) {
-            SettingItem.Delay.NoDelay -> fragment.hideLoading(null)
+            SettingItem.Delay.NoDelay.INSTANCE -> fragment.hideLoading(null)
             is SettingItem.Delay.DelayBase -> fragment.showLoading()
             is SettingItem.Divider -> throw NullPointerException()
             is SettingItem.Toggle -> when (action) {
-                SettingItem.Toggle.ToggleOn -> PermissionUtils.openNotificationListenerSettings(
+                SettingItem.Toggle.ToggleOn.INSTANCE -> PermissionUtils.openNotificationListenerSettings(
                     fragment.requireActivity()
                 )
 
-                SettingItem.Toggle.ToggleOff -> {
+                SettingItem.Toggle.ToggleOff.INSTANCE -> {
                     val trackingPermission =
                         (fragment.requireActivity() as CarMainActivity).permissionController
                     // The controller is updated only while the permission is not granted.
@@ -144,9 +145,9 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
             is SettingItem.NamedItem -> Unit
             // Finds the first group holding an AppUpdateItem. If fragment.items is null or no
             // group has one, nothing happens.
-            SettingItem.Separator -> fragment.items?.let { items ->
+            SettingItem.Separator.INSTANCE -> fragment.items?.let { items ->
                 val groupIndex = items.indexOfFirst { wrapper ->
-                    wrapper.items.any { setting -> setting is SettingsItem.AppUpdateItem }
+                    wrapper.items.any { setting -> setting is SettingItem2.UpdateItem }
                 }
                 if (groupIndex == -1) {
                     null
@@ -158,9 +159,9 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                 val (targetGroup, groupIndex) = it
                 // Leaves the let with null when the group no longer holds an AppUpdateItem.
                 val childIndex =
-                    targetGroup.items.indexOfFirst { it is SettingsItem.AppUpdateItem }.takeIf { it != -1 } ?: return@let null
+                    targetGroup.items.indexOfFirst { it is SettingItem2.UpdateItem }.takeIf { it != -1 } ?: return@let null
 
-                val updateChildItem = targetGroup.items[childIndex] as SettingsItem.AppUpdateItem
+                val updateChildItem = targetGroup.items[childIndex] as SettingItem2.UpdateItem
                 val versionCodeUseCase: Lazy<VersionCodeUseCase> =
                     lazy(LazyThreadSafetyMode.SYNCHRONIZED, VersionCodeProvider(fragment))
                 // The item is changed in place and then handed back to the adapter so that its row

@@ -29,7 +29,7 @@ import app.binding.TextItemBinding
 import app.list.ListItem
 import app.settings.ui.NavigationItemViewHolder
 import app.settings.ui.TextItemViewHolder
-import app.ui3.InsetDividerItemDecoration
+import app.ui3.DividerItemDecoration
 import compat.ContextColors
 import di.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
@@ -195,7 +195,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             init {
                 if (supportItemDivider) {
                     childRecycler.addItemDecoration(
-                        InsetDividerItemDecoration(
+                        DividerItemDecoration(
                             itemView.context,
                             R.dimen.common_padding_32dp,
                             ContextColors.getColor(
@@ -277,7 +277,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val item = childItems[position]
             when (item) {
                 is AccountItem -> {
-                    val binding: ViewDataBinding? = DataBindingUtil.a(holder.itemView)
+                    val binding: ViewDataBinding? = DataBindingUtil.bind<ViewDataBinding>(holder.itemView)
                     (binding!! as BaseAvatarBinding)
                         .apply {
                             accountItem = item
@@ -298,7 +298,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is AppGroupItem -> {
-                    (DataBindingUtil.a(holder.itemView) as ButtonTextBinding?)?.let { binding ->
+                    (DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as ButtonTextBinding?)?.let { binding ->
                         val context = ServiceLocator.instance().container.rootScope
                             .get(null, Context::class, null) as Context
                         binding.setItem(item)
@@ -336,7 +336,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is GroupItem -> {
-                    val binding = DataBindingUtil.a(holder.itemView) as TextItemBinding?
+                    val binding = DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as TextItemBinding?
                     binding?.setItem(item)
                     binding?.root?.setDebouncedClickListener(1000L) {
                         onChildClick2?.invoke(
@@ -350,7 +350,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is ToggleWarningItemBase -> {
-                    val binding = DataBindingUtil.a(holder.itemView) as RadioOptionsBinding?
+                    val binding = DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as RadioOptionsBinding?
                     val isConfirmButtonVisible =
                         binding?.confirmButton?.visibility == View.VISIBLE
 
@@ -398,11 +398,11 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is ToggleItem -> {
-                    bindSwitch(item, position, DataBindingUtil.a(holder.itemView) as RadioOptionsBinding?)
+                    bindSwitch(item, position, DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as RadioOptionsBinding?)
                 }
 
                 is TermsItem -> {
-                    val binding = DataBindingUtil.a(holder.itemView) as ImageItemBinding?
+                    val binding = DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as ImageItemBinding?
                     binding?.setImageItem(item)
                     binding?.root?.setDebouncedClickListener(1000L) {
                         onChildClick2?.invoke(
@@ -414,7 +414,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is VersionItem -> {
-                    (DataBindingUtil.a(holder.itemView) as TextDetailBinding?)?.let { binding ->
+                    (DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as TextDetailBinding?)?.let { binding ->
                         binding.setContent(item)
                     }
                     // Debounced at only 100 ms, so quick repeated taps still reach the callback.
@@ -428,7 +428,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is WarningItem -> {
-                    val binding = DataBindingUtil.a(holder.itemView) as DescriptionBinding?
+                    val binding = DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as DescriptionBinding?
                     binding?.setItem(item)
                     binding?.button?.setDescriptionOnClickListener {
                         onChildClick2?.invoke(
@@ -440,7 +440,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is ResourceItem -> {
-                    val binding = DataBindingUtil.a(holder.itemView) as ImageItemBinding?
+                    val binding = DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as ImageItemBinding?
                     binding?.setImageItem(item)
                     binding?.root?.setDebouncedClickListener(1000L) {
                         onChildClick2?.invoke(
@@ -452,7 +452,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 is UpdateItem -> {
-                    (DataBindingUtil.a(holder.itemView) as ButtonBaseBinding?)?.let { binding ->
+                    (DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as ButtonBaseBinding?)?.let { binding ->
                         binding.warningButton.setVisible(item.updateAvailable)
                         binding.root.setDebouncedClickListener(1000L) {
                             onChildClick2?.invoke(

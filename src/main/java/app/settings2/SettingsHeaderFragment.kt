@@ -12,10 +12,10 @@ import app.animation.MotionInterpolator
 /**
  * Settings screen without tabs; the large title is shifted to clear the back and close buttons.
  */
-open class SettingsHeaderFragment : SettingsFragment() {
+open class SettingsHeaderFragment : FragmentSettings() {
     final override fun setupListeners(savedInstanceState: Bundle?) {
         super.setupListeners(savedInstanceState)
-        binding.tabLayout.hide()
+        binding.tabRecyclerView.hide()
         binding.headerView.apply {
             val marginParams = layoutParams as ViewGroup.MarginLayoutParams
             marginParams.marginStart = 0
@@ -31,7 +31,7 @@ open class SettingsHeaderFragment : SettingsFragment() {
     final override fun onTitleClick(title: HeaderView.Title) {
         // The close button animates in only when the header stack holds a single title.
         if (binding.headerView.stack.size == 1) {
-            binding.btnClose.run {
+            binding.closeButton.run {
                 show()
                 // Starts half its width to the left and fully transparent, then slides and fades
                 // in over 400 ms.
@@ -45,7 +45,7 @@ open class SettingsHeaderFragment : SettingsFragment() {
     }
 
     final override fun onTitleLongClick(title: HeaderView.Title) {
-        binding.btnClose.takeIf { it.isVisible() }?.run {
+        binding.closeButton.takeIf { it.isVisible() }?.run {
             // Input is disabled before the fade-out so the button cannot be tapped mid-animation.
             isClickable = false
             isFocusable = false

@@ -11,8 +11,8 @@ class SwitchToggleAction(
         if (isEnabled) {
             val toggleState = action as SettingItem.Toggle.ToggleState
             val item = toggleState.state.item
-            if (item is SettingsItem.SwitchAndTitleButton) {
-                (item as SettingsItem.SwitchAndTitleButton).checkable = false
+            if (item is SettingItem2.ToggleItem) {
+                (item as SettingItem2.ToggleItem).isCheckable = false
                 // Redraws just this child row; state.total is passed as the position in the
                 // parent.
                 fragment.adapter.updateChildItem(

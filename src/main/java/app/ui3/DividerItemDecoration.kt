@@ -78,9 +78,9 @@ internal class DividerItemDecoration : androidx.recyclerview.widget.DividerItemD
 
             // The parent's bounds rect and drawable are private, so they are read reflectively
             val boundsField: Field =
-                androidx.recyclerview.widget.DividerItemDecoration::class.java.getDeclaredField("c")
+                androidx.recyclerview.widget.DividerItemDecoration::class.java.getDeclaredField("mBounds")
             val drawableField: Field =
-                androidx.recyclerview.widget.DividerItemDecoration::class.java.getDeclaredField("a")
+                androidx.recyclerview.widget.DividerItemDecoration::class.java.getDeclaredField("mDivider")
             drawableField.isAccessible = true
             boundsField.isAccessible = true
             val bounds = boundsField.get(this) as Rect
@@ -103,7 +103,7 @@ internal class DividerItemDecoration : androidx.recyclerview.widget.DividerItemD
             val childCount = parent.childCount - 1
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
-                RecyclerView.K(child, bounds)
+                parent.getDecoratedBoundsWithMargins(child, bounds)
                 val bottom = bounds.bottom + child.translationY.roundToInt()
                 // The line is half a scaled pixel high and ends at the item's bottom edge
                 val top = (bottom - 1 * App.instance.resources.displayMetrics.scaledDensity / 2).toInt()

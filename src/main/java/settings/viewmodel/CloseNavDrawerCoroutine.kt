@@ -4,5 +4,5 @@ import app.settings2.SettingItem
 
 suspend fun FragmentSettingsViewModel.onCloseNavDrawer() {
         // Emits ItemMarker on boolResultEvents without changing any state.
-        boolResultEvents.emit(SettingItem.ItemMarker)
+        boolResultEvents.emit(SettingItem.ItemMarker.INSTANCE)
 }

@@ -47,14 +47,14 @@ import app.quanelio.QuaneLioInteractor
 import kotlin.coroutines.CoroutineContext
 
 class FragmentSettingsViewModel(
-    private val settingUseCase: SettingUseCase,
-    private val authenticateUseCase: AuthenticateUseCase,
+    internal val settingUseCase: SettingUseCase,
+    internal val authenticateUseCase: AuthenticateUseCase,
     private val slConfigService: SLConfigService
 ) : ViewModel(), CoroutineScope, KoinComponent {
 
     private val onboardingStatus: OnboardingStatus by inject()
     private val slConfig: SLConfigService by inject()
-    private val zmp3Config: ZingMp3FeatureConfigService by inject()
+    internal val zmp3Config: ZingMp3FeatureConfigService by inject()
     /**
      * Set true at the end of loadSettingGroups; this class never resets it.
      */
@@ -114,7 +114,7 @@ class FragmentSettingsViewModel(
      * With no replay and one buffer slot, events emitted while nothing collects are lost, and a
      * late collector never sees earlier events.
      */
-    private val groupsEvents =
+    internal val groupsEvents =
         MutableSharedFlow<KResult<IndexedItem>>(
             replay = 0,
             extraBufferCapacity = 1
@@ -134,7 +134,7 @@ class FragmentSettingsViewModel(
      * Same delivery rule as groupsEvents: no replay, one slot, events dropped when there is no
      * subscriber.
      */
-    private val boolResultEvents =
+    internal val boolResultEvents =
         MutableSharedFlow<SettingItem>(
             replay = 0,
             extraBufferCapacity = 1
@@ -398,7 +398,7 @@ class FragmentSettingsViewModel(
     /**
      * Keys without a mapping, such as "radio_app" or "agent_voice", give "unknown".
      */
-    private fun toPreferenceKey(key: String): String {
+    internal fun toPreferenceKey(key: String): String {
         return when(key) {
             "wc_msg" -> "welcome_msg_enabled"
             "speed_warning" -> "floating_button_enabled"
@@ -412,15 +412,15 @@ class FragmentSettingsViewModel(
         }
     }
 
-    private fun logSettingChange(key: String) {
+    internal fun logSettingChange(key: String) {
         // A SettingLog is resolved from Koin on each call, with the key passed as its parameter.
         getKoin().get<SettingLog> { parametersOf(key) }.sendLog()
     }
 
-    private suspend fun emitUtilityGroup() {
+    internal suspend fun emitUtilityGroup() {
         val items = loadUtilityItems()
         // NoDelay is emitted before ChangedItems, and collectors receive the two in that order.
-        boolResultEvents.emit(SettingItem.Delay.NoDelay)
+        boolResultEvents.emit(SettingItem.Delay.NoDelay.INSTANCE)
         boolResultEvents.emit(
             SettingItem.ChangedItems(
                 title = getStringRes(R.string.gotech_guide_title_utilities),
@@ -429,7 +429,7 @@ class FragmentSettingsViewModel(
         )
     }
 
-    private suspend fun SettingsItem.OpenNavDrawer.updateSetting(
+    internal suspend fun SettingsItem.OpenNavDrawer.updateSetting(
         index: Int,
         total: Int,
         previousSelected: SettingsItem.OpenNavDrawer.ChildItem,
@@ -458,7 +458,7 @@ class FragmentSettingsViewModel(
      * Returns null when no map app is found, and the navigate group is then empty. If the default
      * map is not in the list, the first app is selected.
      */
-    private suspend fun loadMapAppSetting(): SettingsItem.AppNavDrawer? {
+    internal suspend fun loadMapAppSetting(): SettingsItem.AppNavDrawer? {
         val applications = settingUseCase.getMapAppInfo().map {
             SettingsItem.AppNavDrawer.ArrowItem(it)
         }
@@ -480,7 +480,7 @@ class FragmentSettingsViewModel(
         block()
     }
 
-    private suspend fun loadMicSetting(context: Context): SettingsItem.OpenNavDrawer? {
+    internal suspend fun loadMicSetting(context: Context): SettingsItem.OpenNavDrawer? {
         // Returns null when the menu is disabled, and that null is kept in the other-settings
         // list.
         if (!settingUseCase.enableChooseMicMenu()) return null
@@ -507,7 +507,7 @@ class FragmentSettingsViewModel(
         )
     }
 
-    private suspend fun addTtsVoiceItems(list: ArrayList<SettingsItem?>) {
+    internal suspend fun addTtsVoiceItems(list: ArrayList<SettingsItem?>) {
         val context: Context = getKoin().get()
         val agentVoiceItems = listOf(
             SettingsItem.OpenNavDrawer.ChildItem(
@@ -542,7 +542,7 @@ class FragmentSettingsViewModel(
         list.addAll(listOf(policy, micSetting.await()))
     }
 
-    private suspend fun loadRadioSetting(): SettingsItem.AppNavDrawer? {
+    internal suspend fun loadRadioSetting(): SettingsItem.AppNavDrawer? {
         val applications = settingUseCase.getRadioAppInfo().map {
             SettingsItem.AppNavDrawer.ArrowItem(it)
         }
@@ -559,7 +559,7 @@ class FragmentSettingsViewModel(
             )
     }
 
-    private suspend fun loadTvSetting(): SettingsItem.AppNavDrawer? {
+    internal suspend fun loadTvSetting(): SettingsItem.AppNavDrawer? {
         val applications = settingUseCase.getTVAppInfo().map {
             SettingsItem.AppNavDrawer.ArrowItem(it)
         }
@@ -579,7 +579,7 @@ class FragmentSettingsViewModel(
      * Never returns null. selected is null when the default app is absent or the list is empty,
      * and there is no fallback to the first app.
      */
-    private suspend fun loadVideoSetting(context: Context): SettingsItem.VideoAppNavDrawer {
+    internal suspend fun loadVideoSetting(context: Context): SettingsItem.VideoAppNavDrawer {
 
         val applications = settingUseCase.getYoutubeAppInfos().map {
             SettingsItem.AppNavDrawer.ArrowItem(it)

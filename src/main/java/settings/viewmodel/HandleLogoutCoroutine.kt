@@ -28,12 +28,12 @@ suspend fun FragmentSettingsViewModel.handleLogout() {
             // The cached avatar is deleted only if it exists; nothing happens when it is missing.
             if (avatarPath.exists()) avatarPath.delete()
             AnalyticsLogger.logEventWithAction("logout_auto", LogoutSuccessLogAction())
-            privateModeLiveData.value = KSuccessResult(true)
+            boolResultLiveData.value = KSuccessResult(true)
             logSettingChange("logout")
             // Clear local settings
             settingUseCase.clearSetting()
         } else {
-            privateModeLiveData.value = result.toError()
+            boolResultLiveData.value = result.toError()
             // Assumes every non-success result is a KErrorResult; this cast runs outside the try
             // below.
             result as KErrorResult<Boolean>

@@ -3,7 +3,7 @@ package settings.viewmodel
 import ai.zalo.kiki.core.data.type.KResult
 import app.prompt.IndexedItem
 import app.settings.SettingButton
-import app.settings2.SettingsItem
+import app.settings2.SettingItem2
 
 suspend fun FragmentSettingsViewModel.notificationButtonClick(item: IndexedItem?, change: SettingButton?) {
         item ?: return
@@ -20,7 +20,7 @@ suspend fun FragmentSettingsViewModel.notificationButtonClick(item: IndexedItem?
         }
         // Sync the speed warning switch with the stored shortcut state
         if (item.item.settingKey == "speed_warning") {
-            (item.item as SettingsItem.Switch).setEnabled(settingUseCase.isEnableShortcut())
+            (item.item as SettingItem2.ToggleItem).setEnabled(settingUseCase.isEnableShortcut())
         }
         // A failed update emits an error that carries the clicked item, and no setting change is
         // logged.

@@ -28,7 +28,7 @@ open class PageSettingViewModel : ViewModel(), KoinComponent {
      * With one extra buffer slot, emit does not suspend for a single event that collectors have
      * not yet taken.
      */
-    private val events = MutableSharedFlow<SettingItem>(extraBufferCapacity = 1)
+    internal val events = MutableSharedFlow<SettingItem>(extraBufferCapacity = 1)
     private val eventsFlow = events.asSharedFlow()
 
     private val drawerItems = MutableStateFlow<List<ListItem>>(emptyList())
@@ -39,7 +39,7 @@ open class PageSettingViewModel : ViewModel(), KoinComponent {
      * UI observes are still kept. Every other event type is ignored here.
      */
     internal val state = events.filterIsInstance<SettingItem.Footnote>()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, SettingItem.InfoLink)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, SettingItem.InfoLink.INSTANCE)
 
     /**
      * This always builds a PageSettingViewModel whatever modelClass is asked for, so the cast is
@@ -77,14 +77,14 @@ open class PageSettingViewModel : ViewModel(), KoinComponent {
     }
 
     open suspend fun selectDrawerItem(item: ListItem.Drawer, action: ListItem.Action) {
-        events.emit(SettingItem.ItemMarker)
+        events.emit(SettingItem.ItemMarker.INSTANCE)
     }
 
     open suspend fun refreshDrawerItems() {
         // The list is replaced before InfoButton is emitted, so listeners reacting to it see the
         // new drawer items.
         drawerItems.value = fetchDrawerItems()
-        events.emit(SettingItem.InfoButton)
+        events.emit(SettingItem.InfoButton.INSTANCE)
     }
 
     fun logSettingAction(type: String) {

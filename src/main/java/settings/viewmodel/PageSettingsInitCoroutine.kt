@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 suspend fun PageSettingViewModel.onInitialized() {
         // Waits 300 ms before emitting InfoLink, suspending the caller meanwhile.
         delay(300)
-        events.emit(SettingItem.InfoLink)
+        events.emit(SettingItem.InfoLink.INSTANCE)
 }

@@ -4,6 +4,6 @@ import app.settings2.SettingItem
 
 suspend fun PageSettingViewModel.restoreSetting() {
         // Emits ActionNone first and InfoText second, always in that order.
-        events.emit(SettingItem.ActionNone)
-        events.emit(SettingItem.InfoText)
+        events.emit(SettingItem.ActionNone.INSTANCE)
+        events.emit(SettingItem.InfoText.INSTANCE)
 }

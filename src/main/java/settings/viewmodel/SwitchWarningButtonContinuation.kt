@@ -22,13 +22,13 @@ suspend fun FragmentSettingsViewModel.switchWarningButtonContinuation(
             "speed_limit_need_location_permission" -> {
                 // In the permission and register branches, NoDelay is always emitted before the
                 // follow-up event.
-                boolResultEvents.emit(SettingItem.NoDelay)
+                boolResultEvents.emit(SettingItem.Delay.NoDelay.INSTANCE)
                 val action = SettingItem.ToggleState(IndexedItem(scrollTo, targetId, item))
                 boolResultEvents.emit(action)
             }
 
             "speed_limit_need_register" -> {
-                boolResultEvents.emit(SettingItem.NoDelay)
+                boolResultEvents.emit(SettingItem.Delay.NoDelay.INSTANCE)
                 // If the item is not a RegisterWarningItem, only NoDelay goes out and no dialog is
                 // shown.
                 if (item is SettingItem2.RegisterWarningItem) {
@@ -58,13 +58,13 @@ suspend fun FragmentSettingsViewModel.switchWarningButtonContinuation(
             "floating_button_need_notification_permission",
             "wc_msg_need_notification_permission" -> {
                 // Both notification-permission names share this branch.
-                boolResultEvents.emit(SettingItem.NoDelay)
-                boolResultEvents.emit(SettingItem.ToggleOn)
+                boolResultEvents.emit(SettingItem.Delay.NoDelay.INSTANCE)
+                boolResultEvents.emit(SettingItem.Toggle.ToggleOn.INSTANCE)
             }
 
             "floating_button_need_overlays_permission" -> {
-                boolResultEvents.emit(SettingItem.NoDelay)
-                boolResultEvents.emit(SettingItem.ToggleOff)
+                boolResultEvents.emit(SettingItem.Delay.NoDelay.INSTANCE)
+                boolResultEvents.emit(SettingItem.Toggle.ToggleOff.INSTANCE)
             }
 
             "zing_mp3_need_update" -> {

@@ -6,5 +6,5 @@ import app.settings2.SettingItem
  * Emits only Separator on boolResultEvents and changes no other state.
  */
 suspend fun FragmentSettingsViewModel.updateAppContinuation() {
-    boolResultEvents.emit(SettingItem.Separator)
+    boolResultEvents.emit(SettingItem.Separator.INSTANCE)
 }

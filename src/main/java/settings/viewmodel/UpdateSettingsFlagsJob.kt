@@ -76,8 +76,8 @@ class UpdateSettingsFlagsJob(
                 // wait for its result.
                 viewModel.boolResultEvents.emit(ShortDelay())
                 val isSucc =
-                    viewModel.zingMp3Config.value.setEnableZingMP3UI(settingItem.isEnabled)
-                viewModel.boolResultEvents.emit(NoDelay)
+                    viewModel.zmp3Config.setEnableZingMP3UI(settingItem.isEnabled)
+                viewModel.boolResultEvents.emit(NoDelay.INSTANCE)
                 val indexedItem = IndexedItem(row, column, settingItem)
                 if (isSucc) {
                     viewModel.groupsEvents.emit(KSuccessResult(indexedItem))

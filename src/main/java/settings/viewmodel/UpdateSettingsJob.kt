@@ -20,24 +20,24 @@ class UpdateSettingsJob(
             "map_app" -> {
                 // The lambda receives the stored value and saves it as the default app for this
                 // key.
-                viewModel.updateSettingItem(settingItem, row, column, option) {
+                with(viewModel) { settingItem.updateSetting(row, column, option) {
                     viewModel.settingUseCase.setDefaultMap(it)
-                }
+                } }
             }
             "radio_app" -> {
-                viewModel.updateSettingItem(settingItem, row, column, option) {
+                with(viewModel) { settingItem.updateSetting(row, column, option) {
                     viewModel.settingUseCase.setDefaultRadio(it)
-                }
+                } }
             }
             "tv_app" -> {
-                viewModel.updateSettingItem(settingItem, row, column, option) {
+                with(viewModel) { settingItem.updateSetting(row, column, option) {
                     viewModel.settingUseCase.setDefaultTV(it)
-                }
+                } }
             }
             "video_app" -> {
-                viewModel.updateSettingItem(settingItem, row, column, option) {
+                with(viewModel) { settingItem.updateSetting(row, column, option) {
                     viewModel.settingUseCase.setDefaultYoutube(it)
-                }
+                } }
             }
             "agent_voice" -> {
                 val selectedChild = settingItem.selectedChild

@@ -14,10 +14,10 @@ internal suspend fun ReportSettingViewModel.handleReportIssues() {
     val reportLogPresenter = scope.get<ReportLogPresenter>()
 
     // ZeroDelay is sent before the report call and NoDelay after it.
-    events.emit(SettingItem.Delay.ZeroDelay)
+    events.emit(SettingItem.Delay.ZeroDelay.INSTANCE)
     val context = scope.get<Context>()
     val reportResult: Boolean = reportLogPresenter.reportLog(context, "", "")
-    events.emit(SettingItem.Delay.NoDelay)
+    events.emit(SettingItem.Delay.NoDelay.INSTANCE)
     val message = if (reportResult) {
         "Cảm ơn bạn đã báo lỗi."
     } else {

@@ -140,15 +140,15 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
 
     final override fun bindViews(savedInstanceState: Bundle?) {
         if (negativeText != null) {
-            binding.btnNegative.text = negativeText
-            binding.btnNegative.isEnabled = negativeEnabled
+            binding.primaryButton.text = negativeText
+            binding.primaryButton.isEnabled = negativeEnabled
         } else {
-            binding.btnNegative.visibility = View.GONE
+            binding.primaryButton.visibility = View.GONE
         }
 
         // A positive button also sets the root's bottom padding to 8dp.
         if (positiveText != null) {
-            binding.btnPositive.visibility = View.VISIBLE
+            binding.secondaryButton.visibility = View.VISIBLE
             binding.root.setPadding(
                 binding.root.paddingLeft,
                 binding.root.paddingTop,
@@ -156,23 +156,23 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
                 requireContext().resources.getDimension(R.dimen._8dp).toInt()
             )
 
-            binding.btnPositive.text = positiveText
-            binding.btnPositive.isEnabled = positiveEnabled
+            binding.secondaryButton.text = positiveText
+            binding.secondaryButton.isEnabled = positiveEnabled
         }
 
         binding.messageView.text = message
         binding.footerView.text = title
 
         if (showTopLine) {
-            binding.lineTop.root.visibility = View.VISIBLE
+            (binding.leftItem.rootView as View).visibility = View.VISIBLE
         } else {
-            binding.lineTop.root.visibility = View.GONE
+            (binding.leftItem.rootView as View).visibility = View.GONE
         }
 
         if (showBottomLine) {
-            binding.lineUnderContent.root.visibility = View.VISIBLE
+            (binding.rightItem.rootView as View).visibility = View.VISIBLE
         } else {
-            binding.lineUnderContent.root.visibility = View.GONE
+            (binding.rightItem.rootView as View).visibility = View.GONE
         }
 
         if (buttonStyle != 0) {
@@ -207,16 +207,16 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
 
         if (buttonTheme == NegativeButtonTheme) {
             if (buttonStyle == 2) {
-                binding.btnNegative.background = DrawableUtils.createButtonBackground(binding.btnNegative.context)
+                binding.primaryButton.background = DrawableUtils.createButtonBackground(binding.primaryButton.context)
             } else {
-                binding.btnNegative.setBackgroundResource(R.drawable.btn_login)
+                binding.primaryButton.setBackgroundResource(R.drawable.btn_login)
             }
 
         } else if (buttonTheme == PositiveButtonTheme) {
             if (buttonStyle == 4) {
-                binding.btnPositive.background = DrawableUtils.createButtonBackground(binding.btnNegative.context)
+                binding.secondaryButton.background = DrawableUtils.createButtonBackground(binding.primaryButton.context)
             } else {
-                binding.btnPositive.setBackgroundResource(R.drawable.btn_login)
+                binding.secondaryButton.setBackgroundResource(R.drawable.btn_login)
             }
         } else if (buttonTheme == z0_2.v) {
             // the default theme keeps the layout's button backgrounds
@@ -236,7 +236,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
         get() = R.layout.dialog_fragment_def
 
     final override fun setupListeners(savedInstanceState: Bundle?) {
-        binding.btnNegative.setDebouncedClickListener(200L) {
+        binding.primaryButton.setDebouncedClickListener(200L) {
             // With autoDismiss on, only the first click across both buttons runs a listener and
             // dismisses. With it off, every click runs its listener.
             if (!clicked.getAndSet(true) || !autoDismiss) {
@@ -248,7 +248,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
         }
         // Attached only when positiveText was set before the view was created.
         if (positiveText != null) {
-            binding.btnPositive.setDebouncedClickListener(200L) {
+            binding.secondaryButton.setDebouncedClickListener(200L) {
                 if (!clicked.getAndSet(true) || !autoDismiss) {
                     positiveListener?.invoke(this)
                     if (autoDismiss) {

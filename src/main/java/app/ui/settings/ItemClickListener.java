@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ItemClickListener implements View.OnClickListener {
 
     public final SettingsViewHolder holder;
-    public final ak.p_2 action;
+    public final kotlin.jvm.functions.Function2 action;
     public final Object item;
 
-    public ItemClickListener(final ak.p_2 action, final Object item, final SettingsViewHolder holder) {
+    public ItemClickListener(final kotlin.jvm.functions.Function2 action, final Object item, final SettingsViewHolder holder) {
 
         this.action = action;
         this.item = item;
@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
         if(this.action != null) {
 
             // The position is read when the click happens, not when the row was bound.
-            final Integer position = holder.c();
+            final Integer position = holder.getBindingAdapterPosition();
             this.action.invoke(this.item, position);
         }
     }

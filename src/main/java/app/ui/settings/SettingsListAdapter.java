@@ -1,7 +1,5 @@
 package app.ui.settings;
 
-import adapters.ChildSettingsAdapter;
-
 import ai.zalo.kiki.car.R;
 
 import android.view.LayoutInflater;
@@ -16,15 +14,15 @@ import java.util.List;
  * Base adapter over a single item list. Subclasses fill the list in prepareItems and bind each
  * item in bindItem.
  */
-public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends RecyclerView.e_2 {
+public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public T selectedItem;
-    public ak.p_2<? super T, ? super Integer, nj.o_2> itemClickAction;
+    public kotlin.jvm.functions.Function2<? super T, ? super Integer, kotlin.Unit> itemClickAction;
 
     /**
      * Holds the ArrayList built by ArrayListFactory. getItems reads it through getValue().
      */
-    public final nj.l_2 items = d5.c_2.l(ArrayListFactory.INSTANCE);
+    public final kotlin.Lazy items = kotlin.LazyKt.lazy(ArrayListFactory.INSTANCE);
 
     public SettingsListAdapter() {
 
@@ -32,7 +30,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
 
         return this.getItems().size();
     }
@@ -41,35 +39,35 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
      * The list is cleared and then refilled, so it ends up holding exactly the given items in
      * their order.
      */
-    public static void replaceItems(final ChildSettingsAdapter adapter, final List items) {
+    public static void replaceItems(final SettingsListAdapter adapter, final List items) {
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
 
         adapter.getItems().clear();
         adapter.getItems().addAll(items);
 
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void i(final RecyclerView.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         final SettingsViewHolder<T, VB> holder = (SettingsViewHolder<T, VB>)viewHolder;
         final T item = this.getItems().get(position);
-        final ak.p_2<? super T, ? super Integer, nj.o_2> action = this.itemClickAction;
+        final kotlin.jvm.functions.Function2<? super T, ? super Integer, kotlin.Unit> action = this.itemClickAction;
         final var clickAction = (action == null) ? null : action;
         // init holder
-        holder.c();
+        holder.getBindingAdapterPosition();
         holder.bind(item);
         // attach listener
         final ItemClickListener listener = new ItemClickListener(clickAction, item, holder);
 
         // A new listener is built on every bind, capturing the item at that moment.
-        holder.e.setOnClickListener(listener);
+        holder.itemView.setOnClickListener(listener);
     }
 
     @Override
-    public RecyclerView.ViewHolder k(final RecyclerView parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final android.view.ViewGroup parent, final int viewType) {
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 
@@ -79,7 +77,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
         this.prepareItems();
 
         // Every viewType inflates the same layout.
-        final ViewDataBinding binding = androidx.databinding.f_2.a(inflater.inflate(R.layout.item_settings_child_nav_drawer, parent, false));
+        final ViewDataBinding binding = androidx.databinding.DataBindingUtil.bind(inflater.inflate(R.layout.item_settings_child_nav_drawer, parent, false));
         final VB vb = (VB)binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(vb);
 
@@ -103,7 +101,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
      * dependencies
      */
 
-    public static final class ArrayListFactory extends bk.o_2 implements ak.a_2 {
+    public static final class ArrayListFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         public static final ArrayListFactory INSTANCE = new ArrayListFactory();
 

@@ -10,7 +10,7 @@ internal suspend fun FragmentSettingsViewModel.turnOnOffSaveUserHistory(checked:
     if (settingUseCase.setPrivateModeStatus(!checked)) {
         onSuccess()
         historyButton?.setEnabled(checked)
-        logSettingChange(configId = "unknown")
+        logSettingChange(key = "unknown")
     } else {
         onFailed()
     }
