@@ -27,7 +27,7 @@ object FirstTimeStore {
             sp.edit().putString("uuid_key", idHardware).apply()
         }
         val deviceId = sp.getString("uuid_key", "default_uuid") ?: "default_uuid"
-        KikiValueConstants.setDeviceId(deviceId)
+        KikiValueConstants.deviceId = deviceId
         return deviceId
     }
 

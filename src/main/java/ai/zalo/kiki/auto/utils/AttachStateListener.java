@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
 
 import kotlin.jvm.functions.Function0;
 
-import fa.c_2;
+import com.facebook.rebound.Spring;
 
 /**
  * Attach-state listener that creates a scale spring on attach and destroys
@@ -16,10 +16,10 @@ import fa.c_2;
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
 
-    public final Ref.ObjectRef<c_2> stateHolder;
-    public final Function0<c_2> creator;
+    public final Ref.ObjectRef<Spring> stateHolder;
+    public final Function0<Spring> creator;
 
-    public AttachStateListener(Ref.ObjectRef<c_2> stateHolder, ScaleSpringCreator creator) {
+    public AttachStateListener(Ref.ObjectRef<Spring> stateHolder, ScaleSpringCreator creator) {
         this.stateHolder = stateHolder;
         this.creator = creator;
     }
@@ -30,7 +30,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     @Override
     public final void onViewAttachedToWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
-        c_2 spring = this.creator.invoke();
+        Spring spring = this.creator.invoke();
         this.stateHolder.element = spring;
     }
 
@@ -39,9 +39,9 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         Intrinsics.checkNotNullParameter(v, "v");
         // The holder keeps its spring after detach. A detach before any attach finds null and does
         // nothing.
-        c_2 spring = this.stateHolder.element;
+        Spring spring = this.stateHolder.element;
         if (spring != null) {
-            spring.b();
+            spring.destroy();
         }
     }
 }

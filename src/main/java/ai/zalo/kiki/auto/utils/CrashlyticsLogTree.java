@@ -4,9 +4,9 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public final
-class CrashlyticsLogTree extends np.a_2.b_2 {
+class CrashlyticsLogTree extends timber.log.Timber.Tree {
     @Override
-    public final void g(int priority, String tag, String message, Throwable throwable) {
+    protected final void log(int priority, String tag, String message, Throwable throwable) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         // Only error-level messages and above are forwarded
         if (priority < 6) {
@@ -19,17 +19,17 @@ class CrashlyticsLogTree extends np.a_2.b_2 {
             String format = String.format(Locale.US, "%d/%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(priority), tag, message}, 3));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
             try {
-                androidx.lifecycle.i1_2.c().log(format);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(format);
             } catch (Throwable logError) {
-                fg.f_2.f(logError);
+                kotlin.ResultKt.createFailure(logError);
             }
         }
         // The throwable is recorded even when the message is empty.
         if (throwable != null) {
             try {
-                androidx.lifecycle.i1_2.c().recordException(throwable);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
             } catch (Throwable recordError) {
-                fg.f_2.f(recordError);
+                kotlin.ResultKt.createFailure(recordError);
             }
         }
     }

@@ -14,7 +14,6 @@ public final class FrameSchedulerFactory extends kotlin.jvm.internal.Lambda impl
         // Choreographer.getInstance is per thread and throws on a thread with no Looper. The first
         // getFrameScheduler call must therefore run on a Looper thread.
         Choreographer choreographer = Choreographer.getInstance();
-        fa.a_2 frameSchedulerImpl = new fa.a_2(choreographer);
-        return new com.facebook.rebound.SpringSystem(frameSchedulerImpl);
+        return com.facebook.rebound.SpringSystem.create();
     }
 }

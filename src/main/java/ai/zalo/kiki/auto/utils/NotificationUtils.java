@@ -5,9 +5,8 @@ import android.content.ContentResolver;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.ub_2;
 
-public final class NotificationUtils implements te.y0_2 {
+public final class NotificationUtils {
     public static final NotificationUtils instance = new NotificationUtils();
 
     /**
@@ -20,7 +19,7 @@ public final class NotificationUtils implements te.y0_2 {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flat, "flat");
             // Entries are split on ':'. One that fails to unflatten is skipped, so it never ends
             // the check early.
-            for (String name : (String[]) qm.o_2.Z(flat, new String[]{":"}).toArray(new String[0])) {
+            for (String name : flat.split(":")) {
                 ComponentName cn = ComponentName.unflattenFromString(name);
                 if (cn != null && TextUtils.equals(packageName, cn.getPackageName())) {
                     return true;
@@ -29,10 +28,5 @@ public final class NotificationUtils implements te.y0_2 {
             return false;
         }
         return false;
-    }
-
-    @Override // te.y0_2
-    public Object a() {
-        return ub_2.v.e.a().a();
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import fa.c_2;
 
 import com.facebook.rebound.SpringListener;
 
@@ -12,7 +11,7 @@ import com.facebook.rebound.SpringListener;
  * Spring listener that drives a view's scaleX/scaleY from the spring's
  * current value.
  */
-public final class ScaleSpringListener implements e_2 {
+public final class ScaleSpringListener implements SpringListener {
 
     public final View view;
 
@@ -21,15 +20,15 @@ public final class ScaleSpringListener implements e_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onSpringEndStateChange(com.facebook.rebound.Spring spring) {
     }
 
     @Override
-    public final void b(c_2 spring) {
+    public final void onSpringAtRest(com.facebook.rebound.Spring spring) {
     }
 
     @Override
-    public final void c(c_2 spring) {
+    public final void onSpringActivate(com.facebook.rebound.Spring spring) {
     }
 
     /**
@@ -37,9 +36,9 @@ public final class ScaleSpringListener implements e_2 {
      * The other three do nothing.
      */
     @Override
-    public final void d(c_2 spring) {
+    public final void onSpringUpdate(com.facebook.rebound.Spring spring) {
         Intrinsics.checkNotNullParameter(spring, "spring");
-        float scale = (float) spring.c.a;
+        float scale = (float) spring.getCurrentValue();
         View view = this.view;
         view.setScaleX(scale);
         view.setScaleY(scale);

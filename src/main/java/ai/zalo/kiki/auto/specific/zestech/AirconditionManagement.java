@@ -18,7 +18,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import xi.AudioData;
+import com.ts.can.carinfo.ICarInfoService;
 
 /*
  * Controls the vehicle air condition through the car info service.
@@ -34,22 +34,22 @@ public abstract class AirconditionManagement implements AirConditionCallback {
     private LoggingUseCase loggingUseCase;
     private int sta = 0;
     // ----------------------AC COMMAND SEND TO HW--------------------------------
-    static AudioData m_CarInfoService = null;
+    static ICarInfoService m_CarInfoService = null;
     ServiceConnection sconn2 = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, final IBinder service) {
             Log.d("nyw", "onServiceConnected ");
             debugLog("onServiceConnected");
-            AudioData carInfoService;
+            ICarInfoService carInfoService;
             if (service == null) {
                 carInfoService = null;
             } else {
                 // In the same process the binder returns the local object directly; otherwise
                 // calls go through a proxy wrapping the binder.
                 IInterface localInterface = service.queryLocalInterface("com.ts.can.carinfo.ICarInfoService");
-                carInfoService = localInterface != null && localInterface instanceof AudioData
-                        ? (AudioData) localInterface
-                        : new AudioData.OnboardingCallback.Proxy(service);
+                carInfoService = localInterface != null && localInterface instanceof ICarInfoService
+                        ? (ICarInfoService) localInterface
+                        : new ICarInfoService.Stub.Proxy(service);
             }
             m_CarInfoService = carInfoService;
             // Reports connection state to the callback: 1 on connect, 0 on disconnect.

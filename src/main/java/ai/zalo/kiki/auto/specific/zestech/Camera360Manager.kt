@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import camera360.Camera360Direction
+import camera.Camera360Direction
 import com.syu.remote.ConnEvent
 import com.syu.remote.Remote
 import camera.directive.CameraDirectiveHandler
