@@ -1,5 +1,5 @@
 // Stand-in for the head unit's AIDL interface com.ts.can.carinfo.ICarInfoService (vendor car-info
-// service), not the real thing: the interface the app binds to, with the one call it makes.
+// service), not the real thing: the interface the app binds to, with the calls it makes.
 package com.ts.can.carinfo;
 
 import android.os.Binder;
@@ -13,8 +13,11 @@ public interface ICarInfoService extends IInterface {
 
     void sendBytes(byte[] data, int length) throws RemoteException;
 
+    int readValue(String key) throws RemoteException;
+
     abstract class Stub extends Binder implements ICarInfoService {
         static final int TRANSACTION_sendBytes = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_readValue = IBinder.FIRST_CALL_TRANSACTION + 1;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -46,6 +49,13 @@ public interface ICarInfoService extends IInterface {
                 reply.writeNoException();
                 return true;
             }
+            if (code == TRANSACTION_readValue) {
+                data.enforceInterface(DESCRIPTOR);
+                int value = readValue(data.readString());
+                reply.writeNoException();
+                reply.writeInt(value);
+                return true;
+            }
             return super.onTransact(code, data, reply, flags);
         }
 
@@ -71,6 +81,22 @@ public interface ICarInfoService extends IInterface {
                     data.writeInt(length);
                     remote.transact(TRANSACTION_sendBytes, data, reply, 0);
                     reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int readValue(String key) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(key);
+                    remote.transact(TRANSACTION_readValue, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -6,6 +6,7 @@ import ai.zalo.kiki.auto.helper.SpeechDeviceUtils
 import ai.zalo.kiki.auto.defaultservice.DefaultServiceRemote
 import ai.zalo.kiki.auto.device.SupportedModelsFetcher
 import android.app.Application
+import android.content.Context
 import app.core.audio.AudioModules
 import app.audio.inject.EffectPlayer
 import app.core.network.NetworkModule
@@ -29,6 +30,12 @@ class App : Application() {
         fun getInstance(): App {
             return instance
         }
+
+        @JvmStatic
+        fun getApp(): App = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
     }
 
     /**

@@ -60,17 +60,17 @@ public final class UiUtils {
         if ((mask & 0x40) != 0) {
             isReorderingAllowed = false;
         }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (animated) {
             // Mask bit 2 forces these animations on, even if animated was passed as false.
-            transaction.f(R.anim.transalte_from_bottom_to_top, R.anim.fade_out, R.anim.fade_in, R.anim.translate_from_top_to_bottom);
+            transaction.setCustomAnimations(R.anim.transalte_from_bottom_to_top, R.anim.fade_out, R.anim.fade_in, R.anim.translate_from_top_to_bottom);
         }
         if (addToBackStack) {
-            transaction.c(backStackName);
+            transaction.addToBackStack(backStackName);
         }
-        transaction.e(containerViewId, fragment, tag);
-        transaction.p = isReorderingAllowed;
-        transaction.h();
+        transaction.replace(containerViewId, fragment, tag);
+        transaction.setReorderingAllowed(isReorderingAllowed);
+        transaction.commit();
     }
 
     public static final int getDimenPixelSize(int resId) {
@@ -131,9 +131,9 @@ public final class UiUtils {
             // The placeholder is set first so a recycled view does not show its old image while
             // loading.
             shapeableImageView.setImageResource(R.drawable.contact_avatar);
-            a.h_2<Drawable> load = ((a.i_2) Glide.with(shapeableImageView)).load(url);
+            com.bumptech.glide.RequestBuilder<Drawable> load = Glide.with(shapeableImageView).load(url);
             // DiskCacheStrategy.ALL caches both the source and the transformed image.
-            load.a(DiskCacheStrategy.ALL);
+            load.diskCacheStrategy(DiskCacheStrategy.ALL);
             load.listener(new GlideImageLoadListener(shapeableImageView, null, R.drawable.contact_avatar)).into(shapeableImageView);
         }
     }

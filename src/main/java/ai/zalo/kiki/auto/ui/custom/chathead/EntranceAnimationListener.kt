@@ -2,7 +2,7 @@ package ai.zalo.kiki.auto.ui.custom.chathead
 
 import android.view.View
 import android.widget.FrameLayout
-import k8.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Once the observed view has been laid out, slides and scales [layout] into place.
@@ -34,7 +34,7 @@ class EntranceAnimationListener(private val layout: FrameLayout) :
                 .alpha(1f)
                 .scaleY(1f)
                 .translationY(0f)
-                .setInterpolator(b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
         }
     }
 }
