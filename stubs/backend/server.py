@@ -394,6 +394,7 @@ class Handler(BaseHTTPRequestHandler):
         return {"code": 1, "message": "place not found"}
 
     def max_speed(self, f, user):
+        # The app's lookup client is not in the repo; its path is taken from its log label "api/max-speed".
         area = STATE["speed_area"]
         return {"code": 0, "data": area} if area else {"code": 1, "message": "no map area here"}
 
