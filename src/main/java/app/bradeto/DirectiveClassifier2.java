@@ -19,7 +19,7 @@ import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.dao.directive_classifiers.Address;
 import ai.zalo.kiki.core.app.dao.directive_classifiers.OfflineSpeechMapper;
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
-import ai.zalo.kiki.core.data.type.JSONExtensionsKt;
+import ai.zalo.kiki.core.data.type.JSONExtensionsKtKt;
 import app.compound.media.CompoundCommand;
 import app.compound.media.DirectiveConfig;
 import app.compound.media.MapData;
@@ -106,7 +106,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                             scriptMap.put(key, script.getString(key));
                         }
                         String initScript = payload.getString("initScript");
-                        String sourceId = JSONExtensionsKt.getStringOrNull(payload, "sourceId");
+                        String sourceId = JSONExtensionsKtKt.getStringOrNull(payload, "sourceId");
                         String baseUrl = payload.getString("baseUrl");
                         String userAgent = payload.optString("userAgentString");
                         CheckViolationDirective.ViolationReport violationReport = new CheckViolationDirective.ViolationReport(initScript, scriptMap, sourceId, baseUrl, userAgent);
@@ -277,7 +277,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         try {
                             // Defaults when keys are absent: 0 for the minimum gap, 5000 for each
                             // maximum block time.
-                            announcementConfig = new AnnouncementConfig(JSONExtensionsKt.getStringOrNull(announcementJson, "waitingAnnouncement"), JSONExtensionsKt.getStringOrNull(announcementJson, "waitingAnnouncementOffline"), JSONExtensionsKt.getStringOrNull(announcementJson, "uiPrompt"), announcementJson.optLong("minTimeBetweenDirectionAndWaiting", 0L), announcementJson.optLong("maxTimeDirectionBlock", 5000L), announcementJson.optLong("maxTimeWaitingBlock", 5000L));
+                            announcementConfig = new AnnouncementConfig(JSONExtensionsKtKt.getStringOrNull(announcementJson, "waitingAnnouncement"), JSONExtensionsKtKt.getStringOrNull(announcementJson, "waitingAnnouncementOffline"), JSONExtensionsKtKt.getStringOrNull(announcementJson, "uiPrompt"), announcementJson.optLong("minTimeBetweenDirectionAndWaiting", 0L), announcementJson.optLong("maxTimeDirectionBlock", 5000L), announcementJson.optLong("maxTimeWaitingBlock", 5000L));
                         } catch (Exception e) {
                             announcementConfig = null;
                         }

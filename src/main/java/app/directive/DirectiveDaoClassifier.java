@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.app.dao.directive_classifiers.OfflineSpeechMapper;
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 import ai.zalo.kiki.core.app.directive_handler.data.Element;
 import ai.zalo.kiki.core.app.directive_handler.data.Permission;
-import ai.zalo.kiki.core.data.type.JSONExtensionsKt;
+import ai.zalo.kiki.core.data.type.JSONExtensionsKtKt;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -233,7 +233,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                     try {
                         JsonArray permissions =  payload.getJSONArray("permission");
                         List<String> target = NLPIntentDAOKt.toListString(permissions);
-                        List allList = new ArrayList(CollectionsKt.collectionSizeOrDefault(target, 10));
+                        ArrayList allList = new ArrayList(CollectionsKt.collectionSizeOrDefault(target, 10));
                         Iterator iterator = target.iterator();
 
                         while(true) {
@@ -242,9 +242,9 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                                 Permission mActiveGroup = null;
 
                                 if (Intrinsics.areEqual(type, "permission_draw_overlays")) {
-                                    mActiveGroup = Permission.OverlayPermission.instance;
+                                    mActiveGroup = Permission.OverlayPermission.INSTANCE;
                                 } else if (Intrinsics.areEqual(type, "permission_access_notification")) {
-                                    mActiveGroup = Permission.AccessibilityPermission.instance;
+                                    mActiveGroup = Permission.AccessibilityPermission.INSTANCE;
                                 }
 
                                 if (mActiveGroup == null) {
@@ -262,7 +262,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
 
                             Permission permission;
                             if (allList.isEmpty()) {
-                                permission = Permission.GrantedResult.instance ;
+                                permission = Permission.GrantedResult.INSTANCE ;
                             } else if ( allList.size() == 1) {
                                 permission = (Permission) allList.get(0);
                             } else {
@@ -286,7 +286,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                         }
                     } catch (Exception e) {
                         Timber.Forest.d(e);
-                        val = Permission.DeniedResult.instance;
+                        val = Permission.DeniedResult.INSTANCE;
                         return  (new Directive.CheckPermission(val));
                     }
 
@@ -295,7 +295,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                    String  type =  payload.getString("type");
                     if(Intrinsics.areEqual(type, "Timer")) {
                         int  duration = (int) payload.getDouble("duration");
-                        return new Directive.Alert.Timer2(duration);
+                        return new Directive.Alert.Timer(duration);
                     }else {
                        int day = (int) payload.getDouble("day");
                        int month = (int) payload.getDouble("month");
@@ -435,7 +435,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                     boolean youtube_search = data.optBoolean("youtube_search", false);
                     try {
                         List<String> packages = NLPIntentDAOKt.toListString(payload.getJSONArray("package_name"));
-                        String directLink = JSONExtensionsKt.getStringOrNull(data, "direct_link");
+                        String directLink = JSONExtensionsKtKt.getStringOrNull(data, "direct_link");
                         if (!packages.isEmpty()) {
                             String pkg = packages.get(0);
                             String qr = NLPIntentDAOKt.getStringDef(payload, "query", "");
@@ -473,9 +473,9 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                         float  percentage = (float) payload.getDouble("adjust_percentage");
 
                         if(level == -1f && percentage != -1f){
-                            return new Directive.Volume.VolumeAdjust(percentage);
+                            return new Directive.Volume.Adjust(percentage);
                         }else if(level != -1f && percentage == -1f){
-                            return new Directive.Volume.VolumeAdjust(level * 10);
+                            return new Directive.Volume.Adjust(level * 10);
                         }else {
                           throw new Exception ("Unknown volume type");
 
@@ -489,14 +489,14 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                     return new Directive.SpeechSynthesizerOffline(
                             resourceId,
                             offlineType,
-                            JSONExtensionsKt.getStringOrNull(payload, "backup_for_action_id"),
+                            JSONExtensionsKtKt.getStringOrNull(payload, "backup_for_action_id"),
                             isErrorState
                     );
                 case "SpeechSynthesizer":
                     String utterText =  payload.getString("utter_text");
-                    Long timeout = JSONExtensionsKt.getLongOrNull(payload, "timeout");
-                    String cachedUrl = JSONExtensionsKt.getStringOrNull(payload, "cached_url");
-                    String cachedAudioLink = JSONExtensionsKt.getStringOrNull(payload, "cached_audio_link");
+                    Long timeout = JSONExtensionsKtKt.getLongOrNull(payload, "timeout");
+                    String cachedUrl = JSONExtensionsKtKt.getStringOrNull(payload, "cached_url");
+                    String cachedAudioLink = JSONExtensionsKtKt.getStringOrNull(payload, "cached_audio_link");
                     boolean cacheable =  payload.optBoolean("cacheable", false);
                     String cacheVersion = payload.optString("cache_version", "");
                     Intrinsics.checkNotNullExpressionValue(cacheVersion, "payload.optString(\"cache_version\",\"\")");

@@ -3,7 +3,6 @@ package app.directive.result;
 import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
 
 import app.auto.HashUtils2;
-import app.response.IntAppender;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Mp3ExecuteResult {
@@ -52,10 +51,10 @@ public final class Mp3ExecuteResult {
 
     @Override
     public final String toString() {
-        return IntAppender.appendAndBuild(new StringBuilder("Mp3ExecuteResult(executeResult=").append(this.executeResult)
+        return new StringBuilder("Mp3ExecuteResult(executeResult=").append(this.executeResult)
                 .append(", needToNofifyMsg=").append(this.needToNotifyMsg).append(", notifyText=").append(this.notifyText)
                 .append(", notifyRawBackupId=").append(this.notifyRawBackupId).append(", rawType=").append(this.rawType)
-                .append(", errorCode="), this.errorCode, ')');
+                .append(", errorCode=").append(this.errorCode).append(')').toString();
     }
 
     @Override
