@@ -27,8 +27,8 @@ public final class ConfigUseCaseProvider extends Lambda implements Function0 {
         // A component with its own scope resolves from that scope; any other component uses the
         // root scope. No qualifier or parameters are passed.
         if (component instanceof KoinScopeComponent) {
-            return ((KoinScopeComponent) component).getScope().resolveInstance(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+            return ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
         }
-        return component.getKoin().scopeRegistry.rootScope.resolveInstance(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+        return component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
     }
 }

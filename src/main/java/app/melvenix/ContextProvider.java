@@ -27,8 +27,8 @@ public final class ContextProvider extends Lambda implements Function0 {
         // A component with its own scope resolves from that scope; any other component uses the
         // root scope. No qualifier or parameters are passed.
         if (component instanceof KoinScopeComponent) {
-            return ((KoinScopeComponent) component).getScope().resolveInstance(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            return ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
-        return component.getKoin().scopeRegistry.rootScope.resolveInstance(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        return component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -16,17 +16,17 @@ import kotlin.Pair;
 
 import kotlin.Unit;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$11$6", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVadImp$getAudioProcessFlow$11$6", f = "KikiVadImp.kt", l = {}, m = "invokeSuspend")
 public final class AacNetworkTimeLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object timing;
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke(Object object, Object object2) {
         return ((AacNetworkTimeLogger)(Object)this.create((Pair)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public AacNetworkTimeLogger(KikiVADImp kikiVadImp, Continuation<? super AacNetworkTimeLogger> continuation) {
+    public AacNetworkTimeLogger(KikiVadImp kikiVadImp, Continuation<? super AacNetworkTimeLogger> continuation) {
         super(2, (Continuation)continuation);
         this.vad = kikiVadImp;
     }

@@ -12,17 +12,17 @@ import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$10", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVadImp$getAudioProcessFlow$10", f = "KikiVadImp.kt", l = {}, m = "invokeSuspend")
 public final class AudioChunkNoOpCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object chunk;
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke(Object object, Object object2) {
         return ((AudioChunkNoOpCollector)(Object)this.create((byte[])object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public AudioChunkNoOpCollector(KikiVADImp vad, Continuation<? super AudioChunkNoOpCollector> continuation) {
+    public AudioChunkNoOpCollector(KikiVadImp vad, Continuation<? super AudioChunkNoOpCollector> continuation) {
         super(2, (Continuation)continuation);
         this.vad = vad;
     }

@@ -14,7 +14,7 @@ class AudioChunkTransform(
         upstream.collect {
 
             // Buffer audio until the session is active
-            if (!(KikiVadImp.defaultFlag == true && vad.sessionActivated)) {
+            if (!(KikiVadImp.isInitCompleted == true && vad.sessionActivated)) {
 
                 // The list comes from the constructor, so chunks buffered here are replayed in
                 // arrival order once the session activates.

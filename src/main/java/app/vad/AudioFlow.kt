@@ -19,7 +19,7 @@ class AudioFlow(
 
         override suspend fun emit(value: ByteArray) {
             // The flag is read once, so the encoder and the forwarding check see the same value.
-            val breakFound = vad.jniService.isBreakFound
+            val breakFound = vad.jniService.isBreakFound()
             vad.encoder.inputNewData(value, breakFound)
 
             // Frames before a break reach only the encoder.

@@ -9,7 +9,7 @@ internal suspend fun KikiVadImp.onAudioProcessCompletion(cause: Throwable?) {
     // Cleanup must run even when completion was caused by cancellation.
     withContext(NonCancellable) {
         runCatching {
-            if (KikiVadImp.defaultFlag == true) jniService.endSession()
+            if (KikiVadImp.isInitCompleted == true) jniService.endSession()
         }
         // Runs even if the JNI end threw.
         runCatching {

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Nhanh lỗi Runtime phát sinh khi xử lý buffer âm thanh.
 internal suspend fun KikiVadImp.handleAudioProcessError(
-    collector: FlowCollector<KResult>,
+    collector: FlowCollector<KResult<*>>,
     throwable: Throwable,
 ) {
     emitStatus(AsrStatusEvent.Error(type = VADError.RUNTIME, message = throwable))
     log("runtime_error: ${throwable.message}")
-    notifyEvent(event = "runtime_error", type = "1")
+    notifyEvent(event = "runtime_error", reason = "1")
     // Reported last because emit may suspend or throw, and by then the status, log and event are
     // already sent.
     collector.emit(KErrorResult(throwable))

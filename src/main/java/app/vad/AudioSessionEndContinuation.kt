@@ -5,12 +5,12 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 // Nhánh báo cáo kết quả phiên làm việc VAD audio process => kết thúc encode.
-internal suspend fun KikiVadImp.onAudioSessionEnd(result: KResult) {
+internal suspend fun KikiVadImp.onAudioSessionEnd(result: KResult<*>) {
     log("session result: vad audio process")
     // NonCancellable lets the cleanup run even after cancellation.
     withContext(NonCancellable) {
         runCatching {
-            if (KikiVadImp.defaultFlag == true) jniService.endSession()
+            if (KikiVadImp.isInitCompleted == true) jniService.endSession()
         }
         // Kept separate so a JNI failure still ends the encoder.
         runCatching {

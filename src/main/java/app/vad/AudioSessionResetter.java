@@ -16,17 +16,17 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$1", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVadImp$getAudioProcessFlow$1", f = "KikiVadImp.kt", l = {}, m = "invokeSuspend")
 public final class AudioSessionResetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<byte[]> localMutableSamples;
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke(Object object, Object object2) {
         return ((AudioSessionResetter)(Object)this.create((FlowCollector)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public AudioSessionResetter(List<byte[]> list, KikiVADImp kikiVadImp, Continuation<? super AudioSessionResetter> continuation) {
+    public AudioSessionResetter(List<byte[]> list, KikiVadImp kikiVadImp, Continuation<? super AudioSessionResetter> continuation) {
         super(2, (Continuation)continuation);
         this.localMutableSamples = list;
         this.vad = kikiVadImp;
@@ -44,11 +44,11 @@ public final class AudioSessionResetter extends SuspendLambda implements Functio
         // Buffered samples are dropped first so no audio from the previous session reaches the new
         // one.
         this.localMutableSamples.clear();
-        KikiVADImp kikiVadImp = this.vad;
+        KikiVadImp kikiVadImp = this.vad;
         // The encoder session uses the current start and end delays. The native service session is
         // restarted after it.
-        kikiVadImp.encoder.newSession(kikiVadImp.startDelay, kikiVadImp.endDelay);
-        kikiVadImp.jniService.newSession();
+        kikiVadImp.getEncoder().newSession(kikiVadImp.getStartDelay(), kikiVadImp.getEndDelay());
+        kikiVadImp.getJniService().newSession();
         return Unit.INSTANCE;
     }
 }

@@ -6,17 +6,17 @@ import ai.zalo.kiki.core.vad_offline.vad.VADError
 import app.status.AsrStatusEvent
 import app.vad2.VadConfigLoader
 import kotlinx.coroutines.flow.FlowCollector
-import types.utils.measureTimeMillis
+import kotlin.system.measureTimeMillis
 
 internal suspend fun initVadCoroutine(
     vad: KikiVadImp, collector: FlowCollector<Boolean>
 ) {
     val config = vad.config
-    setFirebaseUserProperty("vad_config_version", config.configVersion())
-    setFirebaseUserProperty("vad_model_on_device_version", config.modelOnDeviceVersion())
-    setFirebaseUserProperty("vad_enable", config.isEnabled().toString())
+    setFirebaseUserProperty("vad_config_version", config.getConfigVersion())
+    setFirebaseUserProperty("vad_model_on_device_version", config.getVadOnDeviceModelConfigVersion())
+    setFirebaseUserProperty("vad_enable", config.isAllowVadOffline().toString())
 
-    vad.log("enable: ${config.isEnabled()}")
+    vad.log("enable: ${config.isAllowVadOffline()}")
     vad.notifyEvent("vad_model_version", vad.lastMessage)
     // An earlier initialization attempt failed
     if (KikiVadImp.isInitCompleted == false) {
@@ -24,7 +24,7 @@ internal suspend fun initVadCoroutine(
         return collector.emit(false)
     }
 
-    if (!config.isEnabled()) {
+    if (!config.isAllowVadOffline()) {
         vad.emitStatus(AsrStatusEvent.Error(VADError.NOT_ENABLED, null))
         return collector.emit(false)
     }
@@ -41,8 +41,8 @@ internal suspend fun initVadCoroutine(
                     val context = vad.contextRef.get() ?: return@measureTimeMillis
                     val newModelPath = VadConfigLoader.updateVadConfig(
                         context,
-                        previousVersion = config.modelOnDeviceVersion().trim(),
-                        currentVersion = config.modelVersion().trim()
+                        config.getVadOnDeviceModelConfigVersion().trim(),
+                        config.getVadOnDeviceModelConfig().trim()
                     )
 
                     vad.lastMessage = newModelPath.first
@@ -58,7 +58,7 @@ internal suspend fun initVadCoroutine(
                 throw e
             }
         }
-    }.second
+    }
 
     vad.log("vad_init: ${elapsedTime}ms")
     logFirebaseEvent("vad_init_time", "time_ms" to elapsedTime.toString())

@@ -1,6 +1,5 @@
 package app.vad
 
-import ai.zalo.kiki.core.data.audio_encoder.AACAudioEncoderImp
 import ai.zalo.kiki.core.data.audio_encoder.AudioEncoderContract
 import ai.zalo.kiki.core.data.firebase.logFirebaseEvent
 import ai.zalo.kiki.core.data.sharedutils.handleLogging
@@ -58,17 +57,17 @@ import kotlinx.coroutines.withContext
  */
 class KikiVadImp(
     context: Context,
-    encoder: AACAudioEncoderImp,
-    private val networkService: KikiVADNetworkService,
-    private val config: VADListener,
+    encoder: AudioEncoderContract,
+    val networkService: KikiVADNetworkService,
+    val config: VADListener,
     private val logCallback: ((String, String) -> Unit)?,
     private val logListener: ((String) -> Unit)?,
 ) : KikiVADInterface, CoroutineScope {
 
-    private val encoder: AudioEncoderContract = encoder
+    val encoder: AudioEncoderContract = encoder
     private val networkHealthService: NetworkHealthService = NetworkHealthServiceImpl()
-    private val jniService: VADJNIService = VadJniServiceImpl()
-    private val contextRef = WeakReference(context.applicationContext)
+    val jniService: VADJNIService = VadJniServiceImpl()
+    val contextRef = WeakReference(context.applicationContext)
     private val audioChannel = MutableSharedFlow<ByteArray>()
     private val manualTrigger = MutableSharedFlow<Unit>()
     private val running = AtomicBoolean(false)
@@ -81,25 +80,25 @@ class KikiVadImp(
      * Double.MAX_VALUE means no network score has been stored; the session's completion resets it
      * to this.
      */
-    private var networkScore = Double.MAX_VALUE
-    private var startDelayMs = -1
-    private var endDelayMs = -1
-    private var lastLogMessage = ""
-    private var vadActive = false
+    var networkHealthScore = Double.MAX_VALUE
+    var startDelay = -1
+    var endDelay = -1
+    var lastMessage = ""
+    var sessionActivated = false
 
     private val _statusFlow: MutableStateFlow<AsrStatusEvent> by lazy {
         MutableStateFlow<AsrStatusEvent>(AsrStatusEvent.Idle())
     }
 
     override fun checkSlowNetworkCondition(value: Double) {
-        networkScore = value
-        log("network_health: $value|${config.h()}")
+        networkHealthScore = value
+        log("network_health: $value|${config.getNetworkHealthThreshold()}")
     }
 
     override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     // Runs even after the session scope has been cancelled
-    private suspend fun emitStatus(event: AsrStatusEvent) {
+    suspend fun emitStatus(event: AsrStatusEvent) {
         withContext(NonCancellable) { _statusFlow.value = event }
     }
 
@@ -130,28 +129,30 @@ class KikiVadImp(
         if (!isRunning()) return
         // Only the first activation in a session is logged and reported. Later calls just keep the
         // flag set.
-        if (!vadActive) {
+        if (!sessionActivated) {
             log("active_by: $reason | msg: $message")
             notifyEvent("reason_allowed_vad_flow", reason)
             logFirebaseEvent("vad_activate_by", "reason" to reason)
         }
-        vadActive = true
+        sessionActivated = true
     }
 
     override val isCurrentSessionActive: Boolean
-        get() = vadActive
+        get() = sessionActivated
+
+    fun getStatusFlow(): MutableStateFlow<AsrStatusEvent> = _statusFlow
 
     @Synchronized
     override fun newSession(startDelayMs: Int, endDelayMs: Int) {
         // This is reported on every call, even when the call is ignored because a session is
         // already running.
-        notifyEvent("vad_config_version", config.d())
+        notifyEvent("vad_config_version", config.getConfigVersion())
         if (running.get()) return
         running.compareAndSet(false, true)
         _statusFlow.value = AsrStatusEvent.Idle()
-        this.startDelayMs = startDelayMs
-        this.endDelayMs = endDelayMs
-        vadActive = false
+        this.startDelay = startDelayMs
+        this.endDelay = endDelayMs
+        sessionActivated = false
         val sessionStart = System.currentTimeMillis()
         startTime = sessionStart
 
@@ -171,7 +172,7 @@ class KikiVadImp(
             }
             .catch { log("vad main flow error: ${it.message}") }
             .onCompletion { cause ->
-                networkScore = Double.MAX_VALUE
+                networkHealthScore = Double.MAX_VALUE
                 // A newer session has replaced this one
                 if (sessionStart == startTime) {
                     log("vad_completed_triggered: ${cause?.message}")
@@ -196,11 +197,11 @@ class KikiVadImp(
     }
 
     // Logging functions
-    private fun notifyEvent(event: String, reason: String) {
+    fun notifyEvent(event: String, reason: String) {
         logCallback?.invoke(event, reason)
     }
 
-    private fun log(msg: String) {
+    fun log(msg: String) {
         logListener?.invoke("[${System.currentTimeMillis()}][VAD] $msg")
         handleLogging("[VAD] $msg")
     }
@@ -235,7 +236,7 @@ class KikiVadImp(
             .buffer(Channel.UNLIMITED)
             .onFirst { }
             .onEach { }
-            .filter { vadActive }
+            .filter { sessionActivated }
             .take(1)
             .onEach { }
             .combine(encoder.registerEncoderFinish()) { frame, finished -> frame to finished }
@@ -260,17 +261,17 @@ class KikiVadImp(
 
     private fun createGapTimeFlow(): Flow<Any> {
         // A negative gap time turns the timeout activation off.
-        if (config.j() < 0) {
+        if (config.getResponseGapTimeThreshold() < 0) {
             return emptyFlow()
         }
         // The start emission arms the debounce, and each manual trigger restarts it. With a gap
         // time of 3000 and a trigger at 2000 ms, activation happens at 5000 ms.
         return manualTrigger
             .onStart { emit(Unit) }
-            .debounce(config.j().toLong())
+            .debounce(config.getResponseGapTimeThreshold().toLong())
             .take(1)
-            .filter { !vadActive }
-            .onEach { activeCurrentSession("no_server_response", "GAP_TIME: ${config.j()}") }
+            .filter { !sessionActivated }
+            .onEach { activeCurrentSession("no_server_response", "GAP_TIME: ${config.getResponseGapTimeThreshold()}") }
             .catch { log("timeout_activate_error: ${it.message ?: ""}") }
             .flowOn(Dispatchers.IO)
             .transform { }
@@ -280,13 +281,13 @@ class KikiVadImp(
      * The score is read once, when the flow is collected. It emits only if a score was stored
      * before that.
      */
-    private fun createNetworkCheckFlow(): Flow<Any> = flow { emit(networkScore) }
+    private fun createNetworkCheckFlow(): Flow<Any> = flow { emit(networkHealthScore) }
         .catch { }
         .take(1)
         .filter { it != Double.MAX_VALUE }
         .onEach { }
 
     companion object {
-        private var defaultFlag: Boolean? = null
+        var isInitCompleted: Boolean? = null
     }
 }

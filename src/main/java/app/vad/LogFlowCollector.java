@@ -12,17 +12,17 @@ import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getLogFlow$1", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVadImp$getLogFlow$1", f = "KikiVadImp.kt", l = {}, m = "invokeSuspend")
 public final class LogFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object message;
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke(Object object, Object object2) {
         return ((LogFlowCollector)(Object)this.create((String)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public LogFlowCollector(KikiVADImp kikiVadImp, Continuation<? super LogFlowCollector> continuation) {
+    public LogFlowCollector(KikiVadImp kikiVadImp, Continuation<? super LogFlowCollector> continuation) {
         super(2, (Continuation)continuation);
         this.vad = kikiVadImp;
     }

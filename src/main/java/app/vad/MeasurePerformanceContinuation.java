@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import performance.KikiVADImpKt;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImpKt", f = "KikiVADImp.kt", l = 615, m = "suspendMeasurePerformance")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImpKt", f = "KikiVadImp.kt", l = 615, m = "suspendMeasurePerformance")
 public final class MeasurePerformanceContinuation<T> extends ContinuationImpl {
     public long startTime;
     public Object result;

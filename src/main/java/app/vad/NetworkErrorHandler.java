@@ -12,10 +12,10 @@ import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$11$10", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVadImp$getAudioProcessFlow$11$10", f = "KikiVadImp.kt", l = {}, m = "invokeSuspend")
 public final class NetworkErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke(Object object, Object object2, Object object3) {
@@ -28,7 +28,7 @@ public final class NetworkErrorHandler extends SuspendLambda implements Function
         throw null;
     }
 
-    public NetworkErrorHandler(KikiVADImp kikiVadImp, Continuation<? super NetworkErrorHandler> continuation) {
+    public NetworkErrorHandler(KikiVadImp kikiVadImp, Continuation<? super NetworkErrorHandler> continuation) {
         super(3, (Continuation)continuation);
         this.vad = kikiVadImp;
     }

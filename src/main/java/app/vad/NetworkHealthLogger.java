@@ -12,9 +12,9 @@ import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$checkNetworkHealthActivationFlow$4", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVadImp$checkNetworkHealthActivationFlow$4", f = "KikiVadImp.kt", l = {}, m = "invokeSuspend")
 public final class NetworkHealthLogger extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke(Object object, Object object2) {
@@ -23,7 +23,7 @@ public final class NetworkHealthLogger extends SuspendLambda implements Function
         return ((NetworkHealthLogger)(Object)this.create(Boolean.valueOf(booleanValue), continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public NetworkHealthLogger(KikiVADImp kikiVadImp, Continuation<? super NetworkHealthLogger> continuation) {
+    public NetworkHealthLogger(KikiVadImp kikiVadImp, Continuation<? super NetworkHealthLogger> continuation) {
         super(2, (Continuation)continuation);
         this.vad = kikiVadImp;
     }
@@ -36,10 +36,10 @@ public final class NetworkHealthLogger extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
-        KikiVADImp kikiVadImp = this.vad;
+        KikiVadImp kikiVadImp = this.vad;
         // Activates a session tagged "slow_network". The description holds the last measured
         // network health and the current config, both read at the moment this runs.
-        kikiVadImp.activeCurrentSession("slow_network", "network health: " + kikiVadImp.lastNetworkHealth + " - config: " + kikiVadImp.config.describe());
+        kikiVadImp.activeCurrentSession("slow_network", "network health: " + kikiVadImp.getNetworkHealthScore() + " - config: " + kikiVadImp.getConfig().getNetworkHealthThreshold());
         return Unit.INSTANCE;
     }
 }

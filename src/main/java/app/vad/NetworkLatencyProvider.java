@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the configured delay as a boxed Long.
  */
 public final class NetworkLatencyProvider extends Lambda implements Function0 {
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke() {
         // Read from config on every call, so changes to the config are picked up.
-        return Long.valueOf(this.vad.config.getDelayMs());
+        return Long.valueOf((long) this.vad.getConfig().getMaxWaitAfterVadOffline());
     }
 
-    public NetworkLatencyProvider(KikiVADImp kikiVadImp) {
+    public NetworkLatencyProvider(KikiVadImp kikiVadImp) {
         super(0);
         this.vad = kikiVadImp;
     }

@@ -14,7 +14,7 @@ class NetworkResultHandler(
     /**
      * Each outcome produces one log line and one status event; unknown types skip analytics.
      */
-    suspend operator fun invoke(result: KResult?) {
+    suspend operator fun invoke(result: KResult<*>?) {
 
         when (result) {
 
@@ -59,7 +59,7 @@ class NetworkResultHandler(
 
             else -> {
 
-                // Any other KResult subtype is reported as a runtime failure.
+                // Any other KResult<*> subtype is reported as a runtime failure.
                 vad.log("vad finish (Unknow)")
 
                 vad.emitStatus(

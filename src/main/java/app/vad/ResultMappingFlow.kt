@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one Unit per upstream result and discards the result values.
  */
 class ResultMappingFlow(
-    private val upstream: Flow<KResult>
+    private val upstream: Flow<KResult<*>>
 ) : Flow<Unit> {
 
     override suspend fun collect(collector: FlowCollector<Unit>) {

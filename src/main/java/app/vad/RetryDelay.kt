@@ -11,9 +11,9 @@ class RetryDelay(
 
         // Once currentDelay reaches maxDelay, returns at once without waiting or emitting a retry
         // event.
-        if (vad.config.currentDelay < vad.config.maxDelay) {
+        if (vad.config.getDelayBeforeNotifyWaitASec() < vad.config.getMaxWaitAfterVadOffline()) {
 
-            delay(vad.config.currentDelay)
+            delay(vad.config.getDelayBeforeNotifyWaitASec().toLong())
 
             vad.emitStatus(AsrStatusEvent.AsrRetryEvent())
         }

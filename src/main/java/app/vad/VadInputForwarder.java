@@ -12,17 +12,17 @@ import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$getAudioProcessFlow$4", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVadImp$getAudioProcessFlow$4", f = "KikiVadImp.kt", l = {}, m = "invokeSuspend")
 public final class VadInputForwarder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object chunk;
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke(Object object, Object object2) {
         return ((VadInputForwarder)(Object)this.create((byte[])object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public VadInputForwarder(KikiVADImp vad, Continuation<? super VadInputForwarder> continuation) {
+    public VadInputForwarder(KikiVadImp vad, Continuation<? super VadInputForwarder> continuation) {
         super(2, (Continuation)continuation);
         this.vad = vad;
     }
@@ -41,7 +41,7 @@ public final class VadInputForwarder extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(object);
         // The chunk must be a byte array. Any other type fails this cast.
         byte[] data = (byte[])this.chunk;
-        this.vad.jniService.inputNewData(data);
+        this.vad.getJniService().inputNewData(data);
         return Unit.INSTANCE;
     }
 }

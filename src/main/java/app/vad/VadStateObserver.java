@@ -14,9 +14,9 @@ import kotlin.ResultKt;
 
 import kotlin.Unit;
 
-@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVADImp$initVad$4", f = "KikiVADImp.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.zalo.kiki.core.vad_offline.KikiVadImp$initVad$4", f = "KikiVadImp.kt", l = {}, m = "invokeSuspend")
 public final class VadStateObserver extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final KikiVADImp vad;
+    public final KikiVadImp vad;
 
     @Override
     public final Object invoke(Object object, Object object2) {
@@ -25,7 +25,7 @@ public final class VadStateObserver extends SuspendLambda implements Function2<O
         return ((VadStateObserver)(Object)this.create(Boolean.valueOf(booleanValue), continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public VadStateObserver(KikiVADImp kikiVadImp, Continuation<? super VadStateObserver> continuation) {
+    public VadStateObserver(KikiVadImp kikiVadImp, Continuation<? super VadStateObserver> continuation) {
         super(2, (Continuation)continuation);
         this.vad = kikiVadImp;
     }
@@ -38,7 +38,7 @@ public final class VadStateObserver extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
-        KikiVADImp kikiVadImp = this.vad;
+        KikiVadImp kikiVadImp = this.vad;
         // The flow value must be an AsrStatusEvent for this cast to succeed.
         kikiVadImp.log(((AsrStatusEvent)kikiVadImp.getStatusFlow().getValue()).status);
         return Unit.INSTANCE;

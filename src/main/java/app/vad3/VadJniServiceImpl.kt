@@ -1,6 +1,6 @@
 package app.vad3
 
-import a6.CoroutineDispatchers
+import kotlinx.coroutines.SupervisorJob
 import ai.zalo.kiki.core.data.sharedutils.JniUtils
 import ai.zalo.kiki.core.data.sharedutils.handleLogging
 import ai.zalo.kiki.core.vad_offline.vad.jni.VADJNI
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * instances in the companion flag.
  */
 class VadJniServiceImpl: CoroutineScope, VADJNIService {
-    private val supervisorJob = Dispatchers.Default + CoroutineDispatchers.createJob()
+    private val supervisorJob = Dispatchers.Default + SupervisorJob()
     override val coroutineContext: CoroutineContext = supervisorJob
 
     companion object {
