@@ -21,7 +21,7 @@ import androidx.fragment.app.a0_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.y_2;
 import androidx.lifecycle.z0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.auto.NotificationAccessController;
 
@@ -56,7 +56,7 @@ public final class AssistantDisplayController implements KoinComponent {
         // as lifecycle owner.
         n1_2 signal = ((NotificationAccessController) this.repositoryLazy.getValue()).stateFlow();
         BindServiceCollector collector = new BindServiceCollector(this, null);
-        z0_2.l(new a1_2(signal, collector), z_2.c(activity));
+        z0_2.l(new a1_2(signal, collector), LifecycleOwnerKt.getLifecycleScope(activity));
 
         // listen assistant event
         InterruptEventListener2 interruptListener = new InterruptEventListener2(this);

@@ -5,7 +5,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Runs whenever the progress dialog closes, including when the user cancels it. Launches
@@ -22,6 +22,6 @@ public final class DisplayDismissListener implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         AssistantDisplayController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        BuildersKt.launch$default(z_2.c(controller.lifecycleOwner), null, 0, new ProgressDismissedAction(controller, null), 3);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(controller.lifecycleOwner), null, null, new ProgressDismissedAction(controller, null), 3, null);
     }
 }

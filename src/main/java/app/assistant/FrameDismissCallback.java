@@ -6,7 +6,7 @@ import kotlinx.coroutines.BuildersKt;
 import android.os.Bundle;
 
 import androidx.fragment.app.e0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import ud.r_2;
 
@@ -30,7 +30,7 @@ public final class FrameDismissCallback implements e0_2, r_2.a_2 {
         // Cleared before the action launches, so later frame signals and interrupts no longer find
         // a live frame fragment.
         assistantDisplayController.frameFragment = null;
-        BuildersKt.launch$default(z_2.c(assistantDisplayController.lifecycleOwner), null, 0, new FrameDismissedAction(assistantDisplayController, null), 3);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(assistantDisplayController.lifecycleOwner), null, null, new FrameDismissedAction(assistantDisplayController, null), 3, null);
     }
 
     @Override // ud.r_2.a_2

@@ -6,10 +6,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import oj.s_2;
+import kotlin.collections.CollectionsKt;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import json.JsonArray;
+import json.JsonObject;
 
 /**
  * Holds retry timeouts in milliseconds alongside the raw second values they were parsed from.
@@ -24,7 +24,7 @@ public final class AsrConfig {
         this.retrySequenceTimeout = retrySequenceTimeout;
         this.originalRetryList = originalRetryList;
         // Fires on every construction, including for the copies equals compares against.
-        s_2.U(retrySequenceTimeout);
+        CollectionsKt.toList(retrySequenceTimeout);
     }
 
     /**
@@ -32,19 +32,19 @@ public final class AsrConfig {
      * 2.5, and originalRetryList is not written.
      */
     public final String toJson() {
-        JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject2 = new JSONObject();
+        JsonObject jsonObject = new JsonObject();
+        JsonObject jsonObject2 = new JsonObject();
         // The flag is stored as 1 or 0, which is the form the parser reads back.
-        jsonObject2.x(this.isRetrySocketEnabled ? 1 : 0, "enabled");
-        JSONArray jsonArray = new JSONArray();
+        jsonObject2.put(this.isRetrySocketEnabled ? 1 : 0, "enabled");
+        JsonArray jsonArray = new JsonArray();
         Iterator<Long> it = this.retrySequenceTimeout.iterator();
         while (it.hasNext()) {
             // stored in milliseconds, written out in seconds
             jsonArray.put(((double) it.next().longValue()) / 1000.0d);
         }
         Unit unit = Unit.INSTANCE;
-        jsonObject2.x(jsonArray, "timeout");
-        jsonObject.x(jsonObject2, "asr_retry");
+        jsonObject2.put(jsonArray, "timeout");
+        jsonObject.put(jsonObject2, "asr_retry");
         String string = jsonObject.toString();
         return string;
     }

@@ -7,8 +7,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.builders.ListBuilder;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import json.JsonArray;
+import json.JsonObject;
 
 /**
  * Builds an AsrConfig from the "asr_retry" entry.
@@ -20,30 +20,30 @@ public final class AsrConfigParser {
     public static final List<Long> defaultTimeouts = CollectionsKt.listOf(3000L, 2000L);
     public static final List<Double> defaultRetryFactors = CollectionsKt.listOf(Double.valueOf(3.0d), Double.valueOf(2.0d));
 
-    public static final AsrConfig fromJson(JSONObject jsonObject) {
+    public static final AsrConfig fromJson(JsonObject jsonObject) {
         boolean enabled;
-        JSONObject asrRetry = jsonObject.h("asr_retry");
-        JSONArray timeouts = asrRetry.g("timeout");
+        JsonObject asrRetry = jsonObject.getJSONObject("asr_retry");
+        JsonArray timeouts = asrRetry.getJSONArray("timeout");
         // Only exactly 1 enables retry; any other value disables it.
-        if (asrRetry.f("enabled") == 1) {
+        if (asrRetry.getInt("enabled") == 1) {
             enabled = true;
         } else {
             enabled = false;
         }
         // timeouts are given in seconds and kept in milliseconds
         ListBuilder<Long> timeoutList = new ListBuilder<>();
-        int i = timeouts.i();
+        int i = timeouts.length();
         for (int i2 = 0; i2 < i; i2++) {
             // The long cast truncates, so 1.0009 s becomes 1000 ms.
-            timeoutList.add(Long.valueOf((long) (((double) timeouts.e(i2)) * 1000.0d)));
+            timeoutList.add(Long.valueOf((long) (((double) timeouts.getDouble(i2)) * 1000.0d)));
         }
         Unit unit = Unit.INSTANCE;
         CollectionsKt.build(timeoutList);
         ListBuilder<Double> originalRetryList = new ListBuilder<>();
         // Reads the same array a second time, so both lists have equal length and order.
-        int i3 = timeouts.i();
+        int i3 = timeouts.length();
         for (int i4 = 0; i4 < i3; i4++) {
-            originalRetryList.add(Double.valueOf(timeouts.e(i4)));
+            originalRetryList.add(Double.valueOf(timeouts.getDouble(i4)));
         }
         Unit unit2 = Unit.INSTANCE;
         CollectionsKt.build(originalRetryList);

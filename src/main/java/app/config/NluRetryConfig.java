@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import json.JsonArray;
+import json.JsonObject;
 
 /**
  * Holds NLU retry settings. Timeouts are kept in the units given, with no millisecond conversion
@@ -25,23 +25,23 @@ public final class NluRetryConfig {
     public final List<Double> timeouts;
 
     public static final class Parser {
-        public static NluRetryConfig fromJson(JSONObject root) {
-            JSONObject nluRetry = root.q("nlu_retry");
+        public static NluRetryConfig fromJson(JsonObject root) {
+            JsonObject nluRetry = root.optJSONObject("nlu_retry");
             // A missing "nlu_retry" entry yields null rather than a default config.
             if (nluRetry == null) return null;
 
-            JSONArray timeouts = nluRetry.p("timeout");
+            JsonArray timeouts = nluRetry.optJSONArray("timeout");
             // A missing timeout array gives an empty list.
             if (timeouts == null) {
-                timeouts = new JSONArray();
+                timeouts = new JsonArray();
             }
 
             // Enabled only when the value is exactly 1.
-            boolean enabled = nluRetry.o(0, "enabled") == 1;
+            boolean enabled = nluRetry.optInt("enabled", 0) == 1;
 
             ListBuilder<Double> timeoutList = new ListBuilder<>();
-            for (int i = 0, size = timeouts.i(); i < size; i++) {
-                timeoutList.add(timeouts.e(i));
+            for (int i = 0, size = timeouts.length(); i < size; i++) {
+                timeoutList.add(timeouts.getDouble(i));
             }
             Unit unit = Unit.INSTANCE;
             CollectionsKt.build(timeoutList);
@@ -63,16 +63,16 @@ public final class NluRetryConfig {
      */
     @Override
     public String toString() {
-        JSONObject root = new JSONObject();
-        JSONObject nluRetry = new JSONObject();
-        nluRetry.x(isEnabled ? 1 : 0, "enabled");
-        JSONArray timeoutsArray = new JSONArray();
+        JsonObject root = new JsonObject();
+        JsonObject nluRetry = new JsonObject();
+        nluRetry.put(isEnabled ? 1 : 0, "enabled");
+        JsonArray timeoutsArray = new JsonArray();
         for (Object timeout : timeouts) {
             timeoutsArray.put(((Number) timeout).doubleValue());
         }
         Unit unit = Unit.INSTANCE;
-        nluRetry.x(timeoutsArray, "timeout");
-        root.x(nluRetry, "nlu_retry");
+        nluRetry.put(timeoutsArray, "timeout");
+        root.put(nluRetry, "nlu_retry");
         String json = root.toString();
         return json;
     }

@@ -145,7 +145,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
                         }
                         // The coroutine measures its 6500 ms limit from this uptime value.
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        BuildersKt.c(this, Dispatchers.b, 0, new TurnRecordingCoroutine(this, uptimeMillis, null), 2);
+                        BuildersKt.launch$default(this, Dispatchers.getIO(), null, new TurnRecordingCoroutine(this, uptimeMillis, null), 2, null);
                     }
                 }
             }

@@ -86,7 +86,7 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     if (!(((RawAudioPlayer.AsrEffect) EffectPlayer.asrEffectPlayerProvider.getValue()).prepared
                             || ((RawAudioPlayer.OpenEffect) EffectPlayer.openEffectPlayerProvider.getValue()).prepared
                             || ((RawAudioPlayer.NotifyEffect) EffectPlayer.notifyEffectPlayerProvider.getValue()).prepared)) {
-                        BuildersKt.c(coroutineScope, null, 0, new RmsCalcCoroutine(this.diagnoser, readCount, null), 3);
+                        BuildersKt.launch$default(coroutineScope, null, null, new RmsCalcCoroutine(this.diagnoser, readCount, null), 3, null);
                     }
                     byte[] recorded = this.diagnoser.audioBuffer;
                     if (recorded == null) {
@@ -199,10 +199,10 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     try {
                         throw error;
                     } finally {
-                        CloseableKt.a(input, error);
+                        CloseableKt.closeFinally(input, error);
                     }
                 }
-                CloseableKt.a(input, null);
+                CloseableKt.closeFinally(input, null);
                 // "rw" opens the file without truncating it, so only the first 44 bytes change.
                 RandomAccessFile output = new RandomAccessFile(new File(filePath), "rw");
                 try {
@@ -214,10 +214,10 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     try {
                         throw error;
                     } finally {
-                        CloseableKt.a(output, error);
+                        CloseableKt.closeFinally(output, error);
                     }
                 }
-                CloseableKt.a(output, null);
+                CloseableKt.closeFinally(output, null);
             }
             // Called directly on this coroutine's thread, unlike the error and level callbacks,
             // which go through the handler.

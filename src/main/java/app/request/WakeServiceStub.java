@@ -61,8 +61,7 @@ public abstract class WakeServiceStub extends Binder implements IInterface {
       } else {
         // Otherwise no activity is started here. StartKikiAutoContinuation is handed off with the
         // service's lazily created dispatcher.
-        BuildersKt.launch$default((CoroutineScope) KikiAutoWakeService.dispatcherLazy.getValue(), null, 0,
-            new StartKikiAutoContinuation(binder, null), 3);
+        BuildersKt.launch$default((CoroutineScope) KikiAutoWakeService.dispatcherLazy.getValue(), null, null, new StartKikiAutoContinuation(binder, null), 3, null);
       }
       // The caller's proxy reads an exception header first, so this must precede returning true.
       reply.writeNoException();

@@ -56,7 +56,7 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
             // Koin component, otherwise from the root scope.
             SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinScopeComponent ? ((KoinScopeComponent) ((Object) permissionController)).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SpeedLimitManager.class), null, null);
             speedLimitManager.getClass();
-            BuildersKt.c(speedLimitManager, Dispatchers2.background, 0, new SpeedLimitChangeJob(speedLimitManager, null), 2);
+            BuildersKt.launch$default(speedLimitManager, Dispatchers2.background, null, new SpeedLimitChangeJob(speedLimitManager, null), 2, null);
         }
         // Settings.canDrawOverlays exists only from API 23, so older devices log no result.
         if (Build.VERSION.SDK_INT >= 23) {

@@ -37,13 +37,13 @@ public final class ExtendSessionAction extends Lambda implements Function1 {
         // Offline: hand off to the network-check coroutine on the controller's lifecycle. No
         // analytics event is logged on this path.
         if (!networkTools.isNetworkAvailable(carMainActivity)) {
-            BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), null, 0, new KeyActivateNetworkCheckContinuation(this.controller, null), 3);
+            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), null, null, new KeyActivateNetworkCheckContinuation(this.controller, null), 3, null);
         } else {
             // Online: idle the assistant and stop voice before the extend coroutine starts, then
             // log the choice as "extend".
             carMainActivity.getStateView().onAssistantIdle();
             this.controller.voiceService.stop();
-            BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(carMainActivity), null, 0, new ExpiredKeyExtendContinuation(carMainActivity, null), 3);
+            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(carMainActivity), null, null, new ExpiredKeyExtendContinuation(carMainActivity, null), 3, null);
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             boolean isServiceBindable = carMainActivity.getWelcomeMessageController().isServiceBindable;
             analyticsLogger.getClass();

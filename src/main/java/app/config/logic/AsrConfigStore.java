@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import json.JsonException;
+import json.JsonObject;
 
 public final class AsrConfigStore {
 
