@@ -94,7 +94,7 @@ abstract class ExoBaseWrapper(val context: Context) {
             val info = context.packageManager.getPackageInfo(packageName, 0)
             // Assigning a null platform-typed versionName to this non-null var throws, so a null
             // name also ends up as "?".
-            versionName = info.versionName
+            versionName = info.versionName!!
         } catch (e: Exception) {
             versionName = "?"
         }
