@@ -14,15 +14,15 @@ interface IYoutubeParserRepository {
          * Returns "" when any call in the chain yields null or the takeIf check fails.
          */
         fun getRunsText(json: JsonObject, key: String): String{
-            return json.q(key)
-                ?.p("runs")
-                ?.takeIf { it.i() > 0 }
-                ?.m(0)
-                ?.u("text") ?:""
+            return json.optJSONObject(key)
+                ?.optJSONArray("runs")
+                ?.takeIf { it.length() > 0 }
+                ?.optJSONObject(0)
+                ?.optString("text") ?:""
         }
 
         fun getSimpleText(json: JsonObject, key: String): String{
-            return json.q(key)?.u("simpleText") ?:""
+            return json.optJSONObject(key)?.optString("simpleText") ?:""
         }
     }
 

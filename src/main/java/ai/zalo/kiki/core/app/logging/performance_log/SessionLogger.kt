@@ -182,7 +182,7 @@ class SessionLogger(private val appVersion: String) {
         val body = JsonObject()
         body.put(HEART_BEAT, true)
         body.put(deviceId, DEVICE_ID)
-        body.put(deviceAuthenInfo.a.a, USER_ID)
+        body.put(deviceAuthenInfo.authenInfo.userId, USER_ID)
         val result = actionLogService.sendLog(deviceAuthenInfo, eventCmd, HEART_BEAT_CODE, body.toString())
         return result is KSuccessResult
     }

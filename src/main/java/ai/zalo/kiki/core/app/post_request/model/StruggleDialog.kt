@@ -68,7 +68,7 @@ data class StruggleDialog(
                 bannerActions = jsonObject.optJSONObject("bannerActions")?.let {
                     // positive uses the non-optional getter, while negative and neutral may be
                     // absent and stay null.
-                    val positive = StruggleAction.StruggleActionParser.parse(it.getJsonObject("positive"))
+                    val positive = StruggleAction.StruggleActionParser.parse(it.getJSONObject("positive"))
                     val negative = it.optJSONObject("negative")?.let { json ->
                         StruggleAction.StruggleActionParser.parse(json)
                     }
