@@ -1,4 +1,4 @@
-package openapp
+package app.openapp
 
 import ai.zalo.kiki.auto.specific.app_handle.youtube.YouTubePlayerActivity
 import ai.zalo.kiki.auto.ui.CarMainActivity
@@ -9,11 +9,7 @@ import ai.zalo.kiki.auto.utils.OpenYtoBehaviorLogger
 import ai.zalo.kiki.auto.utils.OpenYtoFailReasonLogger
 import ai.zalo.kiki.auto.utils.SpotifyUriLookup
 import ai.zalo.kiki.auto.utils.createCarDialog
-import ai.zalo.kiki.auto.utils.createViewIntent
-import ai.zalo.kiki.auto.utils.launchActivity
-import ai.zalo.kiki.auto.utils.launchAnyApp
-import ai.zalo.kiki.auto.utils.startIntent
-import ai.zalo.kiki.auto.utils.startLaunchIntent
+import ai.zalo.kiki.auto.utils.AppLauncher
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.car.databinding.DialogContactBinding
 import ai.zalo.kiki.car.databinding.DialogContactNoGradientBinding
@@ -38,17 +34,17 @@ import ai.zalo.kiki.core.data.system.checkAppInstalled
 import ai.zalo.kiki.core.kiki_car_native_lib.FenbeNixLib
 import app.geocoding.ActionLogBuffer
 import app.effect.ActivityDeepLinkTracker
-import activator.YoutubeLogRegistry
+import app.effect.InterruptEventBus
 import app.contact.Contact
-import callcontact.ContactUseCaseImpl
+import app.contact.ContactInteractor
 import app.request.CarDeviceAdapter
-import contact.PhoneContactService
+import app.bridge.ContentResolverContact
 import contacts.ContactAdapter
-import intentdirective.ExecutableIntent
-import mapdirection.PreloadState
-import mapdirection.ServerGeocoder
+import app.directive.intent.ExecuteIntent
+import actions.MapDirectionOpenAppAction as PreloadState
+import actions.ServerGeocoder
 import app.directive4.ListProcessor
-import youtubeparser.YoutubeParserRepository
+import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository
 
 import android.app.Activity
 import android.app.Dialog
@@ -87,17 +83,20 @@ import org.koin.core.component.inject
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
+import org.koin.core.component.get
+import app.melvenix.AudioData
+import kotlin.coroutines.Continuation
 
 /**
  * Runs external-app directives (maps, calls, YouTube, radio, TV, installs) and preloads map
  * geocoding. Most entry points return FAIL when no deep-link activator is present.
  */
-class MapHandler(
+class OpenAppHandler(
         private val activatorProvider: ActivityDeepLinkTracker,
         private val melveNixService: MelveNixService,
         private val authenticateUseCase: AuthenticateUseCase,
         private val fenbeNixLibWrapper: CarDeviceAdapter,
-        private val packageMonitorService: PackageChecker,
+        private val packageMonitorService: SkipKeywordMatcher,
 ) : OpenAppService, CoroutineScope, Cancellable, ListProcessor, KoinComponent {
     /**
      * Replaced for every PreloadState that process() sees. Sent and cleared when geocoding fails.
@@ -216,12 +215,12 @@ class MapHandler(
 
         return when (b.operator) {
             Directive.Operator.OR -> {
-                val exists = b.packageNames.any { packageMonitorService.isInstalled(it) }
+                val exists = b.packageNames.any { packageMonitorService.matches(it) == true }
                 if (exists) ExecuteResult.SUCCESS else ExecuteResult.FAIL
             }
 
             Directive.Operator.AND -> {
-                val exists = b.packageNames.all { packageMonitorService.isInstalled(it) }
+                val exists = b.packageNames.all { packageMonitorService.matches(it) == true }
                 if (exists) ExecuteResult.SUCCESS else ExecuteResult.FAIL
             }
 
@@ -229,7 +228,7 @@ class MapHandler(
         }
     }
 
-    override suspend fun executeIntent(e: ExecutableIntent): ExecuteResult {
+    override suspend fun executeIntent(e: ExecuteIntent): ExecuteResult {
         val activator = activatorProvider.deepLinkActivator ?: return ExecuteResult.FAIL
         return e.execute(activator.viewContext ?: return ExecuteResult.FAIL) ?: ExecuteResult.FAIL
     }
@@ -252,11 +251,11 @@ class MapHandler(
         val w = activator.viewContext
         val contactService: ContactService =
                 if (!FenbeNixLib.isCallInMeta()) {
-                    PhoneContactService(w)
+                    ContentResolverContact(w)
                 } else {
                     fenbeNixLibWrapper
                 }
-        val x: ContactUseCase = ContactUseCaseImpl(contactService)
+        val x: ContactUseCase = ContactInteractor(contactService)
         val conList = x.getAllContact()
         val y = x.queryContact(v)
         // Only an all-digit string counts as a number, so "+84…" or "090 123" do not. An empty v
@@ -400,7 +399,7 @@ class MapHandler(
             val searchUrl = queryHtml.optString("search_query")
             source.element = "yto_client_qr"
             val selector = queryHtml.optString("selector")
-            val parser = getKoin().get<YoutubeParserRepository>()
+            val parser = getKoin().get<IYoutubeParserRepository>()
             id = try {
                 val queryString =
                         arrayOf(
@@ -521,7 +520,7 @@ class MapHandler(
             // through startActivity. The app is launched first, and the intent is then handed to
             // SendBroadcastDelayed on the main thread.
             if (packageName == "vn.carmap") {
-                launchAnyApp(w, arrayOf("vn.carmap"))
+                AppLauncher.launchFirstInstalled(w, arrayOf("vn.carmap"))
                 CoroutineScope(Dispatchers.Main).launch(block = SendBroadcastDelayed(w, intentNavi))
             } else {
                 w.startActivity(intentNavi)
@@ -543,7 +542,7 @@ class MapHandler(
         val activator = activatorProvider.deepLinkActivator ?: return ExecuteResult.FAIL
 
         try {
-            startIntent(
+            AppLauncher.startActivitySafely(
                     activator.viewContext,
                     Intent(
                             Intent.ACTION_VIEW,
@@ -556,7 +555,7 @@ class MapHandler(
         } catch (e: ActivityNotFoundException) {
 
             try {
-                startIntent(
+                AppLauncher.startActivitySafely(
                         activator.viewContext,
                         Intent(
                                 Intent.ACTION_VIEW,
@@ -595,11 +594,11 @@ class MapHandler(
             // activityNames are tried in order, and the first that launches wins. If a launch
             // throws, className is tried once.
             j_.activityNames.forEach {
-                if (launchActivity(activator.viewContext, it, data))
+                if (AppLauncher.launchAppWithUri(activator.viewContext, it, data))
                     return ExecuteResult.SUCCESS
             }
         } catch (e: Exception) {
-            if (launchActivity(activator.viewContext, className, data))
+            if (AppLauncher.launchAppWithUri(activator.viewContext, className, data))
                 return ExecuteResult.SUCCESS
         }
         return ExecuteResult.REQUIRE_APP
@@ -615,11 +614,11 @@ class MapHandler(
             intent.setData(Uri.parse("vov://vov.vn?q=$channelCode"))
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            if (!startIntent(activator.viewContext, intent)
+            if (!AppLauncher.startActivitySafely(activator.viewContext, intent)
             ) {
                 // If the vov deep link cannot start, whichever of the two radio apps is present is
                 // launched instead.
-                if (launchAnyApp(
+                if (AppLauncher.launchFirstInstalled(
                                 activator.viewContext,
                                 arrayOf("com.syu.radio", "com.tw.radio")
                         )
@@ -668,8 +667,8 @@ class MapHandler(
         val uri = suspendCoroutine<String> { continuation ->
             GlobalScope.launch(Dispatchers.IO, block = SpotifyUriLookup(url, continuation))
         }
-        val intent = createViewIntent(e.packageName, uri)
-        return startIntent(activator.viewContext, intent)
+        val intent = AppLauncher.createViewIntent(e.packageName, uri)
+        return AppLauncher.startActivitySafely(activator.viewContext, intent)
     }
 
 
@@ -702,7 +701,7 @@ class MapHandler(
                     setPackage("com.fplay.activity")
                 }.run {
 
-                    return if (startIntent(w, this)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
+                    return if (AppLauncher.startActivitySafely(w, this)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
                 }
             }
 
@@ -713,7 +712,7 @@ class MapHandler(
                     intent.apply {
                         setData(Uri.parse("https://mytvnet.vn/channel/$providerCode"))
                     }
-                    return if (startLaunchIntent(w, intent)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
+                    return if (AppLauncher.startActivityWithFlags(w, intent)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
                 } else {
                     return ExecuteResult.REQUIRE_APP
                 }
@@ -727,7 +726,7 @@ class MapHandler(
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.setPackage("vn.vtv.vtvgo")
-                    return if (startIntent(w, intent)) ExecuteResult.SUCCESS else ExecuteResult.FAIL
+                    return if (AppLauncher.startActivitySafely(w, intent)) ExecuteResult.SUCCESS else ExecuteResult.FAIL
                 } else {
                     return ExecuteResult.FAIL
                 }
@@ -745,7 +744,7 @@ class MapHandler(
                     // The channel is lowercased with the default locale.
                     putExtra("CHANNEL", providerCode.lowercase(Locale.getDefault()))
                 }
-                return if (startIntent(w, intent)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
+                return if (AppLauncher.startActivitySafely(w, intent)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
             }
 
             "com.aicity.tivi" -> {
@@ -754,7 +753,7 @@ class MapHandler(
                         w.packageManager.getLaunchIntentForPackage("com.aicity.tivi")
                 return if (intent != null) {
                     intent.putExtra("KEY_WORD", providerCode)
-                    startLaunchIntent(w, intent)
+                    AppLauncher.startActivityWithFlags(w, intent)
                     ExecuteResult.SUCCESS
                 } else {
                     ExecuteResult.REQUIRE_APP
@@ -769,7 +768,7 @@ class MapHandler(
             setData(Uri.parse("vn.gotech.tv://${providerCode}"))
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }.run {
-            return if (startIntent(w, this)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
+            return if (AppLauncher.startActivitySafely(w, this)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
         }
     }
     // endregion
@@ -894,7 +893,7 @@ class MapHandler(
                 } else if (options.has("youtube_api") || options.has("query_html")) {
                     val actionLog by inject<ActionLogV2>()
                     val searchLog = YoutubeSearchLog(actionLog)
-                    YoutubeLogRegistry.register(searchLog)
+                    InterruptEventBus.register(searchLog)
                     dialog.setOnCancelListener(YoutubeSearchCancelListener(searchLog))
                     // youtube_api wins when both keys are present. searchYoutube is therefore
                     // reached only when query_html exists, which its getJSONObject calls require.
@@ -944,7 +943,7 @@ class MapHandler(
                         key.element = searchResult.second
                     }
                     searchLog.sendLog()
-                    YoutubeLogRegistry.unregister(searchLog)
+                    InterruptEventBus.unregister(searchLog)
                     // An empty result from either search falls back to a results page for the raw
                     // query.
                     if (link.isEmpty()) {
@@ -992,7 +991,7 @@ class MapHandler(
                 name = context.packageName
                 break
             }
-            if (startLaunchIntent(context, createViewIntent(packageName, link))) {
+            if (AppLauncher.startActivityWithFlags(context, AppLauncher.createViewIntent(packageName, link))) {
                 name = packageName
                 break
             }
@@ -1176,5 +1175,108 @@ class MapHandler(
 
     fun speakWithCallback(s: String, callback: PlayerService.PlayerStateCallback) {
         launch(block = SpeakMsg(this, callback, s))
+    }
+
+
+
+    /**
+     * Resumes the continuation with SUCCESS_CALL when invoked.
+     */
+    class ResumeOnSuccessA(
+        val continuation: Continuation<ExecuteResult>,
+    ) : () -> Unit {
+        override fun invoke() {
+            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+        }
+    }
+
+    class ResumeOnSuccessB(
+        val continuation: Continuation<ExecuteResult>,
+    ) : () -> Unit {
+        override fun invoke() {
+            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+        }
+    }
+
+    class ResumeOnSuccessC(
+        val continuation: Continuation<ExecuteResult>,
+    ) : () -> Unit {
+        override fun invoke() {
+            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+        }
+    }
+
+    object LinkedHashMapFactory : () -> LinkedHashMap<Any, Any> {
+        override fun invoke(): LinkedHashMap<Any, Any> = linkedMapOf()
+    }
+
+    object LinkedHashMapFactoryAlt : () -> LinkedHashMap<Any, Any> {
+        override fun invoke(): LinkedHashMap<Any, Any> = linkedMapOf()
+    }
+
+    inner class SpeakMsg(
+        val callback: PlayerService.PlayerStateCallback,
+        val message: String,
+    ) {
+        /**
+         * The callback is assigned before playback so it receives this message's events.
+         */
+        suspend fun execute() {
+            val action = get<ActionLogV2>().newTTSLog(0)
+            melveNixService.assignPlayerCallback(callback, true)
+            melveNixService.playVoiceWithDefaults(message, action)
+        }
+    }
+
+    /**
+     * Forwards player events to playerStateCallback. Only end and error finish the activity and
+     * resume the waiting continuation.
+     */
+    inner class PlayerCallbackDelegate(
+        val context: Context,
+        val continuation: Continuation<ExecuteResult>,
+    ) : PlayerService.PlayerStateCallback {
+
+        /**
+         * Buffering is not forwarded to playerStateCallback.
+         */
+        override fun onPlayerBuffering() {
+        }
+
+        override fun onPlayerStart(audioData: AudioData) {
+            playerStateCallback?.onPlayerStart(audioData)
+        }
+
+        override fun onPlayerRealStart() {
+            playerStateCallback?.onPlayerRealStart()
+        }
+
+        /**
+         * A playback error still resumes with SUCCESS_CALL, so the caller proceeds the same as
+         * after a normal end.
+         */
+        override fun onError(errorCode: Int, errorMsg: String) {
+            // The activity is finished before the callback is forwarded and the caller is resumed.
+            if (context is CarMainActivity) {
+                context.finishIfNeeded()
+            }
+            playerStateCallback?.onError(errorCode, errorMsg)
+            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+        }
+
+        /**
+         * Resumes on the end event, not on onPlayerRealEnd, which only forwards.
+         */
+        override fun onPlayerEnd() {
+            if (context is CarMainActivity) {
+                context.finishIfNeeded()
+            }
+            playerStateCallback?.onPlayerEnd()
+            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+        }
+
+        override fun onPlayerRealEnd() {
+            playerStateCallback?.onPlayerRealEnd()
+        }
     }
 }

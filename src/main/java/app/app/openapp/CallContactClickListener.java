@@ -13,10 +13,10 @@ public final class CallContactClickListener implements View.OnClickListener {
     public final FullscreenDialog contactDialog;
     public final Contact contact;
     public final Context context;
-    public final MapHandler handler;
+    public final OpenAppHandler handler;
     public final Function0 finishCallback;
 
-    public CallContactClickListener(FullscreenDialog dialog, Contact contact, Context context, MapHandler handler, Function0 callback) {
+    public CallContactClickListener(FullscreenDialog dialog, Contact contact, Context context, OpenAppHandler handler, Function0 callback) {
         this.contactDialog = dialog;
         this.contact = contact;
         this.context = context;
@@ -29,7 +29,7 @@ public final class CallContactClickListener implements View.OnClickListener {
         FullscreenDialog contactDialog = this.contactDialog;
         Contact contact = this.contact;
         Context context = this.context;
-        MapHandler handler = this.handler;
+        OpenAppHandler handler = this.handler;
         Function0 finishCallback = this.finishCallback;
         // Once the dialog is dismissing, later taps do nothing, so the prompt and the call happen
         // at most once.

@@ -13,7 +13,7 @@ public final class CarDismissClickListener implements View.OnClickListener {
     public final Context context;
     public final Function0 finishCallback;
 
-    public CarDismissClickListener(FullscreenDialog dialog, Context context, MapHandler.ResumeOnSuccessB finishCallback) {
+    public CarDismissClickListener(FullscreenDialog dialog, Context context, OpenAppHandler.ResumeOnSuccessB finishCallback) {
         this.contactDialog = dialog;
         this.context = context;
         this.finishCallback = finishCallback;

@@ -13,7 +13,7 @@ public final class CarDismissOnlyClickListener implements View.OnClickListener {
     public final Context context;
     public final Function0 finishCallback;
 
-    public CarDismissOnlyClickListener(FullscreenDialog fullscreenDialog, Context context, MapHandler.ResumeOnSuccessB finishCallback) {
+    public CarDismissOnlyClickListener(FullscreenDialog fullscreenDialog, Context context, OpenAppHandler.ResumeOnSuccessB finishCallback) {
         this.contactDialog = fullscreenDialog;
         this.context = context;
         this.finishCallback = finishCallback;

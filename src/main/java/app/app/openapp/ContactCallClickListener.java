@@ -13,10 +13,10 @@ public final class ContactCallClickListener implements View.OnClickListener {
     public final FullscreenDialog contactDialog;
     public final Contact contact;
     public final Context context;
-    public final MapHandler handler;
+    public final OpenAppHandler handler;
     public final Function0 finishCallback;
 
-    public ContactCallClickListener(FullscreenDialog dialog, Contact contact, android.content.Context context, MapHandler mapHandler, Function0 callback) {
+    public ContactCallClickListener(FullscreenDialog dialog, Contact contact, android.content.Context context, OpenAppHandler mapHandler, Function0 callback) {
         this.contactDialog = dialog;
         this.contact = contact;
         this.context = context;
@@ -29,7 +29,7 @@ public final class ContactCallClickListener implements View.OnClickListener {
         FullscreenDialog contactDialog = this.contactDialog;
         Contact contact = this.contact;
         Context context = this.context;
-        MapHandler handler = this.handler;
+        OpenAppHandler handler = this.handler;
         Function0 finishCallback = this.finishCallback;
         // The guard ensures a second tap cannot queue a second prompt and call.
         if (!contactDialog.dismissing) {

@@ -21,9 +21,9 @@ public final class ContactCallPlayerCallback implements PlayerService.PlayerStat
     public final Function0<Unit> callback;
     public final Context context;
     public final Contact contact;
-    public final MapHandler handler;
+    public final OpenAppHandler handler;
 
-    public ContactCallPlayerCallback(MapHandler mapHandler, android.content.Context context, Contact contact, Function0<Unit> function0) {
+    public ContactCallPlayerCallback(OpenAppHandler mapHandler, android.content.Context context, Contact contact, Function0<Unit> function0) {
         this.handler = mapHandler;
         this.context = context;
         this.contact = contact;
@@ -33,7 +33,7 @@ public final class ContactCallPlayerCallback implements PlayerService.PlayerStat
     @Override
     public final void onError(int errorCode, String errorMsg) {
         Pattern pattern = AppLauncher.SPOTIFY_TRACK_PATTERN;
-        MapHandler mapHandler = this.handler;
+        OpenAppHandler mapHandler = this.handler;
         // A failed prompt still dials, so the call never depends on the speech succeeding.
         AppLauncher.getCallExecutor(this.context, mapHandler.fenbeNixLibWrapper).callNumber(this.contact.phoneNumber);
         Context context = this.context;
@@ -56,7 +56,7 @@ public final class ContactCallPlayerCallback implements PlayerService.PlayerStat
     @Override
     public final void onPlayerEnd() {
         Pattern pattern = AppLauncher.SPOTIFY_TRACK_PATTERN;
-        MapHandler mapHandler = this.handler;
+        OpenAppHandler mapHandler = this.handler;
         // Dialing happens before the end event is forwarded.
         AppLauncher.getCallExecutor(this.context, mapHandler.fenbeNixLibWrapper).callNumber(this.contact.phoneNumber);
         PlayerService.PlayerStateCallback playerStateCallback = mapHandler.playerStateCallback;

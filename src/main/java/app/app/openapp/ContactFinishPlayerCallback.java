@@ -21,9 +21,9 @@ public final class ContactFinishPlayerCallback implements PlayerService.PlayerSt
     public final Function0<Unit> callback;
     public final Context context;
     public final Contact contact;
-    public final MapHandler handler;
+    public final OpenAppHandler handler;
 
-    public ContactFinishPlayerCallback(MapHandler mapHandler, android.content.Context context, Contact contact, Function0<Unit> function0) {
+    public ContactFinishPlayerCallback(OpenAppHandler mapHandler, android.content.Context context, Contact contact, Function0<Unit> function0) {
         this.handler = mapHandler;
         this.context = context;
         this.contact = contact;
@@ -33,7 +33,7 @@ public final class ContactFinishPlayerCallback implements PlayerService.PlayerSt
     @Override
     public final void onError(int errorCode, String errorMsg) {
         Pattern pattern = AppLauncher.SPOTIFY_TRACK_PATTERN;
-        MapHandler mapHandler = this.handler;
+        OpenAppHandler mapHandler = this.handler;
         // Dialing happens even when the prompt fails, so an error in the speech output never
         // blocks the call.
         AppLauncher.getCallExecutor(this.context, mapHandler.fenbeNixLibWrapper).callNumber(this.contact.phoneNumber);
@@ -57,7 +57,7 @@ public final class ContactFinishPlayerCallback implements PlayerService.PlayerSt
     @Override
     public final void onPlayerEnd() {
         Pattern pattern = AppLauncher.SPOTIFY_TRACK_PATTERN;
-        MapHandler mapHandler = this.handler;
+        OpenAppHandler mapHandler = this.handler;
         // Dialing happens first, then the end event is forwarded, then the callback runs.
         AppLauncher.getCallExecutor(this.context, mapHandler.fenbeNixLibWrapper).callNumber(this.contact.phoneNumber);
         PlayerService.PlayerStateCallback playerStateCallback = mapHandler.playerStateCallback;

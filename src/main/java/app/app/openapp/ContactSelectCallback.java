@@ -23,9 +23,9 @@ public final class ContactSelectCallback implements ContactAdapter.OnContactClic
     public final FullscreenDialog dialog;
     public final Context context;
     public final Function0<Unit> finishCallback;
-    public final MapHandler handler;
+    public final OpenAppHandler handler;
 
-    public ContactSelectCallback(FullscreenDialog dialog, android.content.Context context, MapHandler mapHandler, MapHandler.ResumeOnSuccessB finishCallback) {
+    public ContactSelectCallback(FullscreenDialog dialog, android.content.Context context, OpenAppHandler mapHandler, OpenAppHandler.ResumeOnSuccessB finishCallback) {
         this.dialog = dialog;
         this.context = context;
         this.handler = mapHandler;
@@ -45,7 +45,7 @@ public final class ContactSelectCallback implements ContactAdapter.OnContactClic
             @Override
             public final void onError(int errorCode, String errorMsg) {
                 Pattern pattern = AppLauncher.SPOTIFY_TRACK_PATTERN;
-                MapHandler mapHandler = handler;
+                OpenAppHandler mapHandler = handler;
                 // An error in the prompt still dials the picked contact.
                 AppLauncher.getCallExecutor(context, mapHandler.fenbeNixLibWrapper).callNumber(contact.phoneNumber);
                 PlayerService.PlayerStateCallback playerStateCallback = mapHandler.playerStateCallback;
@@ -63,7 +63,7 @@ public final class ContactSelectCallback implements ContactAdapter.OnContactClic
             @Override
             public final void onPlayerEnd() {
                 Pattern pattern = AppLauncher.SPOTIFY_TRACK_PATTERN;
-                MapHandler mapHandler = handler;
+                OpenAppHandler mapHandler = handler;
                 // The normal end of the prompt dials, then forwards the end event.
                 AppLauncher.getCallExecutor(context, mapHandler.fenbeNixLibWrapper).callNumber(contact.phoneNumber);
                 PlayerService.PlayerStateCallback playerStateCallback = mapHandler.playerStateCallback;

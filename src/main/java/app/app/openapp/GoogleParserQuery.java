@@ -38,11 +38,11 @@ import state.PreloadState;
 public final class GoogleParserQuery extends SuspendLambda implements Function2 {
     public Object scope;
     public final Continuation continuation;
-    public final MapHandler handler;
+    public final OpenAppHandler handler;
     public final MapPermission permission;
     public final PreloadState preloadState;
 
-    public GoogleParserQuery(Continuation<? super Boolean> continuation, MapHandler mapHandler, MapPermission mapPermission, PreloadState preloadState, Continuation<? super GoogleParserQuery> completion) {
+    public GoogleParserQuery(Continuation<? super Boolean> continuation, OpenAppHandler mapHandler, MapPermission mapPermission, PreloadState preloadState, Continuation<? super GoogleParserQuery> completion) {
         super(2, (Continuation) completion);
         this.continuation = continuation;
         this.handler = mapHandler;
@@ -69,7 +69,7 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2 
         Object outcome;
         // A failed resume result is rethrown here, before any lookup work starts.
         ResultKt.throwOnFailure(result);
-        MapHandler mapHandler = this.handler;
+        OpenAppHandler mapHandler = this.handler;
         MapPermission mapPermission = this.permission;
         PreloadState preloadState = this.preloadState;
         try {

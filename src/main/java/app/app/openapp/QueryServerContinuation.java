@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.app_handle.OpenAppHandler", f = "OpenAppHandler.kt", l = 1319, m = "queryServer")
 public final class QueryServerContinuation extends ContinuationImpl {
-    public MapHandler savedHandler;
+    public OpenAppHandler savedHandler;
     public Object result;
     public int label;
-    public final MapHandler owner;
+    public final OpenAppHandler owner;
 
-    public QueryServerContinuation(MapHandler mapHandler, Continuation<? super QueryServerContinuation> continuation) {
+    public QueryServerContinuation(OpenAppHandler mapHandler, Continuation<? super QueryServerContinuation> continuation) {
         super((Continuation) continuation);
         this.owner = mapHandler;
     }
@@ -25,6 +25,6 @@ public final class QueryServerContinuation extends ContinuationImpl {
         // Setting the sign bit tells queryServer it is resuming with this continuation rather than
         // starting a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return MapHandler.queryServer(this.owner, null, null, this);
+        return OpenAppHandler.queryServer(this.owner, null, null, this);
     }
 }
