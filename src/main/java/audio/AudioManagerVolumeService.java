@@ -7,7 +7,6 @@ import android.util.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import te.ActivatorLazy;
 
 /**
  * Volume commands applied to the music stream; every change passes flags 5, which shows the volume
@@ -26,7 +25,7 @@ public final class AudioManagerVolumeService implements VolumeService {
     public final void increase() {
         AudioManager manager = this.audioManager;
         if (manager != null) {
-            Pair streamVolumes = ActivatorLazy.getStreamVolumes(manager, 15);
+            Pair streamVolumes = getStreamVolumes(manager, 15);
             int first = ((Integer) streamVolumes.first).intValue();
             // Adds the step from the pair to the current level and caps it at the stream maximum,
             // e.g. 14 + 2 with max 15 sets 15.
@@ -44,7 +43,7 @@ public final class AudioManagerVolumeService implements VolumeService {
     public final void decrease() {
         AudioManager manager = this.audioManager;
         if (manager != null) {
-            Pair streamVolumes = ActivatorLazy.getStreamVolumes(manager, 15);
+            Pair streamVolumes = getStreamVolumes(manager, 15);
             int first = ((Integer) streamVolumes.first).intValue();
             // A result below zero is floored, e.g. 1 - 2 sets 0.
             int intValue = first - ((Integer) streamVolumes.second).intValue();
@@ -60,7 +59,7 @@ public final class AudioManagerVolumeService implements VolumeService {
         AudioManager manager = this.audioManager;
         if (manager != null) {
             // The float is truncated before it is passed on, e.g. 49.9 becomes 49.
-            int second = ((Integer) ActivatorLazy.getStreamVolumes(manager, (int) percent).second).intValue();
+            int second = ((Integer) getStreamVolumes(manager, (int) percent).second).intValue();
             int streamMaxVolume = manager.getStreamMaxVolume(3);
             // Clamps the helper's result into 0..max: above max sets max, a negative value sets 0.
             if (second <= streamMaxVolume) {
@@ -68,5 +67,13 @@ public final class AudioManagerVolumeService implements VolumeService {
             }
             manager.setStreamVolume(3, streamMaxVolume, 5);
         }
+    }
+
+    /**
+     * The music stream's current level and the given percent of its maximum, rounded.
+     */
+    static Pair<Integer, Integer> getStreamVolumes(AudioManager manager, int percent) {
+        int max = manager.getStreamMaxVolume(3);
+        return new Pair<>(manager.getStreamVolume(3), Math.round(max * percent / 100f));
     }
 }
