@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ItemClickListener implements View.OnClickListener {
 
     public final SettingsViewHolder holder;
-    public final ak.p_2 action;
+    public final kotlin.jvm.functions.Function2 action;
     public final Object item;
 
-    public ItemClickListener(final ak.p_2 action, final Object item, final SettingsViewHolder holder) {
+    public ItemClickListener(final kotlin.jvm.functions.Function2 action, final Object item, final SettingsViewHolder holder) {
 
         this.action = action;
         this.item = item;
@@ -20,14 +20,14 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
 
-        final RecyclerView.b0_2 viewHolder = this.holder;
-        bk.m_2.f(viewHolder, "this$0");
+        final RecyclerView.ViewHolder viewHolder = this.holder;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 
         // A null action makes the click do nothing.
         if(this.action != null) {
 
             // The position is read when the click happens, not when the row was bound.
-            final Integer position = holder.c();
+            final Integer position = holder.getBindingAdapterPosition();
             this.action.invoke(this.item, position);
         }
     }
