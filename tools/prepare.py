@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven in generate-sources (see pom.xml).
 
-1. Unpacks each AAR that dependency:copy put in target/aar-files into target/aars/<name>, and the
-   classes of its classes.jar (and libs/*.jar) into target/classes, which is on every class path.
+1. Unpacks each AAR that dependency:copy put in target/aar-files into target/aars/<name>, and merges
+   the classes of their classes.jar (and libs/*.jar) into target/aar-classes.jar (see unpack_aars).
 2. Links every source file under src/main/java and stubs/ that left-out.txt does not name into
    target/src, which both compilers read.
 3. Runs Debian's aapt over src/main/res and the res of every unpacked AAR (target/aars): writes
@@ -30,22 +30,37 @@ BUILD_CONFIG = {
 
 
 def unpack_aars():
+    """Unpacks each AAR (its res feeds aapt) and merges the classes of all their classes.jar and libs/*.jar
+    into target/aar-classes.jar, the system-scope jar of pom.xml (dependency:copy puts a placeholder there
+    first, so that Maven resolves the path before this step writes it)."""
     files = os.path.join(TARGET, "aar-files")
-    classes = os.path.join(TARGET, "classes")
-    shutil.rmtree(classes, ignore_errors=True)  # no class of an earlier build may stand in for a left-out file
-    for name in sorted(os.listdir(files)):
-        if not name.endswith(".aar"):
-            continue
-        out = os.path.join(AARS, name[:-4])
-        with zipfile.ZipFile(os.path.join(files, name)) as aar:
-            if not os.path.isdir(out):
-                aar.extractall(out)
-            for entry in aar.namelist():
-                if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
-                    with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
-                        for e in jar.namelist():
-                            if e.endswith(".class") and not e.startswith("META-INF/"):
-                                jar.extract(e, classes)
+    shutil.rmtree(os.path.join(TARGET, "classes"), ignore_errors=True)  # no class of an earlier build may stand in for a left-out file
+    names = sorted(n for n in os.listdir(files) if n.endswith(".aar"))
+    merged = os.path.join(TARGET, "aar-classes.jar")
+    stamp = "META-INF/aars.list"
+    listing = "\n".join(names).encode()
+    try:
+        with zipfile.ZipFile(merged) as z:
+            if z.read(stamp) == listing:
+                return
+    except (KeyError, OSError, zipfile.BadZipFile):
+        pass
+    seen = set()
+    with zipfile.ZipFile(merged + ".tmp", "w", zipfile.ZIP_DEFLATED) as out_jar:
+        for name in names:
+            out = os.path.join(AARS, name[:-4])
+            with zipfile.ZipFile(os.path.join(files, name)) as aar:
+                if not os.path.isdir(out):
+                    aar.extractall(out)
+                for entry in aar.namelist():
+                    if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
+                        with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
+                            for e in jar.namelist():
+                                if e.endswith(".class") and not e.startswith("META-INF/") and e not in seen:
+                                    seen.add(e)
+                                    out_jar.writestr(e, jar.read(e))
+        out_jar.writestr(stamp, listing)
+    os.replace(merged + ".tmp", merged)
 
 
 def left_out():
