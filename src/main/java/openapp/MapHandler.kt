@@ -93,7 +93,7 @@ import kotlin.coroutines.Continuation
  */
 class OpenAppHandler(
         private val activatorProvider: ActivityDeepLinkTracker,
-        private val melveNixService: MelveNixService,
+        val melveNixService: MelveNixService,
         private val authenticateUseCase: AuthenticateUseCase,
         private val fenbeNixLibWrapper: CarDeviceAdapter,
         private val packageMonitorService: SkipKeywordMatcher,
@@ -270,15 +270,15 @@ class OpenAppHandler(
                 conList.isEmpty() -> {
                     val v3 = (w as? CarMainActivity)?.currentActionLog()
                     val onDone = SyncNotifyCallback(this, w, h_)
-                    launch(
-                            block = SpeakOfflineMsg(
-                                    this,
+                    launch {
+                            SpeakOfflineMsg(
+                                    this@OpenAppHandler,
                                     onDone,
                                     R.raw.offline_phone_sync_notify,
                                     "OFFLINE_PHONE_SYNC",
                                     v3,
-                            )
-                    )
+                            ).execute()
+                    }
                 }
 
                 y.isNotEmpty() -> {
@@ -1174,7 +1174,7 @@ class OpenAppHandler(
     }
 
     fun speakWithCallback(s: String, callback: PlayerService.PlayerStateCallback) {
-        launch(block = SpeakMsg(this, callback, s))
+        launch { SpeakMsg(callback, s).execute() }
     }
 
 

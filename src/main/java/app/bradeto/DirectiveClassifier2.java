@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.response.ResponseParser;
 import app.vad2.DurationConversions;
 import app.violations.Violation;
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import org.koin.core.component.KoinComponent;
@@ -49,7 +49,6 @@ import json.JsonArray;
 import json.JsonObject;
 import org.koin.core.Koin;
 import lang.LazyFactory;
-import lang.ResultCheck;
 import kotlin.math.MathKt;
 import app.location.PermissionState;
 import app.location.SpeechRequest;
@@ -85,7 +84,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
     public final Directive classify(JsonObject directiveDAO) {
         Intrinsics.checkNotNullParameter(directiveDAO, "directiveDAO");
         String actionCode = directiveDAO.getString("action_code");
-        JsonObject payload = directiveDAO.getObject("payload");
+        JsonObject payload = directiveDAO.getJSONObject("payload");
         // The cases are String.hashCode values of the action codes. Each one re-checks equals
         // because distinct strings can share a hash, and a mismatch breaks out to super.classify.
         switch (actionCode.hashCode()) {
@@ -95,7 +94,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                     // Every exception from here to the end of the parse, including one from a
                     // missing required key, becomes a logged failure and a null result.
                     try {
-                        JsonObject script = payload.getObject("script");
+                        JsonObject script = payload.getJSONObject("script");
                         // A LinkedHashMap keeps the script entries in the order the JSON keys are
                         // iterated.
                         LinkedHashMap scriptMap = new LinkedHashMap();
@@ -112,7 +111,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         CheckViolationDirective.ViolationReport violationReport = new CheckViolationDirective.ViolationReport(initScript, scriptMap, sourceId, baseUrl, userAgent);
                         // Speech texts fall back to an empty string when the speech object or a
                         // key is absent, so VehicleInfo never receives null.
-                        JsonObject speech = payload.optObject("speech");
+                        JsonObject speech = payload.optJSONObject("speech");
                         String notFoundSpeech = speech != null ? speech.optString("violationNotFound") : null;
                         if (notFoundSpeech == null) {
                             notFoundSpeech = "";
@@ -125,7 +124,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         CheckViolationDirective.VehicleInfo vehicleInfo = new CheckViolationDirective.VehicleInfo(notFoundSpeech, foundSpeech, cacheSpeech == null ? "" : cacheSpeech);
                         // offlineSpeech follows the same empty-string defaults and feeds
                         // OwnerInfo.
-                        JsonObject offlineSpeech = payload.optObject("offlineSpeech");
+                        JsonObject offlineSpeech = payload.optJSONObject("offlineSpeech");
                         String offlineNotFound = offlineSpeech != null ? offlineSpeech.optString("violationNotFound") : null;
                         if (offlineNotFound == null) {
                             offlineNotFound = "";
@@ -136,7 +135,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         }
                         String offlineCache = offlineSpeech != null ? offlineSpeech.optString("cacheResult") : null;
                         CheckViolationDirective.OwnerInfo ownerInfo = new CheckViolationDirective.OwnerInfo(offlineNotFound, offlineFound, offlineCache == null ? "" : offlineCache);
-                        JsonObject timeout = payload.optObject("timeout");
+                        JsonObject timeout = payload.optJSONObject("timeout");
                         // Without a timeout object both timeouts default to one minute.
                         CheckViolationDirective.TimeRange timeRange = new CheckViolationDirective.TimeRange(timeout != null ? timeout.getLong("waitingTimeout") : Duration.getInWholeMilliseconds(DurationConversions.durationOfInt(1, DurationUnit.MINUTES)), timeout != null ? timeout.getLong("backgroundQueryTimeout") : Duration.getInWholeMilliseconds(DurationConversions.durationOfInt(1, DurationUnit.MINUTES)));
                         // Queries stay enabled unless the payload sets queryEnabled to false.
@@ -153,13 +152,13 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                             } catch (Throwable th) {
                                 listResult = ResultKt.createFailure(th);
                             }
-                            Throwable listError = ResultCheck.exceptionOrNull(listResult);
+                            Throwable listError = (listResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) listResult).exception : null);
                             if (listError != null) {
                                 Timber.Forest.e(listError);
                             }
-                            List list = (List) (listResult instanceof ResultCheck.Failure ? null : listResult);
+                            List list = (List) (listResult instanceof kotlin.Result.Failure ? null : listResult);
                             if (list != null) {
-                                ArrayList mapped = new ArrayList(CollectionUtil.collectionSizeOrDefault(list, 10));
+                                ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                                 Iterator iterator = list.iterator();
                                 while (iterator.hasNext()) {
                                     // This cast sits outside the inner try, so a non-object
@@ -190,12 +189,12 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                     } catch (Throwable th) {
                         result = ResultKt.createFailure(th);
                     }
-                    Throwable error = ResultCheck.exceptionOrNull(result);
+                    Throwable error = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                     if (error != null) {
                         Timber.Forest.e(error, "classifyCheckTrafficViolation: ");
                     }
                     // Any failure above yields null, and the error has already been logged.
-                    return (CheckViolationDirective) (result instanceof ResultCheck.Failure ? null : result);
+                    return (CheckViolationDirective) (result instanceof kotlin.Result.Failure ? null : result);
                 }
                 break;
             case -1109906348:
@@ -207,21 +206,21 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                     // or a plain string as a fallback. An empty array leaves the name empty, and
                     // the action is then dropped below.
                     try {
-                        List<String> packageNames = NLPIntentDAOKt.toListString(payload.getArray("package_name"));
+                        List<String> packageNames = NLPIntentDAOKt.toListString(payload.getJSONArray("package_name"));
                         if (!packageNames.isEmpty()) {
                             packageName = packageNames.get(0);
                         }
                     } catch (Exception e) {
                         packageName = payload.getString("package_name");
                     }
-                    JsonObject data = payload.getObject("data");
+                    JsonObject data = payload.getJSONObject("data");
                     JsonAdapter addressAdapter = moshi.adapter(Address.class);
                     Intrinsics.checkNotNullExpressionValue(addressAdapter, "moshi.adapter(Address::class.java)");
                     Address parsedDestination = null;
                     // A destination that is missing or fails to parse is swallowed and replaced by
                     // an Address with -1.0 coordinates.
                     try {
-                        parsedDestination = (Address) addressAdapter.fromJson(data.getObject("destination").toString());
+                        parsedDestination = (Address) addressAdapter.fromJson(data.getJSONObject("destination").toString());
                     } catch (Exception e) {
                     }
                     Address destination = parsedDestination == null ? new Address(-1.0d, -1.0d, null, null, 12, null) : parsedDestination;
@@ -229,13 +228,13 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                     try {
                         // The origin gets the same -1.0 fallback. It must be resolved before
                         // mapPermission, which embeds it.
-                        parsedOrigin = (Address) addressAdapter.fromJson(data.getObject("origin").toString());
+                        parsedOrigin = (Address) addressAdapter.fromJson(data.getJSONObject("origin").toString());
                     } catch (Exception e) {
                     }
                     Address origin = parsedOrigin == null ? new Address(-1.0d, -1.0d, null, null, 12, null) : parsedOrigin;
                     // Each optional sub-config below becomes null if building it throws, so one
                     // bad block drops only that feature and never the action.
-                    JsonObject notificationJson = data.optObject("vietmapUserNotification");
+                    JsonObject notificationJson = data.optJSONObject("vietmapUserNotification");
                     NotificationConfig notificationConfig = null;
                     if (notificationJson != null) {
                         try {
@@ -244,7 +243,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                             notificationConfig = null;
                         }
                     }
-                    JsonObject clientDirectionJson = data.optObject("mapDirectionByClient");
+                    JsonObject clientDirectionJson = data.optJSONObject("mapDirectionByClient");
                     MapPermission mapPermission = null;
                     if (clientDirectionJson != null) {
                         try {
@@ -257,7 +256,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                             mapPermission = null;
                         }
                     }
-                    JsonObject searchLocationJson = data.optObject("searchLocationRequest");
+                    JsonObject searchLocationJson = data.optJSONObject("searchLocationRequest");
                     ServerGeocoder serverGeocoder = null;
                     if (searchLocationJson != null) {
                         try {
@@ -265,13 +264,13 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                             Intrinsics.checkNotNullExpressionValue(pathKey, "optString(\"pathKey\", \"\")");
                             long searchTimeout = searchLocationJson.optLong("timeout", 5000L);
                             // If reading the payload throws, only the geocoder is dropped.
-                            JsonObject searchPayload = searchLocationJson.getObject("payload");
+                            JsonObject searchPayload = searchLocationJson.getJSONObject("payload");
                             serverGeocoder = new ServerGeocoder(searchTimeout, pathKey, searchPayload);
                         } catch (Exception e) {
                             serverGeocoder = null;
                         }
                     }
-                    JsonObject announcementJson = data.optObject("announcementConfig");
+                    JsonObject announcementJson = data.optJSONObject("announcementConfig");
                     AnnouncementConfig announcementConfig = null;
                     if (announcementJson != null) {
                         try {
@@ -282,7 +281,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                             announcementConfig = null;
                         }
                     }
-                    int version = data.optInt(-1, "version");
+                    int version = data.optInt("version", -1);
                     // The action is built only with a non-empty package name. Every step above
                     // runs even when this returns null.
                     if (packageName.length() <= 0) {
@@ -311,8 +310,8 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
             case -512809356:
                 if (actionCode.equals("SearchMap")) {
                     // Only the first package name is used here, with no plain-string fallback.
-                    String packageName = payload.getArray("package_name").getString(0);
-                    String query = payload.getObject("data").getObject("vietmapPoiQuery").getString("query");
+                    String packageName = payload.getJSONArray("package_name").getString(0);
+                    String query = payload.getJSONObject("data").getJSONObject("vietmapPoiQuery").getString("query");
                     return new SearchMapAction(packageName, query);
                 }
                 break;
@@ -377,10 +376,10 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                 break;
             case 1845328617:
                 if (actionCode.equals("SpeedLimitControl")) {
-                    JsonObject data = payload.optObject("data");
+                    JsonObject data = payload.optJSONObject("data");
                     FloatingButtonConfig floatingButtonConfig = null;
                     if (data != null) {
-                        JsonObject floatingButton = data.optObject("floatingButton");
+                        JsonObject floatingButton = data.optJSONObject("floatingButton");
                         if (floatingButton != null) {
                             // The visible flag defaults to true. The manual flag comes from
                             // data.actionType, not from floatingButton. Without data or
@@ -395,9 +394,9 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                 if (actionCode.equals("CompoundCommand")) {
                     Object result;
                     try {
-                        JsonObject map = payload.getObject("map");
+                        JsonObject map = payload.getJSONObject("map");
                         String mapType = map.getString("type");
-                        JsonObject mapDataJson = map.getObject("data");
+                        JsonObject mapDataJson = map.getJSONObject("data");
                         MapData mapData;
                         // Only by_name and resolve_geo are accepted. Any other type throws and the
                         // command becomes null.
@@ -409,10 +408,10 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                             }
                             mapData = ResponseParser.parseVietmapResponse(mapDataJson);
                         }
-                        MapInfo mapInfo = new MapInfo(mapType, mapData, NLPIntentDAOKt.toListString(map.getArray("execute_apps")));
-                        JsonObject media = payload.getObject("media");
+                        MapInfo mapInfo = new MapInfo(mapType, mapData, NLPIntentDAOKt.toListString(map.getJSONArray("execute_apps")));
+                        JsonObject media = payload.getJSONObject("media");
                         String mediaType = media.getString("type");
-                        JsonObject mediaDataJson = media.getObject("data");
+                        JsonObject mediaDataJson = media.getJSONObject("data");
                         MediaData mediaData;
                         // Only music and video are accepted. Any other media type throws and the
                         // command becomes null.
@@ -424,19 +423,19 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                             }
                             mediaData = ResponseParser.parseYoutubeSearch(mediaDataJson);
                         }
-                        DirectiveConfig directiveConfig = new DirectiveConfig(mediaData, NLPIntentDAOKt.toListString(media.getArray("execute_apps")));
-                        JsonObject tts = payload.getObject("tts");
+                        DirectiveConfig directiveConfig = new DirectiveConfig(mediaData, NLPIntentDAOKt.toListString(media.getJSONArray("execute_apps")));
+                        JsonObject tts = payload.getJSONObject("tts");
                         // An exception while reading any of the seven tts entries or
                         // is_split_screen turns the whole command into null.
-                        result = new CompoundCommand(mapInfo, directiveConfig, new TtsInfo(ResponseParser.parseStreamUtterance(tts.getObject("announce")), ResponseParser.parseStreamUtterance(tts.getObject("fail_map_not_install")), ResponseParser.parseStreamUtterance(tts.getObject("fail_media_not_install")), ResponseParser.parseStreamUtterance(tts.getObject("fail_both_not_install")), ResponseParser.parseStreamUtterance(tts.getObject("fail_map_general")), ResponseParser.parseStreamUtterance(tts.getObject("fail_media_general")), ResponseParser.parseStreamUtterance(tts.getObject("fail_both_general"))), payload.getBoolean("is_split_screen"));
+                        result = new CompoundCommand(mapInfo, directiveConfig, new TtsInfo(ResponseParser.parseStreamUtterance(tts.getJSONObject("announce")), ResponseParser.parseStreamUtterance(tts.getJSONObject("fail_map_not_install")), ResponseParser.parseStreamUtterance(tts.getJSONObject("fail_media_not_install")), ResponseParser.parseStreamUtterance(tts.getJSONObject("fail_both_not_install")), ResponseParser.parseStreamUtterance(tts.getJSONObject("fail_map_general")), ResponseParser.parseStreamUtterance(tts.getJSONObject("fail_media_general")), ResponseParser.parseStreamUtterance(tts.getJSONObject("fail_both_general"))), payload.getBoolean("is_split_screen"));
                     } catch (Throwable th) {
                         result = ResultKt.createFailure(th);
                     }
-                    Throwable error = ResultCheck.exceptionOrNull(result);
+                    Throwable error = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                     if (error != null) {
                         Timber.Forest.e(error);
                     }
-                    return (CompoundCommand) (result instanceof ResultCheck.Failure ? null : result);
+                    return (CompoundCommand) (result instanceof kotlin.Result.Failure ? null : result);
                 }
                 break;
         }

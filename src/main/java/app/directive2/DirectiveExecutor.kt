@@ -149,7 +149,7 @@ open class DirectiveExecutor(
             // A successful media directive notifies the current observer, if one is registered, of
             // the extracted media type.
             ExecuteResult.SUCCESS -> if (directive is Directive.ExtractableMediaDirective) {
-                if (directive.isMediaDirective) {
+                if (directive.isMediaDirective()) {
                     mediaDirectiveManager.fetchMediaDirectiveObservable().getCurrentObserver()
                         ?.onMediaSkillHappen(directive.extractMediaDirectiveType())
                 }
@@ -191,14 +191,16 @@ open class DirectiveExecutor(
                 is Directive.Volume.VolumeUp -> volumeService.increase()
                 is Directive.Volume.VolumeDown -> volumeService.decrease()
                 is Directive.Volume.Adjust -> volumeService.adjustByPercent(directive.percent)
+                else -> {}
             }.let { ExecuteResult.SUCCESS } // Luôn pass
             is Directive.Translator -> playCombineVoice(directive)
             is Directive.Alert -> when (directive) {
-                is Directive.Alert.Alarm -> alertService.setAlarm(directive.toDate()!!, directive.repeatType)
                 is Directive.Alert.Alarm.Reminder ->
                     alertService.setReminder(directive.toDate()!!, directive.reminderText, directive.repeatType)
+                is Directive.Alert.Alarm -> alertService.setAlarm(directive.toDate()!!, directive.repeatType)
 
                 is Directive.Alert.Timer -> alertService.setTimer(directive.duration)
+                else -> ExecuteResult.FAIL
             }
 
             is Directive.AppAction -> openAppService.openApp(directive as Directive.ExternalAction, this)

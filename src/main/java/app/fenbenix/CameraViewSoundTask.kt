@@ -17,7 +17,7 @@ suspend fun playCameraViewSound(
 
     // Each listed view sends command 1010 with "360." plus the view name in lowercase and an empty
     // payload. Any other view sends nothing.
-    when (view.cameraView) {
+    when (view.view) {
         Camera360View.FRONT -> {
             val speechSdkUtil = audioHolder.speechSdkUtil
             // Without a context the command is skipped and only logged, with no retry.
