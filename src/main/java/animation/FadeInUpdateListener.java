@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.utils.CoroutineHelpers;
 
 import android.animation.ValueAnimator;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each frame, sets the gradient alpha factor from the fraction, clamped to 0 to 1, and redraws

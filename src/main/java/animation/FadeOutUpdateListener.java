@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.utils.CoroutineHelpers;
 
 import android.animation.ValueAnimator;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each frame, sets the gradient alpha factor from the clamped animated fraction and redraws the

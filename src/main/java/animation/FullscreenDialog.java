@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FullscreenDialog extends Dialog {
     public FullscreenDialog(Context context) {

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tap, long-press and double-tap state for the chat head. Timed steps run as messages on its own

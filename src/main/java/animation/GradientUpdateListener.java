@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.view.animation.OvershootInterpolator;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import colors.ColorEvaluator;
 

@@ -2,7 +2,7 @@ package animation;
 
 import android.animation.ValueAnimator;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress follows the fraction directly, the reverse of mode 0 in SwitchUpdateListener.

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import matrix.BitMatrix;
 
 public final class MatrixDrawable extends Drawable {

@@ -1,6 +1,6 @@
 package animation;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import spring.Spring;
 import spring.SpringListener;
 

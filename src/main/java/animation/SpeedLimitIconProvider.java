@@ -4,9 +4,9 @@ import ai.zalo.kiki.car.R;
 
 import android.content.Context;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 import drawables.DrawableLoader;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SpeedLimitIconProvider extends Lambda implements Function0 {
     public final Context context;

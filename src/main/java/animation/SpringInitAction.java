@@ -1,8 +1,8 @@
 package animation;
 
 import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
-import app.response.Lambda;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import spring.Spring;
 
 /**

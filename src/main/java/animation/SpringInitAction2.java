@@ -2,8 +2,8 @@ package animation;
 
 import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
 import app.chathead.tasks.SpringConfigs;
-import app.response.Lambda;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import spring.Spring;
 
 public final class SpringInitAction2 extends Lambda implements Function0 {

@@ -2,7 +2,7 @@ package animation;
 
 import android.animation.ValueAnimator;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import fade.AlphaHolder;
 import fade.FadingAlphaHolder;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import di.KoinComponent;
 import di.KoinScopeHolder;
-import functions.Function0;
-import app.response.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.response.Reflection;
 
 public final class ContextProvider extends Lambda implements Function0 {

@@ -1,7 +1,5 @@
 package speedlimit2;
 
-import text.BoolStringAppender;
-
 public final class FloatingButtonConfig {
     public final boolean changedByUser;
     public final boolean visible;
@@ -11,7 +9,9 @@ public final class FloatingButtonConfig {
         StringBuilder builder = new StringBuilder("FloatingButtonConfig(visible=");
         builder.append(this.visible);
         builder.append(", isChangedByUser=");
-        return BoolStringAppender.appendAndFinish(builder, this.changedByUser, ')');
+        builder.append(this.changedByUser);
+        builder.append(')');
+        return builder.toString();
     }
 
     /**

@@ -3,7 +3,7 @@ package speedlimit2;
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 
 import app.tormeza.TormeZa;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedLimitFeedback extends Directive {
 

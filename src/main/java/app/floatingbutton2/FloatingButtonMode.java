@@ -2,7 +2,7 @@ package app.floatingbutton2;
 
 import app.mapcache.SLFeedbackData;
 import app.ui.model.AlertType;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of floating-button modes. Each nested class is one case and carries at most one

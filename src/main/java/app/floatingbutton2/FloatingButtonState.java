@@ -1,6 +1,6 @@
 package app.floatingbutton2;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FloatingButtonState {
     public final Visibility visibility;

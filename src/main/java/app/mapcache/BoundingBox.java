@@ -2,7 +2,7 @@ package app.mapcache;
 
 import android.location.Location;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable latitude and longitude rectangle. No code here checks that min is at most max for
@@ -25,7 +25,7 @@ public final class BoundingBox {
      * All four edges are inclusive, so a point exactly on a border counts as inside.
      */
     public final boolean contains(Location location) {
-        m_2.f(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
         // The negated form makes a NaN latitude or longitude return false, because every
@@ -52,16 +52,16 @@ public final class BoundingBox {
             return false;
         }
         BoundingBox boundingBox = (BoundingBox) obj;
-        if (!m_2.a(this.minLat, boundingBox.minLat)) {
+        if (!Intrinsics.areEqual(this.minLat, boundingBox.minLat)) {
             return false;
         }
-        if (!m_2.a(this.minLon, boundingBox.minLon)) {
+        if (!Intrinsics.areEqual(this.minLon, boundingBox.minLon)) {
             return false;
         }
-        if (!m_2.a(this.maxLat, boundingBox.maxLat)) {
+        if (!Intrinsics.areEqual(this.maxLat, boundingBox.maxLat)) {
             return false;
         }
-        return m_2.a(this.maxLon, boundingBox.maxLon);
+        return Intrinsics.areEqual(this.maxLon, boundingBox.maxLon);
     }
 
     public int hashCode() {

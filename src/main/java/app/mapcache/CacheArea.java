@@ -78,7 +78,7 @@ public final class CacheArea {
         sb.append(", md5=");
         sb.append(this.md5);
         sb.append(", version=");
-        return StringAppender.appendAndBuild(sb, this.version, ')');
+        return StringAppender.append(sb, this.version, ')');
     }
 
     public boolean equals(Object obj) {

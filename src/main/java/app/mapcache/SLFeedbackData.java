@@ -2,7 +2,7 @@ package app.mapcache;
 
 import app.compound.media.StringAppender;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SLFeedbackData {
     public final String action;
@@ -39,7 +39,7 @@ public final class SLFeedbackData {
         sb.append(", timestamp=");
         sb.append(this.timestamp);
         sb.append(", requestId=");
-        return StringAppender.appendAndBuild(sb, this.requestId, ')');
+        return StringAppender.append(sb, this.requestId, ')');
     }
 
     public boolean equals(Object obj) {
@@ -50,10 +50,10 @@ public final class SLFeedbackData {
             return false;
         }
         SLFeedbackData other = (SLFeedbackData) obj;
-        if (!m_2.a(this.action, other.action)) {
+        if (!Intrinsics.areEqual(this.action, other.action)) {
             return false;
         }
-        if (!m_2.a(this.reportedSpeed, other.reportedSpeed)) {
+        if (!Intrinsics.areEqual(this.reportedSpeed, other.reportedSpeed)) {
             return false;
         }
         // Timestamps must match to the millisecond, so identical feedback stamped at different
@@ -61,6 +61,6 @@ public final class SLFeedbackData {
         if (this.timestamp != other.timestamp) {
             return false;
         }
-        return m_2.a(this.requestId, other.requestId);
+        return Intrinsics.areEqual(this.requestId, other.requestId);
     }
 }

@@ -1,7 +1,7 @@
 package app.speedlimit;
 
 import java.util.List;
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 import uj.ContinuationImpl;
 import uj.DebugMetadata;
 

@@ -4,8 +4,8 @@ import ak.Function0;
 import ak.Function1;
 import app.ui.settings.AnimatedBindingDialog;
 import app.ui.settings.ConfirmDialog;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import nj.Unit;
 
 public final class DismissDialogAction extends Lambda implements Function1 {

@@ -3,8 +3,8 @@ package app.speedlimit;
 import ak.Function1;
 import app.settings2.SettingItem;
 import app.ui.settings.ConfirmDialog;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import nj.Unit;
 
 public final class EnableSpeedLimitItem extends Lambda implements Function1 {

@@ -1,7 +1,7 @@
 package app.speedlimit;
 
 import ak.Function1;
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 import nj.Unit;
 
 /**

@@ -1,7 +1,7 @@
 package app.speedlimit;
 
 import app.response.y_2;
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 import uj.ContinuationImpl;
 import uj.DebugMetadata;
 

@@ -4,7 +4,7 @@ import ak.Function0;
 import android.content.Context;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 import nj.Unit;
 
 public final class OpenUsageAccessSettings extends Lambda implements Function0 {

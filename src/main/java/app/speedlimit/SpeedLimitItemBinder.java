@@ -19,8 +19,8 @@ import app.bidi.HtmlCompat;
 import app.onboarding3.SpeedTypeMarker;
 import app.settings2.SettingItem;
 import app.ui.settings.ConfirmDialog;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import nj.Unit;
 
 /**

@@ -2,7 +2,7 @@ package app.violations;
 
 import app.auto.HashUtils2;
 import app.compound.media.StringAppender;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equals and hashCode both cover all five fields. Two violations with identical
@@ -37,7 +37,7 @@ public final class Violation {
 
     @Override
     public final String toString() {
-        return StringAppender.appendAndBuild(new StringBuilder("Violation(date=").append(this.date).append(", place=").append(this.place).append(", reason=").append(this.reason).append(", amount=").append(this.amount).append(", status="), this.status, ')');
+        return StringAppender.append(new StringBuilder("Violation(date=").append(this.date).append(", place=").append(this.place).append(", reason=").append(this.reason).append(", amount=").append(this.amount).append(", status="), this.status, ')');
     }
 
     @Override

@@ -1,6 +1,6 @@
 package speed.inference;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -8,7 +8,7 @@ public final class InferenceResolver implements SpeedResolver {
     @Override
     public SpeedResult resolve(LinkedHashMap linkedHashMap, int value, Integer previousSpeed) {
 
-        if (!Intrinsics.a(InferenceFlags.getInferenceRequired(linkedHashMap), Boolean.TRUE) || previousSpeed == null) {
+        if (!Intrinsics.areEqual(InferenceFlags.getInferenceRequired(linkedHashMap), Boolean.TRUE) || previousSpeed == null) {
             return null;
         }
         return new SpeedResult(previousSpeed.intValue(), linkedHashMap);

@@ -2,9 +2,9 @@ package app.chathead.tasks;
 
 import android.animation.ValueAnimator;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final Function1 onUpdate;

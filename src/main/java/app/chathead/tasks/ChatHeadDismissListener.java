@@ -7,10 +7,10 @@ import ai.zalo.kiki.car.R;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.binding.DialogPartsHolder;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.Unit;
 

@@ -1,9 +1,9 @@
 package app.chathead.tasks;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import core.Unit;
 

@@ -30,8 +30,8 @@ import androidx.lifecycle.j1_2;
 import animation.SpeedLimitView;
 
 import app.lazy.LazyKt;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.response.ObjectRef;
 
 import compat.PermissionHelper;
@@ -43,8 +43,8 @@ import errors.ErrorLogger;
 
 import fonts.FontHelper;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import motion.EaseInterpolator;
 

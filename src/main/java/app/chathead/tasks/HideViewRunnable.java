@@ -2,9 +2,9 @@ package app.chathead.tasks;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HideViewRunnable implements Runnable {
     public final SlidingView view;

@@ -5,10 +5,10 @@ import ai.zalo.kiki.car.R;
 
 import android.view.View;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.binding.DialogPartsHolder;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowOnLayoutListener implements View.OnLayoutChangeListener {
     public final DialogPartsHolder alphaView;

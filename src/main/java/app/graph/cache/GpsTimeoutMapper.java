@@ -1,8 +1,8 @@
 package app.graph.cache;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class GpsTimeoutMapper extends Lambda implements Function1 {
     public final MaxSpeedManager manager;

@@ -1,9 +1,9 @@
 package app.graph.cache;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 

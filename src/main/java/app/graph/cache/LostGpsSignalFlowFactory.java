@@ -1,10 +1,10 @@
 package app.graph.cache;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.z0_2;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.flow.a1_2;
 import kotlinx.coroutines.flow.r1_2;

@@ -1,13 +1,13 @@
 package app.graph.cache;
 
-import model.SLFeedbackConfig;
-import model.SLStatusListener;
+import app.mapcache.SLFeedbackData;
+import app.mapcache.DataStatus;
 
 /**
  * Lifecycle, configuration and status observers of the max-speed feature.
  */
 public interface MaxSpeedController {
-    void addObserver(SLStatusListener sLStatusListener);
+    void addObserver(DataStatus sLStatusListener);
 
     void destroy();
 
@@ -15,7 +15,7 @@ public interface MaxSpeedController {
 
     void resume();
 
-    void setConfig(SLFeedbackConfig sLFeedbackConfig);
+    void setConfig(SLFeedbackData sLFeedbackConfig);
 
     void start();
 

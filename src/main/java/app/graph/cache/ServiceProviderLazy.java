@@ -2,9 +2,9 @@ package app.graph.cache;
 
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.response.Reflection;
 
 import koin.KoinComponent;

@@ -6,7 +6,7 @@ import results.ResultKt;
 
 import unit.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import scopes.CoroutineScope;
 

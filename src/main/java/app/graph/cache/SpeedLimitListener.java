@@ -2,7 +2,7 @@ package app.graph.cache;
 
 import android.location.Location;
 
-import model.SLState;
+import app.mapcache.ServiceState;
 
 /**
  * Receives location updates, manager state changes and speed changes.
@@ -10,7 +10,7 @@ import model.SLState;
 public interface SpeedLimitListener {
     void onLocationChanged(Location location);
 
-    void onManagerState(SLState sLState);
+    void onManagerState(ServiceState sLState);
 
     void onSpeedChanged(int i);
 }

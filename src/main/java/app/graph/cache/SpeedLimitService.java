@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.mapcache.CacheArea;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Speed-limit lookup. findSpeedLimit answers directly, while fetchSpeedLimit is a suspend call

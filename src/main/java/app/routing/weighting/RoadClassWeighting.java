@@ -1,6 +1,6 @@
 package app.routing.weighting;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.routing.cost.EdgeWeighting;
 import app.routing.graph.Edge;
 

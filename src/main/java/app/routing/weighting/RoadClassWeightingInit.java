@@ -2,7 +2,7 @@ package app.routing.weighting;
 
 import app.encoding.EncodedValueAccess;
 import app.functions.Function0;
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.routing.EncodedValueHolder;
 
 import com.graphhopper.routing.ev.RoadClass;

@@ -4,7 +4,7 @@ import app.base.Lazy;
 import app.base.Result;
 import app.functions.Function0;
 import app.lazy.LazyKt;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.results.ResultKt;
 import app.encoding.EncodedValueAccess;
 import app.routing.EncodedValueHolder;
