@@ -1,6 +1,6 @@
 package animation;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 
 import android.graphics.Canvas;
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RectIndicatorShape extends Shape {
     public RectIndicatorShape() {
         // Both values are in pixels. With a density of 2, the stroke is 1.5 × 2 = 3 px.
-        float dimen32dp = ContextUtilsKt2.getDimen(R.dimen._32dp);
+        float dimen32dp = UiUtils.getDimen(R.dimen._32dp);
         float f =
-                1.5f * ai.zalo.kiki.auto.utils.ContextUtilsKt2.getAppResources().getDisplayMetrics().density;
+                1.5f * UiUtils.getAppResources().getDisplayMetrics().density;
         this.cornerRadius = dimen32dp;
         this.strokeWidth = f;
         this.rect = new RectF();

@@ -8,5 +8,5 @@ public interface AddressResolver {
      * Resolves str, using the extra JSON data, to an Address wrapped in a KResult and delivered
      * through the continuation.
      */
-    Object resolveAddress(String str, org.json.JSONObject jsonObject, kotlin.coroutines.Continuation<? super KResult<Address>> continuation);
+    Object resolveAddress(String str, json.JsonObject jsonObject, kotlin.coroutines.Continuation<? super KResult<Address>> continuation);
 }

@@ -22,9 +22,9 @@ class GeocodingServiceImpl(
         )
     }
 
-    override suspend fun getAddress(
+    override suspend fun resolveAddress(
         requestUrl: String,
-        payload: vn.c_2
+        payload: json.JsonObject
     ): KResult<Address> {
 
         // A request failure is returned as an error result rather than thrown to the caller.
@@ -38,11 +38,11 @@ class GeocodingServiceImpl(
         }
 
         return try {
-            val rawJson = vn.c_2(
+            val rawJson = json.JsonObject(
                 responseBody.string()
             )
 
-            val statusCode = rawJson.f("code")
+            val statusCode = rawJson.getInt("code")
 
             // Any non-zero code is an error, even after a successful HTTP call; the data object is
             // then never read.
@@ -52,7 +52,7 @@ class GeocodingServiceImpl(
                 )
             }
 
-            val dataObject = rawJson.h("data")
+            val dataObject = rawJson.getJSONObject("data")
 
             val moshi = Moshi.Builder().build()
 

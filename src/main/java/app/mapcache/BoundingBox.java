@@ -52,16 +52,16 @@ public final class BoundingBox {
             return false;
         }
         BoundingBox boundingBox = (BoundingBox) obj;
-        if (!Intrinsics.areEqual(this.minLat, boundingBox.minLat)) {
+        if (Double.compare(this.minLat, boundingBox.minLat) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.minLon, boundingBox.minLon)) {
+        if (Double.compare(this.minLon, boundingBox.minLon) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.maxLat, boundingBox.maxLat)) {
+        if (Double.compare(this.maxLat, boundingBox.maxLat) != 0) {
             return false;
         }
-        return Intrinsics.areEqual(this.maxLon, boundingBox.maxLon);
+        return Double.compare(this.maxLon, boundingBox.maxLon) == 0;
     }
 
     public int hashCode() {

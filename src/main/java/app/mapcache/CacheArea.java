@@ -4,7 +4,9 @@ import app.auto.HashUtils2;
 
 import app.compound.media.StringAppender;
 
-import kotlinx.coroutines.internal.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A cached data area: the map box, a larger or equal buffer box, and the url, md5 and version of
@@ -30,8 +32,8 @@ public final class CacheArea {
      * left out.
      */
     public final String toCsv() {
-        String csv = m_2.b(this.mapBox.minLat) + ',' + m_2.b(this.mapBox.minLon) + ',' + m_2.b(this.mapBox.maxLat) + ',' + m_2.b(this.mapBox.maxLon);
-        bk.m_2.e(csv, "StringBuilder().apply(builderAction).toString()");
+        String csv = String.valueOf(this.mapBox.minLat) + ',' + String.valueOf(this.mapBox.minLon) + ',' + String.valueOf(this.mapBox.maxLat) + ',' + String.valueOf(this.mapBox.maxLon);
+        Intrinsics.checkNotNullExpressionValue(csv, "StringBuilder().apply(builderAction).toString()");
         return csv;
     }
 
@@ -39,21 +41,21 @@ public final class CacheArea {
      * These key names are the ones CacheAreaReader.fromJson reads back, so renaming one here
      * requires the same change there.
      */
-    public final String toJson() {
-        vn.c_2 json = new vn.c_2();
-        json.x(this.mapBox.minLat, "minLat");
-        json.x(this.mapBox.minLon, "minLon");
-        json.x(this.mapBox.maxLat, "maxLat");
-        json.x(this.mapBox.maxLon, "maxLon");
-        json.x(this.bufferBox.minLat, "minBufferLat");
-        json.x(this.bufferBox.minLon, "minBufferLon");
-        json.x(this.bufferBox.maxLat, "maxBufferLat");
-        json.x(this.bufferBox.maxLon, "maxBufferLon");
-        json.x(this.url, "url");
-        json.x(this.md5, "md5");
-        json.x(this.version, "version");
-        String result = json.E(2);
-        bk.m_2.e(result, "JSONObject().apply {\n   …on)\n        }.toString(2)");
+    public final String toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("minLat", this.mapBox.minLat);
+        json.put("minLon", this.mapBox.minLon);
+        json.put("maxLat", this.mapBox.maxLat);
+        json.put("maxLon", this.mapBox.maxLon);
+        json.put("minBufferLat", this.bufferBox.minLat);
+        json.put("minBufferLon", this.bufferBox.minLon);
+        json.put("maxBufferLat", this.bufferBox.maxLat);
+        json.put("maxBufferLon", this.bufferBox.maxLon);
+        json.put("url", this.url);
+        json.put("md5", this.md5);
+        json.put("version", this.version);
+        String result = json.toString(2);
+        Intrinsics.checkNotNullExpressionValue(result, "JSONObject().apply {\n   …on)\n        }.toString(2)");
         return result;
     }
 
@@ -89,19 +91,19 @@ public final class CacheArea {
             return false;
         }
         CacheArea cacheArea = (CacheArea) obj;
-        if (!bk.m_2.a(this.mapBox, cacheArea.mapBox)) {
+        if (!Intrinsics.areEqual(this.mapBox, cacheArea.mapBox)) {
             return false;
         }
-        if (!bk.m_2.a(this.bufferBox, cacheArea.bufferBox)) {
+        if (!Intrinsics.areEqual(this.bufferBox, cacheArea.bufferBox)) {
             return false;
         }
-        if (!bk.m_2.a(this.url, cacheArea.url)) {
+        if (!Intrinsics.areEqual(this.url, cacheArea.url)) {
             return false;
         }
-        if (!bk.m_2.a(this.md5, cacheArea.md5)) {
+        if (!Intrinsics.areEqual(this.md5, cacheArea.md5)) {
             return false;
         }
-        return bk.m_2.a(this.version, cacheArea.version);
+        return Intrinsics.areEqual(this.version, cacheArea.version);
     }
 
     public static final class CacheAreaReader {
@@ -109,15 +111,15 @@ public final class CacheArea {
          * Rebuilds an area from the keys written by toJson. The buffer corners have their own keys
          * and are not derived from the map box.
          */
-        public static CacheArea fromJson(vn.c_2 json) {
-            BoundingBox boundingBox = new BoundingBox(json.e("minLat"), json.e("minLon"), json.e("maxLat"), json.e("maxLon"));
-            BoundingBox bufferBox = new BoundingBox(json.e("minBufferLat"), json.e("minBufferLon"), json.e("maxBufferLat"), json.e("maxBufferLon"));
-            String url = json.j("url");
+        public static CacheArea fromJson(JSONObject json) throws JSONException {
+            BoundingBox boundingBox = new BoundingBox(json.getDouble("minLat"), json.getDouble("minLon"), json.getDouble("maxLat"), json.getDouble("maxLon"));
+            BoundingBox bufferBox = new BoundingBox(json.getDouble("minBufferLat"), json.getDouble("minBufferLon"), json.getDouble("maxBufferLat"), json.getDouble("maxBufferLon"));
+            String url = json.getString("url");
             // Unlike url, md5 and version are read with "" passed as a default.
-            String md5 = json.v("md5", "");
-            bk.m_2.e(md5, "data.optString(MD5, \"\")");
-            String version = json.v("version", "");
-            bk.m_2.e(version, "data.optString(VERSION, \"\")");
+            String md5 = json.optString("md5", "");
+            Intrinsics.checkNotNullExpressionValue(md5, "data.optString(MD5, \"\")");
+            String version = json.optString("version", "");
+            Intrinsics.checkNotNullExpressionValue(version, "data.optString(VERSION, \"\")");
             return new CacheArea(boundingBox, bufferBox, url, md5, version);
         }
     }
