@@ -1,4 +1,6 @@
-package app.di;
+package ai.zalo.kiki.auto.di;
+
+import app.di.AppModuleDefinition;
 
 import org.koin.core.module.Module;
 import org.koin.dsl.ModuleDSLKt;
@@ -8,4 +10,8 @@ public final class AppModules {
      * Built once at class load by running the single definition block.
      */
     public static final Module appModule = ModuleDSLKt.module(false, AppModuleDefinition.INSTANCE);
+
+    public static Module getAppModule() {
+        return appModule;
+    }
 }

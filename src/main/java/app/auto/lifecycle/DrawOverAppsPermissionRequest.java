@@ -36,8 +36,7 @@ public final class DrawOverAppsPermissionRequest extends Lambda implements Funct
         // The request is recorded before the dialog is shown, so it is tracked even if showing the
         // dialog throws.
         controller.getTracker().requestedPermission("extra:key_draw_other_app_permission_max_speed");
-        PermissionController.showPermissionDialog(controller, title, message, true, null,
-                null, new PermissionRecheckAction(controller), 24);
+        controller.showPermissionDialog(title, message, true, "", null, new PermissionRecheckAction(controller));
         
         return Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ public final class MicPermissionDialogListener implements PermissionUtils.Permis
         // This becomes false after a mic denial in PermissionGrantHandler, which stops repeated
         // prompts.
         if (this.controller.needsMicPermission) {
-            this.controller.permissionLauncher.a("android.permission.RECORD_AUDIO");
+            this.controller.permissionLauncher.launch("android.permission.RECORD_AUDIO");
         }
     }
 
@@ -64,7 +64,7 @@ public final class MicPermissionDialogListener implements PermissionUtils.Permis
 
     @Override
     public final void onPermissionRequested() {
-        this.controller.permissionLauncher.a("android.permission.RECORD_AUDIO");
+        this.controller.permissionLauncher.launch("android.permission.RECORD_AUDIO");
     }
 
     @Override
