@@ -17,17 +17,17 @@ import kotlin.jvm.functions.Function1;
  */
 public interface SpeedLimitDataSource {
 
-    public abstract kotlinx.coroutines.flow.h_2<SpeedTypeMarker> getSpeedLimitState();
+    public abstract kotlinx.coroutines.flow.Flow<SpeedTypeMarker> getSpeedLimitState();
 
     public abstract KeepLastValueHolder<Function1<Continuation<? super Boolean>, Object>, Boolean> getAvailability();
 
-    public abstract kotlinx.coroutines.flow.h_2<Integer> getSpeedLimit();
+    public abstract kotlinx.coroutines.flow.Flow<Integer> getSpeedLimit();
 
-    public abstract kotlinx.coroutines.flow.h_2<Location> getLocation();
+    public abstract kotlinx.coroutines.flow.Flow<Location> getLocation();
 
     public abstract String getSourceName();
 
-    public abstract void updateState(SpeedTypeMarker.Update state);
+    public abstract void updateState(SpeedTypeMarker.SpeedTypeBase state);
 
     public abstract void trackEvent(SLFeedbackData event);
 }

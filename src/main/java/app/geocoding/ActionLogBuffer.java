@@ -4,6 +4,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 
 import java.sql.Timestamp;
+import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -20,18 +21,18 @@ public final class ActionLogBuffer extends ActionLogV2Loggable {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
 
     public ActionLogBuffer(ActionLogV2 actionLogV2) {
-        super(actionLogV2, 2001, null, 4, null);
-        bk.m_2.f(actionLogV2, "actionLogV2");
+        super(actionLogV2, 2001, "array");
+        Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
     }
 
     /**
      * Each entry has the form "<formatted time>: msg".
      */
     public final void addLog(String str) {
-        bk.m_2.f(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         ArrayList arrayList = this.logs;
         String format = this.dateFormat.format(new Timestamp(System.currentTimeMillis()));
-        bk.m_2.e(format, "sdf.format(Timestamp(System.currentTimeMillis()))");
+        Intrinsics.checkNotNullExpressionValue(format, "sdf.format(Timestamp(System.currentTimeMillis()))");
         arrayList.add(format + ": " + str);
     }
 
@@ -39,8 +40,8 @@ public final class ActionLogBuffer extends ActionLogV2Loggable {
      * The list is never cleared here, so each call writes every message added so far.
      */
     @Override
-    public final void toLogContent(vn.c_2 jsonObject) {
-        bk.m_2.f(jsonObject, "<this>");
-        jsonObject.x(new vn.a_2(this.logs), "logs");
+    public final void toLogContent(json.JsonObject jsonObject) {
+        Intrinsics.checkNotNullParameter(jsonObject, "<this>");
+        jsonObject.put(new json.JsonArray(this.logs), "logs");
     }
 }

@@ -1,11 +1,11 @@
 package app.speedlimit;
 
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 import app.settings2.SettingItem;
 import app.ui.settings.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import nj.Unit;
+import kotlin.Unit;
 
 public final class DisableSpeedLimitItem extends Lambda implements Function1 {
     public final SettingItem.QrItemBase state;

@@ -1,12 +1,12 @@
 package app.speedlimit;
 
-import ak.Function0;
-import ak.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.ui.settings.AnimatedBindingDialog;
 import app.ui.settings.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import nj.Unit;
+import kotlin.Unit;
 
 public final class DismissDialogAction extends Lambda implements Function1 {
     public final Function0<Unit> onConfirm;

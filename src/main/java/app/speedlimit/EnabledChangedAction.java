@@ -1,8 +1,8 @@
 package app.speedlimit;
 
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import nj.Unit;
+import kotlin.Unit;
 
 /**
  * Callback taking a Boolean. A null or non-Boolean argument fails at the cast.

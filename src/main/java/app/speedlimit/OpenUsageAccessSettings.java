@@ -1,11 +1,11 @@
 package app.speedlimit;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import kotlin.jvm.internal.Lambda;
-import nj.Unit;
+import kotlin.Unit;
 
 public final class OpenUsageAccessSettings extends Lambda implements Function0 {
     public final SpeedLimitSettingFragment fragment;

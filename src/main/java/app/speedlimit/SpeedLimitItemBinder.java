@@ -2,7 +2,7 @@ package app.speedlimit;
 
 import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
 import ai.zalo.kiki.car.R;
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import app.settings2.SettingItem;
 import app.ui.settings.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import nj.Unit;
+import kotlin.Unit;
 
 /**
  * Fills a setting item's layout with detail text, an optional QR image and, when the item is

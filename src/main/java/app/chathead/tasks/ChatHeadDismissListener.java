@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import app.binding.DialogPartsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Plays the exit animation once after the next layout: the frame fades out, the button bar slides

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class FeedbackConfirmAction extends Lambda implements Function0 {
     public final FeedbackDialogView view;

@@ -37,7 +37,7 @@ import app.response.ObjectRef;
 import compat.PermissionHelper;
 
 import core.Lazy;
-import core.Unit;
+import kotlin.Unit;
 
 import errors.ErrorLogger;
 

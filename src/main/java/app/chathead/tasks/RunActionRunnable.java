@@ -2,7 +2,7 @@ package app.chathead.tasks;
 
 import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class RunActionRunnable implements Runnable {
     public final Function0<Unit> action;

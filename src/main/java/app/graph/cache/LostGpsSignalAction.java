@@ -1,10 +1,10 @@
 package app.graph.cache;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import results.ResultKt;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 

@@ -2,7 +2,7 @@ package app.routing.weighting;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.routing.cost.EdgeWeighting;
-import app.routing.graph.Edge;
+import com.graphhopper.util.EdgeIteratorState;
 
 import com.graphhopper.routing.ev.IntEncodedValue;
 
@@ -14,9 +14,9 @@ public final class LanesWeighting implements EdgeWeighting {
     }
 
     @Override
-    public final double calcWeight(Edge edge) {
+    public final double calcWeight(EdgeIteratorState edge) {
         Intrinsics.checkNotNullParameter(edge, "edge");
         // Half a unit per lane; for example, 3 lanes give 1.5.
-        return edge.getInt(this.laneValue) * 0.5;
+        return edge.get(this.laneValue) * 0.5;
     }
 }

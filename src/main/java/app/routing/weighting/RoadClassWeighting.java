@@ -2,7 +2,7 @@ package app.routing.weighting;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.routing.cost.EdgeWeighting;
-import app.routing.graph.Edge;
+import com.graphhopper.util.EdgeIteratorState;
 
 import com.graphhopper.routing.ev.EnumEncodedValue;
 import com.graphhopper.routing.ev.RoadClass;
@@ -21,10 +21,10 @@ public final class RoadClassWeighting implements EdgeWeighting {
     }
 
     @Override
-    public final double calcWeight(Edge edge) {
+    public final double calcWeight(EdgeIteratorState edge) {
         double weight;
         Intrinsics.checkNotNullParameter(edge, "edge");
-        RoadClass roadClass = edge.getEnum(this.roadClassValue);
+        RoadClass roadClass = edge.get(this.roadClassValue);
         Intrinsics.checkNotNullExpressionValue(roadClass, "roadClass");
         switch (roadClass) {
             case MOTORWAY:
