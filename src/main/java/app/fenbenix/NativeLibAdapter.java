@@ -23,6 +23,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
+import device.DeviceNativeLib;
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
@@ -38,7 +39,7 @@ public final class NativeLibAdapter implements FactoryFenbeNixLib {
     public final FactoryFenbeNixLib delegate;
     public Function1<? super String, Unit> debugCallback;
 
-    public NativeLibAdapter(FactoryFenbeNixLib delegate) {
+    public NativeLibAdapter(DeviceNativeLib delegate) {
         this.delegate = delegate;
     }
 
@@ -107,7 +108,7 @@ public final class NativeLibAdapter implements FactoryFenbeNixLib {
                     context.startActivities(new Intent[]{intent, intent2});
                 }
             } else {
-                DefaultScheduler defaultScheduler = Dispatchers.Default;
+                kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                 // Below API 32 the two intents go to a coroutine on the main dispatcher instead of
                 // being started here.
                 BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new SplitScreenLaunchCoroutine(intent, context, intent2, null), 3, null);
