@@ -83,8 +83,8 @@ open class DirectiveExecutor(
         var totalResult: KResult<AssistantNextDirective> = initialResult
         val directiveResultLog = actionLog.newDirectiveResultLog()
         if (directives.isNotEmpty()) {
-            directiveResultLog.setLogRequestId(directives.first().logRequestId)
-            directiveResultLog.setSessionKey(directives.first().sessionId)
+            directiveResultLog.logRequestId = directives.first().logRequestId
+            directiveResultLog.sessionKey = directives.first().sessionId ?: ""
         }
         directives.forEach { directive: Directive ->
             try {
@@ -110,7 +110,7 @@ open class DirectiveExecutor(
                     result = executeStep(directive)
                 }
                 val endTime = System.currentTimeMillis()
-                directiveResultLog.addResult(directive.previousRequestId, ExecuteResultTags.toTagString(result), startTime, endTime)
+                directiveResultLog.addResult(directive.previousRequestId ?: "", ExecuteResultTags.toTagString(result), startTime, endTime)
                 ExecuteResultTags.resultMap[result]
                     ?.let { totalResult = it }
                 handleResult(result, directive, directives)
@@ -251,7 +251,7 @@ open class DirectiveExecutor(
     /**
      * An empty list yields the literal string "null", never a Kotlin null.
      */
-    override fun getCurrentRequestId(data: List<Directive>): String? = if (data.isNotEmpty()) {
+    override fun getCurrentRequestId(data: List<Directive>): String = if (data.isNotEmpty()) {
         data.first().requestId
     } else {
         "null"
@@ -280,7 +280,7 @@ open class DirectiveExecutor(
             is Directive.PlayerMP3.PlayerMP3Block -> mp3Service.disLikeCurrrentPlayingSong()
             is Directive.PlayerMP3.PlayerMP3AskCurrent -> mp3Service.askCurrentSong()
             is Directive.PlayerMP3.PlayerMP3StopTimer -> mp3Service.stopPlayingIn(mp.timeOut)
-            else -> Mp3ExecuteResult(ExecuteResult.FAIL)
+            else -> Mp3ExecuteResult(ExecuteResult.FAIL, false, null, 0, null, 0, 62)
         }
 
         mp3LogItem?.run {
@@ -399,7 +399,7 @@ open class DirectiveExecutor(
         playerCallback?.onPlayerStart(audioData)
     }
 
-    override fun setDirectiveUIHandler(directiveUIHandler: DirectiveUIHandler) {
+    override fun setDirectiveUIHandler(directiveUIHandler: DirectiveUIHandler?) {
         this.directiveUIHandler = directiveUIHandler
     }
 
@@ -407,8 +407,8 @@ open class DirectiveExecutor(
      * Later Volume directives use this service. One already running keeps the service it started
      * with.
      */
-    override fun setExtraVolumeService(volumeService: VolumeService) {
-        this.volumeService = volumeService
+    override fun setExtraVolumeService(volumeService: VolumeService?) {
+        if (volumeService != null) this.volumeService = volumeService
     }
 
     /**

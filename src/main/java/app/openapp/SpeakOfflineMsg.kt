@@ -16,10 +16,10 @@ class SpeakOfflineMsg(
         handler.melveNixService.assignPlayerCallback(callback, true)
         // With no action, no TTS log is created.
         val ttsAction = action?.newTTSLog(0)
-        handler.melveNixService.playLocalVoiceWithDefaults(
-            priority = priority,
-            ttsKey = message,
-            action = ttsAction
+        handler.melveNixService.playLocalVoice(
+            offlineId = priority,
+            offlineName = message,
+            logV2 = ttsAction
         )
     }
 }
