@@ -2,20 +2,24 @@ package ai.zalo.kiki.car;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 
+import app.binding.DialogLoadingBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The resources that aapt compiled load in Robolectric through the generated R. */
+/** A layout that aapt compiled inflates in Robolectric through the generated R and a binding of the build. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildPipelineTest {
     @Test
-    public void appResourcesLoadThroughGeneratedR() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals("Kiki", context.getString(R.string.app_name));
+    public void loadingDialogLayoutInflatesThroughItsBinding() {
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
+                RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light));
+        DialogLoadingBinding binding = DialogLoadingBinding.inflate(inflater);
+        assertEquals(R.id.tv_loading, binding.textLoading.getId());
     }
 }
