@@ -2,11 +2,11 @@ package speedlimit2;
 
 import android.content.Context;
 
-import di.KoinComponent;
-import di.KoinScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 public final class ContextProvider extends Lambda implements Function0 {
 
@@ -21,10 +21,10 @@ public final class ContextProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // A component with its own scope resolves Context from that scope; any other component
         // falls back to the root scope of its Koin container.
-        if (component instanceof KoinScopeHolder) {
-            return ((KoinScopeHolder) component).getScope().get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+        if (component instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         } else {
-            return component.getKoin().scopeRegistry.rootScope.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            return component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
     }
 }

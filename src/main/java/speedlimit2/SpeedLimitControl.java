@@ -2,10 +2,11 @@ package speedlimit2;
 
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 
-import di.KoinComponent;
-import koin.SplitScreenCallback;
-import lang.Lazy;
-import lazy.LazyProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 public final class SpeedLimitControl extends Directive implements KoinComponent {
 
@@ -15,7 +16,7 @@ public final class SpeedLimitControl extends Directive implements KoinComponent 
      * The Context is not looked up here; ContextProvider resolves it when the lazy value is
      * requested.
      */
-    public final Lazy contextLazy = LazyProvider.create(1, new ContextProvider(this));
+    public final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
 
     public SpeedLimitControl(FloatingButtonConfig config) {
         super("speed_limit_control");
@@ -23,7 +24,7 @@ public final class SpeedLimitControl extends Directive implements KoinComponent 
     }
 
     @Override
-    public final SplitScreenCallback getKoin() {
-        return KoinComponent.Defaults.get();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -5,10 +5,10 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import koin.KoinComponent;
-import koin.KoinScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Lazily resolves ActionLogV2 for the given Koin component.
@@ -21,7 +21,7 @@ public final class ActionLogProvider extends Lambda implements Function0 {
         KoinComponent koinComponent = this.scope;
         // Uses the component's own scope when it holds one, otherwise the Koin root scope, with no
         // qualifier and no parameters.
-        return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
     }
 
     public ActionLogProvider(KoinComponent koinComponent) {

@@ -17,7 +17,7 @@ public final class LogStorageFactory extends Lambda implements Function0 {
         File filesDir = this.manager.context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "context.filesDir");
         // Each call builds a new GraphCacheManager instead of reusing one.
-        return new GraphCacheManager(filesDir);
+        return new GHDataServiceImpl(filesDir);
     }
 
     public LogStorageFactory(MaxSpeedManager maxSpeedManager) {

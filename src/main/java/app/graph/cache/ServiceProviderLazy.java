@@ -5,10 +5,10 @@ import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import koin.KoinComponent;
-import koin.KoinScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Lazily resolves the ServiceProvider for the GraphCacheManager it was built with.
@@ -21,10 +21,10 @@ public final class ServiceProviderLazy extends Lambda implements Function0 {
         KoinComponent koinComponent = this.scope;
         // Uses the component's own scope when it holds one, otherwise the Koin root scope, with no
         // qualifier and no parameters.
-        return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope).get(null, Reflection.getOrCreateKotlinClass(ServiceProvider.class), null);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null);
     }
 
-    public ServiceProviderLazy(GraphCacheManager graphCacheManager) {
+    public ServiceProviderLazy(GHDataServiceImpl graphCacheManager) {
         super(0);
         this.scope = graphCacheManager;
     }
