@@ -90,7 +90,7 @@ class AuthenticateServiceImpl(
     }
 
     override suspend fun activateKey(authenInfo: AuthenInfo, key: String): KResult<Any> = try {
-        val apiResult = api.activateKey(authenInfo.toAuthenString(), key, deviceModel = Build.MODEL)
+        val apiResult = api.activateKey(authenInfo.toAuthenString(), key, modelName = Build.MODEL)
         if (apiResult.errorCode == 0) {
             KSuccessResult("Activate success!")
         } else {

@@ -10,7 +10,7 @@ import app.lazy.LazyKt;
 import app.mapcache.CacheArea;
 import app.mapcache.DataStatus;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tracking.LogConfig;
 import app.tracking.LogTracker;
@@ -30,12 +30,12 @@ import logging.speedlimit.BraveNiaLoggable;
 
 import lang.Lazy;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import concurrency.BuildersKt;
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import jsontree.JsonObject;
 

@@ -1,8 +1,8 @@
 package bravenia;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import concurrency.Dispatchers2;
 

@@ -4,24 +4,24 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.RouteData;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.RouteTrackingLog;
 import ai.zalo.kiki.core.data.location.LocationType;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import android.location.Location;
 
 import app.platform.AppUtils;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import routefilter.LocationFilter;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.DebugMetadata;
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Handles one location update. It may turn the update into a RouteTrackingLog, buffer it, and

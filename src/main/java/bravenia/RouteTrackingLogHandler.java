@@ -11,12 +11,12 @@ import app.lazy.LazyKt;
 
 import app.log.Log2;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tracking.LogConfig;
 import app.tracking.LogTracker;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,13 +24,13 @@ import java.util.List;
 
 import lang.Lazy;
 import lang.ResultCheck;
-import lang.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Buffers route tracking logs for one session and sends them in batches. Coroutines launched on it

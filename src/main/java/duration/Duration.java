@@ -1,6 +1,6 @@
 package duration;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Works on raw long values through static methods; the two sentinels below stand for infinite

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.binding.EditDialogBinding;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a mail app addressed to whatever text is currently in the dialog's hintText field.

@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
 
 import logging.LogContent;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerDismissLog extends ActionLogV2Loggable {
     public final String dismissAction;

@@ -17,7 +17,7 @@ import app.ui3.SecondaryClickListener;
 import app.ui3.TertiaryClickListener;
 import app.condition.BannerActions;
 import lang.LazyRef;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the activity's single shared banner view from a StruggleDialog and shows it; as it touches

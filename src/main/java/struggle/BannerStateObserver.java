@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.struggle_user.StruggleH
 import androidx.lifecycle.Observer;
 
 import app.condition.BannerState;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerStateObserver implements Observer {
     public BannerStateObserver(UserStruggleLifecycleController userStruggleLifecycleController) {

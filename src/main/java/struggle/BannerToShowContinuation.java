@@ -2,9 +2,9 @@ package struggle;
 
 import java.util.Iterator;
 
-import continuations.ContinuationImpl;
-import continuations.DebugMetadata;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of getBannerToShowWhenSessionStart across its three suspension points; l lists

@@ -4,11 +4,11 @@ import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.binding.BaseButtonsBinding;
 import app.binding.SchedulerConfigProvider;
-import app.response.Lambda;
-import lang.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ClearBannerHandler extends Lambda implements Function1 {
     /**

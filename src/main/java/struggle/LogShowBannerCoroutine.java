@@ -6,16 +6,16 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.struggle_user.StruggleH
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
 
 import app.effect.FeedbackCodes;
-import app.response.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 import java.util.Map;
-import lang.Unit;
-import coroutines.Continuation;
-import concurrent.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import concurrent.Numbers;
-import result.ResultKt;
-import continuations.DebugMetadata;
-import continuations.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Fills the controller's pending show log for one dialog; there are no suspension points, so it

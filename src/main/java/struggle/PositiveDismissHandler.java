@@ -2,19 +2,19 @@ package struggle;
 
 import ai.zalo.kiki.auto.specific.user_statitics.UserStruggleLifecycleController;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
-import app.response.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import app.ui.settings.AnimatedBindingDialog;
 import app.ui.settings.ConfirmDialog;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class PositiveDismissHandler extends Lambda implements Function1 {
     public final UserStruggleLifecycleController controller;
-    public final ObjectRef<String> reason;
+    public final Ref.ObjectRef<String> reason;
 
-    public PositiveDismissHandler(ObjectRef<String> objectRef, UserStruggleLifecycleController userStruggleLifecycleController) {
+    public PositiveDismissHandler(Ref.ObjectRef<String> objectRef, UserStruggleLifecycleController userStruggleLifecycleController) {
         super(1);
         this.reason = objectRef;
         this.controller = userStruggleLifecycleController;

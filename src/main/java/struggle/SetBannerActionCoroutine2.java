@@ -2,13 +2,13 @@ package struggle;
 
 import ai.zalo.kiki.auto.specific.user_statitics.UserStruggleLifecycleController;
 
-import functions.Function2;
-import result.ResultKt;
-import lang.Unit;
-import coroutines.Continuation;
-import concurrent.CoroutineScope;
-import continuations.DebugMetadata;
-import continuations.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Has no suspension points, so it completes in a single invokeSuspend call.

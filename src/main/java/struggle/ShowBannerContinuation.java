@@ -1,9 +1,9 @@
 package struggle;
 
 import app.condition.BannerConfig;
-import continuations.ContinuationImpl;
-import continuations.DebugMetadata;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of showBannerIfNeeded across its eight suspension points; l lists one source

@@ -3,7 +3,7 @@ package app.actionlog;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonBuilder;
 
@@ -23,7 +23,7 @@ public final class MediaActionLog extends ActionLogV2Loggable {
      */
     public MediaActionLog(ActionLogV2 actionLogV2, String requestId, String mediaType, boolean isSplitScreen) {
         super(actionLogV2, 35, null, 4, null);
-        m_2.f(actionLogV2, "actionLogV2");
+        Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
         this.requestId = requestId;
         this.mediaType = mediaType;
         this.isSplitScreen = isSplitScreen;
@@ -36,7 +36,7 @@ public final class MediaActionLog extends ActionLogV2Loggable {
 
     @Override
     public final void toLogContent(JsonBuilder jsonObject) {
-        m_2.f(jsonObject, "<this>");
+        Intrinsics.checkNotNullParameter(jsonObject, "<this>");
         jsonObject.putString(this.requestId, "request_id");
         jsonObject.putString(this.mediaType, "media_type");
         jsonObject.putBoolean("is_split_screen", this.isSplitScreen);

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.response.b0_2;
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -23,8 +23,8 @@ public final class AutoLogFragmentCallbacks extends FragmentManager.k_2 {
 
     @Override
     public final void a(FragmentManager fm, Fragment fragment) {
-        m_2.f(fm, "fm");
-        m_2.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         AutoLogManagerImpl autoLogManagerImpl = this.autoLogManager;
         // Fails fast if no manager was supplied, even for fragments that are not Named.
         Objects.requireNonNull(autoLogManagerImpl);

@@ -3,7 +3,7 @@ package app.autolog;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.c_2;
 
@@ -13,12 +13,12 @@ public abstract class BaseActionLog extends ActionLogV2Loggable {
 
     public BaseActionLog(ActionLogV2 actionLogV2) {
         super(actionLogV2, 27, null, 4, null);
-        m_2.f(actionLogV2, "actionLogV2");
+        Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
     }
 
     @Override
     public void toLogContent(c_2 content) {
-        m_2.f(content, "<this>");
+        Intrinsics.checkNotNullParameter(content, "<this>");
         // Subclasses that override this must write contentBuilder under "extraData" themselves, as
         // ScreenLog2 does.
         content.x(contentBuilder, "extraData");

@@ -1,32 +1,32 @@
 package app.autolog;
 
-import ak.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nj.o_2;
+import kotlin.Unit;
 
-import sj.d_2;
+import kotlin.coroutines.Continuation;
 
-import uj.e_2;
-import uj.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@e_2(c = "ai.zalo.kiki.auto.log.autolog.ScreenLog$onEndScreen$1", f = "ScreenLog.kt", l = {}, m = "invokeSuspend")
-public final class OnEndScreenContinuation extends i_2 implements p_2 {
+@DebugMetadata(c = "ai.zalo.kiki.auto.log.autolog.ScreenLog$onEndScreen$1", f = "ScreenLog.kt", l = {}, m = "invokeSuspend")
+public final class OnEndScreenContinuation extends SuspendLambda implements Function2 {
 
     public final ScreenLog2 owner;
 
-    public OnEndScreenContinuation(ScreenLog2 screenLog2, d_2<? super OnEndScreenContinuation> continuation) {
-        super(2, (d_2) continuation);
+    public OnEndScreenContinuation(ScreenLog2 screenLog2, Continuation<? super OnEndScreenContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = screenLog2;
     }
 
     @Override
-    public final d_2<o_2> create(Object obj, d_2<?> continuation) {
-        return (d_2) new OnEndScreenContinuation(this.owner, (d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new OnEndScreenContinuation(this.owner, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((OnEndScreenContinuation) (Object) create(coroutineScope, (d_2) continuation)).invokeSuspend(o_2.a);
+        return ((OnEndScreenContinuation) (Object) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class OnEndScreenContinuation extends i_2 implements p_2 {
         fg.f_2.g(obj);
         // The owner's fields are read when this runs.
         this.owner.sendLog();
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.autolog;
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nj.l_2;
 
-import sj.f_2;
+import kotlin.coroutines.CoroutineContext;
 
-import sm.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import vn.c_2;
 
-public final class ScreenLog2 extends BaseActionLog implements c0_2 {
+public final class ScreenLog2 extends BaseActionLog implements CoroutineScope {
     public long endTime;
     public final l_2 contextLazy;
     public long startTime;
@@ -20,7 +20,7 @@ public final class ScreenLog2 extends BaseActionLog implements c0_2 {
 
     @Override
     public final void toLogContent(c_2 content) {
-        m_2.f(content, "<this>");
+        Intrinsics.checkNotNullParameter(content, "<this>");
         // Replaces the base output entirely, so extraData has to be written here as well as the id
         // and times.
         content.x(this.sessionId, "id");
@@ -31,14 +31,14 @@ public final class ScreenLog2 extends BaseActionLog implements c0_2 {
 
     public ScreenLog2(String sessionId, ActionLogV2 actionLogV2) {
         super(actionLogV2);
-        m_2.f(actionLogV2, "actionLogV2");
+        Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
         this.sessionId = sessionId;
         // Computed on the first getCoroutineContext call, then reused for this instance.
         this.contextLazy = d5.c_2.l(UnitSupplier.DEFAULT);
     }
 
     @Override
-    public final f_2 getCoroutineContext() {
-        return (f_2) this.contextLazy.getValue();
+    public final CoroutineContext getCoroutineContext() {
+        return (CoroutineContext) this.contextLazy.getValue();
     }
 }

@@ -1,13 +1,13 @@
 package app.autolog;
 
-import ak.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.response.o_2;
 
 import sm.o0_2;
 
 // Supplies the coroutine context used by ScreenLog2.
-public final class UnitSupplier extends o_2 implements a_2 {
+public final class UnitSupplier extends o_2 implements Function0 {
 
     public static final UnitSupplier DEFAULT = new UnitSupplier();
 

@@ -2,7 +2,7 @@ package app.collect;
 
 import app.entries.Entry;
 import app.lists.ValidList;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.consent.UserConsentUseCase;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 
-import app.response.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import async.ResultCallback;
 
@@ -18,8 +18,8 @@ public final class ConsentUseCaseImpl implements UserConsentUseCase {
     public final KeyValueDBService keyValueDB;
 
     public ConsentUseCaseImpl(SettingUseCase setting, KeyValueDBService keyValueDB) {
-        Checks.checkNotNullParameter(setting, "setting");
-        Checks.checkNotNullParameter(keyValueDB, "keyValueDB");
+        Intrinsics.checkNotNullParameter(setting, "setting");
+        Intrinsics.checkNotNullParameter(keyValueDB, "keyValueDB");
         this.setting = setting;
         this.keyValueDB = keyValueDB;
     }

@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
 
 import android.widget.CompoundButton;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutoScrollToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final DebugActionLogV2UIActivity activity;
@@ -17,7 +17,7 @@ public final class AutoScrollToggleListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         int i = DebugActionLogV2UIActivity.initMarker;
         DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
-        m_2.f(debugActionLogV2UIActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugActionLogV2UIActivity, "this$0");
         // Appended items jump back to the top only while autoScroll is true, as LogAppendHandler
         // checks.
         debugActionLogV2UIActivity.autoScroll = z;

@@ -2,7 +2,7 @@ package app.debuglog;
 
 import java.io.Serializable;
 
-import sj.d_2;
+import kotlin.coroutines.Continuation;
 
 @uj.e_2(c = "ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIViewModel", f = "DebugActionLogV2UIViewModel.kt", l = {53}, m = "loadFullLog-IoAF18A")
 public final class LoadFullLogContinuation extends uj.c_2 {
@@ -11,8 +11,8 @@ public final class LoadFullLogContinuation extends uj.c_2 {
     public int label;
     public final LogV2ViewModel viewModel;
 
-    public LoadFullLogContinuation(LogV2ViewModel logV2ViewModel, d_2<? super LoadFullLogContinuation> continuation) {
-        super((d_2) continuation);
+    public LoadFullLogContinuation(LogV2ViewModel logV2ViewModel, Continuation<? super LoadFullLogContinuation> continuation) {
+        super((Continuation) continuation);
         this.viewModel = logV2ViewModel;
     }
 

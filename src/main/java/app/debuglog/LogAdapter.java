@@ -3,7 +3,7 @@ package app.debuglog;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
 
-import ak.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 public final class LogAdapter extends RecyclerView.e_2 {
     public final Context context;
     public final List<LogV2UIItem> items;
-    public final l_2<LogV2UIItem, nj.o_2> onItemClick;
+    public final Function1<LogV2UIItem, nj.o_2> onItemClick;
     public int selectedPosition;
 
     public static final class LogViewHolder extends RecyclerView.b0_2 {
@@ -35,16 +35,16 @@ public final class LogAdapter extends RecyclerView.e_2 {
         public LogViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.logv2_title);
-            m_2.e(findViewById, "view.findViewById(R.id.logv2_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.logv2_title)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.logv2_time);
-            m_2.e(findViewById2, "view.findViewById(R.id.logv2_time)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.logv2_time)");
             this.timeView = (TextView) findViewById2;
         }
     }
 
     public LogAdapter(Context context2, ArrayList arrayList, LogContentBinder logContentBinder) {
-        m_2.f(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         this.items = arrayList;
         this.onItemClick = logContentBinder;
@@ -60,10 +60,10 @@ public final class LogAdapter extends RecyclerView.e_2 {
 
     @Override
     public final RecyclerView.b0_2 k(RecyclerView parent, int i) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false, so the RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.debug_item_actionlogv2, parent, false);
-        m_2.e(inflate, "from(context).inflate(R.…tionlogv2, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…tionlogv2, parent, false)");
         return new LogViewHolder(inflate);
     }
 

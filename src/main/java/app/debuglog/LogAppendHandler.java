@@ -3,16 +3,16 @@ package app.debuglog;
 import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
 import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
 
-import ak.l_2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LogAppendHandler extends bk.o_2 implements l_2 {
+public final class LogAppendHandler extends bk.o_2 implements Function1 {
     public final LogAdapter adapter;
     public final DebugActionLogV2UIActivity activity;
     public final List<LogV2UIItem> logList;
@@ -28,7 +28,7 @@ public final class LogAppendHandler extends bk.o_2 implements l_2 {
     public final Object invoke(Object obj) {
         LogV2UIItem logV2UIItem = (LogV2UIItem) obj;
         RecyclerView recyclerView = this.activity.getBinding().v2FilterContainer;
-        m_2.e(recyclerView, "binding.v2FilterContainer");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.v2FilterContainer");
         List<LogV2UIItem> list = this.logList;
         LogAdapter logAdapter = this.adapter;
         DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
@@ -46,6 +46,6 @@ public final class LogAppendHandler extends bk.o_2 implements l_2 {
                 }
             }
         }
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

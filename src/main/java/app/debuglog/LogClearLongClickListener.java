@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.z0_2;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sm.o0_2;
 
@@ -22,7 +22,7 @@ public final class LogClearLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         int i = DebugActionLogV2UIActivity.initMarker;
         DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
-        m_2.f(debugActionLogV2UIActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugActionLogV2UIActivity, "this$0");
         LogV2ViewModel viewModel = debugActionLogV2UIActivity.getViewModel();
         viewModel.getClass();
         // Removal is launched on the view model's scope and not awaited. The toast below is not

@@ -5,12 +5,12 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
 
 import android.widget.TextView;
 
-import ak.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * LogAdapter's item-click callback. It shows the tapped item's content in the detail text view.
  */
-public final class LogContentBinder extends bk.o_2 implements l_2 {
+public final class LogContentBinder extends bk.o_2 implements Function1 {
     public final DebugActionLogV2UIActivity activity;
 
     public LogContentBinder(DebugActionLogV2UIActivity debugActionLogV2UIActivity) {
@@ -28,6 +28,6 @@ public final class LogContentBinder extends bk.o_2 implements l_2 {
         }
         // A null item and null content both clear the text.
         textView.setText(str == null ? "" : str);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.debuglog;
 
 import android.view.View;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogItemClickListener implements View.OnClickListener {
     public final LogAdapter adapter;
@@ -18,7 +18,7 @@ public final class LogItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LogAdapter logAdapter = this.adapter;
-        m_2.f(logAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(logAdapter, "this$0");
         int i = this.position;
         // The callback runs before the selection changes, and the adapter call follows.
         logAdapter.onItemClick.invoke(logAdapter.items.get(i));

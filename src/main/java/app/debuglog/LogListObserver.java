@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.h0_2;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +30,16 @@ public final class LogListObserver implements h0_2 {
         j_2 result = (j_2) obj;
         int i = DebugActionLogV2UIActivity.initMarker;
         List list = this.logList;
-        m_2.f(list, "$logList");
+        Intrinsics.checkNotNullParameter(list, "$logList");
         DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
-        m_2.f(debugActionLogV2UIActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugActionLogV2UIActivity, "this$0");
         LogAdapter logAdapter = this.adapter;
-        m_2.f(logAdapter, "$v2LogAdapter");
+        Intrinsics.checkNotNullParameter(logAdapter, "$v2LogAdapter");
         // The list and detail text are reset on every result, so a failed load leaves the screen
         // empty rather than keeping older entries.
         list.clear();
         debugActionLogV2UIActivity.getBinding().logContent.setText("");
-        m_2.e(result, "it");
+        Intrinsics.checkNotNullExpressionValue(result, "it");
         Object value = result.e;
         // A failure value is never added to the list. Its cause is shown as a toast, and the
         // adapter call below runs on success and failure alike.

@@ -6,7 +6,7 @@ import androidx.lifecycle.h0_2;
 
 import app.dialog.SmoothLoadingDialog;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nj.l_2;
 
@@ -28,8 +28,8 @@ public final class LogObserver implements h0_2, ud.r_2.a_2 {
         DebugActionLogV2UIActivity debugActionLogV2UIActivity = (DebugActionLogV2UIActivity) this.target;
         Boolean bool = (Boolean) obj;
         int i = DebugActionLogV2UIActivity.initMarker;
-        m_2.f(debugActionLogV2UIActivity, "this$0");
-        m_2.e(bool, "it");
+        Intrinsics.checkNotNullParameter(debugActionLogV2UIActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         boolean booleanValue = bool.booleanValue();
         l_2 lazy = debugActionLogV2UIActivity.loadingDialog;
         // True shows the loading dialog and false dismisses it.

@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
 
 import android.view.View;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogResetClickListener implements View.OnClickListener {
     public final DebugActionLogV2UIActivity activity;
@@ -17,7 +17,7 @@ public final class LogResetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = DebugActionLogV2UIActivity.initMarker;
         DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
-        m_2.f(debugActionLogV2UIActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugActionLogV2UIActivity, "this$0");
         LogV2ViewModel viewModel = debugActionLogV2UIActivity.getViewModel();
         // loadResult is cleared before reloading with the current filter text. RemoveLogAction
         // uses the same order.

@@ -5,7 +5,7 @@ import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tap only shows a toast telling the user this control expects a press and hold rather than a
@@ -22,7 +22,7 @@ public final class PressHoldHintListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = DebugActionLogV2UIActivity.initMarker;
         DebugActionLogV2UIActivity debugActionLogV2UIActivity = this.activity;
-        m_2.f(debugActionLogV2UIActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugActionLogV2UIActivity, "this$0");
         Toast.makeText(debugActionLogV2UIActivity, "Press and hold", 0).show();
     }
 }

@@ -2,28 +2,28 @@ package app.debuglog;
 
 import ai.zalo.kiki.core.app.logging.system_log.logger.SLUsedLog;
 
-import sj.d_2;
+import kotlin.coroutines.Continuation;
 
-import sm.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 @uj.e_2(c = "ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIViewModel$removeLog$1", f = "DebugActionLogV2UIViewModel.kt", l = {}, m = "invokeSuspend")
 public final class RemoveLogAction extends uj.i_2 implements ak.p_2 {
     public final LogV2ViewModel viewModel;
 
-    public RemoveLogAction(LogV2ViewModel logV2ViewModel, d_2<? super RemoveLogAction> continuation) {
-        super(2, (d_2) continuation);
+    public RemoveLogAction(LogV2ViewModel logV2ViewModel, Continuation<? super RemoveLogAction> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = logV2ViewModel;
     }
 
     @Override
-    public final d_2<nj.o_2> create(Object obj, d_2<?> continuation) {
+    public final Continuation<nj.o_2> create(Object obj, Continuation<?> continuation) {
         // Each launch gets a fresh instance, so runs do not share state.
-        return (d_2<nj.o_2>) (d_2) new RemoveLogAction(this.viewModel, (d_2) continuation);
+        return (Continuation<nj.o_2>) (Continuation) new RemoveLogAction(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RemoveLogAction) create((c0_2) obj, (d_2) obj2)).invokeSuspend(nj.o_2.a);
+        return ((RemoveLogAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class RemoveLogAction extends uj.i_2 implements ak.p_2 {
         LogV2ViewModel logV2ViewModel = this.viewModel;
         logV2ViewModel.loadResult = null;
         logV2ViewModel.loadLog("");
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,6 +17,6 @@ public final class ClearPendingOnError extends o_2 implements ak.l_2 {
   public final Object invoke(Object obj) {
     Throwable cause = (Throwable) obj;
     this.owner.cacheJob = null;
-    return nj.o_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -1,9 +1,9 @@
 package app.guideline3;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import uj.ContinuationImpl;
-import uj.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.app.guideline.logic.UIGuidelineInteractor", f = "UIGuidelineInteractor.kt", l = {102}, m = "fetchGuideline")
 public final class GuidelineFetchContinuation extends ContinuationImpl {

@@ -1,11 +1,11 @@
 package app.guideline3;
 
-import ak.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.guideline2.GuidelineItem;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class GuidelineIdFormatter extends Lambda implements Function1 {
     public static final GuidelineIdFormatter INSTANCE = new GuidelineIdFormatter();
@@ -13,7 +13,7 @@ public final class GuidelineIdFormatter extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         GuidelineItem it = (GuidelineItem) obj;
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Items with the same text and weight give the same string, joined by a hyphen.
         return it.text + "-" + it.weight;
     }

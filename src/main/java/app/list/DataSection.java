@@ -1,6 +1,6 @@
 package app.list;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class DataSection {
 
     public DataSection(int id, List<ListItem.Item> data) {
         // A null data list is rejected at construction.
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.id = id;
         this.data = data;
     }
@@ -35,7 +35,7 @@ public final class DataSection {
         if (this.id != dataSection.id) {
             return false;
         }
-        return Intrinsics.a(this.data, dataSection.data);
+        return Intrinsics.areEqual(this.data, dataSection.data);
     }
 
     public String toString() {

@@ -1,6 +1,6 @@
 package app.list;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Events emitted by list screens, each wrapping a single row.
@@ -13,7 +13,7 @@ public interface ListEvent extends Event {
 
         public ItemWithDivider(ListItem.TextItem textItem, boolean showDivider) {
             // A null item is rejected. showDivider is stored as given.
-            Intrinsics.f(textItem, "item");
+            Intrinsics.checkNotNullParameter(textItem, "item");
             this.item = textItem;
             this.showDivider = showDivider;
         }
@@ -26,7 +26,7 @@ public interface ListEvent extends Event {
          * Only an Item is accepted, although the field is typed as the wider ListItem.
          */
         public SimpleItem(ListItem.Item item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.item = item;
         }
     }

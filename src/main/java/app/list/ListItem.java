@@ -4,7 +4,7 @@ import android.text.Spanned;
 
 import app.settings2.SettingItem2;
 import app.ui.model.SpeedLimitConfigData;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public abstract class ListItem {
         public PlainTextItem(int id, CharSequence charSequence, boolean bold, boolean italic) {
             super(id, charSequence, bold, italic, 0);
             // The text null check runs only after the super call has stored the value.
-            Intrinsics.f(charSequence, "text");
+            Intrinsics.checkNotNullParameter(charSequence, "text");
         }
     }
 
@@ -56,11 +56,11 @@ public abstract class ListItem {
             if ((i & 4) != 0) {
                 // With bit 4, showSeparator is true for any separator other than NoSeparator.
                 // Without it, it stays false.
-                z = !Intrinsics.a(separator, Separator.NoSeparator.INSTANCE);
+                z = !Intrinsics.areEqual(separator, Separator.NoSeparator.INSTANCE);
             }
             // A null argument whose bit is clear reaches these checks and throws.
-            Intrinsics.f(background, "background");
-            Intrinsics.f(separator, "separator");
+            Intrinsics.checkNotNullParameter(background, "background");
+            Intrinsics.checkNotNullParameter(separator, "separator");
             this.background = background;
             this.separator = separator;
             this.showSeparator = z;
@@ -74,7 +74,7 @@ public abstract class ListItem {
          */
         public MultiChoiceItem(int id, String title, String subTitle, GenericOptionItem genericOptionItem, List selectList) {
             super(id, title, subTitle, genericOptionItem, selectList);
-            Intrinsics.f(selectList, "selectList");
+            Intrinsics.checkNotNullParameter(selectList, "selectList");
         }
     }
 
@@ -83,8 +83,8 @@ public abstract class ListItem {
             // The super constructor takes the value before the name, the reverse of this
             // signature. Both must be non-null.
             super(id, value, name);
-            Intrinsics.f(name, "name");
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(value, "value");
         }
     }
 
@@ -151,7 +151,7 @@ public abstract class ListItem {
             if ((i & 16) != 0) {
                 subtitleBold = true;
             }
-            Intrinsics.f(subColorName, "subText");
+            Intrinsics.checkNotNullParameter(subColorName, "subText");
             super(id, title, subColorName, titleBold, subtitleBold);
         }
     }
@@ -297,8 +297,8 @@ public abstract class ListItem {
             }
             Decor decor2 = decor;
             Size size2 = size;
-            Intrinsics.f(size2, "size");
-            Intrinsics.f(decor2, "decor");
+            Intrinsics.checkNotNullParameter(size2, "size");
+            Intrinsics.checkNotNullParameter(decor2, "decor");
             // This decor, not the base ListItem one, is what getDecor returns.
             super(id, decor2);
             this.size = size2;
@@ -360,8 +360,8 @@ public abstract class ListItem {
          * qrCodeUrl must be non-null.
          */
         public ConfigItem(String str, boolean z, TwoTextItem twoTextItem, boolean z2, SpeedLimitConfigData configData, String qrCodeUrl) {
-            Intrinsics.f(configData, "configData");
-            Intrinsics.f(qrCodeUrl, "qrCodeUrl");
+            Intrinsics.checkNotNullParameter(configData, "configData");
+            Intrinsics.checkNotNullParameter(qrCodeUrl, "qrCodeUrl");
             super(2, str, z, true, twoTextItem, false, 0);
             this.showImage = z2;
             this.configData = configData;

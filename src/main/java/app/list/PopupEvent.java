@@ -1,7 +1,7 @@
 package app.list;
 
 import app.prompt.Prompt;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests showing or dismissing a prompt. Equality depends on both the prompt and the type.
@@ -11,7 +11,7 @@ public final class PopupEvent implements Event {
     public final Prompt popUp;
 
     public PopupEvent(Prompt popUp, PopupType type) {
-        Intrinsics.f(popUp, "popUp");
+        Intrinsics.checkNotNullParameter(popUp, "popUp");
         this.popUp = popUp;
         // The type is not null-checked. hashCode calls type.hashCode(), so a null type throws
         // there.
@@ -31,10 +31,10 @@ public final class PopupEvent implements Event {
             return false;
         }
         PopupEvent popupEvent = (PopupEvent) obj;
-        if (!Intrinsics.a(this.popUp, popupEvent.popUp)) {
+        if (!Intrinsics.areEqual(this.popUp, popupEvent.popUp)) {
             return false;
         }
-        return Intrinsics.a(this.type, popupEvent.type);
+        return Intrinsics.areEqual(this.type, popupEvent.type);
     }
 
     public String toString() {

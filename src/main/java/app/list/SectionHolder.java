@@ -1,6 +1,6 @@
 package app.list;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ public final class SectionHolder {
     public SectionHolder() {
         // Single list calls are synchronized, but iteration still needs a lock on the list itself.
         List synchronizedList = Collections.synchronizedList(new ArrayList());
-        Intrinsics.e(synchronizedList, "synchronizedList(mutableListOf())");
+        Intrinsics.checkNotNullExpressionValue(synchronizedList, "synchronizedList(mutableListOf())");
         sections = new DataSection(0, synchronizedList);
     }
 }

@@ -1,6 +1,6 @@
 package app.log;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

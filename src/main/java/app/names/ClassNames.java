@@ -2,7 +2,7 @@ package app.names;
 
 import app.jvm.JvmClassMappingKt;
 import app.reflect.KClass;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ConcurrentHashMap;
 

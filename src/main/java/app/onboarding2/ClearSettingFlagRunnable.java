@@ -15,7 +15,7 @@ public final class ClearSettingFlagRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         OnboardingFragment fragment = this.onboardingFragment;
-        bk.m_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         int i = OnboardingFragment.$stable;
         fragment.getPresenter().isSetting = false;
     }

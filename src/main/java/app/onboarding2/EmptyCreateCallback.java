@@ -1,7 +1,7 @@
 package app.onboarding2;
 
 /**
- * Shared callback that does nothing except return nj.o_2.a.
+ * Shared callback that does nothing except return kotlin.Unit.INSTANCE.
  */
 public final class EmptyCreateCallback extends bk.o_2 implements ak.a_2 {
     public static final EmptyCreateCallback INSTANCE = new EmptyCreateCallback();
@@ -12,6 +12,6 @@ public final class EmptyCreateCallback extends bk.o_2 implements ak.a_2 {
 
     @Override
     public final Object invoke() {
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

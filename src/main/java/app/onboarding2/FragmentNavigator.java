@@ -23,9 +23,9 @@ public abstract class FragmentNavigator implements Navigator {
 
     @Override
     public final boolean navigate(NavDestination navDestination, NavDestination.NavParams navParams, ak.a_2<nj.o_2> onCreate, ak.a_2<nj.o_2> onDestroy) {
-        bk.m_2.f(navDestination, "destination");
-        bk.m_2.f(onCreate, "onCreate");
-        bk.m_2.f(onDestroy, "onDestroy");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navDestination, "destination");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCreate, "onCreate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDestroy, "onDestroy");
         // A wrapped destination carries its own params. These replace the navParams argument, even
         // when that argument is non-null.
         if (navDestination instanceof NavDestination.WrappedNavDestination) {

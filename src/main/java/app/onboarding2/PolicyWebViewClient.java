@@ -22,14 +22,14 @@ public final class PolicyWebViewClient extends WebViewClient {
         // the exception is dropped and the tap does nothing.
         if (qm.k_2.G(valueOf, "mailto:", false)) {
             Context requireContext = this.this$0.requireContext();
-            bk.m_2.e(requireContext, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(valueOf));
             try {
                 requireContext.startActivity(intent);
             } catch (Exception unused) {
             }
         } else {
-            bk.m_2.c(webView);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(webView);
             webView.loadUrl(valueOf);
         }
         // Returning true means the WebView never loads a URL by itself; every URL goes through

@@ -22,10 +22,10 @@ public final class ReloadOnboardingStateAction extends bk.o_2 implements ak.l_2 
      */
     @Override
     public final Object invoke(Object obj) {
-        bk.m_2.f((ConfirmDialog) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         int i = OnboardingFragment.$stable;
         OnboardingPresenter presenter = this.this$0.getPresenter();
         sm.f_2.c(z_2.c(presenter.scopeOwner), null, 0, new RequestNotificationAccess(presenter, null), 3);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

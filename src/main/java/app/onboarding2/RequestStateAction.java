@@ -24,7 +24,7 @@ public final class RequestStateAction extends bk.o_2 implements ak.l_2 {
      */
     @Override
     public final Object invoke(Object obj) {
-        bk.m_2.f((ConfirmDialog) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         int i = OnboardingFragment.$stable;
         OnboardingPresenter presenter = this.this$0.getPresenter();
         OnboardingFragment onboardingFragment = this.this$0;
@@ -35,9 +35,9 @@ public final class RequestStateAction extends bk.o_2 implements ak.l_2 {
             presenter.getClass();
             Phase.Fourth phase = Phase.Fourth.INSTANCE;
             sm.f_2.c(z_2.c(presenter.scopeOwner), null, 0, new NotificationAccessContinue(presenter, vm, phase, null), 3);
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        bk.m_2.l("onboardingStateVM");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onboardingStateVM");
         throw null;
     }
 }

@@ -31,9 +31,9 @@ public final class RequestStateDefaultAction extends bk.o_2 implements ak.a_2 {
             presenter.getClass();
             Phase.Fifth phase = Phase.Fifth.INSTANCE;
             sm.f_2.c(z_2.c(presenter.scopeOwner), null, 0, new NotificationAccessContinue(presenter, vm, phase, null), 3);
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        bk.m_2.l("onboardingStateVM");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onboardingStateVM");
         throw null;
     }
 }

@@ -13,7 +13,7 @@ public final class ResumeWithUnitAction extends bk.o_2 implements ak.a_2 {
      */
     @Override
     public final Object invoke() {
-        nj.o_2 unit = nj.o_2.a;
+        nj.o_2 unit = kotlin.Unit.INSTANCE;
         this.$continuation.resumeWith(unit);
         return unit;
     }

@@ -29,7 +29,7 @@ public final class ShowPolicyFragmentCoroutine extends uj.i_2 implements ak.p_2 
 
         @Override
         public final Object invoke() {
-            return nj.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -41,7 +41,7 @@ public final class ShowPolicyFragmentCoroutine extends uj.i_2 implements ak.p_2 
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowPolicyFragmentCoroutine) (Object) create((sm.c0_2) scope, (sj.d_2) completion)).invokeSuspend(nj.o_2.a);
+        return ((ShowPolicyFragmentCoroutine) (Object) create((sm.c0_2) scope, (sj.d_2) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ShowPolicyFragmentCoroutine extends uj.i_2 implements ak.p_2 
             // Locale.ROOT keeps the uppercased close label the same on every device locale; for
             // example, a Turkish locale would change how "i" is uppercased.
             String upperCase = stringRes2.toUpperCase(locale);
-            bk.m_2.e(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             PolicyFragment policyInstance = PolicyFragment.Companion.getPolicyInstance("https://docs.example/terms-of-use", stringRes, upperCase, true);
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.f(R.anim.transalte_from_bottom_to_top, R.anim.translate_from_top_to_bottom, R.anim.transalte_from_bottom_to_top, R.anim.translate_from_top_to_bottom);
@@ -81,6 +81,6 @@ public final class ShowPolicyFragmentCoroutine extends uj.i_2 implements ak.p_2 
             // The "Policy" key here matches the key both policy click listeners send with d0.
             fragmentManager.e0("Policy", onboardingFragment, new PolicyResultListener(fragmentManager, onboardingFragment));
         }
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

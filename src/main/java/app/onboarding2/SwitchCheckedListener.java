@@ -22,9 +22,9 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         LoggedDialog dialog = this.loggedDialog;
-        bk.m_2.f(dialog, "$this_run");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$this_run");
         OnboardingFragment fragment = this.onboardingFragment;
-        bk.m_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // positiveEnabled is stored even before the view exists. The binding is touched only when
         // the value actually changes.
         if (z != dialog.positiveEnabled) {

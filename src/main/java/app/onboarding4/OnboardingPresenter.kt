@@ -12,7 +12,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService
 import ai.zalo.kiki.core.data.db.KeyValueDBService
 import app.auto.OnboardingStatus
-import app.bidi.HtmlText
+import androidx.core.text.HtmlCompat
 import app.onboarding2.ReloadOnboardingStateAction
 import app.onboarding2.RequestStateAction
 import app.onboarding3.OnboardingState
@@ -290,7 +290,7 @@ open class OnboardingPresenter(
             setTitle(R.string.application_is_not_granted_permission)
             val speedLimitUnavailable =
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.P || "VendorOne" == "VendorTwo"
-            message = HtmlText.fromHtml(
+            message = HtmlCompat.fromHtml(
                 getStringRes(
                     if (!speedLimitUnavailable) {
                         R.string.notification_access_permission_is_missing

@@ -3,7 +3,7 @@ package app.onboarding4
 import ai.zalo.kiki.auto.ui.view_presenter.OnboardingPresenter
 import ai.zalo.kiki.auto.utils.ResourceUtils
 import ai.zalo.kiki.car.R
-import app.bidi.HtmlText
+import androidx.core.text.HtmlCompat
 import app.onboarding2.RequestStateDefaultAction
 import app.permission.PermissionUtils
 import app.ui.settings.LoggedDialog
@@ -31,7 +31,7 @@ suspend fun OnboardingPresenter.RequestNotificationAccess() {
         // Throws NullPointerException if actionLog is null.
         val actionLog = LoggedDialog(fragment.actionLog!!)
         actionLog.setTitle(R.string.request_permission_fail_title)
-        actionLog.message = HtmlText.fromHtml(ResourceUtils.getStringRes(R.string.request_permission_notification_fail_msg), 0)
+        actionLog.message = HtmlCompat.fromHtml(ResourceUtils.getStringRes(R.string.request_permission_notification_fail_msg), 0)
         actionLog.setNegativeButton(null, null)
         actionLog.setPositiveButton(R.string.skip_and_continue, null)
         actionLog.dismissListener = RequestStateDefaultAction(fragment)

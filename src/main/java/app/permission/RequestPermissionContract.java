@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import m6.a_2;
 
 public final class RequestPermissionContract extends a_2<String, RequestPermissionContract.PermissionResult> {
@@ -22,10 +22,10 @@ public final class RequestPermissionContract extends a_2<String, RequestPermissi
     @Override
     public final Intent a(ComponentActivity componentActivity, Object obj) {
         String str = (String) obj;
-        m_2.f(componentActivity, "context");
-        m_2.f(str, "input");
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        Intrinsics.checkNotNullParameter(str, "input");
         Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", new String[]{str});
-        m_2.e(putExtra, "Intent(ActivityResultCon\u2026 arrayOf(input)\n        )");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ActivityResultCon\u2026 arrayOf(input)\n        )");
         return putExtra;
     }
 
@@ -42,7 +42,7 @@ public final class RequestPermissionContract extends a_2<String, RequestPermissi
             // sent.
             if (!(intArrayExtra == null || stringArrayExtra == null || stringArrayExtra.length == 0 || intArrayExtra.length == 0)) {
                 String str = stringArrayExtra[0];
-                m_2.e(str, "permissions[0]");
+                Intrinsics.checkNotNullExpressionValue(str, "permissions[0]");
                 // 0 is PackageManager.PERMISSION_GRANTED; any other code counts as denied.
                 permissionResult = new PermissionResult(str, intArrayExtra[0] == 0);
             }

@@ -3,7 +3,7 @@ package app.platform;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.RouteData;
 import ai.zalo.kiki.core.data.location.LocationType;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -22,11 +22,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import nj.Pair;
-import nj.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import sj.Continuation;
-import sj.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import sm.e2_2;
 import sm.l2_2;
@@ -34,7 +34,7 @@ import sm.l_2;
 import sm.u0_2;
 import sm.z_2;
 
-import tj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 스트림, 위치, Parcel 기록, 코루틴 관련 공통 유틸

@@ -4,9 +4,9 @@ import ai.zalo.kiki.core.app.impl.skill_executors.ActivityDeepLinkActivator;
 
 import android.content.Intent;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sj.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs a deep link through an optional activator; the intent is fixed at construction and the
@@ -18,10 +18,10 @@ public final class DeepLinkSkill extends PluginExecutor {
 
     public DeepLinkSkill(String command, String notifyMsg, String fallbackMsg, String deviceType, Intent intent) {
         super(command, notifyMsg, fallbackMsg, deviceType);
-        m_2.f(command, "command");
-        m_2.f(notifyMsg, "notifyMsg");
-        m_2.f(fallbackMsg, "fallbackMsg");
-        m_2.f(deviceType, "deviceType");
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(notifyMsg, "notifyMsg");
+        Intrinsics.checkNotNullParameter(fallbackMsg, "fallbackMsg");
+        Intrinsics.checkNotNullParameter(deviceType, "deviceType");
         this.intent = intent;
     }
 
@@ -30,7 +30,7 @@ public final class DeepLinkSkill extends PluginExecutor {
      * result into false.
      */
     @Override
-    public final Object realExecute(d_2<? super Boolean> continuation) {
+    public final Object realExecute(Continuation<? super Boolean> continuation) {
         try {
             ActivityDeepLinkActivator activator = this.activator;
             if (activator != null) {

@@ -1,6 +1,6 @@
 package app.result2;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Coordinates {
 
@@ -22,10 +22,10 @@ public final class Coordinates {
             return false;
         }
         Coordinates coordinates = (Coordinates) obj;
-        if (!m_2.a(Double.valueOf(this.latitude), Double.valueOf(coordinates.latitude))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.latitude), Double.valueOf(coordinates.latitude))) {
             return false;
         }
-        return m_2.a(Double.valueOf(this.longitude), Double.valueOf(coordinates.longitude));
+        return Intrinsics.areEqual(Double.valueOf(this.longitude), Double.valueOf(coordinates.longitude));
     }
 
     /**

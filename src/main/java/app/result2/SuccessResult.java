@@ -1,6 +1,6 @@
 package app.result2;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.c2_2;
 
@@ -23,7 +23,7 @@ public final class SuccessResult<T> extends c2_2 {
         if (!(obj instanceof SuccessResult)) {
             return false;
         }
-        if (!m_2.a(this.data, ((SuccessResult) obj).data)) {
+        if (!Intrinsics.areEqual(this.data, ((SuccessResult) obj).data)) {
             return false;
         }
         return true;

@@ -1,17 +1,17 @@
 package app.tracking;
 
-import ak.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.response.j_2;
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import nj.o_2;
+import kotlin.Unit;
 
 /**
  * This stateless singleton forwards to onLogSent. Through LogTracker it zeroes the counter and
  * restarts the time window.
  */
-public final class LogSentAction extends j_2 implements l_2 {
+public final class LogSentAction extends j_2 implements Function1 {
     public static final LogSentAction INSTANCE = new LogSentAction();
 
     public LogSentAction() {
@@ -21,8 +21,8 @@ public final class LogSentAction extends j_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         LogListener p0 = (LogListener) obj;
-        m_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         p0.onLogSent();
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import ak.l_2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.lifecycle.j1_2;
 
@@ -31,7 +31,7 @@ public final class LogTracker implements LogListener {
      * The action is called on each listener in list order, and an exception thrown by one stops
      * the remaining ones.
      */
-    public static void forEachListener(List list, l_2 listenerAction) {
+    public static void forEachListener(List list, Function1 listenerAction) {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             listenerAction.invoke((LogListener) it.next());

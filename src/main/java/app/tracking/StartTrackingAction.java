@@ -1,17 +1,17 @@
 package app.tracking;
 
-import ak.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.response.j_2;
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import nj.o_2;
+import kotlin.Unit;
 
 /**
  * This stateless singleton forwards to startTracking. LogTracker runs it from its constructor,
  * restarting the window while leaving the counter untouched.
  */
-public final class StartTrackingAction extends j_2 implements l_2 {
+public final class StartTrackingAction extends j_2 implements Function1 {
     public static final StartTrackingAction INSTANCE = new StartTrackingAction();
 
     public StartTrackingAction() {
@@ -21,8 +21,8 @@ public final class StartTrackingAction extends j_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         LogListener p0 = (LogListener) obj;
-        m_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         p0.startTracking();
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

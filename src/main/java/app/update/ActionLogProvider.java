@@ -2,12 +2,12 @@ package app.update;
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 
-import ak.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.response.Reflection;
 
-import co.KoinComponent;
+import org.koin.core.component.KoinComponent;
 import co.KoinScopeComponent;
 
 public final class ActionLogProvider extends Lambda implements Function0 {

@@ -2,9 +2,9 @@ package app.update;
 
 import app.update4.AppUpdateInfo;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ApkDownloadUseCase extends DownloadListener {
     Object loadVersionInfo(Continuation $completion);

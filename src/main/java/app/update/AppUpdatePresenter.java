@@ -24,16 +24,16 @@ import app.update4.ProgressDialog2;
 
 import bo.Koin;
 
-import co.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import app.lazy.Lazy;
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class AppUpdatePresenter extends ResultReceiver implements UpdatePresenter, KoinComponent {
     public final Lazy actionLogLazy;

@@ -12,7 +12,7 @@ import android.os.Build;
 import app.update4.AppVersionInfo;
 import app.update4.VersionInfo;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class AppVersionInfoProvider implements VersionInfoService {
     public final Context context;

@@ -2,9 +2,9 @@ package app.update;
 
 import app.update4.VersionInfo;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface DialogPresenter extends DownloadListener {
 

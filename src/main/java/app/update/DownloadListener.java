@@ -1,8 +1,8 @@
 package app.update;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface DownloadListener {
     void updateProgress(int progress);

@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.specific.app_update.DownloadService;
 import ai.zalo.kiki.core.data.type.KErrorResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 
-import ak.Function2;
+import kotlin.jvm.functions.Function2;
 
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -15,13 +15,13 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sm.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import uj.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import uj.SuspendLambda;
 
 @DebugMetadata(

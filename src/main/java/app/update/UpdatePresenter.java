@@ -3,9 +3,9 @@ package app.update;
 import ai.zalo.kiki.core.app.GeneralPresenter;
 import ai.zalo.kiki.core.app.InterruptEvent;
 
-import nj.Unit;
+import kotlin.Unit;
 
-import sj.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface UpdatePresenter extends GeneralPresenter {
     void resume();

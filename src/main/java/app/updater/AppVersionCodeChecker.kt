@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.update.CheckUpdateLog
 import ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase
 import ai.zalo.kiki.core.app.updater.service.VersionCodeCheckService
 import ai.zalo.kiki.core.data.db.KeyValueObjectDB
-import ai.zalo.kiki.core.data.db.SPRep
+import com.quadeno.zalo.assistant.core.data.db.SPRep
 import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult

@@ -17,9 +17,9 @@ import auth.ActivateInfo
 import auth.AuthenInfo
 import auth.DeviceAuthenInfo
 import auth.ZaloLoginProfile
-import autherror.EmptyAuthenError
-import autherror.LoginLimitError
-import autherror.NeedActivateError
+import authen.error.NeedLoginError
+import authen.error.DeviceLimitError
+import authen.error.NeedActivateError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -79,7 +79,7 @@ class AuthenticatePresenter(
 
                 else -> {
                     val error = result as KErrorResult
-                    if (error is EmptyAuthenError) {
+                    if (error is NeedLoginError) {
                         authenInfo = null
                         try {
                             logRunnable(
@@ -305,7 +305,7 @@ class AuthenticatePresenter(
                 view?.onAuthenticateFinish()
             }
 
-            is LoginLimitError -> {
+            is DeviceLimitError -> {
                 authenInfo = null
                 loggingUseCase.logDebug(
                     "Authen",

@@ -1,6 +1,6 @@
 package logging.speedlimit;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one speed-limit result. equals and hashCode cover all seven fields, and two
@@ -45,7 +45,7 @@ public final class BraveNiaData {
             return false;
         }
         BraveNiaData braveNiaData = (BraveNiaData) obj;
-        if (!m_2.a(this.wayId, braveNiaData.wayId) || !m_2.a(this.md5, braveNiaData.md5) || !m_2.a(this.errorMessage, braveNiaData.errorMessage) || !m_2.a(this.maxSpeed, braveNiaData.maxSpeed) || !m_2.a(this.version, braveNiaData.version) || !m_2.a(this.errorCode, braveNiaData.errorCode) || !m_2.a(this.features, braveNiaData.features)) {
+        if (!Intrinsics.areEqual(this.wayId, braveNiaData.wayId) || !Intrinsics.areEqual(this.md5, braveNiaData.md5) || !Intrinsics.areEqual(this.errorMessage, braveNiaData.errorMessage) || !Intrinsics.areEqual(this.maxSpeed, braveNiaData.maxSpeed) || !Intrinsics.areEqual(this.version, braveNiaData.version) || !Intrinsics.areEqual(this.errorCode, braveNiaData.errorCode) || !Intrinsics.areEqual(this.features, braveNiaData.features)) {
             return false;
         }
         return true;

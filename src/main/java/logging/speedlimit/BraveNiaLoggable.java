@@ -2,7 +2,7 @@ package logging.speedlimit;
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes 30 to the base class, where RouteActionLog passes 12. The log content comes entirely from
@@ -18,7 +18,7 @@ public final class BraveNiaLoggable extends ActionLogV2Loggable {
 
     @Override // ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
     public final void toLogContent(vn.c_2 jsonObject) {
-        m_2.f(jsonObject, "<this>");
+        Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         this.routeLog.toLogContent(jsonObject);
     }

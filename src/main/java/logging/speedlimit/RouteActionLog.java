@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.RouteData;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speed-limit action log. toLogContent writes the session id, route, limit result, UI state and
@@ -23,7 +23,7 @@ public final class RouteActionLog extends ActionLogV2Loggable {
 
     @Override // ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
     public final void toLogContent(vn.c_2 jsonObject) {
-        m_2.f(jsonObject, "<this>");
+        Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         jsonObject.x(this.sessionId, "session_id");
         RouteData routeData = this.routeData;
@@ -69,15 +69,15 @@ public final class RouteActionLog extends ActionLogV2Loggable {
         // A fresh object is used, so the output holds only this log's fields.
         toLogContent(jsonObject);
         String jsonObject2 = jsonObject.E(2);
-        m_2.e(jsonObject2, "JSONObject().run {\n     \u2026    toString(2)\n        }");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "JSONObject().run {\n     \u2026    toString(2)\n        }");
         return jsonObject2;
     }
 
     public RouteActionLog(RouteData routeData, BraveNiaData speedLimitData, String sessionId, ActionLogV2 actionLogV2, String uiState, app.mapcache.SLFeedbackData feedback) {
         super(actionLogV2, 12, null, 4, null);
         // sessionId and actionLogV2 are required; every other field may be null.
-        m_2.f(sessionId, "sessionId");
-        m_2.f(actionLogV2, "actionLogV2");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
         this.routeData = routeData;
         this.speedLimitData = speedLimitData;
         this.sessionId = sessionId;

@@ -48,7 +48,7 @@ public final class AndroidPlatform extends gn.l_2 {
     @Override
     public final jn.c_2 b(X509TrustManager x509TrustManager) {
         X509TrustManagerExtensions x509TrustManagerExtensions;
-        bk.m_2.f(x509TrustManager, "trustManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x509TrustManager, "trustManager");
         jn.c_2 certificateCleaner = null;
         // The constructor throws IllegalArgumentException for trust managers it cannot wrap; that
         // case takes the fallback path.
@@ -70,7 +70,7 @@ public final class AndroidPlatform extends gn.l_2 {
     @Override
     public final void d(SSLSocket sSLSocket, String str, List<? extends Protocol> list) {
         Object next;
-        bk.m_2.f(list, "protocols");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "protocols");
         ArrayList arrayList = this.supportedProviders;
         Iterator it = arrayList.iterator();
         while (true) {
@@ -95,7 +95,7 @@ public final class AndroidPlatform extends gn.l_2 {
     @Override
     @SuppressLint({"NewApi"})
     public final boolean h(String str) {
-        bk.m_2.f(str, "hostname");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "hostname");
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(str);
     }
 
@@ -105,7 +105,7 @@ public final class AndroidPlatform extends gn.l_2 {
     @Override
     public final X509TrustManager o(SSLSocketFactory sSLSocketFactory) {
         Object next;
-        bk.m_2.f(sSLSocketFactory, "sslSocketFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sSLSocketFactory, "sslSocketFactory");
         ArrayList arrayList = this.supportedProviders;
         Iterator it = arrayList.iterator();
         while (true) {

@@ -1,6 +1,6 @@
 package sdk.settings;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -35,7 +35,7 @@ public final class SdkCredentials {
      */
     public SdkCredentials(di.SplitScreenCallback koin) {
         this.kind = 1;
-        m_2.f(koin, "_koin");
+        Intrinsics.checkNotNullParameter(koin, "_koin");
         this.sdkId = koin;
         this.privateKey = new ConcurrentHashMap<>();
     }

@@ -3,7 +3,7 @@ package sdk.settings;
 import android.content.Context;
 import android.os.Build;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sdk.core.MetadataReader;
 
@@ -116,7 +116,7 @@ public final class SdkSetup {
      * instanceCache a concurrent map.
      */
     public SdkSetup(di.SplitScreenCallback _koin) {
-        m_2.f(_koin, "_koin");
+        Intrinsics.checkNotNullParameter(_koin, "_koin");
         this.value = _koin;
         this.instanceCache = new ConcurrentHashMap<>();
         this.context = new HashSet<>();

@@ -54,8 +54,8 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
 
         super(actionLogV2, 25, null, 4, null);
 
-        bk.m_2.f(actionLogV2, "actionLogV2");
-        bk.m_2.f(licensePlate, "licensePlate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
 
         this.startTimestamp = startTimestamp;
 
@@ -96,7 +96,7 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
     @Override
     public void toLogContent(final vn.c_2 jsonObject) {
 
-        bk.m_2.f(jsonObject, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         // The content is used once: it is copied, then cleared. A second call adds nothing.
         final vn.c_2 localLogContent = this.logContent;

@@ -31,7 +31,7 @@ public final class ViolationLogSendCoroutine extends uj.i_2 implements ak.p_2<sm
     @Override
     public Object invoke(final sm.c0_2 coroutineScope, final sj.d_2<? super nj.o_2> continuation) {
 
-        return ((ViolationLogSendCoroutine) (Object) this.create(coroutineScope, continuation)).invokeSuspend(nj.o_2.a);
+        return ((ViolationLogSendCoroutine) (Object) this.create(coroutineScope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -147,6 +147,6 @@ public final class ViolationLogSendCoroutine extends uj.i_2 implements ak.p_2<sm
             ViolationActionLog.callSuperSendLog(actionLog);
         }
 
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.autolog.config;
 
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public final class ConfigScreenSettings implements ScreenSettingsSource {
     public final ConfigUseCase configUseCase;
 
     public ConfigScreenSettings(ConfigUseCase configUseCase) {
-        m_2.f(configUseCase, "configUseCase");
+        Intrinsics.checkNotNullParameter(configUseCase, "configUseCase");
         this.configUseCase = configUseCase;
     }
 

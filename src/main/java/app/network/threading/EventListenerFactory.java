@@ -1,6 +1,6 @@
 package app.network.threading;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;
 import okhttp3.EventListener;

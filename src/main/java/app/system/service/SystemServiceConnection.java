@@ -10,11 +10,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import app.base.Result;
-import app.base.Unit;
-import app.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.log.Log2;
-import app.response.Intrinsics;
-import app.results.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 import app.system.aidl.SystemService;
 
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package app.util.bundle;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.descriptors.CallableMemberDescriptor;
 import app.descriptors.builtins.BuiltinNames;
 import app.descriptors.names.DescriptorFqNames;
 import app.descriptors.util.DescriptorHelper;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 

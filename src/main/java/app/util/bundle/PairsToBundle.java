@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import android.util.Size;
 import android.util.SizeF;
 
-import app.base.Pair;
+import kotlin.Pair;
 import app.bundlecompat.BundleBinderCompat;
 import app.bundlecompat.BundleSizeCompat;
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
