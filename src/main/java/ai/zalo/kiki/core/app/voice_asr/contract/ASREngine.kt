@@ -11,7 +11,7 @@ import vad.VADListener
  */
 interface ASREngine {
 
-    fun getVADInterface(): KikiVADInterface
+    fun getVADInterface(): KikiVADInterface?
 
     fun type(): String
 

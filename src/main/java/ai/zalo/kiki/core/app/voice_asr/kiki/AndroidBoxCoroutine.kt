@@ -4,6 +4,6 @@ import ai.zalo.kiki.core.data.sharedutils.isAndroidBox
 
 internal suspend fun KiKiASRExp.androidBoxCoroutine() {
     currentAsrLog()?.let {
-        it.set_android_box(isAndroidBox(appContext))
+        it.set_android_box(appContext.isAndroidBox())
     }
 }

@@ -69,7 +69,7 @@ class KiKiASRExp(
         var logTag: String = "gotech"
         val eosBytes = "EOS".toByteArray()
 
-        fun logAsrEvent(type: String, vararg params: Pair<String, Any?>) {
+        fun logAsrEvent(type: String, vararg params: Pair<String, Any>) {
             val eventName = "asr_$type"
             logFirebaseEvent(eventName, *params)
         }
@@ -114,7 +114,7 @@ class KiKiASRExp(
 
     fun logAsr(log: String) {
         vadConfigService?.let { config ->
-            if (config.isInfoLogEnabled()) {
+            if (config.isPushRunningLog()) {
                 assistantActionLogV2.get()?.curASRLog?.let {
                     it.addInfoLog("[${System.currentTimeMillis()}] $log")
                 }
@@ -139,16 +139,7 @@ class KiKiASRExp(
     override suspend fun listen(asrStateObserver: ASRStateObserver): KResult<IdTextResult> {
         logAsrEvent("start")
         currentAsrLog()?.let { asrLog ->
-            asrLog.set_vad_supported(kotlinx.coroutines.internal.m_2.f { vadString: String ->
-                vadConfigService?.let { config ->
-                    if (config.isInfoLogEnabled()) {
-                        assistantActionLogV2.get()?.curASRLog?.let {
-                            it.addInfoLog(vadString)
-                        }
-                    }
-                }
-                handleLogging("[ASR] $vadString")
-            })
+            asrLog.set_vad_supported(vadConfigService?.isAllowVadOffline() == true)
         }
 
         // Reset first so that early error returns report "-1".
@@ -160,7 +151,7 @@ class KiKiASRExp(
             return IdErrorResult(lastRequestId, 111, "Recording...")
         }
 
-        if (authenticateUseCase.authenInfo is KErrorResult) {
+        if (authenticateUseCase.getAuthenInfo() is KErrorResult) {
             logAsr("failed to build socket request: not login")
             logAsrEvent("no_login_error")
             return IdErrorResult(lastRequestId, 120, "null msg")
@@ -198,7 +189,7 @@ class KiKiASRExp(
     override fun setVADInterface(vadInterface: KikiVADInterface, vadConfigService: VADListener) {
         this.vadConfigService = vadConfigService
         logAsr("vad_cfg_version: ${vadConfigService.getConfigVersion()}")
-        logAsr("vad_enable: ${vadConfigService.isVadEnabled()}")
+        logAsr("vad_enable: ${vadConfigService.isAllowVadOffline()}")
         this.vadInterface = vadInterface
     }
 

@@ -27,7 +27,7 @@ class PlayZingMp3MusicStatusActionLog(logV2: ActionLogV2): ActionLogV2Loggable(l
         put(start_time, "start_time")
         put(end_time, "end_time")
         // Codes with no known message log an empty description.
-        put(ErrorMessages.messages.value[error_code]?:"", "error_description")
+        put((ErrorMessages.messages.value as Map<*, *>)[error_code] ?: "", "error_description")
         put(zing_version?:"", "zv")
     }
 
