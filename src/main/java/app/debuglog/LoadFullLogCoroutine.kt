@@ -3,9 +3,8 @@ package app.debuglog
 import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import oj.ServerQueryBlock
 
-class LoadFullLogCoroutine(private val scope: ServerQueryBlock<String>) {
+class LoadFullLogCoroutine(private val scope: IndexedValue<String>) {
 
     fun invoke(): Flow<Pair<Int, LogV2UIItem?>> {
         // Stages wrap each other in order; catch sits before indexing, so a failed parse still

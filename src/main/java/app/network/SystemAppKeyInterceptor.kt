@@ -19,7 +19,7 @@ class SystemAppKeyInterceptor : Interceptor, KoinComponent {
             val systemAppKey = torviVikUseCase.getSystemAppKey()
             // With no key available, the form is sent as-is rather than with an empty
             // system_app_key field.
-            if (systemAppKey.isEmpty()) return chain.proceed(originalRequest)
+            if (systemAppKey.isNullOrEmpty()) return chain.proceed(originalRequest)
 
             // Rebuild the form with its original fields and append the system app key
             val formBodyBuilder = FormBody.Builder()

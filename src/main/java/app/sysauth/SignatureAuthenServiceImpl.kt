@@ -1,5 +1,7 @@
 package app.sysauth
 
+import ai.zalo.kiki.core.app.system_app.authen.KikiAuthenticateSignature
+import ai.zalo.kiki.core.app.system_app.authen.SignatureAuthenService
 import ai.zalo.kiki.core.data.network.provider.FactoryType
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider
 import ai.zalo.kiki.core.data.type.KErrorResult

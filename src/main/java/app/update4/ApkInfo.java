@@ -6,31 +6,31 @@ import app.auto.HashUtils2;
 
 /**
  * Value object for one downloadable build. deviceType, url and md5 must be non-null and are
- * checked in the constructor. apiInfo may be null.
+ * checked in the constructor. apkVersionInfo may be null.
  */
 public final class ApkInfo {
-    public final VersionInfo apiInfo;
+    public final VersionInfo apkVersionInfo;
     public final String url;
     public final String md5;
-    public final int versionCode;
+    public final int version;
     public final String deviceType;
 
-    public ApkInfo(final int versionCode, final String deviceType, final String url, final String md5, final VersionInfo apiInfo) {
+    public ApkInfo(final int version, final String deviceType, final String url, final String md5, final VersionInfo apkVersionInfo) {
         Intrinsics.checkNotNullParameter((Object)deviceType, "deviceType");
         Intrinsics.checkNotNullParameter((Object)url, "url");
         Intrinsics.checkNotNullParameter((Object)md5, "md5");
-        this.versionCode = versionCode;
+        this.version = version;
         this.deviceType = deviceType;
         this.url = url;
         this.md5 = md5;
-        this.apiInfo = apiInfo;
+        this.apkVersionInfo = apkVersionInfo;
     }
 
     @Override
     public final int hashCode() {
-        // Mixes the same five fields that equals compares. A null apiInfo adds 0, so a null and a
-        // non-null apiInfo can still collide.
-        return HashUtils2.combineHash(this.md5, HashUtils2.combineHash(this.url, HashUtils2.combineHash(this.deviceType, this.versionCode * 31, 31), 31), 31) + ((this.apiInfo == null) ? 0 : this.apiInfo.hashCode());
+        // Mixes the same five fields that equals compares. A null apkVersionInfo adds 0, so a null and a
+        // non-null apkVersionInfo can still collide.
+        return HashUtils2.combineHash(this.md5, HashUtils2.combineHash(this.url, HashUtils2.combineHash(this.deviceType, this.version * 31, 31), 31), 31) + ((this.apkVersionInfo == null) ? 0 : this.apkVersionInfo.hashCode());
     }
 
     @Override
@@ -42,20 +42,19 @@ public final class ApkInfo {
             return false;
         }
         final ApkInfo apkInfo = (ApkInfo)o;
-        return this.versionCode == apkInfo.versionCode && Intrinsics.areEqual((Object)this.deviceType, (Object)apkInfo.deviceType) && Intrinsics.areEqual((Object)this.url, (Object)apkInfo.url) && Intrinsics.areEqual((Object)this.md5, (Object)apkInfo.md5) && Intrinsics.areEqual((Object)this.apiInfo, (Object)apkInfo.apiInfo);
+        return this.version == apkInfo.version && Intrinsics.areEqual((Object)this.deviceType, (Object)apkInfo.deviceType) && Intrinsics.areEqual((Object)this.url, (Object)apkInfo.url) && Intrinsics.areEqual((Object)this.md5, (Object)apkInfo.md5) && Intrinsics.areEqual((Object)this.apkVersionInfo, (Object)apkInfo.apkVersionInfo);
     }
 
     @Override
     public final String toString() {
-        int versionCode = this.versionCode;
+        int version = this.version;
         String deviceType = this.deviceType;
         String url = this.url;
         String md5 = this.md5;
-        VersionInfo apiInfo = this.apiInfo;
-        // Log labels differ from field names: versionCode prints as "version" and apiInfo as
-        // "versionVersionInfo".
+        VersionInfo apkVersionInfo = this.apkVersionInfo;
+        // Log labels are the field names.
         final StringBuilder sb = new StringBuilder("ApkInfo(version=");
-        sb.append(versionCode);
+        sb.append(version);
         sb.append(", deviceType=");
         sb.append(deviceType);
         sb.append(", url=");
@@ -63,7 +62,7 @@ public final class ApkInfo {
         sb.append(", md5=");
         sb.append(md5);
         sb.append(", versionVersionInfo=");
-        sb.append(apiInfo);
+        sb.append(apkVersionInfo);
         sb.append(")");
         return sb.toString();
     }

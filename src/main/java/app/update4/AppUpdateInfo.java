@@ -10,18 +10,18 @@ public final class AppUpdateInfo
 {
     public final boolean backgroundDownload;
     public final ProgressDialog2 progressDialog;
-    public final boolean force;
-    public final ApkInfo newVersion;
+    public final boolean required;
+    public final ApkInfo apk;
     public final RedDot redDot;
-    public final UpdateDialogSetting updateDialogSetting;
-    public final UpdateShortcut updateShortcut;
+    public final UpdateDialogSetting dialogSetting;
+    public final UpdateShortcut shortcut;
 
-    public AppUpdateInfo(final boolean force, final ApkInfo newVersion, final UpdateDialogSetting updateDialogSetting, final RedDot redDot, final UpdateShortcut updateShortcut, final boolean backgroundDownload, final ProgressDialog2 progressDialog) {
-        this.force = force;
-        this.newVersion = newVersion;
-        this.updateDialogSetting = updateDialogSetting;
+    public AppUpdateInfo(final boolean required, final ApkInfo apk, final UpdateDialogSetting dialogSetting, final RedDot redDot, final UpdateShortcut shortcut, final boolean backgroundDownload, final ProgressDialog2 progressDialog) {
+        this.required = required;
+        this.apk = apk;
+        this.dialogSetting = dialogSetting;
         this.redDot = redDot;
-        this.updateShortcut = updateShortcut;
+        this.shortcut = shortcut;
         this.backgroundDownload = backgroundDownload;
         this.progressDialog = progressDialog;
     }
@@ -29,33 +29,33 @@ public final class AppUpdateInfo
     @Override
     public final int hashCode() {
         // Builds the hash by multiplying by 31 before each field is added. Each null field and
-        // each false flag adds 0. With force true and everything else null or false, the result is
+        // each false flag adds 0. With required true and everything else null or false, the result is
         // 1*31^6 = 887503681.
         int n2;
-        if (this.force) {
+        if (this.required) {
             n2 = 1;
         }
         else {
             n2 = 0;
         }
         final int n3 = n2 * 31;
-        final ApkInfo newVersion = this.newVersion;
+        final ApkInfo apk = this.apk;
         int hashCode = 0;
         int hashCode2;
-        if (newVersion == null) {
+        if (apk == null) {
             hashCode2 = 0;
         }
         else {
-            hashCode2 = newVersion.hashCode();
+            hashCode2 = apk.hashCode();
         }
         final int n4 = (n3 + hashCode2) * 31;
-        final UpdateDialogSetting updateDialogSetting = this.updateDialogSetting;
+        final UpdateDialogSetting dialogSetting = this.dialogSetting;
         int hashCode3;
-        if (updateDialogSetting == null) {
+        if (dialogSetting == null) {
             hashCode3 = 0;
         }
         else {
-            hashCode3 = updateDialogSetting.hashCode();
+            hashCode3 = dialogSetting.hashCode();
         }
         final int n5 = (n4 + hashCode3) * 31;
         final RedDot redDot = this.redDot;
@@ -67,13 +67,13 @@ public final class AppUpdateInfo
             hashCode4 = redDot.hashCode();
         }
         final int n6 = (n5 + hashCode4) * 31;
-        final UpdateShortcut updateShortcut = this.updateShortcut;
+        final UpdateShortcut shortcut = this.shortcut;
         int hashCode5;
-        if (updateShortcut == null) {
+        if (shortcut == null) {
             hashCode5 = 0;
         }
         else {
-            hashCode5 = updateShortcut.hashCode();
+            hashCode5 = shortcut.hashCode();
         }
         final int n7 = (n6 + hashCode5) * 31;
         int n8;
@@ -104,30 +104,29 @@ public final class AppUpdateInfo
             return false;
         }
         final AppUpdateInfo appUpdateInfo = (AppUpdateInfo)o;
-        return this.force == appUpdateInfo.force && Intrinsics.areEqual((Object)this.newVersion, (Object)appUpdateInfo.newVersion) && Intrinsics.areEqual((Object)this.updateDialogSetting, (Object)appUpdateInfo.updateDialogSetting) && Intrinsics.areEqual((Object)this.redDot, (Object)appUpdateInfo.redDot) && Intrinsics.areEqual((Object)this.updateShortcut, (Object)appUpdateInfo.updateShortcut) && this.backgroundDownload == appUpdateInfo.backgroundDownload && Intrinsics.areEqual((Object)this.progressDialog, (Object)appUpdateInfo.progressDialog);
+        return this.required == appUpdateInfo.required && Intrinsics.areEqual((Object)this.apk, (Object)appUpdateInfo.apk) && Intrinsics.areEqual((Object)this.dialogSetting, (Object)appUpdateInfo.dialogSetting) && Intrinsics.areEqual((Object)this.redDot, (Object)appUpdateInfo.redDot) && Intrinsics.areEqual((Object)this.shortcut, (Object)appUpdateInfo.shortcut) && this.backgroundDownload == appUpdateInfo.backgroundDownload && Intrinsics.areEqual((Object)this.progressDialog, (Object)appUpdateInfo.progressDialog);
     }
 
     @Override
     public final String toString() {
-        final boolean force = this.force;
-        final ApkInfo newVersion = this.newVersion;
-        final UpdateDialogSetting updateDialogSetting = this.updateDialogSetting;
+        final boolean required = this.required;
+        final ApkInfo apk = this.apk;
+        final UpdateDialogSetting dialogSetting = this.dialogSetting;
         final RedDot redDot = this.redDot;
-        final UpdateShortcut updateShortcut = this.updateShortcut;
+        final UpdateShortcut shortcut = this.shortcut;
         final boolean backgroundDownload = this.backgroundDownload;
         final ProgressDialog2 progressDialog = this.progressDialog;
-        // Log labels differ from field names: force prints as "required", newVersion as "apk" and
-        // updateDialogSetting as "dialogSetting".
+        // Log labels are the field names.
         final StringBuilder sb = new StringBuilder("AppUpdateInfo(required=");
-        sb.append(force);
+        sb.append(required);
         sb.append(", apk=");
-        sb.append((Object)newVersion);
+        sb.append((Object)apk);
         sb.append(", dialogSetting=");
-        sb.append((Object)updateDialogSetting);
+        sb.append((Object)dialogSetting);
         sb.append(", redDot=");
         sb.append((Object)redDot);
-        sb.append(", updateShortcut=");
-        sb.append((Object)updateShortcut);
+        sb.append(", shortcut=");
+        sb.append((Object)shortcut);
         sb.append(", backgroundDownload=");
         sb.append(backgroundDownload);
         sb.append(", progressDialog=");

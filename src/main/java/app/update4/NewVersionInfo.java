@@ -3,16 +3,16 @@ package app.update4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Pairs dialog texts with an optional apk. newVersion may be null, and two null apks compare as
+ * Pairs dialog texts with an optional apk. apk may be null, and two null apks compare as
  * equal.
  */
 public final class NewVersionInfo {
     public final VersionInfo appVersionInfo;
-    public final ApkInfo newVersion;
+    public final ApkInfo apk;
 
-    public NewVersionInfo(final VersionInfo appVersionInfo, final ApkInfo newVersion) {
+    public NewVersionInfo(final VersionInfo appVersionInfo, final ApkInfo apk) {
         this.appVersionInfo = appVersionInfo;
-        this.newVersion = newVersion;
+        this.apk = apk;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class NewVersionInfo {
                 return false;
             }
             final NewVersionInfo newVersionInfo = (NewVersionInfo)o;
-            if (!Intrinsics.areEqual((Object)this.appVersionInfo, (Object)newVersionInfo.appVersionInfo) || !Intrinsics.areEqual((Object)this.newVersion, (Object)newVersionInfo.newVersion)) {
+            if (!Intrinsics.areEqual((Object)this.appVersionInfo, (Object)newVersionInfo.appVersionInfo) || !Intrinsics.areEqual((Object)this.apk, (Object)newVersionInfo.apk)) {
                 return false;
             }
         }
@@ -33,13 +33,13 @@ public final class NewVersionInfo {
     public final int hashCode() {
         // appVersionInfo is weighted by 31 before the apk hash is added. A null apk adds 0.
         final int hashCode = this.appVersionInfo.hashCode();
-        final ApkInfo newVersion = this.newVersion;
+        final ApkInfo apk = this.apk;
         int hashCode2;
-        if (newVersion == null) {
+        if (apk == null) {
             hashCode2 = 0;
         }
         else {
-            hashCode2 = newVersion.hashCode();
+            hashCode2 = apk.hashCode();
         }
         return hashCode * 31 + hashCode2;
     }
@@ -47,11 +47,11 @@ public final class NewVersionInfo {
     @Override
     public final String toString() {
         final VersionInfo appVersionInfo = this.appVersionInfo;
-        final ApkInfo newVersion = this.newVersion;
+        final ApkInfo apk = this.apk;
         final StringBuilder sb = new StringBuilder("NewVersionInfo(appVersionInfo=");
         sb.append(appVersionInfo);
         sb.append(", apk=");
-        sb.append(newVersion);
+        sb.append(apk);
         sb.append(")");
         return sb.toString();
     }

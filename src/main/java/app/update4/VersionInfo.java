@@ -11,41 +11,40 @@ import app.auto.HashUtils2;
  */
 public final class VersionInfo {
     public final String content;
-    public final int id;
-    public final String leftButtonName;
-    public final String rightButtonName;
+    public final int dialogId;
+    public final String primaryButton;
+    public final String secondaryButton;
     public final String title;
 
-    public VersionInfo(final int id, final String title, final String content, final String leftButtonName, final String rightButtonName) {
+    public VersionInfo(final int dialogId, final String title, final String content, final String primaryButton, final String secondaryButton) {
         Intrinsics.checkNotNullParameter((Object)title, "title");
         Intrinsics.checkNotNullParameter((Object)content, "content");
         this.title = title;
         this.content = content;
-        this.leftButtonName = leftButtonName;
-        this.rightButtonName = rightButtonName;
-        this.id = id;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.dialogId = dialogId;
     }
 
     @Override
     public final int hashCode() {
         // Mixes title, content and both button names in that order, then adds id last.
-        return HashUtils2.combineHash(this.rightButtonName, HashUtils2.combineHash(this.leftButtonName, HashUtils2.combineHash(this.content, this.title.hashCode() * 31, 31), 31), 31) + this.id;
+        return HashUtils2.combineHash(this.secondaryButton, HashUtils2.combineHash(this.primaryButton, HashUtils2.combineHash(this.content, this.title.hashCode() * 31, 31), 31), 31) + this.dialogId;
     }
 
     @Override
     public final String toString() {
-        // Log labels differ from field names: leftButtonName prints as primaryButton,
-        // rightButtonName as secondaryButton and id as dialogId.
+        // Log labels are the field names.
         final StringBuilder sb = new StringBuilder("VersionInfo(title=");
         sb.append(this.title);
         sb.append(", content=");
         sb.append(this.content);
         sb.append(", primaryButton=");
-        sb.append(this.leftButtonName);
+        sb.append(this.primaryButton);
         sb.append(", secondaryButton=");
-        sb.append(this.rightButtonName);
+        sb.append(this.secondaryButton);
         sb.append(", dialogId=");
-        return sb.append(this.id).append(')').toString();
+        return sb.append(this.dialogId).append(')').toString();
     }
 
     @Override
@@ -55,7 +54,7 @@ public final class VersionInfo {
                 return false;
             }
             final VersionInfo versionInfo = (VersionInfo)o;
-            if (!Intrinsics.areEqual((Object)this.title, (Object)versionInfo.title) || !Intrinsics.areEqual((Object)this.content, (Object)versionInfo.content) || !Intrinsics.areEqual((Object)this.leftButtonName, (Object)versionInfo.leftButtonName) || !Intrinsics.areEqual((Object)this.rightButtonName, (Object)versionInfo.rightButtonName) || this.id != versionInfo.id) {
+            if (!Intrinsics.areEqual((Object)this.title, (Object)versionInfo.title) || !Intrinsics.areEqual((Object)this.content, (Object)versionInfo.content) || !Intrinsics.areEqual((Object)this.primaryButton, (Object)versionInfo.primaryButton) || !Intrinsics.areEqual((Object)this.secondaryButton, (Object)versionInfo.secondaryButton) || this.dialogId != versionInfo.dialogId) {
                 return false;
             }
         }
