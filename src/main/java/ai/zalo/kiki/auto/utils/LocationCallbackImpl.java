@@ -18,9 +18,9 @@ public final class LocationCallbackImpl extends com.google.android.gms.location.
     }
 
     @Override // com.google.android.gms.location.LocationCallback
-    public final void b(LocationResult locationResult) {
+    public final void onLocationResult(LocationResult locationResult) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationResult, "locationResult");
-        List<Location> list = locationResult.e;
+        List<Location> list = locationResult.getLocations();
         // Only the first location of a batch is used. An empty batch leaves lastSpeed unchanged
         // and calls no listener.
         if (list.size() > 0) {
@@ -50,7 +50,7 @@ public final class LocationCallbackImpl extends com.google.android.gms.location.
     }
 
     @Override // com.google.android.gms.location.LocationCallback
-    public final void a(LocationAvailability locationAvailability) {
+    public final void onLocationAvailability(LocationAvailability locationAvailability) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationAvailability, "locationAvailability");
     }
 }

@@ -18,17 +18,17 @@ class LocationCallbackWrapper extends com.google.android.gms.location.LocationCa
     }
 
     @Override
-    public final void a(LocationAvailability locationAvailability) {
+    public final void onLocationAvailability(LocationAvailability locationAvailability) {
         if (callbackRef != null && callbackRef.get() != null) {
-            callbackRef.get().a(locationAvailability);
+            callbackRef.get().onLocationAvailability(locationAvailability);
         }
 
     }
 
     @Override
-    public final void b(LocationResult locationResult) {
+    public final void onLocationResult(LocationResult locationResult) {
         if (callbackRef != null && callbackRef.get() != null) {
-            callbackRef.get().b(locationResult);
+            callbackRef.get().onLocationResult(locationResult);
         }
 
     }

@@ -20,24 +20,16 @@ public final class LocationTracker {
     public LocationTracker(Context context) {
         // Only a weak reference is kept, so this client can be collected. Callers must handle
         // get() returning null.
-        this.serviceRef = new WeakReference<>(new com.google.android.gms.location.FusedLocationProviderClient(context));
-        LocationRequest create = new LocationRequest();
-        create.C = true;
+        this.serviceRef = new WeakReference<>(com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context));
+        LocationRequest create = LocationRequest.create();
+        create.setWaitForAccurateLocation(true);
         this.locationRequest = create;
         this.listeners = new ArrayList<>();
-        this.locationRequest.e = 100;
-        LocationRequest.d(2000L);
-        this.locationRequest.v = 2000L;
-        if (!this.locationRequest.x) {
-            LocationRequest locationRequest = this.locationRequest;
-            locationRequest.w = (long) (2000L / 6.0d);
-        }
-        // Whatever the branch above did, w ends as 1000 ms and x as true. That branch would only
-        // have set 2000/6.0, which is 333.
-        LocationRequest.d(1000L);
+        this.locationRequest.setPriority(100);
+        this.locationRequest.setInterval(2000L);
+        // setInterval alone would set the fastest interval to 2000/6.0 (333 ms); it ends as 1000 ms.
         LocationRequest locationRequest2 = this.locationRequest;
-        locationRequest2.x = true;
-        locationRequest2.w = 1000L;
+        locationRequest2.setFastestInterval(1000L);
         this.locationClient = new LocationCallbackWrapper(new LocationCallbackImpl(this));
     }
 }

@@ -14,7 +14,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import okio.buffer
 import okio.sink
 import retrofit2.HttpException
-import vn.JsonException
+import org.json.JSONException as JsonException
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
