@@ -7,18 +7,16 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.google.android.gms.internal.measurement.lb_2;
-
-public final class DialogUtils implements te.y0_2 {
+public final class DialogUtils {
     public static final DialogUtils instance = new DialogUtils();
 
     /**
      * context must be non-null. main_dialog stays hidden until DialogShowListener reveals and
      * animates it.
      */
-    public static x0.c_2 createDialog(Context context, ViewGroup viewGroup) {
+    public static android.app.Dialog createDialog(Context context, ViewGroup viewGroup) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(context);
-        x0.c_2 dialog = new x0.c_2(context);
+        android.app.Dialog dialog = new android.app.Dialog(context);
         viewGroup.findViewById(R.id.main_dialog).setVisibility(8);
         // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(1);
@@ -41,7 +39,6 @@ public final class DialogUtils implements te.y0_2 {
      * IllegalStateException.
      */
     public static final long getSystemPropertyLong(String key, long defaultValue, long minValue, long maxValue) {
-        int ignored = kotlinx.coroutines.internal.a0_2.a;
         long result = defaultValue;
         Long l = null;
         String value = null;
@@ -52,7 +49,7 @@ public final class DialogUtils implements te.y0_2 {
         if (value == null) {
             return result;
         }
-        Long parsed = qm.j_2.x(value);
+        Long parsed = kotlin.text.StringsKt.toLongOrNull(value);
         if (parsed != null) {
             l = parsed;
         }
@@ -64,11 +61,6 @@ public final class DialogUtils implements te.y0_2 {
             return result;
         }
         throw new IllegalStateException(("System property '" + key + "' should be in range " + minValue + ".." + maxValue + ", but is '" + result + '\'').toString());
-    }
-
-    @Override // te.y0_2
-    public Object a() {
-        return lb_2.v.e.a().d();
     }
 
     public static int getSystemPropertyInt(String key, int defaultValue, int minValue, int maxValue, int mask) {

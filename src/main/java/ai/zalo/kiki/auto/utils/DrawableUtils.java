@@ -9,9 +9,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
 import android.util.TypedValue;
 
-import com.google.android.gms.internal.measurement.lb_2;
-
-public final class DrawableUtils implements te.y0_2 {
+public final class DrawableUtils {
     public static final DrawableUtils instance = new DrawableUtils();
 
     /**
@@ -31,7 +29,7 @@ public final class DrawableUtils implements te.y0_2 {
         // Throws if the theme's selectableItemBackground does not resolve to a drawable that can
         // be loaded.
         if (selectable == null) {
-            throw new IllegalArgumentException(j.l_2.a("Cannot load drawable ", resourceId));
+            throw new IllegalArgumentException("Cannot load drawable " + resourceId);
         }
         layers[1] = selectable;
         layers[2] = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.background_shape_brand);
@@ -41,10 +39,5 @@ public final class DrawableUtils implements te.y0_2 {
         // pressed state.
         drawable.addState(StateSet.WILD_CARD, androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.background_focused_btn));
         return drawable;
-    }
-
-    @Override // te.y0_2
-    public Object a() {
-        return lb_2.v.e.a().b();
     }
 }
