@@ -47,7 +47,7 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
 
         public final int hashCode() {
             // Combines all four fields with multiplier 31, the same fields that equals compares.
-            return this.selector.hashCode() + f.l_2.a(this.googleUrl, f.l_2.a(this.prefix, this.searchUrl.hashCode() * 31, 31), 31);
+            return this.selector.hashCode() + (this.googleUrl.hashCode() + (this.prefix.hashCode() + this.searchUrl.hashCode() * 31) * 31) * 31;
         }
 
         public final String toString() {
@@ -58,7 +58,7 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
             sb.append(", googleUrl=");
             sb.append(this.googleUrl);
             sb.append(", selector=");
-            return o.c1_2.a(sb, this.selector, ')');
+            return sb.append(this.selector).append(')').toString();
         }
     }
 
@@ -70,7 +70,7 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
     public static String extractRedirectUrl(String html, String rawUrl, String selector) {
         Companion companion2 = companion;
         companion2.getClass();
-        if (html == null || qm.k_2.A(html)) {
+        if (html == null || kotlin.text.StringsKt.isBlank(html)) {
             return "";
         }
         try {
@@ -100,9 +100,9 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
         /**
          * Any Throwable while reading the four config fields gives null instead of propagating.
          */
-        public static GoogleYoutubeSearchInfo parseInfo(vn.c_2 configJson) {
+        public static GoogleYoutubeSearchInfo parseInfo(org.json.JSONObject configJson) {
             try {
-                return new GoogleYoutubeSearchInfo(configJson.j("search_url"), configJson.j("site_prefix"), configJson.j("google_url"), configJson.j("selector"));
+                return new GoogleYoutubeSearchInfo(configJson.getString("search_url"), configJson.getString("site_prefix"), configJson.getString("google_url"), configJson.getString("selector"));
             } catch (Throwable exception) {
                 return null;
             }
@@ -117,9 +117,9 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
             LinkedHashMap queries = new LinkedHashMap();
             String query = url.getQuery();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(query, "url.query");
-            for (String queryPart : (List<String>) qm.o_2.Z(query, new String[]{"&"})) {
+            for (String queryPart : (List<String>) kotlin.text.StringsKt.split(query, new String[]{"&"}, false, 0)) {
                 String key = queryPart;
-                int indexOfEqual = qm.o_2.O(queryPart, "=", 0, false, 6);
+                int indexOfEqual = kotlin.text.StringsKt.indexOf(queryPart, "=", 0, false);
                 // A part starting with '=' keeps the whole text, undecoded, as its key, and its
                 // value is "".
                 if (indexOfEqual > 0) {
