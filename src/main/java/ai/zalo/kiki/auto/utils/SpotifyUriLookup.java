@@ -29,7 +29,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import strings.StringConcat;
 
 /**
  * Coroutine body: searches Google for an open.spotify.com track link and resumes
@@ -37,7 +36,7 @@ import strings.StringConcat;
  * no track link is found.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.utils.ActionUtils$getSpotifyUri$2$1", f = "ActionUtils.kt", l = {}, m = "invokeSuspend")
-public final class SpotifyUriLookup extends SuspendLambda implements Function2 {
+public final class SpotifyUriLookup extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String query;
     public final Continuation<String> continuation;
@@ -95,7 +94,7 @@ public final class SpotifyUriLookup extends SuspendLambda implements Function2 {
             e.printStackTrace();
         }
         // Fallback URI. For example, query "abc" gives spotify:search:abc.
-        String searchUri = StringConcat.concat("spotify:search:", query);
+        String searchUri = "spotify:search:" + query;
         if (linksList.size() > 0) {
             Iterator it2 = linksList.iterator();
             Matcher matcher;
