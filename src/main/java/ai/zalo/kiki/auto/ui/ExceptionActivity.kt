@@ -12,7 +12,7 @@ class ExceptionActivity : AppCompatActivity() {
         val msg = intent.getStringExtra("msg")
         // Without a "msg" extra, the text view keeps the text from the layout.
         if (msg != null) {
-            val tv = findViewById(R.id.msg_exception) as TextView
+            val tv = findViewById<TextView>(R.id.msg_exception) as TextView
             tv.text = msg
         }
     }
