@@ -1,25 +1,25 @@
 package ai.zalo.kiki.car;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
+
+import app.binding.DialogLoadingBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A layout that a class in the build inflates (ExceptionActivity) loads through the generated R. */
+/** A layout that aapt compiled inflates in Robolectric through the generated R and a binding of the build. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildPipelineTest {
     @Test
-    public void layoutInflatesThroughGeneratedR() {
-        Context context = RuntimeEnvironment.getApplication();
-        View root = LayoutInflater.from(context).inflate(R.layout.activity_exception, null, false);
-        TextView message = root.findViewById(R.id.msg_exception);
-        assertNotNull(message);
+    public void loadingDialogLayoutInflatesThroughItsBinding() {
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
+                RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light));
+        DialogLoadingBinding binding = DialogLoadingBinding.inflate(inflater);
+        assertEquals(R.id.tv_loading, binding.textLoading.getId());
     }
 }
