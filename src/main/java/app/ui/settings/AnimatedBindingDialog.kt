@@ -51,7 +51,7 @@ abstract class AnimatedBindingDialog<VB : ViewDataBinding> : DialogFragment() {
         super.onStart()
         // Slides the root back to translationY 0, resizing the dialog on each frame.
         binding.root.animate().setDuration(animDuration)
-            .setUpdateListener(ResizeDialogListener(0, this))
+            .setUpdateListener(AnimatorUpdateListener(0, this))
             .translationY(0f)
             .start()
     }

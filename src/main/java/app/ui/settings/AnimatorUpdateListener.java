@@ -27,7 +27,7 @@ public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animatedBindingDialog, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "it");
 
-                ((AnimatedBindingDialog) animatedBindingDialog).getBinding().y.setAlpha(animator.getAnimatedFraction());
+                ((AnimatedBindingDialog) animatedBindingDialog).getBinding().getRoot().setAlpha(animator.getAnimatedFraction());
 
                 break;
             default:
