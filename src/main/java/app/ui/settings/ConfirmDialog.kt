@@ -138,7 +138,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
         this.title = value?.toString()
     }
 
-    final override fun bindViews(savedInstanceState: Bundle?) {
+    override fun bindViews(savedInstanceState: Bundle?) {
         if (negativeText != null) {
             binding.primaryButton.text = negativeText
             binding.primaryButton.isEnabled = negativeEnabled
