@@ -3,7 +3,7 @@ package app.settings;
 import kotlin.jvm.internal.Intrinsics;
 import app.auto.HashUtils2;
 
-import model.Payload;
+import json.JsonObject;
 
 /**
  * Value type compared on text, action and payload; payload may be null.
@@ -14,9 +14,9 @@ public final class SettingButton {
 
     public final String action;
 
-    public final Payload payload;
+    public final JsonObject payload;
 
-    public SettingButton(Payload payload, String text, String action) {
+    public SettingButton(JsonObject payload, String text, String action) {
         this.text = text;
         this.action = action;
         this.payload = payload;
@@ -40,7 +40,7 @@ public final class SettingButton {
     public int hashCode() {
         // The hash covers the same fields as equals, seeded with text times 31 and then folding in
         // action through combine.
-        int hash = HashUtils2.combine(action, text.hashCode() * 31, 31);
+        int hash = HashUtils2.combineHash(action, text.hashCode() * 31, 31);
         // A null payload contributes 0.
         return hash + (payload != null ? payload.hashCode() : 0);
     }

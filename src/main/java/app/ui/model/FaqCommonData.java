@@ -36,7 +36,7 @@ public final class FaqCommonData {
         sb.append(this.subText);
         sb.append(", qrCodeUrl=");
         // Appends qrCodeUrl and the closing parenthesis.
-        return StringAppender.appendAndBuild(sb, this.qrCodeUrl, ')');
+        return StringAppender.append(sb, this.qrCodeUrl, ')');
     }
 
     public final boolean equals(Object obj) {
