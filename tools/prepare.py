@@ -39,6 +39,11 @@ def unpack_aars():
     merged = os.path.join(TARGET, "aar-classes.jar")
     stamp = "META-INF/aars.list"
     listing = "\n".join(names).encode()
+    for name in names:
+        out = os.path.join(AARS, name[:-4])
+        if not os.path.isdir(out):
+            with zipfile.ZipFile(os.path.join(files, name)) as aar:
+                aar.extractall(out)
     try:
         with zipfile.ZipFile(merged) as z:
             if z.read(stamp) == listing:
@@ -48,10 +53,7 @@ def unpack_aars():
     seen = set()
     with zipfile.ZipFile(merged + ".tmp", "w", zipfile.ZIP_DEFLATED) as out_jar:
         for name in names:
-            out = os.path.join(AARS, name[:-4])
             with zipfile.ZipFile(os.path.join(files, name)) as aar:
-                if not os.path.isdir(out):
-                    aar.extractall(out)
                 for entry in aar.namelist():
                     if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                         with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
