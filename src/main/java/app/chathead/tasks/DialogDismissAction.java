@@ -1,10 +1,10 @@
 package app.chathead.tasks;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.response.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Cancel-button callback. Repeat calls are ignored while a dismissal is already running.

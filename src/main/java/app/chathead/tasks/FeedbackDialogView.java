@@ -30,21 +30,21 @@ import androidx.lifecycle.j1_2;
 import animation.SpeedLimitView;
 
 import app.lazy.LazyKt;
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.response.ObjectRef;
 
 import compat.PermissionHelper;
 
 import core.Lazy;
-import core.Unit;
+import kotlin.Unit;
 
 import errors.ErrorLogger;
 
 import fonts.FontHelper;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import motion.EaseInterpolator;
 

@@ -1,8 +1,8 @@
 package app.chathead.tasks;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class RunActionRunnable implements Runnable {
     public final Function0<Unit> action;

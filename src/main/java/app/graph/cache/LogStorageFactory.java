@@ -1,9 +1,9 @@
 package app.graph.cache;
 
-import app.response.Intrinsics;
-import app.response.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public final class LogStorageFactory extends Lambda implements Function0 {
         File filesDir = this.manager.context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "context.filesDir");
         // Each call builds a new GraphCacheManager instead of reusing one.
-        return new GraphCacheManager(filesDir);
+        return new GHDataServiceImpl(filesDir);
     }
 
     public LogStorageFactory(MaxSpeedManager maxSpeedManager) {

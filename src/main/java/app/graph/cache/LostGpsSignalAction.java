@@ -1,12 +1,12 @@
 package app.graph.cache;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import results.ResultKt;
 
-import unit.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutine.DebugMetadata;
 import coroutine.SuspendLambda;
