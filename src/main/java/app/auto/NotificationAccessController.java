@@ -1,12 +1,12 @@
 package app.auto;
 
-import kotlinx.coroutines.flow.n1_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface NotificationAccessController {
-   n1_2 stateFlow();
+   Flow stateFlow();
 
    Object updateState(NotificationAccessController.AccessStateUpdate update, Continuation<? super Unit> continuation);
 

@@ -2,7 +2,7 @@ package app.di;
 
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
 
-import config.ConfigServiceImpl;
+import app.config2.KikiConfigServiceImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -23,6 +23,6 @@ public final class ApiServiceDefinition extends Lambda<ConfigServiceImpl> implem
     public final ConfigServiceImpl invoke(Scope factory, ParametersHolder it) {
         // Only ServiceProvider is resolved, and each call wraps it in a new ConfigServiceImpl. The
         // definition arguments are never read.
-        return new ConfigServiceImpl((ServiceProvider) factory.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
+        return new KikiConfigServiceImpl((ServiceProvider) factory.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
     }
 }

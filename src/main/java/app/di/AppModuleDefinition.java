@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
-import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.definition.Kind;
@@ -59,14 +59,14 @@ import okhttp3.Interceptor;
 
 import app.geocoding.AddressResolver;
 import camera.directive.CameraDirectiveHandler;
-import app.device.DeviceProperties;
+import app.request.CarDeviceAdapter;
 import app.deviceinfo.DeviceInfoPresenter;
 import app.diagnose.MicroDiagnoseFragment;
 import app.tormeza.TormeZa;
 import app.auto.lifecycle.FloatingButtonBehaviourController;
-import app.info.DeviceInfoBean;
+import app.effect.ActivityDeepLinkTracker;
 import app.openapp.SkipKeywordMatcher;
-import app.logging.AnalyticsLogger;
+import autolog.AutoLogManager;
 import app.jalvevik.JalveVik;
 import app.jalvevik.MapNavigationLogReporter;
 import app.auto.NotificationAccessController;
@@ -116,7 +116,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         // AuthenticateContract.Presenter is also bound in the CarMainActivity scope with a
         // different definition. There is no clash because each sits under its own scope key, so
         // which one a caller gets depends on the scope it resolves from.
-        BeanDefinition fakeLoginPresenterDefinition = new BeanDefinition<>(fakeLoginScope, Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null, FakeLoginAuthenticationDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        BeanDefinition fakeLoginPresenterDefinition = new BeanDefinition<>(fakeLoginScope, Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null, AuthenticationDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
         module.indexPrimaryType(new ScopedInstanceFactory<>(fakeLoginPresenterDefinition));
         scopes.add(fakeLoginScope);
         // The diagnostics bindings below are keyed to MicroDiagnoseFragment, not to root.
@@ -151,7 +151,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         BeanDefinition player1Definition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnosePlayerContract.class), player1Qualifier, NavigationAudioDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
         module.indexPrimaryType(new ScopedInstanceFactory<>(player1Definition));
         Qualifier player2Qualifier = QualifierKt.named("player_2_diagnose");
-        BeanDefinition player2Definition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnosePlayerContract.class), player2Qualifier, MelveNixServiceDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        BeanDefinition player2Definition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnosePlayerContract.class), player2Qualifier, DiagnoseAudioDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
         module.indexPrimaryType(new ScopedInstanceFactory<>(player2Definition));
         // Added only after all ten of its definitions are in.
         scopes.add(diagnoseScope);
@@ -163,7 +163,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ReportLogPresenter.class), null, DirectiveSet.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         // This is a kind 1 single. It joins the eager set only when the module's start flag is
         // set, and every single below repeats that check.
-        SingleInstanceFactory melveNixFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MelveNixService.class), null, ResourceUtils.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory melveNixFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MelveNixService.class), null, TTSControllerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(melveNixFactory);
         // Read once here and reused by every check below.
         boolean createdAtStart = module.get_createdAtStart();
@@ -179,7 +179,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(versionCodeNameFactory);
         }
-        SingleInstanceFactory deviceInfoBeanFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceInfoBean.class), null, VersionCodeDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory deviceInfoBeanFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, AppStoreDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(deviceInfoBeanFactory);
         if (createdAtStart) {
             eagerInstances.add(deviceInfoBeanFactory);
@@ -212,23 +212,23 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(welcomeMessageExecutorFactory);
         }
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DiagnoseStateMapper.class), null, DiagnoseStateMapperDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory deviceInfoPresenterFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceInfoPresenter.class), null, ServiceProviderDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DiagnoseStateMapper.class), null, MelveNixServiceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory deviceInfoPresenterFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceInfoPresenter.class), null, SettingStoreDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(deviceInfoPresenterFactory);
         if (createdAtStart) {
             eagerInstances.add(deviceInfoPresenterFactory);
         }
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateScreenPresenter.class), null, NoArgSingletonDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NonLoginUpdatePresenter.class), null, DefaultInstanceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateScreenPresenter.class), null, VersionCheckDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NonLoginUpdatePresenter.class), null, VersionCodeDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         SingleInstanceFactory appUpdateCallbackFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AppUpdateCallback.class), null, FallbackInstanceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(appUpdateCallbackFactory);
         if (createdAtStart) {
             eagerInstances.add(appUpdateCallbackFactory);
         }
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null, MapHandler.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null, DefaultComponentDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueProvider.class), null, KeyValueStoreFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SignatureAuthenService.class), null, HelperDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory thirdPartyLogFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, ThirdPartyLogDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SignatureAuthenService.class), null, ProviderClientDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory thirdPartyLogFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, AutoUtilsDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(thirdPartyLogFactory);
         if (createdAtStart) {
             eagerInstances.add(thirdPartyLogFactory);
@@ -248,15 +248,15 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IPermissionPreCondition.class), null, QueryContinuation.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         // Also kind 2, but registered by hand rather than through Factory.define.
-        BeanDefinition actionLogDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, ServerQueryBlock.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        BeanDefinition actionLogDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, ActionLogV2Factory.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
         module.indexPrimaryType(new FactoryInstanceFactory<>(actionLogDefinition));
         Qualifier interceptorQualifier = QualifierKt.named("kiki_authenticate_interceptor");
-        SingleInstanceFactory interceptorFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Interceptor.class), interceptorQualifier, MapTarget.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory interceptorFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Interceptor.class), interceptorQualifier, AuthRepositoryFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(interceptorFactory);
         if (createdAtStart) {
             eagerInstances.add(interceptorFactory);
         }
-        SingleInstanceFactory mediaObservableFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IMediaDirectiveObservableManager.class), null, MediaObservableDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory mediaObservableFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IMediaDirectiveObservableManager.class), null, PlainServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(mediaObservableFactory);
         if (createdAtStart) {
             eagerInstances.add(mediaObservableFactory);
@@ -281,27 +281,27 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
             // MediaDirectiveObservable reaches the instance the manager binding holds.
             module.saveMapping(BeanDefinitionKt.indexKey(boundType, definition.getQualifier(), definition.getScopeQualifier()), mediaObservableFactory);
         }
-        BeanDefinition addressResolverDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AddressResolver.class), null, AddressMapTargetDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        BeanDefinition addressResolverDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AddressResolver.class), null, ServiceProviderDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
         module.indexPrimaryType(new FactoryInstanceFactory<>(addressResolverDefinition));
         Qualifier versionInfoQualifier = QualifierKt.named("asset_version_info_service");
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionInfoService.class), versionInfoQualifier, VersionInfoDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory locationServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(LocationService.class), null, LocationServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionInfoService.class), versionInfoQualifier, ContextHolderDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory locationServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(LocationService.class), null, LocationWrapperDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(locationServiceFactory);
         if (createdAtStart) {
             eagerInstances.add(locationServiceFactory);
         }
-        SingleInstanceFactory tormeZaFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TormeZa.class), null, NetworkStatusDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory tormeZaFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TormeZa.class), null, TextStoreDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(tormeZaFactory);
         if (createdAtStart) {
             eagerInstances.add(tormeZaFactory);
         }
-        SingleInstanceFactory onboardingStatusFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OnboardingStatus.class), null, OnboardingStatusDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory onboardingStatusFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OnboardingStatus.class), null, SettingServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(onboardingStatusFactory);
         if (createdAtStart) {
             eagerInstances.add(onboardingStatusFactory);
         }
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckPermissionService.class), null, CheckPermissionDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory devicePropertiesFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceProperties.class), null, ScopedLookupDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckPermissionService.class), null, ContextServiceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        SingleInstanceFactory devicePropertiesFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CarDeviceAdapter.class), null, ActionRecorderDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(devicePropertiesFactory);
         if (createdAtStart) {
             eagerInstances.add(devicePropertiesFactory);
@@ -328,35 +328,35 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(accessControllerFactory);
         }
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SLConfigService.class), null, SLConfigDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MaxSpeedController.class), null, SpeedControllerDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitPresenter.class), null, SpeedLimitPresenterDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        BeanDefinition speedLimitDataSourceDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitDataSource.class), null, SpeedLimitDataSourceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SLConfigService.class), null, SettingsControllerDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MaxSpeedController.class), null, LocationDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitPresenter.class), null, ParamFlowFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        BeanDefinition speedLimitDataSourceDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitDataSource.class), null, SettingConfigFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
         module.indexPrimaryType(new FactoryInstanceFactory<>(speedLimitDataSourceDefinition));
         Qualifier mediaControllerQualifier = QualifierKt.named("media_controller_observable");
-        SingleInstanceFactory mediaControllerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ObservableField.class), mediaControllerQualifier, MediaControllerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory mediaControllerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ObservableField.class), mediaControllerQualifier, ObservableProvider.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(mediaControllerFactory);
         if (createdAtStart) {
             eagerInstances.add(mediaControllerFactory);
         }
-        SingleInstanceFactory keywordMatcherFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SkipKeywordMatcher.class), null, MediaFilterDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory keywordMatcherFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SkipKeywordMatcher.class), null, ContextDependencyFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(keywordMatcherFactory);
         if (createdAtStart) {
             eagerInstances.add(keywordMatcherFactory);
         }
-        SingleInstanceFactory checkVisibilityFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckVisibilityService.class), null, CheckVisibilityDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory checkVisibilityFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckVisibilityService.class), null, WrappedServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(checkVisibilityFactory);
         if (createdAtStart) {
             eagerInstances.add(checkVisibilityFactory);
         }
         Qualifier autoLogManagerQualifier = QualifierKt.named("AutoLogManager");
-        SingleInstanceFactory autoLogManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), autoLogManagerQualifier, AutoLogManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory autoLogManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AutoLogManager.class), autoLogManagerQualifier, AutoLogManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(autoLogManagerFactory);
         if (createdAtStart) {
             eagerInstances.add(autoLogManagerFactory);
         }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingLog.class), null, SettingLogDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory navigationAppManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, NavigationAppManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory navigationAppManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, AppSettingsDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(navigationAppManagerFactory);
         if (createdAtStart) {
             eagerInstances.add(navigationAppManagerFactory);
@@ -368,7 +368,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
             eagerInstances.add(screenSettingsFactory);
         }
         Qualifier notificationListenerQualifier = QualifierKt.named("notification_listener");
-        SingleInstanceFactory notificationListenerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MutableStateFlow.class), notificationListenerQualifier, NotificationListenerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory notificationListenerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MutableSharedFlow.class), notificationListenerQualifier, NotificationListenerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(notificationListenerFactory);
         if (createdAtStart) {
             eagerInstances.add(notificationListenerFactory);
@@ -385,7 +385,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         SingleInstanceFactory logReporterFactory = new SingleInstanceFactory<>(logReporterDefinition);
         module.indexPrimaryType(logReporterFactory);
         eagerInstances.add(logReporterFactory);
-        BeanDefinition floatingButtonDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(FloatingButtonBehaviourController.class), null, FloatingButtonDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList());
+        BeanDefinition floatingButtonDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(FloatingButtonBehaviourController.class), null, NoArgSingletonDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory floatingButtonFactory = new SingleInstanceFactory<>(floatingButtonDefinition);
         module.indexPrimaryType(floatingButtonFactory);
         eagerInstances.add(floatingButtonFactory);

@@ -41,6 +41,7 @@ import ai.zalo.kiki.core.domain.services.ASRConfigService;
 import ai.zalo.kiki.core.domain.services.ASRService;
 import ai.zalo.kiki.core.vad_offline.network.vad.KikiVADNetworkService;
 import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
+import vad.VADListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,7 +82,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         KiKiASRFactory kiKiASRFactory = KiKiASRFactory.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ASREngine.class), kikiAsr, kiKiASRFactory, Kind.Factory, CollectionsKt.emptyList())));
         ConfigStoreDefinition vadListenerDefinition = ConfigStoreDefinition.INSTANCE;
-        SingleInstanceFactory vadListenerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(p5.a_2.class), null, vadListenerDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory vadListenerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VADListener.class), null, vadListenerDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(vadListenerFactory);
         // Read once and reused for every single below. A SingleRegistrar result goes into
         // eagerInstances only when createdAtStart is set. A new single without this check is left
@@ -91,9 +92,9 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(vadListenerFactory);
         }
-        VadInterfaceDefinition vadInterfaceDefinition = VadInterfaceDefinition.INSTANCE;
+        ActionLogAssistantFactory vadInterfaceDefinition = ActionLogAssistantFactory.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiVADInterface.class), null, vadInterfaceDefinition, Kind.Factory, CollectionsKt.emptyList())));
-        VadNetworkServiceDefinition vadNetworkServiceDefinition = VadNetworkServiceDefinition.INSTANCE;
+        VadNetworkFactory vadNetworkServiceDefinition = VadNetworkFactory.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiVADNetworkService.class), null, vadNetworkServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         AsrServiceDefinition asrServiceDefinition = AsrServiceDefinition.INSTANCE;
         SingleInstanceFactory asrServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ASRService.class), null, asrServiceDefinition, Kind.Singleton, CollectionsKt.emptyList()));
@@ -137,7 +138,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         // A second PlayerService binding, under "player_service" and with its own definition. It
         // is also given Cancellable, keyed with this bean's own fields.
         Qualifier playerServiceQualifier = QualifierKt.named("player_service");
-        NamedPlayerServiceDefinition namedPlayerServiceDefinition = NamedPlayerServiceDefinition.INSTANCE;
+        PlayerServiceDefinition namedPlayerServiceDefinition = PlayerServiceDefinition.INSTANCE;
         SingleInstanceFactory namedPlayerServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PlayerService.class), playerServiceQualifier, namedPlayerServiceDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(namedPlayerServiceFactory);
         if (createdAtStart) {
@@ -149,21 +150,21 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         namedPlayerServiceBean.setSecondaryTypes(CollectionsKt.plus((Collection) namedPlayerServiceBean.getSecondaryTypes(), namedPlayerCancellableType));
         BeanDefinition namedPlayerServiceIndexBean = namedPlayerServiceFactory.getBeanDefinition();
         module.saveMapping(BeanDefinitionKt.indexKey(namedPlayerCancellableType, namedPlayerServiceIndexBean.getQualifier(), namedPlayerServiceIndexBean.getScopeQualifier()), namedPlayerServiceFactory);
-        Mp3FeatureConfigDefinition mp3FeatureConfigDefinition = Mp3FeatureConfigDefinition.INSTANCE;
+        SettingsRouterDefinition mp3FeatureConfigDefinition = SettingsRouterDefinition.INSTANCE;
         SingleInstanceFactory mp3FeatureConfigFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ZingMp3FeatureConfigService.class), null, mp3FeatureConfigDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(mp3FeatureConfigFactory);
         if (createdAtStart) {
             eagerInstances.add(mp3FeatureConfigFactory);
         }
-        Mp3ServiceDefinition mp3ServiceDefinition = Mp3ServiceDefinition.INSTANCE;
+        MusicPatternDefinition mp3ServiceDefinition = MusicPatternDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Mp3Service.class), null, mp3ServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
-        DynamicMessageDefinition dynamicMessageDefinition = DynamicMessageDefinition.INSTANCE;
+        ConfigHandlerDefinition dynamicMessageDefinition = ConfigHandlerDefinition.INSTANCE;
         SingleInstanceFactory dynamicMessageFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DynamicMessageUseCase.class), null, dynamicMessageDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(dynamicMessageFactory);
         if (createdAtStart) {
             eagerInstances.add(dynamicMessageFactory);
         }
-        VolumeServiceDefinition volumeServiceDefinition = VolumeServiceDefinition.INSTANCE;
+        AudioManagerDefinition2 volumeServiceDefinition = AudioManagerDefinition2.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VolumeService.class), null, volumeServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         AlertServiceDefinition alertServiceDefinition = AlertServiceDefinition.INSTANCE;
         BeanDefinition alertServiceBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AlertService.class), null, alertServiceDefinition, Kind.Factory, CollectionsKt.emptyList());
@@ -171,22 +172,22 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         // These two qualifier strings must stay identical to the ones CancelManagerDefinition
         // looks up. Renaming only one side leaves the lookup without a matching binding.
         Qualifier cancellableAsrQualifier = QualifierKt.named("cancellable_asr_service");
-        CancellableAsrDefinition cancellableAsrDefinition = CancellableAsrDefinition.INSTANCE;
+        AsrServiceProvider cancellableAsrDefinition = AsrServiceProvider.INSTANCE;
         SingleInstanceFactory cancellableAsrFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Cancellable.class), cancellableAsrQualifier, cancellableAsrDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(cancellableAsrFactory);
         if (createdAtStart) {
             eagerInstances.add(cancellableAsrFactory);
         }
         Qualifier cancellablePlayerQualifier = QualifierKt.named("cancellable_player_service");
-        CancellablePlayerDefinition cancellablePlayerDefinition = CancellablePlayerDefinition.INSTANCE;
+        PlayerServiceProvider cancellablePlayerDefinition = PlayerServiceProvider.INSTANCE;
         SingleInstanceFactory cancellablePlayerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Cancellable.class), cancellablePlayerQualifier, cancellablePlayerDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(cancellablePlayerFactory);
         if (createdAtStart) {
             eagerInstances.add(cancellablePlayerFactory);
         }
-        DailyLogPresenterDefinition dailyLogPresenterDefinition = DailyLogPresenterDefinition.INSTANCE;
+        DailyLogPresenterFactory dailyLogPresenterDefinition = DailyLogPresenterFactory.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DailyLogPresenter.class), null, dailyLogPresenterDefinition, Kind.Factory, CollectionsKt.emptyList())));
-        GuidelinePresenterDefinition guidelinePresenterDefinition = GuidelinePresenterDefinition.INSTANCE;
+        UIGuidelineFactoryDefinition guidelinePresenterDefinition = UIGuidelineFactoryDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UIGuidelineContract.Presenter.class), null, guidelinePresenterDefinition, Kind.Factory, CollectionsKt.emptyList())));
         UIServiceDefinition uiServiceDefinition = UIServiceDefinition.INSTANCE;
         BeanDefinition uiServiceBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UIService.class), null, uiServiceDefinition, Kind.Factory, CollectionsKt.emptyList());
@@ -246,7 +247,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(errorIdleFactory);
         }
-        OfflineSpeechMapperDefinition offlineSpeechMapperDefinition = OfflineSpeechMapperDefinition.INSTANCE;
+        EmptyServiceDefinition offlineSpeechMapperDefinition = EmptyServiceDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OfflineSpeechMapper.class), null, offlineSpeechMapperDefinition, Kind.Factory, CollectionsKt.emptyList())));
         DurationReporterDefinition durationReporterDefinition = DurationReporterDefinition.INSTANCE;
         SingleInstanceFactory durationReporterFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DurationReporter.class), null, durationReporterDefinition, Kind.Singleton, CollectionsKt.emptyList()));
@@ -270,7 +271,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
             BeanDefinition bean = durationReporterFactory.getBeanDefinition();
             module.saveMapping(BeanDefinitionKt.indexKey(durationReporterType, bean.getQualifier(), bean.getScopeQualifier()), durationReporterFactory);
         }
-        KikiDatabaseDefinition kikiDatabaseDefinition = KikiDatabaseDefinition.INSTANCE;
+        DatabaseDefinition kikiDatabaseDefinition = DatabaseDefinition.INSTANCE;
         SingleInstanceFactory kikiDatabaseFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiDatabase.class), null, kikiDatabaseDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(kikiDatabaseFactory);
         if (createdAtStart) {

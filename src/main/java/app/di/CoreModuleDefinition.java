@@ -86,7 +86,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(lpAdapterFactory);
         }
-        AutoUtilsFactory autoUtilsFactory = AutoUtilsFactory.INSTANCE;
+        KeyValueStoreFactory autoUtilsFactory = KeyValueStoreFactory.INSTANCE;
         BeanDefinition keyValueProviderBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueProvider.class), null, autoUtilsFactory, Kind.Factory, CollectionsKt.emptyList());
         module.indexPrimaryType(new FactoryInstanceFactory<>(keyValueProviderBean));
         // ServiceFactory has two bindings: "kiki_service" through SingleRegistrar and an
@@ -107,7 +107,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(serviceProviderFactory);
         }
-        KeyValueDBDefinition keyValueDBDefinition = KeyValueDBDefinition.INSTANCE;
+        AutoUtilsFactory keyValueDBDefinition = AutoUtilsFactory.INSTANCE;
         BeanDefinition keyValueDBBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, keyValueDBDefinition, Kind.Factory, CollectionsKt.emptyList());
         // The wrapper is kept in keyValueDBFactory because the extra type below is indexed against
         // it. KeyValueDBService is also what AppSettingsDefinition resolves to build

@@ -1,6 +1,9 @@
 package app.di;
 
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+import android.content.Context;
+import app.player.AudioPlayer;
+import app.player.ExoFileSourcePlayer;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,8 +26,8 @@ public final class PlayerServiceDefinition extends Lambda implements Function2 {
         ParametersHolder params = (ParametersHolder) p2;
         Intrinsics.checkNotNullParameter(singleScope, "$this$single");
         Intrinsics.checkNotNullParameter(params, "it");
-        // No new object is built. The PlayerService already registered in the scope is returned as
-        // is, so this definition exposes that same instance under the type it is bound to.
-        return singleScope.get(Reflection.getOrCreateKotlinClass(PlayerService.class), null, null);
+        // The player of the answers: an AudioPlayer over its own ExoPlayer wrapper.
+        Context context = (Context) singleScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        return new AudioPlayer(new ExoFileSourcePlayer(context), context);
     }
 }

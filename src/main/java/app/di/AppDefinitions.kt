@@ -1,0 +1,108 @@
+package app.di
+
+import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl
+import ai.zalo.kiki.auto.specific.welcome_message.WelcomeMessageInteractor
+import ai.zalo.kiki.auto.specific.zestech.Camera360Manager
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.SettingLog
+import ai.zalo.kiki.core.app.logging.system_log.ReportLogPresenter
+import ai.zalo.kiki.core.data.db.KeyValueObjectDB
+import app.autolog.config.ConfigScreenSettings
+import app.auto.UsageStatsMonitor
+import app.diagnose.impl.DiagnoseHttpRequest
+import app.diagnose.impl.DiagnoseInjectableNetworkWS
+import app.jalvevik.JalveVik
+import app.jalvevik.MapNavigationLogReporter
+import app.meta.MicDiagnose
+import app.ui2.ZestechKeyExecutor
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/** The microphone check of the diagnose screen. */
+object ServerQueryCoroutine : (Scope, ParametersHolder) -> MicDiagnose {
+    override fun invoke(scope: Scope, params: ParametersHolder) = MicDiagnose(scope.get(), "")
+}
+
+/** HTTP reachability checks of the diagnose screen, one per base URL of koin.properties. */
+private fun Scope.httpDiagnose(urlKey: String) = DiagnoseHttpRequest(getProperty(urlKey, ""))
+
+object ParserFetchCoroutine : (Scope, ParametersHolder) -> DiagnoseHttpRequest {
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.httpDiagnose("kiki_asr_non_streaming_url")
+}
+
+object KikiServerDiagnoseDefinition : (Scope, ParametersHolder) -> DiagnoseHttpRequest {
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.httpDiagnose("kiki_app_url")
+}
+
+object TtsServerDiagnoseDefinition : (Scope, ParametersHolder) -> DiagnoseHttpRequest {
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.httpDiagnose("kiki_tts_url")
+}
+
+object OtherServersDiagnoseDefinition : (Scope, ParametersHolder) -> DiagnoseHttpRequest {
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.httpDiagnose("kiki_logging_url")
+}
+
+object Ipv4BaseUrlDefinition : (Scope, ParametersHolder) -> DiagnoseHttpRequest {
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.httpDiagnose("kiki_app_url")
+}
+
+object Ipv6BaseUrlDefinition : (Scope, ParametersHolder) -> DiagnoseHttpRequest {
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.httpDiagnose("kiki_app_url")
+}
+
+/** The streaming ASR WebSocket check of the diagnose screen. */
+object KikiStreamingDefinition : (Scope, ParametersHolder) -> DiagnoseInjectableNetworkWS {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        DiagnoseInjectableNetworkWS(scope.get(), scope.get(), emptyArray())
+}
+
+object DirectiveSet : (Scope, ParametersHolder) -> ReportLogPresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ReportLogPresenter(scope.get(), scope.get())
+}
+
+object Camera360ManagerProvider : (Scope, ParametersHolder) -> Camera360Manager {
+    override fun invoke(scope: Scope, params: ParametersHolder) = Camera360Manager(scope.get())
+}
+
+object ValueResolverDefinition : (Scope, ParametersHolder) -> ZestechKeyExecutor {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ZestechKeyExecutor(scope.get(), scope.get())
+}
+
+object WelcomeMessageInteractorDefinition : (Scope, ParametersHolder) -> WelcomeMessageInteractor {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        WelcomeMessageInteractor(scope.get<KeyValueObjectDB>(), scope.get(), scope.get(), scope.get())
+}
+
+/** The auto log of the screens, writing to the action log. */
+object AutoLogManagerDefinition : (Scope, ParametersHolder) -> AutoLogManagerImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder) = AutoLogManagerImpl(scope.get<ActionLogV2>())
+}
+
+/** A setting change log; the parameter is the setting's key. */
+object SettingLogDefinition : (Scope, ParametersHolder) -> SettingLog {
+    override fun invoke(scope: Scope, params: ParametersHolder) = SettingLog(
+        params.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
+    )
+}
+
+object UsageStatsDefinition : (Scope, ParametersHolder) -> UsageStatsMonitor {
+    override fun invoke(scope: Scope, params: ParametersHolder) = UsageStatsMonitor(scope.get())
+}
+
+object TormeZaDefinition : (Scope, ParametersHolder) -> ConfigScreenSettings {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ConfigScreenSettings(scope.get())
+}
+
+/** Notifications seen by the listener service, read by the map navigation log. */
+object NotificationListenerDefinition : (Scope, ParametersHolder) -> MutableSharedFlow<Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = MutableSharedFlow<Any>(extraBufferCapacity = 16)
+}
+
+object JalveVikDefinition : (Scope, ParametersHolder) -> JalveVik {
+    override fun invoke(scope: Scope, params: ParametersHolder) = JalveVik()
+}
+
+object MapNavigationLogReporterDefinition : (Scope, ParametersHolder) -> MapNavigationLogReporter {
+    override fun invoke(scope: Scope, params: ParametersHolder) = MapNavigationLogReporter()
+}

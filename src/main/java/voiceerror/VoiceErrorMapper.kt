@@ -1,0 +1,30 @@
+package voiceerror
+
+import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
+import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService
+import ai.zalo.kiki.core.app.voice_tts.error_notify.ErrorNotifyUseCase
+
+/**
+ * Speaks the offline clip that [errorMap] ("error_voice_mapping") gives for an error code; a code
+ * with no clip is not spoken. The callback hears the clip's start and end.
+ */
+class VoiceErrorMapper(
+    private val melveNixService: MelveNixService,
+    private val errorMap: Map<Int, Int>
+) : ErrorNotifyUseCase {
+
+    override suspend fun notifyVoice(errorCode: Int, playerStateContract: PlayerService.PlayerStateCallback?, logV2: ActionLogV2?) {
+        val clip = errorMap[errorCode] ?: return
+        if (playerStateContract != null) melveNixService.assignPlayerCallback(playerStateContract, false)
+        try {
+            melveNixService.playLocalVoice(clip, "error_$errorCode")
+        } finally {
+            if (playerStateContract != null) melveNixService.removeCallBack(playerStateContract)
+        }
+    }
+
+    override fun stopNotifyVoice() {
+        melveNixService.stop()
+    }
+}
