@@ -8,9 +8,9 @@ import ai.zalo.kiki.auto.device.SupportedModelsFetcher
 import android.app.Application
 import android.content.Context
 import app.core.audio.AudioModules
-import app.audio.inject.EffectPlayer
+import ai.zalo.kiki.core.app.EffectPlayer
 import app.core.network.NetworkModule
-import com.quadeno.zalo.assistant.core.data.getDataModule
+import com.quadeno.zalo.assistant.core.data.dataModule
 import com.zing.zalo.zalosdk.oauth.ZaloSDKApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidFileProperties
@@ -24,9 +24,10 @@ import java.util.Locale
 
 class App : Application() {
     companion object {
-        private lateinit var instance: App
+        lateinit var instance: App
 
         @JvmStatic
+        @JvmName("instanceOf")
         fun getInstance(): App {
             return instance
         }
@@ -66,7 +67,7 @@ class App : Application() {
             androidContext(this@App)
             androidLogger(Level.NONE)
             androidFileProperties("koin.properties")
-            modules(NetworkModule.getModule(), AudioModules.getModule(), AppModules.getAppModule(), AppModule.getModule(), getDataModule())
+            modules(NetworkModule.getModule(), AudioModules.getModule(), AppModules.getAppModule(), AppModule.getModule(), dataModule)
         }
 
         ZaloSDKApplication.wrap(this)

@@ -11,7 +11,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.content.ContextCompat
-import di.KoinRegistry
+import org.koin.android.ext.android.getKoin
 
 class KikiBootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
@@ -73,7 +73,7 @@ class KikiBootReceiver : BroadcastReceiver() {
                         ContextCompat.startForegroundService(context, _intent)
                     } catch (error: Exception) {
                         (context.applicationContext as? App)?.let { myApp ->
-                            KoinRegistry.from(myApp)?.get<ActionLogV2>()?.let{ actionLogV2->
+                            myApp.getKoin().get<ActionLogV2>()?.let{ actionLogV2->
                                 val actionLog = WelcomeMessageActionLog.getInstance(actionLogV2)
                                 // Failure is reported as status 1, error code -5002, with the boot
                                 // action in the debug log. Nothing is logged if the context is not

@@ -17,6 +17,10 @@ class EffectPlayer {
         lateinit var contextRef: WeakReference<Context>
         var effectHandler: Job? = null
 
+        fun init(context: Context) {
+            contextRef = WeakReference(context)
+        }
+
 
         /*
                Mỗi player được tạo từ context khi dùng lần đầu.
