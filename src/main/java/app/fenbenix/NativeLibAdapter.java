@@ -111,7 +111,7 @@ public final class NativeLibAdapter implements FactoryFenbeNixLib {
                 kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                 // Below API 32 the two intents go to a coroutine on the main dispatcher instead of
                 // being started here.
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new SplitScreenLaunchCoroutine(intent, context, intent2, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SplitScreenLaunchCoroutine.block(intent, context, intent2));
             }
             // Success means the launch was issued or scheduled, not that both activities appeared.
             skillResult = new SkillResult.Success(Unit.INSTANCE);

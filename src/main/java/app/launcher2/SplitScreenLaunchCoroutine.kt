@@ -13,6 +13,11 @@ import kotlin.coroutines.suspendCoroutine
 
 object SplitScreenLaunchCoroutine {
 
+    /** The coroutine block NativeLibAdapter launches on the main dispatcher below API 32. */
+    @JvmStatic
+    fun block(intent: Intent, context: Context, appExtra: Intent): suspend CoroutineScope.() -> Unit =
+        { launchSplitScreenModeBelow12L(intent, context, appExtra) }
+
     private suspend fun launchSplitScreenModeBelow12L(intent: Intent, context: Context, appExtra: Intent) {
         val packageName = intent.`package`.orEmpty()
         // Only these two packages are started alone first, and the close sequence runs before the
