@@ -37,7 +37,7 @@ def unpack_aars():
     shutil.rmtree(os.path.join(TARGET, "classes"), ignore_errors=True)  # no class of an earlier build may stand in for a left-out file
     names = sorted(n for n in os.listdir(files) if n.endswith(".aar"))
     merged = os.path.join(TARGET, "aar-classes.jar")
-    stamp = "META-INF/aars.list"
+    stamp = "META-INF/aars2.list"  # 2: with the kotlin_module files
     listing = "\n".join(names).encode()
     for name in names:
         out = os.path.join(AARS, name[:-4])
@@ -58,7 +58,9 @@ def unpack_aars():
                     if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                         with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                             for e in jar.namelist():
-                                if e.endswith(".class") and not e.startswith("META-INF/") and e not in seen:
+                                if e.endswith(".kotlin_module"):  # Kotlin finds top-level functions through these
+                                    out_jar.writestr("META-INF/%s-%s" % (name[:-4], os.path.basename(e)), jar.read(e))
+                                elif e.endswith(".class") and not e.startswith("META-INF/") and e not in seen:
                                     seen.add(e)
                                     out_jar.writestr(e, jar.read(e))
         out_jar.writestr(stamp, listing)

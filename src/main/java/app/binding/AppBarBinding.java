@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class AppBarBinding extends ImageButtonBinding {
 
@@ -80,7 +80,7 @@ public final class AppBarBinding extends ImageButtonBinding {
     // 0b1 comes from setLabel and 0b10 from invalidateAll; either one rewrites the title, a null
     // label included.
     if ((flag & 0b11L) != 0) {
-      BindingAdapters.setText(this.textView, label);
+      TextViewBindingAdapter.setText(this.textView, label);
     }
   }
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.settings2.SettingItem2;
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ArrowItemBinding extends ButtonTextBinding {
 
@@ -30,20 +30,19 @@ public final class ArrowItemBinding extends ButtonTextBinding {
   public ArrowItemBinding(@NonNull View root,
       @Nullable DataBindingComponent component) {
     // Size 5 covers slots 0 to 4; only slot 4 comes from viewsWithIds.
-    Object[] bindings = ViewDataBinding.mapBindings(component, root, 5,
+    this(root, component, ViewDataBinding.mapBindings(component, root, 5,
         null,
-        ArrowItemBinding.viewsWithIds);
-    KikiButton btn = (KikiButton) bindings[3];
+        ArrowItemBinding.viewsWithIds));
+  }
 
-    AppCompatTextView description = (AppCompatTextView) bindings[2];
-
+  private ArrowItemBinding(View root, DataBindingComponent component, Object[] bindings) {
+    super((KikiButton) bindings[3], root, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], component);
     AppCompatImageView imgRight = (AppCompatImageView) bindings[4];
 
-    super(btn, root, description, (AppCompatTextView) bindings[1], component);
-    this.btn.setTag(null);
-    this.description.setTag(null);
+    this.button.setTag(null);
+    this.descriptionText.setTag(null);
     ((LinearLayout) bindings[0]).setTag(null);
-    this.title.setTag(null);
+    this.titleText.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -116,9 +115,9 @@ public final class ArrowItemBinding extends ButtonTextBinding {
       titleString = null;
     }
     if ((flag & 0b11L) != 0) {
-      this.btn.setVisibility(btnVisibility);
-      BindingAdapters.setText(this.description, valueString);
-      BindingAdapters.setText(this.title, titleString);
+      this.button.setVisibility(btnVisibility);
+      TextViewBindingAdapter.setText(this.descriptionText, valueString);
+      TextViewBindingAdapter.setText(this.titleText, titleString);
     }
   }
 

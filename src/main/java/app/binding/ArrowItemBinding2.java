@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
 
 /**
@@ -92,8 +92,8 @@ public final class ArrowItemBinding2 extends TextItemBinding {
     }
     if ((dirtyFlags & 3) != 0) {
 
-        BindingAdapters.setText(this.primaryText, androidxDatabindingViewDataBindingSafeUnboxItemSelectedName);
-        BindingAdapters.setText(this.secondaryText, androidxDatabindingViewDataBindingSafeUnboxItemTitle);
+        TextViewBindingAdapter.setText(this.primaryText, androidxDatabindingViewDataBindingSafeUnboxItemSelectedName);
+        TextViewBindingAdapter.setText(this.secondaryText, androidxDatabindingViewDataBindingSafeUnboxItemTitle);
     }
     // Expandable rows get alpha 1.0 and all others 0.25.
     if ((dirtyFlags & 3) != 0) {

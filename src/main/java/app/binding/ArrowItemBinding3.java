@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
 
 /**
@@ -49,7 +49,7 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
          this.dirtyFlags = 0L;
       }
 
-      SettingItem2.ResourceItem item = this.item;
+      SettingItem2.ResourceItem item = this.mItem;
       int subtitleVisibility = 0;
       Integer icon = null;
       long itemFlags = flags & 3L;
@@ -62,8 +62,8 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
          // (8 is View.GONE).
          if (item != null) {
             title = item.title;
-            icon = item.icon;
-            subtitle = item.subtitle;
+            icon = item.iconRes;
+            subtitle = item.summary;
          } else {
             subtitle = null;
             title = null;
@@ -95,10 +95,10 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
 
       if ((flags & 3L) != 0L) {
          this.primaryText.setVisibility(subtitleVisibility);
-         BindingAdapters.setText(this.primaryText, subtitle);
+         TextViewBindingAdapter.setText(this.primaryText, subtitle);
          this.iconView.setVisibility(iconVisibility);
          this.iconView.setImageResource(iconRes);
-         BindingAdapters.setText(this.secondaryText, title);
+         TextViewBindingAdapter.setText(this.secondaryText, title);
       }
 
    }
@@ -129,7 +129,7 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
 
    @Override
    public final void setImageItem(SettingItem2.ResourceItem item) {
-      this.item = item;
+      this.mItem = item;
       synchronized (this) {
          this.dirtyFlags |= 1L;
       }

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
-import app.permission.PermissionHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
 
 /**
@@ -100,11 +99,11 @@ public final class DescriptionButtonBinding extends DescriptionBinding {
         // touched.
         if ((flags & 3L) != 0L) {
             if (warningItem != null) {
-                actionLabel = warningItem.actionLabel;
+                actionLabel = warningItem.actionText;
                 title = warningItem.title;
                 message = warningItem.message;
                 iconRes = warningItem.iconRes;
-                helpUrl = warningItem.helpUrl;
+                helpUrl = warningItem.detail;
             } else {
                 actionLabel = null;
                 title = null;
@@ -169,10 +168,9 @@ public final class DescriptionButtonBinding extends DescriptionBinding {
 
         Drawable drawable;
         if ((flags & 16L) != 0L) {
-            Context ctx = this.y.getContext();
-            Object resolver = PermissionHelper.instance;
+            Context ctx = getRoot().getContext();
             // Resolved with the context of this binding's views, only when iconRes is non-zero.
-            drawable = PermissionHelper.DrawableResolver.resolve(ctx, iconRes);
+            drawable = androidx.core.content.ContextCompat.getDrawable(ctx, iconRes);
         } else {
             drawable = null;
         }
@@ -195,9 +193,9 @@ public final class DescriptionButtonBinding extends DescriptionBinding {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionLabel, "text");
             this.button.setDescriptionText(actionLabel);
             this.iconView.setVisibility(helpUrlVisibility);
-            BindingAdapters.setText(this.descriptionText, helpUrl);
+            TextViewBindingAdapter.setText(this.descriptionText, helpUrl);
             this.descriptionText.setVisibility(helpUrlVisibility);
-            BindingAdapters.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(titleVisibility);
         }
     }

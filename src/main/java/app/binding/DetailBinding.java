@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.settings2.SettingItem2;
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class DetailBinding extends TextDetailBinding {
 
@@ -96,9 +96,9 @@ public final class DetailBinding extends TextDetailBinding {
     }
     // Bit 0b1 comes from setContent and 0b10 from invalidateAll.
     if ((flag & 0b11L) != 0) {
-      BindingAdapters.setText(this.title, textDes);
+      TextViewBindingAdapter.setText(this.title, textDes);
       this.title.setVisibility(itemTitleEmptyViewGONEViewVISIBLE);
-      BindingAdapters.setText(this.subtitle, textStatus);
+      TextViewBindingAdapter.setText(this.subtitle, textStatus);
     }
   }
 

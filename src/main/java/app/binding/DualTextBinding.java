@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * count is written to titleText and text to valueText.
@@ -96,11 +96,11 @@ public final class DualTextBinding extends TextValueBinding {
         }
 
         if (countChanged) {
-            BindingAdapters.setText(this.titleText, countStr);
+            TextViewBindingAdapter.setText(this.titleText, countStr);
         }
 
         if (textChanged) {
-            BindingAdapters.setText(this.valueText, textValue);
+            TextViewBindingAdapter.setText(this.valueText, textValue);
         }
     }
 }

@@ -51,48 +51,26 @@ public final class MainScreenBindingImpl extends MainScreenBinding {
   public MainScreenBindingImpl(@NonNull View root,
       @Nullable DataBindingComponent component) {
     // Size 18 covers slots 0 to 17; a slot past 17 needs a larger size.
-    Object[] bindings = ViewDataBinding.mapBindings(component, root, 18,
+    this(root, component, ViewDataBinding.mapBindings(component, root, 18,
         null,
-        MainScreenBindingImpl.viewsWithIds);
-    AppBanner appBanner = (AppBanner) bindings[10];
+        MainScreenBindingImpl.viewsWithIds));
+  }
 
-    MicAsrView assistantBtn = (MicAsrView) bindings[9];
-
-    MaterialButton btnExpand = (MaterialButton) bindings[6];
-
-    FrameLayout rootLayout = (FrameLayout) bindings[0];
-
-    ConstraintLayout containerGotechVoice = (ConstraintLayout) bindings[5];
-
-    TextView dbText = (TextView) bindings[17];
-
-    View dumpWelcome = (View) bindings[13];
-
-    FrameLayout fragmentOnboarding = (FrameLayout) bindings[12];
-
-    FrameLayout fragmentSetting = (FrameLayout) bindings[11];
-
-    FrameLayout guideContainer = (FrameLayout) bindings[2];
-
-    MaterialButton ivSettings = (MaterialButton) bindings[7];
-
-    View kikiMainBackground = (View) bindings[4];
-
-    View kikiMainGradientBackground = (View) bindings[3];
-
-    LinearLayout lag = (LinearLayout) bindings[14];
-
-    FrameLayout rootGotechVoice = (FrameLayout) bindings[1];
-
-    SpinKitView spinKit = (SpinKitView) bindings[16];
-
+  private MainScreenBindingImpl(View root, DataBindingComponent component, Object[] bindings) {
     // Arguments follow the MainScreenBinding parameter order, not slot order: slot 1
     // (root_gotech_voice) becomes voiceFrame, slot 5 becomes voiceContainer and slot 3 becomes
     // gradientBackground.
-    super(component, root, appBanner, assistantBtn, btnExpand, rootLayout, containerGotechVoice,
-        dumpWelcome, fragmentOnboarding, fragmentSetting, guideContainer, ivSettings,
-        kikiMainGradientBackground, lag, rootGotechVoice, (TextView) bindings[8],
-        (RelativeLayout) bindings[15]);
+    super(component, root, (AppBanner) bindings[10], (MicAsrView) bindings[9], (MaterialButton) bindings[6],
+        (FrameLayout) bindings[0], (ConstraintLayout) bindings[5],
+        (View) bindings[13], (FrameLayout) bindings[12], (FrameLayout) bindings[11], (FrameLayout) bindings[2],
+        (MaterialButton) bindings[7], (View) bindings[3], (LinearLayout) bindings[14], (FrameLayout) bindings[1],
+        (TextView) bindings[8], (RelativeLayout) bindings[15]);
+    TextView dbText = (TextView) bindings[17];
+
+    View kikiMainBackground = (View) bindings[4];
+
+    SpinKitView spinKit = (SpinKitView) bindings[16];
+
     // Only the root's tag is cleared; the root then carries this binding under R.id.dataBinding.
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ai.zalo.kiki.auto.utils.ButtonClickAction;
 import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.deviceinfo.ButtonThemeVariant;
 import app.onboarding.OnboardingClickListener;
 import app.onboarding3.OnboardingViewModel;
@@ -421,12 +421,12 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          Button button = this.nextButton;
          OnboardingClickListener listener = this.clickHandler;
          ContextUtilsKt2.setDebouncedClickListener(button, 500, new ButtonClickAction(listener, button));
-         BindingAdapters.setTextWatcher(this.pageTitle, this.inputTextWatcher);
-         BindingAdapters.setTextWatcher(this.subtitle, this.codeTextWatcher);
+         TextViewBindingAdapter.setTextWatcher(this.pageTitle, null, null, null, this.inputTextWatcher);
+         TextViewBindingAdapter.setTextWatcher(this.subtitle, null, null, null, this.codeTextWatcher);
       }
 
       if ((flags & 12296L) != 0L) {
-         BindingAdapters.setText(this.pageTitle, pageTitleText);
+         TextViewBindingAdapter.setText(this.pageTitle, pageTitleText);
       }
 
       if ((flags & 12352L) != 0L) {
@@ -464,7 +464,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
       }
 
       if ((flags & 12800L) != 0L) {
-         BindingAdapters.setText(this.subtitle, subtitleText);
+         TextViewBindingAdapter.setText(this.subtitle, subtitleText);
       }
 
    }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
 
 /**
@@ -129,8 +129,8 @@ public final class RadioRowBinding extends RadioItemBinding {
         }
 
         if ((currentFlags & 3L) != 0) {
-            BindingAdapters.setText(this.titleText, stringVal);
-            BindingAdapters.setText(this.valueText, settingKey);
+            TextViewBindingAdapter.setText(this.titleText, stringVal);
+            TextViewBindingAdapter.setText(this.valueText, settingKey);
             this.valueText.setVisibility(visibility);
         }
     }

@@ -17,8 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.adapters.BindingAdapters;
-import app.content.ContextResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
 
 /**
@@ -132,8 +131,8 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
             if (selectedItem != null) {
                 isOptionSelected = selectedItem.isEnabled();
                 itemTitle = selectedItem.getTitle();
-                iconMode = selectedItem.order;
-                isCheckable = selectedItem.checkable;
+                iconMode = selectedItem.titleResId;
+                isCheckable = selectedItem.isCheckable;
             } else {
                 isCheckable = false;
                 isOptionSelected = false;
@@ -191,9 +190,8 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
         }
         Drawable iconDrawable = null;
         if ((flags & 16L) != 0L) {
-            Context context = y.getContext();
-            Object lock = ContextResources.lock;
-            iconDrawable = ContextResources.DrawableLoader.getDrawable(context, iconMode);
+            Context context = getRoot().getContext();
+            iconDrawable = androidx.core.content.ContextCompat.getDrawable(context, iconMode);
         }
         long subTitleFlags = flags & 12L;
         if (subTitleFlags != 0L) {
@@ -220,7 +218,7 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
             this.iconView.setImageDrawable(finalIconDrawable);
             this.iconView.setVisibility(iconVisibility);
 
-            BindingAdapters.setText(this.message, itemTitle);
+            TextViewBindingAdapter.setText(this.message, itemTitle);
 
             // optionOne is checked whenever the item is not enabled, and optionTwo whenever it is.
             // Each is written only when its state differs.
@@ -232,10 +230,10 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
             }
         }
         if (subTitleFlags != 0L) {
-            BindingAdapters.setText(this.optionOne, selectedSubTitle);
+            TextViewBindingAdapter.setText(this.optionOne, selectedSubTitle);
         }
         if (titleFlags != 0L) {
-            BindingAdapters.setText(this.optionTwo, selectedTitle);
+            TextViewBindingAdapter.setText(this.optionTwo, selectedTitle);
         }
     }
 

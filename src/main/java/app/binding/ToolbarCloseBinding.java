@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds only the toolbar title. Bit 1 means the title was set and bit 2 is the initial pass from
@@ -49,7 +49,7 @@ public final class ToolbarCloseBinding extends AppBarBinding2 {
       String title = this.title;
       // Mask 3 covers both bits, so the first pass writes the title even while it is still null.
       if ((flags & 3L) != 0L) {
-         BindingAdapters.setText(this.titleView, title);
+         TextViewBindingAdapter.setText(this.titleView, title);
       }
 
    }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
 
 /**
@@ -115,9 +115,9 @@ public final class UserProfileBinding extends BaseAvatarBinding {
         }
         if (changeMaskFinal != 0) {
             // Direct UI updates
-            BindingAdapters.setText(emailView, formattedName);
-            BindingAdapters.setText(nameView, formattedEmail);
-            BindingAdapters.setText(roleView, finalProfessionText);
+            TextViewBindingAdapter.setText(emailView, formattedName);
+            TextViewBindingAdapter.setText(nameView, formattedEmail);
+            TextViewBindingAdapter.setText(roleView, finalProfessionText);
         }
     }
 

@@ -31,7 +31,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
 
     override val name: String get() = "Diagnose"
     override val scope: Scope by fragmentScope()
-    override val layoutRes: Int get() = R.layout.fragment_diagnose
+    override fun getLayoutRes(): Int = R.layout.fragment_diagnose
 
     val microContract by inject<DiagnoseMicroContract>()
     val asrContract by inject<DiagnoseNetworkContract>(qualifier("asr_server_diagnose"))

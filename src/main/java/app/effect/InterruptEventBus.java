@@ -15,7 +15,7 @@ public final class InterruptEventBus {
     public static final ArrayList listeners = new ArrayList();
     public static final InterruptEventBus INSTANCE = new InterruptEventBus();
 
-    public final synchronized void addListener(InterruptEventListener listener) {
+    public static synchronized void addListener(InterruptEventListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Adding a listener twice is ignored, so each listener gets an event once.
         if (listeners.contains(listener)) {
@@ -28,14 +28,14 @@ public final class InterruptEventBus {
      * Listeners run on the caller's thread with the lock held. A listener that adds or removes
      * during dispatch changes the list mid-iteration, which ArrayList's iterator rejects.
      */
-    public final synchronized void dispatchEvent(@InterruptEvent int interruptEvent) {
+    public static synchronized void dispatchEvent(@InterruptEvent int interruptEvent) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
             ((InterruptEventListener) it.next()).onInterruptEvent(interruptEvent);
         }
     }
 
-    public final synchronized void removeListener(InterruptEventListener listener) {
+    public static synchronized void removeListener(InterruptEventListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.remove(listener);
     }

@@ -137,6 +137,7 @@ public abstract class ListItem {
     public static final class SubTextItem extends TitledTextItem {
         // Bits of i: 4 empty sub text, 8 title bold, 16 subtitle bold
         public SubTextItem(int id, CharSequence title, String subtext, int i) {
+            super(id, title, (i & 4) != 0 ? "" : subtext, (i & 8) != 0, (i & 16) != 0);
             String subColorName = subtext;
             boolean titleBold = false;
             if ((i & 4) != 0) {
@@ -152,7 +153,6 @@ public abstract class ListItem {
                 subtitleBold = true;
             }
             Intrinsics.checkNotNullParameter(subColorName, "subText");
-            super(id, title, subColorName, titleBold, subtitleBold);
         }
     }
 
@@ -188,10 +188,10 @@ public abstract class ListItem {
 
         // Always throws
         public ChoiceItem() {
+            super(0, null, null, false, false);
             if (true) {
                 throw null;
             }
-            super(0, null, null, false, false);
         }
 
         public ChoiceItem(int id, String str, String str2, GenericOptionItem genericOptionItem, List options) {
@@ -282,6 +282,7 @@ public abstract class ListItem {
 
         // Bits of i select defaults: 1 id, 2 size, 4 decor
         public SpacerItem(int id, int i) {
+            super((i & 1) != 0 ? 0 : id, (i & 4) != 0 ? new Decor(Background.Transparent.INSTANCE, Separator.NoSeparator.INSTANCE, 4) : null);
             Decor decor;
             if ((i & 1) != 0) {
                 // Bit 1 overrides whatever id was passed.
@@ -300,7 +301,6 @@ public abstract class ListItem {
             Intrinsics.checkNotNullParameter(size2, "size");
             Intrinsics.checkNotNullParameter(decor2, "decor");
             // This decor, not the base ListItem one, is what getDecor returns.
-            super(id, decor2);
             this.size = size2;
         }
     }
@@ -360,9 +360,9 @@ public abstract class ListItem {
          * qrCodeUrl must be non-null.
          */
         public ConfigItem(String str, boolean z, TwoTextItem twoTextItem, boolean z2, SpeedLimitConfigData configData, String qrCodeUrl) {
+            super(2, str, z, true, twoTextItem, false, 0);
             Intrinsics.checkNotNullParameter(configData, "configData");
             Intrinsics.checkNotNullParameter(qrCodeUrl, "qrCodeUrl");
-            super(2, str, z, true, twoTextItem, false, 0);
             this.showImage = z2;
             this.configData = configData;
             this.qrCodeUrl = qrCodeUrl;

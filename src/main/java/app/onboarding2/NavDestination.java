@@ -75,7 +75,7 @@ public abstract class NavDestination implements Parcelable {
 
         @Override
         public final String toString() {
-            return q.g_2.a(new StringBuilder("Params(animated="), this.animated, ')');
+            return new StringBuilder("Params(animated=").append(this.animated).append(')').toString();
         }
 
         @Override // android.os.Parcelable

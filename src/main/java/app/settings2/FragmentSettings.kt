@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
  */
 open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.Callback2,
     AndroidScopeComponent {
-    final override val layoutRes: Int = R.layout.fragment_settings
+    final override fun getLayoutRes(): Int = R.layout.fragment_settings
     final override val scope: Scope by fragmentScope()
 
     private var backStackHelper: HeaderNavigator? = null

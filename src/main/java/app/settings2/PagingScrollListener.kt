@@ -20,13 +20,11 @@ class PagingScrollListener(
             val layoutManager = this.recyclerView.layoutManager
             val linearLayoutManager = layoutManager as LinearLayoutManager
             val firstItemPosition =
-                linearLayoutManager.Y0(0, linearLayoutManager.H(), true, false)
-                    ?.let { RecyclerView.LayoutManager.M(it) }
-                    ?: RecyclerView.NO_POSITION
-            val lastItemPosition = linearLayoutManager.W0()
+                linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+            val lastItemPosition = linearLayoutManager.findLastVisibleItemPosition()
 
             val firstVisible = if (firstItemPosition == RecyclerView.NO_POSITION) {
-                linearLayoutManager.V0()
+                linearLayoutManager.findFirstVisibleItemPosition()
             } else {
                 firstItemPosition
             }

@@ -11,6 +11,7 @@ import app.ui.model.SpeedLimitConfigData;
 import db.KeyNames;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,7 @@ public abstract class SettingItem2 {
              */
             @Override
             public final String getSettingKey() {
-                Context context = (Context) g7.a_2.b().a.d.a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+                Context context = (Context) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
                 String description = null;
                 AppInfo info = this.appInfo;
                 if (info.packageName.length() > 0 && !PackageUtilsKt.checkAppInstalled(context, info.packageName)) {
@@ -127,7 +128,7 @@ public abstract class SettingItem2 {
          * selectedChild must be an AppChildItem or the cast throws.
          */
         public String getInstallWarning() {
-            Context context = (Context) g7.a_2.b().a.d.a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            Context context = (Context) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             AppChildItem currentItem = (AppChildItem) this.selectedChild;
             String warning = null;
             if (currentItem != null) {
@@ -204,7 +205,7 @@ public abstract class SettingItem2 {
     public static final class InstalledAppsItem extends AppGroupItem {
         @Override
         public final List<ChildItem> getChildItems() {
-            Context context = (Context) g7.a_2.b().a.d.a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            Context context = (Context) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             ArrayList result = new ArrayList();
             for (ChildItem item : this.childItems) {
                 boolean keep;
@@ -223,7 +224,7 @@ public abstract class SettingItem2 {
 
         @Override
         public final String getInstallWarning() {
-            Context context = (Context) g7.a_2.b().a.d.a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            Context context = (Context) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             if (this.selectedChild == null) {
                 return context.getString(R.string.not_support_app);
             }
@@ -232,7 +233,7 @@ public abstract class SettingItem2 {
 
         @Override
         public final String getSelectedName() {
-            Context context = (Context) g7.a_2.b().a.d.a(null, Reflection.getOrCreateKotlinClass(Context.class), null);
+            Context context = (Context) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             if (this.selectedChild == null) {
                 return context.getString(R.string.default_app_item);
             }
@@ -247,7 +248,7 @@ public abstract class SettingItem2 {
     public static final class LicenseItem extends SettingItem2 {
         public final ListItem info;
 
-        public LicenseItem(ListItem.LicenseInfo info, String settingKey) {
+        public LicenseItem(ListItem info, String settingKey) {
             super(settingKey);
             this.info = info;
         }

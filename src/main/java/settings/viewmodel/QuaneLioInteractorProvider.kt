@@ -12,6 +12,6 @@ class QuaneLioInteractorProvider(viewModel: FragmentSettingsViewModel) : Functio
 
     // Resolves from the component's own scope if it has one, else from the root scope.
     override fun invoke(): Any? =
-        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().a.d)
-            .a(null, QuaneLioInteractor::class, null)
+        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+            .get<Any?>(QuaneLioInteractor::class, null, null)
 }

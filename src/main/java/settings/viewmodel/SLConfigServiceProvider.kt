@@ -11,6 +11,6 @@ import org.koin.core.component.KoinScopeComponent
 class SLConfigServiceProvider(val koinComponent: KoinComponent) : Function0<Any?> {
     // Resolves from the component's own scope if it has one, else from the root scope.
     override fun invoke(): Any? =
-        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().a.d)
-            .a(null, SLConfigService::class, null)
+        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+            .get<Any?>(SLConfigService::class, null, null)
 }

@@ -13,6 +13,6 @@ class VersionCodeUseCaseProvider(viewModel: FragmentSettingsViewModel) : Functio
 
     // Resolves from the component's own scope if it has one, else from the root scope.
     override fun invoke(): Any? =
-        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().a.d)
-            .a(null, VersionCodeUseCase::class, null)
+        (if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+            .get<Any?>(VersionCodeUseCase::class, null, null)
 }

@@ -2,15 +2,14 @@ package app.setting.logic
 
 import ai.zalo.kiki.core.app.setting.service.SettingService
 import ai.zalo.kiki.core.data.type.KSuccessResult
-import app.util.lazyValue
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import sm.o0_2
+import kotlinx.coroutines.Dispatchers
 
 class DefaultSettingUseCase(
     private val settingService: SettingService
 ) : CoroutineScope {
-    override val coroutineContext: CoroutineContext by lazyValue { o0_2.b }
+    override val coroutineContext: CoroutineContext by lazy { Dispatchers.IO }
 
     private var settings = mapOf<String, Any>()
 

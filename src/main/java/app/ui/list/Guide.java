@@ -5,7 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +20,7 @@ public abstract class Guide {
     /**
      * Icon map built from GuideIcons and keyed by GuideSection.category.
      */
-    public static final Lazy icons = d5.c_2.l(GuideIcons.instance);
+    public static final Lazy<Map<Integer, Integer>> icons = LazyKt.lazy(GuideIcons.instance);
 
     public static final class GuideDemo extends Guide {
         public final List<Guide.GuideWithAction> demo;
@@ -34,7 +36,7 @@ public abstract class Guide {
     }
 
     // Maps each guide category to its icon drawable
-    public static final class GuideIcons extends Lambda implements Function0<Map<Integer, ? extends Integer>> {
+    public static final class GuideIcons extends Lambda<Map<Integer, Integer>> implements Function0<Map<Integer, Integer>> {
         public static final GuideIcons instance = new GuideIcons();
 
         public GuideIcons() {
@@ -45,7 +47,7 @@ public abstract class Guide {
         public final Map<Integer, Integer> invoke() {
             // Keys run from 0 to 11. Categories 4, 5 and 11 are not used by the sections
             // GuideLinesLoader builds. A new category needs a key here.
-            return oj.e0_2.u(
+            return MapsKt.mapOf(
                     new Pair<>(Integer.valueOf(0), Integer.valueOf(ai.zalo.kiki.car.R.drawable.ic_guide_navigate)),
                     new Pair<>(Integer.valueOf(1), Integer.valueOf(ai.zalo.kiki.car.R.drawable.ic_guide_music)),
                     new Pair<>(Integer.valueOf(2), Integer.valueOf(ai.zalo.kiki.car.R.drawable.ic_guide_video)),
@@ -71,7 +73,7 @@ public abstract class Guide {
          * Always sets action to 1, which actionName renders as GUIDE, and data to an empty string.
          */
         public GuideWithAction(String guide) {
-            bk.l_2.a(1, "action");
+            Intrinsics.checkNotNull(Integer.valueOf(1), "action");
             this.guide = guide;
             this.action = 1;
             this.data = "";
@@ -111,7 +113,7 @@ public abstract class Guide {
         @Override
         public final int hashCode() {
             // guide must not be null here, because its hashCode is called directly.
-            return this.data.hashCode() + ((f0.j0_2.c(this.action) + (this.guide.hashCode() * 31)) * 31);
+            return this.data.hashCode() + ((Integer.hashCode(this.action) + (this.guide.hashCode() * 31)) * 31);
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui.list;
 
 public final class GuideActionsKt {
     public static int[] _values() {
-        return f0.j0_2.d(10);
+        return new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
     }
 
     /**

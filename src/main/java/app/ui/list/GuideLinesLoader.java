@@ -5,8 +5,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult;
 
 import android.content.Context;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.list.Guide.GuideWithAction;
 
@@ -16,7 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.guideline.FragmentGuideLineViewModel$getGuideLines$1", f = "FragmentGuideLineViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GuideLinesLoader extends SuspendLambda implements Function2 {
+public final class GuideLinesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ListViewModel viewModel;
 
     // viewModel is the only state this lambda carries, and every instance made by create shares
@@ -54,11 +55,11 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         List<?> list;
-        fg.f_2.g(obj);
+        ResultKt.throwOnFailure(obj);
 
         Lazy lazy = Guide.icons;
         App app = App.instance;
-        Context context2 = App.InstanceHolder.getInstance();
+        Context context2 = App.instance;
         // There are two section layouts. This one has seven sections and passes already-resolved
         // strings. The other has eight and passes resource ids that are resolved inside each loop.
         if (Intrinsics.areEqual("VendorAlpha", "VendorBeta")) {
@@ -67,7 +68,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             Guide.GuideSection[] elements = new Guide.GuideSection[7];
             String string = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_navigate);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ech_guide_title_navigate)");
-            Iterable items = j1_2.e(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_navigate_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_navigate_2)});
+            Iterable items = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_navigate_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_navigate_2)});
             Integer num = 10;
             // collectionSizeOrDefault only sets the starting capacity. It uses the size when the
             // iterable is a collection and 10 otherwise, so it never limits how many commands fit.
@@ -82,7 +83,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements[0] = new Guide.GuideSection(string, 0, (ArrayList) arrayList);
             String string2 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_music);
             Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…gotech_guide_title_music)");
-            Iterable items2 = j1_2.e(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_3)});
+            Iterable items2 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_3)});
             Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items2, num.intValue()));
             Iterator it2 = items2.iterator();
             while (it2.hasNext()) {
@@ -92,7 +93,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements[1] = new Guide.GuideSection(string2, 1, (ArrayList) arrayList2);
             String string3 = context2.getString(ai.zalo.kiki.car.R.string.guide_line_title_control_system);
             Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…ine_title_control_system)");
-            Iterable items3 = j1_2.e(new String[]{context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_1), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_3), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_4), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_6)});
+            Iterable items3 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_1), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_3), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_4), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_6)});
             Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items3, num.intValue()));
             Iterator it3 = items3.iterator();
             while (it3.hasNext()) {
@@ -103,7 +104,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements[2] = new Guide.GuideSection(string3, 9, (ArrayList) arrayList3);
             String string4 = context2.getString(ai.zalo.kiki.car.R.string.guide_line_title_radio);
             Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.guide_line_title_radio)");
-            Iterable items4 = j1_2.e(new String[]{context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_1), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_2), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_3)});
+            Iterable items4 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_1), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_2), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_3)});
             Collection arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items4, num.intValue()));
             Iterator it4 = items4.iterator();
             while (it4.hasNext()) {
@@ -113,7 +114,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements[3] = new Guide.GuideSection(string4, 10, (ArrayList) arrayList4);
             String string5 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_utilities);
             Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.stri…ch_guide_title_utilities)");
-            Iterable items5 = j1_2.e(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_3), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_4)});
+            Iterable items5 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_3), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_4)});
             Collection arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items5, num.intValue()));
             Iterator it5 = items5.iterator();
             while (it5.hasNext()) {
@@ -123,7 +124,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements[4] = new Guide.GuideSection(string5, 6, (ArrayList) arrayList5);
             String string6 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_search);
             Intrinsics.checkNotNullExpressionValue(string6, "context.getString(R.stri…otech_guide_title_search)");
-            Iterable items6 = j1_2.e(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_search_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_search_2)});
+            Iterable items6 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_search_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_search_2)});
             Collection arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items6, num.intValue()));
             Iterator it6 = items6.iterator();
             while (it6.hasNext()) {
@@ -133,7 +134,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements[5] = new Guide.GuideSection(string6, 7, (ArrayList) arrayList6);
             String string7 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_news);
             Intrinsics.checkNotNullExpressionValue(string7, "context.getString(R.stri….gotech_guide_title_news)");
-            Iterable items7 = j1_2.e(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_3)});
+            Iterable items7 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_3)});
             Collection arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items7, num.intValue()));
             Iterator it7 = items7.iterator();
             while (it7.hasNext()) {
@@ -141,7 +142,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
                 arrayList7.add(action2);
             }
             elements[6] = new Guide.GuideSection(string7, 8, (ArrayList) arrayList7);
-            list = j1_2.g(elements);
+            list = ArraysKt.asList(elements);
         } else {
             // This layout has eight sections, in the order navigate, music, radio, video, tv,
             // utilities, news, search. Keep the array size and the indices 0 to 7 in step when
@@ -149,7 +150,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             Guide.GuideSection[] elements2 = new Guide.GuideSection[8];
             String string8 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_navigate);
             Intrinsics.checkNotNullExpressionValue(string8, "context.getString(R.stri…ech_guide_title_navigate)");
-            Iterable items8 = j1_2.e(
+            Iterable items8 = ArraysKt.asList(
                     new Integer[]{
                             ai.zalo.kiki.car.R.string.gotech_command_navigate_1,
                             ai.zalo.kiki.car.R.string.gotech_command_navigate_2,
@@ -172,7 +173,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             Intrinsics.checkNotNullExpressionValue(string10, "context.getString(R.stri…gotech_guide_title_music)");
             // This layout has no control-system section, so two of its commands are listed here
             // under music.
-            Iterable items9 = j1_2.e(
+            Iterable items9 = ArraysKt.asList(
                     new Integer[]{
                             ai.zalo.kiki.car.R.string.gotech_command_music_1,
                             ai.zalo.kiki.car.R.string.gotech_command_music_2,
@@ -194,7 +195,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements2[1] = new Guide.GuideSection(string10, 1, (ArrayList) arrayList9);
             String string11 = context2.getString(ai.zalo.kiki.car.R.string.guide_line_title_radio);
             Intrinsics.checkNotNullExpressionValue(string11, "context.getString(R.string.guide_line_title_radio)");
-            Iterable items10 = j1_2.e(new Integer[]{ai.zalo.kiki.car.R.string.guide_line_command_radio_1, ai.zalo.kiki.car.R.string.guide_line_command_radio_2, ai.zalo.kiki.car.R.string.guide_line_command_radio_3});
+            Iterable items10 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.guide_line_command_radio_1, ai.zalo.kiki.car.R.string.guide_line_command_radio_2, ai.zalo.kiki.car.R.string.guide_line_command_radio_3});
             Collection arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items10, 10));
             Iterator it10 = items10.iterator();
             while (it10.hasNext()) {
@@ -208,7 +209,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements2[2] = new Guide.GuideSection(string11, 10, (ArrayList) arrayList10);
             String string13 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_video);
             Intrinsics.checkNotNullExpressionValue(string13, "context.getString(R.stri…gotech_guide_title_video)");
-            Iterable items11 = j1_2.e(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_video_1, ai.zalo.kiki.car.R.string.gotech_command_video_2, ai.zalo.kiki.car.R.string.gotech_command_video_3});
+            Iterable items11 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_video_1, ai.zalo.kiki.car.R.string.gotech_command_video_2, ai.zalo.kiki.car.R.string.gotech_command_video_3});
             Collection arrayList11 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items11, 10));
             Iterator it11 = items11.iterator();
             while (it11.hasNext()) {
@@ -221,7 +222,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements2[3] = new Guide.GuideSection(string13, 2, (ArrayList) arrayList11);
             String string14 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_tv);
             Intrinsics.checkNotNullExpressionValue(string14, "context.getString(R.string.gotech_guide_title_tv)");
-            Iterable items12 = j1_2.e(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_tv_1, ai.zalo.kiki.car.R.string.gotech_command_tv_2, ai.zalo.kiki.car.R.string.gotech_command_tv_3});
+            Iterable items12 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_tv_1, ai.zalo.kiki.car.R.string.gotech_command_tv_2, ai.zalo.kiki.car.R.string.gotech_command_tv_3});
             Collection arrayList12 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items12, 10));
             Iterator it12 = items12.iterator();
             while (it12.hasNext()) {
@@ -233,7 +234,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements2[4] = new Guide.GuideSection(string14, 3, (ArrayList) arrayList12);
             String string15 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_utilities);
             Intrinsics.checkNotNullExpressionValue(string15, "context.getString(R.stri…ch_guide_title_utilities)");
-            Iterable items13 = j1_2.e(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_tool_2, ai.zalo.kiki.car.R.string.gotech_command_tool_3, ai.zalo.kiki.car.R.string.gotech_command_tool_4});
+            Iterable items13 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_tool_2, ai.zalo.kiki.car.R.string.gotech_command_tool_3, ai.zalo.kiki.car.R.string.gotech_command_tool_4});
             Collection arrayList13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items13, 10));
             Iterator it13 = items13.iterator();
             while (it13.hasNext()) {
@@ -245,7 +246,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements2[5] = new Guide.GuideSection(string15, 6, (ArrayList) arrayList13);
             String string16 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_news);
             Intrinsics.checkNotNullExpressionValue(string16, "context.getString(R.stri….gotech_guide_title_news)");
-            Iterable items14 = j1_2.e(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_news_1, ai.zalo.kiki.car.R.string.gotech_command_news_2, ai.zalo.kiki.car.R.string.gotech_command_news_3});
+            Iterable items14 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_news_1, ai.zalo.kiki.car.R.string.gotech_command_news_2, ai.zalo.kiki.car.R.string.gotech_command_news_3});
             Collection arrayList14 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items14, 10));
             Iterator it14 = items14.iterator();
             while (it14.hasNext()) {
@@ -257,7 +258,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             elements2[6] = new Guide.GuideSection(string16, 8, (ArrayList) arrayList14);
             String string17 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_search);
             Intrinsics.checkNotNullExpressionValue(string17, "context.getString(R.stri…otech_guide_title_search)");
-            Iterable items15 = j1_2.e(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_search_1, ai.zalo.kiki.car.R.string.gotech_command_search_2});
+            Iterable items15 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_search_1, ai.zalo.kiki.car.R.string.gotech_command_search_2});
             Collection arrayList15 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items15, 10));
             Iterator it15 = items15.iterator();
             while (it15.hasNext()) {
@@ -267,7 +268,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
                 arrayList15.add(action4);
             }
             elements2[7] = new Guide.GuideSection(string17, 7, (ArrayList) arrayList15);
-            list = j1_2.g(elements2);
+            list = ArraysKt.asList(elements2);
         }
         // Each section is followed by a demo item holding the section's commands
         Collection arrayList16 = new ArrayList();
@@ -282,7 +283,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2 {
             List<Guide.GuideWithAction> commands = ((Guide.GuideSection) guide).commands;
             arrayList16.add(new Guide.GuideDemo(commands));
         }
-        ((g0_2) this.viewModel.itemsLiveData.getValue()).j(new KSuccessResult(arrayList16));
+        this.viewModel.getItemsLiveData().postValue(new KSuccessResult<>((List<Guide>) (List) arrayList16));
         return Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 
 class GuidelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items by lazy { mutableListOf<GuideLineItem>() }
+    val items by lazy { mutableListOf<Guide>() }
 
     open class GuidelineViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class TitleViewHolder(view: View) : GuidelineViewHolder(view) {
-        val titleView: TextView = itemView.findViewById(R.id.title)
-        val logoView: ImageView = itemView.findViewById(R.id.logo_guide)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+        val logoView: ImageView = itemView.findViewById<ImageView>(R.id.logo_guide)!!
     }
 
     class DemoGuideViewHolder(view: View) : GuidelineViewHolder(view) {
-        val container: FlexboxLayout = itemView.findViewById(R.id.container)
+        val container: FlexboxLayout = itemView.findViewById<FlexboxLayout>(R.id.container)!!
     }
     var selectedPosition = -1
     var selectedChild = -1
@@ -30,14 +30,14 @@ class GuidelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = items[position]
         when (holder) {
             is TitleViewHolder -> {
-                item as GuideLineItem.Title
+                item as Guide.GuideSection
                 holder.titleView.text = item.title
-                holder.logoView.setImageResource(GuideLineItem.GuideIcons[item.category] ?: R.drawable.frame_guide_search)
+                holder.logoView.setImageResource(Guide.icons.value[item.category] ?: R.drawable.frame_guide_search)
             }
 
             else -> {
                 holder as DemoGuideViewHolder
-                item as GuideLineItem.DemoGuide
+                item as Guide.GuideDemo
                 val c = holder.itemView.context
                 // Only the last row gets _160dp added on top of its current bottom padding.
                 if (holder.bindingAdapterPosition == items.size - 1)
@@ -65,13 +65,13 @@ class GuidelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // selected after a click.
                     tv.setDebouncedClickListener(1000L, onClick = {
                         onItemClick?.invoke(guide, index)
-                        if (guide.action != DeepLinks.`deeplink-Action`)
+                        if (guide.action != 1)
                             tv.isSelected = true
                     }
                     )
                     // Guides that are not deeplink-Action get the setup icon and 16dp left
                     // padding, and are always shown as selected.
-                    if (guide.action != DeepLinks.`deeplink-Action`) {
+                    if (guide.action != 1) {
                         tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_guide_setup, 0, 0, 0)
                         tv.compoundDrawablePadding = c.resources.getDimension(R.dimen._8dp).toInt()
                         tv.isSelected = true
@@ -98,8 +98,8 @@ class GuidelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         else if (payloads[0] is Int) {
             val index = items[position]
             val key = payloads[0] as Int
-            if(index is GuideLineItem.DemoGuide){
-                if(index.demo[key].action == DeepLinks.`deeplink-Action`)
+            if(index is Guide.GuideDemo){
+                if(index.demo[key].action == 1)
                     (holder as DemoGuideViewHolder).container.getChildAt(key).isSelected = false
             }
         }
@@ -109,12 +109,12 @@ class GuidelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * The layout resource doubles as the view type, so onCreateViewHolder can inflate it directly.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (items[position] is GuideLineItem.Title) R.layout.item_guideline_title else R.layout.item_guideline
+        return if (items[position] is Guide.GuideSection) R.layout.item_guideline_title else R.layout.item_guideline
     }
 
     override fun getItemCount(): Int = items.size
 
-    var onItemClick: ((GuideLineItem.GuideWithAction, Int) -> Unit)? = null
+    var onItemClick: ((Guide.GuideWithAction, Int) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

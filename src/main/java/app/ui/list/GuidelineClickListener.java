@@ -21,7 +21,7 @@ public final class GuidelineClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Click handler bound to the owning fragment. It passes 1 and the key "EXTRA:GUIDELINE"
         // through the hosting activity.
-        fragment.requireActivity().u().S(1, "EXTRA:GUIDELINE");
+        fragment.requireActivity().getSupportFragmentManager().popBackStack("EXTRA:GUIDELINE", 1);
     }
 
 }

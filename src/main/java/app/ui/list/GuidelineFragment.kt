@@ -2,6 +2,7 @@ package app.ui.list
 
 import ai.zalo.kiki.auto.utils.TouchAreaExpander
 import ai.zalo.kiki.car.R
+import ai.zalo.kiki.core.data.db.KeyValueDBService
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import android.annotation.SuppressLint
@@ -12,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.ImageRecyclerBinding
 import app.ui.settings.BindingFragment
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 
 class GuidelineFragment : BindingFragment<ImageRecyclerBinding>() {
     companion object{
@@ -22,7 +24,8 @@ class GuidelineFragment : BindingFragment<ImageRecyclerBinding>() {
      * The ViewModel is scoped to the activity, so its data outlives this fragment's recreation.
      */
     private val viewModel by lazy { ViewModelProvider(requireActivity()).get<ListViewModel>(ListViewModel::class.java) }
-    private val adapter by lazy { GuidelineAdapter() }
+    val adapter by lazy { GuidelineAdapter() }
+    private val keyValueDBService: KeyValueDBService by inject()
 
     override fun getLayoutRes(): Int = R.layout.fragment_guidelines
 
@@ -35,7 +38,7 @@ class GuidelineFragment : BindingFragment<ImageRecyclerBinding>() {
     override fun bindViews(savedInstanceState: Bundle?) {
         binding.recyclerView.setOnTouchListener(ParentClickTouchListener(this@GuidelineFragment))
         viewModel.itemsLiveData.observe(this, ResultObserver(this))
-        binding.btnClose.setOnClickListener(GuidelineClickListener(this))
+        binding.image.setOnClickListener(GuidelineClickListener(this))
     }
 
     override fun setupListeners(savedInstanceState: Bundle?) {
@@ -52,7 +55,7 @@ class GuidelineFragment : BindingFragment<ImageRecyclerBinding>() {
         }
         adapter.onItemClick = { guide, _ ->
             // Actions are told apart by their position in DeepLinks
-            when (guide.action.ordinal) {
+            when (guide.action - 1) {
                 // Reordering DeepLinks entries changes which branch each action takes. Ordinals 2
                 // to 9 move focus, and all others, including 0, publish the guide text.
                 1 -> {
@@ -71,7 +74,7 @@ class GuidelineFragment : BindingFragment<ImageRecyclerBinding>() {
                 }
             }
         }
-        binding.btnClose.run {
+        binding.image.run {
             // Posted to the parent so it runs after the current layout pass.
             val parent = parent as View
             parent.post(TouchAreaExpander(this, parent, 20))

@@ -1,33 +1,52 @@
 package app.ui.list;
 
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.d1_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.context.CoroutineContext;
-import app.coroutines.CoroutineScope;
-import app.coroutines.Dispatchers;
-import app.functions.Function0;
-import app.lang.Lazy;
-import app.lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.viewmodel.CreationExtras;
+import ai.zalo.kiki.core.data.type.KResult;
 
-public final class ListViewModel extends y0_2 implements CoroutineScope
+import java.util.List;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+public final class ListViewModel extends ViewModel implements CoroutineScope
 {
     /**
      * Each LiveData holder is created lazily on first access, with its own new instance per view
      * model.
      */
-    public final Lazy itemsLiveData = LazyKt.l(ItemsLiveDataInit.INSTANCE);
+    private final Lazy itemsLiveData = LazyKt.lazy(ItemsLiveDataInit.INSTANCE);
 
-    public final Lazy selectedLiveData = LazyKt.l(SelectedLiveDataInit.INSTANCE);
+    private final Lazy selectedLiveData = LazyKt.lazy(SelectedLiveDataInit.INSTANCE);
+
+    public final MutableLiveData<KResult<List<Guide>>> getItemsLiveData() {
+        return (MutableLiveData<KResult<List<Guide>>>) this.itemsLiveData.getValue();
+    }
+
+    public final MutableLiveData<String> getSelectedLiveData() {
+        return (MutableLiveData<String>) this.selectedLiveData.getValue();
+    }
+
+    /** Builds the guide sections off the main thread and posts them to the items LiveData. */
+    public final Job getGuides() {
+        return BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuideLinesLoader(this, null));
+    }
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return Dispatchers.b;
+        return Dispatchers.getIO();
     }
 
     public static final class ItemsLiveDataInit extends Lambda implements Function0 {
@@ -39,7 +58,7 @@ public final class ListViewModel extends y0_2 implements CoroutineScope
 
         @Override
         public final Object invoke() {
-            return new g0_2();
+            return new MutableLiveData();
         }
     }
 
@@ -52,22 +71,18 @@ public final class ListViewModel extends y0_2 implements CoroutineScope
 
         @Override
         public final Object invoke() {
-            return new g0_2();
+            return new MutableLiveData();
         }
     }
     /**
      * Always builds a new ListViewModel. The requested class is only null-checked, so the
      * unchecked cast holds only when ListViewModel is the class asked for.
      */
-    public static final class ListViewModelFactory implements c1_2.b_2 {
-        @Override // androidx.lifecycle.c1_2.b_2
-        public final <T extends y0_2> T a(Class<T> cls) {
+    public static final class ListViewModelFactory implements ViewModelProvider.Factory {
+        @Override
+        public final <T extends ViewModel> T create(Class<T> cls) {
             Intrinsics.checkNotNullParameter(cls, "modelClass");
             return (T) new ListViewModel();
-        }
-        @Override
-        public final y0_2 b(Class cls, CreationExtras creationExtras) {
-            return d1_2.a(this, cls, creationExtras);
         }
     }
 }

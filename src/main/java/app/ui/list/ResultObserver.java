@@ -4,13 +4,13 @@ import ai.zalo.kiki.core.data.type.KErrorResult;
 import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class ResultObserver implements h0_2 {
+public final class ResultObserver implements Observer<Object> {
 
     public final GuidelineFragment owner;
     public ResultObserver(GuidelineFragment guidelineFragment) {
@@ -19,7 +19,7 @@ public final class ResultObserver implements h0_2 {
 
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         KResult kResult = (KResult)obj;
         int i = GuidelineFragment.defaultValue;
         GuidelineFragment guidelineFragment = owner;
@@ -35,8 +35,8 @@ public final class ResultObserver implements h0_2 {
             Intrinsics.checkNotNullParameter(klist, "listItem");
             adapter.getItems().clear();
             adapter.getItems().addAll(klist);
-            adapter.refresh();
-            guidelineFragment.getBinding().recyclerView.setItemViewCacheSize(guidelineFragment.getAdapter().c());
+            adapter.notifyDataSetChanged();
+            guidelineFragment.getBinding().recyclerView.setItemViewCacheSize(guidelineFragment.getAdapter().getItemCount());
         } else {
             if (kResult instanceof KErrorResult) {
             }

@@ -4,8 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.auto.HashUtils2;
 
-import text.BoolStringAppender;
-
 public final class SpeedLimitConfigData {
 
     /**
@@ -50,7 +48,7 @@ public final class SpeedLimitConfigData {
         sb.append(", betaFeatureWarningTitle=");
         sb.append(this.betaFeatureWarningTitle);
         sb.append(", isFeedbackVisualImageVisible=");
-        return BoolStringAppender.appendAndBuild(sb, this.isFeedbackVisualImageVisible, ')');
+        return sb.append(this.isFeedbackVisualImageVisible).append(')').toString();
     }
 
     public final boolean equals(Object obj) {

@@ -38,7 +38,7 @@ abstract class AnimatedBindingDialog<VB : ViewDataBinding> : DialogFragment() {
     ): View {
         // binding must be assigned before bindViews and setupListeners, which both read it. Views
         // are bound here before listeners are set.
-        binding = DataBindingUtil.inflate(inflater, resLayout, container, false)
+        binding = DataBindingUtil.inflate(inflater, getLayoutRes(), container, false)
         bindViews(savedInstanceState)
         setupListeners(savedInstanceState)
         return binding.root
@@ -64,7 +64,7 @@ abstract class AnimatedBindingDialog<VB : ViewDataBinding> : DialogFragment() {
 
     abstract fun setupListeners(savedInstanceState: Bundle?): Unit
 
-    abstract val resLayout: Int
+    abstract fun getLayoutRes(): Int
 
     /**
      * Whether dismiss() slides the dialog out before dismissing it.

@@ -18,9 +18,10 @@ abstract class BindingFragment<VB : ViewDataBinding> : BaseFragment() {
     ): View? {
         // Listeners are set before views are bound here, the reverse of AnimatedBindingDialog.
         // binding must exist before both.
-        binding = DataBindingUtil.inflate(inflater, resLayout, container, false)
+        binding = DataBindingUtil.inflate(inflater, getLayoutRes(), container, false)
         setupListeners(savedInstanceState)
         bindViews(savedInstanceState)
+        initAction(savedInstanceState)
         return binding.root
     }
 
@@ -28,5 +29,7 @@ abstract class BindingFragment<VB : ViewDataBinding> : BaseFragment() {
 
     abstract fun setupListeners(savedInstanceState: Bundle?): Unit
 
-    abstract val resLayout: Int
+    abstract fun getLayoutRes(): Int
+
+    open fun initAction(savedInstanceState: Bundle?) {}
 }

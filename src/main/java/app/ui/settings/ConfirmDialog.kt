@@ -9,12 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.z0_2
-import accent.PositiveButtonTheme
 import app.binding.BaseButtonsBinding
-import flex.FlexDirectionMapper
-import result.logFailure
-import theme.NegativeButtonTheme
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -92,7 +87,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
      */
     private val clicked = AtomicBoolean(false)
 
-    val buttonTheme: z0_2 = z0_2.v
+    val buttonTheme: ButtonTheme = ButtonTheme.DEFAULT
 
     fun setMessage(resId: Int) {
         this.message = App.instance.getString(resId)
@@ -177,12 +172,12 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
 
         if (buttonStyle != 0) {
             binding.buttonContainer.flexDirection =
-                FlexDirectionMapper.toFlexDirection(buttonStyle)
+                ButtonTheme.toFlexDirection(buttonStyle)
             // Styles 2 and 4 draw a vertical divider between the buttons.
             if (buttonStyle == 2 || buttonStyle == 4) {
                 val divider =
                     requireContext().getDrawable(R.drawable.dialog_btn_divider_vertical)
-                binding.buttonContainer.dividerDrawable = divider
+                binding.buttonContainer.setDividerDrawable(divider)
             }
 
             // Style 4 clears the root's bottom padding and sets the container's top padding to 0,
@@ -205,20 +200,20 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
             }
         }
 
-        if (buttonTheme == NegativeButtonTheme) {
+        if (buttonTheme == ButtonTheme.NEGATIVE) {
             if (buttonStyle == 2) {
                 binding.primaryButton.background = DrawableUtils.createButtonBackground(binding.primaryButton.context)
             } else {
                 binding.primaryButton.setBackgroundResource(R.drawable.btn_login)
             }
 
-        } else if (buttonTheme == PositiveButtonTheme) {
+        } else if (buttonTheme == ButtonTheme.POSITIVE) {
             if (buttonStyle == 4) {
                 binding.secondaryButton.background = DrawableUtils.createButtonBackground(binding.primaryButton.context)
             } else {
                 binding.secondaryButton.setBackgroundResource(R.drawable.btn_login)
             }
-        } else if (buttonTheme == z0_2.v) {
+        } else if (buttonTheme == ButtonTheme.DEFAULT) {
             // the default theme keeps the layout's button backgrounds
         }
         // The custom layout replaces the container's children. The callback runs after every other
@@ -232,8 +227,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
         contentBound = true
     }
 
-    final override val resLayout: Int
-        get() = R.layout.dialog_fragment_def
+    final override fun getLayoutRes(): Int = R.layout.dialog_fragment_def
 
     final override fun setupListeners(savedInstanceState: Bundle?) {
         binding.primaryButton.setDebouncedClickListener(200L) {
@@ -278,10 +272,10 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
         // both to stop these from firing during the slide-out.
         binding.root.animate().setDuration(animDuration)
             .setListener(
-                AnimationListener(this)
+                DialogResizeListener(this)
             )
             .setUpdateListener(
-                DialogUpdateListener(this)
+                DialogAlphaListener(this)
             )
             .translationY(0f)
             .start()
@@ -307,7 +301,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
         try {
             super.show(manager, tag ?: ConfirmDialog::class.java.simpleName)
         } catch (e: Throwable) {
-            e.logFailure()
+            e.printStackTrace()
         }
     }
 

@@ -22,6 +22,6 @@ public final class DialogAlphaListener implements ValueAnimator.AnimatorUpdateLi
 
         // Fades in: alpha equals the fraction, from 0 at the start to 1 at the end. This is the
         // reverse of AlphaAnimatorListener.
-        dialog.getBinding().y.setAlpha(it.getAnimatedFraction());
+        dialog.getBinding().getRoot().setAlpha(it.getAnimatedFraction());
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the binding adapters of the data-binding runtime (androidx.databinding:databinding-adapters,
-// TextViewBindingAdapter), which Maven Central does not serve. Not the real library: only the members
-// the binding classes call.
-package app.adapters;
+// Stand-in for TextViewBindingAdapter of the data-binding runtime (androidx.databinding:databinding-adapters),
+// which Maven Central does not serve. Not the real library: only the members the binding classes call.
+package androidx.databinding.adapters;
 
 import android.text.Editable;
 import android.text.Spanned;
@@ -11,8 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.InverseBindingListener;
 
 /** The text adapters the generated bindings call. */
-public class BindingAdapters {
-    private BindingAdapters() {
+public class TextViewBindingAdapter {
+    private TextViewBindingAdapter() {
     }
 
     /** Sets text on view unless it already shows the same characters (keeps the cursor of edit views). */
@@ -31,15 +30,34 @@ public class BindingAdapters {
         view.setText(text);
     }
 
-    /** Tells listener after each text change of view (two-way binding of the text). */
-    public static void setTextWatcher(TextView view, final InverseBindingListener listener) {
+    public interface BeforeTextChanged {
+        void beforeTextChanged(CharSequence s, int start, int count, int after);
+    }
+
+    public interface OnTextChanged {
+        void onTextChanged(CharSequence s, int start, int before, int count);
+    }
+
+    public interface AfterTextChanged {
+        void afterTextChanged(Editable s);
+    }
+
+    /** Hands each text change of view to the given callbacks; listener hears of every change (two-way binding). */
+    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
+            final AfterTextChanged after, final InverseBindingListener listener) {
         view.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                if (before != null) {
+                    before.beforeTextChanged(s, start, count, after);
+                }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (on != null) {
+                    on.onTextChanged(s, start, before, count);
+                }
                 if (listener != null) {
                     listener.onChange();
                 }
@@ -47,6 +65,9 @@ public class BindingAdapters {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (after != null) {
+                    after.afterTextChanged(s);
+                }
             }
         });
     }

@@ -1,0 +1,5 @@
+package app.list;
+
+/** Marker of what a list screen emits (ListEvent, PopupEvent). */
+public interface Event {
+}
