@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import o6.FloatingHostActivity;
+import base.FloatingHostActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import app.activity.FloatingHostActivity;
+import base.FloatingHostActivity;
 import kotlin.Lazy;
 import app.directive3.BaseDeepLinkActivity;
 import app.effect.ActivityDeepLinkTracker;

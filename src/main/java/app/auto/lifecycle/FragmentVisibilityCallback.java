@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentOnAttachListener;
 import app.settings2.SettingsFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.response.z_2;
-import o6.FloatingHostActivity;
+import base.FloatingHostActivity;
 
 /**
  * Adds a lifecycle observer to every SettingsFragment as it attaches to the host.

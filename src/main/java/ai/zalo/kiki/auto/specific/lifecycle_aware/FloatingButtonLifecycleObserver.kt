@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.auto.lifecycle.FloatingButtonBehaviourController
-import floating.FloatingHostActivity
+import base.FloatingHostActivity
 import kotlin.jvm.internal.Ref
 
 /**
