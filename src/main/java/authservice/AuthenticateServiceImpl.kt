@@ -21,11 +21,11 @@ import auth.AuthenInfo
 import auth.DeviceAuthenInfo
 import auth.ZaloLoginProfile
 
-import authutil.toAuthenString
+import authheader.toHeader as toAuthenString
 
 import json.JsonObject
 
-import session.lastCommand
+import app.effect.OfflineCommands.lastCommand
 
 import okhttp3.Interceptor
 
@@ -137,17 +137,17 @@ class AuthenticateServiceImpl(
         val requestBody = api.getActivateInfo(lastCommand)
         val json = JsonObject(requestBody.string())
         // A missing code becomes -1 and falls to the error branch.
-        when (val code = json.optInt(-1, "code")) {
+        when (val code = json.optInt("code", -1)) {
             -101 -> {
                 // Code -101 is treated as an expired trial with zero activations.
                 val actInfo = ActivateInfo(true, ActivateType.TRIAL, 0)
                 KSuccessResult(actInfo)
             }
             0 -> {
-                val dataJson = json.getJsonObject("data")
-                val isExpired = dataJson.getBoolean("is_expired", false)
-                val activationType = dataJson.getString("activation_type", "USER_INPUT")
-                val activationCount = dataJson.optInt(0, "activation_count")
+                val dataJson = json.getJSONObject("data")
+                val isExpired = dataJson.optBoolean("is_expired", false)
+                val activationType = dataJson.optString("activation_type", "USER_INPUT")
+                val activationCount = dataJson.optInt("activation_count", 0)
                 // An activation type that matches no ActivateType name throws, and the catch
                 // reports it with code 158.
                 val type = ActivateType.valueOf(activationType)
@@ -168,7 +168,7 @@ class AuthenticateServiceImpl(
     override suspend fun canRegisterAnonymousUser(type: Int): KResult<Boolean> = try {
         val requestBody = api.getAnonymousUserStatus(type)
         val json = JsonObject(requestBody.string())
-        val code = json.optInt(-1, "code")
+        val code = json.optInt("code", -1)
         // Any code other than 0, including a missing one, means registration is not allowed.
         KSuccessResult(code == 0)
     } catch (e: Exception) {
@@ -178,7 +178,7 @@ class AuthenticateServiceImpl(
     override suspend fun extendActivate(): KResult<Boolean> = try {
         val requestBody = api.extendActivate(lastCommand)
         val json = JsonObject(requestBody.string())
-        when (val code = json.optInt(-1, "code")) {
+        when (val code = json.optInt("code", -1)) {
             // A refused extension is a success result holding false, not an error.
             0 -> KSuccessResult(true)
             else -> KSuccessResult(false)
@@ -200,13 +200,13 @@ class AuthenticateServiceImpl(
             val request = OkHttpQuickRequest(interceptors)
             val responseBody = request.post(kikiProfileUrl, map, outTimeMs)
             json = JsonObject(responseBody.string())
-            val id = json.getJsonObjectOrNull("data")?.getStringOrNull(key = "id")
-            val name = json.getJsonObjectOrNull("data")?.getStringOrNull(key = "name")
-            val picture = json.getJsonObjectOrNull("data")
-                ?.getJsonObjectOrNull("picture")?.getJsonObjectOrNull("data")?.getStringOrNull(key = "url")
+            val id = json.optJSONObject("data")?.opt("id") as? String
+            val name = json.optJSONObject("data")?.opt("name") as? String
+            val picture = json.optJSONObject("data")
+                ?.optJSONObject("picture")?.optJSONObject("data")?.opt("url") as? String
             // Only the id is required; a missing name or picture becomes an empty string.
             if (id != null) {
-                KSuccessResult(ZaloLoginProfile(name = name ?: "", id = id, picUrl = picture ?: ""))
+                KSuccessResult(ZaloLoginProfile(name ?: "", id, picture ?: ""))
             } else {
                 // Code 182 marks a parsed response without a usable id, and 181 marks a failure
                 // before any response was parsed.

@@ -25,10 +25,10 @@ import app.auto.lifecycle.SpeedLimitChangeJob
 import app.onboarding3.OnboardingState
 import app.onboarding3.OnboardingViewModel
 import app.onboarding4.OnboardingPresenter
+import app.onboarding4.RequestNotificationAccess
 import kotlinx.coroutines.launch
-import oj.s_2
 import org.koin.core.component.get
-import sm.o0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Click listener for the onboarding action button; runs the work of the current onboarding step.
@@ -66,44 +66,44 @@ class OnboardingClickListener(val host: Host) : View.OnClickListener {
             )
         )
         // Stops any spoken prompt before the step's action runs.
-        presenter.ttsService?.stop()
+        presenter.voiceService?.stop()
 
-        val permCondition: IPermissionPreCondition = presenter.permissionPreCondition.value
+        val permCondition: IPermissionPreCondition = presenter.iPermissionPreCondition
         val carActivity = presenter.fragment.requireActivity() as CarMainActivity
         val context = presenter.get<Context>()
         val hasNotif = NotificationUtils.isNotificationListenerEnabled(context.packageName, context.contentResolver)
         // Notification-listener access is re-read on every click that gets past the pending-login
         // check.
-        pageState.notificationGranted.setValue(hasNotif)
+        pageState.notificationListenerEnabled.set(hasNotif)
 
-        val nextState = presenter.getNextVisibleState(currentState)
+        val nextState = presenter.getNextVisibleStep(currentState)
         // Every state reaching here needs an entry in skipChecks, or this line throws.
-        val skipCheck = presenter.skipChecks[currentState]!!
+        val skipCheck = presenter.skipMap[currentState]!!
 
         // A true skip check advances straight away, so the state-specific work below does not run.
         if (skipCheck.invoke()) {
-            presenter.moveToNextStep(pageState, nextState, withLocalNoti = true)
+            presenter.moveOnboarding(pageState, nextState, playVoice = true)
             return
         }
 
         when (currentState) {
-            OnboardingState.PermissionDrawOtherApp -> {
-                presenter.moveToNextStep(pageState, nextState, withLocalNoti = true)
+            OnboardingState.START -> {
+                presenter.moveOnboarding(pageState, nextState, playVoice = true)
             }
 
-            OnboardingState.PermissionDrawOtherAppMaxSpeed -> {
+            OnboardingState.REQUIRE_DRAW_OTHER_APP_PERMISSION -> {
                 // The next state is stored before the permission request starts.
                 presenter.saveState(nextState)
                 permCondition.requestedPermission("extra:key_draw_other_app_permission_max_speed")
                 val floatingBehaviour = presenter.get<FloatingButtonBehaviourController>()
                 floatingBehaviour.launch(
-                    context = o0_2.b,
+                    context = Dispatchers.Default,
                     block = SpeedLimitChangeJob(floatingBehaviour)
                 )
                 carActivity.permissionController.refreshPermissions()
             }
 
-            OnboardingState.PermissionInstallExternalApp -> {
+            OnboardingState.REQUIRE_INSTALL_APP -> {
                 presenter.saveState(nextState)
                 // The unknown-sources settings screen exists only from API 26. Below that, only
                 // the state is saved.
@@ -114,13 +114,13 @@ class OnboardingClickListener(val host: Host) : View.OnClickListener {
                 }
             }
 
-            OnboardingState.PermissionsNotification -> {
+            OnboardingState.REQUIRE_NOTIFICATION -> {
                 presenter.fragment.lifecycleScope.launch {
-                    OnboardingPresenter.requestNotificationAccess(presenter)
+                    presenter.RequestNotificationAccess()
                 }
             }
 
-            OnboardingState.Permissions -> {
+            OnboardingState.REQUIRE_PERMISSION -> {
                 presenter.saveState(nextState)
                 val controller = carActivity.permissionController
                 // The Qualelin flavor posts a platform runnable to the UI handler instead of using
@@ -134,12 +134,12 @@ class OnboardingClickListener(val host: Host) : View.OnClickListener {
                     permissions.forEach { perm ->
                         controller.permissionPreCondition.requestedPermission(perm)
                     }
-                    val requested = if (Build.VERSION.SDK_INT >= 30) s_2.v(permissions) else permissions
+                    val requested = if (Build.VERSION.SDK_INT >= 30) permissions.distinct() else permissions
                     controller.permissionsLauncher.launch(requested.toTypedArray())
                 }
             }
 
-            OnboardingState.FrontView -> {
+            OnboardingState.LOGIN_ZALO -> {
                 // Without network, a local voice clip plays and the step does not change.
                 if (!NetworkTools.isNetworkAvailable(context)) {
                     presenter.notifyLocalVoice(R.raw.internet_issue)
@@ -151,7 +151,7 @@ class OnboardingClickListener(val host: Host) : View.OnClickListener {
                 }
             }
 
-            OnboardingState.Final -> {
+            OnboardingState.FINISH -> {
                 // Skip is handled before done, in that order.
                 presenter.fragment.onSkipClicked()
                 presenter.fragment.onDoneClicked()

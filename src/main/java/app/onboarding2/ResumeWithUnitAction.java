@@ -1,9 +1,9 @@
 package app.onboarding2;
 
-public final class ResumeWithUnitAction extends bk.o_2 implements ak.a_2 {
-    public final sm.j_2<nj.o_2> $continuation;
+public final class ResumeWithUnitAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    public final kotlinx.coroutines.CancellableContinuation<? super kotlin.Unit> $continuation;
 
-    public ResumeWithUnitAction(sm.k_2 continuation) {
+    public ResumeWithUnitAction(kotlinx.coroutines.CancellableContinuation<? super kotlin.Unit> continuation) {
         super(0);
         this.$continuation = continuation;
     }
@@ -12,8 +12,8 @@ public final class ResumeWithUnitAction extends bk.o_2 implements ak.a_2 {
      * Each call resumes the continuation, so this must be invoked at most once.
      */
     @Override
-    public final Object invoke() {
-        nj.o_2 unit = kotlin.Unit.INSTANCE;
+    public final kotlin.Unit invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         this.$continuation.resumeWith(unit);
         return unit;
     }

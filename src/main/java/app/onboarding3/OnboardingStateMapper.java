@@ -3,11 +3,7 @@ package app.onboarding3;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.measurement.dc_2;
-
-import provider.DataProvider;
-
-public final class OnboardingStateMapper implements DataProvider {
+public final class OnboardingStateMapper {
 
     public static final OnboardingStateMapper INSTANCE = new OnboardingStateMapper();
 
@@ -49,10 +45,5 @@ public final class OnboardingStateMapper implements DataProvider {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-    }
-
-    @Override
-    public Object provide() {
-        return dc_2.v.e.a().e();
     }
 }

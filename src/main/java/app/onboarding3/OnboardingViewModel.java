@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
-import sm.o0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Observable state of the onboarding screen: which step is visible and its texts.
@@ -42,6 +42,8 @@ public final class OnboardingViewModel implements CoroutineScope {
      */
     public OnboardingState currentState;
     public boolean ready;
+    /** Set once the login step has started the sign-in; later clicks only show a toast. */
+    public boolean pendingZaloLogin;
 
     public OnboardingViewModel(TorviVikUseCase torviVikUseCase) {
         Intrinsics.checkNotNullParameter(torviVikUseCase, "torviVikUseCase");
@@ -141,6 +143,6 @@ public final class OnboardingViewModel implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return o0_2.a;
+        return Dispatchers.getDefault();
     }
 }

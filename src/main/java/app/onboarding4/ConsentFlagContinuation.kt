@@ -4,5 +4,5 @@ package app.onboarding4
  * Called on the IO dispatcher, only after the consent submit succeeded.
  */
 internal fun OnboardingPresenter.consentFlag() {
-    getUserConsent().setIsNeedToShowUserConsent(false)
+    userConsent.setIsNeedToShowUserConsent(false)
 }

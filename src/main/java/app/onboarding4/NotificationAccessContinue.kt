@@ -1,6 +1,5 @@
 package app.onboarding4
 
-import ai.zalo.kiki.auto.ui.view_presenter.OnboardingPresenter
 import app.onboarding3.OnboardingViewModel
 import app.ui.model.Phase
 import kotlinx.coroutines.Dispatchers
@@ -11,5 +10,5 @@ suspend fun OnboardingPresenter.NotificationAccessContinue(viewModel: Onboarding
     withContext(Dispatchers.Default) {
         appService.value.setNotificationAccessState(instance = phase)
     }
-    updateOnboardingStep(viewModel)
+    runOnboarding(viewModel)
 }

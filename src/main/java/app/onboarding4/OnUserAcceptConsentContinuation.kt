@@ -8,7 +8,8 @@ import app.onboarding2.ResumeWithUnitAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import prefs.DefaultPreferences
+import androidx.preference.PreferenceManager
+import ai.zalo.kiki.auto.ui.fragment.OnboardingFragment
 
 /**
  * The local consent flag is cleared only after the server submit succeeds, so a failed submit
@@ -33,12 +34,12 @@ suspend fun OnboardingPresenter.onUserAcceptConsent() {
 
     // Suspends until the fragment invokes the callback
     suspendCancellableCoroutine(block = { continuation ->
-        fragment.closeConsent(ResumeWithUnitAction(continuation))
+        OnboardingFragment.dismissUserConsentPopUp(fragment, ResumeWithUnitAction(continuation))
     })
 
     // Runs only after the fragment resumes the continuation; if the coroutine is cancelled while
     // waiting, the flag is never written.
-    DefaultPreferences.get(App.InstanceHolder.getInstance()).edit().putBoolean("onboarding_show", true).apply()
+    PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("onboarding_show", true).apply()
 
     if (isOnlineMode) {
         fragment.goToNextStep()

@@ -18,8 +18,9 @@ import app.onboarding2.RequestStateAction
 import app.onboarding3.OnboardingState
 import app.onboarding3.OnboardingStateMapper
 import app.onboarding3.OnboardingViewModel
-import app.permission.PermissionHelper
-import app.prefs.AudioData
+import androidx.preference.PreferenceManager as AudioData
+import androidx.core.content.ContextCompat
+import ai.zalo.kiki.core.data.network.NetworkTools
 import app.ui.model.Phase
 import app.ui.settings.LoggedDialog
 import android.content.Context
@@ -42,22 +43,23 @@ open class OnboardingPresenter(
     private val view: OnboardingFragment
 ) : KoinComponent {
 
+    val fragment: OnboardingFragment get() = view
     var authPresenter: AuthenticateContract.Presenter? = null
     var voiceService: MelveNixService? = null
 
     // State to run next; when null it is read from storage.
-    private var pending: OnboardingState? = null
-    private var isResumed = false
-    private var updateCheckPending = true
+    var pendingState: OnboardingState? = null
+    var isResumed = false
+    var updateCheckPending = true
     var actionLogger: ActionLogV2? = null
 
     // Timestamps per onboarding state.
-    private val stateLoggerLv0: MutableMap<OnboardingState, Long> by lazy { mutableMapOf() }
-    private val stateLoggerLv1: MutableMap<OnboardingState, Long> by lazy { mutableMapOf() }
+    val stateTimestamps: MutableMap<OnboardingState, Long> by lazy { mutableMapOf() }
+    val eventTimestamps: Lazy<MutableMap<OnboardingState, Long>> = lazy { mutableMapOf() }
 
-    private val keyValueDb: KeyValueDBService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val appService: OnboardingStatus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val userConsentUseCase: UserConsentUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val keyValueDb: KeyValueDBService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val appService: Lazy<OnboardingStatus> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val userConsent: UserConsentUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     private val voiceMap = hashMapOf(
         OnboardingState.START to R.raw.offline_onboarding_start,
@@ -68,7 +70,7 @@ open class OnboardingPresenter(
         OnboardingState.LOGIN_ZALO to R.raw.offline_onboarding_login_zalo,
     )
 
-    private val iPermissionPreCondition: IPermissionPreCondition by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { view.get() }
+    val iPermissionPreCondition: IPermissionPreCondition by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { view.get() }
 
     open val skipMap: HashMap<OnboardingState, () -> Boolean> = hashMapOf<OnboardingState, () -> Boolean>(
         OnboardingState.START to { false },
@@ -117,7 +119,7 @@ open class OnboardingPresenter(
      * Bằng 0 khi state đang chờ là LOGIN_ZALO.
      */
     open fun getRemainingStepCount(): Int {
-        if (pending == OnboardingState.LOGIN_ZALO) return 0
+        if (pendingState == OnboardingState.LOGIN_ZALO) return 0
         // Every enum value needs a hideMap entry, or !! throws. START and FINISH are counted too.
         return OnboardingState.values().count { !hideMap[it]!!.invoke() }
     }
@@ -139,7 +141,7 @@ open class OnboardingPresenter(
     /**
      * Tìm bước kế tiếp không bị ẩn theo nextStateDefaultMap.
      */
-    private fun getNextVisibleStep(state: OnboardingState): OnboardingState {
+    fun getNextVisibleStep(state: OnboardingState): OnboardingState {
         // This loop ends because FINISH maps to itself and is never hidden. Hiding FINISH would
         // make it spin forever.
         var next = nextStateDefaultMap[state]!!
@@ -149,7 +151,7 @@ open class OnboardingPresenter(
         return next
     }
 
-    private fun notifyLocalVoice(@RawRes resId: Int) {
+    fun notifyLocalVoice(@RawRes resId: Int) {
         // Voice stays silent until checkUpdateDone has cleared updateCheckPending.
         if (!updateCheckPending) {
             view.viewLifecycleOwner.lifecycleScope.launch {
@@ -158,7 +160,7 @@ open class OnboardingPresenter(
         }
     }
 
-    private fun moveOnboarding(
+    fun moveOnboarding(
         viewModel: OnboardingViewModel,
         state: OnboardingState,
         playVoice: Boolean,
@@ -168,9 +170,9 @@ open class OnboardingPresenter(
         actionLogger?.newScreenLog(state.toString())?.sendLog()
         view.binding.dotsIndicator.setIndicatorIndex(getVisibleStepIndex(state))
         // This reads the view model's state before setOnboardingState below replaces it.
-        stateLoggerLv1[viewModel.getCurrentExactlyLvOnboardingState()] =  System.currentTimeMillis()
-        stateLoggerLv0[state] = System.currentTimeMillis()
-        viewModel.setOnboardingState(state)
+        eventTimestamps.value[viewModel.currentState] =  System.currentTimeMillis()
+        stateTimestamps[state] = System.currentTimeMillis()
+        viewModel.showState(state)
         saveState(state)
         if (voiceMap.containsKey(state)) {
             if (playVoice) {
@@ -180,7 +182,7 @@ open class OnboardingPresenter(
             }
         } else if (state == OnboardingState.FINISH) {
             view.lifecycleScope.launch {
-                view.updateFinishState()
+                updateFinishState()
             }
         }
     }
@@ -189,7 +191,7 @@ open class OnboardingPresenter(
      * A null authPresenter counts as not logged in.
      */
     fun alreadyLogin() = authPresenter?.getAuthenInfo() != null
-    private fun saveState(state: OnboardingState) =
+    fun saveState(state: OnboardingState) =
         keyValueDb.saveStrValue("onboarding_state", OnboardingStateMapper.toCode(state).toString())
 
     // Searches from the current version back to prevVersion, then runs the
@@ -229,11 +231,11 @@ open class OnboardingPresenter(
     // state in the key-value DB, keeping only LOGIN_ZALO.
     private fun migrate0To1() {
         // Missing preference falls back to code 1.
-        val preference = AudioData.getAudioDInstance(get<Context>())
+        val preference = AudioData.getDefaultSharedPreferences(get<Context>())
         val oldState = OnboardingStateMapper.fromCode(preference.getInt("onboarding_state", 1))
         // Writing the START code makes runOnboarding take the key-value DB version path from now
         // on.
-        AudioData.getAudioDInstance(get<Context>()).edit {
+        AudioData.getDefaultSharedPreferences(get<Context>()).edit {
             putInt("onboarding_state", OnboardingStateMapper.toCode(OnboardingState.START))
         }
         if (oldState == OnboardingState.LOGIN_ZALO) {
@@ -278,7 +280,7 @@ open class OnboardingPresenter(
 
     private fun allPermissionGranted() =
         PermissionController.requiredPermissions.all {
-            PermissionHelper.checkPermission(
+            ContextCompat.checkSelfPermission(
                 get<Context>(),
                 it,
             ) == PackageManager.PERMISSION_GRANTED
@@ -309,26 +311,26 @@ open class OnboardingPresenter(
     }
 
     private suspend fun getNotificationPromptState(): Phase =
-        withContext(Dispatchers.IO) { appService.getNotificationPromptState() }
+        withContext(Dispatchers.IO) { appService.value.getNotificationPromptState() }
 
     private suspend fun getUnclickedNotificationPrompt(): Boolean =
-        withContext(Dispatchers.IO) { appService.getUnclickedNotificationPrompt() }
+        withContext(Dispatchers.IO) { appService.value.getUnclickedNotificationPrompt() }
 
     private suspend fun checkAppNotificationPermission(): Boolean =
-        withContext(Dispatchers.IO) { appService.checkAppNotificationPermission() }
+        withContext(Dispatchers.IO) { appService.value.checkAppNotificationPermission() }
 
     private suspend fun setUnclickedNotificationPrompt(value: Boolean) {
-        withContext(Dispatchers.IO) { appService.setUnclickedNotificationPrompt(value) }
+        withContext(Dispatchers.IO) { appService.value.setUnclickedNotificationPrompt(value) }
     }
 
     // ── core onboarding flow ──
 
-    private suspend fun runOnboarding(viewModel: OnboardingViewModel) {
+    internal suspend fun runOnboarding(viewModel: OnboardingViewModel) {
         val ctx = get<Context>()
         // A pending state skips storage and migration entirely. It is consumed below, so it
         // applies to one run only.
-        val state = pending ?: run {
-            val prefs = AudioData.getAudioDInstance(ctx)
+        val state = pendingState ?: run {
+            val prefs = AudioData.getDefaultSharedPreferences(ctx)
             // The stored version is only read while the preference still holds
             // the START code; otherwise migration starts from version 0.
             val prevVersion = if (prefs.getInt("onboarding_state", 1) == OnboardingStateMapper.toCode(OnboardingState.START)) {
@@ -344,13 +346,13 @@ open class OnboardingPresenter(
             OnboardingStateMapper.fromCode(keyValueDb.getStrOfKey("onboarding_state", "1").toInt())
         }
         // Consume the value
-        pending = null
+        pendingState = null
         if (state != OnboardingState.REQUIRE_NOTIFICATION) {
             // Enum comparison follows declaration order. When consent is needed, the consent
             // screen is shown instead, and the state is neither saved nor rendered.
             if (state >= OnboardingState.LOGIN_ZALO &&
                 alreadyLogin() &&
-                userConsentUseCase.isNeedToShowUserConsent()
+                userConsent.isNeedToShowUserConsent()
             ) {
                 view.lifecycleScope.launch {
                     view.showUserConsent()
@@ -398,4 +400,16 @@ open class OnboardingPresenter(
         setUnclickedNotificationPrompt(false)
     }
 
+    /** Network available: the consent step goes on to the next step, else it only plays the done clip. */
+    val isOnlineMode: Boolean get() = NetworkTools.isNetworkAvailable(get<Context>())
+
+    /** The finish step succeeds when every visible step between start and finish is satisfied. */
+    fun loadUpdateFinishState(): Boolean = skipMap.filterKeys {
+        it != OnboardingState.START && it != OnboardingState.FINISH && !hideMap[it]!!.invoke()
+    }.all { it.value.invoke() }
+
+    suspend fun setNotificationStepClicked(clicked: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, SetNotificationStepClickedAction(this, clicked, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
 }

@@ -1,14 +1,13 @@
 package app.onboarding4
 
 import ai.zalo.kiki.auto.App
-import ai.zalo.kiki.auto.ui.view_presenter.OnboardingPresenter
-import app.prefs.PreferenceStore
+import androidx.preference.PreferenceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun OnboardingPresenter.ReloginZaloSuccess() {
     // apply() writes asynchronously, so the flag may not be persisted when the consent check runs.
-    PreferenceStore.getDefault(App.getAppContext()).edit().putBoolean("onboarding_show", true).apply()
+    PreferenceManager.getDefaultSharedPreferences(App.getAppContext()).edit().putBoolean("onboarding_show", true).apply()
     val isUserConsentValue =
         withContext(Dispatchers.Default) {
             UserConsentCheck()
@@ -20,7 +19,7 @@ suspend fun OnboardingPresenter.ReloginZaloSuccess() {
         // Without consent, the consent screen is flagged to show and content is displayed instead
         // of refreshing.
         withContext(Dispatchers.Default) {
-            val userConsent = getUserConsent()
+            val userConsent = this@ReloginZaloSuccess.userConsent
             userConsent.setIsNeedToShowUserConsent(true)
         }
         fragment.setLoading(false)

@@ -1,6 +1,5 @@
 package app.onboarding4
 
-import ai.zalo.kiki.auto.ui.view_presenter.OnboardingPresenter
 import ai.zalo.kiki.auto.utils.ResourceUtils
 import ai.zalo.kiki.car.R
 import androidx.core.text.HtmlCompat

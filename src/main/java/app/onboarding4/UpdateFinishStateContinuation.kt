@@ -5,7 +5,7 @@ import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.PermissionStatusLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import prefs.DefaultPreferences
+import androidx.preference.PreferenceManager
 
 suspend fun OnboardingPresenter.updateFinishState() {
     val result = withContext(Dispatchers.IO) {
@@ -17,7 +17,7 @@ suspend fun OnboardingPresenter.updateFinishState() {
     } else {
         updateCheckPending = false
         notifyLocalVoice(R.raw.offline_onboarding_done)
-        DefaultPreferences.get(App.InstanceHolder.getInstance()).edit().putBoolean("onboarding_show", true).apply()
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("onboarding_show", true).apply()
     }
     // Permission state is logged on both paths, but only when a logger exists.
     actionLogger?.let {

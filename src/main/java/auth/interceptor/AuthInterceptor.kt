@@ -2,7 +2,7 @@ package auth.interceptor
 
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase
 import ai.zalo.kiki.core.data.type.KSuccessResult
-import app.place.GeoDistance
+import authheader.toHeader
 import auth.DeviceAuthenInfo
 import java.io.IOException
 import okhttp3.FormBody
@@ -23,7 +23,7 @@ class AuthInterceptor constructor(private val authenticateUseCase: AuthenticateU
             // device_token.
             if (authInfoResp is KSuccessResult) {
                 val deviceAuthenInfo = authInfoResp.data as DeviceAuthenInfo
-                val authToken = GeoDistance.authHeader(deviceAuthenInfo.authenInfo)
+                val authToken = deviceAuthenInfo.authenInfo.toHeader()
                 // An Authorization header the caller already set is kept. The derived one is added
                 // only when absent and non-empty.
                 if (originRequest.header("Authorization") == null && authToken.isNotEmpty()) {
@@ -44,7 +44,7 @@ class AuthInterceptor constructor(private val authenticateUseCase: AuthenticateU
             val authInfoResp = authenticateUseCase.getAuthenInfo()
             if (authInfoResp is KSuccessResult) {
                 val deviceAuthenInfo = authInfoResp.data as DeviceAuthenInfo
-                val authToken = GeoDistance.authHeader(deviceAuthenInfo.authenInfo)
+                val authToken = deviceAuthenInfo.authenInfo.toHeader()
                 if (originRequest.header("Authorization") == null && authToken.isNotEmpty()) {
                     requestBuilder.addHeader("Authorization", authToken)
                 }

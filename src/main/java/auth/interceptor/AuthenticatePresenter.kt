@@ -20,6 +20,8 @@ import auth.ZaloLoginProfile
 import authen.error.NeedLoginError
 import authen.error.DeviceLimitError
 import authen.error.NeedActivateError
+import json.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -33,8 +35,8 @@ class AuthenticatePresenter(
 ) :
     ScopedView<AuthenticateContract.View>(), AuthenticateContract.Presenter, KoinComponent {
 
-    override val authenUsecase: AuthenticateUseCase
-        get() = authenticateUseCase
+    override fun getAuthenUsecase(): AuthenticateUseCase
+        = authenticateUseCase
     private var lastErrorResult: KErrorResult? = null
     private lateinit var lastAuthenInfoWaitForActivate: AuthenInfo
     private var authenInfo: DeviceAuthenInfo? = null
@@ -48,7 +50,7 @@ class AuthenticatePresenter(
         activateKeyContractView = view
     }
 
-    override fun attachView(view: AuthenticateContract.View?) {
+    override fun attachView(view: AuthenticateContract.View) {
         this.view = view
     }
 
@@ -58,7 +60,7 @@ class AuthenticatePresenter(
         job?.cancel()
     }
 
-    override fun checkNeedLogin(logRunnable: (String) -> Unit) {
+    override fun checkNeedLogin(logRunnable: (String?) -> Unit) {
         launch {
             when (val result = authenticateUseCase.checkNeedLogin()) {
                 is KSuccessResult -> {
@@ -125,11 +127,11 @@ class AuthenticatePresenter(
         }
         val result = authenticateUseCase.getActivateInfo()
         // return value is not used
-        gm.j1_2.i(Dispatchers.Main)
+        CoroutineScope(Dispatchers.Main)
         when (result) {
             is KSuccessResult -> {
-                if (result.data.needActivate) {
-                    handleActivateInfo(result.data)
+                if (result.data?.needActivate == true) {
+                    handleActivateInfo(result.data!!)
                 }
             }
         }
@@ -154,18 +156,18 @@ class AuthenticatePresenter(
         }
     }
 
-    override fun getLastAuthenResult(): vn.c_2 {
+    override fun getLastAuthenResult(): JsonObject {
         return try {
             authenticateUseCase.getLastAuthenResult()
         } catch (e: Exception) {
-            vn.c_2()
+            JsonObject()
         }
     }
 
     @Throws(KikiException::class)
     override suspend fun getZaloProfile(
-        oauthCode: String?, avatar: String?, userId: String?
-    ): ZaloLoginProfile {
+        oauthCode: String, avatar: String, userId: String
+    ): ZaloLoginProfile? {
         val result = authenticateUseCase.getZaloProfile(oauthCode, avatar, userId)
         if (result is KErrorResult) {
             throw KikiException(
@@ -176,7 +178,7 @@ class AuthenticatePresenter(
         return (result as KSuccessResult<ZaloLoginProfile>).data
     }
 
-    override fun logout(callback: (Boolean, Int, String) -> Unit) {
+    override fun logout(callback: (Boolean, Int, String?) -> Unit) {
         job = this.launch {
             val result = authenticateUseCase.logout()
             // Exceptions thrown by the callback are swallowed inside the coroutine.
@@ -206,7 +208,7 @@ class AuthenticatePresenter(
         authenticateUseCase.logoutAnonymousUser()
     }
 
-    private suspend fun activateAsync(key: String?) {
+    private suspend fun activateAsync(key: String) {
         // The lateinit field is filled by a successful login or a NeedActivateError. Otherwise the
         // info is fetched here, and on failure the error code comes from lastErrorResult, which
         // getAuthenInfo has just set, or -1 if nothing was stored.
@@ -232,7 +234,7 @@ class AuthenticatePresenter(
 
             thirdPartyLog.log(
                 "car_action_input_activate_key",
-                jg.a_2.k(
+                mapOf(
                     "action" to "active_success"
                 )
             )
@@ -242,7 +244,7 @@ class AuthenticatePresenter(
             val error = result.toError()
             thirdPartyLog.log(
                 "car_action_input_activate_key",
-                jg.a_2.k(
+                mapOf(
                     "errorCode" to error.errorCode.toString()
                 )
             )
@@ -296,12 +298,12 @@ class AuthenticatePresenter(
         executeLoginResult(result)
     }
 
-    private suspend fun executeLoginResult(result: KResult<DeviceAuthenInfo>) {
+    private suspend fun executeLoginResult(result: KResult<DeviceAuthenInfo?>) {
         view?.hideLoading()
         when (result) {
             is KSuccessResult -> {
                 this.authenInfo = result.data
-                lastAuthenInfoWaitForActivate = result.data.authenInfo
+                lastAuthenInfoWaitForActivate = result.data!!.authenInfo
                 view?.onAuthenticateFinish()
             }
 
@@ -343,7 +345,7 @@ class AuthenticatePresenter(
                 lastAuthenInfoWaitForActivate = result.authenInfo
                 val activateInfoResult = authenticateUseCase.getActivateInfo()
                 if (activateInfoResult is KSuccessResult) {
-                    handleActivateInfo(activateInfoResult.data)
+                    handleActivateInfo(activateInfoResult.data!!)
                 } else {
                     // If the activate info cannot be fetched, a key is requested anyway.
                     activateKeyContractView?.onRequireActivateKey()
@@ -385,9 +387,9 @@ class AuthenticatePresenter(
         executeLoginResult(result)
     }
 
-    override fun startAuthenticate(userId: String) {
+    override fun startAuthenticate(userId: String?) {
         job = launch {
-            authenticateAsync(userId)
+            authenticateAsync(userId ?: "")
         }
     }
 
@@ -397,7 +399,7 @@ class AuthenticatePresenter(
         val registerCount = ++anonymousRegisterCount
         val canRegisterAnonymousUser =
             authenticateUseCase.canRegisterAnonymousUser(registerCount)
-        val isAnonymousUser = authenticateUseCase.isAnonymousUser()
+        val isAnonymousUser = authenticateUseCase.isAnonymousUser
         val canShowDialogAnonymous =
             canRegisterAnonymousUser && showAnonymousDialog && !isAnonymousUser
         if (canShowDialogAnonymous) {
@@ -409,7 +411,7 @@ class AuthenticatePresenter(
 
     }
 
-    override suspend fun activateKiki(key: String?) {
+    override suspend fun activateKiki(key: String) {
         activateAsync(key)
     }
 

@@ -14,7 +14,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import ai.zalo.kiki.core.data.type.toError
 import ai.zalo.kiki.core.data.type.toJsonError
 import app.effect.UserNotLoginException
-import app.place.GeoDistance
+import authheader.AuthenInfoCodec as GeoDistance
 import auth.ActivateInfo
 import auth.AuthenErrorLimitDevice
 import auth.AuthenInfo
@@ -57,7 +57,7 @@ class AuthenticateInteractorImpl(
 
     var currentAuthen: DeviceAuthenInfo? = null
 
-    override suspend fun logout(): KResult<Any> {
+    override suspend fun logout(): KResult<out Any> {
         val saveUserInfo = getAuthenInfo()
         if (saveUserInfo !is KSuccessResult) return saveUserInfo
         val result = authenticateService.logout(saveUserInfo.data.authenInfo)
@@ -67,7 +67,7 @@ class AuthenticateInteractorImpl(
             authenticateDBService.deleteKey(activateInfoKey)
             return KSuccessResult("")
         }
-        return result
+        return result.toError()
     }
 
     override fun logoutAnonymousUser() {
@@ -129,7 +129,7 @@ class AuthenticateInteractorImpl(
         if (saveUserInfo !is KSuccessResult) {
             val userId = authenticateDBService.getStrOfKey(userIdKey, "")
             return if (userId.isNotEmpty()) login(userId)
-            else toError(saveUserInfo)
+            else saveUserInfo.toError()
         }
         val userId = saveUserInfo.data.authenInfo.userId
         val result = login(userId)
@@ -232,7 +232,7 @@ class AuthenticateInteractorImpl(
         return KErrorResult(Exception("No authen info exists"), 120)
     }
 
-    override fun isAnonymousUser(): Boolean = authenticateDBService.getBoolOfKey(anonymousUserKey, false)
+    override val isAnonymousUser: Boolean get() = authenticateDBService.getBoolOfKey(anonymousUserKey, false)
 
     @Throws(UserNotLoginException::class)
     override fun getUserId(): String = currentAuthen?.authenInfo?.userId ?: run {
@@ -303,7 +303,7 @@ class AuthenticateInteractorImpl(
                 endRequestTime = System.currentTimeMillis()
                 return result
             }
-            val error = toJsonError(result)
+            val error = result.toJsonError()
             errorCode.put(error.errorCode.toString())
             errorMess.put(error.jsonError)
             // With the first delay, keep retrying until the last delay has passed since the start
