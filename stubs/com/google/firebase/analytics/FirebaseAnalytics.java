@@ -39,6 +39,22 @@ public final class FirebaseAnalytics {
         userProperties.put(name, value);
     }
 
+    /** The id is kept as the user property "user_id". */
+    public void setUserId(String id) {
+        userProperties.put("user_id", id);
+    }
+
+    private volatile Bundle defaultEventParameters;
+
+    public void setDefaultEventParameters(Bundle parameters) {
+        defaultEventParameters = parameters;
+    }
+
+    /** The parameters every later event carries (for tests). */
+    public Bundle getDefaultEventParameters() {
+        return defaultEventParameters;
+    }
+
     /** Events logged so far, oldest first (for tests). */
     public List<Map.Entry<String, Bundle>> getLoggedEvents() {
         return new ArrayList<>(events);

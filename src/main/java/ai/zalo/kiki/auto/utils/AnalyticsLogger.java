@@ -13,9 +13,9 @@ import android.provider.Settings;
 
 import app.effect.OfflineCommands;
 
-import com.google.android.gms.internal.measurement.n1_2;
-import com.google.android.gms.internal.measurement.t2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import java.util.Map;
 import java.util.Set;
@@ -24,14 +24,15 @@ import java.util.Set;
  * Singleton logger. The logEvent* methods and logEventMap swallow every exception, so a failure in
  * analytics never reaches their callers.
  */
-public final class AnalyticsLogger implements co.a_2 {
+public final class AnalyticsLogger implements org.koin.core.component.KoinComponent {
     public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();
-    public static final FirebaseAnalytics firebaseAnalytics = pg.a_2.a();
+    public static final FirebaseAnalytics firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
     /**
      * An empty value means no user id is pushed to the measurement SDK. Events that carry
      * common_user_id then record "".
      */
     public static String userId = "";
+    public static String zaloId = "";
 
     public static final
     String getSystemProperty(AnalyticsLogger logger, String key) {
@@ -39,11 +40,7 @@ public final class AnalyticsLogger implements co.a_2 {
         try {
             result = SystemProperties.get(key);
         } catch (Throwable throwable) {
-            result = fg.f_2.f(throwable);
-        }
-        // A result of type nj.j_2.a_2 is turned into null, so the cast below only ever sees a
-        // String or null.
-        if (result instanceof nj.j_2.a_2) {
+            // A failed lookup gives null, so the cast below only ever sees a String or null.
             result = null;
         }
         return (String) result;
@@ -58,10 +55,9 @@ public final class AnalyticsLogger implements co.a_2 {
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (hasUserId) {
                 // Attach the current user id to the measurement SDK
-                t2 measurement = analytics.a;
-                measurement.c(new n1_2(measurement, userId));
+                analytics.setUserId(userId);
             }
-            analytics.b(new Bundle(), eventName);
+            analytics.logEvent(eventName, new Bundle());
         } catch (Exception ignored) {
         }
     }
@@ -72,13 +68,12 @@ public final class AnalyticsLogger implements co.a_2 {
             boolean hasUserId = userId.length() > 0;
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (hasUserId) {
-                t2 measurement = analytics.a;
-                measurement.c(new n1_2(measurement, userId));
+                analytics.setUserId(userId);
             }
             // Always written, even when empty, and it replaces any common_user_id the caller put
             // in args.
             args.putString("common_user_id", userId);
-            analytics.b(args, eventName);
+            analytics.logEvent(eventName, args);
         } catch (Exception ignored) {
         }
     }
@@ -89,15 +84,14 @@ public final class AnalyticsLogger implements co.a_2 {
             boolean hasUserId = userId.length() > 0;
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (hasUserId) {
-                t2 measurement = analytics.a;
-                measurement.c(new n1_2(measurement, userId));
+                analytics.setUserId(userId);
             }
             Bundle bundle = new Bundle();
             bundle.putString("common_user_id", userId);
             // The receiver and the argument are the same bundle. The action runs after
             // common_user_id is set, so it can overwrite that key.
             action.invoke(bundle, bundle);
-            analytics.b(bundle, eventName);
+            analytics.logEvent(eventName, bundle);
         } catch (Exception ignored) {
         }
     }
@@ -111,7 +105,7 @@ public final class AnalyticsLogger implements co.a_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Bundle bundle = new Bundle();
         App app = App.instance;
-        Context appContext = App.InstanceHolder.getInstance();
+        Context appContext = App.Companion.getInstance();
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("first_time", 0);
         String androidId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");
         // The first call stores the Android ID. Later calls reuse the stored value even if
@@ -146,14 +140,14 @@ public final class AnalyticsLogger implements co.a_2 {
 
             @Override
             public final Object invoke() {
-                co.a_2 component = AnalyticsLogger.this;
-                // Uses the component's own scope when it implements co.b_2. Otherwise it uses the
-                // scope reached through getKoin().
-                return (component instanceof co.b_2 ? ((co.b_2) component).a() : component.getKoin().a.d)
-                        .a(null, bk.c0_2.a(IDProviderService.class), null);
+                org.koin.core.component.KoinComponent component = AnalyticsLogger.this;
+                // Uses the component's own scope when it implements KoinScopeComponent. Otherwise
+                // it uses the root scope reached through getKoin().
+                return (component instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                        .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
             }
         }
-        nj.f_2 lazyService = d5.c_2.k(1, new IdProviderLookup());
+        kotlin.Lazy lazyService = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new IdProviderLookup());
         String str = "";
         try {
             return ((IDProviderService) lazyService.getValue()).getUserId();
@@ -196,13 +190,35 @@ public final class AnalyticsLogger implements co.a_2 {
             for (Map.Entry entry : (Set<Map.Entry>) contents.entrySet()) {
                 bundle.putString((String) entry.getKey(), (String) entry.getValue());
             }
-            analytics.b(bundle, tag);
+            analytics.logEvent(tag, bundle);
         } catch (Exception ignored) {
         }
     }
 
+    // The Kotlin forms the callers use: logEvent(name, action), logEvent(bundle, name), logAction
+    // and logBundle hand on to the methods above.
+    public static void logEvent(String eventName, kotlin.jvm.functions.Function2 action) {
+        logEventWithAction(eventName, action);
+    }
+
+    public static void logEvent(Bundle args, String eventName) {
+        logEventWithUserId(args, eventName);
+    }
+
+    public static void logAction(String eventName) {
+        logEvent(eventName);
+    }
+
+    public static void logAction(String eventName, kotlin.jvm.functions.Function2 action) {
+        logEventWithAction(eventName, action);
+    }
+
+    public static void logBundle(Bundle args, String eventName) {
+        logEventWithUserId(args, eventName);
+    }
+
     @Override
-    public final bo.c_2 getKoin() {
-        return co.a_2.a_3.a();
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.mp.KoinPlatform.INSTANCE.getKoin();
     }
 }

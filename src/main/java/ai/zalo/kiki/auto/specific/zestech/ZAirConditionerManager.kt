@@ -199,28 +199,28 @@ class ZAirConditionerManager(ctx : Context, val loggingUseCase: LoggingUseCase) 
     /**
      * Send command to control ac
      */
-    override fun sendAirCommand(command: AirConditioner.Command, vararg data: Any) {
-        // Any exception is swallowed, including a missing data[0] or a non-Int value for SET,
-        // SET_WINDOW_LEVEL and DRY_SEAT_ON. The Boolean results are discarded.
+    override fun sendAirCommand(command: AirConditioner.AirCommand, vararg data: Any) {
+        // Any exception is swallowed, including a missing data[0] or a non-Int value for SET_AIR_TEMP,
+        // SET_WIND_LEVEL and TURN_ON_SEAT_DRYING_LEVEL. The Boolean results are discarded.
         try {
             debugLog("Skill call $command")
             when (command) {
-                AirConditioner.Command.TURN_ON -> turnOnAirConditioner()
-                AirConditioner.Command.TURN_OFF -> turnOffAirConditioner()
-                AirConditioner.Command.INCREASE -> increaseAirConditioner()
-                AirConditioner.Command.DECREASE -> decreaseAirConditioner()
-                AirConditioner.Command.SET -> setAirConditionerTemp(data[0] as Int)
-                AirConditioner.Command.INDOOR_AIR -> switchInnerWinds()
-                AirConditioner.Command.OUTDOOR_AIR -> switchOuterWinds()
-                AirConditioner.Command.INCREASE_WINDOW_LEVEL -> increaseWindLevel()
-                AirConditioner.Command.DECREASE_WINDOW_LEVEL -> decreaseWindLevel()
-                AirConditioner.Command.SET_WINDOW_LEVEL -> setWindLevel(data[0] as Int)
-                AirConditioner.Command.DRY_WINDOW_ON -> turnOnWindowDrying()
-                AirConditioner.Command.DRY_WINDOW_OFF -> turnOffWindowDrying()
-                AirConditioner.Command.DRY_CAR_WHEEL_ON -> turnOnWheelDrying()
-                AirConditioner.Command.DRY_CAR_WHEEL_OFF -> turnOffWheelDrying()
-                AirConditioner.Command.DRY_SEAT_ON -> setLevelOfSeatDrying(data[0] as Int)
-                AirConditioner.Command.DRY_SEAT_OFF -> turnOffSeatDrying()
+                AirConditioner.AirCommand.TURN_ON_TEMP -> turnOnAirConditioner()
+                AirConditioner.AirCommand.TURN_OFF_TEMP -> turnOffAirConditioner()
+                AirConditioner.AirCommand.INC_AIR_TEMP -> increaseAirConditioner()
+                AirConditioner.AirCommand.DEC_AIR_TEMP -> decreaseAirConditioner()
+                AirConditioner.AirCommand.SET_AIR_TEMP -> setAirConditionerTemp(data[0] as Int)
+                AirConditioner.AirCommand.SET_INNER_WIND -> switchInnerWinds()
+                AirConditioner.AirCommand.SET_OUTER_WIND -> switchOuterWinds()
+                AirConditioner.AirCommand.INC_WIND_LEVEL -> increaseWindLevel()
+                AirConditioner.AirCommand.DEC_WIND_LEVEL -> decreaseWindLevel()
+                AirConditioner.AirCommand.SET_WIND_LEVEL -> setWindLevel(data[0] as Int)
+                AirConditioner.AirCommand.TURN_ON_WINDOW_DRYING -> turnOnWindowDrying()
+                AirConditioner.AirCommand.TURN_OFF_WINDOW_DRYING -> turnOffWindowDrying()
+                AirConditioner.AirCommand.TURN_ON_WHEEL_DRYING -> turnOnWheelDrying()
+                AirConditioner.AirCommand.TURN_OFF_WHEEL_DRYING -> turnOffWheelDrying()
+                AirConditioner.AirCommand.TURN_ON_SEAT_DRYING_LEVEL -> setLevelOfSeatDrying(data[0] as Int)
+                AirConditioner.AirCommand.TURN_OFF_SEAT_DRYING -> turnOffSeatDrying()
                 else -> { }
             }
         } catch (e :Exception) {}
