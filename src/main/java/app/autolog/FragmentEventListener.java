@@ -1,6 +1,6 @@
 package app.autolog;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.settings2.HelpSectionCountExtra;
 import app.settings2.MainSettingFragment;
@@ -9,7 +9,7 @@ import app.settings2.MainSettingFragment;
  * Callback for MainSettingFragment events and for removal of a host.
  */
 public interface FragmentEventListener {
-    void onFragmentEvent(MainSettingFragment fragment, HelpSectionCountExtra helpSectionCountExtra);
+    void trackEvent(MainSettingFragment fragment, HelpSectionCountExtra helpSectionCountExtra);
 
-    void onFragmentRemoved(r_2 host);
+    void attach(FragmentActivity host);
 }

@@ -25,7 +25,7 @@ import app.directive4.ValueResolver
  */
 class DeviceInfoPresenter(
     private val deviceInfoUseCase: DirectiveData,
-    private val keyValueDB: KeyValueDBService,
+    val keyValueDB: KeyValueDBService,
     private val warrantyCodeService: ValueResolver
 ) : ScopedView<AssistantApi>() {
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import app.log.Log2
 
 object PermissionUtils {
@@ -67,7 +67,7 @@ object PermissionUtils {
         return true
     }
 
-    fun openNotificationListenerSettings(fragment: r_2): Boolean {
+    fun openNotificationListenerSettings(fragment: FragmentActivity): Boolean {
         return try {
             val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
             fragment.startActivityForResult(intent, 1081)

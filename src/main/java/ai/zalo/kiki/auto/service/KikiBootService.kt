@@ -50,7 +50,7 @@ import app.update.CheckUpdateMonitor
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
-import repository.DeviceInfoRepository
+import app.deviceinfo.DeviceInfoPresenter
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
@@ -64,7 +64,7 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
         getKoin().getProperty<String>("kiki_app_url")!!
     }
     private val configUseCase: ConfigUseCase by inject()
-    private val configLoader: DeviceInfoRepository by inject()
+    private val configLoader: DeviceInfoPresenter by inject()
     private val stateProcessor: NavigationAppManager by inject()
 
     lateinit var locationService: LocationWrapper
@@ -317,7 +317,7 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
             // Defaults are set first, so a config exists even when the device-info fetch fails. A
             // non-success result leaves only these defaults, with no sync.
             videoType.setDefaultConfig(f1_2.b())
-            val deviceInfo = context.inject<DeviceInfoRepository>().value
+            val deviceInfo = context.inject<DeviceInfoPresenter>().value
             val result = deviceInfo.getDeviceInfoNoCallback(context)
             when (result) {
                 is KSuccessResult -> {

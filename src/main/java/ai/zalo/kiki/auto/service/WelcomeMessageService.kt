@@ -281,7 +281,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
             }
             val uuid = sharedPreferences.getString("uuid_key", "default_uuid") ?: "default_uuid"
             deviceUuid = uuid
-            KikiNetworkRequestInterceptor.setDeviceId(uuid)
+            KikiNetworkRequestInterceptor.deviceId = uuid
             // For example, uuid "abc" with an empty user id at 12345 ms gives "abc12345".
             CarMainActivity.welcomeSessionId = uuid + userId + System.currentTimeMillis()
             val msg = welcomeMsgResult.data as WelcomeMessage
@@ -369,17 +369,17 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
             deviceInfoPresenter.getDeviceInfo(this@WelcomeMessageService)) {
             is KSuccessResult -> {
                 val deviceInfo = deviceInfoResult.data
-                KikiNetworkRequestInterceptor.setDeviceType(deviceInfo.deviceType)
-                KikiNetworkRequestInterceptor.setInstalledSrc(deviceInfo.installedSrc)
-                KikiNetworkRequestInterceptor.setAndroidBox(deviceInfo.isAndroidBox)
+                KikiNetworkRequestInterceptor.deviceType = deviceInfo.deviceType
+                KikiNetworkRequestInterceptor.installedSrc = deviceInfo.installedSrc
+                KikiNetworkRequestInterceptor.isAndroidBox = deviceInfo.isAndroidBox
                 DeviceEnvironment.isAndroidBox = deviceInfo.isAndroidBox
             }
 
             else -> {
-                KikiNetworkRequestInterceptor.setDeviceType(DeviceType.DEFAULT.value)
+                KikiNetworkRequestInterceptor.deviceType = DeviceType.DEFAULT.value
             }
         }
-        KikiNetworkRequestInterceptor.setSdcardId(idProviderService.getSdCardId())
+        KikiNetworkRequestInterceptor.sdcardId = idProviderService.getSdCardId()
     }
 
     fun startActivateActivityFromOverlay(isCheckExpired: Boolean) {

@@ -1,8 +1,8 @@
 package ai.zalo.kiki.auto.ui
 
-import accessstate.NotificationAccessState
+import app.ui.model.Phase
 import ai.zalo.kiki.auto.App
-import ai.zalo.kiki.auto.log.autolog.AutoLogManager
+import app.autolog.FragmentEventListener
 import ai.zalo.kiki.auto.service.KikiBootService
 import ai.zalo.kiki.auto.service.NotificationListenerPersevereService
 import ai.zalo.kiki.auto.service.WelcomeMessageService
@@ -28,7 +28,7 @@ import ai.zalo.kiki.auto.utils.NotificationUtils
 import ai.zalo.kiki.auto.utils.RealTimeErrorLogger
 import ai.zalo.kiki.auto.utils.WakeUpInputLogger
 import ai.zalo.kiki.auto.utils.addFragmentFade
-import ai.zalo.kiki.auto.utils.initMainActivityLifeCycle
+import ai.zalo.kiki.auto.utils.sendHeartbeatLog
 import ai.zalo.kiki.auto.utils.isLargeScreen
 import ai.zalo.kiki.auto.utils.lockScreenOrientation
 import ai.zalo.kiki.auto.utils.setDebouncedClickListener
@@ -90,24 +90,24 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
-import asr.AsrNetworkConfig
+import app.asr.flow.AsrRequestTypeHolder
 import asrpolicy.DefaultErrAsrPolicy
-import assistant.AssistantPresenterImpl
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter
 import app.auto.lifecycle.DrawOverAppsPermissionRequest
 import app.auto.lifecycle.DrawOverlayPermissionCallback
 import controllers.LaunchDebouncer
-import controllers.MainActivityObserver
+import ai.zalo.kiki.auto.specific.lifecycle_aware.ShortcutController
 import app.auto.lifecycle.MainUiHelper
 import app.auto.lifecycle.MicPermissionDialogListener
-import controllers.NetworkViewImpl
-import controllers.UiRunnable
+import app.auto.lifecycle.UnstableNetworkController
+import app.auto.lifecycle.RunOnActivityRunnable
 import app.auto.lifecycle.UiVisibilityHandler
 import app.binding.MainScreenBinding
-import deviceinfo.DeviceInfoRepository
+import app.deviceinfo.DeviceInfoPresenter
 import app.ui.settings.ConfirmDialog
-import dialog.LoggedConfirmDialog
+import app.ui.settings.LoggedDialog
 import app.ui.list.GuidelineFragment
-import guideline.GuidelineViewModel
+import app.ui.list.ListViewModel
 import hooks.ActivationHooks
 import json.JsonObject
 import java.text.SimpleDateFormat
@@ -119,15 +119,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mainscreen.AnimationListenerImpl
+import app.directive3.ViewAnimationListener
 import app.directive3.BaseDeepLinkActivity
 import app.directive3.CarMainResultObserver
 import app.directive3.FractionUpdateListener
-import mainscreen.GuidelineStateObserver
+import app.directive3.CommandObserver
 import app.directive3.MainBackgroundUpdater
 import app.directive3.TranslationAnimatorListener
 import app.navi.NavigationAppManager
-import onboarding.OnboardingStep
+import app.onboarding3.OnboardingState
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -135,19 +135,20 @@ import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import permission.PermissionHelper
-import remoteconfig.RemoteConfigManager
+import app.permission.PermissionUtils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import session.AssistantSessionState
-import session.DeviceIdHolder
+import app.effect.OfflineCommands
 import session.UserActionTracker
-import app.settings2.SettingsFragment
+import app.settings2.FragmentSettings
 import app.settings2.SettingsHeaderFragment
-import settingsnav.SettingsDestination
-import tracking.AppInfoHelper
-import tracking.DailyLogHelper
+import app.onboarding2.NavDestination
+import ai.zalo.kiki.auto.FirstTimeStore
+import app.request.SplitScreenLauncher
 import update.AppUpdateManager
 import userinfo.UserInfoRefresher
-import viewmodel.MainViewModel
+import settings.viewmodel.FragmentSettingsViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Main assistant screen: hosts the mic, welcome message, guideline, settings and onboarding panels
@@ -158,16 +159,20 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
 
     val createdAtMillis = System.currentTimeMillis()
     val createdAtElapsed = SystemClock.elapsedRealtime()
-    val mainViewModel: MainViewModel by lazy { get<MainViewModel>() }
+    val mainViewModel: FragmentSettingsViewModel by lazy {
+        ViewModelProvider(this, FragmentSettingsViewModel.Factory(get(), get(), get())).get(FragmentSettingsViewModel::class.java)
+    }
     val authPresenter: AuthenticateContract.Presenter by inject()
     val presenter: AssistantContract.Presenter by inject()
     val kikiLogUseCase: KikiLogUseCase by lazy { get<KikiLogUseCase>() }
     val keyValueDBService: KeyValueDBService by lazy { get<KeyValueDBService>() }
     val melveNixService: MelveNixService by inject()
-    val deviceInfoRepository: DeviceInfoRepository by inject()
+    val deviceInfoRepository: DeviceInfoPresenter by inject()
     val cancelManager: CancelManager by inject(named("cancel_manager_activate_activity"))
     val welcomeMessageExecutor: IWelcomeMessageExecutor by inject()
-    val guidelineViewModel: GuidelineViewModel by lazy { get<GuidelineViewModel>() }
+    val guidelineViewModel: ListViewModel by lazy {
+        ViewModelProvider(this, ListViewModel.ListViewModelFactory()).get(ListViewModel::class.java)
+    }
     /**
      * The no-arg Handler binds to the looper of the constructing thread, the main thread here.
      */
@@ -180,7 +185,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
     val appUpdateManager: AppUpdateManager by inject()
     val userInfoRefresher: UserInfoRefresher by inject()
     override val scope: Scope by activityScope()
-    val networkView = NetworkViewImpl()
+    val networkView = UnstableNetworkController()
     /**
      * Holds the fetchActivateInfo jobs started by startAssistant.
      */
@@ -245,7 +250,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         IPCheck.manualFetch()
 
         GlobalScope.launch(Dispatchers.Main) {
-            lockScreenOrientation(this@CarMainActivity)
+            lockScreenOrientation(activity = this@CarMainActivity)
         }
         super.onCreate(savedInstanceState)
         window.apply {
@@ -296,8 +301,8 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                     sharedPreferences.edit().putString("uuid_key", androidId).apply()
                 }
                 val deviceId = sharedPreferences.getString("uuid_key", "default_uuid") ?: "default_uuid"
-                DeviceIdHolder.deviceId = deviceId
-                KikiNetworkRequestInterceptor.setDeviceId(deviceId)
+                OfflineCommands.lastCommand = deviceId
+                KikiNetworkRequestInterceptor.deviceId = deviceId
                 this.append(deviceId).append(sessionTag()).append(System.currentTimeMillis())
             }
         }
@@ -305,27 +310,27 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             val audio = intent.getStringExtra("topaudio")
             val usbState = intent.getIntExtra("usbstate", 0)
             val bluetoothState = intent.getBooleanExtra("btstate", false)
-            KikiNetworkRequestInterceptor.setPlayerName(audio ?: "")
-            KikiNetworkRequestInterceptor.setUsbState(usbState)
-            KikiNetworkRequestInterceptor.setBluetoothState(bluetoothState)
+            KikiNetworkRequestInterceptor.playerName = audio ?: ""
+            KikiNetworkRequestInterceptor.usbState = usbState
+            KikiNetworkRequestInterceptor.bluetoothState = bluetoothState
         } else {
-            KikiNetworkRequestInterceptor.setPlayerName("")
+            KikiNetworkRequestInterceptor.playerName = ""
         }
 
         binding = MainScreenBinding.inflate(layoutInflater)
         binding.executePendingBindings()
         setContentView(binding.root)
         try {
-            val type: Int = RemoteConfigManager.getInstance().getLong("asr_network_config_type").toInt()
+            val type: Int = FirebaseRemoteConfig.getInstance().getLong("asr_network_config_type").toInt()
             // 1 forces IPv4, 2 uses DNS over HTTPS; any other value or a failed read keeps the
             // default.
-            AsrNetworkConfig.requestType = when (type) {
+            AsrRequestTypeHolder.requestType = when (type) {
                 1 -> AsrRequestType.ASR_REQUEST_TYPE_FORCE_IPV4
                 2 -> AsrRequestType.ASR_REQUEST_TYPE_USE_DOH
                 else -> AsrRequestType.ASR_REQUEST_TYPE_DEFAULT
             }
         } catch (e: Exception) {
-            AsrNetworkConfig.requestType = AsrRequestType.ASR_REQUEST_TYPE_DEFAULT
+            AsrRequestTypeHolder.requestType = AsrRequestType.ASR_REQUEST_TYPE_DEFAULT
         }
         val decorView: View = window.decorView
         val uiOptions: Int = decorView.systemUiVisibility
@@ -345,7 +350,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         permissionController = PermissionController(this, melveNixService)
         welcomeMessageController = WelcomeMessageController(this, welcomeMessageExecutor, melveNixService)
         userStruggleLifecycleController = UserStruggleLifecycleController(this)
-        MainActivityObserver(this)
+        ShortcutController(this)
         pluginController = PluginController(applicationContext, lifecycleScope)
         presenter.attachNetworkView(networkView)
 
@@ -436,7 +441,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         }
         val currentDeviceType = applicationContext.getString(R.string.device_type)
         val cacheDevicesType = try {
-            deviceInfoRepository.keyValueDBService.getStrOfKey("DEVICE_INFO_KEY", "")
+            deviceInfoRepository.keyValueDB.getStrOfKey("DEVICE_INFO_KEY", "")
         } catch (e: Exception) {
             ""
         }
@@ -453,8 +458,8 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                     sharedPreferences.edit().putString("uuid_key", androidId).apply()
                 }
                 val deviceId = sharedPreferences.getString("uuid_key", "default_uuid") ?: "default_uuid"
-                DeviceIdHolder.deviceId = deviceId
-                KikiNetworkRequestInterceptor.setDeviceId(deviceId)
+                OfflineCommands.lastCommand = deviceId
+                KikiNetworkRequestInterceptor.deviceId = deviceId
                 putString("uuid", deviceId)
                 putString("cache_device_type", cacheDevicesType)
             })
@@ -472,7 +477,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         binding.rootGotechVoice.setOnClickListener(this)
         binding.containerGotechVoice.setOnClickListener(this)
         binding.dumpWelcome.setOnClickListener(this)
-        guidelineViewModel.guidelineState.observe(this, GuidelineStateObserver(this))
+        guidelineViewModel.selectedLiveData.observe(this, CommandObserver(this))
         // A handled deep link skips source resolution, so activateSource keeps its previous value.
         if (executeDeepLink(intent) !is KSuccessResult) resolveActivateSource()
         mGPSManarger = LocationTracker(applicationContext)
@@ -486,12 +491,12 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                clientRef.get()?.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+                serviceRef.get()?.requestLocationUpdates(locationRequest, locationClient, Looper.getMainLooper())
             }
         }
         // Reads lastActivateLogV2, which is assigned further down in onCreate; the listener must
         // not fire before that assignment.
-        mGPSManarger.speedListeners.add { speed: Double ->
+        mGPSManarger.listeners.add { speed: Double ->
             lastActivateLogV2.assignCurrentSpeed(speed)
         }
         try {
@@ -512,9 +517,9 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         }
 
         lastActivateLogV2 = getNewActionLogV2()
-        applicationContext.initMainActivityLifeCycle(
+        applicationContext.sendHeartbeatLog(
             deviceInfoRepository,
-            authPresenter.authenUsecase,
+            authPresenter.getAuthenUsecase()!!,
             kikiLogUseCase,
             lastActivateLogV2,
         )
@@ -522,8 +527,8 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             LogV2ResentManager.flushLog(kikiLogUseCase, keyValueDBService)
         }
         deviceInfoSynchronizer.init()
-        mainViewModel.resultLiveData.observe(this, CarMainResultObserver(this))
-        getKoin().get<AutoLogManager>(named("AutoLogManager")).attach(this)
+        mainViewModel.boolResultLiveData.observe(this, CarMainResultObserver(this))
+        getKoin().get<FragmentEventListener>(named("AutoLogManager")).attach(this)
         val maxWidth = resources.getDimensionPixelSize(R.dimen._290dp)
         val minWidth = resources.getDimensionPixelSize(R.dimen._150dp)
         val controlPanelPadding = resources.getDimensionPixelSize(R.dimen.common_padding)
@@ -545,24 +550,18 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         // Location updates are removed and the shared speed reset to -1.0 only when the tracker
         // was created.
         if (::mGPSManarger.isInitialized) {
-            val clientRef = mGPSManarger.clientRef
-            clientRef.get()?.removeLocationUpdates(mGPSManarger.locationCallback)
+            val clientRef = mGPSManarger.serviceRef
+            clientRef.get()?.removeLocationUpdates(mGPSManarger.locationClient)
             clientRef.clear()
-            mGPSManarger.speedListeners.clear()
-            LocationTracker.currentSpeed = -1.0
+            mGPSManarger.listeners.clear()
+            LocationTracker.lastSpeed = -1.0
         }
         melveNixService.removeCallBack(stateView)
-        deviceInfoRepository.deviceInfoListener = null
+        deviceInfoRepository.view = null
         presenter.removeView()
-        (presenter as? AssistantPresenterImpl)?.let {
+        (presenter as? AssistantPresenter)?.let {
             UserActionTracker.removePresenter(it)
         }
-
-        val clientRef = mGPSManarger.clientRef
-        clientRef.get()?.removeLocationUpdates(mGPSManarger.locationCallback)
-        clientRef.clear()
-        mGPSManarger.speedListeners.clear()
-        LocationTracker.currentSpeed = -1.0
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -593,7 +592,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             }
         }
         val settingsFragment =
-            supportFragmentManager.findFragmentByTag("SettingsBackStack") as? SettingsFragment
+            supportFragmentManager.findFragmentByTag("SettingsBackStack") as? FragmentSettings
         val maxTime = 1
         // settingsFragment is looked up once, before the loop; its child back stack is popped
         // together with each top-level pop, so settings sub-pages go too. The loop stops only when
@@ -782,7 +781,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                             AlphaAnimation(1.0f, 0.0f).apply {
                                 duration = 300L
                                 interpolator = AccelerateInterpolator()
-                                setAnimationListener(AnimationListenerImpl(this@CarMainActivity))
+                                setAnimationListener(ViewAnimationListener(this@CarMainActivity))
                             }
                         binding.rootGotechVoice.startAnimation(valueAnim)
                     }
@@ -816,7 +815,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                         null
                     }
                 } else null
-                lastZaloLoginResult = LoginZaloEvent(zaloId = zaloId, zLogDetail = logZaloObj, zInfoResponseId = reqId, activateLog = getNewActionLogV2())
+                lastZaloLoginResult = LoginZaloEvent(zaloId = zaloId, extraLogContent = logZaloObj, requestId = reqId, actionLogV2 = getNewActionLogV2())
                 safeLog(1001) { lastZaloLoginResult.sendLog() }
                 authenticateController.processLogInViewLifecycle(zaloId)
             } else {
@@ -849,7 +848,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                     authenticateController.notifyLoginZaloFail()
                     return
                 }
-                lastZaloLoginResult = LoginZaloEvent(loginZaloSuccess = false, errCode = exCode, errMsg = exMsg, zLogDetail = logZaloObj, zInfoResponseId = reqId, activateLog = getNewActionLogV2())
+                lastZaloLoginResult = LoginZaloEvent(success = false, failCode = exCode, failReason = exMsg, extraLogContent = logZaloObj, requestId = reqId, actionLogV2 = getNewActionLogV2())
                 safeLog(1001) { lastZaloLoginResult.sendLog() }
                 // Any other failure is logged and then falls back to anonymous authentication.
                 authenticateController.anonymousAuthenticate()
@@ -925,7 +924,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                         // settings host opens settings at its default page.
                         val fragmentToNavigate = when (uri.path) {
                             "/request_help" -> {
-                                SettingsDestination.RequestHelp
+                                NavDestination.FaqSetting.INSTANCE
                             }
                             else -> null
                         }
@@ -1002,7 +1001,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             }
         }
         activateSource = activeSource
-        KikiNetworkRequestInterceptor.setActivateSource(activeSource)
+        KikiNetworkRequestInterceptor.activateSource = activeSource
         lastActivateSource = activateSource
     }
 
@@ -1067,7 +1066,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
     fun needRequestNotificationAccess(): Boolean {
         val perm = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("onboarding_show", false)
         return perm && !NotificationUtils.isNotificationListenerEnabled(packageName, contentResolver)
-                && settingUseCase.getOnboardingNotificationAccessState() !is NotificationAccessState.Resolved
+                && settingUseCase.getOnboardingNotificationAccessState() !is Phase.Group
     }
 
     /**
@@ -1114,7 +1113,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
 
     }
 
-    fun showSettings(destination: SettingsDestination?) {
+    fun showSettings(destination: NavDestination?) {
         cancelSession()
         // Already-open settings are left as they are; the guideline stack is popped before
         // settings open.
@@ -1131,10 +1130,10 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         supportFragmentManager.addOnBackStackChangedListener(onBackStackChangedListener)
         if (binding.assistantBtn.state != 0)
             stateView.onAssistantIdle()
-        // The compact SettingsFragment is used only off the checked flavor on small screens;
+        // The compact FragmentSettings is used only off the checked flavor on small screens;
         // otherwise the header layout.
         val fragment: Fragment = if (BuildConfig.FLAVOR != "Norvale" && !isLargeScreen()) {
-            SettingsFragment()
+            FragmentSettings()
         } else {
             SettingsHeaderFragment()
         }
@@ -1263,7 +1262,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         } else if (needToRequestPermissionForUsingLocationService.needRequestLocationPermission(this@CarMainActivity)) {
             val openSettingForDrawPermission = DrawOverAppsPermissionRequest(needToRequestPermissionForUsingLocationService)
             // Posted to the UI handler and returned from; listening does not start on this path.
-            MainUiHelper.uiHandler.post(UiRunnable(openSettingForDrawPermission))
+            MainUiHelper.uiHandler.post(RunOnActivityRunnable(openSettingForDrawPermission))
             return
         }
         needToRequestPermissionForUsingLocationService = permissionController
@@ -1280,14 +1279,14 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                 isLoggingIn = false
                 // Logged at most once per checkDailyLog window; lastDayLog is the day of the
                 // previous entry.
-                val (shouldLogDailyOpen, lastDayLog) = DailyLogHelper.checkDailyLog(this@CarMainActivity, "daily_open")
+                val (shouldLogDailyOpen, lastDayLog) = SplitScreenLauncher.checkDailyFlag(this@CarMainActivity, "daily_open")
                 if (shouldLogDailyOpen) {
                     val bundle = Bundle()
-                    bundle.putString("uuid", AppInfoHelper.getUuid(App.getApp()))
+                    bundle.putString("uuid", FirstTimeStore.getDeviceUuid(App.getApp()))
                     bundle.putString("zid", AnalyticsLogger.zaloId)
                     bundle.putString("last_day_log", lastDayLog)
-                    bundle.putString("cur_day_log", DailyLogHelper.currentDay())
-                    bundle.putString("installed_day_log", AppInfoHelper.getInstalledDay(App.getApp()))
+                    bundle.putString("cur_day_log", SplitScreenLauncher.todayDateString())
+                    bundle.putString("installed_day_log", FirstTimeStore.getInstalledDay(App.getApp()))
                     bundle.putInt("app_version", 24060402)
                     AnalyticsLogger.logBundle(bundle, "daily_open")
                 }
@@ -1308,7 +1307,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         }
         // startListening is handed to the mic permission listener; when the permission is already
         // granted, fetchActivateInfo is launched and its job kept in activationJobs.
-        val pass = PermissionHelper.checkOrRequest(
+        val pass = PermissionUtils.requestPermission(
             this@CarMainActivity,
             Manifest.permission.RECORD_AUDIO,
             MicPermissionDialogListener(needToRequestPermissionForUsingLocationService, this@CarMainActivity, startListening)
@@ -1343,7 +1342,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             // With onboarding_show already set this is an account switch, so onboarding starts at
             // the login step.
             fragment = if (isOpenForSwitchAccount) {
-                OnboardingFragment.newInstance(OnboardingStep.LOGIN_ZALO)
+                OnboardingFragment.newInstance(OnboardingState.LOGIN_ZALO)
             } else OnboardingFragment.newInstance(null)
             // if app is killed and activity is started again
             // fragment is not null and if user want to add fragment again, it throws crash
@@ -1372,12 +1371,12 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         // result handler for request code 2002 clears it.
         isOpeningZaloLogin = true
         val bundle = Bundle()
-        bundle.putString("uuid", AppInfoHelper.getUuid(App.getApp()))
+        bundle.putString("uuid", FirstTimeStore.getDeviceUuid(App.getApp()))
         val time = Calendar.getInstance().time
         // Day formatted as day-month-year with the device locale.
         val currentDay = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(time)
         bundle.putString("cur_day_log", currentDay)
-        bundle.putString("installed_day_log", AppInfoHelper.getInstalledDay(App.getApp()))
+        bundle.putString("installed_day_log", FirstTimeStore.getInstalledDay(App.getApp()))
         bundle.putInt("app_version", 24060402)
         AnalyticsLogger.logBundle(bundle, "login")
         startActivityForResult(Intent(this, FakeLoginZaloActivity::class.java), 2002)
@@ -1440,18 +1439,18 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
      * Dialog asking the user to grant notification access.
      */
     fun createNotificationDialog(): ConfirmDialog {
-        val confirmDialog = LoggedConfirmDialog(getNewActionLogV2()).apply {
+        val confirmDialog = LoggedDialog(getNewActionLogV2(), 0).apply {
             isCancelable = false
-            setTitleRes(R.string.notification_listener_service)
-            setMessageRes(R.string.notification_listener_service_explanation)
+            setTitle(R.string.notification_listener_service)
+            setMessage(R.string.notification_listener_service_explanation)
         }
         return confirmDialog.setPositiveButton(R.string.notification_approve) {
             // When the settings screen cannot be opened, an explanatory dialog is shown instead.
-            if (!PermissionHelper.openNotificationAccessSettings(this@CarMainActivity)) {
+            if (!PermissionUtils.openNotificationListenerSettings(this@CarMainActivity)) {
                 ConfirmDialog().apply {
-                    setTitleRes(R.string.request_permission_fail_title)
+                    setTitle(R.string.request_permission_fail_title)
                     message = Html.fromHtml(this@CarMainActivity.getString(R.string.request_permission_notification_fail_msg))
-                    setSecondaryButton(null, null)
+                    setNegativeButton(null as String?, null)
                     setPositiveButton(R.string.understood, null)
                     showDialog(this@CarMainActivity.supportFragmentManager)
                 }
@@ -1462,7 +1461,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             notificationRequested = false
         }.apply {
             // Any dismissal cancels the session.
-            onDismissListener = {
+            dismissListener = {
                 cancelSession()
             }
         }

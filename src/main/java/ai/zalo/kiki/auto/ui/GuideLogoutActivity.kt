@@ -1,6 +1,6 @@
 package ai.zalo.kiki.auto.ui
 
-import ai.zalo.kiki.auto.utils.LockScreenOrientationTask
+import ai.zalo.kiki.auto.utils.lockScreenOrientation
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import base.FloatingHostActivity
@@ -25,10 +25,10 @@ class GuideLogoutActivity : FloatingHostActivity() {
         // Dispatched to the main thread rather than run inline, so the lock runs after this
         // callback.
         GlobalScope.launch(Dispatchers.Main) {
-            LockScreenOrientationTask(prevOrientation, this@GuideLogoutActivity).execute()
+            lockScreenOrientation(prevOrientation, this@GuideLogoutActivity)
         }
         super.onCreate(savedInstanceState)
-        y().s(1)
+        delegate.requestWindowFeature(1)
         val binding = AppBarBaseBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)

@@ -49,7 +49,7 @@ private suspend fun sendHeartbeat(
     OfflineCommands.lastCommand = uuid
 
     // Cập nhật KikiNetworkRequestInterceptor với device ID
-    KikiNetworkRequestInterceptor.setDeviceId(uuid)
+    KikiNetworkRequestInterceptor.deviceId = uuid
 
     val data = hashMapOf(
         "heart_beat_model" to mode,
@@ -131,7 +131,7 @@ fun Context.sendHeartbeatLog(
                 OfflineCommands.lastCommand = uuid
 
                 // Cập nhật KikiNetworkRequestInterceptor với device ID
-                KikiNetworkRequestInterceptor.setDeviceId(uuid)
+                KikiNetworkRequestInterceptor.deviceId = uuid
             } catch (e: Exception) {
                 //ignore
             }
@@ -191,7 +191,7 @@ fun Context.sendHeartbeatLog(
                     OfflineCommands.lastCommand = uuid
 
                     // Cập nhật KikiNetworkRequestInterceptor với device ID
-                    KikiNetworkRequestInterceptor.setDeviceId(uuid)
+                    KikiNetworkRequestInterceptor.deviceId = uuid
 
                     val chargingLog = HeartbeatLog(
                         sendHeartbeat = isSentHeartbeat,

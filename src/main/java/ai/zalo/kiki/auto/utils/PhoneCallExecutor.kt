@@ -12,6 +12,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
+import app.permission.PermissionUtils
 
 class PhoneCallExecutor(val context: Context) : CallExecutor {
     override fun callNumber(telephone: String): Boolean {
@@ -23,19 +24,19 @@ class PhoneCallExecutor(val context: Context) : CallExecutor {
         AppLauncher.lastIntent = intentCall
         return try {
             val needPermissions = arrayOf(Manifest.permission.CALL_PHONE)
-            if (x1.a_2.d(context, *needPermissions)) {
+            if (PermissionUtils.hasPermissions(context, *needPermissions)) {
                 context.startActivity(intentCall)
                 if (context is CarMainActivity) {
                     (context as CarMainActivity).finishIfNeeded()
                 }
                 // True only when the call starts right away; the permission path returns whatever
-                // x1.a_2.a returns instead.
+                // PermissionUtils.requestPermission returns instead.
                 true
             } else {
-                x1.a_2.a(
+                PermissionUtils.requestPermission(
                     context,
-                    Manifest.permission.CALL_PHONE, object : x1.a_2.a_3 {
-                    override fun b() {
+                    Manifest.permission.CALL_PHONE, object : PermissionUtils.PermissionCallback {
+                    override fun onPermissionGranted() {
                         // Call the phone number
                         context.startActivity(intentCall)
                         if (context is CarMainActivity) {
@@ -43,7 +44,7 @@ class PhoneCallExecutor(val context: Context) : CallExecutor {
                         }
                     }
 
-                    override fun c() {
+                    override fun onPermissionDenied() {
                         // Tell the user the permission is missing and open the app settings
                         val errMsg =
                             context.getString(R.string.permission_call_real_time_msg)
@@ -63,7 +64,7 @@ class PhoneCallExecutor(val context: Context) : CallExecutor {
                     }
 
                     // Request code 1114 is what the activity's permission result arrives with.
-                    override fun a() {
+                    override fun onRationaleNeeded() {
                         // Request the call permission from the activity
                         ActivityCompat.requestPermissions(
                             context as Activity,
@@ -72,7 +73,7 @@ class PhoneCallExecutor(val context: Context) : CallExecutor {
                         )
                     }
 
-                    override fun d() {
+                    override fun onPermissionRequested() {
                         // Request the call permission from the activity
                         ActivityCompat.requestPermissions(
                             context as Activity,

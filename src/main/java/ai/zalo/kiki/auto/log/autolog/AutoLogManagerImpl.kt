@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.autolog.AutoLogFragmentCallbacks
-import autolog.AutoLogManager
+import app.autolog.FragmentEventListener
 import app.autolog.BaseActionLog
 import app.settings2.HelpSectionCountExtra
 import app.settings2.MainSettingFragment
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class AutoLogManagerImpl(
     val actionLog: ActionLogV2
-) : AutoLogManager {
+) : FragmentEventListener {
     // Thread-safe storage for log start times
     val startTimes: MutableMap<String, String> =
         Collections.synchronizedMap(HashMap<String, String>())
@@ -38,7 +38,7 @@ class AutoLogManagerImpl(
      * Returns without calling helpContent when the fragment name is empty or nothing is stored
      * under "screen:<name>", as before that fragment's ON_START or after its ON_STOP.
      */
-    override fun onFragmentEvent(fragment: MainSettingFragment, helpContent: HelpSectionCountExtra) {
+    override fun trackEvent(fragment: MainSettingFragment, helpContent: HelpSectionCountExtra) {
         // Look up the screen session by the fragment's name
         val screenKey = fragment.name.takeIf { it.isNotEmpty() }
 
@@ -50,7 +50,7 @@ class AutoLogManagerImpl(
         helpContent.invoke(screenSession.contentBuilder)
     }
 
-    override fun onFragmentRemoved(parentActivity: FragmentActivity) {
+    override fun attach(parentActivity: FragmentActivity) {
         // Each call takes a fresh id ("0", "1", ...), so start times of different activities never
         // share a key in startTimes.
         val forId = idCounter.getAndIncrement().toString()

@@ -33,7 +33,7 @@ class FragmentAutoLogObserver(
                 // Add new screen session
                 if (screenSession1 != null) {
                     sessionRef.element = screenSession1
-                    // The key must use the same "screen:" prefix that onFragmentEvent looks up.
+                    // The key must use the same "screen:" prefix that trackEvent looks up.
                     val screenKey = "screen:" + (targetFragment as Named).name
                     manager.screenSessions[screenKey] = screenSession1
 

@@ -26,7 +26,7 @@ import feedback.LimitDeviceDialog
 import prefs.PrefsHelper
 import storage.KeyStore
 import zalosdk.ZaloSdk
-import device.DeviceIdHolder
+import app.effect.OfflineCommands
 import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
@@ -91,8 +91,8 @@ class AuthenticateController(
         val uuid = sharedPreferences.getString("uuid_key", "default_uuid") ?: "default_uuid"
         // The holder and the request interceptor get the same id, so network requests and the
         // analytics bundle report one device.
-        DeviceIdHolder.deviceId = uuid
-        KikiNetworkRequestInterceptor.setDeviceId(uuid)
+        OfflineCommands.lastCommand = uuid
+        KikiNetworkRequestInterceptor.deviceId = uuid
         bundle.putString("uuid", uuid)
         bundle.putString("zid", AnalyticsLogger.getUserId2())
         bundle.putInt("app_version", 24060402)
@@ -143,8 +143,8 @@ class AuthenticateController(
             sharedPreferences.edit().putString("uuid_key", androidId).apply()
         }
         val uuid = sharedPreferences.getString("uuid_key", "default_uuid") ?: "default_uuid"
-        DeviceIdHolder.deviceId = uuid
-        KikiNetworkRequestInterceptor.setDeviceId(uuid)
+        OfflineCommands.lastCommand = uuid
+        KikiNetworkRequestInterceptor.deviceId = uuid
         bundle.putString("uuid", uuid)
         bundle.putString("zid", AnalyticsLogger.getUserId2())
         bundle.putString("reason_login_fail", msg)

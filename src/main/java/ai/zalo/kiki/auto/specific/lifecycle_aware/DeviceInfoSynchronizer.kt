@@ -99,7 +99,7 @@ class DeviceInfoSynchronizer(
             App.instance.deviceType = deviceType
             KikiNetworkRequestInterceptor.deviceType = deviceType
             KikiNetworkRequestInterceptor.installedSrc = deviceInfo.installedSrc
-            KikiNetworkRequestInterceptor.androidBox = deviceInfo.isAndroidBox
+            KikiNetworkRequestInterceptor.isAndroidBox = deviceInfo.isAndroidBox
             KikiNetworkRequestInterceptor.sdcardId = SDCardIDGetter.getSDCardID().toString()
             // config
             TtsRepoImpl.isAndroidBox = deviceInfo.isAndroidBox

@@ -10,7 +10,7 @@ import ai.zalo.kiki.core.data.encrypt.HashUtils
 import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
-import config.getWelcomeTimeout
+import app.settings2.TypeHelper.getWelcomeTimeout
 import kotlinx.coroutines.delay
 import android.os.SystemClock
 import java.io.File
@@ -23,7 +23,8 @@ class WelcomeMessageInteractor(
     private val settingUseCase: SettingUseCase,
     private val configUseCase : ConfigUseCase
 ) : WelcomeMessageUseCase {
-    override fun getCache() = _cacheNotifiedMsg
+    override val cache: MutableMap<String, WelcomeMessage>
+        get() = HashMap(_cacheNotifiedMsg ?: emptyMap())
 
     /**
      * Dates are compared in the default time zone. The synced server time is used rather than the
@@ -203,7 +204,7 @@ class WelcomeMessageInteractor(
             return KSuccessResult(
                 WelcomeMessage(
                     result,
-                    systemSynchronizedTime = msgList.serverTimeInMilli
+                    serverTime = msgList.serverTimeInMilli
                 )
             )
         }
@@ -211,7 +212,7 @@ class WelcomeMessageInteractor(
         return KSuccessResult(
             WelcomeMessage(
                 WelcomeMessageRule.Command.kikiReadyCommand,
-                systemSynchronizedTime = System.currentTimeMillis()
+                serverTime = System.currentTimeMillis()
             )
         )
     }
@@ -260,7 +261,7 @@ class WelcomeMessageInteractor(
 
     override fun checkAudioFileExist(
         msg: WelcomeMessage,
-        parentFilePath: String?
+        parentFilePath: String
     ): Boolean {
         // The audio file is named by the SHA-256 of its link. A failure while hashing counts as
         // not present.
@@ -283,14 +284,14 @@ class WelcomeMessageInteractor(
     }
 
     override fun hasAllowedWelcomeMessage() : Boolean{
-        return settingUseCase.isEnableWelcomeMsg
+        return settingUseCase.isEnableWelcomeMsg()
     }
 
     override fun setAllowWelcomeMessage(allow: Boolean) {
-        settingUseCase.isEnableWelcomeMsg = allow
+        settingUseCase.setEnableWelcomeMsg(allow)
     }
 
-    override suspend fun downloadWelcomeMsgAudio(command: WelcomeMessageRule.Command, onStartDownloadFile: () -> Unit, parentFilePath : String?): KResult<File> {
+    override suspend fun downloadWelcomeMsgAudio(command: WelcomeMessageRule.Command, onStartDownloadFile: () -> Unit, parentFilePath : String): KResult<File> {
 
         command.audioLink?.let {
             onStartDownloadFile()
@@ -298,7 +299,7 @@ class WelcomeMessageInteractor(
         return localWelcomeMsgDataSource.getOrDownloadWelcomeMsgAudioFile(command, parentFilePath)
     }
 
-    override fun getAudioFile(msg: WelcomeMessage, parentFilePath: String?): KResult<File> {
+    override fun getAudioFile(msg: WelcomeMessage, parentFilePath: String): KResult<File> {
         if (checkAudioFileExist(msg, parentFilePath) ){
             val fileHashName = HashUtils.hashSHA256(msg.command.audioLink)
             // parentFilePath is non-null here because checkAudioFileExist returns false for null.
