@@ -192,8 +192,8 @@ class BradeToDirectiveInteractor(
                 // Each native camera result maps one-to-one onto an ExecuteResult.
                 when (FenbeNixLib.openCamera360(view)) {
                     Camera360Result.SUCCESS -> ExecuteResult.SUCCESS
-                    Camera360Result.FAIL -> ExecuteResult.FAIL
-                    Camera360Result.REQUIRE_APP -> ExecuteResult.REQUIRE_APP
+                    Camera360Result.FAILED -> ExecuteResult.FAIL
+                    Camera360Result.NOT_SUPPORT -> ExecuteResult.REQUIRE_APP
                 }
             }
             is AnalyticsLogger -> queryAfterExecution()

@@ -25,14 +25,13 @@ import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import app.directive.intent.ExecuteIntent
 import app.directive.result.Mp3ExecuteResult
-import app.openapp.OpenAppHandler
 import app.melvenix.AudioData
 import app.melvenix.SpeechSynthesizerExecutor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
 
 open class DirectiveExecutor(
-    openAppService: OpenAppHandler,
+    openAppService: OpenAppService,
     private val mp3Service: Mp3Service,
     private var volumeService: VolumeService,
     private val alertService: AlertService,
@@ -51,7 +50,7 @@ open class DirectiveExecutor(
         private const val RESULT_INVALID_NEXT = 0
     }
 
-    private val openAppService: OpenAppService = openAppService
+    protected val openAppService: OpenAppService = openAppService
     private var playerCallback: PlayerService.PlayerStateCallback? = null
 
     /**
@@ -176,7 +175,7 @@ open class DirectiveExecutor(
         yield()
         return when (directive) {
             is Directive.MessageInput -> ExecuteResult.REVOKE
-            is Directive.SpeechSynthesizer -> audioPlayer.executeAwait(directive, curLogV2)
+            is Directive.SpeechSynthesizer -> audioPlayer.execute(directive, curLogV2)
             is Directive.SpeechSynthesizerOffline ->
                 if (!directive.isEmpty) {
                     speakVoice(directive.speechType, directive.speechRawId, curLogV2.newTTSLog(RESULT_INVALID_NEXT).apply {
@@ -280,8 +279,8 @@ open class DirectiveExecutor(
             is Directive.PlayerMP3.PlayerMP3Block -> mp3Service.disLikeCurrrentPlayingSong()
             is Directive.PlayerMP3.PlayerMP3AskCurrent -> mp3Service.askCurrentSong()
             is Directive.PlayerMP3.PlayerMP3StopTimer -> mp3Service.stopPlayingIn(mp.timeOut)
-            else -> Mp3ExecuteResult(ExecuteResult.FAIL, false, null, 0, null, 0, 62)
-        }
+            else -> null
+        } ?: Mp3ExecuteResult(ExecuteResult.FAIL, false, null, 0, null, 0, 62)
 
         mp3LogItem?.run {
             // The status is 0 only when the result is SUCCESS and errorCode is 0, and 1 otherwise.
@@ -305,7 +304,7 @@ open class DirectiveExecutor(
             error_code = result.errorCode
             end_time = System.currentTimeMillis()
             // A missing content id is logged as an empty string.
-            content_id = mp3Service.lastContentCalled ?: ""
+            content_id = mp3Service.getLastContentCalled() ?: ""
             sendLog()
         }
 
@@ -415,6 +414,6 @@ open class DirectiveExecutor(
      * The shared instance is fetched on the first online speech directive and reused afterwards.
      */
     private val audioPlayer by lazy {
-        SpeechSynthesizerExecutor.instance
+        SpeechSynthesizerExecutor(melveNixService)
     }
 }

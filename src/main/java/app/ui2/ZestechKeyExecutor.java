@@ -8,12 +8,12 @@ import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 
 import android.content.Intent;
 
-import app.bradeto.Continuation;
-import app.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 import app.directive4.ValueResolver;
 import app.effect.ActivityDeepLinkTracker;
-import app.request.IntrinsicsKt;
-import app.response.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.result.ResultWrapper;
 
 /**
