@@ -2,19 +2,19 @@ package animation;
 
 import android.animation.Animator;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndFlagListener implements Animator.AnimatorListener {
     public final SpeedLimitView speedLimitView;
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     public AnimationEndFlagListener(SpeedLimitView speedLimitView) {
@@ -23,7 +23,7 @@ public final class AnimationEndFlagListener implements Animator.AnimatorListener
 
     @Override
     public void onAnimationStart(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     /**
@@ -31,11 +31,11 @@ public final class AnimationEndFlagListener implements Animator.AnimatorListener
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Clear the loading flag before invalidating so the redraw sees it; handleAnimationEnd
         // runs last.
         this.speedLimitView.isInitLoading = false;
         this.speedLimitView.invalidate();
-        SpeedLimitView.handleAnimationEnd(this.speedLimitView);
+        SpeedLimitView.applyPendingState(this.speedLimitView);
     }
 }

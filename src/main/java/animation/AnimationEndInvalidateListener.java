@@ -2,19 +2,19 @@ package animation;
 
 import android.animation.Animator;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndInvalidateListener implements Animator.AnimatorListener {
     public final SpeedLimitView speedLimitView;
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     public AnimationEndInvalidateListener(SpeedLimitView speedLimitView) {
@@ -23,7 +23,7 @@ public final class AnimationEndInvalidateListener implements Animator.AnimatorLi
 
     @Override
     public void onAnimationStart(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     /**
@@ -31,9 +31,9 @@ public final class AnimationEndInvalidateListener implements Animator.AnimatorLi
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // No state change here: it only redraws, then runs handleAnimationEnd.
         this.speedLimitView.invalidate();
-        SpeedLimitView.handleAnimationEnd(this.speedLimitView);
+        SpeedLimitView.applyPendingState(this.speedLimitView);
     }
 }

@@ -2,19 +2,19 @@ package animation;
 
 import android.animation.Animator;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndUpdateListener implements Animator.AnimatorListener {
     public final SpeedLimitView speedLimitView;
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     public AnimationEndUpdateListener(SpeedLimitView speedLimitView) {
@@ -23,7 +23,7 @@ public final class AnimationEndUpdateListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationStart(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     /**
@@ -31,11 +31,11 @@ public final class AnimationEndUpdateListener implements Animator.AnimatorListen
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        m_2.f(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Reset state before invalidating so the redraw sees it; handleAnimationEnd runs only
         // after both.
-        SpeedLimitView.resetAnimationState(this.speedLimitView);
+        SpeedLimitView.hideRedLoading(this.speedLimitView);
         this.speedLimitView.invalidate();
-        SpeedLimitView.handleAnimationEnd(this.speedLimitView);
+        SpeedLimitView.applyPendingState(this.speedLimitView);
     }
 }

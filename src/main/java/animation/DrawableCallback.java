@@ -2,10 +2,10 @@ package animation;
 
 import android.graphics.drawable.Drawable;
 
-import b9.c_2;
-import app.response.m_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DrawableCallback extends c_2 {
+public final class DrawableCallback extends Animatable2Compat.AnimationCallback {
     public final SpeedLimitView speedLimitView;
 
     public DrawableCallback(SpeedLimitView speedLimitView) {
@@ -13,16 +13,16 @@ public final class DrawableCallback extends c_2 {
     }
 
     @Override
-    public void a(Drawable drawable) {
-        m_2.f(drawable, "drawable");
+    public void onAnimationEnd(Drawable drawable) {
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         // Clears the pressed flag and redraws at once so the view drops the pressed look.
         this.speedLimitView.isMicPressed = false;
         this.speedLimitView.invalidate();
     }
 
     @Override
-    public void b(Drawable drawable) {
-        m_2.f(drawable, "drawable");
+    public void onAnimationStart(Drawable drawable) {
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         // Sets the flag without invalidating; it shows on the next redraw.
         this.speedLimitView.isMicPressed = true;
     }

@@ -1,6 +1,6 @@
 package animation;
 
-import ai.zalo.kiki.auto.utils.CoroutineHelpers;
+import app.place.GeoDistance;
 
 import android.animation.ValueAnimator;
 
@@ -16,7 +16,7 @@ public final class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateL
         Intrinsics.checkNotNullParameter(speedLimitView, "this$0");
         Intrinsics.checkNotNullParameter(valueAnimator, "it");
         speedLimitView.gradientAlphaFactor =
-                CoroutineHelpers.clampFloat(valueAnimator.getAnimatedFraction(), 0.0f, 1.0f);
+                GeoDistance.clampFloat(valueAnimator.getAnimatedFraction(), 0.0f, 1.0f);
         speedLimitView.invalidate();
     }
 

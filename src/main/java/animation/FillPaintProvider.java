@@ -1,10 +1,10 @@
 package animation;
 
-import ak.a_2;
+import kotlin.jvm.functions.Function0;
 import android.graphics.Paint;
-import app.response.o_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class FillPaintProvider extends o_2 implements a_2 {
+public final class FillPaintProvider extends Lambda implements Function0 {
     public static final FillPaintProvider INSTANCE = new FillPaintProvider();
 
     public FillPaintProvider() {

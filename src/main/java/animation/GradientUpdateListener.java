@@ -1,8 +1,8 @@
 package animation;
 
-import app.deviceinfo.MediaSessionBundles;
+import util.MathUtil;
 
-import ai.zalo.kiki.auto.utils.CoroutineHelpers;
+import app.place.GeoDistance;
 
 import android.animation.ValueAnimator;
 import android.graphics.LinearGradient;
@@ -12,7 +12,7 @@ import android.view.animation.OvershootInterpolator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import colors.ColorEvaluator;
+import android.animation.ArgbEvaluator;
 
 public final class GradientUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -24,13 +24,13 @@ public final class GradientUpdateListener implements ValueAnimator.AnimatorUpdat
         float interpolation = overshootInterpolator.getInterpolation(animatedFraction);
         float loadingScale = speedLimitView.loadingScale;
         speedLimitView.contentScale =
-                MediaSessionBundles.lerp(1.0f, loadingScale, interpolation, loadingScale);
+                MathUtil.lerp(1.0f, loadingScale, interpolation, loadingScale);
         speedLimitView.ringScale = overshootInterpolator.getInterpolation(animatedFraction) * 0.0f
                 + 1.0f;
         // Clamped so the alpha stays within 0 to 1 even where the interpolator leaves that range.
         speedLimitView.ringAlpha =
 
-                CoroutineHelpers.clampFloat(
+                GeoDistance.clampFloat(
                         speedLimitView.springInterpolator.getInterpolation(animatedFraction), 0.0f, 1.0f);
         // The gradient is only drawn while the animation runs
         LinearGradient linearGradient = null;
@@ -44,12 +44,12 @@ public final class GradientUpdateListener implements ValueAnimator.AnimatorUpdat
             float endY = (float) rect.bottom;
             // Both end colors are blended by the animated fraction, so the gradient shifts over
             // the animation. A new shader is built for each frame.
-            Object evaluate = ColorEvaluator.evaluate(animatedFraction, -16430105, -1743001);
+            Object evaluate = ArgbEvaluator.getInstance().evaluate(animatedFraction, -16430105, -1743001);
             Intrinsics.checkNotNullExpressionValue(evaluate,
                     "getInstance().evaluate(f\u2026nt(), 0xFFE56767.toInt())");
             int startColor = ((Number) evaluate).intValue();
             Object evaluate2 =
-                    ColorEvaluator.evaluate(animatedFraction, -16430105, -3660764);
+                    ArgbEvaluator.getInstance().evaluate(animatedFraction, -16430105, -3660764);
             Intrinsics.checkNotNullExpressionValue(evaluate2,
                     "getInstance().evaluate(f\u2026nt(), 0xFFC82424.toInt())");
             linearGradient = new LinearGradient(startX, startY, endX, endY, startColor, ((Number) evaluate2).intValue(),

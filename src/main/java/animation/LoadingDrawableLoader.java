@@ -1,13 +1,13 @@
 package animation;
 
 import ai.zalo.kiki.car.R;
-import ak.a_2;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import b9.d_2;
-import app.response.o_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoadingDrawableLoader extends o_2 implements a_2 {
+public final class LoadingDrawableLoader extends Lambda implements Function0 {
     public final Context context;
 
     public LoadingDrawableLoader(Context context) {
@@ -20,6 +20,6 @@ public final class LoadingDrawableLoader extends o_2 implements a_2 {
      */
     @Override
     public Drawable invoke() {
-        return d_2.a(R.drawable.ic_loading_drawable_blue_animated, this.context);
+        return AnimatedVectorDrawableCompat.create(this.context, R.drawable.ic_loading_drawable_blue_animated);
     }
 }

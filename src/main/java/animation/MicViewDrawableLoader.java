@@ -1,13 +1,13 @@
 package animation;
 
 import ai.zalo.kiki.car.R;
-import ak.a_2;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import b9.d_2;
-import app.response.o_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import kotlin.jvm.internal.Lambda;
 
-public final class MicViewDrawableLoader extends o_2 implements a_2 {
+public final class MicViewDrawableLoader extends Lambda implements Function0 {
     public final Context context;
     public final SpeedLimitView speedLimitView;
 
@@ -19,7 +19,7 @@ public final class MicViewDrawableLoader extends o_2 implements a_2 {
 
     @Override
     public Drawable invoke() {
-        Drawable drawable = d_2.a(R.drawable.ic_mic_view_animated, this.context);
+        Drawable drawable = AnimatedVectorDrawableCompat.create(this.context, R.drawable.ic_mic_view_animated);
         // A null result is passed straight on without a callback.
         if (drawable == null) {
             return null;

@@ -1,8 +1,8 @@
 package animation;
 
 import kotlin.jvm.internal.Intrinsics;
-import spring.Spring;
-import spring.SpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringListener;
 
 /**
  * Marks the speed limit as transitioning from activation until the end state changes. Each spring
@@ -13,7 +13,7 @@ public final class OverlaySpringListener implements SpringListener {
         SpeedLimitView.applySpeedLimitTransitioning(this.owner, true);
     }
 
-    public final void onSpringAtRest() {
+    public final void onSpringAtRest(Spring spring) {
     }
 
     public final void onSpringEndStateChange(Spring spring) {

@@ -1,14 +1,14 @@
 package animation;
 
 import kotlin.jvm.internal.Intrinsics;
-import spring.Spring;
-import spring.SpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringListener;
 
 public final class SideFeedbackSpringListener implements SpringListener {
     public final void onSpringActivate(Spring spring) {
     }
 
-    public final void onSpringAtRest() {
+    public final void onSpringAtRest(Spring spring) {
     }
 
     public final void onSpringEndStateChange(Spring spring) {
@@ -20,7 +20,7 @@ public final class SideFeedbackSpringListener implements SpringListener {
      */
     public final void onSpringUpdate(Spring spring) {
         Intrinsics.checkNotNullParameter(spring, "spring");
-        float value = (float) spring.currentState.position;
+        float value = (float) spring.getCurrentValue();
         this.owner.setSideFeedbackScale((-0.125f * value) + 1.0f);
     }
 

@@ -1,13 +1,13 @@
 package animation;
 
 import ai.zalo.kiki.car.R;
-import ak.a_2;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import b9.h_2;
-import app.response.o_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import kotlin.jvm.internal.Lambda;
 
-public final class SpeedLimitNoGpsIconLoader extends o_2 implements a_2 {
+public final class SpeedLimitNoGpsIconLoader extends Lambda implements Function0 {
     public final Context context;
     public final SpeedLimitView speedLimitView;
 
@@ -23,6 +23,6 @@ public final class SpeedLimitNoGpsIconLoader extends o_2 implements a_2 {
 
     @Override
     public Drawable invoke() {
-        return h_2.a(this.speedLimitView.getResources(), R.drawable.ic_speed_limit_no_gps, this.context.getTheme());
+        return VectorDrawableCompat.create(this.speedLimitView.getResources(), R.drawable.ic_speed_limit_no_gps, this.context.getTheme());
     }
 }

@@ -1,6 +1,6 @@
 package animation;
 
-import ai.zalo.kiki.auto.utils.AnimUtils;
+import app.place.GeoDistance;
 import ai.zalo.kiki.car.R;
 
 import android.animation.Animator;
@@ -50,8 +50,8 @@ public final class SpeedLimitView extends View {
     public final TextPaint smallTextPaint;
     public TextPaint textPaint;
 
-    public final b9.h_2 micDrawable;
-    public final nj.l_2 pressedMicLazy;
+    public final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat micDrawable;
+    public final kotlin.Lazy pressedMicLazy;
     public final int micBackgroundColor;
     public final int speedColor;
     public final int overSpeedColor;
@@ -66,17 +66,17 @@ public final class SpeedLimitView extends View {
     public final Rect speedRect;
     public float shadowRadius;
     public final float shadowAlphaFactor;
-    public final nj.l_2 shadowPaintLazy;
-    public final b9.d_2 initLoadingDrawable;
+    public final kotlin.Lazy shadowPaintLazy;
+    public final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat initLoadingDrawable;
 
-    public final nj.l_2 redLoadingLazy;
-    public final nj.l_2 locationMissingLazy;
-    public final nj.l_2 downloadLazy;
-    public final nj.l_2 noGpsLazy;
-    public final nj.l_2 noNetworkLazy;
-    public final nj.l_2 noDataLazy;
-    public final nj.l_2 icFeedbackLazy;
-    public final nj.l_2 tickLazy;
+    public final kotlin.Lazy redLoadingLazy;
+    public final kotlin.Lazy locationMissingLazy;
+    public final kotlin.Lazy downloadLazy;
+    public final kotlin.Lazy noGpsLazy;
+    public final kotlin.Lazy noNetworkLazy;
+    public final kotlin.Lazy noDataLazy;
+    public final kotlin.Lazy icFeedbackLazy;
+    public final kotlin.Lazy tickLazy;
 
     public final boolean hasShadow = true;
 
@@ -102,7 +102,7 @@ public final class SpeedLimitView extends View {
     public boolean isAnimatingState;
     public boolean isBackgroundTransitioning;
 
-    public final k8.b_2 springInterpolator;
+    public final androidx.interpolator.view.animation.FastOutSlowInInterpolator springInterpolator;
     public final LinearInterpolator linearInterpolator;
     public final float shadowRatio;
     public float shadowOffsetRatio;
@@ -125,8 +125,8 @@ public final class SpeedLimitView extends View {
     public float sideFeedbackScaleY;
     public float microScale = 1.0f;
     public float sideFeedbackScale = 1.0f;
-    public final nj.l_2 springBackgroundBoundRightLazy;
-    public final nj.l_2 springSpeedLimitFractionLazy;
+    public final kotlin.Lazy springBackgroundBoundRightLazy;
+    public final kotlin.Lazy springSpeedLimitFractionLazy;
     public float feedbackBgWidth;
     public float feedbackBgHeight;
 
@@ -143,7 +143,7 @@ public final class SpeedLimitView extends View {
     public float speedTextSize;
     public final Rect micTouchRect;
     public final PorterDuffXfermode clearXfermode;
-    public final nj.l_2 springSideFeedbackPressedLazy;
+    public final kotlin.Lazy springSideFeedbackPressedLazy;
     public final int[] locationOffset;
 
     public boolean isDrawingBackground;
@@ -161,7 +161,7 @@ public final class SpeedLimitView extends View {
     public boolean hasSideFeedback;
     public boolean showsSpeedText;
     public boolean showsMarker;
-    public b9.h_2 markerDrawable;
+    public androidx.vectordrawable.graphics.drawable.VectorDrawableCompat markerDrawable;
     public boolean isPressed;
     public boolean boundAnimating;
     public TouchListener touchListener;
@@ -175,13 +175,13 @@ public final class SpeedLimitView extends View {
     public SpeedLimitView(Context context) {
         super(context, null, 0);
 
-        micDrawable = b9.h_2.a(getResources(), R.drawable.mic_view, null);
-        pressedMicLazy = d5.c_2.l(new MicViewDrawableLoader(this, context));
+        micDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.mic_view, null);
+        pressedMicLazy = kotlin.LazyKt.lazy(new MicViewDrawableLoader(this, context));
         micBackgroundColor = -1712394514;
 
-        unknownSpeedColor = k7.a_2.b(context, R.color.color_text_unknown_max_speed);
-        speedColor = k7.a_2.b(context, R.color.color_text_max_speed);
-        overSpeedColor = k7.a_2.b(context, R.color.color_text_over_max_speed);
+        unknownSpeedColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_text_unknown_max_speed);
+        speedColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_text_max_speed);
+        overSpeedColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_text_over_max_speed);
         currentColor = speedColor;
         numberScale = 0.42328042f;
         smallTextScale = 0.50793654f;
@@ -192,16 +192,16 @@ public final class SpeedLimitView extends View {
         speedRect = new Rect();
         shadowRadius = 12.0f;
         shadowAlphaFactor = 0.4f;
-        shadowPaintLazy = d5.c_2.l(FillPaintProvider.instance);
-        initLoadingDrawable = b9.d_2.a(R.drawable.ic_loading_drawable_animated, context);
-        redLoadingLazy = d5.c_2.l(new LoadingDrawableLoader(context));
-        locationMissingLazy = d5.c_2.l(new LocationMissingIconLoader(this, context));
-        downloadLazy = d5.c_2.l(new SpeedLimitIconProvider(this, context));
-        noGpsLazy = d5.c_2.l(new SpeedLimitNoGpsIconLoader(this, context));
-        noNetworkLazy = d5.c_2.l(new SpeedLimitNoNetworkIconLoader(this, context));
-        noDataLazy = d5.c_2.l(new SpeedLimitNoDataIconLoader(this, context));
-        icFeedbackLazy = d5.c_2.l(new FeedbackIconLoader(this, context));
-        tickLazy = d5.c_2.l(new TickIconProvider(this, context));
+        shadowPaintLazy = kotlin.LazyKt.lazy(FillPaintProvider.INSTANCE);
+        initLoadingDrawable = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.create(context, R.drawable.ic_loading_drawable_animated);
+        redLoadingLazy = kotlin.LazyKt.lazy(new LoadingDrawableLoader(context));
+        locationMissingLazy = kotlin.LazyKt.lazy(new LocationMissingIconLoader(this, context));
+        downloadLazy = kotlin.LazyKt.lazy(new SpeedLimitIconProvider(this, context));
+        noGpsLazy = kotlin.LazyKt.lazy(new SpeedLimitNoGpsIconLoader(this, context));
+        noNetworkLazy = kotlin.LazyKt.lazy(new SpeedLimitNoNetworkIconLoader(this, context));
+        noDataLazy = kotlin.LazyKt.lazy(new SpeedLimitNoDataIconLoader(this, context));
+        icFeedbackLazy = kotlin.LazyKt.lazy(new FeedbackIconLoader(this, context));
+        tickLazy = kotlin.LazyKt.lazy(new TickIconProvider(this, context));
         ringScale = 1.0f;
         ringAlpha = 1.0f;
         gradientAlphaFactor = 1.0f;
@@ -216,7 +216,7 @@ public final class SpeedLimitView extends View {
         isDrawingBackground = true;
         isSpeedLimitExpanded = true;
         needsLayout = true;
-        springInterpolator = new k8.b_2();
+        springInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
         linearInterpolator = new LinearInterpolator();
         baseSize = 1.0f;
         this.shadowRatio = 0.026455026f;
@@ -237,18 +237,18 @@ public final class SpeedLimitView extends View {
         this.feedbackIconSize = 0.31746033f;
         this.microScale = 1.0f;
         this.sideFeedbackScale = 1.0f;
-        this.springBackgroundBoundRightLazy = d5.c_2.l(new SpringInitAction(this));
-        this.springSpeedLimitFractionLazy = d5.c_2.l(new OverlaySpringInitAction(this));
+        this.springBackgroundBoundRightLazy = kotlin.LazyKt.lazy(new SpringInitAction(this));
+        this.springSpeedLimitFractionLazy = kotlin.LazyKt.lazy(new OverlaySpringInitAction(this));
 
         largeTextPaint = new TextPaint(1);
-        largeTextPaint.setTypeface(m7.g_2.b(R.font.antonio_bold, context));
+        largeTextPaint.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.antonio_bold));
         largeTextPaint.setAntiAlias(true);
         largeTextPaint.setColor(currentColor);
         // textPaint aliases one of the two paints; updateTextForState switches between them.
         textPaint = largeTextPaint;
 
         smallTextPaint = new TextPaint(1);
-        smallTextPaint.setTypeface(m7.g_2.b(R.font.barlowbold, context));
+        smallTextPaint.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.barlowbold));
         smallTextPaint.setAntiAlias(true);
         smallTextPaint.setColor(currentColor);
 
@@ -266,7 +266,7 @@ public final class SpeedLimitView extends View {
         speedTextCache = "";
         speedTextSize = 1.0f;
         clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
-        this.springSideFeedbackPressedLazy = d5.c_2.l(new SideFeedbackSpringInitAction(this));
+        this.springSideFeedbackPressedLazy = kotlin.LazyKt.lazy(new SpringInitAction2(this));
         locationOffset = new int[2];
         // The transitions in applyState compare against lastState, which starts as Hidden.
         lastState = Hidden.INSTANCE;
@@ -313,7 +313,7 @@ public final class SpeedLimitView extends View {
     }
 
     private final void setIsShowInitLoading(boolean z) {
-        b9.d_2 animatedIconDrawable = this.initLoadingDrawable;
+        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedIconDrawable = this.initLoadingDrawable;
         if (animatedIconDrawable != null) {
             // State and animation change only when the drawable exists. Without it isInitLoading
             // stays false and no spinner is drawn.
@@ -361,7 +361,7 @@ public final class SpeedLimitView extends View {
     }
 
     private final void setIsShowRedLoading(boolean isShowRedLoading) {
-        b9.d_2 redLoadingDrawable = getRedLoadingDrawable();
+        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat redLoadingDrawable = getRedLoadingDrawable();
         if (redLoadingDrawable != null) {
             // As with init loading, isRedLoading changes only when the drawable exists.
             if (isShowRedLoading && !isRedLoading) {
@@ -414,46 +414,46 @@ public final class SpeedLimitView extends View {
         boolean z = true;
         // InitLoading and Hidden hide the badge disc. InitLoading draws its own spinner, which
         // does not depend on this flag.
-        isLoadingVisible = (bk.m_2.a(state, InitLoading.INSTANCE) || bk.m_2.a(state, Hidden.INSTANCE)) ? false : true;
-        setIsShowInitLoading(bk.m_2.a(state, InitLoading.INSTANCE));
-        setIsShowRedLoading(bk.m_2.a(state, GpsLoading.INSTANCE) || bk.m_2.a(state, Downloading.INSTANCE));
-        isLocationMissing = bk.m_2.a(state, LocationMissing.INSTANCE);
+        isLoadingVisible = (kotlin.jvm.internal.Intrinsics.areEqual(state, InitLoading.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, Hidden.INSTANCE)) ? false : true;
+        setIsShowInitLoading(kotlin.jvm.internal.Intrinsics.areEqual(state, InitLoading.INSTANCE));
+        setIsShowRedLoading(kotlin.jvm.internal.Intrinsics.areEqual(state, GpsLoading.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE));
+        isLocationMissing = kotlin.jvm.internal.Intrinsics.areEqual(state, LocationMissing.INSTANCE);
 
         hasRedBlink = state instanceof LimitSign;
         if (hasRedBlink) {
             gradientAlphaFactor = 1.0f;
         }
 
-        showsSpeedText = isLoadingVisible && !(state instanceof SpeedAvailabilityBase) && !bk.m_2.a(state, Downloading.INSTANCE);
-        showsMarker = isLoadingVisible && ((state instanceof SpeedAvailabilityBase) || bk.m_2.a(state, Downloading.INSTANCE));
+        showsSpeedText = isLoadingVisible && !(state instanceof SpeedAvailabilityBase) && !kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE);
+        showsMarker = isLoadingVisible && ((state instanceof SpeedAvailabilityBase) || kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE));
         // markerDrawable is reassigned only for availability and Downloading states. Otherwise the
         // old drawable stays but showsMarker is false.
-        if ((state instanceof SpeedAvailabilityBase) || bk.m_2.a(state, Downloading.INSTANCE)) {
-            b9.h_2 drawable;
+        if ((state instanceof SpeedAvailabilityBase) || kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE)) {
+            androidx.vectordrawable.graphics.drawable.VectorDrawableCompat drawable;
             if (state instanceof SpeedAvailabilityBase) {
                 if (state instanceof SpeedAvailability) {
                     drawable = getNoDataDrawable();
-                } else if (bk.m_2.a(state, NoGps.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, NoGps.INSTANCE)) {
                     drawable = getNoGPSDrawable();
                 } else {
-                    if (!bk.m_2.a(state, NoNetwork.INSTANCE)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
                         // Any SpeedAvailabilityBase that is not SpeedAvailability, NoGps or
-                        // NoNetwork throws nj.g_2.
-                        throw new nj.g_2();
+                        // NoNetwork throws kotlin.NoWhenBranchMatchedException.
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     drawable = getNoNetworkDrawable();
                 }
             } else {
-                drawable = bk.m_2.a(state, Downloading.INSTANCE) ? getDownloadDrawable() : null;
+                drawable = kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE) ? getDownloadDrawable() : null;
             }
             markerDrawable = drawable;
         }
 
         // Only NoNetwork and NoGps set a label. Other states keep the previous text but hide it
         // with showsSideText and zero alpha and scale.
-        if (bk.m_2.a(state, NoNetwork.INSTANCE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
             sideFeedbackText = "NO INTERNET";
-        } else if (bk.m_2.a(state, NoGps.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, NoGps.INSTANCE)) {
             sideFeedbackText = "NO GPS";
         } else {
             z = false;
@@ -484,7 +484,7 @@ public final class SpeedLimitView extends View {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                bk.m_2.f(animator, "animator");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animator");
                 showsSideText = false;
                 invalidate();
                 applyPendingState(SpeedLimitView.this);
@@ -492,17 +492,17 @@ public final class SpeedLimitView extends View {
 
             @Override
             public final void onAnimationCancel(Animator animator) {
-                bk.m_2.f(animator, "animator");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animator");
             }
 
             @Override
             public final void onAnimationRepeat(Animator animator) {
-                bk.m_2.f(animator, "animator");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animator");
             }
 
             @Override
             public final void onAnimationStart(Animator animator) {
-                bk.m_2.f(animator, "animator");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animator");
             }
         });
         animator.start();
@@ -519,11 +519,11 @@ public final class SpeedLimitView extends View {
                 d = 0.0d;
             }
             if (z2) {
-                getSpringSpeedLimitFraction().e(d);
+                getSpringSpeedLimitFraction().setEndValue(d);
             } else {
                 // Only the immediate branch re-evaluates needsLayout here. The animated branch
                 // leaves it unchanged.
-                getSpringSpeedLimitFraction().d(d, true);
+                getSpringSpeedLimitFraction().setCurrentValue(d, true);
                 refreshDrawingState();
             }
             updateBoundAnimation(z2);
@@ -569,21 +569,21 @@ public final class SpeedLimitView extends View {
         }
 
         if (z) {
-            getSpringBackgroundBoundRight().e(right);
+            getSpringBackgroundBoundRight().setEndValue(right);
         } else {
-            getSpringBackgroundBoundRight().d(right, true);
+            getSpringBackgroundBoundRight().setCurrentValue(right, true);
         }
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        bk.m_2.f(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         if (this.isDrawingBackground) {
             RectF rectF = this.backgroundRect;
             // The right edge is read from getSpringBackgroundBoundRight() on every frame. Left,
             // top and bottom come from onLayout.
-            rectF.right = (float) getSpringBackgroundBoundRight().c.a;
+            rectF.right = (float) getSpringBackgroundBoundRight().getCurrentValue();
             this.drawPaint.setShadowLayer(this.shadowRadius, 0.0f, this.shadowDy, 973078528);
             // A corner radius equal to the height gives fully rounded ends.
             canvas.drawRoundRect(rectF, rectF.height(), rectF.height(), this.drawPaint);
@@ -609,7 +609,7 @@ public final class SpeedLimitView extends View {
             canvas.drawRoundRect(rectF, rectF.height(), rectF.height(), this.drawPaint);
         }
         if (needsLayout) {
-            float value = (float) getSpringSpeedLimitFraction().c.a;
+            float value = (float) getSpringSpeedLimitFraction().getCurrentValue();
             // The badge is scaled around the mic centre. save is skipped at exactly 1, and the
             // restore at the end of this block checks the same flag.
             boolean z = !(value == 1.0f);
@@ -665,7 +665,7 @@ public final class SpeedLimitView extends View {
                     );
                 }
                 if (isRedLoading) {
-                    b9.d_2 red = getRedLoadingDrawable();
+                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat red = getRedLoadingDrawable();
                     if (red != null) {
                         // The red spinner is drawn larger than the disc. Width 100 gives a
                         // half-size of (100 - 5.29) * 1.2533 / 2 = 59, a 118 px square.
@@ -682,7 +682,7 @@ public final class SpeedLimitView extends View {
                 this.drawPaint.setShader(shader);
             }
             if (isInitLoading) {
-                b9.d_2 loading = initLoadingDrawable;
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat loading = initLoadingDrawable;
                 if (loading != null) {
                     // The init spinner is 0.45 of the badge width: half-size 22, a 44 px square
                     // for width 100.
@@ -705,7 +705,7 @@ public final class SpeedLimitView extends View {
                 // The cache and speedText both start as "", so an empty string never reaches the
                 // measurement that divides by the bound height. onSizeChanged clears the cache so
                 // the text is measured again at the new height.
-                if (bk.m_2.a(speedTextCache, str)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(speedTextCache, str)) {
                     textPaint.setTextSize(this.speedTextSize);
                 } else {
                     float height = this.viewHeight;
@@ -747,7 +747,7 @@ public final class SpeedLimitView extends View {
                 if (hasScale) canvas.restore();
             }
             if (showsMarker) {
-                b9.h_2 drawable = markerDrawable;
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat drawable = markerDrawable;
                 if (drawable != null) {
                     int width = (int) ((speedRect.height() * 0.50793654f) / 2.0d);
                     drawable.setBounds(speedRect.centerX() - width, speedRect.centerY() - width, speedRect.centerX() + width, speedRect.centerY() + width);
@@ -759,12 +759,12 @@ public final class SpeedLimitView extends View {
                 // top-right corner of speedRect at y 0.
                 int size = speedRect.width() * 56;
                 int iconSize = (int) (size / 189.0f);
-                b9.h_2 drawable = getLocationMissingDrawable();
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat drawable = getLocationMissingDrawable();
                 if (drawable != null) {
                     int left = speedRect.right - iconSize;
                     drawable.setBounds(left, 0, left + iconSize, iconSize);
                     Rect bounds = drawable.getBounds();
-                    bk.m_2.e(bounds, "it.bounds");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bounds, "it.bounds");
                     drawShadowForRect(canvas, bounds, 0.5f);
                     drawable.draw(canvas);
                 }
@@ -840,7 +840,7 @@ public final class SpeedLimitView extends View {
 
                     float f15;
                     float width2;
-                    if (bk.m_2.a(sideText, text)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(sideText, text)) {
                         sidePaint.setTextSize(this.sideTextSize);
                     } else {
                         f15 = 0.12169312f * baseSize;
@@ -906,7 +906,7 @@ public final class SpeedLimitView extends View {
                 drawShadowCircle(canvas, cx, cy, sizeL / 2.0f, 0.5f);
                 canvas.drawCircle(cx, cy, sizeL / 2.0f, drawPaint);
 
-                b9.h_2 icon = getIcFeedbackDrawable();
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat icon = getIcFeedbackDrawable();
                 if (icon != null) {
                     icon.setBounds((int) (cx - finalSize), (int) (cy - finalSize), (int) (cx + finalSize), (int) (cy + finalSize));
                     icon.draw(canvas);
@@ -933,7 +933,7 @@ public final class SpeedLimitView extends View {
                 drawShadowCircle(canvas, cx3, cy3, this.feedbackRadius / 2.0f, 0.5f);
                 canvas.drawCircle(cx3, cy3, this.feedbackRadius / 2.0f, this.drawPaint);
 
-                b9.h_2 icon2 = getIcFeedbackDrawable();
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat icon2 = getIcFeedbackDrawable();
                 if (icon2 != null) {
                     float size3 = this.feedbackIconSize / 2;
                     icon2.setBounds((int) (cx3 - size3), (int) (cy3 - size3), (int) (cx3 + size3), (int) (cy3 + size3));
@@ -957,7 +957,7 @@ public final class SpeedLimitView extends View {
                 float cx6 = (speedRect.centerX() + (baseSize * 1.1081082f / 2.0f)) - (baseSize * 0.21621622f);
                 float cy6 = (speedRect.centerY() + (baseSize * 1.1081082f / 2.0f)) - (baseSize * 0.21621622f);
                 canvas.drawCircle(cx6, cy6, baseSize * 0.21621622f, drawPaint);
-                b9.h_2 tick = getTickDrawable();
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat tick = getTickDrawable();
                 if (tick != null) {
                     float s6 = baseSize * 0.16216215f;
                     tick.setBounds((int) (cx6 - s6), (int) (cy6 - s6), (int) (cx6 + s6), (int) (cy6 + s6));
@@ -970,7 +970,7 @@ public final class SpeedLimitView extends View {
         }
         if (isMicro) {
             if (isMicPressed) {
-                b9.d_2 pressedDrawable = getPressedAnimatedMicDrawable();
+                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat pressedDrawable = getPressedAnimatedMicDrawable();
                 if (pressedDrawable != null) {
                     pressedDrawable.setBounds(micRect);
                     pressedDrawable.draw(canvas);
@@ -983,7 +983,7 @@ public final class SpeedLimitView extends View {
                     canvas.scale(s5, s5, micRect.centerX(), micRect.centerY());
                 }
                 drawShadowForRect(canvas, micRect, 1.0f);
-                b9.h_2 mic = micDrawable;
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat mic = micDrawable;
                 if (mic != null) {
                     mic.setBounds(micRect);
                     mic.draw(canvas);
@@ -1010,23 +1010,23 @@ public final class SpeedLimitView extends View {
         float availableHeight = viewHeight - inset * 2;
         // The mic icon is based on 0.8 of the height left after a 5% inset top and bottom: 72 of
         // 90 for height 100. inset2 splits the remainder evenly on both sides.
-        float icSize = (isMicro) ? sm.l_2.a(availableHeight * 0.8) : 0;
+        float icSize = (isMicro) ? kotlin.math.MathKt.roundToInt(availableHeight * 0.8) : 0;
         float inset2 = (availableHeight - icSize) / 2.0f;
         if (isMicro) {
             float micLeft = paddingStart + inset2;
             micRect.set(
-                sm.l_2.b(micLeft),
-                sm.l_2.b((this.shadowRadius + inset) + inset2),
-                sm.l_2.b(micLeft + icSize),
-                sm.l_2.b(((this.shadowRadius + inset) + inset2) + icSize)
+                kotlin.math.MathKt.roundToInt(micLeft),
+                kotlin.math.MathKt.roundToInt((this.shadowRadius + inset) + inset2),
+                kotlin.math.MathKt.roundToInt(micLeft + icSize),
+                kotlin.math.MathKt.roundToInt(((this.shadowRadius + inset) + inset2) + icSize)
             );
         }
         if (this.isMicro) {
             micTouchRect.set(
                 paddingStart,
-                sm.l_2.b(this.shadowRadius + inset),
+                kotlin.math.MathKt.roundToInt(this.shadowRadius + inset),
                 paddingStart + (this.micRect.centerX() * 2),
-                sm.l_2.b((this.viewHeight - inset) + this.shadowRadius)
+                kotlin.math.MathKt.roundToInt((this.viewHeight - inset) + this.shadowRadius)
             );
         }
         this.contentWidth = (int) (inset2 * 2 + micRect.width());
@@ -1135,13 +1135,13 @@ public final class SpeedLimitView extends View {
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouchEvent(MotionEvent event) {
-        bk.m_2.f(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
         // 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions only reach the listener.
         if (action != 0) {
             if (action == 1) {
                 this.isPressed = false;
-                getSpringSideFeedbackPressed().e(0.0);
+                getSpringSideFeedbackPressed().setEndValue(0.0);
             }
         } else {
             if (this.isMicro) {
@@ -1151,12 +1151,12 @@ public final class SpeedLimitView extends View {
                 int i = ((int) event.getRawX()) - this.locationOffset[0];
                 int i2 = ((int) event.getRawY()) - this.locationOffset[1];
                 if (this.micTouchRect.contains(i, i2)) {
-                    b9.d_2 pressedDrawable = getPressedAnimatedMicDrawable();
+                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat pressedDrawable = getPressedAnimatedMicDrawable();
                     // The pressed mic animation starts once per press. A second down while
                     // isMicPressed is set only forwards the event.
                     if (pressedDrawable != null && !this.isMicPressed) {
                         this.isMicPressed = true;
-                        pressedDrawable.b(new DrawableCallback(this));
+                        pressedDrawable.registerAnimationCallback(new DrawableCallback(this));
                         pressedDrawable.start();
                         invalidate();
                         TouchListener touchListener = this.touchListener;
@@ -1173,7 +1173,7 @@ public final class SpeedLimitView extends View {
                 float rawY = event.getRawY() - this.locationOffset[1];
                 if (rectF.contains(rawX, rawY)) {
                     this.isPressed = true;
-                    getSpringSideFeedbackPressed().e(1.0);
+                    getSpringSideFeedbackPressed().setEndValue(1.0);
                 }
             }
         }
@@ -1183,7 +1183,7 @@ public final class SpeedLimitView extends View {
     }
 
     public final void applyCollapseProgress(float f) {
-        this.feedbackAlpha = AnimUtils.clamp(f, 0.0f, 1.0f);
+        this.feedbackAlpha = GeoDistance.clamp(f, 0.0f, 1.0f);
         // X scale goes from 0.5 to 1 and Y from 0 to 1 along the overshoot curve, so both can
         // briefly pass 1. Alpha uses the raw fraction, clamped.
         this.sideFeedbackScaleX = 0.5f + (this.overshootInterpolator.getInterpolation(f) * 0.5f);
@@ -1194,7 +1194,7 @@ public final class SpeedLimitView extends View {
         if (state instanceof SpeedShowConfig) {
             // From InitLoading the number appears with a 400 ms animation, and hasRedBlink turns
             // on the gradient ring.
-            if (bk.m_2.a(lastState, InitLoading.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, InitLoading.INSTANCE)) {
                 updateTextForState(state);
                 isAnimatingState = true;
                 isLoadingVisible = true;
@@ -1209,22 +1209,22 @@ public final class SpeedLimitView extends View {
                 animator.addUpdateListener(new GradientUpdateListener(this));
                 animator.addListener(new AnimationEndResetListener(this));
                 animator.start();
-            } else if (bk.m_2.a(lastState, GpsLoading.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, GpsLoading.INSTANCE)) {
                 updateTextForState(state);
                 startRedLoading(this);
-            } else if (bk.m_2.a(lastState, Downloading.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, Downloading.INSTANCE)) {
                 // showsMarker is cleared so the download icon is not drawn over the number.
                 updateTextForState(state);
                 showsMarker = false;
                 startRedLoading(this);
-            } else if (bk.m_2.a(lastState, NoGps.INSTANCE) || bk.m_2.a(lastState, NoNetwork.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
                 applyStateWithFade(state);
             } else {
                 applyLoadingState(state);
             }
         } else {
-            if (bk.m_2.a(state, GpsLoading.INSTANCE)) {
-                if (bk.m_2.a(lastState, InitLoading.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(state, GpsLoading.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, InitLoading.INSTANCE)) {
                     updateTextForState(state);
                     isAnimatingState = true;
                     isLoadingVisible = true;
@@ -1255,14 +1255,14 @@ public final class SpeedLimitView extends View {
                     animator.addUpdateListener(new FadeOutUpdateListener(this));
                     animator.addListener(new AnimationEndInvalidateListener(this));
                     animator.start();
-                } else if (bk.m_2.a(lastState, NoGps.INSTANCE) || bk.m_2.a(lastState, NoNetwork.INSTANCE)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
                     applyStateWithFade(state);
                 } else {
                     applyLoadingState(state);
                 }
-            } else if (bk.m_2.a(state, NoGps.INSTANCE) || bk.m_2.a(state, NoNetwork.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
                 // Switching between NO GPS and NO INTERNET swaps the text without animation.
-                if (bk.m_2.a(lastState, NoGps.INSTANCE) || bk.m_2.a(lastState, NoNetwork.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
                     applyLoadingState(state);
                 } else {
                     isAnimatingState = true;
@@ -1279,13 +1279,13 @@ public final class SpeedLimitView extends View {
                     animator3.addListener(new AnimationEndRefreshListener(this));
                     animator3.start();
                 }
-            } else if (bk.m_2.a(state, Downloading.INSTANCE) || (state instanceof SpeedAvailability)) {
-                if (bk.m_2.a(lastState, NoGps.INSTANCE) || bk.m_2.a(lastState, NoNetwork.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE) || (state instanceof SpeedAvailability)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
                     applyStateWithFade(state);
                 } else {
                     applyLoadingState(state);
                 }
-            } else if (bk.m_2.a(state, InitLoading.INSTANCE) || bk.m_2.a(state, UnknownLimit.INSTANCE) || bk.m_2.a(state, LocationMissing.INSTANCE) || bk.m_2.a(state, Hidden.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, InitLoading.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, UnknownLimit.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, LocationMissing.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, Hidden.INSTANCE)) {
                 applyLoadingState(state);
             }
         }
@@ -1301,15 +1301,15 @@ public final class SpeedLimitView extends View {
             SpeedShowConfig config = (SpeedShowConfig) state;
             // For the slow type, currentColor is left as it was and red flashing starts. Any other
             // type stops flashing.
-            if (!bk.m_2.a(config.showSpeedType, SpeedTypeSlow.INSTANCE)) {
-                this.currentColor = bk.m_2.a(config.showSpeedType, SpeedTypeFast.INSTANCE) ? this.overSpeedColor : this.speedColor;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(config.showSpeedType, SpeedTypeSlow.INSTANCE)) {
+                this.currentColor = kotlin.jvm.internal.Intrinsics.areEqual(config.showSpeedType, SpeedTypeFast.INSTANCE) ? this.overSpeedColor : this.speedColor;
             }
-            setIsShowRedFlashing(bk.m_2.a(config.showSpeedType, SpeedTypeSlow.INSTANCE));
+            setIsShowRedFlashing(kotlin.jvm.internal.Intrinsics.areEqual(config.showSpeedType, SpeedTypeSlow.INSTANCE));
             textPaint = largeTextPaint;
             iconScale = numberScale;
             str = String.valueOf(config.level);
         } else {
-            if (bk.m_2.a(state, GpsLoading.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(state, GpsLoading.INSTANCE)) {
                 currentColor = speedColor;
                 textPaint = smallTextPaint;
                 iconScale = smallTextScale;
@@ -1348,19 +1348,19 @@ public final class SpeedLimitView extends View {
     }
 
     public final void setFeedbackIconType(StateMarker value) {
-        bk.m_2.f(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         // The same type again is ignored. A StateMarker other than the three listed is stored but
         // leaves both flags unchanged. requestLayout follows because measurement reserves width
         // for the badge or side feedback.
-        if (!bk.m_2.a(value, feedbackIconType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(value, feedbackIconType)) {
             feedbackIconType = value;
-            if (bk.m_2.a(value, None.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(value, None.INSTANCE)) {
                 hasSideFeedback = false;
                 hasFeedbackIcon = false;
-            } else if (bk.m_2.a(value, Side.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(value, Side.INSTANCE)) {
                 hasSideFeedback = true;
                 hasFeedbackIcon = false;
-            } else if (bk.m_2.a(value, Badge.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(value, Badge.INSTANCE)) {
                 hasSideFeedback = false;
                 hasFeedbackIcon = true;
             }
@@ -1390,7 +1390,7 @@ public final class SpeedLimitView extends View {
     }
 
     public final void setState(SpeedTypeMarker newState) {
-        bk.m_2.f(newState, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newState, "state");
         // While a transition animates, only the newest incoming state is kept and earlier queued
         // ones are dropped. applyState itself does not check this flag.
         if (isAnimatingState) {
@@ -1401,77 +1401,77 @@ public final class SpeedLimitView extends View {
     }
 
     public final void setTouchEventListener(TouchListener listener) {
-        bk.m_2.f(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         touchListener = listener;
     }
 
     public static final void applyAnimationFraction(SpeedLimitView this$0, ValueAnimator it) {
-        bk.m_2.f(this$0, "this$0");
-        bk.m_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         float animatedFraction = it.getAnimatedFraction();
-        b9.d_2 redLoadingDrawable = this$0.getRedLoadingDrawable();
+        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat redLoadingDrawable = this$0.getRedLoadingDrawable();
         if (redLoadingDrawable != null) {
-            redLoadingDrawable.setAlpha((int) (AnimUtils.clamp(animatedFraction, 0.0f, 1.0f) * 255));
+            redLoadingDrawable.setAlpha((int) (GeoDistance.clamp(animatedFraction, 0.0f, 1.0f) * 255));
         }
-        this$0.contentScale = a0.j_2.d(1.0f, this$0.loadingScale, this$0.overshootInterpolator.getInterpolation(animatedFraction), this$0.loadingScale);
+        this$0.contentScale = util.MathUtil.lerp(1.0f, this$0.loadingScale, this$0.overshootInterpolator.getInterpolation(animatedFraction), this$0.loadingScale);
         // The 0.0f factor keeps ringScale at 1.
         this$0.ringScale = 1.0f + (this$0.overshootInterpolator.getInterpolation(animatedFraction) * 0.0f);
         // Clamped to 0..1 before use as an alpha.
-        this$0.ringAlpha = AnimUtils.clamp(this$0.springInterpolator.getInterpolation(animatedFraction), 0.0f, 1.0f);
-        this$0.textAlpha = AnimUtils.clamp(animatedFraction, 0.0f, 1.0f);
+        this$0.ringAlpha = GeoDistance.clamp(this$0.springInterpolator.getInterpolation(animatedFraction), 0.0f, 1.0f);
+        this$0.textAlpha = GeoDistance.clamp(animatedFraction, 0.0f, 1.0f);
         this$0.invalidate();
     }
 
-    private final b9.h_2 getDownloadDrawable() {
-        return (b9.h_2) downloadLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getDownloadDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) downloadLazy.getValue();
     }
 
-    private final b9.h_2 getIcFeedbackDrawable() {
-        return (b9.h_2) icFeedbackLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getIcFeedbackDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) icFeedbackLazy.getValue();
     }
 
-    private final b9.h_2 getLocationMissingDrawable() {
-        return (b9.h_2) locationMissingLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getLocationMissingDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) locationMissingLazy.getValue();
     }
 
-    private final b9.h_2 getNoDataDrawable() {
-        return (b9.h_2) noDataLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getNoDataDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) noDataLazy.getValue();
     }
 
-    private final b9.h_2 getNoGPSDrawable() {
-        return (b9.h_2) noGpsLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getNoGPSDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) noGpsLazy.getValue();
     }
 
-    private final b9.h_2 getNoNetworkDrawable() {
-        return (b9.h_2) noNetworkLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getNoNetworkDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) noNetworkLazy.getValue();
     }
 
-    private final b9.d_2 getPressedAnimatedMicDrawable() {
-        return (b9.d_2) pressedMicLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat getPressedAnimatedMicDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) pressedMicLazy.getValue();
     }
 
-    private final b9.d_2 getRedLoadingDrawable() {
-        return (b9.d_2) redLoadingLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat getRedLoadingDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) redLoadingLazy.getValue();
     }
 
     private final Paint getShadowPaint() {
         return (Paint) shadowPaintLazy.getValue();
     }
 
-    private final fa.c_2 getSpringBackgroundBoundRight() {
-        return (fa.c_2) springBackgroundBoundRightLazy.getValue();
+    private final com.facebook.rebound.Spring getSpringBackgroundBoundRight() {
+        return (com.facebook.rebound.Spring) springBackgroundBoundRightLazy.getValue();
     }
 
-    private final fa.c_2 getSpringSideFeedbackPressed() {
-        return (fa.c_2) springSideFeedbackPressedLazy.getValue();
+    private final com.facebook.rebound.Spring getSpringSideFeedbackPressed() {
+        return (com.facebook.rebound.Spring) springSideFeedbackPressedLazy.getValue();
     }
 
-    private final fa.c_2 getSpringSpeedLimitFraction() {
-        return (fa.c_2) springSpeedLimitFractionLazy.getValue();
+    private final com.facebook.rebound.Spring getSpringSpeedLimitFraction() {
+        return (com.facebook.rebound.Spring) springSpeedLimitFractionLazy.getValue();
     }
 
-    private final b9.h_2 getTickDrawable() {
-        return (b9.h_2) tickLazy.getValue();
+    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getTickDrawable() {
+        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) tickLazy.getValue();
     }
 
     public final void stopRedFlashing() {

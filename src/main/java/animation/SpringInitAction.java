@@ -1,9 +1,9 @@
 package animation;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import spring.Spring;
+import com.facebook.rebound.Spring;
 
 /**
  * Builds the spring on first request. It sets no target or config, only redraws the owner on
@@ -14,7 +14,7 @@ public final class SpringInitAction extends Lambda implements Function0 {
 
     public final Object invoke() {
         Spring createSpring =
-                ContextUtilsKt2.getFrameScheduler().createSpring();
+                UiUtils.getFrameScheduler().createSpring();
         createSpring.addListener(new SpringInvalidateListener(this.owner));
         return createSpring;
     }

@@ -1,20 +1,20 @@
 package animation;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
-import app.chathead.tasks.SpringConfigs;
+import ai.zalo.kiki.auto.utils.UiUtils;
+import com.facebook.rebound.SpringConfig;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import spring.Spring;
+import com.facebook.rebound.Spring;
 
 public final class SpringInitAction2 extends Lambda implements Function0 {
     public final SpeedLimitView owner;
 
     public final Object invoke() {
         Spring createSpring =
-                ContextUtilsKt2.getFrameScheduler().createSpring();
+                UiUtils.getFrameScheduler().createSpring();
         // Starts at rest at 0, so the side-feedback scale begins at 1.0 before any movement.
-        createSpring.setTarget(0.0d, true);
-        createSpring.setConfig(SpringConfigs.DEFAULT);
+        createSpring.setCurrentValue(0.0d, true);
+        createSpring.setSpringConfig(SpringConfig.defaultConfig);
         createSpring.addListener(new SideFeedbackSpringListener(this.owner));
         return createSpring;
     }

@@ -1,15 +1,15 @@
 package animation;
 
 import kotlin.jvm.internal.Intrinsics;
-import spring.Spring;
-import spring.SpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringListener;
 
 /**
  * Redraws the owner on each spring step. It marks the background as transitioning from activation
  * until the end state changes.
  */
 public final class SpringInvalidateListener implements SpringListener {
-    public final void onSpringAtRest() {
+    public final void onSpringAtRest(Spring spring) {
     }
 
     @Override

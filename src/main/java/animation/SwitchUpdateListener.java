@@ -3,8 +3,6 @@ package animation;
 import android.animation.ValueAnimator;
 
 import kotlin.jvm.internal.Intrinsics;
-import fade.AlphaHolder;
-import fade.FadingAlphaHolder;
 
 public final class SwitchUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -30,11 +28,11 @@ public final class SwitchUpdateListener implements ValueAnimator.AnimatorUpdateL
                 return;
         }
 
-        AlphaHolder holder = (FadingAlphaHolder)target;
+        android.view.View holder = (android.view.View) target;
         // Throws if the target is null. The animated value must be a Float.
         holder.getClass();
         float floatValue = (Float) valueAnimator.getAnimatedValue();
-        holder.drawable.setAlpha(floatValue);
+        holder.setAlpha(floatValue);
 
     }
 }

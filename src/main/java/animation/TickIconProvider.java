@@ -5,7 +5,7 @@ import ai.zalo.kiki.car.R;
 import android.content.Context;
 
 import kotlin.jvm.internal.Lambda;
-import drawables.DrawableLoader;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import kotlin.jvm.functions.Function0;
 
 public final class TickIconProvider extends Lambda implements Function0 {
@@ -15,7 +15,7 @@ public final class TickIconProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // Uses the view's resources with the given context's theme, so themed attributes in the
         // drawable resolve.
-        return DrawableLoader.load(owner.getResources(), R.drawable.ic_tick_circle, this.context.getTheme());
+        return VectorDrawableCompat.create(owner.getResources(), R.drawable.ic_tick_circle, this.context.getTheme());
     }
 
     public TickIconProvider(SpeedLimitView speedLimitView, Context context) {

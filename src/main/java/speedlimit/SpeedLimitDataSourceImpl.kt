@@ -74,7 +74,7 @@ class SpeedLimitDataSourceImpl(
      */
     private val launchSingleUpdate = Dispatchers.Default.limitedParallelism(1)
 
-    private var _currentState: SpeedTypeMarker = SpeedTypeMarker.SpeedMarkerC
+    private var _currentState: SpeedTypeMarker = SpeedTypeMarker.Hidden
 
     private var isCheckRawLoss = false
     private var gpsRsCheckTimeout = false
@@ -224,7 +224,7 @@ class SpeedLimitDataSourceImpl(
             // Before availability is known, show the initial state once and check again.
             if (slEnable == null && isInit && !gpsRawCheckTimeout && (!gpsRsCheckTimeout || isGpsRawAvailable)) {
                 isInit = false
-                emitUiState(SpeedTypeMarker.SpeedMarkerG)
+                emitUiState(SpeedTypeMarker.InitLoading)
                 checkUpdateState()
                 return@launch
             }
@@ -232,32 +232,32 @@ class SpeedLimitDataSourceImpl(
                 // This may suspend on the IO-backed lookup; an unavailable program wins over every
                 // GPS state.
                 isSpeedLimitPaidProgramAvailable.getOrCompute() == false -> {
-                    emitUiState(SpeedTypeMarker.SpeedMarkerK)
+                    emitUiState(SpeedTypeMarker.UnknownLimit)
                 }
 
                 // Example: after WaitState, gpsRawCheckTimeout is true and isGpsRawAvailable is
-                // false, so the UI follows lastClientState and shows SpeedDefaultJ.
+                // false, so the UI follows lastClientState and shows NoNetwork.
                 gpsRawCheckTimeout || (gpsRsCheckTimeout && !isGpsRawAvailable) -> {
                     if (isGpsRawAvailable) {
-                        if (isCheckRawLoss) emitUiState(SpeedTypeMarker.SpeedDefaultI)
-                        else emitUiState(SpeedTypeMarker.SpeedMarkerF)
+                        if (isCheckRawLoss) emitUiState(SpeedTypeMarker.NoGps)
+                        else emitUiState(SpeedTypeMarker.GpsLoading)
                     } else {
                         when (lastClientState) {
-                            ServiceState.ReadyState, ServiceState.InitState -> emitUiState(SpeedTypeMarker.SpeedMarkerB)
+                            ServiceState.ReadyState, ServiceState.InitState -> emitUiState(SpeedTypeMarker.Downloading)
                             is ServiceState.ServiceStateGroup -> emitUiState(
                                 SpeedTypeMarker.SpeedAvailability(lastClientState as ServiceState.ServiceStateGroup)
                             )
 
-                            ServiceState.DoneState -> emitUiState(SpeedTypeMarker.SpeedMarkerF)
-                            ServiceState.ResetState -> emitUiState(SpeedTypeMarker.SpeedDefaultI)
-                            ServiceState.WaitState -> emitUiState(SpeedTypeMarker.SpeedDefaultJ)
+                            ServiceState.DoneState -> emitUiState(SpeedTypeMarker.GpsLoading)
+                            ServiceState.ResetState -> emitUiState(SpeedTypeMarker.NoGps)
+                            ServiceState.WaitState -> emitUiState(SpeedTypeMarker.NoNetwork)
                             else -> {}
                         }
                     }
                 }
 
                 else -> {
-                    emitUiState(SpeedTypeMarker.SpeedMarkerG)
+                    emitUiState(SpeedTypeMarker.InitLoading)
                 }
             }
         }

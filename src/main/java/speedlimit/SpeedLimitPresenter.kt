@@ -161,14 +161,14 @@ internal class SpeedLimitPresenter(
         iconType: Int
     ) {
         val speedLimitItemModel = when (iconType) {
-            1 -> StateMarker.StateMarkerC
-            2 -> StateMarker.StateMarkerA
-            else -> StateMarker.StateMarkerB
+            1 -> StateMarker.Badge
+            2 -> StateMarker.None
+            else -> StateMarker.Side
         }
         // && binds tighter than ||, so StateMarkerA always shows, while other markers need both
         // availability and the feedback flag. runBlocking blocks the caller until availability is
         // computed.
-        val shouldShow = speedLimitItemModel == StateMarker.StateMarkerA || runBlocking {
+        val shouldShow = speedLimitItemModel == StateMarker.None || runBlocking {
             presenter.availability.getOrCompute()
         } && configService.isFeedbackEnabled
         if (shouldShow) {

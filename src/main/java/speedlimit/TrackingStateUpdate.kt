@@ -22,14 +22,14 @@ class TrackingStateUpdate(
                 }
             }
 
-            SpeedTypeMarker.SpeedMarkerF -> DataStatus.LoadingGpsStatus
-            SpeedTypeMarker.SpeedDefaultI -> DataStatus.NoGpsStatus
-            SpeedTypeMarker.SpeedDefaultJ -> DataStatus.NoInternetStatus
-            SpeedTypeMarker.SpeedMarkerB -> DataStatus.DataDownloadStatus
-            SpeedTypeMarker.SpeedMarkerG -> DataStatus.LoadingGeneralStatus
-            SpeedTypeMarker.SpeedMarkerC -> DataStatus.LoadingGeneralStatus
-            SpeedTypeMarker.SpeedMarkerK -> DataStatus.LoadingGeneralStatus
-            SpeedTypeMarker.SpeedMarkerH -> DataStatus.LoadingGeneralStatus
+            SpeedTypeMarker.GpsLoading -> DataStatus.LoadingGpsStatus
+            SpeedTypeMarker.NoGps -> DataStatus.NoGpsStatus
+            SpeedTypeMarker.NoNetwork -> DataStatus.NoInternetStatus
+            SpeedTypeMarker.Downloading -> DataStatus.DataDownloadStatus
+            SpeedTypeMarker.InitLoading -> DataStatus.LoadingGeneralStatus
+            SpeedTypeMarker.Hidden -> DataStatus.LoadingGeneralStatus
+            SpeedTypeMarker.UnknownLimit -> DataStatus.LoadingGeneralStatus
+            SpeedTypeMarker.LocationMissing -> DataStatus.LoadingGeneralStatus
 
             is SpeedTypeMarker.SpeedAvailability -> {
                 if (state.availability == ServiceState.StoppedState) {

@@ -35,43 +35,43 @@ public interface SpeedTypeMarker {
         }
     }
 
-    public static final class SpeedHidden implements SpeedTypeMarker {
+    public static final class Hidden implements SpeedTypeMarker {
 
-        public static final SpeedHidden INSTANCE = new SpeedHidden();
+        public static final Hidden INSTANCE = new Hidden();
     }
 
-    public static final class SpeedUnavailable implements SpeedTypeMarker {
+    public static final class UnknownLimit implements SpeedTypeMarker {
 
-        public static final SpeedUnavailable INSTANCE = new SpeedUnavailable();
+        public static final UnknownLimit INSTANCE = new UnknownLimit();
     }
 
-    public static final class SpeedLoading implements SpeedTypeMarker {
+    public static final class InitLoading implements SpeedTypeMarker {
 
-        public static final SpeedLoading INSTANCE = new SpeedLoading();
+        public static final InitLoading INSTANCE = new InitLoading();
     }
 
-    public static final class SpeedCleared implements SpeedTypeMarker {
+    public static final class Downloading implements SpeedTypeMarker {
 
-        public static final SpeedCleared INSTANCE = new SpeedCleared();
+        public static final Downloading INSTANCE = new Downloading();
     }
 
-    public static final class SpeedStopped implements SpeedTypeMarker {
+    public static final class GpsLoading implements SpeedTypeMarker {
 
-        public static final SpeedStopped INSTANCE = new SpeedStopped();
+        public static final GpsLoading INSTANCE = new GpsLoading();
     }
 
-    public static final class SpeedIdle implements SpeedTypeMarker {
+    public static final class LocationMissing implements SpeedTypeMarker {
 
-        public static final SpeedIdle INSTANCE = new SpeedIdle();
+        public static final LocationMissing INSTANCE = new LocationMissing();
     }
 
-    public interface SpeedDisplayState extends SpeedTypeMarker {
+    public interface LimitSign extends SpeedTypeMarker {
     }
 
     /**
      * Speed display configuration: a level, a speed type that is never null, and a flag.
      */
-    public static final class SpeedShowConfig implements SpeedDisplayState {
+    public static final class SpeedShowConfig implements LimitSign {
 
         public final int level;
         public final SpeedTypeBase showSpeedType;
@@ -93,10 +93,10 @@ public interface SpeedTypeMarker {
     }
 
     /**
-     * SpeedDefaultOn and SpeedDefaultOff also extend this, so handlers of SpeedAvailabilityBase
+     * NoGps and NoNetwork also extend this, so handlers of SpeedAvailabilityBase
      * must cover them as well as SpeedAvailability.
      */
-    public static abstract class SpeedAvailabilityBase implements SpeedDisplayState {
+    public static abstract class SpeedAvailabilityBase implements LimitSign {
     }
 
     public static final class SpeedAvailability extends SpeedAvailabilityBase {
@@ -118,20 +118,20 @@ public interface SpeedTypeMarker {
         }
     }
 
-    public static final class SpeedDefaultOn extends SpeedDefaultBase {
+    public static final class NoGps extends SpeedDefaultBase {
 
-        public static final SpeedDefaultOn INSTANCE = new SpeedDefaultOn();
+        public static final NoGps INSTANCE = new NoGps();
 
-        public SpeedDefaultOn() {
+        public NoGps() {
             super(0);
         }
     }
 
-    public static final class SpeedDefaultOff extends SpeedDefaultBase {
+    public static final class NoNetwork extends SpeedDefaultBase {
 
-        public static final SpeedDefaultOff INSTANCE = new SpeedDefaultOff();
+        public static final NoNetwork INSTANCE = new NoNetwork();
 
-        public SpeedDefaultOff() {
+        public NoNetwork() {
             super(0);
         }
     }

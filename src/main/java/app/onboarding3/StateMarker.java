@@ -5,18 +5,18 @@ package app.onboarding3;
  */
 public interface StateMarker {
 
-    public static final class Idle implements StateMarker {
+    public static final class None implements StateMarker {
 
-        public static final Idle INSTANCE = new Idle();
+        public static final None INSTANCE = new None();
     }
 
-    public static final class Finished implements StateMarker {
+    public static final class Side implements StateMarker {
 
-        public static final Finished INSTANCE = new Finished();
+        public static final Side INSTANCE = new Side();
     }
 
-    public static final class InProgress implements StateMarker {
+    public static final class Badge implements StateMarker {
 
-        public static final InProgress INSTANCE = new InProgress();
+        public static final Badge INSTANCE = new Badge();
     }
 }

@@ -48,7 +48,7 @@ public final class SpeedLimitItemBinder extends Lambda implements Function1 {
             View view = schedulerConfigProvider != null ? (View) schedulerConfigProvider.clockProvider : null;
             if (view != null) {
                 // the shared lazy holder is read, its value is not used here
-                nj.l_2 frameScheduler = ContextUtilsKt2.frameSchedulerLazy;
+                kotlin.Lazy frameScheduler = ContextUtilsKt2.frameSchedulerLazy;
                 view.setVisibility(0);
             }
         }
