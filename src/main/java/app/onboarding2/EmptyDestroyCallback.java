@@ -3,7 +3,7 @@ package app.onboarding2;
 /**
  * Shared callback that does nothing except return kotlin.Unit.INSTANCE.
  */
-public final class EmptyDestroyCallback extends bk.o_2 implements ak.a_2 {
+public final class EmptyDestroyCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public static final EmptyDestroyCallback INSTANCE = new EmptyDestroyCallback();
 
     public EmptyDestroyCallback() {
@@ -11,7 +11,7 @@ public final class EmptyDestroyCallback extends bk.o_2 implements ak.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         return kotlin.Unit.INSTANCE;
     }
 }

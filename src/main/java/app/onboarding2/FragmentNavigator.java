@@ -19,10 +19,10 @@ public abstract class FragmentNavigator implements Navigator {
         this.defaultParams = new NavDestination.NavParams(true);
     }
 
-    public abstract boolean performNavigate(NavDestination navDestination, NavDestination.NavParams navParams, ak.a_2<nj.o_2> onCreate, ak.a_2<nj.o_2> onDestroy);
+    public abstract boolean performNavigate(NavDestination navDestination, NavDestination.NavParams navParams, kotlin.jvm.functions.Function0<kotlin.Unit> onCreate, kotlin.jvm.functions.Function0<kotlin.Unit> onDestroy);
 
     @Override
-    public final boolean navigate(NavDestination navDestination, NavDestination.NavParams navParams, ak.a_2<nj.o_2> onCreate, ak.a_2<nj.o_2> onDestroy) {
+    public final boolean navigate(NavDestination navDestination, NavDestination.NavParams navParams, kotlin.jvm.functions.Function0<kotlin.Unit> onCreate, kotlin.jvm.functions.Function0<kotlin.Unit> onDestroy) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navDestination, "destination");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCreate, "onCreate");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDestroy, "onDestroy");

@@ -7,14 +7,14 @@ public interface Navigator {
         public static void navigate(
                 Navigator navigator,
                 NavDestination navDestination,
-                ak.a_2 destroyCallback,
+                kotlin.jvm.functions.Function0<kotlin.Unit> destroyCallback,
                 int i
         ) {
             // When bit 4 is clear, onCreate is passed as null.
-            ak.a_2 onCreate = (i & 4) != 0 ? EmptyCreateCallback.INSTANCE : null;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onCreate = (i & 4) != 0 ? EmptyCreateCallback.INSTANCE : null;
             // When bit 8 is clear, the caller's destroyCallback is used. For example, mask 12
             // selects both empty callbacks.
-            ak.a_2 onDestroy = (i & 8) != 0 ? EmptyDestroyCallback.INSTANCE : destroyCallback;
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDestroy = (i & 8) != 0 ? EmptyDestroyCallback.INSTANCE : destroyCallback;
 
             // Passing null params leaves the choice of params to the implementation.
             navigator.navigate(navDestination, null, onCreate, onDestroy);
@@ -24,7 +24,7 @@ public interface Navigator {
     boolean navigate(
             NavDestination navDestination,
             NavDestination.NavParams navParams,
-            ak.a_2<nj.o_2> onCreate,
-            ak.a_2<nj.o_2> onDestroy
+            kotlin.jvm.functions.Function0<kotlin.Unit> onCreate,
+            kotlin.jvm.functions.Function0<kotlin.Unit> onDestroy
     );
 }

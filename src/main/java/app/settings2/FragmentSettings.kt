@@ -294,10 +294,10 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
         )
 
         // This id is the back stack name that the close button uses when the drawer is shut.
-        binding.headerView.setCurrentTitle(
+        binding.headerView.currentTitle = (
             HeaderView.Title(
-                id = "SettingsBackStack",
-                string = requireContext().getString(
+                name = "SettingsBackStack",
+                text = requireContext().getString(
                     R.string.gotech_setting
                 )
             )
@@ -312,7 +312,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
         // An optional destination argument opens that page at once. The FAQ destination also
         // selects the help group and keeps the last entry.
         arguments?.getParcelable<NavDestination>("destination")?.let {
-            backStackHelper?.navigate(it)
+            backStackHelper?.navigate(it, null, {}, {})
             if (it is NavDestination.FaqSetting) {
                 val helpTitle = resources.getString(R.string.help_title)
                 settingsViewModel.launch{

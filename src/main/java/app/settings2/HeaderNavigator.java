@@ -1,8 +1,7 @@
 package app.settings2;
 
 import ai.zalo.kiki.auto.ui.view.HeaderView;
-import ai.zalo.kiki.auto.utils.ViewUtils2;
-import ai.zalo.kiki.auto.utils.ViewUtilsKt$push$3;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 
 import androidx.fragment.app.Fragment;
@@ -45,7 +44,7 @@ public final class HeaderNavigator extends FragmentNavigator {
         // to be unique per screen.
         String tag = destination.getRoute();
         // The destination id is read as a string resource for the header title.
-        String title = ViewUtils2.getStringRes(destination.getId());
+        String title = UiUtils.getStringRes(destination.getId());
         Function0<Fragment> fragmentFactory = () -> createFragment(destination);
         // This flag is both the header push's second argument and the choice of enter animations
         // below.
@@ -53,31 +52,31 @@ public final class HeaderNavigator extends FragmentNavigator {
         HeaderView headerView = this.headerView;
         // Checking before the factory runs means a rejected navigation builds no fragment and
         // registers no callbacks.
-        if (headerView != null && headerView.animating) {
+        if (headerView != null && headerView.getAnimating()) {
             return false;
         }
         Fragment fragment = (Fragment) fragmentFactory.invoke();
         // onCreate and onDestroy are attached to the new fragment before the transaction, so its
         // first lifecycle events are not missed.
-        fragment.getLifecycle().a(new ViewUtilsKt$push$3(onCreate, onDestroy));
+        fragment.getLifecycle().addObserver(new CreateDestroyObserver(onCreate, onDestroy));
         if (headerView != null) {
-            HeaderView.HeaderItem headerItem = new HeaderView.HeaderItem(tag, title);
+            HeaderView.Title headerItem = new HeaderView.Title(tag, title);
             // The header is pushed before the fragment transaction; with no header, only fragments
             // change.
-            headerView.handleAction(new HeaderView.HeaderEventSource.Push(headerItem, replace));
+            headerView.handleAction(new HeaderView.Action.Push(headerItem, replace));
         }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only the first two animations depend on the flag; the last two, the back pair, are the
         // same either way.
         if (replace) {
-            transaction.f(R.anim.translate_slide_right_in, R.anim.translate_slide_left_out_alpha, R.anim.translate_slide_left_in_alpha, R.anim.translate_slide_right_out);
+            transaction.setCustomAnimations(R.anim.translate_slide_right_in, R.anim.translate_slide_left_out_alpha, R.anim.translate_slide_left_in_alpha, R.anim.translate_slide_right_out);
         } else {
-            transaction.f(R.anim.no_animation, R.anim.no_animation, R.anim.translate_slide_left_in_alpha, R.anim.translate_slide_right_out);
+            transaction.setCustomAnimations(R.anim.no_animation, R.anim.no_animation, R.anim.translate_slide_left_in_alpha, R.anim.translate_slide_right_out);
         }
-        transaction.e(containerId, fragment, tag);
-        transaction.c(tag);
-        transaction.p = true;
-        transaction.h();
+        transaction.replace(containerId, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
         return true;
     }
 
@@ -87,12 +86,12 @@ public final class HeaderNavigator extends FragmentNavigator {
      */
     public final void popToRoot() {
         HeaderView headerView = this.headerView;
-        if ((headerView != null && !headerView.handleAction(HeaderView.HeaderEventSource.Reset.INSTANCE)) || fragmentManager.F() < 1) {
+        if ((headerView != null && !headerView.handleAction(HeaderView.Action.Reset.INSTANCE)) || fragmentManager.getBackStackEntryCount() < 1) {
             return;
         }
-        FragmentManager.BackStackEntry entry = fragmentManager.d.get(0);
+        FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(0);
         Intrinsics.checkNotNullExpressionValue(entry, "fragmentManager.getBackStackEntryAt(0)");
-        fragmentManager.S(0, entry.getName());
+        fragmentManager.popBackStack(entry.getName(), 0);
     }
 
     public HeaderNavigator(FragmentManager fragmentManager, HeaderView headerView) {

@@ -2,17 +2,17 @@ package app.ui3;
 
 import ai.zalo.kiki.auto.utils.customview.KikiButton;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.view.View;
 import android.widget.TextView;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import base.Unit;
+import kotlin.Unit;
 
-public final class KikiButtonClickAction extends Lambda implements Function0 {
+public final class KikiButtonClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final KikiButton button;
 
     /**
@@ -24,7 +24,7 @@ public final class KikiButtonClickAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         KikiButton kikiButton = this.button;
         View.OnClickListener onClickListener = kikiButton.descriptionClickListener;
         if (onClickListener != null) {

@@ -12,9 +12,9 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import ai.zalo.kiki.core.data.type.getJsonObjectOrNull
 import ai.zalo.kiki.core.data.type.toMapString
 import android.content.Context
-import app.json.JsonArray
-import app.json.JsonObject
-import app.log.Log2
+import json.JsonArray
+import json.JsonObject
+import timber.log.Timber
 import app.settings.AppInfo
 import app.settings.SettingButton
 import app.settings.SettingNotification
@@ -52,13 +52,13 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
     }
 
     // Reads the "setting" object of a settings response into a map when "code" is 0
-    private fun parseSetting(settings: JsonObject): KResult<Map<String, Any?>> {
-        val code = settings.optInt(-1, "code")
+    private fun parseSetting(settings: JsonObject): KResult<Map<String, Any>> {
+        val code = settings.optInt("code", -1)
         val data = settings.getJSONObject("data")
         if (code == 0) {
             val setting = data.getJSONObject("setting")
             // LinkedHashMap keeps the keys in the order the response lists them.
-            val settingMap = LinkedHashMap<String, Any?>()
+            val settingMap = LinkedHashMap<String, Any>()
             for (key in setting.keys()) {
                 settingMap[key] = setting.get(key)
             }
@@ -79,7 +79,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
 
             }
             val user = JsonObject(jsonData)
-            val code = user.optInt(-1, "code")
+            val code = user.optInt("code", -1)
             if (code == 0) {
                 val list = parseAppList(user.getJSONArray("apps"))
                 return KSuccessResult(list)
@@ -88,7 +88,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
             }
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return KErrorResult(ex)
         }
 
@@ -109,7 +109,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
             }
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return KErrorResult(ex)
         }
 
@@ -129,12 +129,12 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
             return true
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return false
         }
     }
 
-    override suspend fun getSetting(): KResult<Map<String, Any?>> {
+    override suspend fun getSetting(): KResult<Map<String, Any>> {
         try {
             val settings = withTimeout(3000) {
                 val startTime = System.currentTimeMillis()
@@ -142,18 +142,18 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
                 val user = JsonObject(response.string())
                 // The logged time includes reading and parsing the body, not just the request.
                 val exeTime = System.currentTimeMillis() - startTime
-                Log2.log("TimeExecution=$exeTime")
+                Timber.d("TimeExecution=$exeTime")
                 user
             }
             return parseSetting(settings)
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return KErrorResult(ex)
         }
     }
 
-    override suspend fun getDefaultSetting(): KResult<Map<String, Any?>> {
+    override suspend fun getDefaultSetting(): KResult<Map<String, Any>> {
         try {
             // The bundled defaults go through parseSetting, so the resource must have the same
             // shape as a server response: code 0 and data.setting. use() closes the reader when
@@ -165,28 +165,28 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
             return parseSetting(settings)
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return KErrorResult(ex)
         }
     }
 
-    override suspend fun updateSetting(map: Map<String, Any>): Boolean {
+    override suspend fun updateSetting(map: Map<String, Any?>): Boolean {
         try {
             val jsonObj = JsonObject()
             for ((key, value) in map) {
                 // JsonObject.set takes the value first and the key second, as in setDefaultApps.
-                jsonObj.set(value, key)
+                jsonObj.put(value, key)
             }
             // Writes get 7000 ms. Reads get 3000 ms.
             val response = withTimeout(7000) {
                 kikiSettingService.updateSetting(jsonObj.toString())
             }
             val user = JsonObject(response.string())
-            val code = user.optInt(-1, "code")
+            val code = user.optInt("code", -1)
             return code == 0
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return false
         }
     }
@@ -195,7 +195,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
      * Unlike the map overload, this sends the object as a map string and returns the setting map
      * parsed from the reply.
      */
-    override suspend fun updateSetting(setting: JsonObject): KResult<Map<String, Any?>> {
+    override suspend fun updateSetting(setting: JsonObject): KResult<Map<String, Any>> {
         try {
             val settings = withTimeout(7000) {
 
@@ -205,7 +205,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
             return parseSetting(settings)
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return KErrorResult(ex)
         }
     }
@@ -221,7 +221,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
             return user.getBoolean("option")
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return false
         }
     }
@@ -233,8 +233,8 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
             // of the request.
             for (i in list) {
                 val dataApp = JsonObject()
-                dataApp.set(i.category, "category")
-                dataApp.set(i.appName, "name")
+                dataApp.put(i.category, "category")
+                dataApp.put(i.appName, "name")
                 data.put(dataApp)
             }
 
@@ -248,7 +248,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
 
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return false
         }
     }
@@ -259,13 +259,13 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
                 kikiSettingService.isEnableSetting("")
             }
             val settings = JsonObject(response.string())
-            val code = settings.optInt(-1, "code")
+            val code = settings.optInt("code", -1)
             // Only -15 reports the setting as disabled, so any other code, including other errors,
             // counts as enabled. A failed request returns KErrorResult, not false.
             return KSuccessResult(code != -15) // isEnable when code != -15
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return KErrorResult(ex)
         }
     }
@@ -276,7 +276,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
                 val response = kikiSettingService.getNotification(type)
                 JsonObject(response.string())
             }
-            val code = settings.optInt(-1, "code")
+            val code = settings.optInt("code", -1)
             if (code == 0) {
                 val data = settings.getJSONObject("data")
 
@@ -309,7 +309,7 @@ class SettingServiceImpl(serviceProvider: ServiceProvider, applicationContext: C
             }
 
         } catch (ex: Exception) {
-            Log2.d(ex)
+            Timber.d(ex)
             return KErrorResult(ex)
         }
 

@@ -6,8 +6,8 @@ import ai.zalo.kiki.core.app.setting.service.SettingService
 import ai.zalo.kiki.core.data.db.KeyValueDBService
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
-import app.json.JsonArray
-import app.json.JsonObject
+import json.JsonArray
+import json.JsonObject
 import app.settings.AppInfo
 import app.settings.SettingNotification
 import app.ui.model.AlertType
@@ -468,7 +468,7 @@ class SettingInteractor(
      * key, defaultValue is returned without reading local storage. Only when no map could be
      * loaded is local storage read, picked by the type of defaultValue.
      */
-    override suspend fun getValueOfKey(key: String, defaultValue: Any, useCache: Boolean): Any? {
+    override suspend fun getValueOfKey(key: String, defaultValue: Any?, useCache: Boolean): Any {
         return ensureCachedSetting(useCache).let { map ->
             val value = map?.get(key)
             if (value != null) {
@@ -508,7 +508,7 @@ class SettingInteractor(
                     }
                 }
             }
-        }
+        } as Any
     }
 
     override suspend fun getHelpFAQCommonData(): FaqCommonData {
@@ -518,9 +518,9 @@ class SettingInteractor(
         val buttonLink: String = getValueOfKey("helpFaq@url", "", true) as? String ?: ""
 
         return FaqCommonData(
-            qnAName = qnAName,
-            qnADescription = qnADescription,
-            buttonLink = buttonLink
+            qnAName,
+            qnADescription,
+            buttonLink
         )
     }
 
@@ -530,9 +530,9 @@ class SettingInteractor(
         val buttonLink: String = getValueOfKey("helpContact@url", "", true) as? String ?: ""
 
         return FaqContactSupportData(
-            qnAName = qnAName,
-            qnADescription = qnADescription,
-            buttonLink = buttonLink
+            qnAName,
+            qnADescription,
+            buttonLink
         )
     }
 
@@ -564,8 +564,8 @@ class SettingInteractor(
         // A missing or non-numeric value becomes -1. This gives Unknown unless a listed tier has
         // that value.
         val num = keyValueDBService.getStrOfKey("speed_limit@opacity", "").toIntOrNull() ?: -1
-        return listOf(ScoreTier.Low, ScoreTier.Medium, ScoreTier.High)
-            .find { it.value == num } ?: ScoreTier.Unknown
+        return listOf(ScoreTier.Medium.instance, ScoreTier.High.instance, ScoreTier.Full.instance)
+            .find { it.value == num } ?: ScoreTier.Unknown.instance
     }
 
     override suspend fun setSpeedLimitDisplayOpacity(type: ScoreTier) {
@@ -575,8 +575,8 @@ class SettingInteractor(
     override suspend fun getSpeedLimitDisplaySize(): SpeedTier {
         // A missing or non-numeric size reads as 100. Any value no tier matches gives Standard.
         val num = keyValueDBService.getStrOfKey("speed_limit@sign_size", "").toIntOrNull() ?: 100
-        return listOf(SpeedTier.ExtraSmall, SpeedTier.Small, SpeedTier.Standard, SpeedTier.Large, SpeedTier.ExtraLarge)
-            .find { it.value == num } ?: SpeedTier.Standard
+        return listOf(SpeedTier.Low.instance, SpeedTier.Medium.instance, SpeedTier.Standard.instance, SpeedTier.Huge.instance, SpeedTier.Maximum.instance)
+            .find { it.value == num } ?: SpeedTier.Standard.instance
     }
 
     override suspend fun setSpeedLimitDisplaySize(type: SpeedTier) {
@@ -594,9 +594,9 @@ class SettingInteractor(
     override suspend fun getSpeedLimitOverSpeedType(): AlertType {
         // Matched by label. An unknown or empty label gives Display.
         val name = keyValueDBService.getStrOfKey("speed_limit@sound_warning_type", "")
-        return listOf(AlertType.Display, AlertType.Beep, AlertType.Voice).find {
+        return listOf(AlertType.Display.instance, AlertType.Chime.instance, AlertType.Voice.instance).find {
             it.label == name
-        } ?: AlertType.Display
+        } ?: AlertType.Display.instance
     }
 
     override suspend fun setSpeedLimitOverSpeedType(type: AlertType): Boolean {
@@ -620,8 +620,8 @@ class SettingInteractor(
         // A missing or non-numeric value reads as 0. Any value that matches no phase gives
         // Initial.
         val num = numStr.toIntOrNull() ?: 0
-        return listOf(Phase.Initial, Phase.Requested, Phase.Granted, Phase.Denied, Phase.Skipped)
-            .find { it.value == num } ?: Phase.Initial
+        return listOf(Phase.Initial.instance, Phase.Second.instance, Phase.Third.instance, Phase.Fourth.instance, Phase.Fifth.instance)
+            .find { it.value == num } ?: Phase.Initial.instance
     }
 
     override suspend fun setOnboardingNotificationAccessState(state: Phase) {
@@ -694,7 +694,7 @@ class SettingInteractor(
      * Always starts from a fresh server map rather than the cache. That map is cached before the
      * update is sent, so readers see the new value while the request is pending.
      */
-    override suspend fun updateSetting(key: String, value: Any): Boolean {
+    override suspend fun updateSetting(key: String, value: Any?): Boolean {
         val result = getUserSetting()
         val map = (result as? KSuccessResult)?.data
         if (map != null) {
@@ -727,8 +727,8 @@ class SettingInteractor(
     override suspend fun updateSetting(json: JsonObject): Boolean {
         return settingService
             .updateSetting(json).let { result ->
-                if (result is KSuccessResult) {
-                    cachedSettings = result.data
+                if (result is KSuccessResult<*>) {
+                    cachedSettings = result.data as Map<String, Any?>
                     true
                 } else {
                     false
@@ -739,6 +739,7 @@ class SettingInteractor(
     private suspend fun getUserSetting(): KResult<MutableMap<String, Any?>> {
         return settingService
             .getSetting()
+            .let { if (it is KSuccessResult<*>) KSuccessResult<MutableMap<String, Any?>>((it.data as Map<String, Any?>).toMutableMap()) else it as KResult<MutableMap<String, Any?>> }
             .also {
                 // The timestamp is set whether or not the fetch succeeded.
                 settingCachedAt = System.currentTimeMillis()

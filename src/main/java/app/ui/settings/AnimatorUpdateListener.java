@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * Kind 0 fades an AnimatedBindingDialog in. Any other kind scales a bg.f_2 target.
+     * Kind 0 fades an AnimatedBindingDialog in. Any other kind scales a View target.
      */
     public final    int    kind;
     public final    Object target;
@@ -31,13 +31,13 @@ public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
 
                 break;
             default:
-                final bg.r_2 scaleTarget = (bg.f_2) this.target;
+                final android.view.View scaleTarget = (android.view.View) this.target;
 
                 // The animator must produce float values. Setting X and Y to the same value keeps
                 // the proportions.
                 final float floatValue = (float)animator.getAnimatedValue();
-                scaleTarget.d.setScaleX(floatValue);
-                scaleTarget.d.setScaleY(floatValue);
+                scaleTarget.setScaleX(floatValue);
+                scaleTarget.setScaleY(floatValue);
 
                 break;
         }

@@ -17,7 +17,7 @@ public final class DialogActionLog extends ActionLogV2Loggable {
 
     public DialogActionLog(final ActionLogV2 actionLogV2, final LoggedDialog dialog) {
 
-        super(actionLogV2, 21, null, 4, null);
+        super(actionLogV2, 21, "array");
         this.dialog = dialog;
     }
 
@@ -26,14 +26,14 @@ public final class DialogActionLog extends ActionLogV2Loggable {
      */
 
     @Override
-    public void toLogContent(final vn.c_2 jsonObject) {
+    public void toLogContent(final json.JsonObject jsonObject) {
 
         // Fails on a null target before any field is written.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
-        jsonObject.x(this.dialog.source, "dialogID");
-        jsonObject.x(this.dialog.shownAt, "showTimestamp");
-        jsonObject.x(this.dialog.dismissedAt, "dismissTimestamp");
-        jsonObject.x(this.dialog.result, "dismissAction");
+        jsonObject.put(this.dialog.source, "dialogID");
+        jsonObject.put(this.dialog.shownAt, "showTimestamp");
+        jsonObject.put(this.dialog.dismissedAt, "dismissTimestamp");
+        jsonObject.put(this.dialog.result, "dismissAction");
     }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.animation.doOnEnd
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.doOnLayout
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.google.android.material.animation.ArgbEvaluatorCompat
 
 class HeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -40,6 +41,20 @@ class HeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     var callback: Callback? = null
 
+    /** What the screen does on a tap on the back (start) title, a tap on the title and a long press on it. */
+    interface Callback2 {
+        fun onBackClicked(title: Title)
+        fun onTitleClick(title: Title)
+        fun onTitleLongClick(title: Title)
+    }
+
+    fun setCallback(callback: Callback2) {
+        onClickStartTitle = { callback.onBackClicked(currentTitle); true }
+        onClickMiddleTitle = { callback.onTitleClick(currentTitle) }
+        onClickLargeTitle = { callback.onTitleClick(currentTitle) }
+        largeTitle.setOnLongClickListener { callback.onTitleLongClick(currentTitle); true }
+    }
+
     interface Callback {
         fun onPushTitle(title: Title)
         fun onPopTitle(title: Title)
@@ -51,7 +66,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * A read-only view of the same list, so it reflects later pushes and pops.
      */
     val stack: List<Title> = titleStack
-    private val interpolator = k8.b_2()
+    private val interpolator = FastOutSlowInInterpolator()
 
     private val backIcon: AppCompatImageView
     private val previousTitle: AppCompatTextView
@@ -68,7 +83,8 @@ class HeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private val startTitleSize: Float
     private val endTitleSize: Float
 
-    private var animating = false
+    var animating = false
+        private set
 
     /**
      * The stack is never empty: it starts with a root Title("", ""), and no branch removes index
@@ -366,7 +382,6 @@ class HeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     backValue,
                     enterStartText,
                     endValue,
-                    title.text,
                     endValue = title.text,
                     endTitleStart = endStart,
                     endTitleTop = endTop,

@@ -27,8 +27,8 @@ import kotlin.math.max
  */
 class KikiButton(_context: Context, attrs: AttributeSet?) : ConstraintLayout(_context, attrs, 0) {
     private val titleView: TextView
-    private val descriptionView: TextView?
-    private var descriptionClickListener: View.OnClickListener? = null
+    @JvmField val descriptionView: TextView?
+    @JvmField var descriptionClickListener: View.OnClickListener? = null
 
     init {
         val a = _context.obtainStyledAttributes(attrs, R.styleable.KikiButton)
@@ -54,7 +54,7 @@ class KikiButton(_context: Context, attrs: AttributeSet?) : ConstraintLayout(_co
         clipToOutline = true
 
 
-        titleView = findViewById(R.id.title)
+        titleView = findViewById<TextView>(R.id.title)!!
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         val background = view.findViewById<View>(R.id.layer_top)
         // Layouts with layer_top get the background here and padding on the title. Other layouts
@@ -119,7 +119,7 @@ class KikiButton(_context: Context, attrs: AttributeSet?) : ConstraintLayout(_co
         titleView.text = title
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
     }
 
