@@ -14,7 +14,7 @@ suspend fun PluginController.queryHashCode(signature: String) {
     // leaves plugins unchanged.
     if (result is KSuccessResult<Boolean> && result.data) {
         val bundle = Bundle()
-        systemService.fillBundle(bundle, platformName)
+        systemService?.fillBundle(bundle, platformName)
         try {
             for (key in bundle.keySet()) {
                 // Keys whose value is not a Bundle are skipped.

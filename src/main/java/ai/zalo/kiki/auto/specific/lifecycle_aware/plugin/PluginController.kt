@@ -1,10 +1,11 @@
 package ai.zalo.kiki.auto.specific.lifecycle_aware.plugin
 
-import ai.zalo.kiki.core.app.launcher.queryHashCode
+import app.launcher.queryHashCode
 import ai.zalo.kiki.core.app.plugin.IPluginController
 import ai.zalo.kiki.core.app.plugin.IPluginExecutor
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -26,10 +27,10 @@ class PluginController(private val context: Context, private val scope: Lifecycl
      * Assigned on every connect; stays at the last binder after a disconnect, because
      * onServiceDisconnected leaves it untouched.
      */
-    private var service: SystemService? = null
+    var systemService: SystemService? = null
     private val bound = AtomicBoolean(false)
-    private val platformName = "ANDROID_CAR_HEAD"
-    private val plugins = arrayListOf<Pair<String, IPluginExecutor>>()
+    val platformName = "ANDROID_CAR_HEAD"
+    val plugins = arrayListOf<Pair<String, IPluginExecutor>>()
 
     override fun anyPluginSupportFor(command: String) : IPluginExecutor? {
         // Command match ignores case; the first registered pair wins when several share a command,
@@ -37,7 +38,18 @@ class PluginController(private val context: Context, private val scope: Lifecycl
         return plugins.firstOrNull { it.first.equals(command, ignoreCase = true) }?.second
     }
 
-    override fun onCreate(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {
+        // Binds the system helper's plugin hub; onDestroy unbinds it once.
+        val intent = Intent("auto.dvd.system.dvdautosystemhelper.pluginhub").setClassName(
+            "auto.dvd.system.dvdautosystemhelper",
+            "auto.dvd.system.dvdautosystemhelper.external_interacts.PluginHubServer"
+        )
+        bound.set(try {
+            context.bindService(intent, this, Context.BIND_AUTO_CREATE)
+        } catch (e: Exception) {
+            false
+        })
+    }
 
     override fun onStart(owner: LifecycleOwner) {}
 
@@ -55,14 +67,14 @@ class PluginController(private val context: Context, private val scope: Lifecycl
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         val systemService: SystemService = SystemService.Stub.asInterface(binder)
-        this.service = systemService
+        this.systemService = systemService
         // A null or empty config starts no query.
         systemService.getPluginConfig()?.let {
             if (it.isEmpty()) return@let
             // Launched in the lifecycle scope, so the query is cancelled once the owner is
             // destroyed.
             scope.launch {
-                it.queryHashCode(this@PluginController)
+                queryHashCode(it)
             }
         }
     }

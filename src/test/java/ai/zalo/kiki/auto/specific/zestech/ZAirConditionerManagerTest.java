@@ -1,0 +1,65 @@
+package ai.zalo.kiki.auto.specific.zestech;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.zalo.kiki.core.app.logging.logger.LoggingUseCase;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import app.directive4.AirConditioner;
+import com.ts.can.carinfo.ICarInfoService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J26: a voice AC command becomes the hex frames sent to the head unit's car-info service. */
+@RunWith(RobolectricTestRunner.class)
+public class ZAirConditionerManagerTest {
+    static final class CarInfo extends ICarInfoService.Stub {
+        final List<byte[]> sent = new ArrayList<>();
+        int power;
+
+        @Override
+        public void sendBytes(byte[] data, int length) {
+            sent.add(data);
+        }
+
+        @Override
+        public int readValue(String key) {
+            return power;
+        }
+    }
+
+    @Test
+    public void turnOnSendsThePowerFramesWhenTheAcIsOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName("com.ts.can.carinfo", "com.ts.can.carinfo.CarInfoService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(component, new IntentFilter("com.ts.can.carinfo.CarInfoService"));
+        CarInfo carInfo = new CarInfo();
+        shadowOf(app).setComponentNameAndServiceForBindService(component, carInfo);
+
+        ZAirConditionerManager manager = new ZAirConditionerManager(app, new LoggingUseCase() {
+            @Override public void logDebug(String tag, String msg) { }
+            @Override public void logError(String tag, String msg, Throwable e) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.sendAirCommand(AirConditioner.AirCommand.TURN_ON_TEMP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(2, carInfo.sent.size());
+        assertArrayEquals(AirConditionCommand.hexStringToByteArray(AirConditionCommand.AIR_PW_ONOFF_CMD_1), carInfo.sent.get(0));
+        assertArrayEquals(AirConditionCommand.hexStringToByteArray(AirConditionCommand.AIR_PW_ONOFF_CMD_0), carInfo.sent.get(1));
+    }
+}
