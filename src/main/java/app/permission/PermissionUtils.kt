@@ -73,7 +73,7 @@ object PermissionUtils {
             fragment.startActivityForResult(intent, 1081)
             true
         } catch (e: Throwable) {
-            Log2.d(e);
+            Log2.forest.errorThrowable(e)
             false
         }
     }

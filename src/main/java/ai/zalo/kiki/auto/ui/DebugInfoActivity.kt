@@ -74,7 +74,7 @@ class DebugInfoActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefer
                     arrayOf("Resource Value", resources.getString(R.string.dpi_info))
             )
             for (content in infoContent) {
-                val context = context
+                val context = requireContext()
                 val title = content[0]
                 val summary = content[1]
                 root?.let {

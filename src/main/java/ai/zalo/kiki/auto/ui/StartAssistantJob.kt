@@ -5,7 +5,7 @@ package ai.zalo.kiki.auto.ui
  */
 class StartAssistantJob(private val activity: CarMainActivity) {
     suspend fun execute() {
-        activity.assistantPresenter.notifyErrorFromOutside(-498)
+        activity.presenter.notifyErrorFromOutside(-498)
         activity.finishIfNeeded()
     }
 }

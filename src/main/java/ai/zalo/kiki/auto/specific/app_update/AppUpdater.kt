@@ -50,7 +50,7 @@ class AppUpdater(
     override fun onDownloadError() {
         this.loadingDialog?.dismiss()
         this.loadingDialog = null
-        val downloadFailDialog = LoggedDialog(this.mActivity.dialogContext, 1)
+        val downloadFailDialog = LoggedDialog(this.mActivity.getNewActionLogV2(), 1)
         downloadFailDialog.setTitle(mActivity.getString(R.string.update_fail))
         downloadFailDialog.message = mActivity.getString(R.string.check_network)
         downloadFailDialog.buttonStyle = 1
@@ -76,7 +76,7 @@ class AppUpdater(
         val setting = info.dialogSetting ?: return
         mActivity.assistantPresenter.cancel()
         mActivity.setMicClickable(false)
-        val updateDialog = LoggedDialog(mActivity.dialogContext, 2)
+        val updateDialog = LoggedDialog(mActivity.getNewActionLogV2(), 2)
         updateDialog.message = Html.fromHtml(setting.content)
         updateDialog.setTitle(setting.title)
         val requiredUpdate = info.required
@@ -112,7 +112,7 @@ class AppUpdater(
         // The speech runs in the activity's lifecycle scope, so it ends when the activity is
         // destroyed.
         this.mActivity.lifecycleScope.launch {
-            voiceNotifierService.playVoiceWithDefaults(setting.notificationSpeech)
+            voiceNotifierService.playVoice(setting.notificationSpeech)
         }
     }
 

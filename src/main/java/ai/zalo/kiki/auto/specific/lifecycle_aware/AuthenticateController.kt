@@ -49,7 +49,7 @@ class AuthenticateController(
     private val voiceNotifierService: MelveNixService
 ) : DefaultLifecycleObserver, AuthenticateContract.View {
 
-    private val presenter by lazy { activity.authenPresenter }
+    private val presenter by lazy { activity.authPresenter }
     private val handler = Handler()
 
     private var limitDeviceDialog: ConfirmDialog? = null
@@ -65,9 +65,9 @@ class AuthenticateController(
     override fun onAuthenticateFinish() {
         limitDeviceDialog?.dismiss()
         keyActivateController.activateDialog?.dismiss()
-        CarMainActivity.runSafely(1002) {
+        CarMainActivity.safeLog(1002) {
             LoginKikiEvent(
-                activity.loginSource(), actionLog = activity.createActionLog()
+                activity.loginSource(), actionLog = activity.getNewActionLogV2()
             ).sendLog()
         }
         activity.setMicClickable(true)
@@ -122,10 +122,10 @@ class AuthenticateController(
 
     override fun onAuthenticateFail(msg: String) {
         keyActivateController.activateDialog?.dismiss()
-        activity.runInScope {
+        activity.runOnLifecycleScope {
             voiceNotifierService.playLocalVoice(
                 R.raw.offline_speech_general_error,
-                apiSpeech = activity.createActionLog().newTTSLog(1)
+                apiSpeech = activity.getNewActionLogV2().newTTSLog(1)
             )
         }
         activity.showLongCenterToast(activity.getString(R.string.login_kiki_fail))
@@ -153,8 +153,8 @@ class AuthenticateController(
     }
 
     override fun notifyLoginZaloFail() {
-        activity.runInScope {
-            val apiSpeech = activity.createActionLog().newTTSLog(1)
+        activity.runOnLifecycleScope {
+            val apiSpeech = activity.getNewActionLogV2().newTTSLog(1)
             voiceNotifierService.playLocalVoice(R.raw.login_zalo_fail, apiSpeech = apiSpeech)
         }
         activity.onboardingFragment?.run {
@@ -165,8 +165,8 @@ class AuthenticateController(
     }
 
     override fun onAuthenticateFailLog(code: Int, msg: String) {
-        CarMainActivity.runSafely(1002) {
-            LoginKikiEvent(activity.loginSource(), false, code, msg, activity.createActionLog()).sendLog()
+        CarMainActivity.safeLog(1002) {
+            LoginKikiEvent(activity.loginSource(), false, code, msg, activity.getNewActionLogV2()).sendLog()
         }
     }
 
@@ -230,7 +230,7 @@ class AuthenticateController(
     }
 
     override fun onRequireLogin() {
-        activity.assistantPresenter.cancel()
+        activity.presenter.cancel()
         // Stored profile data and tokens are removed before onboarding is shown, so the next login
         // starts without the old session.
         KeyStore.get(activity.applicationContext).apply {
@@ -263,7 +263,7 @@ class AuthenticateController(
     }
 
     override fun showDialogAnonymousUser() {
-        activity.runInScope {
+        activity.runOnLifecycleScope {
             voiceNotifierService.playLocalVoice(R.raw.login_guest_user)
         }
         val mainActivity = activity
@@ -321,11 +321,11 @@ class AuthenticateController(
      */
     private fun ensureGetDeviceInfoSuccess(block: suspend () -> Unit) {
         activity.lifecycleScope.launch {
-            if (activity.deviceInfoPresenter.infoLoaded) {
+            if (activity.deviceInfoRepository.infoLoaded) {
                 block()
                 return@launch
             }
-            val result = activity.deviceInfoPresenter.getDeviceInfoNoCallback(activity)
+            val result = activity.deviceInfoRepository.getDeviceInfoNoCallback(activity)
             if (result is KSuccessResult) {
                 // The loaded info is stored before the block runs, so the block sees current
                 // device data.

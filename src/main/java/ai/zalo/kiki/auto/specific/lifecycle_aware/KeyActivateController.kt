@@ -104,14 +104,14 @@ class KeyActivateController constructor(
      */
     override fun onActivateKeyFail(notifyMsg: String) {
         if (lifecycle.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            activity.runInScope {
+            activity.runOnLifecycleScope {
                 voiceNotifierService.stop()
                 if (notifyMsg.isNotEmpty()) {
-                    voiceNotifierService.playVoiceWithDefaults(notifyMsg, activity.actionLog.newTTSLog(1))
+                    voiceNotifierService.playVoice(notifyMsg, activity.lastOrNewActionLog().newTTSLog(1))
                 } else {
-                    voiceNotifierService.playLocalVoiceWithDefaults(
+                    voiceNotifierService.playLocalVoice(
                         R.raw.offline_speech_general_error,
-                        ttsLog = activity.actionLog.newTTSLog(1)
+                        logV2 = activity.lastOrNewActionLog().newTTSLog(1)
                     )
                 }
             }
@@ -127,18 +127,18 @@ class KeyActivateController constructor(
 
     override fun onActivateKeySuccess() {
         if(isExtending) {
-            activity.runSafely(1006) {
+            CarMainActivity.safeLog(1006) {
                 ExtendKeyEvent(
-                    activity.z(),
-                    actionLog = activity.actionLog
+                    activity.currentUserId(),
+                    actionLogV2 = activity.lastOrNewActionLog()
                 ).sendLog()
             }
         } else {
-            activity.runSafely(1003) {
+            CarMainActivity.safeLog(1003) {
                 ActivateKeyEvent(
-                    activity.z(),
+                    activity.currentUserId(),
                     activateKey,
-                    actionLog = activity.actionLog
+                    actionLogV2 = activity.lastOrNewActionLog()
                 ).sendLog()
             }
         }
@@ -151,13 +151,13 @@ class KeyActivateController constructor(
     }
 
     override fun onActivateKeyFailLog(errorCode: Int, failReason: String) {
-        activity.runSafely(1003) {
+        CarMainActivity.safeLog(1003) {
             ActivateKeyEvent(
-                activity.z(),
+                activity.currentUserId(),
                 activateKey,
-                errorCode = errorCode,
+                failCode = errorCode,
                 failReason = failReason,
-                actionLog = activity.actionLog
+                actionLogV2 = activity.lastOrNewActionLog()
             ).sendLog()
         }
     }
@@ -167,18 +167,18 @@ class KeyActivateController constructor(
      * the key is a trial one.
      */
     override fun onExpiredKey(isTrial: Boolean) {
-        activity.assistantPresenter.cancel()
+        activity.presenter.cancel()
         val voiceResId: Int
         if (isTrial) {
             voiceResId = R.raw.expired_trial
         } else {
             voiceResId = R.raw.expired_activate
         }
-        activity.runInScope {
+        activity.runOnLifecycleScope {
             activity.stateView.onAssistantIdle()
-            voiceNotifierService.playLocalVoiceWithDefaults(
+            voiceNotifierService.playLocalVoice(
                 voiceResId,
-                ttsLog = activity.actionLog.newTTSLog(1)
+                logV2 = activity.lastOrNewActionLog().newTTSLog(1)
             )
         }
         AnalyticsLogger.logEventWithAction("show_expired_dialog_event",NoOpFirebaseLogger)
@@ -210,7 +210,7 @@ class KeyActivateController constructor(
     override fun onRequireActivateKey() {
         if (lifecycle.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             activity.lastActivateLogV2?.assignInterruptSrc(10)
-            activity.assistantPresenter.cancel()
+            activity.presenter.cancel()
             activity.stateView.onAssistantIdle()
             activity.authenticateController.dialog?.dismiss()
             val msg = activity.getString(R.string.key_require_notify_voice)
@@ -219,18 +219,18 @@ class KeyActivateController constructor(
     }
 
     override fun onExtendActivateFail(errorCode: Int, failReason: String) {
-        activity.runSafely(1006) {
+        CarMainActivity.safeLog(1006) {
             ExtendKeyEvent(
-                activity.z(),
+                activity.currentUserId(),
                 false,
                 errorCode,
                 failReason,
-                activity.actionLog
+                activity.lastOrNewActionLog()
             ).sendLog()
         }
         activity.stateView.onAssistantIdle()
-        activity.runInScope {
-            voiceNotifierService.playLocalVoiceWithDefaults(R.raw.offline_speech_general_error, ttsLog = activity.actionLog.newTTSLog(1))
+        activity.runOnLifecycleScope {
+            voiceNotifierService.playLocalVoice(R.raw.offline_speech_general_error, logV2 = activity.lastOrNewActionLog().newTTSLog(1))
         }
     }
 

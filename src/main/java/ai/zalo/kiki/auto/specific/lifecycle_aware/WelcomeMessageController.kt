@@ -85,7 +85,7 @@ class WelcomeMessageController(
             }
         } catch (e: Exception) {
             "Exception when bind service from controller: ${e.message}"
-                .also { WelcomeMessageActionLog.getInstance(activity.actionLogger).appendDebugLog(it) }
+                .also { WelcomeMessageActionLog.getInstance(activity.lastOrNewActionLog()).appendDebugLog(it) }
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
@@ -105,9 +105,9 @@ class WelcomeMessageController(
                 isListening = false
                 // The policy is set before activation so ASR errors in this session go through the
                 // welcome executor.
-                activity.assistantPresenter.setErrAsrPolicy(WelcomeMsgAsrPolicy(welcomeMsgExecutor))
+                activity.presenter.setErrAsrPolicy(WelcomeMsgAsrPolicy(welcomeMsgExecutor))
                 activity.activateAssistant("welcome_message")
-                melveNixService.assignPlayerCallback(activity.getStateView(), true)
+                melveNixService.assignPlayerCallback(activity.stateView, true)
             }
             "extra:action_start_speaking" -> {
                 isSpeaking = true
@@ -122,11 +122,11 @@ class WelcomeMessageController(
                 })
             }
             ConnectivityManager.CONNECTIVITY_ACTION -> {
-                if(activity.assistantPresenter.isRunning && !NetworkTools.isNetworkAvailable(activity)) {
-                    activity.assistantPresenter.setErrAsrPolicy(WelcomeMsgAsrPolicy(welcomeMsgExecutor))
+                if(activity.presenter.isRunning && !NetworkTools.isNetworkAvailable(activity)) {
+                    activity.presenter.setErrAsrPolicy(WelcomeMsgAsrPolicy(welcomeMsgExecutor))
                     // The activity finishes only after the error notification has run.
                     activity.lifecycleScope.launch {
-                        activity.assistantPresenter.notifyErrorFromOutside(116)
+                        activity.presenter.notifyErrorFromOutside(116)
                         activity.finish()
                     }
                     // Unregisters at once so later connectivity broadcasts cannot repeat this
@@ -139,7 +139,7 @@ class WelcomeMessageController(
             }
             "action:wait_to_close" -> {
                 activity.binding.waveForm.setState(0)
-                melveNixService.assignPlayerCallback(activity.getStateView(), true)
+                melveNixService.assignPlayerCallback(activity.stateView, true)
                 // Finishes after 5 s unless isListening has become true by then.
                 mainHandler.postDelayed({
                     if (!isListening) activity.finish()
@@ -189,7 +189,7 @@ class WelcomeMessageController(
         override fun onNullBinding(name: ComponentName?) {
             super.onNullBinding(name)
             "onNullBinding: $name".also {
-                WelcomeMessageActionLog.getInstance(activity.actionLogger).appendDebugLog(it)
+                WelcomeMessageActionLog.getInstance(activity.lastOrNewActionLog()).appendDebugLog(it)
             }
         }
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -200,7 +200,7 @@ class WelcomeMessageController(
                 // The lambda reads the presenter on every call rather than capturing the current
                 // value.
                 serviceBinder?.isRunningCheck = {
-                    activity.assistantPresenter.isRunning
+                    activity.presenter.isRunning
                 }
             }
         }

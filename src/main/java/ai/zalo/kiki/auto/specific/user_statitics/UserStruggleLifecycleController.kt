@@ -94,7 +94,7 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
             }
         }
         if (pendingLogs.isNotEmpty()) {
-            carMainActivity.currentActionLog()
+            carMainActivity.lastOrNewActionLog()
                 .sendLog(*pendingLogs.map { it.dataLog }.toTypedArray())
         }
     }
@@ -130,7 +130,7 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
             // A log still open from the previous banner is sent as is before being replaced, so it
             // is never lost.
             pendingLog?.let {
-                carMainActivity.currentActionLog().sendLog(it.dataLog)
+                carMainActivity.lastOrNewActionLog().sendLog(it.dataLog)
             }
             pendingLog = StruggleHelperBannerActionLog(
                 showAction = action,
@@ -257,7 +257,7 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
                     controller.carMainActivity.getString(R.string.help_feedback_sent),
                     Toast.LENGTH_SHORT
                 ).show()
-                controller.interactor.sendFeedback(controller.carMainActivity.currentActionLog(), dialog)
+                controller.interactor.sendFeedback(controller.carMainActivity.lastOrNewActionLog(), dialog)
                 // The feedback-sent flag is written on IO, after the toast and the send.
                 controller.carMainActivity.lifecycleScope.launch(Dispatchers.IO) {
                     controller.interactor.setBannerSendFeedback()

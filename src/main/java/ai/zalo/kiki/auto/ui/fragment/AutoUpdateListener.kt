@@ -70,7 +70,7 @@ internal class AutoUpdateListener(
         // Speech plays only while the fragment is resumed and a voice service exists; the dialog
         // itself is shown either way.
         if (outer.lifecycle.currentState == Lifecycle.State.RESUMED && melveNixService != null) {
-            melveNixService.playVoiceWithDefaults(dl.notificationSpeech)
+            melveNixService.playVoice(dl.notificationSpeech)
         }
     }
 

@@ -36,7 +36,7 @@ class AppUpdater(
 
     init {
         updateAppPresenter.view = this
-        activity.getDeviceInfoSynchronizer().listeners.add(this)
+        activity.deviceInfoSynchronizer.listeners.add(this)
     }
 
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
