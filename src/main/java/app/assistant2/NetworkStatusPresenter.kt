@@ -58,8 +58,8 @@ class NetworkStatusPresenter(
      */
     private fun attachLogs(logV2: TTSLogV2?) {
         logV2?.apply {
-            this.startShowUnstable.addAll(this@NetworkStatusPresenter.startShowUnstable)
-            this.endShowUnstable.addAll(this@NetworkStatusPresenter.endShowUnstable)
+            this.startShowUnstable = this.startShowUnstable + this@NetworkStatusPresenter.startShowUnstable
+            this.endShowUnstable = this.endShowUnstable + this@NetworkStatusPresenter.endShowUnstable
             clearShowUnstable()
         }
     }
@@ -75,7 +75,7 @@ class NetworkStatusPresenter(
     override fun onGetLinkTtsSuccess() {
     }
 
-    override fun onGetLinkTtsDone(logV2: TTSLogV2?, isSuccess: Boolean) {
+    override fun onGetLinkTtsDone(logV2: TTSLogV2, isSuccess: Boolean) {
         stopCountDownAndNotify()
         attachLogs(logV2)
         if (isSuccess){

@@ -12,21 +12,21 @@ suspend fun AssistantPresenter.verifyActionLogSuspend() {
     val localSession = sessionState()
     val struggleSession: StruggleSessionsDTO = StruggleSessionsDTO(
         ip = localSession.ip,
-        network_online = localSession.network_online == true,
-        timeout = 120,
-        error_description = "",
-        session_id = localSession.session_id,
-        sdk_version = localSession.sdk_version,
-        session_source = localSession.session_source,
-        user_id = localSession.user_id,
-        is_wake_word_on = 4,
-        status = 0,
-        session_start = startUptimeMillis + (System.currentTimeMillis() - SystemClock.uptimeMillis()),
-        session_end = System.currentTimeMillis(),
-        network_type = localSession.network_type,
-        action_log_id = localSession.cur_asr_id,
-        request_id = localSession.curKikiLog?.request_id ?: "",
-        network_health = localSession.curASRLog?.network_health ?: -1.0
+        networkOnline = localSession.network_online == true,
+        errorCode = 120,
+        errorDescription = "",
+        sessionId = localSession.session_id,
+        sdkVersion = localSession.sdk_version,
+        sessionSource = localSession.session_source,
+        userId = localSession.user_id,
+        actionCode = 4,
+        finalStatus = 0,
+        startTime = startUptimeMillis + (System.currentTimeMillis() - SystemClock.uptimeMillis()),
+        endTime = System.currentTimeMillis(),
+        networkType = localSession.network_type,
+        asrId = localSession.cur_asr_id,
+        requestId = localSession.curKikiLog?.request_id ?: "",
+        networkHealth = localSession.curASRLog?.network_health ?: -1.0
     )
     struggleInteractor.verifyActionLog(struggleSession)
 

@@ -7,9 +7,9 @@ import ai.zalo.kiki.core.app.logging.toStruggleSession
 suspend fun AssistantPresenter.verifyAsrLogSuspend(asrLogV2: ASRLogV2) {
     // Keeps the converted fields and overrides only the status, the timeout and the error text.
     val session = asrLogV2.toStruggleSession().copy(
-        status = 2,
-        timeout = 120,
-        error_description = asrLogV2.error_description
+        finalStatus = 2,
+        errorCode = 120,
+        errorDescription = asrLogV2.error_description
     )
     struggleInteractor.verifyActionLog(session)
 }

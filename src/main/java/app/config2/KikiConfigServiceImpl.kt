@@ -12,7 +12,7 @@ import app.config.AsrConfigParser
 import app.config.NluRetryConfig
 import app.config.SlowNetworkConfig
 import okhttp3.ResponseBody
-import vn.c_2
+import json.JsonObject
 
 class KikiConfigServiceImpl (
     serviceProvider: ServiceProvider
@@ -26,15 +26,15 @@ class KikiConfigServiceImpl (
         return try {
             // A result that is not a ResponseBody fails this cast and ends in the catch.
             val responseBody = configService.getConfig("") as ResponseBody
-            val configJson = c_2(responseBody.string())
+            val configJson = JsonObject(responseBody.string())
             val asrConfig = AsrConfigParser.fromJson(configJson)
             // If the chain yields null, the limit falls back to 15, the same number passed with
             // the key.
             val slowNetworkConfig = SlowNetworkConfig(
-                configJson.q("slow_network")
-                    ?.o(
-                        15,
-                        "max_network_health_check_when_asr_fail"
+                configJson.optJSONObject("slow_network")
+                    ?.optInt(
+                        "max_network_health_check_when_asr_fail",
+                        15
                     )
                     ?: 15
             )

@@ -10,29 +10,29 @@ import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import ai.zalo.kiki.core.data.type.toMap
 import okhttp3.ResponseBody
-import sm.b
-import vn.c_2
+import json.JsonObject
+import kotlinx.coroutines.withTimeout
 
 class ServerConfigServiceImpl (private val serviceProvider: ServiceProvider) : ConfigService {
-    override suspend fun getAppConfig(): KResult<Map<String, Any?>> {
+    override suspend fun getAppConfig(): KResult<Map<String, Any>> {
         val configService: KikiConfigAPI = serviceProvider.getService(KikiConfigAPI::class.java, FactoryType.KIKI)
         return try {
             // A result that is not a ResponseBody fails the cast and is returned as an error.
-            val responseBody =  b(3000) {
+            val responseBody =  withTimeout(3000) {
                 configService.getAppConfig("")
             } as ResponseBody
             // An OkHttp body can be read once. This one string is both logged and parsed.
             val responseBodyAsString = responseBody.string()
             handleLogging("server_config: $responseBodyAsString")
-            val responseJson = c_2(responseBodyAsString)
+            val responseJson = JsonObject(responseBodyAsString)
 
-            val code = responseJson.o(-1, "code")
+            val code = responseJson.optInt("code", -1)
             // Only code 0 is success. Any other value, including the -1 passed with the key,
             // returns an error before 'data' is read.
             if (code != 0) {
                 return KErrorResult(Throwable("Error code $code"))
             }
-            val data = responseJson.h("data")
+            val data = responseJson.getJSONObject("data")
             val map = data.toMap()
             KSuccessResult(map)
         } catch (e: Exception) {

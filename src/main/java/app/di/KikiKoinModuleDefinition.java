@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.effect.KikiInfoProvider;
-import setting.SettingRepository;
+import ai.zalo.kiki.core.app.post_request.IUserStruggleInteractor;
 import app.quanelio.QuaneLioInteractor;
 
 /**
@@ -161,8 +161,8 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
          eagerInstances.add(factory);
       }
 
-      SettingRepositoryProvider settingRepositoryDefinition = SettingRepositoryProvider.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingRepository.class), null, settingRepositoryDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      SettingRepositoryDefinition settingRepositoryDefinition = SettingRepositoryDefinition.INSTANCE;
+      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IUserStruggleInteractor.class), null, settingRepositoryDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }

@@ -16,7 +16,7 @@ object NetworkServiceFactoryDefinition : (Scope, ParametersHolder) -> NormalNetw
         return NormalNetworkServiceFactory(
             scope.get(), null, scope.get(),
             scope.get(),
-            serviceType = params.get<String>(),
+            keyBaseUrl = params.get<String>(),
             timeout = timeout
         )
     }

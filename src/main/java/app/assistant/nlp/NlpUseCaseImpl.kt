@@ -27,7 +27,7 @@ class NlpUseCaseImpl(
      * Replaced from configInteractor at the start of each analyzeText call. Timeout entries are in
      * seconds.
      */
-    private var kikiNluConfig: NluRetryConfig = NluRetryConfig.defaultConfig
+    private var kikiNluConfig: NluRetryConfig = NluRetryConfig.defaultConfig.value as NluRetryConfig
 
     init {
         // The stored ASR type is applied once at construction, even when asrSwitchLocked is set.
@@ -38,7 +38,7 @@ class NlpUseCaseImpl(
         currentTimesRetry: Int,
         text: String,
         deviceInfo: DeviceAuthenInfo,
-        sessionKey : String?,
+        sessionKey : String,
         nlpStateListener: NLPStateListener
     ): KResult<NlpIntent> {
         // Double quotes are removed from text, not escaped, before it is embedded in the JSON
@@ -99,21 +99,21 @@ class NlpUseCaseImpl(
         text: String,
         authUseCase: AuthenticateUseCase,
         micSource: String,
-        sessionKey: String?,
+        sessionKey: String,
         nlpStateListener: NLPStateListener
     ): KResult<List<Directive>> {
 
         synchronized(kikiNluConfig) {
-            kikiNluConfig = configInteractor.kikiNLUConfig
+            kikiNluConfig = configInteractor.getKikiNLUConfig()
         }
 
-        this.kikiInfoData.setMicSource(micSource) //update mic source
+        this.kikiInfoData.micSource = micSource //update mic source
 
         // If authentication fails, this returns before the listener sees any request start.
         val deviceAuthResult = authUseCase.getAuthenInfo()
         val deviceInfo = when(deviceAuthResult) {
             is KErrorResult -> return deviceAuthResult
-            is KSuccessResult -> deviceAuthResult.data
+            else -> (deviceAuthResult as KSuccessResult).data ?: return KErrorResult(Throwable("No device authentication"))
         }
         nlpStateListener.onStartRequest()
         val result = analyzeTextWithTimeout(
@@ -129,9 +129,9 @@ class NlpUseCaseImpl(
             is KErrorResult -> {
                 return result
             }
-            is KSuccessResult -> result.data
+            else -> (result as KSuccessResult).data
         }
-        this.kikiInfoData.setSessionKey(value.sessionKey)
+        this.kikiInfoData.sessionKey = value.sessionKey
         // The server-chosen ASR is applied and persisted unless switching is locked.
         if (this.kikiInfoData.getASRType() != value.asrName && !asrSwitchLocked){
             this.asrConfigService.switchAsr(value.asrName)
@@ -148,7 +148,7 @@ class NlpUseCaseImpl(
                 val register_result = authUseCase.registerDevice()
                 val newDeviceInfo = when (register_result) {
                     is KErrorResult -> return register_result
-                    is KSuccessResult -> register_result.data
+                    else -> (register_result as KSuccessResult).data ?: return KErrorResult(Throwable("No device authentication"))
                 }
                 nlpStateListener.onRetryRequest()
                 nlpStateListener.onStartRequest()
@@ -164,9 +164,9 @@ class NlpUseCaseImpl(
                     is KErrorResult -> {
                         return newRequestResult
                     }
-                    is KSuccessResult -> newRequestResult.data
+                    else -> (newRequestResult as KSuccessResult).data
                 }
-                this.kikiInfoData.setSessionKey(newValue.sessionKey)
+                this.kikiInfoData.sessionKey = newValue.sessionKey
                 if (this.kikiInfoData.getASRType() != newValue.asrName && !asrSwitchLocked){
                     this.asrConfigService.switchAsr(newValue.asrName)
                     this.kikiInfoData.keyValueDBService.saveStrValue("last_asr_name_key", newValue.asrName)
@@ -197,6 +197,6 @@ class NlpUseCaseImpl(
     }
 
     override fun clearAllSession() {
-        this.kikiInfoData.setSessionKey("")
+        this.kikiInfoData.sessionKey = ""
     }
 }

@@ -25,7 +25,7 @@ class UnstableNetworkController : PlayerService.TTSLinkCallback, CoroutineScope,
 
     override fun onError(errorCode: Int, errorMsg: String) {}
 
-    override fun onGetLinkTtsDone(ttsLog: TTSLogV2?, isSuccess: Boolean) {}
+    override fun onGetLinkTtsDone(ttsLog: TTSLogV2, isSuccess: Boolean) {}
 
     override fun onGetLinkTtsSuccess() {}
 

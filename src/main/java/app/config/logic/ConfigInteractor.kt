@@ -1,5 +1,6 @@
 package app.config.logic
 
+import ai.zalo.kiki.core.app.config.logic.ConfigUseCase
 import ai.zalo.kiki.core.app.config.service.ConfigService
 import ai.zalo.kiki.core.data.db.KeyValueDBService
 import ai.zalo.kiki.core.data.sharedutils.handleLogging
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
+import json.JsonObject
 
 private const val APP_CONFIG_KEY = "app_config_key"
 private const val APP_CONFIG_DEFAULT_VALUE = "{}"
@@ -25,7 +26,7 @@ internal class ConfigInteractor(
      * empty map.
      */
     private val localConfig: MutableMap<String, Any> by lazy {
-        JSONObject(
+        JsonObject(
             keyValueDB.getStrOfKey(
                 APP_CONFIG_KEY, APP_CONFIG_DEFAULT_VALUE
             )
@@ -37,7 +38,7 @@ internal class ConfigInteractor(
     private var cachedConfig: Map<String, Any>? = null
     private val mutex = Mutex()
 
-    private suspend fun ensureCached() {
+    internal suspend fun ensureCached() {
         // Checked without the lock for speed, then again under the lock so concurrent callers
         // fetch only once.
         if (cachedConfig != null) return
@@ -62,7 +63,7 @@ internal class ConfigInteractor(
         configs.forEach { (key, value) ->
             localConfig[key] = value
         }
-        keyValueDB.saveStrValue(APP_CONFIG_KEY, JSONObject(configs).toString())
+        keyValueDB.saveStrValue(APP_CONFIG_KEY, JsonObject(configs).toString())
     }
 
     override suspend fun syncConfigAsync() {
@@ -86,7 +87,7 @@ internal class ConfigInteractor(
             val strConfig = keyValueDB.getStrOfKey(
                 APP_CONFIG_KEY, APP_CONFIG_DEFAULT_VALUE
             )
-            val map = JSONObject(strConfig).toMap()
+            val map = JsonObject(strConfig).toMap()
             localConfig.putAll(map)
         }
     }
@@ -132,7 +133,7 @@ internal class ConfigInteractor(
         } ?: defValue
     }
 
-    override fun optMap(key: String, useLocal: Boolean): Map<String, Any>? {
+    override fun optMap(key: String, useLocal: Boolean): Map<String, Any> {
         launch {
             ensureCached()
         }
@@ -141,10 +142,10 @@ internal class ConfigInteractor(
             cachedConfig?.containsKey(key) == true && cachedConfig?.get(key) is Map<*, *>? -> cachedConfig?.get(key) as Map<String, Any>?
             useLocal && localConfig.containsKey(key) -> localConfig[key] as? Map<String, Any>
             else -> null
-        }
+        } ?: emptyMap()
     }
 
-    override fun getMap(key: String): Map<String, Any>? {
+    override fun getMap(key: String): Map<String, Any> {
         launch {
             ensureCached()
         }
@@ -154,7 +155,7 @@ internal class ConfigInteractor(
             // source has a map.
             localConfig.containsKey(key) && localConfig[key] is Map<*, *> -> localConfig[key] as? Map<String, Any>
             else -> emptyMap()
-        }
+        } ?: emptyMap()
     }
 
     override suspend fun getStr(key: String, default: String, useLocal: Boolean): String {

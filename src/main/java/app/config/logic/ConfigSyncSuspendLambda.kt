@@ -1,6 +1,6 @@
 package app.config.logic
 
-class ConfigSyncSuspendLambda(private val interactor: ConfigInteractor) {
+internal class ConfigSyncSuspendLambda(private val interactor: ConfigInteractor) {
 
     suspend operator fun invoke() {
         // Each invocation delegates to the interactor's caching step.

@@ -8,8 +8,8 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import app.config.AppConfig
 import app.config.NluRetryConfig
 import app.config.SlowNetworkConfig
-import vn.b_2
-import vn.c_2
+import json.JsonException
+import json.JsonObject
 
 class KikiConfigManager(
     private val keyValueDB: KeyValueDBService,
@@ -29,7 +29,7 @@ class KikiConfigManager(
         if (keyValueDB.existValueOfKey("extra:nlu_config_key")) {
             try {
                 NluRetryConfig.Parser.fromJson(
-                    c_2(keyValueDB.getStrOfKey("extra:nlu_config_key", ""))
+                    JsonObject(keyValueDB.getStrOfKey("extra:nlu_config_key", ""))
                 )
             } catch (e: Exception) {
                 // A stored NLU config that fails to parse counts as absent, and the getter then
@@ -40,14 +40,14 @@ class KikiConfigManager(
             null
         }
 
-    override val ASRConfig get() = synchronized(asrConfigCache.asrConfig) { asrConfigCache.asrConfig }
+    override fun getASRConfig() = synchronized(asrConfigCache.asrConfig) { asrConfigCache.asrConfig }
 
     /**
      * Never null: with nothing stored or synced, the default config is returned.
      */
-    override val kikiNLUConfig get() = synchronized(lock.value) { kikiNluConfig ?: NluRetryConfig.getDefaultConfig() }
+    override fun getKikiNLUConfig() = synchronized(lock.value) { kikiNluConfig ?: NluRetryConfig.defaultConfig.value as NluRetryConfig }
 
-    override val slowNetworkConfig get() = currentSlowNetworkConfig ?: readSlowNetworkConfig()
+    override fun getSlowNetworkConfig() = currentSlowNetworkConfig ?: readSlowNetworkConfig()
 
     private var synced = false
 
@@ -63,9 +63,9 @@ class KikiConfigManager(
         synchronized(kResult) {
             val slowNetwork = kResult.data.slowNetworkConfig
             currentSlowNetworkConfig = slowNetwork
-            val jsonStr = c_2().apply {
-                x(c_2().apply {
-                    x(slowNetwork!!.maxNetworkHealthCheck, "max_network_health_check_when_asr_fail")
+            val jsonStr = JsonObject().apply {
+                put(JsonObject().apply {
+                    put(slowNetwork!!.maxNetworkHealthCheck, "max_network_health_check_when_asr_fail")
                 }, "slow_network")
             }.toString()
             // Stored under the key readSlowNetworkConfig reads, so the value survives restarts.
@@ -77,15 +77,15 @@ class KikiConfigManager(
     private fun readSlowNetworkConfig(): SlowNetworkConfig {
         val str = keyValueDB.getStrOfKey("extra:key_slow_network_config", "")
         return try {
-            // A missing section or field gives 15 health checks, and so does a b_2 thrown while
+            // A missing section or field gives 15 health checks, and so does a JsonException thrown while
             // parsing.
             SlowNetworkConfig(
-                maxNetworkHealthCheck = c_2(str)
-                    .q("slow_network")
-                    ?.o(15, "max_network_health_check_when_asr_fail")
+                JsonObject(str)
+                    .optJSONObject("slow_network")
+                    ?.optInt("max_network_health_check_when_asr_fail", 15)
                     ?: 15
             )
-        } catch (e: b_2) {
+        } catch (e: JsonException) {
             SlowNetworkConfig(15)
         }
     }
