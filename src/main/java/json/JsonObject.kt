@@ -16,6 +16,9 @@ class JsonObject internal constructor(@JvmField internal val raw: JSONObject) {
 
     constructor(map: Map<*, *>) : this(JSONObject(unwrapMap(map)))
 
+    /** put with the name first. */
+    fun addProperty(name: String, value: Any?): JsonObject = put(value, name)
+
     /** Puts value under key (a null value removes the key); returns this. */
     fun put(value: Any?, key: String): JsonObject {
         call { raw.put(key, unwrap(value)) }

@@ -2,7 +2,7 @@ package speedlimit
 
 import ai.zalo.kiki.core.app.config.SLConfigService
 import app.tormeza.TormeZa
-import floatingbutton.FloatingButtonState
+import app.floatingbutton2.FloatingButtonMode as FloatingButtonState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,9 +21,9 @@ import app.overspeed.OverSpeedHandlerImpl
 import app.overspeed.SpeedLocationHandler
 import timber.log.Timber
 
-internal class SpeedLimitPresenter(
-    private val view: SpeedLimitView,
-    private val showOverlay: Boolean
+class SpeedLimitPresenter(
+    val view: SpeedLimitView,
+    val showOverlay: Boolean
 ) : CoroutineScope, KoinComponent, OverSpeedHandlerImpl.OverSpeedListener {
 
     /**
@@ -41,8 +41,8 @@ internal class SpeedLimitPresenter(
      * The handler is chosen once, on first use, from the flag at that moment. Later config changes
      * do not switch it.
      */
-    private val overlay by lazy {
-        if (configService.isOverSpeedEnabled) {
+    val overlay by lazy {
+        if (configService.isOverSpeedEnabled()) {
             OverSpeedHandlerImpl(this, presenter.sourceName)
         } else {
             SpeedLocationHandler
@@ -51,16 +51,16 @@ internal class SpeedLimitPresenter(
     private val configService: SLConfigService by inject()
     private val speedLimitRepository by inject<TormeZa>()
 
-    private var running = true
+    var running = true
     private val debugLines = arrayOf(
         "",
         ""
     )
-    private var started = false
+    var started = false
     private var loadJob: Job? = null
-    private var resumePending = false
+    var resumePending = false
 
-    override fun updateSpeedType(
+    override fun onOverSpeedStateChanged(
         type: Int,
         state: Boolean,
         isOverSpeed: Boolean
@@ -68,7 +68,7 @@ internal class SpeedLimitPresenter(
         // Type 1 is ignored. A false state maps to default; otherwise overspeed maps to slow and
         // the rest to fast.
         if (type != 1) {
-            presenter.updateState(if (!state) SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault else if (isOverSpeed) SpeedTypeMarker.SpeedTypeBase.SpeedTypeSlow else SpeedTypeMarker.SpeedTypeBase.SpeedTypeFast)
+            presenter.updateState(if (!state) SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault.INSTANCE else if (isOverSpeed) SpeedTypeMarker.SpeedTypeBase.SpeedTypeSlow.INSTANCE else SpeedTypeMarker.SpeedTypeBase.SpeedTypeFast.INSTANCE)
         }
     }
 
@@ -76,7 +76,7 @@ internal class SpeedLimitPresenter(
         when {
             // A visible view is paused and a resume is marked instead of starting. onClose and
             // overlay.onStart still run after every branch.
-            view.getIsVisible() -> {
+            view.isVisible() -> {
                 resumePending = true
                 view.onPause()
             }
@@ -87,11 +87,11 @@ internal class SpeedLimitPresenter(
                 if (loadJob?.isActive != true) {
                     running = true
                     loadJob = launch(Dispatchers.Main) {
-                        WarningPermission(this@SpeedLimitPresenter)
+                        WarningPermission(this, this@SpeedLimitPresenter).update()
                     }
                 }
                 launch {
-                    PermissionLoop(this@SpeedLimitPresenter)
+                    PermissionLoop(this@SpeedLimitPresenter).check()
                 }
                 view.onShow()
             }
@@ -102,9 +102,9 @@ internal class SpeedLimitPresenter(
 
     fun showFeedbackDialog() {
         // A null cached value counts as unavailable.
-        if (presenter.availability.cachedValue == true && configService.isFeedbackEnabled) {
+        if (presenter.availability.cachedValue == true && configService.isFeedbackEnabled()) {
             view.onStart()
-            presenter.trackEvent(SLFeedbackData("open_dialog", null))
+            presenter.trackEvent(SLFeedbackData("open_dialog", null, null, 12))
         }
     }
 
@@ -115,12 +115,12 @@ internal class SpeedLimitPresenter(
                 view.showState(it)
                 // Every state other than SpeedShowConfig releases the overlay.
                 if (it !is SpeedTypeMarker.SpeedShowConfig) {
-                    overlay.release()
+                    overlay.reset()
                 }
             }
         }
         launch {
-            presenter.speedLimit.collect { overlay.onSpeedChanged(it) }
+            presenter.speedLimit.collect { overlay.onSpeedLimitChanged(it) }
         }
         launch {
             presenter.location.collect {
@@ -130,7 +130,7 @@ internal class SpeedLimitPresenter(
             }
         }
         overlay.onStart()
-        speedLimitRepository.buttonState.onEach { state ->
+        speedLimitRepository.events.onEach { state ->
             when (state) {
                 is FloatingButtonState.Hint -> {
                     presenter.trackEvent(state.hint)
@@ -161,16 +161,16 @@ internal class SpeedLimitPresenter(
         iconType: Int
     ) {
         val speedLimitItemModel = when (iconType) {
-            1 -> StateMarker.Badge
-            2 -> StateMarker.None
-            else -> StateMarker.Side
+            1 -> StateMarker.Badge.INSTANCE
+            2 -> StateMarker.None.INSTANCE
+            else -> StateMarker.Side.INSTANCE
         }
         // && binds tighter than ||, so StateMarkerA always shows, while other markers need both
         // availability and the feedback flag. runBlocking blocks the caller until availability is
         // computed.
-        val shouldShow = speedLimitItemModel == StateMarker.None || runBlocking {
+        val shouldShow = speedLimitItemModel == StateMarker.None.INSTANCE || runBlocking {
             presenter.availability.getOrCompute()
-        } && configService.isFeedbackEnabled
+        } && configService.isFeedbackEnabled()
         if (shouldShow) {
             view.showItem(speedLimitItemModel)
         }

@@ -13,7 +13,7 @@ class WarningPermission(private val scope: CoroutineScope, private val presenter
             if (!scope.isActive) {
                 return
             }
-            presenter.view.showPermissionWarning()
+            presenter.view.onLoading()
             delay(10000L)
             presenter.stop2()
         }

@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.app.config.SLConfigService
 import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService
 import android.location.Location
 import android.util.Log
-import app.settings.SettingsContract.Presentation
+import app.floatingbutton2.FloatingButtonMode.Presentation
 import app.ui.model.AlertType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

@@ -6,11 +6,11 @@ import ai.zalo.kiki.core.app.logging.startSendActionLogV2
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase
 import ai.zalo.kiki.core.data.db.KeyValueDBService
 import app.auto.OnboardingStatus
-import app.coroutines.cancelContext
+import kotlinx.coroutines.cancel
 import app.tormeza.TormeZa
 import app.floatingbutton2.FloatingButtonMode
 import app.floatingbutton2.Visibility
-import app.log.Log2
+import timber.log.Timber as Log2
 import app.ui.model.ScoreTier
 import app.ui.model.SpeedTier
 import kotlin.coroutines.CoroutineContext
@@ -27,25 +27,25 @@ import org.koin.core.parameter.parametersOf
 import speedlimit.SpeedLimitPresenter
 
 class FABPresenter(
-    private val view: MediaHandler,
+    val view: MediaHandler,
 ) : CoroutineScope, KoinComponent {
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main
 
-    private val settingUseCase: SettingUseCase by inject()
+    val settingUseCase: SettingUseCase by inject()
     private val chatHeadController: TormeZa by inject()
     private var enabled = false
     private var pendingJob: Job? = null
-    private var sizeValue = 0
+    var sizeValue = 0
     private var opacityValue = 0
     private var overlayFlag = false
 
-    private var opacityTier: ScoreTier = ScoreTier.Full
+    var opacityTier: ScoreTier = ScoreTier.Full.instance
     private val slConfigService: SLConfigService by inject()
     private val keyValueDb by inject<KeyValueDBService>()
 
-    private var speedLimitDisplayOpacity: ScoreTier? = null
-    private var speedLimitDisplaySize: SpeedTier? = null
-    private var visibilityState: Visibility = Visibility.Shown
+    var speedLimitDisplayOpacity: ScoreTier? = null
+    var speedLimitDisplaySize: SpeedTier? = null
+    private var visibilityState: Visibility = Visibility.Shown.instance
     private var visibleOnScreen = false
     private var renewing = false
     private var renewJob: Job? = null
@@ -82,7 +82,7 @@ class FABPresenter(
     fun renewDisplayOpacity() {
         // Before destroy() clears firstRun, an Unknown tier is treated as Full, so the fade timer
         // below only starts on later calls.
-        val targetOpacity = opacityTier.takeUnless { firstRun && it is ScoreTier.Unknown } ?: ScoreTier.Full
+        val targetOpacity = opacityTier.takeUnless { firstRun && it is ScoreTier.Unknown } ?: ScoreTier.Full.instance
         if (targetOpacity is ScoreTier.Unknown) {
             // Cancel any earlier fade so at most one delayed opacity change is pending.
             renewJob?.cancel()
@@ -164,7 +164,7 @@ class FABPresenter(
             && source != DISABLE_SOURCE_PERMISSION
             && enabled
         ) {
-            chatHeadController.send(FloatingButtonMode.Enabled(false))
+            chatHeadController.setMode(FloatingButtonMode.Enabled(false))
         }
         // Hides and tears down even when already disabled.
         enabled = false
@@ -178,12 +178,12 @@ class FABPresenter(
             val presenter = get<SpeedLimitPresenter> { parametersOf(FabSpeedLimitCallbacks(this, view), isView) }
             speedLimitPresenter = presenter
             presenter.apply {
-                val viewController = view
+                val viewController = this@FABPresenter.view
                 val hasOverlayPermission = viewController.isVisible()
                 val isInitialized = showOverlay
                 if (hasOverlayPermission) {
                     resumePending = true
-                    observeFlows()
+                    onStart()
                     viewController.setControlsEnabled(enabled = true, showLabel = isInitialized)
                     Log2.tag("SpeedLimit")
                     Log2.d("onCreate: permissionGranted")
@@ -208,8 +208,8 @@ class FABPresenter(
 
         speedLimitPresenter?.let {
             // Stop tracking before cancelling the presenter's coroutines.
-            it.tracker.stop()
-            cancelContext(it.coroutineContext)
+            it.overlay.onStop()
+            it.coroutineContext.cancel()
         }
         speedLimitPresenter = null
     }
@@ -217,18 +217,18 @@ class FABPresenter(
     fun updateDisplayState() {
         // Not on screen gives Shown; on screen and renewing gives Gone; otherwise Hidden.
         val newVisibility = if (!visibleOnScreen) {
-            Visibility.Shown
+            Visibility.Shown.instance
         } else if (renewing) {
-            Visibility.Gone
+            Visibility.Gone.instance
         } else {
-            Visibility.Hidden
+            Visibility.Hidden.instance
         }
         // Send only on a change, so repeated calls post no duplicate mode messages.
         if (newVisibility != visibilityState) {
             visibilityState = newVisibility
-            chatHeadController.send(FloatingButtonMode.WithVisibility(newVisibility))
+            chatHeadController.setMode(FloatingButtonMode.WithVisibility(newVisibility))
         }
-        if (newVisibility == Visibility.Gone) {
+        if (newVisibility == Visibility.Gone.instance) {
             renewDisplayOpacity()
         }
     }

@@ -2,9 +2,10 @@ package app.chathead.tasks
 
 import android.app.PendingIntent
 import android.content.Intent
+import animation.SpeedLimitView
 import kotlinx.coroutines.delay
 
-suspend fun LoadingView.startActivityFromShortcut(
+suspend fun SpeedLimitView.startActivityFromShortcut(
     durationInMs: Long,
     clazz: Class<*>
 ) {

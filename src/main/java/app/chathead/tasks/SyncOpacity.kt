@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 suspend fun FABPresenter.syncOpacity() {
     // A preset tier skips the IO load; opacity renews only on change.
     val tier = speedLimitDisplayOpacity ?: withContext(Dispatchers.IO) {
-        loadSpeedLimitOpacity()
+        getCurrentSpeedLimitDisplayOpacity()
     }
 
-    if (tier != lastOpacityTier) {
-        lastOpacityTier = tier
+    if (tier != opacityTier) {
+        opacityTier = tier
         renewDisplayOpacity()
     }
 }

@@ -25,7 +25,7 @@ import java.io.InputStream
 import java.nio.channels.Channels
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipEntry
-import vn.c_2
+import org.json.JSONObject
 
 class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
     private val graphHopperService: GraphHopperService by lazy {
@@ -43,7 +43,7 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
     override fun createLogFile(location: Location, md5: String): File? {
         val folder = findCacheFolder(location) ?: return null
         try {
-            val oldMd5 = File(folder, "meta.json").let { CacheAreaReader.fromJson(c_2(it.readText())).md5 }
+            val oldMd5 = File(folder, "meta.json").let { CacheAreaReader.fromJson(JSONObject(it.readText())).md5 }
             if (oldMd5 == md5) {
                 val zipFile = File(folder.absolutePath + ".zip")
                 if (zipFile.exists()) {
@@ -58,37 +58,37 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
                 folder.deleteRecursively()
             }
         } catch (ex: Throwable) {
-            Log2.forest.logError("Get cache fail: " + ex.message)
+            Log2.forest.errorMsg("Get cache fail: " + ex.message)
         }
         return null
     }
 
     override fun reset() {
-        Log2.forest.log("clearCache")
+        Log2.forest.info("clearCache")
         ghFolder.deleteRecursively()
     }
 
     override fun findSpeedLimit(location: Location): CacheArea? {
         val folder = findCacheFolder(location) ?: return null
-        return runCatching { CacheAreaReader.fromJson(c_2(File(folder, "meta.json").readText())) }.onFailure {
-            Log2.forest.logException(it)
+        return runCatching { CacheAreaReader.fromJson(JSONObject(File(folder, "meta.json").readText())) }.onFailure {
+            Log2.forest.errorThrowable(it)
         }.getOrNull()
     }
 
-    override suspend fun getCacheArea(location: Location): KResult<CacheArea> {
+    override suspend fun fetchSpeedLimit(location: Location): KResult<CacheArea> {
         val response = try {
             graphHopperService.getMaxSpeed(location.latitude, location.longitude)
         } catch (ex: Exception) {
             return KErrorResult(ex)
         }
         return try {
-            val json = c_2(response.string())
-            val code = json.o(-1, "code")
+            val json = JSONObject(response.string())
+            val code = json.optInt("code", -1)
 
-            Log2.forest.log("api/max-speed: ${json.E(2)}")
+            Log2.forest.info("api/max-speed: ${json.toString(2)}")
 
             if (code == 0) {
-                val data = json.h("data")
+                val data = json.getJSONObject("data")
                 KSuccessResult(CacheAreaReader.fromJson(data))
             } else {
                 KErrorResult(Throwable("Error code $code"))
@@ -99,7 +99,7 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
     }
 
     override fun toResult(cacheArea: CacheArea): KResult<*> {
-        Log2.forest.log("downloadCacheFile: $cacheArea")
+        Log2.forest.info("downloadCacheFile: $cacheArea")
         return try {
             val result = unpackCache(cacheArea)
             if (result is KSuccessResult<*>) {

@@ -19,7 +19,7 @@ class KeepLastValueHolder<T : suspend () -> V, V>(
     /**
      * null means "not computed", so a producer that returns null runs again on every call.
      */
-    private var cachedValue: V? = null
+    var cachedValue: V? = null
 
     /**
      * Returns the cached value if available, otherwise computes it in the given coroutine context.

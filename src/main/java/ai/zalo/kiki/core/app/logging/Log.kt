@@ -18,7 +18,7 @@ fun sendActionLogV2(actionCode: Int, updateLogContent: JsonObject.() -> Unit) {
 /**
  * The suspend block fills a standalone object first, because the logging callback cannot suspend.
  */
-suspend fun startSendActionLogV2(actionCode: Int, updateLogContent: suspend (logContent: JsonObject) -> Unit) {
+suspend fun startSendActionLogV2(actionCode: Int, updateLogContent: suspend JsonObject.() -> Unit) {
     val logContentJson = JsonObject()
     updateLogContent(logContentJson)
     // Copy every collected key into the log content

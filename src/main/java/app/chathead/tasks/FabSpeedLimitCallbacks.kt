@@ -1,0 +1,11 @@
+package app.chathead.tasks
+
+import speedlimit.SpeedLimitViewDelegate
+
+/**
+ * The floating button's view handed to its speed-limit presenter.
+ */
+class FabSpeedLimitCallbacks(
+    val fabPresenter: FABPresenter,
+    view: MediaHandler,
+) : SpeedLimitViewDelegate(view)
