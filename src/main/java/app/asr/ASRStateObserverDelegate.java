@@ -2,7 +2,7 @@ package app.asr;
 
 import ai.zalo.kiki.core.domain.services.ASRStateObserver;
 
-import app.response.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,19 +15,19 @@ public class ASRStateObserverDelegate implements ASRStateObserver {
     public final ASRStateObserver delegate;
 
     public ASRStateObserverDelegate(ASRStateObserver stateObserver) {
-        m_2.f(stateObserver, "stateObserver");
+        Intrinsics.checkNotNullParameter(stateObserver, "stateObserver");
         this.delegate = stateObserver;
     }
 
     @Override
     public final void onASRRetrySeqFeedback(List<Double> retrySeq) {
-        m_2.f(retrySeq, "retrySeq");
+        Intrinsics.checkNotNullParameter(retrySeq, "retrySeq");
         this.delegate.onASRRetrySeqFeedback(retrySeq);
     }
 
     @Override
     public void onASRTextUpdate(String text) {
-        m_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.delegate.onASRTextUpdate(text);
     }
 
@@ -64,6 +64,11 @@ public class ASRStateObserverDelegate implements ASRStateObserver {
     @Override
     public final void onReceiveMessage() {
         this.delegate.onReceiveMessage();
+    }
+
+    @Override
+    public void onASRStartRecord() {
+        this.delegate.onASRStartRecord();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.streaming;
 
 import ai.zalo.kiki.core.data.type.KResult;
 
-import asr.AsrResponse;
+import app.asr.flow.AsrResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -21,7 +21,7 @@ public final class ConfigUseCaseFactory extends Lambda implements Function0 {
     public final Object invoke() {
         org.koin.core.component.KoinComponent koinComponent = this.$this_injectLazy;
         // Resolve from the component's own scope when it has one, else from the root scope
-        return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).a() : koinComponent.getKoin().a.d)
-                .a(null, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null);
+        return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
     }
 }

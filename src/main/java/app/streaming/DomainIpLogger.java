@@ -23,7 +23,7 @@ public final class DomainIpLogger extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(value, "message");
         if (Intrinsics.areEqual(key, "domain_ip_from_dns")) {
             // If there is no log or no current ASR log, the value is dropped without error.
-            ActionLogV2 it = this.this$0.actionLogRef.get();
+            ActionLogV2 it = this.this$0.assistantActionLogV2.get();
             ASRLogV2 curASRLog;
             if (it != null) {
                 curASRLog = it.getCurASRLog();

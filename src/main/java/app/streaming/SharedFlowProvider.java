@@ -3,7 +3,8 @@ package app.streaming;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.flow.t1_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class SharedFlowProvider extends Lambda implements Function0 {
     public static final SharedFlowProvider INSTANCE = new SharedFlowProvider();
@@ -15,6 +16,6 @@ public final class SharedFlowProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Each invocation returns a new object. The singleton lambda itself holds no state.
-        return t1_2.b(0, 0, 7);
+        return SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 }

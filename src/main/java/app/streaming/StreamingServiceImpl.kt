@@ -17,8 +17,9 @@ import android.location.Location
 import app.result.IdErrorResult
 import app.result.IdTextResult
 import app.asr.flow.AsrResponse
-import a6.CoroutineDispatchers
-import types.utils.DBUtil
+import json.JsonObject
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import org.json.JSONObject
 import okhttp3.Request
 import kotlinx.coroutines.Dispatchers
@@ -53,12 +54,12 @@ class StreamingServiceImpl(
     private val privateKey: String?,
     private val urlProvider: KeyValueProvider,
     private val asrToken: String,
-    private val assistantActionLogV2: AtomicReference<ActionLogV2>,
+    @JvmField val assistantActionLogV2: AtomicReference<ActionLogV2>,
 ) : KikiStreamingService,
     StreamingRequestBuilder,
     KoinComponent,
     CoroutineScope {
-    override val coroutineContext: CoroutineContext = Dispatchers.Default + CoroutineDispatchers.updateUrlByIp()
+    override val coroutineContext: CoroutineContext = Dispatchers.Default + SupervisorJob()
     private val urlKey = "kiki_asr_url"
 
     // incoming audio chunks
@@ -138,14 +139,16 @@ class StreamingServiceImpl(
     // number of bytes not yet sent to the server
     private val unSentBytes = AtomicInteger(0)
 
-    private val pendingAudioCache by lazy { ConfigUseCaseFactory<ByteArray>(this) }
+    @JvmField
+    val pendingAudioCache = lazy(ConfigUseCaseFactory(this) as () -> Any)
 
-    private val socketService: WebSocketService by lazy {
+    @get:JvmName("socketServiceValue")
+    private val socketService: WebSocketService by lazy(
         WebSocketFactory(
             this,
             7000L,
-        )
-    }
+        ) as () -> WebSocketService
+    )
 
     override fun newSession(retryQueue: Array<Long>) {
         // With no URL, the session reports InvalidUrlError and ends without opening a socket.
@@ -250,11 +253,11 @@ class StreamingServiceImpl(
                     AsrResponse(
                         status = json.getInt("status"),
                         transcript =
-                            json.getJsonObject("result")
-                                .getJsonArray("hypotheses")
-                                .getJsonObject(0)
+                            json.getJSONObject("result")
+                                .getJSONArray("hypotheses")
+                                .getJSONObject(0)
                                 .getString("transcript_normed"),
-                        isFinal = json.getJsonObject("result").getBoolean("final"),
+                        isFinal = json.getJSONObject("result").getBoolean("final"),
                         id = json.getString("id"),
                     )
                 }.transform<AsrResponse, Result<AsrResponseHolder>> { asrResponse ->
@@ -333,7 +336,7 @@ class StreamingServiceImpl(
 
     override fun endSession() {
         getSocketService().endSession()
-        DBUtil.cancel(coroutineContext)
+        coroutineContext.cancelChildren()
     }
 
     fun getSocketService(): WebSocketService = socketService

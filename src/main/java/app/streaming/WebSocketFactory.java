@@ -29,6 +29,6 @@ public final class WebSocketFactory extends Lambda implements Function0 {
         // pendingAudioCache.getValue() is cast to ConfigUseCase, so that field must hold one. The
         // retry flag is read from its cached value.
         return new WebSocketServiceImp(forceIpv4, useDoh, streamingService, new DomainIpLogger(streamingService), this.$webSocketConnectTimeoutSeconds,
-                ConfigUseCase.ConfigBoolKt.getBoolCached((ConfigUseCase) this.$tmp0_safe_receiver.pendingAudioCache.getValue(), "force_retry_websocket"), null, 64, null);
+                ai.zalo.kiki.core.app.config.logic.ConfigUseCaseKt.getBoolCached((ConfigUseCase) this.$tmp0_safe_receiver.pendingAudioCache.getValue(), "force_retry_websocket"), kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

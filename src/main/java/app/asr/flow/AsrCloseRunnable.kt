@@ -12,7 +12,7 @@ class AsrCloseRunnable(
         val vendorName2 = KiKiASRExp.vendorName
         // withTimeout throws after 5000 ms, so CLOSE_ASR is returned only if closing finishes in
         // time.
-        kotlinx.coroutines.withTimeout(5000) { this.asrExp.closeAsrAndWait() }
+        kotlinx.coroutines.withTimeout(5000) { asrExp.closeAsrAndWait() }
         return EffectPlayer.Type.CLOSE_ASR
     }
 

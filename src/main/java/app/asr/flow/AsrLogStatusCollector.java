@@ -65,7 +65,7 @@ public final class AsrLogStatusCollector extends SuspendLambda implements Functi
             ASRLogV2 errorLog = asrExp.currentAsrLog();
             if (errorLog != null) {
                 AsrStatusEvent.AsrErrorEvent errorEvent = (AsrStatusEvent.AsrErrorEvent) asrStatusEvent;
-                int errorCode = LogV2ErrorCodeMapperKt.mapToLogV2ErrorCode(((Number) KiKiASRExp.mapError(asrExp, errorEvent.error, false).e).intValue());
+                int errorCode = LogV2ErrorCodeMapperKt.mapToLogV2ErrorCode(((Number) asrExp.mapError(errorEvent.error, false).getFirst()).intValue());
                 String message = errorEvent.error.getMessage();
                 // The source is always "vad", and a null message is stored as "", so the code is
                 // never paired with null.

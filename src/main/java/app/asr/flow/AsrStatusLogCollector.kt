@@ -18,31 +18,31 @@ class AsrStatusLogCollector(
 
     suspend operator fun invoke(holder: AsrResponseHolder) {
         observer.onReceiveMessage()
-        if (holder.success && holder.message.text.length > 0) {
+        if (holder.success && holder.response.transcript.length > 0) {
             // Only the text update is switched to the main dispatcher. The message callback and
             // the logging stay on the caller's context.
             withContext(Dispatchers.Main) {
-                observer.onASRTextUpdate(holder.message.text)
+                observer.onASRTextUpdate(holder.response.transcript)
             }
         }
 
         val vendorName2 = KiKiASRExp.vendorName
-        exp.log("[STREAMING][MESSAGE]: final:${holder.message.isFinal}, text: ${holder.message.text}")
+        exp.logAsr("[STREAMING][MESSAGE]: final:${holder.response.isFinal}, text: ${holder.response.transcript}")
 
         // Sync requestId from response
-        exp.lastRequestId = holder.message.id
+        exp.lastRequestId = holder.response.id
 
         // Update ASR V2 log with response data
-        exp.currentAsrLog?.asr_id = exp.lastRequestId
+        exp.currentAsrLog()?.asr_id = exp.lastRequestId
         // Empty text leaves final_text unchanged, so a trailing empty message does not erase the
         // last recognised text.
-        if (holder.message.text.isNotEmpty()) {
-            exp.currentAsrLog?.final_text = holder.message.text
+        if (holder.response.transcript.isNotEmpty()) {
+            exp.currentAsrLog()?.final_text = holder.response.transcript
         }
-        exp.currentAsrLog?.addAsrTextTimestamp(System.currentTimeMillis())
+        exp.currentAsrLog()?.addAsrTextTimestamp(System.currentTimeMillis())
 
         // textRef takes the text even when it is empty, unlike final_text above.
-        this.textRef.element = holder.message.text
+        this.textRef.element = holder.response.transcript
     }
 
 }

@@ -19,8 +19,8 @@ class AudioRecordBreakHandler(
     suspend fun handle() {
         kiKiExp.logAsr("BREAK FOUND | STOP RECORD | send EOS to streaming")
         KiKiASRExp.logAsrEvent("vad_break")
-        kiKiExp.getStreamingService().inputNewData(KiKiASRExp.eosBytes)
-        kiKiExp.getAudioRecorder().endSession()
+        kiKiExp.streamingService.inputNewData(KiKiASRExp.eosBytes)
+        kiKiExp.audioRecorder.endSession()
         // The observer callback is switched to the main dispatcher.
         withContext(Dispatchers.Main) {
             observer.onAsrThinking()

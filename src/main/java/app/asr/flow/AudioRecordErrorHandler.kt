@@ -16,11 +16,11 @@ class AudioRecordErrorHandler(
     suspend operator fun invoke(collector: FlowCollector<Any>, error: Throwable) {
         handleException(error)
         val vendorName2 = KiKiASRExp.vendorName
-        exp.log("Failed to record audio: " + error.message)
+        exp.logAsr("Failed to record audio: " + error.message)
         // Zero-data recorder errors keep their own code and message, and any other failure becomes
         // code 112. The -1 tag marks errors, where results are tagged 0.
         if (error is RecorderException.RecorderZeroDataException) {
-            collector.emit(Pair(-1, IdErrorResult(exp.lastRequestId, error.errorCode, error.message)))
+            collector.emit(Pair(-1, IdErrorResult(exp.lastRequestId, error.errorCode, (error as Throwable).message ?: "")))
         } else {
             collector.emit(Pair(-1, IdErrorResult(exp.lastRequestId, 112, "ERROR_KIKI_ASR_NOT_RECORDING")))
         }

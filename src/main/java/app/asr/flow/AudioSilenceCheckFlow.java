@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.data.network.interceptor.KikiNetworkRequestInterceptor;
 import ai.zalo.kiki.core.domain.services.ASRStateObserver;
 import kotlin.jvm.functions.Function2;
-import oj.x_2;
+import kotlin.collections.IndexedValue;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -29,15 +29,15 @@ public final class AudioSilenceCheckFlow extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object input, Object obj) {
-        return ((AudioSilenceCheckFlow) (Object) create((x_2) input, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((AudioSilenceCheckFlow) (Object) create((IndexedValue) input, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        x_2 item = (x_2) value;
+        IndexedValue item = (IndexedValue) value;
         if (KikiNetworkRequestInterceptor.Companion.isAndroidTV()) {
-            byte[] bytes = (byte[]) item.b;
+            byte[] bytes = (byte[]) item.getValue();
             boolean allZero = false;
             int length = bytes.length;
             int index = 0;
@@ -65,7 +65,7 @@ public final class AudioSilenceCheckFlow extends SuspendLambda implements Functi
             }
             // The start-of-record callback fires only for a chunk whose a is 0 and that passed the
             // zero check.
-            if (item.a == 0) {
+            if (item.getIndex() == 0) {
                 observer.onASRStartRecord();
             }
 

@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.data.network.interceptor.inspector.SherlockRequestLogCo
 import ai.zalo.kiki.core.data.network.interceptor.inspector.toSherlockHeadRequestComp
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Request
-import te.AppState
+import network.RequestInspector
 
 class BaseRowBinding(
     private val request: Request,
@@ -15,11 +15,11 @@ class BaseRowBinding(
     suspend fun  CoroutineScope.inspect() {
         try {
             // The finally block clears this flag on success, failure or cancellation.
-            AppState.isInspectingNetwork = true
+            RequestInspector.inspecting = true
             // The first target reuses the request's query with its timestamp value swapped for the
             // current time. A URL without a query throws here, and the catch handles it.
             SherlockRequestLogCollector.collect(
-                this,
+                this, arrayOf(
                 "https://stream.voice-gateway.example?${
                     request.url.query!!.replace(
                         "timestamp=${request.url.queryParameter("timestamp") ?: 0}",
@@ -32,7 +32,7 @@ class BaseRowBinding(
 
                 "https://vnexpress.net".toSherlockHeadRequestComp(),
                 "https://google.com".toSherlockHeadRequestComp(),
-            ).run {
+            )).run {
                 ASRNetworkInspectLog(actionLog, this).sendLog()
 
             }
@@ -40,7 +40,7 @@ class BaseRowBinding(
             // Failures are only printed, and no inspect log is sent.
             e.printStackTrace()
         } finally {
-            AppState.isInspectingNetwork = false
+            RequestInspector.inspecting = false
         }
     }
 }

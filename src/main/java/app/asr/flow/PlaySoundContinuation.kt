@@ -2,7 +2,7 @@ package app.asr.flow
 
 import ai.zalo.kiki.core.app.EffectPlayer
 import kotlinx.coroutines.async
-import app.effect.PlayEffect
+import app.effect.playEffect
 import app.effect.RawAudioPlayer
 
 class PlaySoundContinuation(
@@ -14,12 +14,12 @@ class PlaySoundContinuation(
         val player: RawAudioPlayer = when (type) {
             EffectPlayer.Type.CLOSE_ASR -> EffectPlayer.asrEffectPlayerProvider.value
             EffectPlayer.Type.OPEN_ASR -> EffectPlayer.openEffectPlayerProvider.value
-            EffectPlayer.Type.NOTIFY -> EffectPlayer.notifyEffectPlayerProvider.value
+            EffectPlayer.Type.NOTIFY_WAIT_FOR_ASR -> EffectPlayer.notifyEffectPlayerProvider.value
         }
         // Runs in the player's scope rather than the caller's and is stored, so the next playSound
         // can cancel it.
         val handler = player.async {
-            PlayEffect(type, player).run()
+            playEffect(player, type)
         }
         EffectPlayer.effectHandler = handler
         // Throws CancellationException if a later call cancels this effect.

@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.data.audio_recorder.RecorderStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class RecorderStatusFlow(val upstream: MapHandler, val exp: KiKiASRExp) :
+class RecorderStatusFlow(val upstream: Flow<RecorderStatus>, val exp: KiKiASRExp) :
     Flow<KiKiASRExp.AsrRunnable> {
     override suspend fun collect(collector: FlowCollector<KiKiASRExp.AsrRunnable>) {
         upstream.collect(object : FlowCollector<RecorderStatus> {

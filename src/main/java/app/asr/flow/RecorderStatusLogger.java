@@ -39,7 +39,7 @@ public final class RecorderStatusLogger extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         // name() always gives the constant's declared name, even if toString is overridden. A null
         // status throws here.
-        this.asrExp.log("RecorderStatus: " + ((RecorderStatus) this.status).name());
+        this.asrExp.logAsr("RecorderStatus: " + ((RecorderStatus) this.status).name());
         return Unit.INSTANCE;
     }
 }

@@ -75,8 +75,7 @@ public final class SocketStatusHandler extends SuspendLambda implements Function
                 SocketStatus.Retry retry = (SocketStatus.Retry) socketStatus;
                 // The cause is mapped to a pair, and only the first element, read as an int,
                 // becomes the log error code.
-                int errorCode = LogV2ErrorCodeMapperKt.mapToLogV2ErrorCode(((Number) KiKiASRExp.mapError(kiKiASRExp,
-                        retry.getCause(), false).getFirst()).intValue());
+                int errorCode = LogV2ErrorCodeMapperKt.mapToLogV2ErrorCode(((Number) kiKiASRExp.mapError(retry.getCause(), false).getFirst()).intValue());
                 String message = retry.getCause().getMessage();
                 // A null message is logged as an empty string, and surrounding whitespace is
                 // trimmed. The "socket" tag separates these codes from other error sources.

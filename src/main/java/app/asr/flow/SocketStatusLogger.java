@@ -39,7 +39,7 @@ public final class SocketStatusLogger extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // A null status throws here when getName is called.
-        this.asrExp.log("[STREAMING] connection status: " + ((SocketStatus) this.status).getName());
+        this.asrExp.logAsr("[STREAMING] connection status: " + ((SocketStatus) this.status).getName());
         return Unit.INSTANCE;
     }
 }

@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.FlowCollector
  * completion or an error.
  */
 class StatusLogFlowTransform(
-    private val source: Flow<KiKiASRExp.AsrRunnable>,
-) : Flow<KiKiASRExp.AsrRunnable> {
-    override suspend fun collect(collector: FlowCollector<KiKiASRExp.AsrRunnable>) {
+    private val source: Flow<Any>,
+) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
         source.collect(StatusLogFlowCollector(collector))
     }
 
     class StatusLogFlowCollector(
-        private val collector: FlowCollector<KiKiASRExp.AsrRunnable>,
-    ) : FlowCollector<KiKiASRExp.AsrRunnable> {
-        override suspend fun emit(value: KiKiASRExp.AsrRunnable) {
+        private val collector: FlowCollector<Any>,
+    ) : FlowCollector<Any> {
+        override suspend fun emit(value: Any) {
             // Upstream values are consumed without being forwarded downstream
         }
     }

@@ -10,7 +10,7 @@ import app.result.IdErrorResult
  */
 class StreamingErrorHandler(
     private val kiKiExp: KiKiASRExp,
-    private val ref: bk.y_2,
+    private val ref: kotlin.jvm.internal.Ref.BooleanRef,
 ) {
     suspend fun handle(collector: FlowCollector<IdErrorResult>, cause: Throwable) {
         handleException(cause)
@@ -18,7 +18,7 @@ class StreamingErrorHandler(
 
         // The code and message come from mapError. The request id is read at emit time, not when
         // streaming started.
-        val (errorCode, errorMsg) = kiKiExp.mapError(cause, ref.e)
+        val (errorCode, errorMsg) = kiKiExp.mapError(cause, ref.element)
         collector.emit(IdErrorResult(kiKiExp.lastRequestId, errorCode, errorMsg))
     }
 }

@@ -48,13 +48,13 @@ public final class StreamingEventHandler extends SuspendLambda implements Functi
         if (streamingEvent instanceof StreamingEvent.ByteSentReport) {
             ASRLogV2 asrLog = kiKiASRExp.currentAsrLog();
             if (asrLog != null) {
-                asrLog.setSent_bytes(((StreamingEvent.ByteSentReport) streamingEvent).sentBytes);
+                asrLog.setSent_bytes(((StreamingEvent.ByteSentReport) streamingEvent).getSentBytes());
             }
             // The log is looked up again, not reused, so each write goes to whatever log is
             // current at that moment.
             ASRLogV2 asrLog2 = kiKiASRExp.currentAsrLog();
             if (asrLog2 != null) {
-                asrLog2.setSent_packages(((StreamingEvent.ByteSentReport) streamingEvent).sentPackages);
+                asrLog2.setSent_packages(((StreamingEvent.ByteSentReport) streamingEvent).getSentPackages());
             }
         } else if (streamingEvent instanceof StreamingEvent.SendingData) {
             // The observer is notified even when no ASR log is open.

@@ -3,7 +3,7 @@ package app.asr.flow
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.IdErrorResult
-import org.json.JSONException
+import json.JsonException
 import java.util.Locale
 
 class VadErrorMapper(

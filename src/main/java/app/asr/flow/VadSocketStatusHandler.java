@@ -52,7 +52,7 @@ public final class VadSocketStatusHandler extends SuspendLambda implements Funct
         }
         if (socketStatus instanceof SocketStatus.Retry) {
             SocketStatus.Retry retry = (SocketStatus.Retry) socketStatus;
-            int intValue = ((Number) KiKiASRExp.mapError(asrExp, retry.getCause(), false).e).intValue();
+            int intValue = ((Number) asrExp.mapError(retry.getCause(), false).getFirst()).intValue();
             // Mapped code 124 returns here without touching the VAD.
             if (intValue == 124) {
                 return false;
@@ -61,7 +61,7 @@ public final class VadSocketStatusHandler extends SuspendLambda implements Funct
             if (retryVadInterface != null) {
                 // The tag is "error_" plus the absolute LogV2 code, so a mapped -3 and a mapped 3
                 // both give "error_3".
-                retryVadInterface.activeCurrentSession("error_" + Math.abs(LogV2ErrorCodeMapperKt.mapToLogV2ErrorCode(((Number) KiKiASRExp.mapError(asrExp, retry.getCause(), false).e).intValue())), "websocket retry: " + retry.getCause().getMessage());
+                retryVadInterface.activeCurrentSession("error_" + Math.abs(LogV2ErrorCodeMapperKt.mapToLogV2ErrorCode(((Number) asrExp.mapError(retry.getCause(), false).getFirst()).intValue())), "websocket retry: " + retry.getCause().getMessage());
                 return false;
             }
             return false;
@@ -70,13 +70,13 @@ public final class VadSocketStatusHandler extends SuspendLambda implements Funct
             SocketStatus.Failed failed = (SocketStatus.Failed) socketStatus;
             // The 124 check maps with false, while the logged code below passes
             // getFailedWhileInit(), so the two mappings can differ.
-            int failedCode = ((Number) KiKiASRExp.mapError(asrExp, failed.getCause(), false).e).intValue();
+            int failedCode = ((Number) asrExp.mapError(failed.getCause(), false).getFirst()).intValue();
             if (failedCode == 124) {
                 return false;
             }
             KikiVADInterface failedVadInterface = asrExp.vadInterface;
             if (failedVadInterface != null) {
-                failedVadInterface.activeCurrentSession("error_" + Math.abs(LogV2ErrorCodeMapperKt.mapToLogV2ErrorCode(((Number) KiKiASRExp.mapError(asrExp, failed.getCause(), failed.getFailedWhileInit()).e).intValue())), "websocket failed: " + failed.getCause().getMessage());
+                failedVadInterface.activeCurrentSession("error_" + Math.abs(LogV2ErrorCodeMapperKt.mapToLogV2ErrorCode(((Number) asrExp.mapError(failed.getCause(), failed.getFailedWhileInit()).getFirst()).intValue())), "websocket failed: " + failed.getCause().getMessage());
                 return false;
             }
             return false;

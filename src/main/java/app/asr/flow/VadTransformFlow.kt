@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.result.IdErrorResult
 import app.result.IdTextResult
 import app.status.AsrStatusEvent
-import vn.c_2
+import json.JsonObject
+import json.JsonException
 
 class VadTransformFlow(
     val upstream: Flow<AsrStatusEvent>,
@@ -23,13 +24,13 @@ class VadTransformFlow(
                 when (it) {
                     is AsrStatusEvent.AsrResultEvent -> {
                         // Parse the ASR JSON response
-                        val asrResponse = c_2(it.data)
-                        val data = asrResponse.h("data")
-                        val status = asrResponse.f("status")
-                        val text = data.g("hypothesis").f(0)
-                            .v("transcriptNorm", "")
-                        data.n("isFinal", false)
-                        val id = asrResponse.u("id")
+                        val asrResponse = JsonObject(it.data)
+                        val data = asrResponse.getJSONObject("data")
+                        val status = asrResponse.getInt("status")
+                        val text = data.getJSONArray("hypothesis").getJSONObject(0)
+                            .optString("transcriptNorm", "")
+                        data.optBoolean("isFinal", false)
+                        val id = asrResponse.getString("id")
                         // An empty id leaves lastRequestId as it was, so later errors still carry
                         // the previous request's id.
                         id.takeIf { it.isNotEmpty() }?.let {
@@ -51,7 +52,7 @@ class VadTransformFlow(
                         collector.emit(
                             KSuccessResult(
                                 IdTextResult(
-                                    id = id, result = status, text = text
+                                    id, status, text
                                 )
                             )
                         )

@@ -34,7 +34,7 @@ class AsrInteractor constructor(val asrService: ASRService) :
     }
 
     override fun checkSlowNetworkCondition(threshold: Double) {
-        asrService.engine().VADInterface?.checkSlowNetworkCondition(threshold)
+        asrService.engine().getVADInterface()?.checkSlowNetworkCondition(threshold)
     }
 
     override fun isASRRunning(): Boolean {

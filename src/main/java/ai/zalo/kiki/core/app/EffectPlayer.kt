@@ -1,6 +1,7 @@
 package ai.zalo.kiki.core.app
 
 import android.content.Context
+import app.asr.flow.PlaySoundContinuation
 import app.effect.RawAudioPlayer.EndPlayer
 import app.effect.RawAudioPlayer.OpenCutPlayer
 import app.effect.RawAudioPlayer.WaitPlayer
@@ -28,6 +29,9 @@ class EffectPlayer {
          */
         val openEffectPlayerProvider = lazy(ContextEffectFactoryB)
         val notifyEffectPlayerProvider = lazy(ContextEffectFactoryC)
+
+        /** Plays the effect of this type and returns once it has ended. */
+        suspend fun playAndWait(type: Type) = PlaySoundContinuation(type).playSound()
     }
 
     enum class Type {

@@ -11,18 +11,18 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal suspend fun playEffect(player: SoundEffect, type: EffectPlayer.Type) {
+internal suspend fun playEffect(player: RawAudioPlayer, type: EffectPlayer.Type) {
     withContext(Dispatchers.Main) {
         // Reset to 0 first so a 4 or 1 left from an earlier play cannot end the wait below at
         // once.
-        player.playbackState.value = 0
+        player.getPlaybackState().value = 0
         player.launch {
             resetPlaybackState(player)
         }
         player.prepared = true
-        player.player.v()
-        player.player.f()
-        player.playbackState
+        player.getPlayer().prepare()
+        player.getPlayer().play()
+        player.getPlaybackState()
             .onStart {
                 handleLogging("[EFFECT_SOUND][START] ${type.name}")
             }
@@ -34,8 +34,8 @@ internal suspend fun playEffect(player: SoundEffect, type: EffectPlayer.Type) {
             .onCompletion {
                 // Runs on normal end and on cancellation, so prepared is always cleared.
                 handleLogging("[EFFECT_SOUND][END] ${type.name}")
-                if (player.player.r()) {
-                    player.player.d()
+                if (player.getPlayer().playWhenReady) {
+                    player.getPlayer().stop()
                 }
                 player.prepared = false
             }

@@ -3,6 +3,6 @@ package app.effect
 /**
  * Emits 0 through playbackState.
  */
-internal suspend fun resetPlaybackState(player: SoundEffect) {
-    player.playbackState.emit(0)
+internal suspend fun resetPlaybackState(player: RawAudioPlayer) {
+    player.getPlaybackState().emit(0)
 }

@@ -18,7 +18,7 @@ interface ASRUseCase {
 
     fun getLastAsrRequestId(): String
 
-    fun getLastAsrRequestText(): String
+    fun getLastAsrRequestText(): String?
 
     fun getLastAsrRequestCode(): Int
 

@@ -15,7 +15,7 @@ interface ASRService : Cancellable {
      */
     suspend fun startListen(asrStateObserver: ASRStateObserver): KResult<String>
     fun setLastAsrResult(result: KResult<TextResult>)
-    fun getLastAsrRequestId(): String
-    fun geLastAsrRequestText(): String
+    fun getLastAsrRequestId(): String?
+    fun geLastAsrRequestText(): String?
     fun getLastAsrRequestCode(): Int
 }

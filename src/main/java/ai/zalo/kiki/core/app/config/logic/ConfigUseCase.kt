@@ -28,3 +28,6 @@ interface ConfigUseCase {
 
     fun setDefaultConfig(config: Map<String, Any>)
 }
+
+/** The cached boolean of a config key, false when the key is unset. */
+fun ConfigUseCase.getBoolCached(key: String): Boolean = getBoolSync(key, false, true)

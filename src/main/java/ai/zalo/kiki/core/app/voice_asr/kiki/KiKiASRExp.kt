@@ -32,6 +32,7 @@ import vad.VADListener
 import app.result.IdErrorResult
 import app.result.IdTextResult
 import app.streaming.StreamingServiceImpl
+import app.asr.flow.PlayEndSoundContinuation
 import json.JsonException
 import java.io.IOException
 import java.net.ConnectException
@@ -42,19 +43,22 @@ import java.util.concurrent.atomic.AtomicReference
 import javax.net.ssl.SSLHandshakeException
 import kotlin.coroutines.CoroutineContext
 
+/** One result of a listening session: the recognised text or the error. */
+typealias KiKiAsrResponse = KResult<IdTextResult>
+
 class KiKiASRExp(
     private val authenticateUseCase: AuthenticateUseCase,
     val kikiConfigService: IKikiConfigService,
-    private val assistantActionLogV2: AtomicReference<ActionLogV2>, // share instance
+    @JvmField val assistantActionLogV2: AtomicReference<ActionLogV2>, // share instance
 ) : ASREngine, CoroutineScope, KoinComponent {
 
     /**
      * Default MutableSharedFlow has no replay, so a value emitted while listen() is not waiting in
      * first() is dropped.
      */
-    private val asrResultFlow by lazy { MutableSharedFlow<Pair<Int, String>>() }
+    internal val asrResultFlow by lazy { MutableSharedFlow<Pair<Int, String>>() }
     val appContext: Context by inject()
-    private var vadInterface: KikiVADInterface? = null
+    @JvmField var vadInterface: KikiVADInterface? = null
     private var vadConfigService: VADListener? = null
     val audioRecorder: AudioRecorderService by inject()
     val streamingService by inject<KikiStreamingService> { parametersOf() }
@@ -66,7 +70,7 @@ class KiKiASRExp(
     override fun type() = if (StreamingServiceImpl.useStoredUrl) "kiki_v6" else "kiki"
 
     companion object {
-        var logTag: String = "gotech"
+        @JvmField var vendorName: String = "gotech"
         val eosBytes = "EOS".toByteArray()
 
         fun logAsrEvent(type: String, vararg params: Pair<String, Any>) {
@@ -80,7 +84,7 @@ class KiKiASRExp(
     var listening = false
 
     // Maps a failure to an ASR error code and message
-    internal fun errorFromThrowable(e: Throwable, socketOpened: Boolean): Pair<Int, String> {
+    fun mapError(e: Throwable, socketOpened: Boolean): Pair<Int, String> {
         return if (e is JsonException) {
             Pair(115, e.message ?: "")
         } else if (e is UnknownHostException) {
@@ -134,7 +138,12 @@ class KiKiASRExp(
         ) || listening
     }
 
-    private var lastRequestId = "-1"
+    var lastRequestId = "-1"
+
+    @JvmField var hasAudioData = false
+
+    /** Waits for the recorder to close and plays the closing sound. */
+    suspend fun closeAsrAndWait() = PlayEndSoundContinuation(this).playEndSound()
 
     override suspend fun listen(asrStateObserver: ASRStateObserver): KResult<IdTextResult> {
         logAsrEvent("start")
@@ -157,23 +166,11 @@ class KiKiASRExp(
             return IdErrorResult(lastRequestId, 120, "null msg")
         }
 
-        var listenResult: KResult<IdTextResult>? = null
-
-        // coroutineScope returns only after every launched child finishes. A child still running
-        // at 30 s turns even a received result into the timeout error.
+        hasAudioData = false
+        // The recorder, the streaming socket, the VAD, the status logs, the effects and the cancel
+        // signal run as one merged flow; its first result ends the session.
         val result = withTimeoutOrNull(30_000) {
-            coroutineScope {
-                launch { setLocationCoroutine() }
-                launch { androidBoxCoroutine() }
-                launch { newSessionCoroutine() }
-                launch { retrySeqFeedbackCoroutine(asrStateObserver) }
-                launch { streamingSessionCoroutine() }
-                // Every pair taken from the flow is returned as an IdErrorResult carrying the
-                // current lastRequestId.
-                val (code, message) = asrResultFlow.first()
-                listenResult = IdErrorResult(lastRequestId, code, message)
-            }
-            listenResult
+            createListenFlow(asrStateObserver).first()
         } ?: run {
             logAsr("ASR timeout: 30000")
             IdErrorResult(lastRequestId, 113, "KIKI_ASR_TIMEOUT")

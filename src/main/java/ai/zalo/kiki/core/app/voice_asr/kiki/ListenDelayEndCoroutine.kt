@@ -7,5 +7,5 @@ import kotlinx.coroutines.withTimeout
  * Throws TimeoutCancellationException if the end sound takes longer than 5 seconds.
  */
 suspend fun KiKiASRExp.`ListenDelayEndCoroutine`() = withTimeout(5000L) {
-    PlayEndSoundContinuation()
+    PlayEndSoundContinuation(this@ListenDelayEndCoroutine).playEndSound()
 }

@@ -3,12 +3,12 @@ package ai.zalo.kiki.core.app.voice_asr.kiki
 import ai.zalo.kiki.core.domain.services.ASRStateObserver
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import scopeutil.cancelAll
+import kotlinx.coroutines.cancelChildren
 
 fun KiKiASRExp.`ListenFinishCoroutine`(msg: String, observer: ASRStateObserver, finished: Ref.BooleanRef) {
     logAsr(msg)
     // Running child work is cancelled before the sessions it uses are ended.
-    scopeContext.cancelAll()
+    coroutineContext.cancelChildren()
     audioRecorder.endSession()
     vadInterface?.endSession()
     streamingService.endSession()

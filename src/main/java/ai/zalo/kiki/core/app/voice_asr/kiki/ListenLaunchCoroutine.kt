@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
  * and rethrows.
  */
 suspend fun KiKiASRExp.`ListenLaunchCoroutine`(observer: ASRStateObserver): Unit = coroutineScope {
-    launch { SetLocationCoroutine(this@ListenLaunchCoroutine) }
-    launch { AndroidBoxCoroutine() }
-    launch { NewSessionCoroutine() }
-    launch { RetrySeqFeedbackCoroutine(observer) }
-    launch { ai.zalo.kiki.core.app.voice_asr.kiki.StreamingSessionCoroutine() }
+    launch { setLocationCoroutine() }
+    launch { androidBoxCoroutine() }
+    launch { newSessionCoroutine() }
+    launch { retrySeqFeedbackCoroutine(observer) }
+    launch { streamingSessionCoroutine() }
     launch { VadNewSessionCoroutine() }
 }

@@ -19,7 +19,7 @@ class VadSessionCheckCollector(
 
         // The list must be non-empty, since last() throws otherwise. A null vadInterface skips
         // this branch.
-        if (exp.vadInterface?.isCurrentSessionActive() == false && value.last().first == 0) {
+        if (exp.vadInterface?.isCurrentSessionActive == false && value.last().first == 0) {
 
             val lastError = value.last().second
 
@@ -40,7 +40,7 @@ class VadSessionCheckCollector(
             value.last().first == -1
             || value.last().second is KSuccessResult
             || value.size == 2
-            || value.last().first == 0 && exp.vadInterface?.isCurrentSessionActive() != true
+            || value.last().first == 0 && exp.vadInterface?.isCurrentSessionActive != true
         ) {
             // Only the last element is forwarded, and lists failing every check emit nothing.
             downstream.emit(value.last())

@@ -9,7 +9,7 @@ interface WebSocketService {
     /**
      * A StateFlow keeps only the latest value, so a new collector gets the current status first.
      */
-    fun registerStatusUpdate(): StateFlow<SocketStatus?>
+    fun registerStatusUpdate(): StateFlow<SocketStatus>
     fun newSession(retryQueue: Array<Long>)
     fun endSession(cause: Throwable? = null)
     fun inputNewData(byteArray: ByteArray): Boolean

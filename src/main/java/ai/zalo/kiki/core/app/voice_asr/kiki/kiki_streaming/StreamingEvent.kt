@@ -1,7 +1,7 @@
 package ai.zalo.kiki.core.app.voice_asr.kiki.kiki_streaming
 
 sealed interface StreamingEvent{
-    class ByteSentReport(val sentBytes: Int, val totalBytes: Int):StreamingEvent
+    class ByteSentReport(val sentBytes: Int, val sentPackages: Int):StreamingEvent
 
     class InvalidUrlError(val url: String):StreamingEvent
 
