@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
  */
 open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.Callback2,
     AndroidScopeComponent {
-    final override val layoutRes: Int = R.layout.fragment_settings
+    final override fun getLayoutRes(): Int = R.layout.fragment_settings
     final override val scope: Scope by fragmentScope()
 
     private var backStackHelper: HeaderNavigator? = null
@@ -294,10 +294,10 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
         )
 
         // This id is the back stack name that the close button uses when the drawer is shut.
-        binding.headerView.setCurrentTitle(
+        binding.headerView.currentTitle = (
             HeaderView.Title(
-                id = "SettingsBackStack",
-                string = requireContext().getString(
+                name = "SettingsBackStack",
+                text = requireContext().getString(
                     R.string.gotech_setting
                 )
             )
@@ -312,7 +312,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
         // An optional destination argument opens that page at once. The FAQ destination also
         // selects the help group and keeps the last entry.
         arguments?.getParcelable<NavDestination>("destination")?.let {
-            backStackHelper?.navigate(it)
+            backStackHelper?.navigate(it, null, {}, {})
             if (it is NavDestination.FaqSetting) {
                 val helpTitle = resources.getString(R.string.help_title)
                 settingsViewModel.launch{

@@ -20,7 +20,7 @@ internal suspend fun playEffect(player: RawAudioPlayer, type: EffectPlayer.Type)
             resetPlaybackState(player)
         }
         player.prepared = true
-        player.getPlayer().prepare()
+        player.getPlayer().seekTo(0)
         player.getPlayer().play()
         player.getPlaybackState()
             .onStart {
@@ -34,8 +34,8 @@ internal suspend fun playEffect(player: RawAudioPlayer, type: EffectPlayer.Type)
             .onCompletion {
                 // Runs on normal end and on cancellation, so prepared is always cleared.
                 handleLogging("[EFFECT_SOUND][END] ${type.name}")
-                if (player.getPlayer().playWhenReady) {
-                    player.getPlayer().stop()
+                if (player.getPlayer().isPlaying) {
+                    player.getPlayer().pause()
                 }
                 player.prepared = false
             }
