@@ -42,7 +42,7 @@ import org.koin.core.parameter.parametersOf
 import app.permission.PermissionUtils
 import app.settings2.SettingGroupSpec
 import app.settings2.SettingItem
-import settings.SettingsItem
+import app.settings2.SettingItem2
 import app.quanelio.QuaneLioInteractor
 import kotlin.coroutines.CoroutineContext
 
@@ -69,39 +69,39 @@ class FragmentSettingsViewModel(
         val context: Context = getKoin().get()
         listOf(
             SettingGroupSpec (
-                groupName = context.getString(R.string.account),
-                groupItems = arrayListOf(),
-                groupIcon = R.drawable.ic_account
+                context.getString(R.string.account),
+                arrayListOf(),
+                R.drawable.ic_account, 0
             ),
             SettingGroupSpec (
-                groupName = getStringRes(R.string.gotech_guide_title_utilities),
-                groupItems = arrayListOf(),
-                groupIcon = R.drawable.ic_guide_utilities
+                getStringRes(R.string.gotech_guide_title_utilities),
+                arrayListOf(),
+                R.drawable.ic_guide_utilities, 0
             ),
             SettingGroupSpec (
-                groupName = context.getString(R.string.navigate),
-                groupItems = arrayListOf(),
-                groupIcon = R.drawable.ic_guide_navigate
+                context.getString(R.string.navigate),
+                arrayListOf(),
+                R.drawable.ic_guide_navigate, 0
             ),
             SettingGroupSpec (
-                groupName = context.getString(R.string.media),
-                groupItems = arrayListOf(),
-                groupIcon = R.drawable.ic_guide_music
+                context.getString(R.string.media),
+                arrayListOf(),
+                R.drawable.ic_guide_music, 0
             ),
             SettingGroupSpec (
-                groupName = context.getString(R.string.update),
-                groupItems = arrayListOf(),
-                groupIcon = R.drawable.ic_update
+                context.getString(R.string.update),
+                arrayListOf(),
+                R.drawable.ic_update, 0
             ),
             SettingGroupSpec (
-                groupName = context.getString(R.string.other_setting),
-                groupItems = arrayListOf(),
-                groupIcon = R.drawable.ic_tab_setting
+                context.getString(R.string.other_setting),
+                arrayListOf(),
+                R.drawable.ic_tab_setting, 0
             ),
             SettingGroupSpec (
-                groupName = context.getString(R.string.help_title),
-                groupItems = arrayListOf(),
-                groupIcon = R.drawable.zi_zds_ic_help_circle
+                context.getString(R.string.help_title),
+                arrayListOf(),
+                R.drawable.zi_zds_ic_help_circle, 0
             )
         )
     }
@@ -122,7 +122,7 @@ class FragmentSettingsViewModel(
 
     val groupsEventsFlow = groupsEvents.asSharedFlow()
 
-    val historyButtonLiveData: MutableLiveData<SettingsItem.ToggleItem> by lazy {
+    val historyButtonLiveData: MutableLiveData<SettingItem2.ToggleItem> by lazy {
         MutableLiveData()
     }
 
@@ -177,59 +177,59 @@ class FragmentSettingsViewModel(
             // The item loads run concurrently and are awaited only while the group list is built,
             // so their start order does not fix their finish order.
             val accountItem = api {
-                SettingsItem.AccountItem(authenticateUseCase)
+                SettingsZaloSuspendLambda(this@FragmentSettingsViewModel).invoke()
             }
-            var updateItem: SettingsItem.UpdateItem? = null
+            var updateItem: SettingItem2.UpdateItem? = null
             val s = versionCodeUseCase.shortcut(24060402)
             if (s != null) {
-                updateItem = SettingsItem.UpdateItem(s, "", R.drawable.ic_new).apply {
-                    highlighted = true
+                updateItem = SettingItem2.UpdateItem(s, "", R.drawable.ic_new).apply {
+                    expanded = true
                 }
             }
             // An empty list becomes null, so the unnamed update-shortcut group is added only when
             // a shortcut exists.
             val utilityUpdateItems = listOfNotNull(updateItem).ifEmpty { null }
             val utilityItems = api { loadUtilityItems() }
-            var zmp3UISetting: SettingsItem.ToggleWarningItem? = null
+            var zmp3UISetting: SettingItem2.ToggleWarningItem? = null
             if (zmp3Config.isZingMP3UISettingVisible()) {
                 val minZMP3Version = zmp3Config.getZingMp3UIConfigMinPackageVersion()
                 val zmp3InstalledVersion = versionCode(context, "com.zing.mp3")
                 // An app that is not installed (null version) never counts as outdated, so the
                 // toggle stays enabled.
                 val needUpdateDorleNia = zmp3InstalledVersion != null && zmp3InstalledVersion < minZMP3Version
-                zmp3UISetting = SettingsItem.ToggleWarningItem(
-                    key = "zing_mp3_ui",
-                    title = getStringRes(R.string.setting_play_zmp3_fullscreen),
-                    enable = zmp3Config.isEnableZingMP3UI(),
-                    toggleEnable = !needUpdateDorleNia,
-                    warning = if (needUpdateDorleNia) SettingsItem.WarningItem(
-                        key = "zing_mp3_need_update",
-                        warningIcon = "",
-                        warningDescription = getStringRes(R.string.zing_mp3_ui_warning_title),
-                        warningButtonTitle = getStringRes(R.string.update)
-                    ) else SettingsItem.WarningItem(
-                        key = "zing_mp3_need_update",
-                        warningIcon = "",
-                        warningDescription = "",
-                        warningButtonTitle = ""
-                    )
+                zmp3UISetting = SettingItem2.ToggleWarningItem(
+                    "zing_mp3_ui",
+                    getStringRes(R.string.setting_play_zmp3_fullscreen),
+                    zmp3Config.isEnableZingMP3UI(),
+                    !needUpdateDorleNia,
+                    if (needUpdateDorleNia) SettingItem2.WarningItem(
+                        "zing_mp3_need_update",
+                        "",
+                        getStringRes(R.string.zing_mp3_ui_warning_title),
+                        getStringRes(R.string.update)
+                    ) else SettingItem2.WarningItem(
+                        "zing_mp3_need_update",
+                        "",
+                        "",
+                        ""
+                    ), false, 0
 
                 )
 
             }
-            val videoWarningItem = SettingsItem.ToggleItem(
-                key = "video_warning",
-                title = App.instance.getString(R.string.gotech_youtube_warning_setting),
-                enable = settingUseCase.isEnableWarningVideo()
+            val videoWarningItem = SettingItem2.ToggleItem(
+                "video_warning",
+                App.instance.getString(R.string.gotech_youtube_warning_setting),
+                settingUseCase.isEnableWarningVideo()
             )
-            val versionItem = SettingsItem.VersionItem(
-                title = App.instance.getString(R.string.setting_build_version_title)
+            val versionItem = SettingItem2.VersionItem(
+                App.instance.getString(R.string.setting_build_version_title)
             )
             val radioSetting = api { loadRadioSetting() }
             val mapSetting = api { loadMapAppSetting() }
             val tvSetting = api { loadTvSetting() }
             val videoSetting = api { loadVideoSetting(context) }
-            val otherItems = arrayListOf<SettingsItem?>()
+            val otherItems = arrayListOf<SettingItem2?>()
             addTtsVoiceItems(otherItems)
 
             val reportItem = ListItem.Row(1, getTextRes(R.string.help_report_title), "")
@@ -244,25 +244,25 @@ class FragmentSettingsViewModel(
                 trailing = ListItem.Trailing.Arrow
                 showDivider = false
             }
-            val helpGroup = arrayListOf<SettingsItem>(
-                SettingsItem.HelpItem(reportItem, "help_report"),
-                SettingsItem.HelpItem(faqItem, "help_faq").apply {
-                    highlighted = false
+            val helpGroup = arrayListOf<SettingItem2>(
+                SettingItem2.LicenseItem(reportItem, "help_report"),
+                SettingItem2.LicenseItem(faqItem, "help_faq").apply {
+                    expanded = false
                 }
             )
-            val extraItems = arrayListOf<SettingsItem>()
-            val updateGroupItems = mutableListOf<SettingsItem>(
+            val extraItems = arrayListOf<SettingItem2>()
+            val updateGroupItems = mutableListOf<SettingItem2>(
                 versionItem,
-                SettingsItem.CheckUpdateItem(versionCodeUseCase.hasNewVersion(24060402))
+                SettingItem2.UpdateItem(versionCodeUseCase.hasNewVersion(24060402))
             )
 
             val items = arrayListOf<SettingGroupSpec>()
             val accountTitle = context.getString(R.string.account)
             items.add(
                 SettingGroupSpec (
-                    groupName = accountTitle,
-                    groupItems = arrayListOf(accountItem.await()),
-                    groupIcon = R.drawable.ic_account
+                    accountTitle,
+                    arrayListOf(accountItem.await()),
+                    R.drawable.ic_account, 0
                 )
             )
             // When this group is present it sits between account and utilities, and every later
@@ -270,60 +270,60 @@ class FragmentSettingsViewModel(
             if (utilityUpdateItems != null) {
                 items.add(
                     SettingGroupSpec (
-                        groupName = "",
-                        groupItems = utilityUpdateItems.toMutableList(),
-                        groupIcon = 0
+                        "",
+                        utilityUpdateItems.toMutableList(),
+                        0, 0
                     )
                 )
             }
             items.addAll(
                 listOf(
                     SettingGroupSpec (
-                        groupName = getStringRes(R.string.gotech_guide_title_utilities),
-                        groupItems = utilityItems.await(),
-                        groupIcon = R.drawable.ic_guide_utilities
+                        getStringRes(R.string.gotech_guide_title_utilities),
+                        utilityItems.await(),
+                        R.drawable.ic_guide_utilities, 0
                     ),
                     SettingGroupSpec (
-                        groupName = context.getString(R.string.navigate),
-                        groupItems = arrayListOf<SettingsItem>().apply {
+                        context.getString(R.string.navigate),
+                        arrayListOf<SettingItem2>().apply {
                             mapSetting.await()?.let { add(it) }
                         },
-                        groupIcon = R.drawable.ic_guide_navigate
+                        R.drawable.ic_guide_navigate, 0
                     ),
                     SettingGroupSpec (
-                        groupName = context.getString(R.string.media),
-                        groupItems = listOf(
+                        context.getString(R.string.media),
+                        listOf(
                             zmp3UISetting,
                             videoWarningItem,
                             videoSetting.await(),
                             tvSetting.await(),
                             radioSetting.await()
                         ).toMutableList(),
-                        groupIcon = R.drawable.ic_guide_music
+                        R.drawable.ic_guide_music, 0
                     ),
                     SettingGroupSpec (
-                        groupName = context.getString(R.string.update),
-                        groupItems = updateGroupItems,
-                        groupIcon = R.drawable.ic_update
+                        context.getString(R.string.update),
+                        updateGroupItems,
+                        R.drawable.ic_update, 0
                     ),
                     SettingGroupSpec (
-                        groupName = context.getString(R.string.other_setting),
-                        groupItems = otherItems,
-                        groupIcon = R.drawable.ic_tab_setting
+                        context.getString(R.string.other_setting),
+                        otherItems,
+                        R.drawable.ic_tab_setting, 0
                     ),
                     SettingGroupSpec (
-                        groupName = getStringRes(R.string.help_title),
-                        groupItems = helpGroup,
-                        groupIcon = R.drawable.zi_zds_ic_help_circle
+                        getStringRes(R.string.help_title),
+                        helpGroup,
+                        R.drawable.zi_zds_ic_help_circle, 0
                     )
                 )
             )
             if (extraItems.isNotEmpty()) {
                 items.add(
                     SettingGroupSpec (
-                        groupName = "",
-                        groupItems = extraItems,
-                        groupIcon = 0
+                        "",
+                        extraItems,
+                        0, 0
                     )
                 )
             }
@@ -340,10 +340,10 @@ class FragmentSettingsViewModel(
 
             val privateMode = settingUseCase.getPrivateModeStatus()
             historyButtonLiveData.postValue(
-                SettingsItem.ToggleItem(
-                    key = "user_history",
-                    title = App.instance.getString(R.string.setting_user_history_button_title),
-                    enable = !privateMode
+                SettingItem2.ToggleItem(
+                    "user_history",
+                    App.instance.getString(R.string.setting_user_history_button_title),
+                    !privateMode
                 )
             )
             // This is set only after every step above completes. If any step throws, it stays
@@ -429,27 +429,27 @@ class FragmentSettingsViewModel(
         )
     }
 
-    internal suspend fun SettingsItem.OpenNavDrawer.updateSetting(
+    internal suspend fun SettingItem2.GroupItem.updateSetting(
         index: Int,
         total: Int,
-        previousSelected: SettingsItem.OpenNavDrawer.ChildItem,
+        previousSelected: SettingItem2.GroupItem.ChildItem,
         savePrefs: suspend (AppInfo) -> Boolean
     ) {
         // Any selection that is not an ArrowItem returns before Loading is emitted, so collectors
         // see no event at all.
-        if (selected !is SettingsItem.AppNavDrawer.ArrowItem) return
+        if (selectedChild !is SettingItem2.AppGroupItem.AppChildItem) return
         groupsEvents.emit(KResult.Loading())
         val data = IndexedItem(index, total, this)
         // selected is mutable and is reassigned at 396, so it is read again through a safe cast. A
         // missing ArrowItem counts as failure.
-        val success = (selected as? SettingsItem.AppNavDrawer.ArrowItem)?.let { savePrefs(it.item) } ?: false
+        val success = (selectedChild as? SettingItem2.AppGroupItem.AppChildItem)?.let { savePrefs(it.appInfo) } ?: false
         if (success) {
             groupsEvents.emit(KSuccessResult(data))
         } else {
             // On failure the previous selection is restored on this same item. The error carries
             // the same index and total, so the UI can redraw that row.
             val error = Throwable("Cannot update settings!")
-            (data.item as SettingsItem.OpenNavDrawer).selected = previousSelected
+            (data.item as SettingItem2.GroupItem).selectedChild = previousSelected
             groupsEvents.emit(KResult.ErrorWithData(error, data))
         }
     }
@@ -458,17 +458,17 @@ class FragmentSettingsViewModel(
      * Returns null when no map app is found, and the navigate group is then empty. If the default
      * map is not in the list, the first app is selected.
      */
-    internal suspend fun loadMapAppSetting(): SettingsItem.AppNavDrawer? {
+    internal suspend fun loadMapAppSetting(): SettingItem2.AppGroupItem? {
         val applications = settingUseCase.getMapAppInfo().map {
-            SettingsItem.AppNavDrawer.ArrowItem(it)
+            SettingItem2.AppGroupItem.AppChildItem(it)
         }
         if (applications.isEmpty()) return null
         val mapApp = settingUseCase.getDefaultMap()
-        return SettingsItem.AppNavDrawer(
-            key = "map_app",
-            title = App.instance.getString(R.string.setting_default_map),
-            items = applications,
-            selected = applications.firstOrNull { it.item.packageName == mapApp.packageName }
+        return SettingItem2.AppGroupItem(
+            "map_app",
+            App.instance.getString(R.string.setting_default_map),
+            applications,
+            applications.firstOrNull { it.appInfo.packageName == mapApp.packageName }
                 ?: applications[0],
         )
     }
@@ -480,26 +480,26 @@ class FragmentSettingsViewModel(
         block()
     }
 
-    internal suspend fun loadMicSetting(context: Context): SettingsItem.OpenNavDrawer? {
+    internal suspend fun loadMicSetting(context: Context): SettingItem2.GroupItem? {
         // Returns null when the menu is disabled, and that null is kept in the other-settings
         // list.
         if (!settingUseCase.enableChooseMicMenu()) return null
         val applications = listOf(
-            SettingsItem.OpenNavDrawer.ChildItem(
+            SettingItem2.GroupItem.ChildItem(
                 1,
                 context.getString(R.string.setting_mic_default_kiki)
             ),
-            SettingsItem.OpenNavDrawer.ChildItem(
+            SettingItem2.GroupItem.ChildItem(
                 2,
                 context.getString(R.string.setting_mic_default_device)
             )
         )
         val title = App.instance.getString(R.string.setting_mic_default_title)
-        return SettingsItem.OpenNavDrawer(
-            key = "change_mic",
-            title = title,
-            items = applications,
-            selected = if (settingUseCase.isUsingMicDevice()) {
+        return SettingItem2.GroupItem(
+            "change_mic",
+            title,
+            applications,
+            if (settingUseCase.isUsingMicDevice()) {
                 applications[1]
             } else {
                 applications[0]
@@ -507,30 +507,30 @@ class FragmentSettingsViewModel(
         )
     }
 
-    internal suspend fun addTtsVoiceItems(list: ArrayList<SettingsItem?>) {
+    internal suspend fun addTtsVoiceItems(list: ArrayList<SettingItem2?>) {
         val context: Context = getKoin().get()
         val agentVoiceItems = listOf(
-            SettingsItem.OpenNavDrawer.ChildItem(
-                id = 1,
-                title = getStringRes(R.string.setting_tts_voice_south)
+            SettingItem2.GroupItem.ChildItem(
+                1,
+                getStringRes(R.string.setting_tts_voice_south)
             ),
-            SettingsItem.OpenNavDrawer.ChildItem(
-                id = 2,
-                title = getStringRes(R.string.setting_tts_voice_north)
+            SettingItem2.GroupItem.ChildItem(
+                2,
+                getStringRes(R.string.setting_tts_voice_north)
             )
         )
-        val agentVoiceGroup = SettingsItem.OpenNavDrawer(
-            key = "agent_voice",
-            title = App.instance.getString(R.string.setting_tts_voice_title),
-            items = agentVoiceItems,
-            selected = if (settingUseCase.isUsingVoiceSouth()) {
+        val agentVoiceGroup = SettingItem2.GroupItem(
+            "agent_voice",
+            App.instance.getString(R.string.setting_tts_voice_title),
+            agentVoiceItems,
+            if (settingUseCase.isUsingVoiceSouth()) {
                 agentVoiceItems[0]
             } else {
                 agentVoiceItems[1]
             }
         )
-        val policy = SettingsItem.TermsItem(
-            title = App.instance.getString(R.string.setting_policy_title)
+        val policy = SettingItem2.TermsItem(
+            App.instance.getString(R.string.setting_policy_title)
         )
         // The mic load starts before the other items are added so it can overlap with them.
         val micSetting = api { loadMicSetting(context) }
@@ -542,34 +542,34 @@ class FragmentSettingsViewModel(
         list.addAll(listOf(policy, micSetting.await()))
     }
 
-    internal suspend fun loadRadioSetting(): SettingsItem.AppNavDrawer? {
+    internal suspend fun loadRadioSetting(): SettingItem2.AppGroupItem? {
         val applications = settingUseCase.getRadioAppInfo().map {
-            SettingsItem.AppNavDrawer.ArrowItem(it)
+            SettingItem2.AppGroupItem.AppChildItem(it)
         }
         if (applications.isEmpty()) return null
         // Unlike map and tv, a missing default radio also hides the setting.
         val defaultRadio = settingUseCase.getDefaultRadio() ?: return null
-        return SettingsItem.AppNavDrawer(
-            key = "radio_app",
-            title = App.instance.getString(R.string.setting_default_radio),
-            items = applications,
-            selected = applications.firstOrNull { it.item.packageName == defaultRadio.packageName }
+        return SettingItem2.AppGroupItem(
+            "radio_app",
+            App.instance.getString(R.string.setting_default_radio),
+            applications,
+            applications.firstOrNull { it.appInfo.packageName == defaultRadio.packageName }
                 ?: applications[0],
 
             )
     }
 
-    internal suspend fun loadTvSetting(): SettingsItem.AppNavDrawer? {
+    internal suspend fun loadTvSetting(): SettingItem2.AppGroupItem? {
         val applications = settingUseCase.getTVAppInfo().map {
-            SettingsItem.AppNavDrawer.ArrowItem(it)
+            SettingItem2.AppGroupItem.AppChildItem(it)
         }
         if (applications.isEmpty()) return null
         val defaultTV = settingUseCase.getDefaultTV()
-        return SettingsItem.AppNavDrawer(
-            key = "tv_app",
-            title = App.instance.getString(R.string.setting_default_tv),
-            items = applications,
-            selected = applications.firstOrNull { it.item.packageName == defaultTV.packageName }
+        return SettingItem2.AppGroupItem(
+            "tv_app",
+            App.instance.getString(R.string.setting_default_tv),
+            applications,
+            applications.firstOrNull { it.appInfo.packageName == defaultTV.packageName }
                 ?: applications[0],
 
             )
@@ -579,50 +579,50 @@ class FragmentSettingsViewModel(
      * Never returns null. selected is null when the default app is absent or the list is empty,
      * and there is no fallback to the first app.
      */
-    internal suspend fun loadVideoSetting(context: Context): SettingsItem.VideoAppNavDrawer {
+    internal suspend fun loadVideoSetting(context: Context): SettingItem2.InstalledAppsItem {
 
         val applications = settingUseCase.getYoutubeAppInfos().map {
-            SettingsItem.AppNavDrawer.ArrowItem(it)
+            SettingItem2.AppGroupItem.AppChildItem(it)
         }
         val defaultYoutube = settingUseCase.getDefaultYoutube()
 
-        return SettingsItem.VideoAppNavDrawer(
-            title = context.getString(R.string.setting_default_video),
-            items = applications,
-            selected = applications.firstOrNull {
-                it.item.packageName == defaultYoutube.packageName
+        return SettingItem2.InstalledAppsItem(
+            context.getString(R.string.setting_default_video),
+            applications,
+            applications.firstOrNull {
+                it.appInfo.packageName == defaultYoutube.packageName
             }
         )
     }
 
-    suspend fun addCompoundCommandItem(list: ArrayList<SettingsItem?>) {
+    suspend fun addCompoundCommandItem(list: ArrayList<SettingItem2?>) {
         // The item is added only when visible. Its toggle is always enabled and its warning is
         // empty.
         if (!settingUseCase.isTorviVikCompoundCommandSettingVisible()) return
         val enableSetting = settingUseCase.isTorviVikCompoundCommandEnabled()
         list.add(
-            SettingsItem.ToggleWarningItem(
-                key = "support_plus_dual_skill",
-                title = getStringRes(R.string.compound_command_title),
-                enable = enableSetting,
-                toggleEnable = true,
-                warning = SettingsItem.WarningItem(
-                    key = "",
-                    warningIcon = "",
-                    warningDescription = "",
-                    warningButtonTitle = ""
+            SettingItem2.ToggleWarningItem(
+                "support_plus_dual_skill",
+                getStringRes(R.string.compound_command_title),
+                enableSetting,
+                true,
+                SettingItem2.WarningItem(
+                    "",
+                    "",
+                    "",
+                    ""
                 ),
-                forceEnable = true,
-                icon = R.drawable.ic_early_access
+                true,
+                R.drawable.ic_early_access
             )
         )
     }
 
-    suspend fun loadUtilityItems(): List<SettingsItem> {
+    suspend fun loadUtilityItems(): List<SettingItem2> {
 
         val context: Context = getKoin().get()
 
-        val slItemsList = arrayListOf<SettingsItem>()
+        val slItemsList = arrayListOf<SettingItem2>()
         val overlaysGranted = PermissionController.isOverlayGranted(App.instance)
         val floatingBtnEnable = settingUseCase.isFloatingButtonEnabled()
         val notificationAccess = onboardingStatus.notificationAccess()
@@ -636,11 +636,11 @@ class FragmentSettingsViewModel(
         // notification one.
         val warning = when {
             needNotificationPermission ->
-                SettingsItem.WarningItem(
-                    key = "floating_button_need_notification_permission",
-                    warningIcon = "",
-                    warningDescription = getStringRes(R.string.msg_grant_notification_listener_permission_warning_description),
-                    warningButtonTitle = if (notificationAccess == NotificationAccess.Requestable) {
+                SettingItem2.WarningItem(
+                    "floating_button_need_notification_permission",
+                    "",
+                    getStringRes(R.string.msg_grant_notification_listener_permission_warning_description),
+                    if (notificationAccess == NotificationAccess.Requestable) {
                         context.getString(R.string.grant_permission)
                     } else {
                         ""
@@ -648,37 +648,37 @@ class FragmentSettingsViewModel(
                 )
 
             !overlaysGranted ->
-                SettingsItem.WarningItem(
-                    key = "floating_button_need_overlays_permission",
-                    warningIcon = "",
-                    warningDescription = getStringRes(R.string.str_floating_button_need_overlay_permission),
-                    warningButtonTitle = getStringRes(R.string.grant_permission)
+                SettingItem2.WarningItem(
+                    "floating_button_need_overlays_permission",
+                    "",
+                    getStringRes(R.string.str_floating_button_need_overlay_permission),
+                    getStringRes(R.string.grant_permission)
                 )
 
-            floatingBtnEnable && !isHiding() -> SettingsItem.WarningItem(
-                key = "floating_button_is_hidden",
-                warningIcon = "",
-                warningDescription = getStringRes(R.string.floating_button_is_hiding_warning_title),
-                warningButtonTitle = getStringRes(R.string.speed_limit_is_hiding_warning_action)
+            floatingBtnEnable && !isHiding() -> SettingItem2.WarningItem(
+                "floating_button_is_hidden",
+                "",
+                getStringRes(R.string.floating_button_is_hiding_warning_title),
+                getStringRes(R.string.speed_limit_is_hiding_warning_action)
             )
 
             else ->
-                SettingsItem.WarningItem(
-                    key = "floating_button_is_hidden",
-                    warningIcon = "",
-                    warningDescription = "",
-                    warningButtonTitle = ""
+                SettingItem2.WarningItem(
+                    "floating_button_is_hidden",
+                    "",
+                    "",
+                    ""
                 )
         }
 
         slItemsList.add(
-            SettingsItem.ToggleWarningItem(
-                key = "floating_button",
-                title = getStringRes(R.string.str_setting_floating_button),
-                enable = !toggleDisabled && floatingBtnEnable,
-                toggleEnable = !toggleDisabled,
-                warning = warning,
-                forceEnable = true
+            SettingItem2.ToggleWarningItem(
+                "floating_button",
+                getStringRes(R.string.str_setting_floating_button),
+                !toggleDisabled && floatingBtnEnable,
+                !toggleDisabled,
+                warning,
+                true, 0
             )
         )
 
@@ -706,29 +706,29 @@ class FragmentSettingsViewModel(
             // then location permission, then hiding, then registration, then availability.
             val slWarning = when {
                 !floatingBtnActive -> {
-                    SettingsItem.WarningItem(
-                        key = "speed_limit_need_floating_button",
-                        warningIcon = "",
-                        warningDescription = getStringRes(R.string.str_speed_limit_need_floating_button_warning),
-                        warningButtonTitle = ""
+                    SettingItem2.WarningItem(
+                        "speed_limit_need_floating_button",
+                        "",
+                        getStringRes(R.string.str_speed_limit_need_floating_button_warning),
+                        ""
                     )
                 }
 
                 !hasBackgroundLocationPermission -> {
-                    SettingsItem.WarningItem(
-                        key = "speed_limit_need_location_permission",
-                        warningIcon = "",
-                        warningDescription = context.getString(R.string.str_speed_limit_need_location_permission),
-                        warningButtonTitle = context.getString(R.string.grant_permission)
+                    SettingItem2.WarningItem(
+                        "speed_limit_need_location_permission",
+                        "",
+                        context.getString(R.string.str_speed_limit_need_location_permission),
+                        context.getString(R.string.grant_permission)
                     )
                 }
 
                 enableShortcut && !isHiding() -> {
-                    SettingsItem.WarningItem(
-                        key = "speed_limit_is_hiding",
-                        warningIcon = "",
-                        warningDescription = context.getString(R.string.speed_limit_is_hiding_warning_title),
-                        warningButtonTitle = ""
+                    SettingItem2.WarningItem(
+                        "speed_limit_is_hiding",
+                        "",
+                        context.getString(R.string.speed_limit_is_hiding_warning_title),
+                        ""
                     )
                 }
 
@@ -741,11 +741,11 @@ class FragmentSettingsViewModel(
                     val buttonTitle = slConfigData.unregisteredWarningAction.ifBlank {
                         context.getString(R.string.speed_limit_paid_program_unregistered_warning_action)
                     }
-                    SettingsItem.WarningItem(
-                        key = "speed_limit_need_register",
-                        warningIcon = "",
-                        warningDescription = description,
-                        warningButtonTitle = buttonTitle
+                    SettingItem2.WarningItem(
+                        "speed_limit_need_register",
+                        "",
+                        description,
+                        buttonTitle
                     )
                 }
 
@@ -753,20 +753,20 @@ class FragmentSettingsViewModel(
                     val description = slConfigData.unavailableWarningTitle.ifBlank {
                         context.getString(R.string.speed_limit_paid_program_warning_unavailable)
                     }
-                    SettingsItem.WarningItem(
-                        key = "speed_limit_unavailable",
-                        warningIcon = "",
-                        warningDescription = description,
-                        warningButtonTitle = ""
+                    SettingItem2.WarningItem(
+                        "speed_limit_unavailable",
+                        "",
+                        description,
+                        ""
                     )
                 }
 
                 else -> {
-                    SettingsItem.WarningItem(
-                        key = "",
-                        warningIcon = "",
-                        warningDescription = "",
-                        warningButtonTitle = ""
+                    SettingItem2.WarningItem(
+                        "",
+                        "",
+                        "",
+                        ""
                     )
                 }
             }
@@ -774,7 +774,7 @@ class FragmentSettingsViewModel(
             // These arguments are positional, so their order must match the QrCodeItem
             // constructor. The third value needs the active button, location and shortcut; the
             // fourth needs only the active button and location.
-            val speedWarningItem = SettingsItem.QrCodeItem(
+            val speedWarningItem = SettingItem2.QrCodeItem(
                 "speed_warning",
                 App.instance.getString(R.string.setting_max_speed_title),
                 floatingBtnActive && hasBackgroundLocationPermission && enableShortcut,
@@ -784,7 +784,7 @@ class FragmentSettingsViewModel(
                 slConfigService.getSpeedLimitConfigData(),
                 settingUseCase.getSpeedLimitRegistrationBaseUrl()
             )
-            speedWarningItem.icon = R.drawable.ic_trial
+            speedWarningItem.titleResId = R.drawable.ic_trial
             slItemsList.add(speedWarningItem)
         }
 
@@ -798,30 +798,30 @@ class FragmentSettingsViewModel(
             val needPermission = access is NotificationAccess.Missing &&
                     !onboardingStatus.isNotificationListenerGranted()
             val welcomeWarning = if (needPermission) {
-                SettingsItem.WarningItem(
-                    key = "wc_msg_need_notification_permission",
-                    warningIcon = "",
-                    warningDescription = welcomeContext.getString(R.string.msg_grant_notification_listener_permission_warning_description),
-                    warningButtonTitle = if (access == NotificationAccess.Requestable) {
+                SettingItem2.WarningItem(
+                    "wc_msg_need_notification_permission",
+                    "",
+                    welcomeContext.getString(R.string.msg_grant_notification_listener_permission_warning_description),
+                    if (access == NotificationAccess.Requestable) {
                         welcomeContext.getString(R.string.grant_permission)
                     } else {
                         ""
                     }
                 )
             } else {
-                SettingsItem.WarningItem(
-                    key = "wc_msg_need_notification_permission",
-                    warningIcon = "",
-                    warningDescription = "",
-                    warningButtonTitle = ""
+                SettingItem2.WarningItem(
+                    "wc_msg_need_notification_permission",
+                    "",
+                    "",
+                    ""
                 )
             }
-            SettingsItem.ToggleWarningItem(
-                key = "wc_msg",
-                title = App.instance.getString(R.string.setting_welcome_msg_title),
-                enable = settingUseCase.isEnableWelcomeMsg(),
-                toggleEnable = !needPermission,
-                warning = welcomeWarning
+            SettingItem2.ToggleWarningItem(
+                "wc_msg",
+                App.instance.getString(R.string.setting_welcome_msg_title),
+                settingUseCase.isEnableWelcomeMsg(),
+                !needPermission,
+                welcomeWarning, false, 0
             )
         }
         slItemsList.add(welcomeMsgItem.await())

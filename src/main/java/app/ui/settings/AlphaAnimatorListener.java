@@ -18,6 +18,6 @@ public final class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdate
 
         // Fades out. For example, fraction 0.25 gives alpha 0.75, and the end of the animation
         // gives 0.
-        this.owner.getBinding().y.setAlpha(1 - it.getAnimatedFraction());
+        this.owner.getBinding().getRoot().setAlpha(1 - it.getAnimatedFraction());
     }
 }

@@ -31,9 +31,9 @@ public final class DialogActionLog extends ActionLogV2Loggable {
         // Fails on a null target before any field is written.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
-        jsonObject.put(this.dialog.source, "dialogID");
-        jsonObject.put(this.dialog.shownAt, "showTimestamp");
-        jsonObject.put(this.dialog.dismissedAt, "dismissTimestamp");
-        jsonObject.put(this.dialog.result, "dismissAction");
+        jsonObject.put(this.dialog.getSource(), "dialogID");
+        jsonObject.put(this.dialog.getShownAt(), "showTimestamp");
+        jsonObject.put(this.dialog.getDismissedAt(), "dismissTimestamp");
+        jsonObject.put(this.dialog.getResult(), "dismissAction");
     }
 }
