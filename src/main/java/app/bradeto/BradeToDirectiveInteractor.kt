@@ -245,12 +245,13 @@ class BradeToDirectiveInteractor(
             is CheckViolationDirective -> violationChecker.handleViolation(directive)
             is SpeedLimitFeedback -> {
                 // Show speed limit voice report floating button
-                directive.floatingButtonService.update(
+                directive.floatingButtonService.setMode(
                     FloatingButtonMode.Hint(
-                        data = SLFeedbackData(
+                        SLFeedbackData(
                             "submit_voice_report",
-                            feedbackType = directive.feedbackType,
-                            guid = directive.requestId
+                            directive.feedbackType,
+                            directive.requestId,
+                            4
                         )
                     )
                 )

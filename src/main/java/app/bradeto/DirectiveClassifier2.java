@@ -22,9 +22,9 @@ import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 import ai.zalo.kiki.core.data.type.JSONExtensionsKtKt;
 import app.compound.media.CompoundCommand;
 import app.compound.media.DirectiveConfig;
-import app.compound.media.MapData;
+import app.compound.media.MapTarget;
 import app.compound.media.MapInfo;
-import app.compound.media.MediaData;
+import app.compound.media.DirectiveType;
 import app.compound.media.TextMapData;
 import app.compound.media.TtsInfo;
 import app.directive.DirectiveDaoClassifier;
@@ -33,14 +33,12 @@ import kotlin.LazyKt;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 import app.response.ResponseParser;
-import app.vad2.DurationConversions;
 import app.violations.Violation;
 import kotlin.collections.CollectionsKt;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import org.koin.core.component.KoinComponent;
-import kotlin.time.Duration;
-import kotlin.time.DurationUnit;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -48,7 +46,7 @@ import java.util.List;
 import json.JsonArray;
 import json.JsonObject;
 import org.koin.core.Koin;
-import lang.LazyFactory;
+import kotlin.Lazy;
 import kotlin.math.MathKt;
 import app.location.PermissionState;
 import app.location.SpeechRequest;
@@ -68,7 +66,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
      * Resolved on first use only, so Koin is not touched until a SpeedLimitFeedback directive
      * arrives.
      */
-    public final LazyFactory speedLimitService;
+    public final Lazy speedLimitService;
 
     public DirectiveClassifier2(OfflineSpeechMapper offlineSpeechMapper) {
         super(offlineSpeechMapper);
@@ -137,10 +135,10 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         CheckViolationDirective.OwnerInfo ownerInfo = new CheckViolationDirective.OwnerInfo(offlineNotFound, offlineFound, offlineCache == null ? "" : offlineCache);
                         JsonObject timeout = payload.optJSONObject("timeout");
                         // Without a timeout object both timeouts default to one minute.
-                        CheckViolationDirective.TimeRange timeRange = new CheckViolationDirective.TimeRange(timeout != null ? timeout.getLong("waitingTimeout") : Duration.getInWholeMilliseconds(DurationConversions.durationOfInt(1, DurationUnit.MINUTES)), timeout != null ? timeout.getLong("backgroundQueryTimeout") : Duration.getInWholeMilliseconds(DurationConversions.durationOfInt(1, DurationUnit.MINUTES)));
+                        CheckViolationDirective.TimeRange timeRange = new CheckViolationDirective.TimeRange(timeout != null ? timeout.getLong("waitingTimeout") : TimeUnit.MINUTES.toMillis(1), timeout != null ? timeout.getLong("backgroundQueryTimeout") : TimeUnit.MINUTES.toMillis(1));
                         // Queries stay enabled unless the payload sets queryEnabled to false.
                         boolean queryEnabled = payload.optBoolean("queryEnabled", true);
-                        JsonArray cachedViolations = payload.optArray("cachedViolations");
+                        JsonArray cachedViolations = payload.optJSONArray("cachedViolations");
                         ArrayList violations = null;
                         if (cachedViolations != null) {
                             Object listResult;
@@ -223,7 +221,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         parsedDestination = (Address) addressAdapter.fromJson(data.getJSONObject("destination").toString());
                     } catch (Exception e) {
                     }
-                    Address destination = parsedDestination == null ? new Address(-1.0d, -1.0d, null, null, 12, null) : parsedDestination;
+                    Address destination = parsedDestination == null ? new Address(-1.0d, -1.0d, null, null) : parsedDestination;
                     Address parsedOrigin = null;
                     try {
                         // The origin gets the same -1.0 fallback. It must be resolved before
@@ -231,7 +229,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         parsedOrigin = (Address) addressAdapter.fromJson(data.getJSONObject("origin").toString());
                     } catch (Exception e) {
                     }
-                    Address origin = parsedOrigin == null ? new Address(-1.0d, -1.0d, null, null, 12, null) : parsedOrigin;
+                    Address origin = parsedOrigin == null ? new Address(-1.0d, -1.0d, null, null) : parsedOrigin;
                     // Each optional sub-config below becomes null if building it throws, so one
                     // bad block drops only that feature and never the action.
                     JsonObject notificationJson = data.optJSONObject("vietmapUserNotification");
@@ -397,7 +395,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         JsonObject map = payload.getJSONObject("map");
                         String mapType = map.getString("type");
                         JsonObject mapDataJson = map.getJSONObject("data");
-                        MapData mapData;
+                        MapTarget mapData;
                         // Only by_name and resolve_geo are accepted. Any other type throws and the
                         // command becomes null.
                         if (Intrinsics.areEqual(mapType, "by_name")) {
@@ -412,7 +410,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                         JsonObject media = payload.getJSONObject("media");
                         String mediaType = media.getString("type");
                         JsonObject mediaDataJson = media.getJSONObject("data");
-                        MediaData mediaData;
+                        DirectiveType mediaData;
                         // Only music and video are accepted. Any other media type throws and the
                         // command becomes null.
                         if (Intrinsics.areEqual(mediaType, "music")) {
@@ -446,6 +444,6 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
     @Override
     public final Koin getKoin() {
         // Always uses the default global Koin instance.
-        return KoinComponent.Companion.getDefaultKoin();
+        return org.koin.core.context.GlobalContext.INSTANCE.get();
     }
 }

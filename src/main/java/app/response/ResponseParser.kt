@@ -15,35 +15,36 @@ import ai.zalo.kiki.core.app.dao.directive_classifiers.Address
 import ai.zalo.kiki.core.app.dao.getStringDef
 import ai.zalo.kiki.core.data.type.getStringOrNull
 import com.squareup.moshi.Moshi
-import navigation.AnnouncementConfig
-import navigation.MapPermission
-import navigation.NotificationConfig
-import navigation.ServerGeocoder
-import vn.JsonObject
+import actions.AnnouncementConfig
+import actions.MapPermission
+import actions.NotificationConfig
+import actions.ServerGeocoder
+import json.JsonObject
 
 object ResponseParser {
 
+    @JvmStatic
     fun parseVietmapResponse(vietMapResponse: JsonObject): GotechDirection {
         val moshi = Moshi.Builder().build()
         // This read sits outside any try, so an exception here reaches the caller.
-        val data = vietMapResponse.getJsonObject("data")
+        val data = vietMapResponse.getJSONObject("data")
 
         val factory = moshi.adapter(Address::class.java)
         // A missing or unparseable destination yields the sentinel Address(-1.0, -1.0) instead of
         // failing the whole parse.
         val destinationAddress = try {
-            factory.fromJson(data.getJsonObject("destination").toString())
+            factory.fromJson(data.getJSONObject("destination").toString())
         } catch (e: Exception) {
             null
         } ?: Address(-1.0, -1.0)
         val originAddress = try {
-            factory.fromJson(data.getJsonObject("origin").toString())
+            factory.fromJson(data.getJSONObject("origin").toString())
         } catch (e: Exception) {
             null
         } ?: Address(-1.0, -1.0)
         // Each optional section becomes null when absent or when building it throws, so one
         // malformed section does not discard the rest.
-        val vietmapUserNotification = data.optJsonObject("vietmapUserNotification")?.let {
+        val vietmapUserNotification = data.optJSONObject("vietmapUserNotification")?.let {
             try {
                 val enabled = it.optBoolean("enabled", false)
                 val text = it.getStringDef("text", "")
@@ -54,7 +55,7 @@ object ResponseParser {
         }
         // This block must stay after the origin is parsed, because MapPermission receives
         // originAddress.
-        val mapByClient = data.optJsonObject("mapDirectionByClient")?.let {
+        val mapByClient = data.optJSONObject("mapDirectionByClient")?.let {
             try {
                 val enabled = it.optBoolean("enabled", false)
                 val query = it.optString("query", "")
@@ -65,36 +66,36 @@ object ResponseParser {
                 null
             }
         }
-        val serverGeocoder = data.optJsonObject("searchLocationRequest")?.let {
+        val serverGeocoder = data.optJSONObject("searchLocationRequest")?.let {
             try {
                 ServerGeocoder(
                     it.optLong("timeout", 5000L),
                     pathKey = it.optString("pathKey", ""),
-                    it.getJsonObject("payload")
+                    it.getJSONObject("payload")
                 )
             } catch (e: Exception) {
                 null
             }
         }
-        val announcementConfig = data.optJsonObject("announcementConfig")?.let {
+        val announcementConfig = data.optJSONObject("announcementConfig")?.let {
             try {
                 AnnouncementConfig(
                     waitingAnnouncement = it.getStringOrNull("waitingAnnouncement"),
                     waitingAnnouncementOffline = it.getStringOrNull("waitingAnnouncementOffline"),
-                    announcementOnError = it.getStringOrNull("uiPrompt"),
-                    minTimeBetweenDirectionAndWaisting = it.optLong(
+                    uiPrompt = it.getStringOrNull("uiPrompt"),
+                    minTimeBetweenDirectionAndWaiting = it.optLong(
                         "minTimeBetweenDirectionAndWaiting",
                         0L
                     ),
                     maxTimeDirectionBlock = it.optLong("maxTimeDirectionBlock", 5_000L),
-                    maxTimeWaitingAnnouncementBlock = it.optLong("maxTimeWaitingBlock", 5_000L)
+                    maxTimeWaitingBlock = it.optLong("maxTimeWaitingBlock", 5_000L)
                 )
             } catch (e: Exception) {
                 null
             }
         }
         // Here the default comes before the key; the version is -1 when absent.
-        val version = data.optInt(-1, "version")
+        val version = data.optInt("version", -1)
         return GotechDirection(
             originAddress,
             destinationAddress,
@@ -109,14 +110,15 @@ object ResponseParser {
     /**
      * Unknown commands throw, so callers must handle an exception for any unrecognised value.
      */
+    @JvmStatic
     fun parseMp3Command(mp3Obj: JsonObject): DirectiveVariant {
         val command = mp3Obj.getString("command")
         return when (command) {
-            "stop" -> PauseDirective
-            "song.next_song" -> NextDirective
-            "song.previous_song" -> PreviousDirective
-            "song.replay" -> ReplayDirective
-            "song.resume" -> PlayDirective
+            "stop" -> PauseDirective.INSTANCE
+            "song.next_song" -> NextDirective.INSTANCE
+            "song.previous_song" -> PreviousDirective.INSTANCE
+            "song.replay" -> ReplayDirective.INSTANCE
+            "song.resume" -> PlayDirective.INSTANCE
             "start" -> {
                 val type = mp3Obj.getString("type")
                 val link = mp3Obj.getString("link")
@@ -136,13 +138,14 @@ object ResponseParser {
                 TextDirective(command)
             }
 
-            "song.resume_or_random_song" -> PlayDirective
+            "song.resume_or_random_song" -> PlayDirective.INSTANCE
             else -> throw Exception("Unknown mp3 command: $command")
         }
     }
 
+    @JvmStatic
     fun parseYoutubeSearch(youtube: JsonObject): SearchQuery {
-        val watchObj = youtube.getJsonObject("data")
+        val watchObj = youtube.getJSONObject("data")
         // The youtube_search flag and direct_link come from the nested data object, but the query
         // comes from the outer object.
         val neeSearch = watchObj.optBoolean("youtube_search", false)
@@ -161,16 +164,17 @@ object ResponseParser {
         }
     }
 
+    @JvmStatic
     fun parseStreamUtterance(streamObj: JsonObject): TtsDetail {
-        val stream = streamObj.getJsonObject("stream")
-        val offlineObj = streamObj.optJsonObject("offline")
+        val stream = streamObj.getJSONObject("stream")
+        val offlineObj = streamObj.optJSONObject("offline")
         // The offline section is optional, but when present its type is required; otherwise the
         // type is an empty string.
         val type = offlineObj?.getString("type") ?: ""
         return TtsDetail(
-            utterText = stream.getString("utter_text"),
-            stream.getInt("timeout"),
-            type = type
+            stream.getString("utter_text"),
+            stream.getInt("timeout").toLong(),
+            type
         )
     }
 

@@ -1,12 +1,11 @@
 package app.compound.media;
 
 import ai.zalo.kiki.core.app.dao.directive_classifiers.Address;
-import app.mapconfig.AnnouncementConfig;
-import app.mapconfig.MapPermission;
-import app.mapconfig.NotificationConfig;
-import app.mapconfig.ServerGeocoder;
+import actions.AnnouncementConfig;
+import actions.MapPermission;
+import actions.NotificationConfig;
+import actions.ServerGeocoder;
 import kotlin.jvm.internal.Intrinsics;
-import app.response.StringBuilders;
 
 /**
  * Route request between two addresses with optional geocoding, notification and announcement
@@ -50,7 +49,7 @@ public final class GotechDirection implements MapTarget {
         sb.append(", announcementConfig=");
         sb.append(this.announcementConfig);
         sb.append(", version=");
-        return StringBuilders.finish(sb, this.version, ')');
+        return sb.append(this.version).append(')').toString();
     }
 
     public final boolean equals(Object obj) {

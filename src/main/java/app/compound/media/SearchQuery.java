@@ -1,15 +1,15 @@
 package app.compound.media;
 
-import app.json.JsonPayload;
+import json.JsonObject;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchQuery implements DirectiveType {
     public final String query;
-    public final JsonPayload source;
+    public final JsonObject source;
     public final boolean enabled;
     public final String title;
 
-    public SearchQuery(String query, JsonPayload source, boolean enabled, String title) {
+    public SearchQuery(String query, JsonObject source, boolean enabled, String title) {
         super();
         // Only query is checked. source and title may be null.
         Intrinsics.checkNotNullParameter(query, "query");
