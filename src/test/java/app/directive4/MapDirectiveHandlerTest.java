@@ -8,6 +8,7 @@ import actions.SearchMapAction;
 import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import app.bradeto.DirectiveClassifier2;
 import json.JsonObject;
 import org.junit.Test;
@@ -44,6 +45,6 @@ public class MapDirectiveHandlerTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("vn.vietmap.live", started.getPackage());
-        assertEquals("cây xăng", started.getData().getQueryParameter("q"));
+        assertEquals("geo:0,0?q=" + Uri.encode("cây xăng"), started.getDataString());
     }
 }
