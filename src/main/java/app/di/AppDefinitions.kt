@@ -10,6 +10,7 @@ import ai.zalo.kiki.core.data.db.KeyValueObjectDB
 import app.autolog.config.ConfigScreenSettings
 import app.auto.UsageStatsMonitor
 import app.diagnose.impl.DiagnoseHttpRequest
+import app.directive4.MapDirectiveHandler
 import app.diagnose.impl.DiagnoseInjectableNetworkWS
 import app.jalvevik.JalveVik
 import app.jalvevik.MapNavigationLogReporter
@@ -105,4 +106,9 @@ object JalveVikDefinition : (Scope, ParametersHolder) -> JalveVik {
 
 object MapNavigationLogReporterDefinition : (Scope, ParametersHolder) -> MapNavigationLogReporter {
     override fun invoke(scope: Scope, params: ParametersHolder) = MapNavigationLogReporter()
+}
+
+/** Map directions in the map apps. */
+object DirectiveHandlerDefinition : (Scope, ParametersHolder) -> MapDirectiveHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder) = MapDirectiveHandler(scope.get())
 }

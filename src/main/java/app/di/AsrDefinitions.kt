@@ -1,5 +1,6 @@
 package app.di
 
+import ai.zalo.kiki.auto.specific.alert.AlarmClockAlertService
 import ai.zalo.kiki.car.R
 import android.speech.SpeechRecognizer
 import app.speech.google.GoogleASREngine
@@ -52,3 +53,8 @@ object ErrorIdleListDefinition : (Scope, ParametersHolder) -> List<Int> {
 }
 
 private val ERROR_CODES = listOf(-498, 100, 109, 150, 160)
+
+/** Timers, alarms and reminders through the clock app. */
+object AlertServiceDefinition : (Scope, ParametersHolder) -> AlarmClockAlertService {
+    override fun invoke(scope: Scope, params: ParametersHolder) = AlarmClockAlertService(scope.get())
+}

@@ -126,61 +126,61 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
       }
 
       VoiceErrorMapperDefinition errorNotifyDefinition = VoiceErrorMapperDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ErrorNotifyUseCase.class), null, errorNotifyDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ErrorNotifyUseCase.class), null, errorNotifyDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       NlpRouterDefinition nlpDefinition = NlpRouterDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NLPUseCase.class), null, nlpDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NLPUseCase.class), null, nlpDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       VersionCheckDefinition2 versionCodeDefinition = VersionCheckDefinition2.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), null, versionCodeDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), null, versionCodeDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       LoggingInteractorFactory loggingDefinition = LoggingInteractorFactory.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(LoggingUseCase.class), null, loggingDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(LoggingUseCase.class), null, loggingDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       GuidelineStoreFactory guidelineDefinition = GuidelineStoreFactory.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UIGuidelineUseCase.class), null, guidelineDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UIGuidelineUseCase.class), null, guidelineDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       SettingRepositoryFactory settingDefinition = SettingRepositoryFactory.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, settingDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, settingDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       SettingRepositoryDefinition settingRepositoryDefinition = SettingRepositoryDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IUserStruggleInteractor.class), null, settingRepositoryDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IUserStruggleInteractor.class), null, settingRepositoryDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       ConfigRepositoryProvider configDefinition = ConfigRepositoryProvider.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, configDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, configDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       KikiLogInteractorDefinition kikiLogDefinition = KikiLogInteractorDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiLogUseCase.class), null, kikiLogDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiLogUseCase.class), null, kikiLogDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       KeyValueConfigDefinition configServiceDefinition = KeyValueConfigDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null, configServiceDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null, configServiceDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
@@ -189,7 +189,7 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
       // AtomicReference. Lookups must pass the same qualifier.
       Qualifier actionLogQualifier = QualifierKt.named("di_using_assistant_action_log_v2");
       AtomicReferenceDefinition actionLogDefinition = AtomicReferenceDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AtomicReference.class), actionLogQualifier, actionLogDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AtomicReference.class), actionLogQualifier, actionLogDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
@@ -198,7 +198,7 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
       AssetVersionInfoDefinition quaneLioDefinition = AssetVersionInfoDefinition.INSTANCE;
       module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(QuaneLioInteractor.class), null, quaneLioDefinition, Kind.Factory, CollectionsKt.emptyList())));
       SettingDataSourceDefinition userConsentDefinition = SettingDataSourceDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UserConsentUseCase.class), null, userConsentDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UserConsentUseCase.class), null, userConsentDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
@@ -208,19 +208,19 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
       // createdAtStart is true.
       module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkHealthService.class), null, networkHealthDefinition, Kind.Factory, CollectionsKt.emptyList())));
       NetworkHealthDefinition valdeVikDefinition = NetworkHealthDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IValdeVikCheck.class), null, valdeVikDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IValdeVikCheck.class), null, valdeVikDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       ValdeVikDefinition preSessionDefinition = ValdeVikDefinition.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PreSessionCheckUseCase.class), null, preSessionDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PreSessionCheckUseCase.class), null, preSessionDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
 
       AppStoreDefinition2 torviVikDefinition = AppStoreDefinition2.INSTANCE;
-      factory = module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TorviVikUseCase.class), null, torviVikDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TorviVikUseCase.class), null, torviVikDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }
