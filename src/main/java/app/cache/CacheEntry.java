@@ -3,10 +3,12 @@ package app.cache;
 import app.auto.HashUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.room.Entity;
 
 /**
  * Cache record whose equality and hash cover every field, including the mutable ones.
  */
+@Entity(tableName = "cache_data", primaryKeys = {"key"})
 public final class CacheEntry {
     public final String name;
     public final int key;
@@ -20,9 +22,9 @@ public final class CacheEntry {
 
     public CacheEntry(String name, int key, String cacheVersion, String fileName,
                       long lastAccessTime, long createTime, int accessCount, long size, boolean valid) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(cacheVersion, "cacheVersion");
-        Intrinsics.f(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(cacheVersion, "cacheVersion");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.name = name;
         this.key = key;
         this.cacheVersion = cacheVersion;
@@ -75,10 +77,10 @@ public final class CacheEntry {
         if (this == other) return true;
         if (!(other instanceof CacheEntry)) return false;
         CacheEntry that = (CacheEntry) other;
-        if (!Intrinsics.a(name, that.name)) return false;
+        if (!Intrinsics.areEqual(name, that.name)) return false;
         if (key != that.key) return false;
-        if (!Intrinsics.a(cacheVersion, that.cacheVersion)) return false;
-        if (!Intrinsics.a(fileName, that.fileName)) return false;
+        if (!Intrinsics.areEqual(cacheVersion, that.cacheVersion)) return false;
+        if (!Intrinsics.areEqual(fileName, that.fileName)) return false;
         if (lastAccessTime != that.lastAccessTime) return false;
         if (createTime != that.createTime) return false;
         if (accessCount != that.accessCount) return false;

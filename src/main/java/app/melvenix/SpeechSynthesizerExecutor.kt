@@ -82,8 +82,8 @@ class SpeechSynthesizerExecutor(
         logTts?.apply {
             text = directive.speechText
             request_id = directive.requestId
-            tts_directive_id = directive.actionId
-            tts_directive_code = directive.actionCode
+            tts_directive_id = directive.previousRequestId.orEmpty()
+            tts_directive_code = directive.conversationId.orEmpty()
         }
 
         return try {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import yb.n2_2;
+import com.google.android.exoplayer2.PlaybackException;
 
 /**
  * Routes player events first to the owner's optional hooks, then to the caller's onEnded or
@@ -69,7 +69,7 @@ public final class PlaybackStateListener extends PlayerEventAdapter {
     }
 
     @Override
-    public final void onPlayerError(n2_2 playerError) {
+    public final void onPlayerError(PlaybackException playerError) {
         Intrinsics.checkNotNullParameter(playerError, "error");
         super.onPlayerError(playerError);
         // Errors also fire the ended hook, so the owner's hooks treat every terminal path as an

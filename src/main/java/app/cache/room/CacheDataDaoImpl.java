@@ -12,9 +12,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.cache.CacheEntry;
 
-import types.utils.j1_2;
+import androidx.room.util.CursorUtil;
 
-import app.vad2.a_2;
+import androidx.room.util.DBUtil;
 
 import kotlin.coroutines.Continuation;
 
@@ -51,7 +51,7 @@ public final class CacheDataDaoImpl implements CacheDataDao {
 
     @Override
     public Object addCacheData(final CacheEntry cacheEntry, Continuation<? super Unit> cont) {
-        return CoroutinesRoom.b(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // endTransaction sits in finally. If the insert throws, setTransactionSuccessful
@@ -62,7 +62,7 @@ public final class CacheDataDaoImpl implements CacheDataDao {
                     // unique constraint is overwritten instead of raising an error.
                     insertAdapter.insert(cacheEntry);
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -74,25 +74,25 @@ public final class CacheDataDaoImpl implements CacheDataDao {
     public Object getCacheByKey(final int key, Continuation<? super CacheEntry> cont) {
         // A new query object is built on each call and passed to h() in the callable's finally. It
         // must not be reused after the call.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(1, "SELECT * FROM cache_data WHERE `key` = ?");
-        statement.L(1, key);
-        return CoroutinesRoom.a(database, new CancellationSignal(), new Callable<CacheEntry>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_data WHERE `key` = ?", 1);
+        statement.bindLong(1, key);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<CacheEntry>() {
             @Override
             public CacheEntry call() throws Exception {
                 RoomSQLiteQuery sQLiteQuery = statement;
-                Cursor query = j1_2.k(database, sQLiteQuery);
+                Cursor query = DBUtil.query(database, sQLiteQuery, false, null);
                 try {
                     // Columns are resolved by name, so the column order produced by SELECT * does
                     // not matter.
-                    int columnIndexOrThrow = a_2.d(query, "name");
-                    int columnIndexOrThrow2 = a_2.d(query, "key");
-                    int columnIndexOrThrow3 = a_2.d(query, "cacheVersion");
-                    int columnIndexOrThrow4 = a_2.d(query, "fileName");
-                    int columnIndexOrThrow5 = a_2.d(query, "lastAccessTime");
-                    int columnIndexOrThrow6 = a_2.d(query, "createTime");
-                    int columnIndexOrThrow7 = a_2.d(query, "accessCount");
-                    int columnIndexOrThrow8 = a_2.d(query, "size");
-                    int columnIndexOrThrow9 = a_2.d(query, "valid");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "key");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "cacheVersion");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "fileName");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lastAccessTime");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "createTime");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "accessCount");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "size");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "valid");
                     CacheEntry cacheEntry = null;
                     String string = null;
                     // Only the first matching row is read. With no match the result is null. name,
@@ -109,7 +109,7 @@ public final class CacheDataDaoImpl implements CacheDataDao {
                     return cacheEntry;
                 } finally {
                     query.close();
-                    statement.h();
+                    statement.release();
                 }
             }
         }, cont);
@@ -118,23 +118,23 @@ public final class CacheDataDaoImpl implements CacheDataDao {
     @Override
     public Object getValidCacheByKey(final int key, Continuation<? super CacheEntry> cont) {
         // Same mapping as getCacheByKey, but a key whose row has valid = 0 also yields null.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(1, "SELECT * FROM cache_data WHERE `key` = ? AND valid = 1");
-        statement.L(1, key);
-        return CoroutinesRoom.a(database, new CancellationSignal(), new Callable<CacheEntry>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_data WHERE `key` = ? AND valid = 1", 1);
+        statement.bindLong(1, key);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<CacheEntry>() {
             @Override
             public CacheEntry call() throws Exception {
                 RoomSQLiteQuery sQLiteQuery = statement;
-                Cursor query = j1_2.k(database, sQLiteQuery);
+                Cursor query = DBUtil.query(database, sQLiteQuery, false, null);
                 try {
-                    int columnIndexOrThrow = a_2.d(query, "name");
-                    int columnIndexOrThrow2 = a_2.d(query, "key");
-                    int columnIndexOrThrow3 = a_2.d(query, "cacheVersion");
-                    int columnIndexOrThrow4 = a_2.d(query, "fileName");
-                    int columnIndexOrThrow5 = a_2.d(query, "lastAccessTime");
-                    int columnIndexOrThrow6 = a_2.d(query, "createTime");
-                    int columnIndexOrThrow7 = a_2.d(query, "accessCount");
-                    int columnIndexOrThrow8 = a_2.d(query, "size");
-                    int columnIndexOrThrow9 = a_2.d(query, "valid");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "key");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "cacheVersion");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "fileName");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lastAccessTime");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "createTime");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "accessCount");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "size");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "valid");
                     CacheEntry cacheEntry = null;
                     String string = null;
                     if (query.moveToFirst()) {
@@ -149,7 +149,7 @@ public final class CacheDataDaoImpl implements CacheDataDao {
                     return cacheEntry;
                 } finally {
                     query.close();
-                    statement.h();
+                    statement.release();
                 }
             }
         }, cont);
@@ -159,23 +159,23 @@ public final class CacheDataDaoImpl implements CacheDataDao {
     public Object getWithAccessCount(final int accessCount, Continuation<? super List<CacheEntry>> cont) {
         // Matches only valid rows with exactly this access count. The result is empty, not null,
         // when none match.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(1, "SELECT * FROM cache_data WHERE accessCount = ? AND valid = 1");
-        statement.L(1, accessCount);
-        return CoroutinesRoom.a(database, new CancellationSignal(), new Callable<List<CacheEntry>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_data WHERE accessCount = ? AND valid = 1", 1);
+        statement.bindLong(1, accessCount);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<CacheEntry>>() {
             @Override
             public List<CacheEntry> call() throws Exception {
                 RoomSQLiteQuery sQLiteQuery = statement;
-                Cursor query = j1_2.k(database, sQLiteQuery);
+                Cursor query = DBUtil.query(database, sQLiteQuery, false, null);
                 try {
-                    int columnIndexOrThrow = a_2.d(query, "name");
-                    int columnIndexOrThrow2 = a_2.d(query, "key");
-                    int columnIndexOrThrow3 = a_2.d(query, "cacheVersion");
-                    int columnIndexOrThrow4 = a_2.d(query, "fileName");
-                    int columnIndexOrThrow5 = a_2.d(query, "lastAccessTime");
-                    int columnIndexOrThrow6 = a_2.d(query, "createTime");
-                    int columnIndexOrThrow7 = a_2.d(query, "accessCount");
-                    int columnIndexOrThrow8 = a_2.d(query, "size");
-                    int columnIndexOrThrow9 = a_2.d(query, "valid");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "key");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "cacheVersion");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "fileName");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lastAccessTime");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "createTime");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "accessCount");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "size");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "valid");
                     // The list capacity is taken from the row count, so the list never has to grow
                     // while rows are added.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -185,7 +185,7 @@ public final class CacheDataDaoImpl implements CacheDataDao {
                     return arrayList;
                 } finally {
                     query.close();
-                    statement.h();
+                    statement.release();
                 }
             }
         }, cont);
@@ -193,19 +193,19 @@ public final class CacheDataDaoImpl implements CacheDataDao {
 
     @Override
     public Object invalidCacheData(final int key, Continuation<? super Unit> cont) {
-        return CoroutinesRoom.b(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SharedSQLiteStatement sharedSQLiteStatement = invalidateAdapter;
                 // The statement is acquired before the transaction and released after
                 // endTransaction in finally. It is returned even when execution throws.
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.L(1, key);
+                acquire.bindLong(1, key);
                 database.beginTransaction();
                 try {
-                    acquire.u();
+                    acquire.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     sharedSQLiteStatement.release(acquire);
@@ -218,18 +218,18 @@ public final class CacheDataDaoImpl implements CacheDataDao {
     public Object minAccessCount(Continuation<? super Integer> cont) {
         // MIN over no valid rows still returns one row holding NULL. The 0 fallback applies only
         // to a cursor with no row at all.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(0, "SELECT MIN(accessCount) FROM cache_data WHERE valid = 1");
-        return CoroutinesRoom.a(database, new CancellationSignal(), new Callable<Integer>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT MIN(accessCount) FROM cache_data WHERE valid = 1", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 RoomSQLiteQuery sQLiteQuery = statement;
-                Cursor query = j1_2.k(database, sQLiteQuery);
+                Cursor query = DBUtil.query(database, sQLiteQuery, false, null);
                 try {
                     int valueOf = query.moveToFirst() ? query.getInt(0) : 0;
                     return valueOf;
                 } finally {
                     query.close();
-                    statement.h();
+                    statement.release();
                 }
             }
         }, cont);
@@ -237,17 +237,17 @@ public final class CacheDataDaoImpl implements CacheDataDao {
 
     @Override
     public Object removeLRUCacheData(final int keep, Continuation<? super Unit> cont) {
-        return CoroutinesRoom.b(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SharedSQLiteStatement sharedSQLiteStatement = removeLruAdapter;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.L(1, keep);
+                acquire.bindLong(1, keep);
                 database.beginTransaction();
                 try {
-                    acquire.u();
+                    acquire.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     sharedSQLiteStatement.release(acquire);
@@ -258,17 +258,17 @@ public final class CacheDataDaoImpl implements CacheDataDao {
 
     @Override
     public Object removeOldCacheData(final long expireTime, Continuation<? super Unit> cont) {
-        return CoroutinesRoom.b(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SharedSQLiteStatement sharedSQLiteStatement = removeOldAdapter;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.L(1, expireTime);
+                acquire.bindLong(1, expireTime);
                 database.beginTransaction();
                 try {
-                    acquire.u();
+                    acquire.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     sharedSQLiteStatement.release(acquire);
@@ -280,18 +280,18 @@ public final class CacheDataDaoImpl implements CacheDataDao {
     @Override
     public Object validCacheCount(Continuation<? super Integer> cont) {
         // COUNT always returns exactly one row, so an empty table gives 0 from the query itself.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(0, "SELECT COUNT(*) FROM cache_data WHERE valid = 1");
-        return CoroutinesRoom.a(database, new CancellationSignal(), new Callable<Integer>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM cache_data WHERE valid = 1", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 RoomSQLiteQuery sQLiteQuery = statement;
-                Cursor query = j1_2.k(database, sQLiteQuery);
+                Cursor query = DBUtil.query(database, sQLiteQuery, false, null);
                 try {
                     int valueOf = query.moveToFirst() ? query.getInt(0) : 0;
                     return valueOf;
                 } finally {
                     query.close();
-                    statement.h();
+                    statement.release();
                 }
             }
         }, cont);
@@ -300,22 +300,22 @@ public final class CacheDataDaoImpl implements CacheDataDao {
     @Override
     public Object validCaches(Continuation<? super List<CacheEntry>> cont) {
         // Returns every valid entry. The result is an empty list, not null, when there are none.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.e(0, "SELECT * FROM cache_data WHERE valid = 1");
-        return CoroutinesRoom.a(database, new CancellationSignal(), new Callable<List<CacheEntry>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_data WHERE valid = 1", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new Callable<List<CacheEntry>>() {
             @Override
             public List<CacheEntry> call() throws Exception {
                 RoomSQLiteQuery sQLiteQuery = statement;
-                Cursor query = j1_2.k(database, sQLiteQuery);
+                Cursor query = DBUtil.query(database, sQLiteQuery, false, null);
                 try {
-                    int columnIndexOrThrow = a_2.d(query, "name");
-                    int columnIndexOrThrow2 = a_2.d(query, "key");
-                    int columnIndexOrThrow3 = a_2.d(query, "cacheVersion");
-                    int columnIndexOrThrow4 = a_2.d(query, "fileName");
-                    int columnIndexOrThrow5 = a_2.d(query, "lastAccessTime");
-                    int columnIndexOrThrow6 = a_2.d(query, "createTime");
-                    int columnIndexOrThrow7 = a_2.d(query, "accessCount");
-                    int columnIndexOrThrow8 = a_2.d(query, "size");
-                    int columnIndexOrThrow9 = a_2.d(query, "valid");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "key");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "cacheVersion");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "fileName");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "lastAccessTime");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "createTime");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "accessCount");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "size");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "valid");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new CacheEntry(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.getLong(columnIndexOrThrow5), query.getLong(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7), query.getLong(columnIndexOrThrow8), query.getInt(columnIndexOrThrow9) != 0));
@@ -323,7 +323,7 @@ public final class CacheDataDaoImpl implements CacheDataDao {
                     return arrayList;
                 } finally {
                     query.close();
-                    statement.h();
+                    statement.release();
                 }
             }
         }, cont);

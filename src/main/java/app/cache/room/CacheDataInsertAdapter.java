@@ -17,31 +17,31 @@ public final class CacheDataInsertAdapter extends EntityInsertionAdapter<CacheEn
         // name, cacheVersion and fileName may be null and are bound as SQL NULL. The remaining
         // fields are primitives and are always bound.
         if(name == null) {
-            statement.k0(1);
+            statement.bindNull(1);
         } else {
-            statement.p(1, name);
+            statement.bindString(1, name);
         }
-    statement.L(2, (long)entity.key);
+    statement.bindLong(2, (long)entity.key);
         String str1 = entity.cacheVersion;
         if(str1 == null) {
-            statement.k0(3);
+            statement.bindNull(3);
         } else {
-            statement.p(3, str1);
+            statement.bindString(3, str1);
         }
 
         String str2 = entity.fileName;
         if(str2 == null) {
-            statement.k0(4);
+            statement.bindNull(4);
         } else {
-            statement.p(4, str2);
+            statement.bindString(4, str2);
         }
 
-        statement.L(5, entity.lastAccessTime);
-        statement.L(6, entity.createTime);
-        statement.L(7, (long)entity.accessCount);
-        statement.L(8, entity.size);
+        statement.bindLong(5, entity.lastAccessTime);
+        statement.bindLong(6, entity.createTime);
+        statement.bindLong(7, (long)entity.accessCount);
+        statement.bindLong(8, entity.size);
         // valid is stored as 1 or 0. The DAO reads any nonzero value back as true.
-        statement.L(9, (long) (entity.valid ? 1 : 0));
+        statement.bindLong(9, (long) (entity.valid ? 1 : 0));
     }
 
     public CacheDataInsertAdapter(RoomDatabase database) {

@@ -1,6 +1,6 @@
 package app.cache.room;
 
-import a6.g_2;
+import androidx.room.Room;
 
 import ai.zalo.kiki.core.app.voice_tts.cache.journal.CacheJournal;
 
@@ -26,7 +26,7 @@ public final class JournalDatabaseProvider extends Lambda implements Function0{
     @Override
     public Object invoke() {
         // Nothing is cached in this object, so each invoke calls g_2.c again.
-        return ((CacheJournal.JournalDatabase) g_2.c(
-                this.context, CacheJournal.JournalDatabase.class, this.databaseName).a()).a();
+        return Room.databaseBuilder(
+                this.context, CacheJournal.JournalDatabase.class, this.databaseName).build().getDao();
     }
 }

@@ -44,6 +44,10 @@ class OboePlayer private constructor() : CoroutineScope {
         @JvmField
         var instance: OboePlayer? = null
 
+        /** The one player, created on first use. */
+        @JvmStatic
+        fun getInstance(): OboePlayer = instance ?: OboePlayer().also { instance = it }
+
         @JvmStatic private external fun playAudioNative(audioId: Int): Boolean
         @JvmStatic private external fun pauseAudioNative(audioId: Int)
         @JvmStatic private external fun resumeAudioNative(audioId: Int)

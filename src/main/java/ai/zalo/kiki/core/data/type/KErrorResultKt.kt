@@ -1,3 +1,5 @@
+@file:JvmName("KErrorResultKt")
+
 package ai.zalo.kiki.core.data.type
 
 const val DEFAULT_ERROR_MSG = -500

@@ -23,7 +23,7 @@ interface AILabTTSService {
         @Field("apikey") apiKey: String,
         @Field("encodeType") encodingType: String,
         @Field("speakerId") speakerId: String,
-        @Field("appSrc") appSrc: String,
+        @Field("appSrc") appSrc: String?,
         @Field("isAndroidBox") isAndroidBox: Boolean,
     ) : AILabTTSHLSLinkDAO
 }

@@ -8,7 +8,7 @@ import app.cache.room.JournalDatabaseProvider
 
 class CacheJournal(context: Context){
 
-    @Database(entities = [CacheEntry::class], version = 2, exportSchema = false)
+    @Database(entities = [CacheEntry::class], version = 1, exportSchema = false)
     abstract class JournalDatabase : RoomDatabase() {
         abstract fun getDao(): CacheDataDao
     }
@@ -18,7 +18,7 @@ class CacheJournal(context: Context){
      * reuse it.
      */
     private val daoLazy: Lazy<CacheDataDao> = lazy(
-        JournalDatabaseProvider(context)
+        JournalDatabaseProvider(context) as () -> CacheDataDao
     )
 
     val dao: CacheDataDao

@@ -2,13 +2,19 @@ package ai.zalo.kiki.core.app.voice_tts.cache.journal;
 
 import android.content.Context;
 
-import androidx.room.g_2;
-import androidx.room.m_2;
-import androidx.room.w_2;
-import androidx.room.x_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.cache.room.CacheDataDaoImpl;
-import types.utils.j1_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +32,7 @@ public final class CacheJournal_JournalDatabase_Impl extends CacheJournal.Journa
     public volatile CacheDataDaoImpl cacheDataDao;
 
     @Override
-    public final CacheDataDao getCacheDataDao() {
+    public final CacheDataDao getDao() {
         // The DAO is created lazily with double-checked locking. The field is volatile so other
         // threads see it fully built; the lock means only one instance is ever stored.
         CacheDataDaoImpl cacheDataDaoImpl;
@@ -46,10 +52,10 @@ public final class CacheJournal_JournalDatabase_Impl extends CacheJournal.Journa
     public final void clearAllTables() {
         // Deleting rows does blocking disk I/O, so calling this on the main thread fails fast.
         super.assertNotMainThread();
-        v8.b_2 writableDatabase = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            writableDatabase.o("DELETE FROM `cache_data`");
+            writableDatabase.execSQL("DELETE FROM `cache_data`");
             super.setTransactionSuccessful();
         } finally {
             // This cleanup sits in finally, so it also runs when the delete throws. It comes after
@@ -57,35 +63,35 @@ public final class CacheJournal_JournalDatabase_Impl extends CacheJournal.Journa
             // checkpoint first writes the WAL back into the main file, so the vacuum can shrink
             // it.
             super.endTransaction();
-            writableDatabase.S("PRAGMA wal_checkpoint(FULL)").close();
-            if (!writableDatabase.n0()) {
-                writableDatabase.o("VACUUM");
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!writableDatabase.inTransaction()) {
+                writableDatabase.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    public final m_2 createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // `cache_data` is the only observed table; there are no views or shadow tables.
-        return new m_2(this, new HashMap(0), new HashMap(0), "cache_data");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "cache_data");
     }
 
     @Override
-    public final v8.c_2 createOpenHelper(g_2 configuration) {
-        x_2 openHelper = new x_2(configuration, new x_2.a_2(1) {
-            @Override // androidx.room.x_2.a_2
-            public final void createAllTables(v8.b_2 db) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // `key` is the sole primary key, so the table holds at most one row per key.
-                db.o("CREATE TABLE IF NOT EXISTS `cache_data` (`name` TEXT NOT NULL, `key` INTEGER NOT NULL, `cacheVersion` TEXT NOT NULL, `fileName` TEXT NOT NULL, `lastAccessTime` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `accessCount` INTEGER NOT NULL, `size` INTEGER NOT NULL, `valid` INTEGER NOT NULL, PRIMARY KEY(`key`))");
-                db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `cache_data` (`name` TEXT NOT NULL, `key` INTEGER NOT NULL, `cacheVersion` TEXT NOT NULL, `fileName` TEXT NOT NULL, `lastAccessTime` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `accessCount` INTEGER NOT NULL, `size` INTEGER NOT NULL, `valid` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash stored here must match the first hash string passed with this delegate,
                 // or opening reports a schema mismatch.
-                db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5ed2b8480535a905b526983678bee193')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5ed2b8480535a905b526983678bee193')");
             }
 
-            @Override // androidx.room.x_2.a_2
-            public final void dropAllTables(v8.b_2 db) {
-                db.o("DROP TABLE IF EXISTS `cache_data`");
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `cache_data`");
                 if (CacheJournal_JournalDatabase_Impl.this.mCallbacks != null) {
                     int size = CacheJournal_JournalDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -94,78 +100,78 @@ public final class CacheJournal_JournalDatabase_Impl extends CacheJournal.Journa
                 }
             }
 
-            @Override // androidx.room.x_2.a_2
-            public final void onCreate(v8.b_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onCreate(SupportSQLiteDatabase db) {
                 if (CacheJournal_JournalDatabase_Impl.this.mCallbacks != null) {
                     int size = CacheJournal_JournalDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((w_2.b_2) CacheJournal_JournalDatabase_Impl.this.mCallbacks.get(i)).getClass();
-                        bk.m_2.f(db, "db");
+                        ((RoomDatabase.Callback) CacheJournal_JournalDatabase_Impl.this.mCallbacks.get(i)).getClass();
+                        Intrinsics.checkNotNullParameter(db, "db");
                     }
                 }
             }
 
-            @Override // androidx.room.x_2.a_2
-            public final void onOpen(v8.b_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onOpen(SupportSQLiteDatabase db) {
                 CacheJournal_JournalDatabase_Impl.this.mDatabase = db;
                 CacheJournal_JournalDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (CacheJournal_JournalDatabase_Impl.this.mCallbacks != null) {
                     int size = CacheJournal_JournalDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((w_2.b_2) CacheJournal_JournalDatabase_Impl.this.mCallbacks.get(i)).getClass();
-                        bk.m_2.f(db, "db");
+                        ((RoomDatabase.Callback) CacheJournal_JournalDatabase_Impl.this.mCallbacks.get(i)).getClass();
+                        Intrinsics.checkNotNullParameter(db, "db");
                     }
                 }
             }
 
-            @Override // androidx.room.x_2.a_2
-            public final void onPostMigrate(v8.b_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
-            @Override // androidx.room.x_2.a_2
-            public final void onPreMigrate(v8.b_2 db) {
-                j1_2.h(db);
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
-            @Override // androidx.room.x_2.a_2
-            public final x_2.b_2 onValidateSchema(v8.b_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Every entry must mirror the CREATE TABLE above. Any column differing in name,
                 // type or nullability makes validation fail.
                 HashMap map = new HashMap(9);
-                map.put("name", new t8.a_2.a_3(0, 1, "name", "TEXT", null, true));
-                map.put("key", new t8.a_2.a_3(1, 1, "key", "INTEGER", null, true));
-                map.put("cacheVersion", new t8.a_2.a_3(0, 1, "cacheVersion", "TEXT", null, true));
-                map.put("fileName", new t8.a_2.a_3(0, 1, "fileName", "TEXT", null, true));
-                map.put("lastAccessTime", new t8.a_2.a_3(0, 1, "lastAccessTime", "INTEGER", null, true));
-                map.put("createTime", new t8.a_2.a_3(0, 1, "createTime", "INTEGER", null, true));
-                map.put("accessCount", new t8.a_2.a_3(0, 1, "accessCount", "INTEGER", null, true));
-                map.put("size", new t8.a_2.a_3(0, 1, "size", "INTEGER", null, true));
-                map.put("valid", new t8.a_2.a_3(0, 1, "valid", "INTEGER", null, true));
+                map.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                map.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                map.put("cacheVersion", new TableInfo.Column("cacheVersion", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                map.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                map.put("lastAccessTime", new TableInfo.Column("lastAccessTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                map.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                map.put("accessCount", new TableInfo.Column("accessCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                map.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                map.put("valid", new TableInfo.Column("valid", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // No foreign keys or indices are expected, so adding one to the table also
                 // requires updating these empty sets.
-                t8.a_2 expected = new t8.a_2("cache_data", map, new HashSet(0), new HashSet(0));
-                t8.a_2 existing = t8.a_2.a(db, "cache_data");
+                TableInfo expected = new TableInfo("cache_data", map, new HashSet(0), new HashSet(0));
+                TableInfo existing = TableInfo.read(db, "cache_data");
                 if (expected.equals(existing)) {
-                    return new x_2.b_2(null, true);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
                 // Both schemas go into the message so a mismatch can be diagnosed from the log.
-                return new x_2.b_2("cache_data(ai.zalo.kiki.core.app.voice_tts.cache.CacheData).\n Expected:\n" + expected + "\n Found:\n" + existing, false);
+                return new RoomOpenHelper.ValidationResult(false, "cache_data(ai.zalo.kiki.core.app.voice_tts.cache.CacheData).\n Expected:\n" + expected + "\n Found:\n" + existing);
             }
         }, "5ed2b8480535a905b526983678bee193", "ddc8000864db4a0df977a81140dc0fc9");
-        Context context = configuration.a;
-        bk.m_2.f(context, "context");
-        v8.c_2.b_2 config = new v8.c_2.b_2(context, configuration.b, openHelper);
-        return configuration.c.d(config);
+        Context context = configuration.context;
+        Intrinsics.checkNotNullParameter(context, "context");
+        SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(config);
     }
 
     @Override
-    public final List<s8.a_2> getAutoMigrations(Map<Class<Object>, Object> map) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // The list is empty: there are no auto-migrations.
-        return Arrays.asList(new s8.a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
