@@ -87,11 +87,11 @@ internal class OverSpeedHandlerImpl(
         val warningTypeValue = warningType.getOrCompute()
 
         val resourceId = when (warningTypeValue) {
-            AlertType.Voice -> R.raw.offline_over_speed_voice
-            AlertType.Chime -> R.raw.over_speed_limit_sound_5_times
+            AlertType.Voice.instance -> R.raw.offline_over_speed_voice
+            AlertType.Chime.instance -> R.raw.over_speed_limit_sound_5_times
             else -> R.raw.silence
         }
-        ttsService.playLocalVoiceWithDefaults(resourceId, interruptible = false)
+        ttsService.playLocalVoice(resourceId)
     }
 
     /**
@@ -161,7 +161,7 @@ internal class OverSpeedHandlerImpl(
             if (!isOverSpeed) {
                 // Reset when exiting overspeed state
                 warningActive.set(false)
-                if (warningTypeVal == AlertType.Chime) {
+                if (warningTypeVal == AlertType.Chime.instance) {
                     // Chime audio needs to be interrupted even though uninterruptible
                     ttsService.stop()
                 }
@@ -189,7 +189,7 @@ internal class OverSpeedHandlerImpl(
             }
 
             // DISPLAY type (Tầm nhìn): chỉ bật warning sign, không phát âm thanh
-            if (warningTypeVal == AlertType.Display) {
+            if (warningTypeVal == AlertType.Display.instance) {
                 // compareAndSet raises the sign once per overspeed episode, not on every check.
                 if (warningActive.compareAndSet(false, true)) {
                     listener.onOverSpeedStateChanged(FromWarningSign, overSpeedActive.get(), true)

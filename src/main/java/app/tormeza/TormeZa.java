@@ -3,19 +3,19 @@ package app.tormeza;
 import app.floatingbutton2.FloatingButtonMode;
 import app.onboarding3.ActionResult;
 
-import kotlinx.coroutines.flow.o1_2;
-import kotlinx.coroutines.flow.r1_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Contract of a floating-button watcher: event and state streams in, mode and actions out.
  */
 public interface TormeZa {
 
-    r1_2 getEvents();
+    MutableSharedFlow<FloatingButtonMode> getEvents();
 
-    o1_2 getStates();
+    StateFlow<?> getStates();
 
-    o1_2 getUpdates();
+    StateFlow<?> getUpdates();
 
     void setMode(FloatingButtonMode mode);
 

@@ -8,4 +8,9 @@ import speedlimit.SpeedLimitViewDelegate
 class FabSpeedLimitCallbacks(
     val fabPresenter: FABPresenter,
     view: MediaHandler,
-) : SpeedLimitViewDelegate(view)
+) : SpeedLimitViewDelegate(view) {
+
+    override fun setControlsEnabled(enable: Boolean, isNavigating: Boolean) {
+        view.setControlsEnabled(enable, isNavigating)
+    }
+}

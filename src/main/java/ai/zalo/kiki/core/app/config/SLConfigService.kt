@@ -61,6 +61,11 @@ interface SLConfigService {
     suspend fun getConsecutiveOverSpeedToWarn(): Int
     suspend fun getCooldownBeforeCheckAgain(): Long
     suspend fun getSpeedLimitOverSpeedOffset(): Int
+    suspend fun getMaxOverSpeedWarningCount(): Int
+    /**
+     * Meters driven after which the overspeed warning count starts again.
+     */
+    suspend fun getDistanceToResetOverSpeedWarning(): Int
     /**
      * Unlike the other over-speed getters, this one does not suspend.
      */
