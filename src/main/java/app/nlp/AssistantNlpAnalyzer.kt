@@ -14,7 +14,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import app.directive.result.NlpIntent
 import app.effect.OfflineCommands
 import auth.DeviceAuthenInfo
-import encoding.convertToAuthInfo
+import authheader.toHeader
 
 class AssistantNlpAnalyzer(
     private val serviceProvider: ServiceProvider,
@@ -47,14 +47,14 @@ class AssistantNlpAnalyzer(
             devicePropertyProvider.decoRequestFieldMap(fieldMaps)
             val response = serviceProvider.getService(KikiAPI::class.java, FactoryType.KIKI)
                 .analyzeText(
-                    convertToAuthInfo(deviceAuthenInfo.authenInfo),
+                    deviceAuthenInfo.authenInfo.toHeader(),
                     deviceAuthenInfo.deviceToken,
                     text,
                     kikiInfoDataProvider.getASRType(),
                     kikiInfoDataProvider.getNLPType(),
                     kikiInfoDataProvider.getMicSource(),
-                    kikiInfoDataProvider.getLocationInfo().latitude,
-                    kikiInfoDataProvider.getLocationInfo().longitude,
+                    kikiInfoDataProvider.getLocationInfo().lat,
+                    kikiInfoDataProvider.getLocationInfo().lon,
                     kikiInfoDataProvider.getSessionKey(),
                     "session.chat",
                     requestId,
