@@ -35,6 +35,7 @@ def unpack_aars():
     first, so that Maven resolves the path before this step writes it)."""
     files = os.path.join(TARGET, "aar-files")
     shutil.rmtree(os.path.join(TARGET, "classes"), ignore_errors=True)  # no class of an earlier build may stand in for a left-out file
+    shutil.rmtree(os.path.join(TARGET, "maven-status"), ignore_errors=True)  # javac's list of what it wrote: it would delete a class Kotlin writes now
     names = sorted(n for n in os.listdir(files) if n.endswith(".aar"))
     merged = os.path.join(TARGET, "aar-classes.jar")
     stamp = "META-INF/aars2.list"  # 2: with the kotlin_module files
