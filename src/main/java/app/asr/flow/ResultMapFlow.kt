@@ -11,18 +11,18 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ResultMapFlow(
     private val upstream: Flow<Result<AsrResponseHolder>>
-) : Flow<KResult<IdTextResult>> {
+) : Flow<KResult<IdTextResult>?> {
 
-    override suspend fun collect(collector: FlowCollector<KResult<IdTextResult>>) {
+    override suspend fun collect(collector: FlowCollector<KResult<IdTextResult>?>) {
         upstream.collect(ResultMapCollector(collector))
     }
 
     class ResultMapCollector(
-        private val collector: FlowCollector<KResult<IdTextResult>>
+        private val collector: FlowCollector<KResult<IdTextResult>?>
     ) : FlowCollector<Result<AsrResponseHolder>> {
         override suspend fun emit(value: Result<AsrResponseHolder>) {
             // getOrThrow rethrows a failed Result's exception, which ends the collection with that
-            // error instead of emitting. A success emits only the holder's result.
+            // error instead of emitting. A success emits only the holder's result, null for a partial.
             collector.emit(value.getOrThrow().result)
         }
     }
