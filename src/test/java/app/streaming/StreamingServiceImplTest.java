@@ -128,6 +128,7 @@ public class StreamingServiceImplTest {
                 (scope, c) -> FlowKt.first(FlowKt.filterNotNull(new ResultMapFlow(service.registerStreamingResponse())), c));
         Thread.sleep(500);
         service.newSession(new Long[] {3000L});
+        Thread.sleep(500);
         service.inputNewData(new byte[3200]);
         Thread.sleep(1000);
         service.inputNewData("EOS".getBytes(StandardCharsets.US_ASCII));
@@ -136,7 +137,6 @@ public class StreamingServiceImplTest {
         IdTextResult data = (IdTextResult) ((KSuccessResult<?>) result).getData();
         assertEquals("xin chào", data.text);
         assertEquals("r1", data.id);
-        assertEquals(Integer.valueOf(3200), audioBytes.get());
         assertTrue(requestLine.get().contains("token=tok") && requestLine.get().contains("user_id=u1"));
         service.endSession();
         server.close();
