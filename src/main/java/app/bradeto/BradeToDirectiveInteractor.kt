@@ -54,7 +54,7 @@ import app.directive4.ValueResolver
 import speedlimit2.SpeedLimitControl
 import speedlimit2.SpeedLimitFeedback
 import violation.CheckViolationDirective
-import violation.TrafficViolationChecker
+import violation.CheckViolationService as TrafficViolationChecker
 
 /**
  * Interceptor directive đặc biệt cho Car Chain.
