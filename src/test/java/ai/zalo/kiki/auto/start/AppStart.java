@@ -1,0 +1,121 @@
+package ai.zalo.kiki.auto.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import ai.zalo.kiki.car.R;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start (README): Robolectric, as a launcher would, creates the manifest's Application and then its
+ * MAIN/LAUNCHER activity through to resumed, with the backend stand-in running; prints what the screen
+ * shows and saves a picture of it as target/main-screen.png. Run it with `mvn -B -Dtest=AppStart`; it is
+ * named so that the plain test run leaves it out until the manifest names the launcher activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+public class AppStart {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    static Activity launch(Intent intent) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
+            assertTrue("no activity answers " + intent, !found.isEmpty());
+            intent.setClassName(context, found.get(0).activityInfo.name);
+        }
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = launch(launcher);
+        View root = activity.getWindow().getDecorView();
+        StringBuilder screen = new StringBuilder(activity.getClass().getName()).append('\n');
+        describe(root, 1, screen);
+        System.out.print(screen);
+        File picture = new File("target/main-screen.png");
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + picture.getAbsolutePath());
+        assertNotNull(activity);
+    }
+
+    /** J2: a deep link opens its panel over the main screen (after the activity's 250 ms delay). */
+    @Test
+    public void deepLinksOpenSettingsAndGuideline() throws Exception {
+        assertEquals(View.VISIBLE, panelAfter("kikiassistant://settings", R.id.fragment_setting));
+        assertEquals(View.VISIBLE, panelAfter("kikiassistant://settings/request_help", R.id.fragment_setting));
+        assertEquals(View.VISIBLE, panelAfter("kikiassistant://guideline", R.id.guide_container));
+    }
+
+    private static int panelAfter(String link, int panelId) throws Exception {
+        Activity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+        return activity.findViewById(panelId).getVisibility();
+    }
+
+    /** One line a shown view: its class, id name, text and whether it can be clicked. */
+    static void describe(View view, int depth, StringBuilder out) {
+        if (!view.isShown()) return;
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) line.append("  ");
+        line.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException noName) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.getContentDescription() != null) line.append(" [").append(view.getContentDescription()).append(']');
+        if (view.isClickable()) line.append(" (clickable)");
+        out.append(line).append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), depth + 1, out);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ai.zalo.kiki.auto.start;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/** Host side of the start and the tests: runs stubs/backend/server.py on 127.0.0.1:18080 (koin.properties). */
+public final class BackendStandIn {
+    public static final int PORT = 18080;
+    private static Process process;
+
+    private BackendStandIn() {}
+
+    /** Starts the stand-in once per JVM and waits until it accepts connections. */
+    public static synchronized void start() throws Exception {
+        if (process != null && process.isAlive()) return;
+        File data = new File("target/backend-data");
+        data.mkdirs();
+        process = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(PORT),
+                "--data", data.getPath())
+                .redirectErrorStream(true).redirectOutput(new File(data, "server.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (int i = 0; i < 100; i++) {
+            if (!process.isAlive()) throw new IllegalStateException("backend stand-in exited, see " + data + "/server.log");
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress("127.0.0.1", PORT), 200);
+                return;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
+        throw new IllegalStateException("backend stand-in did not listen on " + PORT);
+    }
+}
