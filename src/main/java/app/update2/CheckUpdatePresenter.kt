@@ -40,10 +40,10 @@ class CheckUpdatePresenter(
                     this.versionInfo = versionInfo.apk
                     // True only when both apk and its versionInfo are non-null, which is what lets
                     // the updateDialog call below use !!.
-                    val newVersion = versionInfo.apk?.versionInfo != null
+                    val newVersion = versionInfo.apk?.apkVersionInfo != null
 
                     if (newVersion) {
-                        (view as DialogPresenter?)?.updateDialog(versionInfo.apk?.versionInfo!!)
+                        (view as DialogPresenter?)?.updateDialog(versionInfo.apk?.apkVersionInfo!!)
                     } else {
                         (view as DialogPresenter?)?.showDialog(versionInfo.appVersionInfo)
                     }

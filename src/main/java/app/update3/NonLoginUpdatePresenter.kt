@@ -25,7 +25,7 @@ class NonLoginUpdatePresenter constructor(
    * A timeout or any exception thrown while fetching ends in onFailure, which only refreshes the
    * view.
    */
-  override suspend fun checkAppUpdate(versionCode: Int) {
+  override suspend fun checkVersion(versionCode: Int) {
     runCatching {
       view?.onInstallDone()
       // Gives up on the update info after 2 seconds.

@@ -98,10 +98,10 @@ class AppVersionCodeChecker(
 
             val result: KResult<AppUpdateInfo> = checkService.getAutoUpdateInfo(versionName)
             val log   = CheckUpdateLog(get())
-            log.setCurrentVersion(versionName)
+            log.currentVersion = versionName
             // The source depends on whether authentication has already succeeded at the moment of
             // the check.
-            log.setSource(if (authenticateUseCase.getAuthenInfo() is KSuccessResult) "daily_check" else "onboarding_check")
+            log.source = (if (authenticateUseCase.getAuthenInfo() is KSuccessResult) "daily_check" else "onboarding_check")
 
             // While registered, an interrupt event sends this log with status 2.
             val interruptEventListener = AutoUpdateInterruptListener(this,log)
@@ -124,7 +124,7 @@ class AppVersionCodeChecker(
                     else keyValueDB.saveStrValue(KEY_UPDATE_RED_DOT, it.iconType)
                 }
 
-                updateInfo.updateShortcut.let {
+                updateInfo.shortcut.let {
                     if (it == null) keyValueDB.deleteKey(KEY_UPDATE_SHORTCUT_TEXT)
                     else keyValueDB.saveStrValue(KEY_UPDATE_SHORTCUT_TEXT, it.text)
                 }
@@ -168,8 +168,8 @@ class AppVersionCodeChecker(
         val result = checkService.getNewVersion(versionCode)
 
         val log   = CheckUpdateLog(get())
-        log.setCurrentVersion(versionCode)
-        log.setSource(source)
+        log.currentVersion = versionCode
+        log.source = source
 
         val interruptEventListener = NewVersionInterruptListener(this,log)
         InterruptEventBus.addListener(interruptEventListener)
@@ -214,21 +214,21 @@ class AppVersionCodeChecker(
      * Status 0 marks success; logError uses 1 and the interrupt listeners use 2.
      */
     fun logSuccess(log : CheckUpdateLog, result: ApkInfo?, versionName : Int){
-        log.setEndTime(System.currentTimeMillis())
-        log.setNewVersion(result!=null)
+        log.endTime = System.currentTimeMillis()
+        log.isNewVersion = result != null
 
-        log.setCurrentVersion(versionName)
-        log.setNewVersion(result?.version)
-        log.setStatus(0)
+        log.currentVersion = versionName
+        log.newVersion = result?.version
+        log.status = 0
 
         log.sendLog()
     }
 
     fun logError(log : CheckUpdateLog, result: KErrorResult){
-        log.setEndTime(System.currentTimeMillis())
-        log.setStatus(1)
-        log.setErrorCode(result.errorCode)
-        log.setErrorDescription(result.throwable.message)
+        log.endTime = System.currentTimeMillis()
+        log.status = 1
+        log.errorCode = result.errorCode
+        log.errorDescription = result.throwable.message
 
         log.sendLog()
     }

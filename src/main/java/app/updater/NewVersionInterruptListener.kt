@@ -12,9 +12,9 @@ class NewVersionInterruptListener(
 ) : InterruptEventListener {
 
     override fun onInterruptEvent(interruptType: Int) {
-        log.setStatus(2)
-        log.setEndTime(System.currentTimeMillis())
-        log.setInterruptType(interruptType)
+        log.status = 2
+        log.endTime = System.currentTimeMillis()
+        log.interruptType = interruptType
         log.sendLog()
     }
 }

@@ -30,21 +30,21 @@ class VersionCodeCheckServiceImpl(
         // Any failure reading the nested "apk" object yields null, so a bad apk section never
         // fails the whole response.
         return try {
-            val apkObj = json.getJsonObject("apk")
+            val apkObj = json.getJSONObject("apk")
             ApkInfo(
-                version = getIntDef(apkObj, "version", 0),
-                deviceType = getStringDef(apkObj, "deviceType", ""),
-                url = getStringDef(apkObj, "url", ""),
-                md5 = getStringDef(apkObj, "md5", ""),
-                apkVersionInfo = apkObj.optJsonObject("apkVersionInfo")?.let {
+                apkObj.getIntDef("version", 0),
+                apkObj.getStringDef("deviceType", ""),
+                apkObj.getStringDef("url", ""),
+                apkObj.getStringDef("md5", ""),
+                apkObj.optJSONObject("apkVersionInfo")?.let {
                     // The apkVersionInfo object carries only title and content, so dialogId is 0
                     // and both buttons are empty.
                     VersionInfo(
-                        dialogId = 0,
-                        title = getStringDef(it, "title", ""),
-                        content = getStringDef(it, "content", ""),
-                        primaryButton = "",
-                        secondaryButton = ""
+                        0,
+                        it.getStringDef("title", ""),
+                        it.getStringDef("content", ""),
+                        "",
+                        ""
                     )
                 }
             )
@@ -63,12 +63,12 @@ class VersionCodeCheckServiceImpl(
             // The body is read once, in full, as a string; it cannot be read again.
             val json = JsonObject(raw.string())
 
-            val code = getIntDef(json, "code", -1)
+            val code = json.getIntDef("code", -1)
             // Only code 0 counts as success here, and a missing code reads as -1; the other two
             // calls accept any code of 0 or more.
             if (code == 0) {
                 if (json.has("data")) {
-                    val dataJson = json.getJsonObject("data")
+                    val dataJson = json.getJSONObject("data")
                     // Without has_update the result is NORMAL whatever forced or notify say;
                     // forced outranks notify. A missing flag throws and ends up as logId 152.
                     val type = if (dataJson.getBoolean("has_update")) {
@@ -87,19 +87,17 @@ class VersionCodeCheckServiceImpl(
                 } else {
                     // logId tells the failures apart: 157 for no data, 156 for a nonzero code, 152
                     // for a thrown error.
-                    return KErrorResult(
-                        exception = Throwable("Check version code failed empty data"),
-                        logId = 157
+                    return KErrorResult(Throwable("Check version code failed empty data"),
+                        157
                     )
                 }
             } else {
-                return KErrorResult(
-                    exception = Throwable("Check version code failed $code"),
-                    logId = 156
+                return KErrorResult(Throwable("Check version code failed $code"),
+                    156
                 )
             }
         } catch (ex: Throwable) {
-            KErrorResult(ex, logId = 152)
+            KErrorResult(ex, 152)
         }
     }
 
@@ -111,11 +109,11 @@ class VersionCodeCheckServiceImpl(
                 "required,apk,dialogSetting,redDot,shortcut,backgroundDownload,progressDialog"
             )
             val json = JsonObject(raw.string())
-            val code = getIntDef(json, "code", -1)
+            val code = json.getIntDef("code", -1)
             // A missing code defaults to -1 and is rejected, while 0 and positive codes go on to
             // parse data.
             if (code < 0) return KErrorResult(Exception("Error code $code"))
-            val data = json.getJsonObject("data")
+            val data = json.getJSONObject("data")
 
             val required = data.optBoolean("required", false)
             val backgroundDownload = data.optBoolean("backgroundDownload", false)
@@ -123,25 +121,25 @@ class VersionCodeCheckServiceImpl(
             // apk, dialogSetting, redDot, shortcut and progressDialog are each null when their
             // object is absent.
             val apk = parseApkInfo(data)
-            val dialogJson = data.optJsonObject("dialogSetting")
+            val dialogJson = data.optJSONObject("dialogSetting")
             val dialogSetting = dialogJson?.let {
                 UpdateDialogSetting(
-                    title = getStringDef(it, "title", ""),
-                    content = getStringDef(it, "content", ""),
-                    notificationSpeech = getStringDef(it, "notificationSpeech", "")
+                    it.getStringDef("title", ""),
+                    it.getStringDef("content", ""),
+                    it.getStringDef("notificationSpeech", "")
                 )
             }
 
-            val redDotJson = data.optJsonObject("redDot")
-            val redDot = redDotJson?.let { RedDot(getStringDef(it, "iconType", "")) }
+            val redDotJson = data.optJSONObject("redDot")
+            val redDot = redDotJson?.let { RedDot(it.getStringDef("iconType", "")) }
 
-            val shortcutJson = data.optJsonObject("shortcut")
+            val shortcutJson = data.optJSONObject("shortcut")
             // If the shortcut object is present but has no text, the shortcut still exists with an
             // empty string.
             val shortcutText = shortcutJson?.optString("text", "")
             val shortcut = shortcutText?.let { UpdateShortcut(it) }
 
-            val progressDialogJson = data.optJsonObject("progressDialog")
+            val progressDialogJson = data.optJSONObject("progressDialog")
             // If the progressDialog object is present but omits the flag, the cancel button
             // defaults to shown.
             val hasCancelButton = progressDialogJson?.optBoolean("hasCancelButton", true)
@@ -149,17 +147,17 @@ class VersionCodeCheckServiceImpl(
 
             return KSuccessResult(
                 AppUpdateInfo(
-                    required = required,
-                    apk = apk,
-                    dialogSetting = dialogSetting,
-                    redDot = redDot,
-                    shortcut = shortcut,
-                    backgroundDownload = backgroundDownload,
-                    progressDialog = progressDialog
+                    required,
+                    apk,
+                    dialogSetting,
+                    redDot,
+                    shortcut,
+                    backgroundDownload,
+                    progressDialog
                 )
             )
         } catch (ex: Exception) {
-            return KErrorResult(exception = ex, logId = 180)
+            return KErrorResult(ex, 180)
         }
     }
 
@@ -169,25 +167,25 @@ class VersionCodeCheckServiceImpl(
             val raw: ResponseBody =
                 api.getNewVersion(versionCode, "versionInfo,apk,apkVersionInfo")
             val json = JsonObject(raw.string())
-            val code = getIntDef(json, "code", -1)
+            val code = json.getIntDef("code", -1)
             if (code < 0) return KErrorResult(Exception("Error code $code"))
-            val data = json.getJsonObject("data")
+            val data = json.getJSONObject("data")
 
             // versionInfo is required here, unlike the apk section, which may be null.
-            val versionJson = data.getJsonObject("versionInfo")
+            val versionJson = data.getJSONObject("versionInfo")
             val versionInfo = run {
                 val title = versionJson.optString("title")
                 val content = versionJson.optString("content")
                 val primaryButton = versionJson.optString("primaryButton")
                 val secondaryButton = versionJson.optString("secondaryButton")
-                val dialogId = versionJson.optInt(0, "dialogId")
+                val dialogId = versionJson.optInt("dialogId", 0)
 
                 VersionInfo(
-                    dialogId = dialogId,
-                    title = title,
-                    content = content,
-                    primaryButton = primaryButton,
-                    secondaryButton = secondaryButton
+                    dialogId,
+                    title,
+                    content,
+                    primaryButton,
+                    secondaryButton
                 )
             }
 
@@ -195,7 +193,7 @@ class VersionCodeCheckServiceImpl(
 
             return KSuccessResult(NewVersionInfo(versionInfo, apkInfo))
         } catch (ex: Throwable) {
-            return KErrorResult(exception = ex, logId = 180)
+            return KErrorResult(ex, 180)
         }
     }
 }

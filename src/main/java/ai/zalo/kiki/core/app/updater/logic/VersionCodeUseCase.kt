@@ -16,7 +16,7 @@ interface VersionCodeUseCase {
     fun getCurrentUpdateInfo(versionCode: Int): KResult<AppUpdateInfo>
     fun clearAutoUpdateInfo()
     fun hasNewVersion(versionCode: Int): Boolean
-    fun shortcut(versionCode: Int): String
-    fun redDot(versionCode: Int): String
+    fun shortcut(versionCode: Int): String?
+    fun redDot(versionCode: Int): String?
 
 }

@@ -3,11 +3,12 @@ package com.quadeno.zalo.assistant.core.data.db
 import android.content.Context
 import android.content.SharedPreferences
 import app.voice.api.KeyValueStore
+import ai.zalo.kiki.core.data.db.KeyValueObjectDB
 
 /**
  * KeyValueStore backed by the SharedPreferences file named dbName, private to this app.
  */
-class SPRep(context: Context, dbName: String) : KeyValueStore {
+class SPRep(context: Context, dbName: String) : KeyValueStore, KeyValueObjectDB {
     private val sp: SharedPreferences = context.getSharedPreferences(dbName, Context.MODE_PRIVATE)
 
     override fun existValueOfKey(key: String): Boolean {
