@@ -5,10 +5,10 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import app.response.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.component.KoinComponent;
-import co.KoinScopeComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 public final class ActionLogProvider extends Lambda implements Function0 {
     public final KoinComponent owner;
@@ -23,9 +23,9 @@ public final class ActionLogProvider extends Lambda implements Function0 {
     public final Object invoke() {
         if (this.owner instanceof KoinScopeComponent) {
             KoinComponent koinComponent = this.owner;
-            return ((KoinScopeComponent) koinComponent).a().a(null, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null);
+            return ((KoinScopeComponent) koinComponent).getScope().get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
         }
         KoinComponent koinComponent2 = this.owner;
-        return koinComponent2.getKoin().a.d.a(null, Reflection.getOrCreateKotlinClass(ActionLogV2.class), null);
+        return koinComponent2.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
     }
 }

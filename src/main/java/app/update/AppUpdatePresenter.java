@@ -1,6 +1,6 @@
 package app.update;
 
-import ai.zalo.kiki.auto.specific.app_update.DownloadService;
+import ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.update.DownloadApkLog;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.update.UpdateAppLog;
@@ -22,7 +22,7 @@ import app.launcher.AppLauncher;
 import app.update4.ApkInfo;
 import app.update4.ProgressDialog2;
 
-import bo.Koin;
+import org.koin.core.Koin;
 
 import org.koin.core.component.KoinComponent;
 
@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -52,7 +52,7 @@ public abstract class AppUpdatePresenter extends ResultReceiver implements Updat
         super(handler);
         this.versionCodeUseCase = versionCodeUseCase;
         this.context = context;
-        this.actionLogLazy = d5.c_2.k(1, new ActionLogProvider(this));
+        this.actionLogLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ActionLogProvider(this));
         this.updateSource = "unknown";
     }
 
@@ -74,7 +74,7 @@ public abstract class AppUpdatePresenter extends ResultReceiver implements Updat
 
     @Override // co.KoinComponent
     public final Koin getKoin() {
-        return KoinComponent.a_3.a();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override // app.update.UpdatePresenter
@@ -125,7 +125,7 @@ public abstract class AppUpdatePresenter extends ResultReceiver implements Updat
                 try {
                     Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
                     if (Build.VERSION.SDK_INT >= 24) {
-                        Uri uriForFile = FileProvider.a(context, "ai.zalo.kiki.car").b(apkFile);
+                        Uri uriForFile = FileProvider.getUriForFile(context, "ai.zalo.kiki.car", apkFile);
                         intent.addFlags(1);
                         intent.addFlags(268435456);
                         intent.setData(uriForFile);
@@ -262,7 +262,7 @@ public abstract class AppUpdatePresenter extends ResultReceiver implements Updat
                 this.downloading = true;
             }
             ProgressDialog2 progressDialog = this.progressInfo;
-            boolean cancelable = progressDialog == null || progressDialog.hasCancelButton;
+            boolean cancelable = progressDialog == null || progressDialog.cancelable;
             if (!this.hidden) {
                 DownloadListener downloadListener = this.view;
                 if (downloadListener != null) {

@@ -3,6 +3,7 @@ package app.update;
 import ai.zalo.kiki.auto.utils.ContextUtilsKt;
 import ai.zalo.kiki.core.app.updater.service.VersionInfoService;
 import ai.zalo.kiki.core.data.type.KErrorResult;
+import ai.zalo.kiki.core.data.type.KErrorResultKt;
 import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 
@@ -25,29 +26,29 @@ public final class AppVersionInfoProvider implements VersionInfoService {
     public final Object getAppVersionInfo(int currentVersionCode, Continuation<? super KResult<AppVersionInfo>> $completion) {
         Object it;
         try {
-            vn.c_2 root = new vn.c_2(ContextUtilsKt.readVersionInfo(this.context));
-            int minSdk = root.f("minSdk");
+            json.JsonObject root = new json.JsonObject(ContextUtilsKt.readVersionInfo(this.context));
+            int minSdk = root.getInt("minSdk");
             if (minSdk > Build.VERSION.SDK_INT) {
                 Throwable th = new Throwable("Not support for sdk " + Build.VERSION.SDK_INT);
-                it = new KErrorResult(th, 0, 2, null);
+                it = new KErrorResult(th, KErrorResultKt.DEFAULT_ERROR_MSG);
             } else {
-                int minVersion = root.f("minVersion");
+                int minVersion = root.getInt("minVersion");
                 if (minVersion > currentVersionCode) {
                     Throwable th2 = new Throwable("Not found version info for version " + currentVersionCode);
-                    it = new KErrorResult(th2, 0, 2, null);
+                    it = new KErrorResult(th2, KErrorResultKt.DEFAULT_ERROR_MSG);
                 } else {
-                    vn.c_2 versionInfoJson = root.h("versionInfo");
-                    String title = versionInfoJson.j("title");
-                    String content = versionInfoJson.j("content");
-                    String primaryButton = versionInfoJson.u("primaryButton");
-                    String secondaryButton = versionInfoJson.u("secondaryButton");
-                    VersionInfo versionInfo = new VersionInfo(versionInfoJson.o(0, "dialogId"), title, content, primaryButton, secondaryButton);
+                    json.JsonObject versionInfoJson = root.getJSONObject("versionInfo");
+                    String title = versionInfoJson.getString("title");
+                    String content = versionInfoJson.getString("content");
+                    String primaryButton = versionInfoJson.optString("primaryButton", "");
+                    String secondaryButton = versionInfoJson.optString("secondaryButton", "");
+                    VersionInfo versionInfo = new VersionInfo(versionInfoJson.optInt("dialogId", 0), title, content, primaryButton, secondaryButton);
                     AppVersionInfo it2 = new AppVersionInfo(minVersion, versionInfo);
                     it = new KSuccessResult<>(it2);
                 }
             }
         } catch (Throwable th3) {
-            it = new KErrorResult(th3, 0, 2, null);
+            it = new KErrorResult(th3, KErrorResultKt.DEFAULT_ERROR_MSG);
         }
         return it;
     }

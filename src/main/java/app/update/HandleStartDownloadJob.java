@@ -1,6 +1,6 @@
 package app.update;
 
-import ai.zalo.kiki.auto.specific.app_update.DownloadService;
+import ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService;
 import ai.zalo.kiki.core.data.type.KErrorResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import types.utils.JobKt;
+import kotlinx.coroutines.JobKt;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(
         c = "ai.zalo.kiki.auto.specific.app_update.DownloadService$handleStartDownload$2",
@@ -30,7 +30,7 @@ import uj.SuspendLambda;
         l = {},
         m = "invokeSuspend"
 )
-public final class HandleStartDownloadJob extends SuspendLambda implements Function2 {
+public final class HandleStartDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object coroutineScope;
     public final DownloadService service;
     public final String downloadKey;
@@ -86,7 +86,7 @@ public final class HandleStartDownloadJob extends SuspendLambda implements Funct
             } else {
                 it.delete();
             }
-            HashSet<String> activeDownloads = service.activeDownloads;
+            HashSet<String> activeDownloads = service.getActiveUrls();
             activeDownloads.remove(downloadKey);
             if (activeDownloads.isEmpty()) {
                 service.stopSelf();

@@ -13,23 +13,48 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.DownloadJob
+import ai.zalo.kiki.core.data.type.KErrorResult
+import ai.zalo.kiki.core.data.type.KResult
+import ai.zalo.kiki.core.data.type.KSuccessResult
+import android.os.ResultReceiver
+import app.update.HandleStartDownloadJob
+import kotlinx.coroutines.Job
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class DownloadService : Service(), CoroutineScope {
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** Downloads [url] into [file], checking [md5]; three tries. */
+        @JvmStatic
+        fun download(service: DownloadService, url: String, file: File, md5: String?, downloadKey: String): KResult<Any> =
+            if (service.downloadFile(url, file.parent ?: "", file.name, md5, 3)) KSuccessResult(file)
+            else KErrorResult(Exception("Download failed: $downloadKey"))
     }
 
     val activeUrls = HashSet<String>()
+    /** The listener of each download, by download key. */
+    @JvmField val receivers = HashMap<String, ResultReceiver>()
+    private val jobs = HashMap<String, Job>()
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (intent != null && intent.action == "action_start_download") {
-            launch(block = DownloadJob(intent, this@DownloadService, null))
+        val key = intent?.getStringExtra("download_key") ?: return Service.START_NOT_STICKY
+        when (intent.action) {
+            "action_start_download" -> {
+                intent.getParcelableExtra<ResultReceiver>("listener")?.let { receivers[key] = it }
+                if (activeUrls.add(key)) {
+                    val filePath = intent.getStringExtra("file_path") ?: ""
+                    @Suppress("UNCHECKED_CAST")
+                    jobs[key] = launch(block = HandleStartDownloadJob(this, key, intent.getStringExtra("file_url") ?: "",
+                        File(filePath), intent.getStringExtra("md5"), filePath, null) as suspend CoroutineScope.() -> Unit)
+                }
+            }
+            "action_cancel_download" -> jobs.remove(key)?.cancel()
+            "action_remove_listener" -> receivers.remove(key)
         }
         return Service.START_REDELIVER_INTENT
     }
@@ -53,7 +78,7 @@ class DownloadService : Service(), CoroutineScope {
                 .addHeader("Content-Type", "application/json")
                 .build()
             val response = OkHttpClient().newCall(request).execute()
-            val targetFileName = if (filename.isNullOrEmpty()) response.headers()
+            val targetFileName = if (filename.isNullOrEmpty()) response.headers
                 .get("Content-Disposition")?.let {
                     val matcher = Pattern.compile("(?<=filename=\").*?(?=\")").matcher(it)
                     if (matcher.find()) {
@@ -63,7 +88,7 @@ class DownloadService : Service(), CoroutineScope {
                     }
                 } ?: "Downloaded" else filename
             val targetFile = writeStreamToFile(
-                response.body()!!.byteStream(),
+                response.body!!.byteStream(),
                 directory,
                 targetFileName
             )
