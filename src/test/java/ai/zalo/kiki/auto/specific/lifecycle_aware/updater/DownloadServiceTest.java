@@ -1,0 +1,72 @@
+package ai.zalo.kiki.auto.specific.lifecycle_aware.updater;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J38: the update APK is downloaded with its MD5 checked, and the listener gets the file (code 2). */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+    @Test
+    public void apkIsDownloadedCheckedAndReported() throws Exception {
+        byte[] apk = "apk body".getBytes("UTF-8");
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/update.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            File target = new File(Files.createTempDirectory("apk").toFile(), "update.apk");
+            CountDownLatch done = new CountDownLatch(1);
+            int[] code = {-1};
+            Bundle[] data = {null};
+            ResultReceiver listener = new ResultReceiver(null) {
+                @Override
+                protected void onReceiveResult(int resultCode, Bundle resultData) {
+                    if (resultCode >= 2) {
+                        code[0] = resultCode;
+                        data[0] = resultData;
+                        done.countDown();
+                    }
+                }
+            };
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk";
+            Intent intent = new Intent("action_start_download")
+                    .putExtra("file_url", url)
+                    .putExtra("download_key", url + target.getAbsolutePath())
+                    .putExtra("file_path", target.getAbsolutePath())
+                    .putExtra("md5", md5)
+                    .putExtra("listener", listener);
+            DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+            service.onStartCommand(intent, 0, 1);
+
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            assertEquals(2, code[0]);
+            assertEquals(target.getAbsolutePath(), data[0].getString("file_path"));
+            assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
