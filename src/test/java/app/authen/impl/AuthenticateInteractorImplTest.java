@@ -1,0 +1,85 @@
+package app.authen.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
+import ai.zalo.kiki.core.data.db.KeyValueProvider;
+import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
+import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
+import ai.zalo.kiki.core.data.type.KErrorResult;
+import ai.zalo.kiki.core.data.type.KSuccessResult;
+import auth.ActivateInfo;
+import authen.error.NeedActivateError;
+import authservice.AuthenticateServiceImpl;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.logging.HttpLoggingInterceptor;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import remoteconfig.RemoteConfigProvider;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+/**
+ * J36 and J37: a login registers the account and the device on the backend stand-in, and the
+ * licence check behind it stays in force (activation needed, every key refused).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticateInteractorImplTest {
+    @Test
+    public void loginRegistersTheDeviceAndTheLicenceCheckRefusesTheKey() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process server = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
+        try {
+            for (int i = 0; i < 100; i++) {
+                try (Socket probe = new Socket("127.0.0.1", port)) {
+                    break;
+                } catch (java.io.IOException notYet) {
+                    Thread.sleep(100);
+                }
+            }
+            String base = "http://127.0.0.1:" + port + "/";
+            KeyValueProvider urls = new KeyValueProvider() {
+                public boolean existValueOfKey(String key) { return true; }
+                public String getStrOfKey(String key, String defValue) { return base; }
+                public boolean getBoolOfKey(String key, boolean defValue) { return defValue; }
+                public int getIntValue(String key, int defValue) { return defValue; }
+                public long getLongOfKey(String key, long defValue) { return defValue; }
+            };
+            NormalNetworkServiceFactory factory = new NormalNetworkServiceFactory(
+                    MoshiConverterFactory.create(new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build()),
+                    null, HttpLoggingInterceptor.Level.NONE, urls, "kiki_app_url", 10_000L);
+            AuthenticateServiceImpl service = new AuthenticateServiceImpl(
+                    new ServiceProviderImpl(factory, factory, factory), base + "profile", Collections.emptyList());
+            AuthenticateInteractorImpl interactor =
+                    new AuthenticateInteractorImpl(service, new KeyValueDBServiceImpl(), new RemoteConfigProvider());
+
+            Object login = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> interactor.login("driver-1", c));
+            assertTrue(login instanceof NeedActivateError);
+            Object saved = interactor.getAuthenInfo();
+            assertEquals("driver-1", ((auth.DeviceAuthenInfo) ((KSuccessResult<?>) saved).getData()).authenInfo.userId);
+
+            Object activate = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> interactor.getActivateInfo(c));
+            assertTrue(((ActivateInfo) ((KSuccessResult<?>) activate).getData()).needActivate);
+            Object key = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> interactor.activateKey(((NeedActivateError) login).getAuthenInfo(), "ANY-KEY", c));
+            assertEquals(-103, ((KErrorResult) key).getErrorCode());
+        } finally {
+            GlobalContext.INSTANCE.stopKoin();
+            server.destroy();
+        }
+    }
+}
