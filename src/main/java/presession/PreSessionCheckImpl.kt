@@ -34,7 +34,7 @@ class PreSessionCheckImpl(
 
     }
 
-    override fun markRejectSession(actionLogV2: ActionLogV2, map: Map<String, Any>?) {
+    override fun markRejectSession(actionLogV2: ActionLogV2, map: Map<String, Any>) {
         val asrLog = actionLogV2.newASRLog()
         asrLog.apply {
             // Start and end are the same moment because the session is rejected before any audio
@@ -61,7 +61,7 @@ class PreSessionCheckImpl(
         rejectAsrActionLog.sendLog()
     }
 
-    override fun preCheckForNextSession(streamIndex: Int, vararg extras: Any?) {
+    override fun preCheckForNextSession(streamIndex: Int, vararg extras: Any) {
         // Only these stream indices start a pre-check. Any other index leaves all state untouched.
         if (-1010 == streamIndex ||
             113 == streamIndex ||

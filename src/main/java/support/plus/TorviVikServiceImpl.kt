@@ -36,13 +36,13 @@ class TorviVikServiceImpl(private val serviceProvider: ServiceProvider) : TorviV
                 )
             }
 
-            val permissions = jsonObject.getJsonObject("data")
-                .getJsonArray("permissions")
+            val permissions = jsonObject.getJSONObject("data")
+                .getJSONArray("permissions")
 
             // An empty permissions array yields a successful empty list.
             val plans = (0 until permissions.length()).map { index ->
                 when(val permission = permissions.getString(index)) {
-                    "support_plus" -> ServicePlan.TorviVikPlan
+                    "support_plus" -> ServicePlan.TorviVikPlan.INSTANCE
                     else -> ServicePlan.CustomPlan(permission)
                 }
             }

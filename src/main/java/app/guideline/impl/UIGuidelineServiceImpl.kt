@@ -26,16 +26,16 @@ class UIGuidelineServiceImpl(private val serviceProvider: ServiceProvider) : UIG
             // Only code 0 counts as success; any other code becomes an error that carries the code
             // in its message.
             if (code == 0) {
-                val data = body.getArray("data")
+                val data = body.getJSONArray("data")
                 val guidelines = mutableListOf<GuidelineItem>()
                 // Items keep the server's order, and an empty "data" array yields a successful
                 // empty list.
                 for (i in 0 until data.length()) {
-                    val item = data.getObject(i)
+                    val item = data.getJSONObject(i)
                     guidelines.add(
                         GuidelineItem(
-                            text = item.getString("text"),
-                            weight = item.getInt("weight")
+                            item.getString("text"),
+                            item.getInt("weight")
                         )
                     )
                 }
