@@ -101,9 +101,9 @@ class UIGuidelineRepository(
     private fun getLocalCached(): List<GuidelineItem> {
         val cached = keyValueDBService.getStrOfKey("cached_guideline", "")
         if (cached.isEmpty()) return emptyList()
-        return cached.split(*charArrayOf())
+        return cached.split('|')
             .map {
-                val parts = it.split(*charArrayOf())
+                val parts = it.split(',')
                 GuidelineItem(parts[0], parts[1].toInt())
             }
     }
@@ -111,7 +111,7 @@ class UIGuidelineRepository(
     private fun getFallbackIfValid(): FallbackGuideline? {
         val saved = keyValueDBService.getStrOfKey("fallback_guideline", "")
         if (saved.isEmpty()) return null
-        val pair = saved.split(*charArrayOf())
+        val pair = saved.split('|')
         val guideline = FallbackGuideline(pair[0], pair[1].toInt())
         val saveTime = keyValueDBService.getStrOfKey("save_fallback_time", "0").toLong()
         return guideline.takeIf { System.currentTimeMillis() - saveTime <= it.timeOut }

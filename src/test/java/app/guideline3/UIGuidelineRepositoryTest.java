@@ -1,0 +1,69 @@
+package app.guideline3;
+
+import static org.junit.Assert.assertTrue;
+
+import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
+import ai.zalo.kiki.core.data.db.KeyValueProvider;
+import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
+import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
+import app.guideline.impl.UIGuidelineServiceImpl;
+import com.squareup.moshi.Moshi;
+import java.net.ServerSocket;
+import java.net.Socket;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.logging.HttpLoggingInterceptor;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+/** J13: the guideline hints come from api/ui_guideline/config, are cached, and the hint is drawn from them. */
+@RunWith(RobolectricTestRunner.class)
+public class UIGuidelineRepositoryTest {
+    @Test
+    public void hintsAreFetchedCachedAndShown() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Process server = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
+        try {
+            for (int i = 0; i < 100; i++) {
+                try (Socket probe = new Socket("127.0.0.1", port)) {
+                    break;
+                } catch (java.io.IOException notYet) {
+                    Thread.sleep(100);
+                }
+            }
+            String base = "http://127.0.0.1:" + port + "/";
+            KeyValueProvider urls = new KeyValueProvider() {
+                public boolean existValueOfKey(String key) { return true; }
+                public String getStrOfKey(String key, String defValue) { return base; }
+                public boolean getBoolOfKey(String key, boolean defValue) { return defValue; }
+                public int getIntValue(String key, int defValue) { return defValue; }
+                public long getLongOfKey(String key, long defValue) { return defValue; }
+            };
+            NormalNetworkServiceFactory factory = new NormalNetworkServiceFactory(MoshiConverterFactory.create(
+                    new Moshi.Builder().build()), null, HttpLoggingInterceptor.Level.NONE, urls, "kiki_app_url", 10_000L);
+            KeyValueDBServiceImpl store = new KeyValueDBServiceImpl();
+            UIGuidelineRepository repository = new UIGuidelineRepository(store,
+                    new UIGuidelineServiceImpl(new ServiceProviderImpl(factory, factory, factory)));
+
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.getGuidelineText(c));
+            for (int i = 0; i < 100 && !store.existValueOfKey("cached_guideline"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(store.getStrOfKey("cached_guideline", "").contains("Try: turn the volume up,2"));
+            String hint = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.getGuidelineText(c));
+            assertTrue(hint, hint.startsWith("Try: "));
+        } finally {
+            GlobalContext.INSTANCE.stopKoin();
+            server.destroy();
+        }
+    }
+}
