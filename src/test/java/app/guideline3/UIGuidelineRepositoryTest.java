@@ -2,14 +2,13 @@ package app.guideline3;
 
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
 import ai.zalo.kiki.core.data.db.KeyValueProvider;
 import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import app.guideline.impl.UIGuidelineServiceImpl;
 import com.squareup.moshi.Moshi;
-import java.net.ServerSocket;
-import java.net.Socket;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -25,22 +24,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 public class UIGuidelineRepositoryTest {
     @Test
     public void hintsAreFetchedCachedAndShown() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Process server = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        BackendStandIn.start();
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
         try {
-            for (int i = 0; i < 100; i++) {
-                try (Socket probe = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (java.io.IOException notYet) {
-                    Thread.sleep(100);
-                }
-            }
-            String base = "http://127.0.0.1:" + port + "/";
+            String base = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
             KeyValueProvider urls = new KeyValueProvider() {
                 public boolean existValueOfKey(String key) { return true; }
                 public String getStrOfKey(String key, String defValue) { return base; }
@@ -63,7 +50,6 @@ public class UIGuidelineRepositoryTest {
             assertTrue(hint, hint.startsWith("Try: "));
         } finally {
             GlobalContext.INSTANCE.stopKoin();
-            server.destroy();
         }
     }
 }

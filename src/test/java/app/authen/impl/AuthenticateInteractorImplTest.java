@@ -3,6 +3,7 @@ package app.authen.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
 import ai.zalo.kiki.core.data.db.KeyValueProvider;
 import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
@@ -14,8 +15,6 @@ import authen.error.NeedActivateError;
 import authservice.AuthenticateServiceImpl;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Collections;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -36,22 +35,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 public class AuthenticateInteractorImplTest {
     @Test
     public void loginRegistersTheDeviceAndTheLicenceCheckRefusesTheKey() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Process server = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        BackendStandIn.start();
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
         try {
-            for (int i = 0; i < 100; i++) {
-                try (Socket probe = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (java.io.IOException notYet) {
-                    Thread.sleep(100);
-                }
-            }
-            String base = "http://127.0.0.1:" + port + "/";
+            String base = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
             KeyValueProvider urls = new KeyValueProvider() {
                 public boolean existValueOfKey(String key) { return true; }
                 public String getStrOfKey(String key, String defValue) { return base; }
@@ -79,7 +66,6 @@ public class AuthenticateInteractorImplTest {
             assertEquals(-103, ((KErrorResult) key).getErrorCode());
         } finally {
             GlobalContext.INSTANCE.stopKoin();
-            server.destroy();
         }
     }
 }

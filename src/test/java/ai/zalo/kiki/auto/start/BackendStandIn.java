@@ -13,7 +13,7 @@ public final class BackendStandIn {
 
     /** Starts the stand-in once per JVM and waits until it accepts connections. */
     public static synchronized void start() throws Exception {
-        if (process != null && process.isAlive()) return;
+        if (process != null && process.isAlive() || listening()) return;
         File data = new File("target/backend-data");
         data.mkdirs();
         process = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(PORT),
@@ -22,13 +22,19 @@ public final class BackendStandIn {
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 100; i++) {
             if (!process.isAlive()) throw new IllegalStateException("backend stand-in exited, see " + data + "/server.log");
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress("127.0.0.1", PORT), 200);
-                return;
-            } catch (java.io.IOException notYet) {
-                Thread.sleep(100);
-            }
+            if (listening()) return;
+            Thread.sleep(100);
         }
         throw new IllegalStateException("backend stand-in did not listen on " + PORT);
+    }
+
+    /** Each Robolectric sandbox loads this class anew: a server another one started is used as it is. */
+    private static boolean listening() {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", PORT), 200);
+            return true;
+        } catch (java.io.IOException notYet) {
+            return false;
+        }
     }
 }
