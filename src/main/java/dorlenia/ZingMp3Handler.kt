@@ -85,8 +85,7 @@ class ZingMp3Handler(
             )
             continuation?.safeResume(
                 Mp3ExecuteResult(
-                    result = ExecuteResult.FAIL,
-                    errorCode = -496
+                    ExecuteResult.FAIL, false, "", -1, "", -496
                 )
             )
             continuation = null
@@ -111,7 +110,7 @@ class ZingMp3Handler(
         val deeplinkActivator = activatorProvider.deepLinkActivator
 
         return if (deeplinkActivator != null) {
-            val context: Context = deeplinkActivator.getViewContext()
+            val context: Context = deeplinkActivator.viewContext
             // A missing package throws NameNotFoundException and gives false. An installed but
             // disabled app also gives false.
             try {
@@ -145,12 +144,12 @@ class ZingMp3Handler(
         } else {
             musicInfoService.sendNextSignal()
             Mp3ExecuteResult(
-                result = ExecuteResult.SUCCESS
+                ExecuteResult.SUCCESS, false, "", -1, "", 0
             )
         }
     }
 
-    override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onResult(requestCode: Int, resultCode: Int, data: Intent) {
         val bundle =  data?.extras
         // Result code 0: report the error code sent back by Zing MP3, if any
         if (resultCode == 0) {
@@ -172,10 +171,10 @@ class ZingMp3Handler(
                         // false.
                         continuation?.safeResume(
                             Mp3ExecuteResult(
-                                result = ExecuteResult.SUCCESS,
-                                needToSpeak = errorCode != 1007,
-                                speakContent = dynamicMessage.getMessage(errorCode.toString(), DynamicMessageUseCase.Type.ZING) ?: "Zing Mp3 hiện không thể thực hiện tính năng này",
-                                speechResId = when (errorCode) {
+                                ExecuteResult.SUCCESS,
+                                errorCode != 1007,
+                                dynamicMessage.getMessage(errorCode.toString(), DynamicMessageUseCase.Type.ZING) ?: "Zing Mp3 hiện không thể thực hiện tính năng này",
+                                when (errorCode) {
                                     1000 -> ai.zalo.kiki.car.R.raw.offline_dorlenia_login_err
                                     1001 -> ai.zalo.kiki.car.R.raw.offline_dorlenia_data_err
                                     1002 -> ai.zalo.kiki.car.R.raw.offline_dorlenia_no_song_err
@@ -183,7 +182,7 @@ class ZingMp3Handler(
                                     1005 -> ai.zalo.kiki.car.R.raw.offline_dorlenia_premium_err
                                     else -> ai.zalo.kiki.car.R.raw.offline_dorlenia_general_err
                                 },
-                                speakContentTag = when (errorCode) {
+                                when (errorCode) {
                                     1000 -> "RESULT_ZING_MP3_LOGIN_ERR"
                                     1001 -> "RESULT_ZING_MP3_DATA_ERR"
                                     1002 -> "RESULT_ZING_MP3_NO_SONG_ERR"
@@ -191,7 +190,7 @@ class ZingMp3Handler(
                                     1005 -> "RESULT_ZING_MP3_PREMIUM_ERR"
                                     else -> "RESULT_ZING_MP3_GENERAL_ERR"
                                 },
-                                errorCode = errorCode
+                                errorCode
                             )
                         )
                         continuation = null
@@ -210,8 +209,7 @@ class ZingMp3Handler(
                 )
                 continuation?.safeResume(
                     Mp3ExecuteResult(
-                        result = ExecuteResult.FAIL,
-                        errorCode = -497
+                        ExecuteResult.FAIL, false, "", -1, "", -497
                     )
                 )
             } finally {
@@ -232,11 +230,7 @@ class ZingMp3Handler(
                     if (bundle == null) {
                         continuation?.safeResume(
                             Mp3ExecuteResult(
-                                result = ExecuteResult.SUCCESS,
-                                speakContent = "Bạn đang không mở nhạc",
-                                needToSpeak = true,
-                                speechResId = ai.zalo.kiki.car.R.raw.offline_speech_general_error,
-                                speakContentTag = "General ask no music"
+                                ExecuteResult.SUCCESS, true, "Bạn đang không mở nhạc", ai.zalo.kiki.car.R.raw.offline_speech_general_error, "General ask no music", 0
                             )
                         )
                     } else {
@@ -250,17 +244,13 @@ class ZingMp3Handler(
                             val tag = "General ask music $songName - $artistName"
                             it.safeResume(
                                 Mp3ExecuteResult(
-                                    result = ExecuteResult.SUCCESS,
-                                    speakContent = content,
-                                    needToSpeak = true,
-                                    speechResId = ai.zalo.kiki.car.R.raw.offline_speech_general_error,
-                                    speakContentTag = tag
+                                    ExecuteResult.SUCCESS, true, content, ai.zalo.kiki.car.R.raw.offline_speech_general_error, tag, 0
                                 )
                             )
                         }
                     }
                 } else {
-                    continuation?.safeResume(Mp3ExecuteResult(result = ExecuteResult.SUCCESS))
+                    continuation?.safeResume(Mp3ExecuteResult(ExecuteResult.SUCCESS, false, "", -1, "", 0))
                 }
             } finally {
                 this.continuation = null
@@ -310,7 +300,7 @@ class ZingMp3Handler(
         } else {
             musicInfoService.sendPreviousSignal()
             Mp3ExecuteResult(
-                result = ExecuteResult.SUCCESS
+                ExecuteResult.SUCCESS, false, "", -1, "", 0
             )
         }
     }
@@ -320,7 +310,7 @@ class ZingMp3Handler(
         // are used only if the seek fails.
         val isSuccess = musicInfoService.seekCurrentMediaControllerTo(0)
         if (isSuccess) return Mp3ExecuteResult(
-            result = ExecuteResult.SUCCESS
+            ExecuteResult.SUCCESS, false, "", -1, "", 0
         )
 
         return if (musicInfoService.isZingMp3Playing()) {
@@ -336,7 +326,7 @@ class ZingMp3Handler(
                 musicInfoService.sendNextSignal()
             }
             Mp3ExecuteResult(
-                result = ExecuteResult.SUCCESS
+                ExecuteResult.SUCCESS, false, "", -1, "", 0
             )
         }
     }
@@ -350,7 +340,7 @@ class ZingMp3Handler(
         } else {
             musicInfoService.sendResumeSignal()
             Mp3ExecuteResult(
-                result = ExecuteResult.SUCCESS
+                ExecuteResult.SUCCESS, false, "", -1, "", 0
             )
         }
     }
@@ -359,7 +349,7 @@ class ZingMp3Handler(
         // Always pauses by media signal, without a deep link or a playing check.
         musicInfoService.sendPauseSignal()
         return Mp3ExecuteResult(
-            result = ExecuteResult.SUCCESS
+            ExecuteResult.SUCCESS, false, "", -1, "", 0
         )
     }
 

@@ -1,13 +1,13 @@
 package struggle
 
-import il.p_2
-import sm.o0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 object FlowFactory : () -> Any
 {
 	override fun invoke(): Any
 	{
 		// The declared type is Any, so callers must cast the result.
-		return p_2.a(o0_2.b)
+		return CoroutineScope(Dispatchers.Default)
 	}
 }

@@ -1,10 +1,10 @@
 package struggle
 
-import kotlinx.coroutines.flow.c2_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 object NullFlowSupplier : () -> Any? {
     /**
-     * The result is whatever c2_2.b builds from a null argument.
+     * The result is a MutableStateFlow holding null.
      */
-    override fun invoke(): Any? = c2_2.b(null)
+    override fun invoke(): Any? = MutableStateFlow(null)
 }

@@ -3,7 +3,7 @@ package struggle
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog
-import vn.JsonObject
+import json.JsonObject
 
 class StruggleDialogLog(
     private val actionLog : ActionLogV2,
@@ -17,7 +17,7 @@ class StruggleDialogLog(
         put(actionLog.cur_speed, "current_speed")
         // Voice keys -6002 and -6006 map to type 1, and -6001 and -6005 to type 2. Any other key
         // logs 0.
-        val type = when (dialog.errorVoiceKey) {
+        val type = when (dialog.getErrorVoiceKey()) {
             "-6001" -> 2
             "-6002" -> 1
             "-6005" -> 2

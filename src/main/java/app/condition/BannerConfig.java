@@ -70,7 +70,7 @@ public final class BannerConfig {
             Intrinsics.checkNotNullParameter(json, "json");
             // bannerActions must hold positive and negative objects, and dismiss is always left
             // null. id is read as an int.
-            return new BannerConfig(new BannerActions(StruggleAction.StruggleActionParser.parse(json.getJsonObject("bannerActions").getJsonObject("positive")), StruggleAction.StruggleActionParser.parse(json.getJsonObject("bannerActions").getJsonObject("negative")), null), json.getString("bannerTitle"), json.getString("bannerMessage"), json.getInt("id"));
+            return new BannerConfig(new BannerActions(StruggleAction.StruggleActionParser.parse(json.getJSONObject("bannerActions").getJSONObject("positive")), StruggleAction.StruggleActionParser.parse(json.getJSONObject("bannerActions").getJSONObject("negative")), null), json.getString("bannerTitle"), json.getString("bannerMessage"), json.getInt("id"));
         }
     }
 }

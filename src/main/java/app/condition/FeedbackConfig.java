@@ -4,9 +4,8 @@ import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.response.StringBuilders;
+import kotlin.collections.CollectionsKt;
 
-import collections.CollectionUtil;
 
 import json.JsonObject;
 
@@ -55,7 +54,7 @@ public final class FeedbackConfig {
         sb.append(", minThreshHold=");
         sb.append(this.minThreshHold);
         sb.append(", maxThreshHold=");
-        return StringBuilders.finish(sb, this.maxThreshHold, ')');
+        return sb.append(this.maxThreshHold).append(')').toString();
     }
 
     public final boolean equals(Object obj) {
@@ -106,8 +105,8 @@ public final class FeedbackConfig {
         public static FeedbackConfig parse(JsonObject json) {
             // "rule" and "banners" are read without the OrNull fallback that FixErrorConfig uses,
             // so there is no empty-list path here.
-            List<JsonObject> listObject = NLPIntentDAOKt.toListObject(json.getJsonArray("rule"));
-            ArrayList rule = new ArrayList(CollectionUtil.collectionSizeOrDefault(listObject, 10));
+            List<JsonObject> listObject = NLPIntentDAOKt.toListObject(json.getJSONArray("rule"));
+            ArrayList rule = new ArrayList(CollectionsKt.collectionSizeOrDefault(listObject, 10));
             for (JsonObject jsonObject : listObject) {
                 // Each rule is turned back into a string because StruggleDialogParser takes text,
                 // not a JsonObject.
@@ -115,21 +114,20 @@ public final class FeedbackConfig {
                 Intrinsics.checkNotNullExpressionValue(string, "it.toString()");
                 rule.add(StruggleDialog.StruggleDialogParser.parse(string));
             }
-            List listObject2 = NLPIntentDAOKt.toListObject(json.getJsonArray("banners"));
-            ArrayList banner = new ArrayList(CollectionUtil.collectionSizeOrDefault(listObject2, 10));
+            List listObject2 = NLPIntentDAOKt.toListObject(json.getJSONArray("banners"));
+            ArrayList banner = new ArrayList(CollectionsKt.collectionSizeOrDefault(listObject2, 10));
             Iterator it = listObject2.iterator();
             while (it.hasNext()) {
                 banner.add(BannerConfig.BannerConfigParser.parse((JsonObject) it.next()));
             }
             // Defaults when a key is absent: 864000000, 259200000 and 300000 for the longs, and 3,
             // 3 and 6 for the ints.
-            long longOrDefault = json.getLongOrDefault("fbc_force_reset_duration", 864000000L);
-            long longOrDefault2 = json.getLongOrDefault("fbc_reset_duration", 259200000L);
-            // getIntOrDefault takes the default before the key, the reverse of getLongOrDefault.
-            int intOrDefault = json.getIntOrDefault(3, "fbc_reset_condition");
-            long longOrDefault3 = json.getLongOrDefault("fbc_session_duration", 300000L);
-            int intOrDefault2 = json.getIntOrDefault(3, "min_thresh_hold");
-            int intOrDefault3 = json.getIntOrDefault(6, "max_thresh_hold");
+            long longOrDefault = json.optLong("fbc_force_reset_duration", 864000000L);
+            long longOrDefault2 = json.optLong("fbc_reset_duration", 259200000L);
+            int intOrDefault = json.optInt("fbc_reset_condition", 3);
+            long longOrDefault3 = json.optLong("fbc_session_duration", 300000L);
+            int intOrDefault2 = json.optInt("min_thresh_hold", 3);
+            int intOrDefault3 = json.optInt("max_thresh_hold", 6);
             // Reset duration is read before session duration, but the constructor takes session
             // first, so keep this argument order.
             return new FeedbackConfig(rule, banner, longOrDefault, intOrDefault, longOrDefault3, longOrDefault2, intOrDefault2, intOrDefault3);

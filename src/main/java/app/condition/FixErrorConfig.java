@@ -4,13 +4,9 @@ import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.response.StringBuilders;
 
-import ordering.IntCompare;
 
-import collections.CollectionUtil;
 import kotlin.collections.CollectionsKt;
-import collections.QuickRequestMode;
 
 import json.JsonArray;
 import json.JsonObject;
@@ -41,7 +37,7 @@ public final class FixErrorConfig {
         sb.append(", banners=");
         sb.append(this.banners);
         sb.append(", dismissCondition=");
-        return StringBuilders.finish(sb, this.dismissCondition, ')');
+        return sb.append(this.dismissCondition).append(')').toString();
     }
 
     public final boolean equals(Object obj) {
@@ -68,12 +64,12 @@ public final class FixErrorConfig {
     public static final class FixErrorConfigParser {
         public static FixErrorConfig parse(JsonObject json) {
             // Shared empty list, kept when "rule" is missing or parses to nothing.
-            List listEmpty = QuickRequestMode.emptyList;
-            JsonArray jsonArrayOrNull = json.getJsonArrayOrNull("rule");
+            List listEmpty = CollectionsKt.emptyList();
+            JsonArray jsonArrayOrNull = json.optJSONArray("rule");
             if (jsonArrayOrNull != null) {
                 List listObject = NLPIntentDAOKt.toListObject(jsonArrayOrNull);
                 if (listObject != null) {
-                    ArrayList rulesList = new ArrayList(CollectionUtil.collectionSizeOrDefault(listObject, 10));
+                    ArrayList rulesList = new ArrayList(CollectionsKt.collectionSizeOrDefault(listObject, 10));
                     Iterator it = listObject.iterator();
                     while (it.hasNext()) {
                         String string = ((JsonObject) it.next()).toString();
@@ -91,17 +87,17 @@ public final class FixErrorConfig {
                         public final int compare(Object o, Object o1) {
                             // The arguments are swapped to sort in descending order. For example,
                             // priorities 1, 5, 3 become 5, 3, 1.
-                            return IntCompare.compare(((StruggleDialog) o1).priority, ((StruggleDialog) o).priority);
+                            return Intrinsics.compare(((StruggleDialog) o1).getPriority(), ((StruggleDialog) o).getPriority());
                         }
                     }) : listEmpty;
                 }
             }
-            List listEmpty2 = QuickRequestMode.emptyList;
-            JsonArray jsonArrayOrNull2 = json.getJsonArrayOrNull("banners");
+            List listEmpty2 = CollectionsKt.emptyList();
+            JsonArray jsonArrayOrNull2 = json.optJSONArray("banners");
             if (jsonArrayOrNull2 != null) {
                 List<JsonObject> listObject2 = NLPIntentDAOKt.toListObject(jsonArrayOrNull2);
                 if (listObject2 != null) {
-                    ArrayList banners = new ArrayList(CollectionUtil.collectionSizeOrDefault(listObject2, 10));
+                    ArrayList banners = new ArrayList(CollectionsKt.collectionSizeOrDefault(listObject2, 10));
                     Iterator<JsonObject> it2 = listObject2.iterator();
                     while (it2.hasNext()) {
                         banners.add(BannerConfig.BannerConfigParser.parse(it2.next()));
@@ -111,8 +107,8 @@ public final class FixErrorConfig {
                     listEmpty2 = banners;
                 }
             }
-            // The dismiss condition defaults to 3; the default comes before the key.
-            return new FixErrorConfig(listEmpty, listEmpty2, json.getIntOrDefault(3, "banner_dismiss_condition"));
+            // The dismiss condition defaults to 3.
+            return new FixErrorConfig(listEmpty, listEmpty2, json.optInt("banner_dismiss_condition", 3));
         }
     }
 }

@@ -7,13 +7,13 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import nj.i_2;
+import kotlin.Pair;
 
 public final class FilterSelectionListener implements AdapterView.OnItemSelectedListener {
     public final DebugActionLogV2UIActivity activity;
-    public final List<i_2<String, String>> options;
+    public final List<Pair<String, String>> options;
 
-    public FilterSelectionListener(DebugActionLogV2UIActivity debugActionLogV2UIActivity, List<i_2<String, String>> list) {
+    public FilterSelectionListener(DebugActionLogV2UIActivity debugActionLogV2UIActivity, List<Pair<String, String>> list) {
         this.activity = debugActionLogV2UIActivity;
         this.options = list;
     }
@@ -22,7 +22,7 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // The position indexes options directly, so spinner entries must be in the same order as
         // this list. The pair's v value is passed as the filter.
-        this.activity.getViewModel().loadLog(this.options.get(i).v);
+        this.activity.getViewModel().loadLog(this.options.get(i).getSecond());
     }
 
     @Override

@@ -11,7 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,13 +24,13 @@ import java.util.List;
  * Keeps the list that was passed in, not a copy, so changes the caller makes show up on the next
  * refresh.
  */
-public final class LogAdapter extends RecyclerView.e_2 {
+public final class LogAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<LogV2UIItem> items;
-    public final Function1<LogV2UIItem, nj.o_2> onItemClick;
+    public final Function1<LogV2UIItem, kotlin.Unit> onItemClick;
     public int selectedPosition;
 
-    public static final class LogViewHolder extends RecyclerView.b0_2 {
+    public static final class LogViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView timeView;
 
@@ -53,13 +55,13 @@ public final class LogAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // The item count reads the live list size on every call.
         return this.items.size();
     }
 
     @Override
-    public final RecyclerView.b0_2 k(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false, so the RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.debug_item_actionlogv2, parent, false);
@@ -68,7 +70,7 @@ public final class LogAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void i(RecyclerView.b0_2 b0_2, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder b0_2, int i) {
         LogViewHolder logViewHolder = (LogViewHolder) b0_2;
         String str = null;
         LogV2UIItem logV2UIItem = this.items.get(i);
@@ -82,13 +84,13 @@ public final class LogAdapter extends RecyclerView.e_2 {
         logViewHolder.timeView.setText(str);
         // Every bind sets a new listener, replacing the one left from the holder's previous
         // position.
-        logViewHolder.e.setOnClickListener(new LogItemClickListener(this, i));
+        logViewHolder.itemView.setOnClickListener(new LogItemClickListener(this, i));
         // Both branches set a background because holders are reused. Without the else branch, a
         // recycled row would keep an old highlight.
         if (this.selectedPosition == i) {
-            logViewHolder.e.setBackgroundColor(k7.a_2.b(logViewHolder.e.getContext(), R.color.default_screen_bg));
+            logViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(logViewHolder.itemView.getContext(), R.color.default_screen_bg));
         } else {
-            logViewHolder.e.setBackgroundColor(Color.parseColor("#00112e"));
+            logViewHolder.itemView.setBackgroundColor(Color.parseColor("#00112e"));
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LogAppendHandler extends bk.o_2 implements Function1 {
+public final class LogAppendHandler extends kotlin.jvm.internal.Lambda implements Function1 {
     public final LogAdapter adapter;
     public final DebugActionLogV2UIActivity activity;
     public final List<LogV2UIItem> logList;
@@ -40,9 +40,9 @@ public final class LogAppendHandler extends bk.o_2 implements Function1 {
                 // Newest first: each item goes to index 0, so position 0 is the scroll target. The
                 // adapter's selectedPosition is an index and is not shifted here.
                 list.add(0, logV2UIItem);
-                logAdapter.f();
+                logAdapter.notifyDataSetChanged();
                 if (debugActionLogV2UIActivity.autoScroll) {
-                    debugActionLogV2UIActivity.getBinding().v2FilterContainer.d0(0);
+                    debugActionLogV2UIActivity.getBinding().v2FilterContainer.scrollToPosition(0);
                 }
             }
         }

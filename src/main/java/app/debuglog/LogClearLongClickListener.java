@@ -5,11 +5,12 @@ import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sm.o0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class LogClearLongClickListener implements View.OnLongClickListener {
     public final DebugActionLogV2UIActivity activity;
@@ -27,7 +28,7 @@ public final class LogClearLongClickListener implements View.OnLongClickListener
         viewModel.getClass();
         // Removal is launched on the view model's scope and not awaited. The toast below is not
         // tied to its completion.
-        sm.f_2.c(z0_2.k(viewModel), o0_2.b, 0, new RemoveLogAction(viewModel, null), 2);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new RemoveLogAction(viewModel, null), 2, null);
         Toast.makeText(debugActionLogV2UIActivity, "Done", 0).show();
         // Returning true consumes the long press, so no click is also delivered.
         return true;

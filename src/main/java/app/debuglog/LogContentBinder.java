@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * LogAdapter's item-click callback. It shows the tapped item's content in the detail text view.
  */
-public final class LogContentBinder extends bk.o_2 implements Function1 {
+public final class LogContentBinder extends kotlin.jvm.internal.Lambda implements Function1 {
     public final DebugActionLogV2UIActivity activity;
 
     public LogContentBinder(DebugActionLogV2UIActivity debugActionLogV2UIActivity) {

@@ -1,19 +1,19 @@
 package app.debuglog;
 
-import be.h0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
-import nj.i_2;
+import kotlin.Pair;
 
 /**
- * Orders pairs by their Integer e component. h0_2.b decides how nulls compare.
+ * Orders pairs by their Integer first component; compareValues puts nulls first.
  */
 public final class LogIndexComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        Integer num = (Integer) ((i_2) obj).e;
-        Integer num2 = (Integer) ((i_2) obj2).e;
-        return h0_2.b(num, num2);
+        Integer num = (Integer) ((Pair) obj).getFirst();
+        Integer num2 = (Integer) ((Pair) obj2).getFirst();
+        return ComparisonsKt.compareValues(num, num2);
     }
 }

@@ -23,6 +23,6 @@ public final class LogItemClickListener implements View.OnClickListener {
         // The callback runs before the selection changes, and the adapter call follows.
         logAdapter.onItemClick.invoke(logAdapter.items.get(i));
         logAdapter.selectedPosition = i;
-        logAdapter.f();
+        logAdapter.notifyDataSetChanged();
     }
 }

@@ -5,16 +5,14 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nj.j_2;
-
-public final class LogListObserver implements h0_2 {
+public final class LogListObserver implements Observer {
     public final LogAdapter adapter;
     public final DebugActionLogV2UIActivity activity;
     public final List<LogV2UIItem> logList;
@@ -26,8 +24,9 @@ public final class LogListObserver implements h0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
-        j_2 result = (j_2) obj;
+    public final void onChanged(Object obj) {
+        // obj is the loaded list, or the Throwable the load failed with.
+        Object result = obj;
         int i = DebugActionLogV2UIActivity.initMarker;
         List list = this.logList;
         Intrinsics.checkNotNullParameter(list, "$logList");
@@ -40,16 +39,16 @@ public final class LogListObserver implements h0_2 {
         list.clear();
         debugActionLogV2UIActivity.getBinding().logContent.setText("");
         Intrinsics.checkNotNullExpressionValue(result, "it");
-        Object value = result.e;
+        Object value = result;
         // A failure value is never added to the list. Its cause is shown as a toast, and the
         // adapter call below runs on success and failure alike.
-        if (!(value instanceof j_2.a_2)) {
+        if (!(value instanceof Throwable)) {
             list.addAll((List) value);
         }
-        Throwable error = j_2.a(value);
+        Throwable error = value instanceof Throwable ? (Throwable) value : null;
         if (error != null) {
             Toast.makeText(debugActionLogV2UIActivity, "Error: " + error.getMessage(), 0).show();
         }
-        logAdapter.f();
+        logAdapter.notifyDataSetChanged();
     }
 }

@@ -22,6 +22,6 @@ public final class LogResetClickListener implements View.OnClickListener {
         // loadResult is cleared before reloading with the current filter text. RemoveLogAction
         // uses the same order.
         viewModel.loadResult = null;
-        viewModel.loadLog(viewModel.filterText);
+        viewModel.loadLog(viewModel.getFilterText());
     }
 }

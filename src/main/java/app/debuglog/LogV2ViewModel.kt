@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.chunked
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
@@ -23,17 +22,18 @@ class LogV2ViewModel : ViewModel() {
     var filterText: String = ""
 
     // Parsed logs are loaded once and reused for later filter changes.
-    private var loadResult: Result<List<LogV2UIItem>>? = null
+    @JvmField
+    var loadResult: Result<List<LogV2UIItem>>? = null
 
     private suspend fun fetchLogs(): Result<List<LogV2UIItem>> = runCatching {
-        SLUsedLog.log.asFlow()
+        SLUsedLog.getLog().asFlow()
             .chunked(100)
             .nonEmptyLine()
             .loadLogItem()
             .nonNullItem()
             .flowOn(Dispatchers.Default)
             .toList(ArrayList())
-            .sortedWith(LogIndexComparator())
+            .sortedWith(LogIndexComparator<Any>())
             .map { it.second }
     }
 

@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-@uj.e_2(c = "ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIViewModel$removeLog$1", f = "DebugActionLogV2UIViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RemoveLogAction extends uj.i_2 implements ak.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIViewModel$removeLog$1", f = "DebugActionLogV2UIViewModel.kt", l = {}, m = "invokeSuspend")
+public final class RemoveLogAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final LogV2ViewModel viewModel;
 
     public RemoveLogAction(LogV2ViewModel logV2ViewModel, Continuation<? super RemoveLogAction> continuation) {
@@ -16,9 +16,9 @@ public final class RemoveLogAction extends uj.i_2 implements ak.p_2 {
     }
 
     @Override
-    public final Continuation<nj.o_2> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
         // Each launch gets a fresh instance, so runs do not share state.
-        return (Continuation<nj.o_2>) (Continuation) new RemoveLogAction(this.viewModel, (Continuation) continuation);
+        return (Continuation<kotlin.Unit>) (Continuation) new RemoveLogAction(this.viewModel, (Continuation) continuation);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class RemoveLogAction extends uj.i_2 implements ak.p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // After removal, loadResult is cleared and the log reloads with an empty filter. The
         // current filter text is not kept, unlike the reset button.
         SLUsedLog.INSTANCE.removeLog();

@@ -2,15 +2,15 @@ package app.deviceinfo
 
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import kotlinx.coroutines.withContext
-import sm.o0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class DeviceInfoInteractor(private val deviceInfoService: SearchRepository) :
-    DirectiveData {
+    ConversationStore {
 
     override suspend fun isAndroidBoxDevice(boxId: String, tags: Set<String>): Boolean {
-        val data = deviceInfoService.checkAndroidBoxDevice(boxId, tags)
+        val data = deviceInfoService.isAndroidBoxDevice(boxId, tags)
         // Any non-success result reports the device as not an Android box.
-        if (data !is KSuccessResult) return false
+        if (data !is KSuccessResult<*>) return false
         return data.data as Boolean
     }
 
@@ -18,7 +18,7 @@ internal class DeviceInfoInteractor(private val deviceInfoService: SearchReposit
         deviceId: String,
         deviceType: String,
         tags: Set<String>
-    ) = withContext(o0_2.a) {
+    ) = withContext(Dispatchers.IO) {
         // The repository result is passed back unchanged, so callers handle failures.
         return@withContext deviceInfoService.getDeviceInfo(deviceId, deviceType, tags)
     }

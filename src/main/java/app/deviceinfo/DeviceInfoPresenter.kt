@@ -17,14 +17,14 @@ import app.effect.ScopedView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import q.DeviceInfo2
+import app.response.DeviceInfo2
 import app.directive4.ValueResolver
 
 /**
  * Presenter for the device info module.
  */
 class DeviceInfoPresenter(
-    private val deviceInfoUseCase: DirectiveData,
+    private val deviceInfoUseCase: ConversationStore,
     val keyValueDB: KeyValueDBService,
     private val warrantyCodeService: ValueResolver
 ) : ScopedView<AssistantApi>() {
@@ -120,7 +120,7 @@ class DeviceInfoPresenter(
         // if no device info cached, update it from the device
         if (deviceInfo.isEmpty()) {
             if (withCallback) {
-                view?.onCacheMiss()
+                view?.onDeviceInfoLoading()
             }
             // The view is told of the cache miss before this update runs; the result is returned
             // without reading the meta flags.
@@ -152,7 +152,7 @@ class DeviceInfoPresenter(
         val needsMetaUpdate = cachedMeta == null
         if(needsMetaUpdate) {
             if (withCallback) {
-                view?.onCacheMiss()
+                view?.onDeviceInfoLoading()
             }
         }
 
@@ -195,7 +195,7 @@ class DeviceInfoPresenter(
     private suspend fun getMetaData(context: Context): MetaFlags {
         val phoneModel = Build.MODEL
         val installedApps = getPlayStorePackages(context)
-        val metaFlagged = deviceInfoUseCase.checkMeta(phoneModel, installedApps)
+        val metaFlagged = deviceInfoUseCase.isAndroidBoxDevice(phoneModel, installedApps)
         return MetaFlags(true, metaFlagged).also {
             keyValueDB.saveStrValue("DEVICE_META_INFO", "${it.matched}|${it.flagged}")
 
@@ -209,12 +209,13 @@ class DeviceInfoPresenter(
         // Empty string when no activity resolves for the home intent.
         val currentHome = resolveInfo?.activityInfo?.packageName ?: ""
         val installedPackages = getPlayStorePackages(context)
-        val result = deviceInfoUseCase.checkMetaWithHome(phoneModel, currentHome, installedPackages)
-        return result.ifSuccess { value ->
-            keyValueDB.saveStrValue("DEVICE_INFO_KEY", value.info)
-            keyValueDB.saveStrValue("DEVICE_META_INFO", "${value.source}|${value.flagged}")
-            infoLoaded = true
-        }
+        val result = deviceInfoUseCase.getDeviceInfo(phoneModel, currentHome, installedPackages)
+        if (result !is KSuccessResult) return result as KErrorResult
+        val value = result.data
+        keyValueDB.saveStrValue("DEVICE_INFO_KEY", value.spec)
+        keyValueDB.saveStrValue("DEVICE_META_INFO", "${value.hasHalfSupport}|${value.isAndroidBox}")
+        infoLoaded = true
+        return KSuccessResult(DeviceInfo2(value.spec, keyValueDB.getStrOfKey("installed_source_key", "store"), value.hasHalfSupport, value.isAndroidBox))
     }
 
     private class MetaFlags(

@@ -6,11 +6,19 @@ import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import android.os.SystemProperties
-import app.json.JsonArray
-import app.json.JsonObject
+import json.JsonArray
+import json.JsonObject
 import app.model.DeviceInfo
 import java.net.UnknownHostException
 import java.util.regex.Pattern
+
+private fun JsonObject.getObject(key: String) = getJSONObject(key)
+private fun JsonObject.optObject(key: String) = optJSONObject(key)
+private fun JsonObject.getArray(key: String) = getJSONArray(key)
+private fun JsonObject.getString(key: String, fallback: String) = optString(key, fallback)
+private fun JsonObject.getBoolean(key: String, fallback: Boolean) = optBoolean(key, fallback)
+private fun JsonArray.getObject(index: Int) = getJSONObject(index)
+private fun JsonArray.size() = length()
 
 class LocalDeviceInfoService(
     private val serviceProvider: ServiceProvider

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import app.binding.DialogLoadingBinding
-import app.timing.delay
+import kotlinx.coroutines.delay
 
 /**
  * Forwards show, hide and dismiss to the built dialog, keeping it visible at least

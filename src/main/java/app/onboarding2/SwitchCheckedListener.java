@@ -35,6 +35,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             }
         }
         // switchChecked is updated on every callback, whether or not positiveEnabled changed.
-        fragment.switchChecked = z;
+        fragment.setConsentChecked(z);
     }
 }

@@ -1,8 +1,7 @@
 package app.quanelio
 
 import ai.zalo.kiki.core.app.updater.service.VersionInfoService
-import ai.zalo.kiki.core.data.db.KeyValueDBService
-import ai.zalo.kiki.core.data.db.SPRep
+import com.quadeno.zalo.assistant.core.data.db.SPRep
 import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
@@ -11,18 +10,19 @@ import android.os.Build
 import android.provider.Settings
 import app.log.Log2
 import app.update4.AppVersionInfo
+import app.voice.api.KeyValueStore
 
 class QuaneLioInteractor(
     val context: Context,
     val versionInfoService: VersionInfoService,
     keyValueDB: SPRep,
 ) {
-    val keyValueDB: KeyValueDBService = keyValueDB
+    val keyValueDB: KeyValueStore = keyValueDB
 
     fun handleVersionChange(versionCode: Int, isUpgrade: Boolean){
         // "0" means no recorded version. A non-numeric stored value makes toInt() throw.
         val dbVersion = keyValueDB.getStrOfKey("CURRENT_VERSION", "0").toInt()
-        Log2.forest.tag("QuaneLio")
+        Log2.forest.setTag("QuaneLio")
         Log2.forest.info("dbVersion=$dbVersion, versionCode=${versionCode}")
         if (dbVersion != versionCode) {
             keyValueDB.saveStrValue("CURRENT_VERSION", versionCode.toString())
@@ -31,7 +31,7 @@ class QuaneLioInteractor(
             val needToShowWhatNew = isUpgrade && (dbVersion == 0 && isFreshInstall()).not() && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(
                 context
             ))
-            Log2.forest.tag("QuaneLio")
+            Log2.forest.setTag("QuaneLio")
             Log2.forest.info("needToShowWhatNew=$needToShowWhatNew, isFreshInstall=${isFreshInstall()}")
             // Stored inverted: true means nothing to show. It is false only on an upgrade that is
             // not a first install without a stored version, on API 23+ while overlay permission is

@@ -15,7 +15,7 @@ import app.auto.lifecycle.ExtendSessionAction
 import app.auto.lifecycle.InputKeyExpiredAction
 import app.auto.lifecycle.KeyActivateEditorListener
 import app.ui.settings.ConfirmDialog
-import feedback.KeyInputDialog
+import feedback.FeedbackFragment
 
 import android.content.DialogInterface
 import android.text.Editable
@@ -43,7 +43,7 @@ class KeyActivateController constructor(
      * The last key submitted. Success and failure logs under code 1003 both report it.
      */
     private var activateKey: String = ""
-    private var activateDialog: KeyInputDialog? = null
+    private var activateDialog: FeedbackFragment? = null
     private var expiredDialog: ConfirmDialog? = null
     /**
      * Updated by the text watcher. Stays null until the user edits the field.
@@ -244,15 +244,15 @@ class KeyActivateController constructor(
         if(activateDialog?.isVisible == true) {
             return
         }
-        activateDialog = KeyInputDialog().apply dialog@ {
-            onTrialClick = {
+        activateDialog = FeedbackFragment().apply dialog@ {
+            onSecondAction = {
                 // The trial key is served through remote config
                 val defaultTestKey = FirebaseRemoteConfig.getInstance().getString("trial_activate_key")
                 activateKey = defaultTestKey
                 activateWithKey(defaultTestKey)
             }
             // If nothing was typed, an empty key is submitted.
-            onActivateClick = {
+            onFirstAction = {
                 val key = inputKey ?: ""
                 activateKey = key
                 activateWithKey(key)

@@ -26,6 +26,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.preference.PreferenceManager
 
 import app.update3.NonLoginUpdatePresenter
 import app.binding.BaseButtonsBinding
@@ -37,7 +38,12 @@ import app.onboarding3.OnboardingStateMapper
 import app.onboarding3.OnboardingViewModel
 import app.onboarding2.CheckBoxToggleListener
 import app.onboarding2.SwitchCheckedListener
-import onboarding.checkAppUpdate
+import app.onboarding2.startCheckAppUpdate
+import app.onboarding4.OnResumeConsent
+import app.onboarding4.ReloginZaloSuccess
+import app.onboarding4.onUserAcceptConsent
+import ai.zalo.kiki.auto.utils.dismissLoading
+import ai.zalo.kiki.auto.utils.showLoading
 import app.onboarding4.OnboardingPresenter
 import app.onboarding4.OnboardingPresenterImpl
 
@@ -47,31 +53,32 @@ import org.koin.android.ext.android.inject
 
 class OnboardingFragment : Fragment() {
 
-    private lateinit var binding: DotsPagerBinding
+    lateinit var binding: DotsPagerBinding
 
     val presenter: OnboardingPresenter by lazy {
-        if (BuildConfig.VERSION == "Tarnwell") {
+        if (BuildConfig.FLAVOR == "Tarnwell") {
             OnboardingPresenterImpl(this)
         } else {
             OnboardingPresenter(this)
         }
     }
 
-    private val updatePresenter: NonLoginUpdatePresenter by inject()
-    private val autoUpdateView: AutoUpdateView by lazy { AutoUpdateView(this) }
+    val updatePresenter: NonLoginUpdatePresenter by inject()
+    val autoUpdateView: AutoUpdateView by lazy { AutoUpdateView(this) }
 
-    private lateinit var onboardingStateVM: OnboardingViewModel
+    lateinit var onboardingStateVM: OnboardingViewModel
     var actionLog: ActionLogV2? = null
 
     private var ttsService: MelveNixService? = null
 
-    private var listener: OnboardingListener? = null
+    var listener: OnboardingListener? = null
 
     interface OnboardingListener {
-        fun onFinished()
+        fun onRequestLoginZalo()
+        fun onCloseRequested()
     }
 
-    private var consentChecked: Boolean = false
+    var consentChecked: Boolean = false
 
     fun finishOnboarding() {
         // onboardingStateVM is set in onCreateView, so before that this call does nothing.
@@ -81,11 +88,11 @@ class OnboardingFragment : Fragment() {
             // and the pager jumps straight to FINISH.
             if (presenter.isResumed) {
                 presenter.fragment.lifecycleScope.launch {
-                    presenter.reloginZaloSuccess()
+                    presenter.ReloginZaloSuccess()
                 }
             } else {
-                it.isFinished = false
-                presenter.moveToStep(it, OnboardingState.FINISH, true)
+                it.pendingZaloLogin = false
+                presenter.moveOnboarding(it, OnboardingState.FINISH, true)
             }
         }
     }
@@ -186,7 +193,7 @@ class OnboardingFragment : Fragment() {
             when (state) {
                 // isResumed changes later behaviour: how onboarding finishes, the consent log
                 // location (9 instead of 8), and the consent check in onViewCreated.
-                OnboardingState.RE_LOGIN_ZALO -> {
+                OnboardingState.LOGIN_ZALO -> {
                     presenter.isResumed = true
                 }
                 else -> {
@@ -222,7 +229,7 @@ class OnboardingFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        if (BuildConfig.VERSION != "Tarnwell") {
+        if (BuildConfig.FLAVOR != "Tarnwell") {
             // Detaching on pause keeps the update presenter from driving a view that is not
             // showing.
             updatePresenter.view = null
@@ -234,7 +241,7 @@ class OnboardingFragment : Fragment() {
         activity?.window?.let {
             it.statusBarColor = resources.getColor(R.color.colorStatusBar)
         }
-        if (BuildConfig.VERSION != "Tarnwell") {
+        if (BuildConfig.FLAVOR != "Tarnwell") {
             updatePresenter.view = autoUpdateView
             if (updatePresenter.active) {
                 updatePresenter.resume()
@@ -242,22 +249,22 @@ class OnboardingFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            presenter.onResumeConsent(onboardingStateVM)
+            presenter.OnResumeConsent(onboardingStateVM)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With zero steps the dots are hidden instead of set to zero.
-        if (presenter.steps == 0) {
+        if (presenter.getRemainingStepCount() == 0) {
             binding.dotsIndicator.isVisible = false
         } else {
-            binding.dotsIndicator.setCount(presenter.steps)
+            binding.dotsIndicator.setCount(presenter.getRemainingStepCount())
         }
         // This start time is paired with the end times read in onDestroyView.
         presenter.stateTimestamps[onboardingStateVM.currentState] = System.currentTimeMillis()
 
-        if (BuildConfig.VERSION == "Tarnwell") {
+        if (BuildConfig.FLAVOR == "Tarnwell") {
             // Tarnwell builds skip both the consent check and the update check.
             presenter.updateCheckPending = false
             return
@@ -265,7 +272,7 @@ class OnboardingFragment : Fragment() {
 
         // Only a resumed, logged-in user is checked. If consent is still needed, this fragment
         // removes itself.
-        val isNeedToShowUserConsent = if (presenter.isResumed && presenter.isLoggedIn()) {
+        val isNeedToShowUserConsent = if (presenter.isResumed && presenter.alreadyLogin()) {
             presenter.userConsent.isNeedToShowUserConsent()
         } else {
             false
@@ -282,8 +289,65 @@ class OnboardingFragment : Fragment() {
         lifecycle.addObserver(autoUpdateView)
         lifecycle.addObserver(autoUpdateView)
         lifecycleScope.launch {
-            checkAppUpdate()
+            startCheckAppUpdate()
         }
+    }
+
+    /** The login step's next: the activity starts the account sign-in. */
+    fun interface ViewCallback {
+        fun onNext()
+    }
+
+    val viewCallback: ViewCallback?
+        get() = listener?.let { ViewCallback(it::onRequestLoginZalo) }
+
+    fun showUserConsent() = showUserConsentPopUp(false)
+
+    /** The finish step: the done icon, or the warning icon while a step is still not granted. */
+    fun showFinishState(success: Boolean) {
+        onboardingStateVM.doneIcon.set(if (success) R.drawable.ic_onboarding_done else R.drawable.ic_warning_circle)
+    }
+
+    fun goToNextStep() {
+        presenter.moveOnboarding(onboardingStateVM, presenter.getNextVisibleStep(onboardingStateVM.currentState), true)
+    }
+
+    /** Dots follow the steps left and the current one. */
+    fun refreshState() {
+        val steps = presenter.getRemainingStepCount()
+        binding.dotsIndicator.isVisible = steps != 0
+        if (steps != 0) {
+            binding.dotsIndicator.setCount(steps)
+            binding.dotsIndicator.setIndicatorIndex(presenter.getVisibleStepIndex(onboardingStateVM.currentState))
+        }
+    }
+
+    /** Re-login done and consent agreed: onboarding goes away and the main screen takes over. */
+    fun onReloginSuccess() {
+        removeOnboardingFromActivity()
+    }
+
+    fun refresh() {
+        (activity as? CarMainActivity)?.binding?.root?.invalidate()
+    }
+
+    fun setLoading(loading: Boolean) {
+        if (loading) showLoading(0L) else dismissLoading()
+    }
+
+    fun showContent() {
+        binding.root.visibility = View.VISIBLE
+    }
+
+    /** Finish step: onboarding is marked shown and done. */
+    fun onSkipClicked() {
+        presenter.saveState(OnboardingState.FINISH)
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putBoolean("onboarding_show", true).apply()
+    }
+
+    fun onDoneClicked() {
+        removeOnboardingFromActivity()
+        openAssistant()
     }
 
     fun openAssistant() {

@@ -13,7 +13,7 @@ interface IUserStruggleInteractor {
      */
     val isShowStruggle: Boolean
 
-    fun setController(controller: Controller)
+    var controller: Controller?
     /**
      * Notify function call when session begin.
      */
@@ -75,6 +75,8 @@ interface IUserStruggleInteractor {
      */
     suspend fun awaitStruggleJob()
     fun clearCurrentBanner()
+    suspend fun setBannerSendFeedback()
+    suspend fun setBannerDismissWhenAction()
 
     /**
      * Chooses how the same StruggleDialog is presented, and is passed to both show and dismiss

@@ -23,6 +23,7 @@ data class StruggleAction(
          * actionType and title use the non-optional getters, while deepLinkUrl and extrasContent
          * may be absent and become null.
          */
+        @JvmStatic
         fun parse(json: JsonObject): StruggleAction {
             return StruggleAction(
                 actionType = json.getString("actionType"),

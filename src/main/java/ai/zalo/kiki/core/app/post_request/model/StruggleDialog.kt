@@ -48,6 +48,7 @@ data class StruggleDialog(
     }
 
     object StruggleDialogParser {
+        @JvmStatic
         fun parse(json: String): StruggleDialog {
             val jsonObject = JsonObject(json)
             // Missing conditions become an empty list, but a missing bannerDismissCondition stays
