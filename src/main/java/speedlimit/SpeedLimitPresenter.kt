@@ -130,7 +130,7 @@ class SpeedLimitPresenter(
             }
         }
         overlay.onStart()
-        speedLimitRepository.events.onEach { state ->
+        speedLimitRepository.eventFlow.onEach { state ->
             when (state) {
                 is FloatingButtonState.Hint -> {
                     presenter.trackEvent(state.hint)

@@ -101,7 +101,7 @@ class FloatingButtonSettingViewModel(
         if (!initialized) {
             initialized = true
             viewModelScope.launch(Dispatchers.IO) {
-                getEventBus().getVisibility().collect {
+                getEventBus().stateFlow.collect {
                     // Visibility updates that arrive before the first performLoadSetting are
                     // ignored. Reloading starts only once settingsLoaded is set.
                     if (settingsLoaded) {
@@ -160,7 +160,7 @@ class FloatingButtonSettingViewModel(
                     events.emit(SettingItem.Delay.NoDelay)
                     refreshSetting()
                 } else {
-                    getEventBus().dispatch(ActionResult.BaseActionResult.SimpleActionResult(1, true))
+                    getEventBus().onSystemEvent(ActionResult.BaseActionResult.SimpleActionResult(1, true))
                     events.emit(SettingItem.Delay.NoDelay)
                     reloadSetting()
                 }
@@ -209,12 +209,12 @@ class FloatingButtonSettingViewModel(
         val key = if (item.id == 3 && value is ScoreTier) {
             settingUseCase.setSpeedLimitDisplaySize(value)
             reloadSetting()
-            getEventBus().dispatch(ActionResult.SignSizeChanged)
+            getEventBus().onSystemEvent(ActionResult.SignSizeChanged)
             "speed_limit@sign_size"
         } else if (item.id == 4 && value is SpeedTier) {
             settingUseCase.setSpeedLimitDisplayOpacity(value)
             reloadSetting()
-            getEventBus().dispatch(ActionResult.OpacityChanged)
+            getEventBus().onSystemEvent(ActionResult.OpacityChanged)
             "speed_limit@opacity"
         } else {
             "unknown"
@@ -249,7 +249,7 @@ class FloatingButtonSettingViewModel(
                 context.getString(R.string.str_floating_button_need_overlay_permission),
                 context.getString(R.string.grant_permission)
             )
-        } else if (isButtonEnabled && getKoin().get<TormeZa>().getVisibility().value == Visibility.Hidden) {
+        } else if (isButtonEnabled && getKoin().get<TormeZa>().stateFlow.value == Visibility.Hidden) {
             ListItem.Warning(
                 25,
                 ResourceUtils.getTextRes(R.string.floating_button_is_hiding_warning_title),
@@ -354,7 +354,7 @@ class FloatingButtonSettingViewModel(
                     when (clickedItem.warning?.id) {
                         9 -> events.emit(SettingItem.OpenPermission.Overlay)
                         10 -> events.emit(SettingItem.OpenPermission.NotificationListener)
-                        25 -> getEventBus().dispatch(ActionResult.BaseActionResult.RevealActionResult(5, false, 6))
+                        25 -> getEventBus().onSystemEvent(ActionResult.BaseActionResult.RevealActionResult(5, false, 6))
                     }
                     true
                 }

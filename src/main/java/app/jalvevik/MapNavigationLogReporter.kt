@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.data.location.LocationService
 import ai.zalo.kiki.core.data.sharedutils.timeoutOrNull
 import timber.log.Timber
 import app.jalvevik.model.MapNavigationData
-import config.ConfigStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,15 +27,15 @@ import org.koin.core.component.inject
 class MapNavigationLogReporter : KoinComponent, CoroutineScope {
     override val coroutineContext: CoroutineContext by lazy { Dispatchers.IO }
     private val navStateHolder: JalveVik by inject()
-    val locationServiceLazy: LocationService by inject()
-    val actionLogLazy: ActionLogV2 by inject()
+    val locationServiceLazy: Lazy<LocationService> = inject()
+    val actionLogLazy: Lazy<ActionLogV2> = inject()
     private var requestId = ""
     private var lastRequestTime = 0L
     private var cachedNavStateFlow: StateFlow<Pair<String, MapNavigationData>?>? = null
 
     companion object {
         // Time in milliseconds after a request within which a navigation can still be matched to it
-        private val MAP_NAV_TIMEOUT_MS = ConfigStore.getInstance().getLong("map_navigation_by_kiki_timeout")
+        val MAP_NAV_TIMEOUT_MS = FirebaseRemoteConfig.getInstance().getLong("map_navigation_by_kiki_timeout")
     }
 
     init {
@@ -43,7 +43,7 @@ class MapNavigationLogReporter : KoinComponent, CoroutineScope {
         // constructed.
         registerMapNavigationWithRequestId()
             .filterNotNull()
-            .let { MatchedNavigationFlow(it) }
+            .let { UnspecifiedNavFlow(it) }
             .onEach(MatchedNavigationAction(this))
             .launchIn(this)
     }
@@ -72,15 +72,15 @@ class MapNavigationLogReporter : KoinComponent, CoroutineScope {
         val awaitRequest: suspend () -> Pair<String, MapNavigationData>? = {
             val flow = registerMapNavigationWithRequestId()
                 .let { RequestIdFlow(it, requestId = id) }
-            flow.timeoutOrNull(timeout = { MAP_NAV_TIMEOUT_MS }).first()
+            flow.timeoutOrNull(duration = { MAP_NAV_TIMEOUT_MS }).first()
         }
         launch(
             block = TrackNavRequestCoroutine(this@MapNavigationLogReporter,
-                trackNavRequest = awaitRequest, requestId = id)
+                awaitNavigationStart = awaitRequest, requestId = id)
         )
     }
 
-    private fun registerMapNavigationWithRequestId(): StateFlow<Pair<String, MapNavigationData>?> {
+    fun registerMapNavigationWithRequestId(): StateFlow<Pair<String, MapNavigationData>?> {
         // The flow is built once and cached, so the init collector and every request share one
         // scan. The requestId is then consumed by a single match instead of by competing copies.
         cachedNavStateFlow?.let { return it }
@@ -123,7 +123,7 @@ class MapNavigationLogReporter : KoinComponent, CoroutineScope {
         val navReqRecently = System.currentTimeMillis() - lastRequestTime <= MAP_NAV_TIMEOUT_MS
         if (requestId.isNotEmpty() && navState.navState == NavState.Idle
             && navState.startTimestamp == navState.timestamp
-            && lastRequestTime in 0..navState.startTimestamp && navReqRecently) {
+            && lastRequestTime in 0L..navState.startTimestamp && navReqRecently) {
             // The requestId and its time are cleared at the match, so one request is never paired
             // with a later navigation.
             return requestId.also {
@@ -140,8 +140,8 @@ class MapNavigationLogReporter : KoinComponent, CoroutineScope {
      * Log the mapping between requestId to navState
      */
     private fun Pair<String, MapNavigationData>?.logMatch() {
-        Timber.forest.setTag("MapNavigation")
-        Timber.forest.info("Match requestId [${this?.first}] to ${this?.second?.navState?.javaClass?.simpleName}")
+        Timber.tag("MapNavigation")
+        Timber.i("Match requestId [${this?.first}] to ${this?.second?.navState?.javaClass?.simpleName}")
     }
 
     private class RequestIdFlow(

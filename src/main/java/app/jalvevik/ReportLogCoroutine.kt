@@ -5,6 +5,7 @@ import ai.zalo.kiki.core.app.jalvevik.data.NavState
 import ai.zalo.kiki.core.data.sharedutils.onFirst
 import ai.zalo.kiki.core.data.sharedutils.timeoutOrNull
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import timber.log.Timber
@@ -16,18 +17,20 @@ class ReportLogCoroutine(
     private val requestId: String,
     private val reporter: MapNavigationLogReporter,
     private val navData: MapNavigationData
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = reportLog()
+
     suspend fun reportLog() {
         // Only "end" logs look for a following navigation; every other log type reports
         // "end_only".
         val endTypeForLog = if (logType == "end") {
-            Timber.forest.setTag("MapNavigation")
-            Timber.forest.info("[Log] Checking endType for requestId $requestId...")
+            Timber.tag("MapNavigation")
+            Timber.i("[Log] Checking endType for requestId $requestId...")
 
             var hasImmediateNewNav = false
             // A freshly started navigation marks the end as a restart
             val immediateNewNavFlow =
-                reporter.registerMapNavigation().filter {
+                reporter.registerMapNavigationWithRequestId().filter {
                     // startTimestamp equal to timestamp marks the first emission of a newly
                     // started navigation, not an ongoing one.
                     it != null && it.second.navState == NavState.Active &&
@@ -49,11 +52,11 @@ class ReportLogCoroutine(
             "end_only"
         }
 
-        Timber.forest.setTag("MapNavigation")
-        Timber.forest.info("[Log] Send log $logType for requestId $requestId${if (logType == "end") ", endType=$endTypeForLog" else ""}")
+        Timber.tag("MapNavigation")
+        Timber.i("[Log] Send log $logType for requestId $requestId${if (logType == "end") ", endType=$endTypeForLog" else ""}")
 
         // Null when no last known location exists; the payload is still sent.
-        val location = reporter.locationServiceLazy.value.getLastKnownLocation()?.location
+        val location = reporter.locationServiceLazy.value.lastKnownLocation?.location
         val payload = ActionLogPayload(
             reporter.actionLogLazy.value,
             logType,

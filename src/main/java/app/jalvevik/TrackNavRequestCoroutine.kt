@@ -15,7 +15,9 @@ class TrackNavRequestCoroutine(
     private val reporter: MapNavigationLogReporter,
     private val awaitNavigationStart: suspend () -> Pair<String, MapNavigationData>?,
     private val requestId: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(
         scope: CoroutineScope
     ) {
@@ -26,12 +28,12 @@ class TrackNavRequestCoroutine(
 
         // Collection starts before awaiting the start so an Idle state that follows it is not
         // missed; earlier emissions are ignored while hasStartedNavigation is false.
-        val navigationFlow = reporter.registerMapNavigation()
+        val navigationFlow = reporter.registerMapNavigationWithRequestId()
         // Set up collection of navigation state changes
         navigationFlow
             .onEach { navData ->
-                Timber.forest.setTag("MapNavigation")
-                Timber.forest.info("Checking nav state...")
+                Timber.tag("MapNavigation")
+                Timber.i("Checking nav state...")
                 // Check if the state matches our request and timestamp
                 if (hasStartedNavigation && navData?.first == requestId &&
                     navData.second.startTimestamp == navigationTimestamp &&
@@ -54,8 +56,8 @@ class TrackNavRequestCoroutine(
         val result = awaitNavigationStart.invoke()
         if (result == null) {
             // If no navigation was started, cancel the job
-            Timber.forest.setTag("MapNavigation")
-            Timber.forest.info("No map navigation started by request $requestId")
+            Timber.tag("MapNavigation")
+            Timber.i("No map navigation started by request $requestId")
             scope.cancel()
             return
         }

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import vn.JsonObject
+import json.JsonObject
 
 object SearchUtils {
     val EQUAL = { value: Comparable<Any?>, tar: Comparable<Any?> -> value == tar }
@@ -55,7 +55,7 @@ object SearchUtils {
     }
 
     // Retries recursively with the same builder until the retry count drops below zero.
-    @Throws(Mp3BroadcastBlock.RetryException::class)
+    @Throws(SearchErrors.RetryException::class)
     fun executeWithRetry(
         client: OkHttpClient,
         i: Int,
@@ -63,7 +63,7 @@ object SearchUtils {
         vararg extras: Pair<String, Any>
     ): Response {
         // With i = 2 the request is tried at most three times, at i = 2, 1 and 0.
-        if (i < 0) throw Mp3BroadcastBlock.RetryException("Network error" + "after reach max retryTimes")
+        if (i < 0) throw SearchErrors.RetryException("Network error" + "after reach max retryTimes")
         var response: Response?
         val map = extras.toMap()
         val requestHeaders = map["extra:request_headers"] as? Map<String, String>
@@ -101,23 +101,23 @@ object SearchUtils {
      * {"context":{"client":{...},"user":{"lockedSafetyMode":false}},"query":searchKey}.
      */
     fun buildSearchBody(searchKey: String) = JsonObject().also {
-        it.putValue(
+        it.put(
             JsonObject().also {
-                it.putValue(
+                it.put(
                     JsonObject().also {
-                        it.putValue("ANDROID", "clientName")
-                        it.putValue("17.31.35", "clientVersion")
-                        it.putValue("MOBILE", "platform")
-                        it.putValue("Android", "osName")
-                        it.putValue("13", "osVersion")
-                        it.putValue(32, "androidSdkVersion")
-                        it.putValue("vi", "hl")
-                        it.putValue("VN", "gl")
+                        it.put("ANDROID", "clientName")
+                        it.put("17.31.35", "clientVersion")
+                        it.put("MOBILE", "platform")
+                        it.put("Android", "osName")
+                        it.put("13", "osVersion")
+                        it.put(32, "androidSdkVersion")
+                        it.put("vi", "hl")
+                        it.put("VN", "gl")
                     }, "client"
                 )
-                it.putValue(JsonObject().also { it.putBoolean("lockedSafetyMode", false) }, "user")
+                it.put(JsonObject().also { it.put("lockedSafetyMode", false) }, "user")
             }, "context"
         )
-        it.putValue(searchKey, "query")
+        it.put(searchKey, "query")
     }
 }

@@ -3,7 +3,7 @@ package app.lazy;
 import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository;
 import ai.zalo.kiki.core.data.sharedutils.UtilsKt;
 
-import app.json.JsonObject;
+import json.JsonObject;
 
 import app.update.StringConcatUtils;
 
@@ -56,7 +56,7 @@ public final class YoutubeRepository implements IYoutubeParserRepository {
                 post.url(str);
                 // Retrying is delegated. A copy of extras is passed, so the callee cannot change
                 // the caller's array.
-                Response responseExecuteWithRetry = SearchUtils.executeWithRetry(this.httpClient, retry, post, Arrays.copyOf(extras, extras.length));
+                Response responseExecuteWithRetry = SearchUtils.INSTANCE.executeWithRetry(this.httpClient, retry, post, Arrays.copyOf(extras, extras.length));
                 if (responseExecuteWithRetry == null) {
                     throw new NullPointerException("Get null response");
                 }
@@ -70,12 +70,12 @@ public final class YoutubeRepository implements IYoutubeParserRepository {
                 }
                 JsonObject jsonObject = new JsonObject(string);
                 // A missing code reads as -1, so only an explicit 0 counts as success.
-                int code = jsonObject.optInt(-1, "code");
+                int code = jsonObject.optInt("code", -1);
                 if (code != 0) {
                     throw new SearchErrors.Failure(StringConcatUtils.concatWithInt("Api fail with code: ", code));
                 }
-                JsonObject jsonObject2 = jsonObject.optJsonObject("data");
-                JsonObject jsonObject3 = jsonObject2 != null ? jsonObject2.optJsonObject("yt_video") : null;
+                JsonObject jsonObject2 = jsonObject.optJSONObject("data");
+                JsonObject jsonObject3 = jsonObject2 != null ? jsonObject2.optJSONObject("yt_video") : null;
                 String strU = jsonObject3 != null ? jsonObject3.optString("id") : null;
                 // The id is the only required field. Other text fields fall back to empty strings,
                 // the watch URL is passed as read, and yt_is_live defaults to false.
@@ -101,7 +101,7 @@ public final class YoutubeRepository implements IYoutubeParserRepository {
 
     @Override
     public final List<VideoItem> filterLiveStreamStatus(List<VideoItem> list, String s) {
-        return IYoutubeParserRepository.DefaultImpls.filterLiveStreamStatus(list, s);
+        return IYoutubeParserRepository.DefaultImpls.filterLiveStreamStatus(this, list, s);
     }
 
     @Override

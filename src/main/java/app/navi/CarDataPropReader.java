@@ -15,12 +15,12 @@ public final class CarDataPropReader extends FunctionReferenceImpl implements Fu
         manager.getClass();
         try {
             // Creates the shared HomeStateViewModel on first use.
-            if (HomeStateViewModel.instance == null) {
+            if (HomeStateViewModel.Companion.getInstance() == null) {
                 HomeStateViewModel.initialize(manager.application);
             }
             // Any exception gives null, including a failed lookup or a result with no "value"
             // string. The remaining keys are still read.
-            return HomeStateViewModel.instance.carDataManager.getProperty(str, 7).getString("value");
+            return HomeStateViewModel.Companion.getInstance().valueRequester.requestValue(str, 7).getString("value");
         } catch (Exception unused) {
             return null;
         }

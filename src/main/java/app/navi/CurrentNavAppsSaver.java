@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.utils.settings.NavigationAppCheckUtils$requestGetCurrentNavApps$1", f = "NavigationAppCheckUtils.kt", l = {}, m = "invokeSuspend")
-public final class CurrentNavAppsSaver extends SuspendLambda implements Function2 {
+public final class CurrentNavAppsSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavigationAppManager manager;
 
     // Stores every non-empty value found under the known keys as JSON, or clears the stored value if none is found
@@ -35,7 +35,7 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
         // Every key of every source is read on each run. A failing reader drops only that key,
         // because the readers return null instead of throwing.
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) manager.navAppSources.getValue()).entrySet()) {
-            hk.g_2 reader = (hk.g_2) entry.getValue();
+            Object reader = entry.getValue();
             String[] keys = (String[]) entry.getKey();
             ArrayList list = new ArrayList();
             for (String key : keys) {
@@ -49,8 +49,8 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
                 json.JsonObject json = null;
                 if (packageName != null) {
                     json = new json.JsonObject();
-                    json.x(key, "settingKey");
-                    json.x(packageName, "packageNameValue");
+                    json.put(key, "settingKey");
+                    json.put(packageName, "packageNameValue");
                 }
                 if (json != null) {
                     list.add(json);

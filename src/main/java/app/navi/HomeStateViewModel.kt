@@ -77,7 +77,7 @@ class HomeStateViewModel(application: Application) : CarBaseManager(application)
         @JvmStatic
         fun initialize(application: Application) {
             instance = HomeStateViewModel(application);
-            instance.let {
+            instance?.let {
                 // 1. Xóa giá trị nguồn hiện tại đã lưu
                 it?.cacheManager?.dataStore?.store?.remove("state.app.cur_source")
 

@@ -112,7 +112,7 @@ class FloatingButtonServiceImpl(
         .stateIn(
             this,
             SharingStarted.Eagerly,
-            Shown
+            Shown.instance
         )
     private val toggleEnabled = eventFlow
         .filterIsInstance<Toggled>()
@@ -121,13 +121,13 @@ class FloatingButtonServiceImpl(
     private val actionVisibility = eventFlow
         .filterIsInstance<Visible>()
         .map { it.visibility }
-        .stateIn(this, SharingStarted.Eagerly, Gone)
+        .stateIn(this, SharingStarted.Eagerly, Gone.instance)
     override val combinedStateFlow = combine(
         stateFlow, toggleEnabled, actionVisibility
     ) { v, t, a ->
         Timber.tag("FloatingButton")
         // The hint is true while the action visibility is Gone.
-        Timber.i("service#visibilityHint=${a == Gone}")
+        Timber.i("service#visibilityHint=${a == Gone.instance}")
         FloatingButtonState(
             v,
             t,
@@ -138,9 +138,9 @@ class FloatingButtonServiceImpl(
             this,
             SharingStarted.Eagerly,
             FloatingButtonState(
-                Shown,
+                Shown.instance,
                 false,
-                Gone
+                Gone.instance
             )
         )
 

@@ -46,7 +46,7 @@ public class CarBaseManager extends CarServiceHolder {
         while (true) {
             i++;
             IBinder binder = ServiceManager.getService("car");
-            int result = CarServiceInterface.Stub.RESULT_OK;
+            int result = CarServiceInterface.Stub.DEFAULT_IMPL;
             CarServiceInterface service = null;
             if (binder != null) {
                 // A binder from the same process yields the service object directly; otherwise

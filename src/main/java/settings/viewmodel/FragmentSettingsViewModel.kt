@@ -148,7 +148,7 @@ class FragmentSettingsViewModel(
     init {
         val tormeZa: TormeZa by inject()
         viewModelScope.launch(Dispatchers.Default) {
-            tormeZa.visibilityFlow().collect {
+            tormeZa.stateFlow.collect {
                 emitUtilityGroup()
             }
         }
@@ -356,7 +356,7 @@ class FragmentSettingsViewModel(
      * True for any visibility other than Shown.
      */
     fun isHiding(): Boolean {
-        return get<TormeZa>().visibilityFlow().value != Visibility.Shown
+        return get<TormeZa>().stateFlow.value != Visibility.Shown
     }
 
     fun onSpeedLimitWarningPopUpButtonDismissed(data: SettingItem.SpeedLimitPopUp, isPositive: Boolean?) {

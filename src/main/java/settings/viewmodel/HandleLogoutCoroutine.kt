@@ -23,7 +23,7 @@ suspend fun FragmentSettingsViewModel.handleLogout() {
         var code = 0
         var message = ""
         if (result is KSuccessResult) {
-            get<TormeZa>().update(ActionResult.State.SimpleActionResult(1, false))
+            get<TormeZa>().onSystemEvent(ActionResult.State.SimpleActionResult(1, false))
             val avatarPath = File(App.getInstance().filesDir, "avatar.png")
             // The cached avatar is deleted only if it exists; nothing happens when it is missing.
             if (avatarPath.exists()) avatarPath.delete()

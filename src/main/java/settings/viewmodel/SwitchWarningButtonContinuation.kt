@@ -75,7 +75,7 @@ suspend fun FragmentSettingsViewModel.switchWarningButtonContinuation(
 
             "floating_button_is_hidden" -> {
                 val tormeZa = get<TormeZa>()
-                tormeZa.onActionResult(ActionResult.BaseActionResult.FullActionResult(5, false, 6))
+                tormeZa.onSystemEvent(ActionResult.BaseActionResult.FullActionResult(5, false, 6))
             }
         }
     }

@@ -40,7 +40,7 @@ internal class SpeedLimitVisibilityJob(private val controller: FloatingButtonBeh
         val tormeZa: TormeZa = controller.serviceUseCase.value
         // Dispatched before the setting check, so the watcher gets a mode even when the button is
         // disabled: Gone for a true hint, Hidden for a false one.
-        tormeZa.dispatch(
+        tormeZa.onSystemEvent(
             FloatingButtonMode.Visible(
                 if (appBehaviorVisibilityHint) {
                     Visibility.Gone

@@ -164,7 +164,7 @@ class FABPresenter(
             && source != DISABLE_SOURCE_PERMISSION
             && enabled
         ) {
-            chatHeadController.setMode(FloatingButtonMode.Enabled(false))
+            chatHeadController.sendEvent(FloatingButtonMode.Enabled(false))
         }
         // Hides and tears down even when already disabled.
         enabled = false
@@ -226,7 +226,7 @@ class FABPresenter(
         // Send only on a change, so repeated calls post no duplicate mode messages.
         if (newVisibility != visibilityState) {
             visibilityState = newVisibility
-            chatHeadController.setMode(FloatingButtonMode.WithVisibility(newVisibility))
+            chatHeadController.sendEvent(FloatingButtonMode.WithVisibility(newVisibility))
         }
         if (newVisibility == Visibility.Gone.instance) {
             renewDisplayOpacity()
