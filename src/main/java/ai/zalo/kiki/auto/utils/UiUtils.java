@@ -1,6 +1,5 @@
 package ai.zalo.kiki.auto.utils;
 
-import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
 import ai.zalo.kiki.car.R;
 
@@ -84,7 +83,8 @@ public final class UiUtils {
     }
 
     public static final Resources getAppResources() {
-        Resources resources = App.Companion.getInstance().getResources();
+        // The Application that App.onCreate hands to Koin as its androidContext.
+        Resources resources = org.koin.java.KoinJavaComponent.<Context>get(Context.class).getResources();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "App.instance.resources");
         return resources;
     }
