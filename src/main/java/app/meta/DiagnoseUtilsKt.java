@@ -1,6 +1,12 @@
 package app.meta;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
 
 public final class DiagnoseUtilsKt {
 
@@ -8,10 +14,15 @@ public final class DiagnoseUtilsKt {
      * Two flags are always true; only the cam 360 flag follows the argument.
      */
     public static final String buildSupportConfig(boolean cam360Supported) {
-        vn.c_2 config = new vn.c_2();
-        config.y("is_support_call", true);
-        config.y("is_support_get_phone_book", true);
-        config.y("is_support_cam_360", cam360Supported);
+        JSONObject config = new JSONObject();
+        try {
+            config.put("is_support_call", true);
+            config.put("is_support_get_phone_book", true);
+            config.put("is_support_cam_360", cam360Supported);
+        } catch (JSONException e) {
+            // put throws only for a null name or a non-finite number
+            throw new IllegalStateException(e);
+        }
         String json = config.toString();
         Intrinsics.checkNotNullExpressionValue(json, "JSONObject().apply {\n   …cam_360)\n    }.toString()");
         return json;
@@ -31,22 +42,13 @@ public final class DiagnoseUtilsKt {
         return false;
     }
     /**
-     * Runs declaration under a lock. It throws if w is already set, and this method never clears
-     * w.
+     * Starts the global Koin application with declaration. It throws if Koin runs already.
      */
-    public static final bo.e_2 runExclusive(AppDeclaration declaration) {
+    public static final KoinApplication runExclusive(Function1<? super KoinApplication, Unit> declaration) {
         try {
-            bo.e_2 application;
-            synchronized (a.d_2.v) {
-                application = new bo.e_2();
-                if (a.d_2.w != null) {
-                    throw new fo.e_2();
-                }
-                a.d_2.w = application.a;
-                declaration.invoke(application);
-                application.a();
-            }
-            return application;
+            // GlobalContext.startKoin takes the lock, throws KoinAppAlreadyStartedException when
+            // Koin runs already, runs the declaration and creates the eager instances.
+            return GlobalContext.INSTANCE.startKoin(declaration);
         } catch (Throwable error) {
             throw rethrow(error);
         }

@@ -25,7 +25,7 @@ import com.quadeno.zalo.assistant.core.data.db.SPRep
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.qualifier
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -50,21 +50,21 @@ val dataModule = module {
     factory<ServiceFactory>(qualifier("kiki_service")) {
         val converterFactory = get<Converter.Factory>()
         val logLevel = get<HttpLoggingInterceptor.Level>()
-        val kikiAppUrl = getProperty("kiki_app_url")
-        val appType = getProperty("kiki_app_type")
+        val kikiAppUrl = getProperty<String>("kiki_app_url")
+        val appType = getProperty<String>("kiki_app_type")
         val appSecret = get<String>(qualifier("kiki_app_secret"))
         // toInt() throws NumberFormatException when the property is not a plain integer, so
         // resolution fails here.
-        val version = getProperty("kiki_app_version").toInt()
+        val version = getProperty<String>("kiki_app_version").toInt()
 
         return@factory KikiNetworkServiceFactory(
             converterFactory,
             null,
             logLevel = logLevel,
-            url = kikiAppUrl,
-            appType = appType,
-            secretKey = appSecret,
-            version = version
+            baseUrl = kikiAppUrl,
+            kikiAppType = appType,
+            kikiAppSecret = appSecret,
+            serverVersionCode = version
         )
     }
 
@@ -74,7 +74,7 @@ val dataModule = module {
             get(),
             null,
             logLevel = get(),
-            url = params.get<String>()
+            baseUrl = params.get<String>()
         )
     }
 
@@ -86,9 +86,9 @@ val dataModule = module {
         val loggingFactory = get<ServiceFactory> { parametersOf(getProperty("kiki_logging_url")) }
 
         return@factory ServiceProviderImpl(
-            apiFactory = get<ServiceFactory>(qualifier("kiki_service")),
+            kikiServiceFactory = get<ServiceFactory>(qualifier("kiki_service")),
             ttsServiceFactory = ttsFactory,
-            loggingFactory = loggingFactory
+            loggingServiceFactory = loggingFactory
         )
     }
 
@@ -97,24 +97,24 @@ val dataModule = module {
     }
 
     factory<AuthApi> {
-        AuthenticateServiceImpl(provider = get())
+        AuthenticateServiceImpl(serviceProvider = get())
     }
 
     factory<TextAnalyzer> {
         NLPAnalyzerServiceImpl(
             serviceProvider = get(),
-            infoProvider = get<KikiInfoProvider>(),
-            uploader = get<TelemetryUploader>(qualifier("session_logger"))
+            kikiInfoDataProvider = get<KikiInfoProvider>(),
+            sessionLogger = get<TelemetryUploader>(qualifier("session_logger"))
         )
-    } bind LogSender::class
+    } binds arrayOf(LogSender::class)
 
     factory<TtsLinkApi> {
         AILabTTSRepoImpl(
-            provider = get(),
-            ttsApiKey = get<String>(qualifier("kiki_tts_api_key")),
-            ttsSecretKey = get<String>(qualifier("kiki_tts_secret_key")),
-            infoProvider = get<KikiInfoProvider>(),
-            ttsAppSrc = getProperty("kiki_tts_app_src")
+            serviceProvider = get(),
+            apiKey = get<String>(qualifier("kiki_tts_api_key")),
+            secretKey = get<String>(qualifier("kiki_tts_secret_key")),
+            kikiInfoDataProvider = get<KikiInfoProvider>(),
+            appSrc = getProperty("kiki_tts_app_src")
         )
     }
 

@@ -66,7 +66,7 @@ class AILabTTSRepoImpl(
     }
 
     override suspend fun getTTSLinkFor(inputSpeech: String): Result2<AudioSource.HlsAudio> {
-        val service = serviceProvider.getTTSService()
+        val service = serviceProvider.tTSService
         // Any exception from the call or the mapping becomes error code 160.
         return try {
             val response = service.getHLSStreamLink(

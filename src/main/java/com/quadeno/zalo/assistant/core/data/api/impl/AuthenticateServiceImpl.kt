@@ -18,7 +18,7 @@ import org.json.JSONObject
 class AuthenticateServiceImpl(private val serviceProvider: ServiceProvider): AuthApi {
     override suspend fun register(userId: String): Result2<AuthenInfo> {
         return try {
-            val service = serviceProvider.getAuthenticateService()
+            val service = serviceProvider.authenticateService
             val response = service.registerUser(userId)
             if (response.errorCode == 0) {
                 Result2.Success(response.mapToAuthenInfo())
@@ -39,7 +39,7 @@ class AuthenticateServiceImpl(private val serviceProvider: ServiceProvider): Aut
 
     override suspend fun activateKey(authenInfo: AuthenInfo, activationKey: String): Result2<Any> {
         return try {
-            val service = serviceProvider.getAuthenticateService()
+            val service = serviceProvider.authenticateService
             val response = service.activateKey(CoreUtils.formatAuthorization(authenInfo), activationKey)
             if (response.errorCode == 0) {
                 Result2.Success("Activate success!")
@@ -55,7 +55,7 @@ class AuthenticateServiceImpl(private val serviceProvider: ServiceProvider): Aut
 
     override suspend fun getExpiredTime(authenInfo: AuthenInfo): Result2<Long> {
         return try {
-            val service = serviceProvider.getAuthenticateService()
+            val service = serviceProvider.authenticateService
             val response = service.checkKeyActivation(CoreUtils.formatAuthorization(authenInfo))
             val responseBody = JSONObject(response.string())
             // A reply without "code" gives 159; bad JSON or a missing data/expired_time throws and
@@ -77,7 +77,7 @@ class AuthenticateServiceImpl(private val serviceProvider: ServiceProvider): Aut
 
     override suspend fun logout(authenInfo: AuthenInfo): Result2<Any> {
         return try {
-            val service = serviceProvider.getAuthenticateService()
+            val service = serviceProvider.authenticateService
             val response = service.logout(CoreUtils.formatAuthorization(authenInfo))
             val responseBody = JSONObject(response.string())
             // getInt throws when "code" is absent, which ends in error 154.
@@ -94,7 +94,7 @@ class AuthenticateServiceImpl(private val serviceProvider: ServiceProvider): Aut
 
     override suspend fun registerDevice(authenInfo: AuthenInfo): Result2<DeviceAuthenInfo> {
         return try {
-            val service = serviceProvider.getAuthenticateService()
+            val service = serviceProvider.authenticateService
             val response = service.registerDevice(CoreUtils.formatAuthorization(authenInfo))
             // Failure is reported only through exceptions; the response is mapped as-is.
             Result2.Success(response.mapToDeviceAuthenInfo(authenInfo))

@@ -38,20 +38,21 @@ class NLPAnalyzerServiceImpl(
             sessionLogger.currentSession.updateLatitude(kikiInfoDataProvider.coordinates().latitude())
             sessionLogger.currentSession.updateLongitude(kikiInfoDataProvider.coordinates().longitude())
 
-            val resp = serviceProvider.nlpService.analyzeText(
-                authentication = CoreUtils.formatAuthorization(
+            val resp = serviceProvider.nLPService.analyzeText(
+                authHeader = CoreUtils.formatAuthorization(
                     deviceAuthenInfo.authenInfo
                 ),
-                kikiToken = deviceAuthenInfo.deviceToken,
-                q = eventText,
-                did = kikiInfoDataProvider.deviceId(),
-                mth = kikiInfoDataProvider.mth(),
-                oth = kikiInfoDataProvider.oth(),
-                lat = kikiInfoDataProvider.coordinates().latitude(),
-                lon = kikiInfoDataProvider.coordinates().longitude(),
-                loc = kikiInfoDataProvider.loc(),
-                query_id = textRequestId,
-                zcws = fieldMap
+                deviceToken = deviceAuthenInfo.deviceToken,
+                event = eventText,
+                deviceId = kikiInfoDataProvider.deviceId(),
+                asrType = kikiInfoDataProvider.mth(),
+                nluType = kikiInfoDataProvider.oth(),
+                latitude = kikiInfoDataProvider.coordinates().latitude(),
+                longitude = kikiInfoDataProvider.coordinates().longitude(),
+                microSource = kikiInfoDataProvider.loc(),
+                sessionKey = kikiInfoDataProvider.sessionKey(),
+                asrRequestId = textRequestId,
+                optional = fieldMap
             )
             Result2.Success(resp.mapToNLPIntent())
         } catch (e: Throwable) {
@@ -73,13 +74,14 @@ class NLPAnalyzerServiceImpl(
     ): Result2<Any> {
         return try {
             // The response is ignored; only a call that does not throw counts as success.
-            serviceProvider.nlpService.sendActionLog(
-                authentication = CoreUtils.formatAuthorization(
+            serviceProvider.nLPService.sendActionLog(
+                authHeader = CoreUtils.formatAuthorization(
                     deviceAuthenInfo.authenInfo
                 ),
-                kikiToken = deviceAuthenInfo.deviceToken,
+                deviceToken = deviceAuthenInfo.deviceToken,
                 event = eventCmd,
-                did = kikiInfoDataProvider.deviceId(),
+                asrType = kikiInfoDataProvider.mth(),
+                deviceId = kikiInfoDataProvider.deviceId(),
                 code = code,
                 log = logInJson
             )

@@ -17,7 +17,7 @@ class VersionCodeCheckRServiceImpl(val serviceProvider: ServiceProvider) : Versi
             val jsonObject = JSONObject(resp.string())
 
             // Anything but 0, including the -1 default, fails below with code 156.
-            val respCode = getIntDef(jsonObject, "code", -1)
+            val respCode = jsonObject.getIntDef("code", -1)
 
 
             if (respCode == 0) {

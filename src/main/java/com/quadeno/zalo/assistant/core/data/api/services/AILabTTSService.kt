@@ -1,9 +1,9 @@
 package com.quadeno.zalo.assistant.core.data.api.services
 
 import com.quadeno.zalo.assistant.core.data.dao.AILabTTSHLSLinkDAO
-import i.H.c
-import i.H.e_2
-import i.H.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Created from ttsServiceFactory in ServiceProviderImpl, not the factory shared by the
@@ -11,13 +11,13 @@ import i.H.o
  */
 interface AILabTTSService {
 
-    @e_2
-    @o("tts/stream")
-    suspend fun getHLSStreamLink(@c("sig") signature: String,
-                                   @c("input") inputSpeech: String,
-                                   @c("apikey") apiKey: String,
-                                   @c("encodeType") encodingType:String,
-                                   @c("speakerId") speakerId: String,
-                                   @c("appSrc") appSrc: String
+    @FormUrlEncoded
+    @POST("tts/stream")
+    suspend fun getHLSStreamLink(@Field("sig") signature: String,
+                                   @Field("input") inputSpeech: String,
+                                   @Field("apikey") apiKey: String,
+                                   @Field("encodeType") encodingType:String,
+                                   @Field("speakerId") speakerId: String,
+                                   @Field("appSrc") appSrc: String
     ): AILabTTSHLSLinkDAO
 }

@@ -4,11 +4,11 @@ import android.os.Build
 import com.quadeno.zalo.assistant.core.data.dao.ActivateDAO
 import com.quadeno.zalo.assistant.core.data.dao.AuthenticateDAO
 import com.quadeno.zalo.assistant.core.data.dao.DeviceAuthenticateDAO
-import i.H.c
-import i.H.e_2
-import i.H.i_2
-import i.H.k
-import i.H.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import okhttp3.ResponseBody
 
 /**
@@ -17,34 +17,34 @@ import okhttp3.ResponseBody
  */
 interface AuthenticateService {
 
-    @e_2
-    @k("Accept: application/json")
-    @o("api/check-activation/")
-    suspend fun checkKeyActivation(@i_2("Authorization") authorizationStr: String, @c("device_id") deviceId: String = KikiValueConstants.deviceId): ResponseBody
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("api/check-activation/")
+    suspend fun checkKeyActivation(@Header("Authorization") authorizationStr: String, @Field("device_id") deviceId: String = KikiValueConstants.deviceId): ResponseBody
 
-    @e_2
-    @k("Accept: application/json")
-    @o("api/input-activation-key/")
-    suspend fun activateKey(@i_2("Authorization") authorizationStr: String,
-                            @c("activation_key") activateKey: String,
-                            @c("model_name") modelName: String = Build.MODEL
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("api/input-activation-key/")
+    suspend fun activateKey(@Header("Authorization") authorizationStr: String,
+                            @Field("activation_key") activateKey: String,
+                            @Field("model_name") modelName: String = Build.MODEL
     ): ActivateDAO
 
-    @e_2
-    @k("Accept: application/json")
-    @o("api/request_device/")
-    suspend fun registerDevice(@i_2("Authorization") authorizationStr: String, @c("device_id") deviceId: String = KikiValueConstants.deviceId): DeviceAuthenticateDAO
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("api/request_device/")
+    suspend fun registerDevice(@Header("Authorization") authorizationStr: String, @Field("device_id") deviceId: String = KikiValueConstants.deviceId): DeviceAuthenticateDAO
 
     /**
      * registerUser is the only call here that takes no Authorization header.
      */
-    @e_2
-    @k("Accept: application/json")
-    @o("api/register_user/")
-    suspend fun registerUser(@c("user_id") userId: String, @c("device_id") deviceId: String = KikiValueConstants.deviceId): AuthenticateDAO
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("api/register_user/")
+    suspend fun registerUser(@Field("user_id") userId: String, @Field("device_id") deviceId: String = KikiValueConstants.deviceId): AuthenticateDAO
 
-    @e_2
-    @k("Accept: application/json")
-    @o("api/logout/")
-    suspend fun logout(@i_2("Authorization") authorizationStr: String, @c("device_id") deviceId: String = KikiValueConstants.deviceId): ResponseBody
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("api/logout/")
+    suspend fun logout(@Header("Authorization") authorizationStr: String, @Field("device_id") deviceId: String = KikiValueConstants.deviceId): ResponseBody
 }

@@ -1,12 +1,12 @@
 package com.quadeno.zalo.assistant.core.data.api.services
 
 import android.os.Build
-import i.H.c
-import i.H.d_2
-import i.H.e_2
-import i.H.i_2
-import i.H.k
-import i.H.o
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import java.util.HashMap
 import okhttp3.ResponseBody
 
@@ -16,35 +16,35 @@ import okhttp3.ResponseBody
  */
 interface NLPService {
 
-    @e_2
-    @k("Accept: application/json")
-    @o("api/event/")
-    suspend fun analyzeText(@i_2("Authorization") authHeader: String,
-                            @c("device_token") deviceToken: String,
-                            @c("event") event: String,
-                            @c("asr") asrType: String,
-                            @c("nlu_type") nluType: String,
-                            @c("micro_source") microSource: String,
-                            @c("lat") latitude: Float,
-                            @c("lon") longitude: Float,
-                            @c("session_key") sessionKey: String,
-                            @c("session_state") sessionType: String = "session.chat",
-                            @c("asr_request_id") asrRequestId: String? = null,
-                            @c("device_model") deviceModel: String = Build.MODEL,
-                            @c("device_id") deviceId: String = KikiValueConstants.deviceId,
-                            @d_2 optional: HashMap<String, String> = HashMap()): ResponseBody
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("api/event/")
+    suspend fun analyzeText(@Header("Authorization") authHeader: String,
+                            @Field("device_token") deviceToken: String,
+                            @Field("event") event: String,
+                            @Field("asr") asrType: String,
+                            @Field("nlu_type") nluType: String,
+                            @Field("micro_source") microSource: String,
+                            @Field("lat") latitude: Float,
+                            @Field("lon") longitude: Float,
+                            @Field("session_key") sessionKey: String,
+                            @Field("session_state") sessionType: String = "session.chat",
+                            @Field("asr_request_id") asrRequestId: String? = null,
+                            @Field("device_model") deviceModel: String = Build.MODEL,
+                            @Field("device_id") deviceId: String = KikiValueConstants.deviceId,
+                            @FieldMap optional: HashMap<String, String> = HashMap()): ResponseBody
 
-    @e_2
-    @k("Accept: application/json")
-    @o("api/event/")
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("api/event/")
     suspend fun sendActionLog(
-        @i_2("Authorization") authHeader: String,
-        @c("device_token") deviceToken: String,
-        @c("event") event: String,
-        @c("asr") asrType: String,
-        @c("code") code: String,
-        @c("log") log: String,
-        @c("device_id") deviceId: String = KikiValueConstants.deviceId
+        @Header("Authorization") authHeader: String,
+        @Field("device_token") deviceToken: String,
+        @Field("event") event: String,
+        @Field("asr") asrType: String,
+        @Field("code") code: String,
+        @Field("log") log: String,
+        @Field("device_id") deviceId: String = KikiValueConstants.deviceId
     ): ResponseBody
 
 }

@@ -1,9 +1,9 @@
 package com.quadeno.zalo.assistant.core.data.api.services
 
-import i.H.c
-import i.H.e_2
-import i.H.k
-import i.H.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import okhttp3.ResponseBody
 
 /**
@@ -11,8 +11,8 @@ import okhttp3.ResponseBody
  */
 interface SendLogService {
 
-    @e_2
-    @k("Accept: application/json")
-    @o("sendlog")
-    suspend fun sendLog(@c("logs_list") logList: String): ResponseBody
+    @FormUrlEncoded
+    @Headers("Accept: application/json")
+    @POST("sendlog")
+    suspend fun sendLog(@Field("logs_list") logList: String): ResponseBody
 }

@@ -1,5 +1,6 @@
 package com.quadeno.zalo.assistant.core.data.base.network
 
+import ai.zalo.kiki.core.data.encrypt.HashUtils
 import java.io.IOException
 import okhttp3.FormBody
 import okhttp3.Interceptor

@@ -1,13 +1,13 @@
 package com.quadeno.zalo.assistant.core.data.base.network
 
-import i.c
-import i.j
+import retrofit2.CallAdapter
+import retrofit2.Converter
 import okhttp3.Interceptor
-import okhttp3.b.a
+import okhttp3.logging.HttpLoggingInterceptor
 
-class NormalNetworkServiceFactory(converterFactory: j.a,
-                                  callAdapterFactory: c.a?,
-                                  logLevel: a.a_2,
+class NormalNetworkServiceFactory(converterFactory: Converter.Factory,
+                                  callAdapterFactory: CallAdapter.Factory?,
+                                  logLevel: HttpLoggingInterceptor.Level,
                                   baseUrl: String)
 : ServiceFactory(converterFactory, callAdapterFactory, logLevel, baseUrl) {
 
