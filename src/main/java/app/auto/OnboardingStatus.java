@@ -2,6 +2,8 @@ package app.auto;
 
 import app.ui.model.Phase;
 
+import config.NotificationAccess;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -21,4 +23,12 @@ public interface OnboardingStatus {
     Phase getNotificationAccessState();
 
     Object setNotificationAccessState(Phase phase, Continuation<? super Unit> continuation);
+
+    default NotificationAccess notificationAccess() {
+        return NotificationAccess.of(isNotificationPermissionRequired(), getNotificationAccessState());
+    }
+
+    default boolean isNotificationListenerGranted() {
+        return isNotificationListenerEnabled();
+    }
 }

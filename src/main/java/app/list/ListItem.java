@@ -117,6 +117,46 @@ public abstract class ListItem {
         }
     }
 
+    /**
+     * A row that opens another page: a title, a subtitle and its style. Rows are enabled unless a
+     * caller turns them off.
+     */
+    public static class NavigationItem extends Item {
+        public final CharSequence title;
+        public final CharSequence subtitle;
+        public final Style style = new Style();
+        public boolean enabled = true;
+
+        public NavigationItem(int id, CharSequence title, CharSequence subtitle) {
+            super(id);
+            this.title = title;
+            this.subtitle = subtitle;
+        }
+    }
+
+    /** The help rows of the settings panel (FragmentSettingsViewModel). */
+    public static final class Row extends NavigationItem {
+        public Row(int id, CharSequence title, CharSequence subtitle) {
+            super(id, title, subtitle);
+        }
+    }
+
+    /** What a row shows before and after its text, and whether a divider follows it. */
+    public static final class Style {
+        public Leading leading = Leading.None;
+        public Trailing trailing = Trailing.None;
+        public boolean showDivider = true;
+    }
+
+    public enum Leading {
+        None
+    }
+
+    public enum Trailing {
+        None,
+        Arrow
+    }
+
     public static final class DividerItem extends Item {
 
         /**

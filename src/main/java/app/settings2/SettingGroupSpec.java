@@ -13,7 +13,7 @@ public final class SettingGroupSpec {
     public final boolean collapsible;
 
     // Mask bit 4 selects the default icon; bit 8 marks the group as collapsible.
-    public SettingGroupSpec(String name, List items, int iconRes, int mask) {
+    public SettingGroupSpec(String name, List<? extends SettingItem2> items, int iconRes, int mask) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(items, "items");
         // Example: mask 12 gives the default icon and a collapsible group; mask 0 keeps iconRes
@@ -21,7 +21,7 @@ public final class SettingGroupSpec {
         int icon = (mask & 4) != 0 ? R.drawable.ic_guide_navigate : iconRes;
         boolean collapsible = (mask & 8) != 0;
         this.name = name;
-        this.items = items;
+        this.items = (List<SettingItem2>) items;
         this.iconRes = icon;
         this.collapsible = collapsible;
     }

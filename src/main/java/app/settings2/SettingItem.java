@@ -4,6 +4,7 @@ import app.list.ListItem;
 import app.onboarding2.NavDestination;
 import app.prompt.IndexedItem;
 import app.prompt.Prompt;
+import app.settings.SettingButton;
 import app.settings.SettingNotification;
 import app.update4.AppVersionInfo;
 
@@ -319,8 +320,19 @@ public interface SettingItem {
         /**
          * Only a Prompt.Simple can be wrapped, although the field holds any Prompt.
          */
-        public ListItemWrapper(Prompt.Simple prompt) {
+        public ListItemWrapper(Prompt.DualActionPrompt prompt) {
             this.item = prompt;
+        }
+    }
+
+    /** A speed-limit popup's button for the row at item (FragmentSettingsViewModel.notificationButtonClick). */
+    public static final class SpeedLimitAction implements Action {
+        public final IndexedItem item;
+        public final SettingButton action;
+
+        public SpeedLimitAction(IndexedItem item, SettingButton action) {
+            this.item = item;
+            this.action = action;
         }
     }
 

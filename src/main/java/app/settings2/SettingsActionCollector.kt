@@ -134,6 +134,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                 }
             }
 
+            is SettingItem.SpeedLimitAction -> fragment.viewModel.notificationButtonClick(action.item, action.action)
             is SettingItem.Payload -> Unit
             is SettingItem.Title -> {
                 fragment.headerShown = true
@@ -178,17 +179,17 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                 // These three destinations pass a callback to navigate. A null navigator means no
                 // navigation happens.
                 when (action.data) {
-                    NavDestination.FloatingButtonSetting -> {
+                    NavDestination.FloatingButtonSetting.INSTANCE -> {
                         val dispatcher = LoadDataLauncher(fragment)
                         navigator?.navigate(action.data, callback = dispatcher)
                     }
 
-                    NavDestination.CompoundCommandSetting -> {
+                    NavDestination.CompoundCommandSetting.INSTANCE -> {
                         val dispatcher = RefreshDataLauncher(fragment)
                         navigator?.navigate(action.data, callback = dispatcher)
                     }
 
-                    NavDestination.SpeedLimitSetting -> {
+                    NavDestination.SpeedLimitSetting.INSTANCE -> {
                         val dispatcher = StepDirective(fragment)
                         navigator?.navigate(action.data, callback = dispatcher)
                     }

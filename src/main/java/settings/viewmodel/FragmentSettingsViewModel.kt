@@ -44,9 +44,10 @@ import app.settings2.SettingGroupSpec
 import app.settings2.SettingItem
 import app.settings2.SettingItem2
 import app.quanelio.QuaneLioInteractor
+import db.KeyNames
 import kotlin.coroutines.CoroutineContext
 
-class FragmentSettingsViewModel(
+open class FragmentSettingsViewModel(
     internal val settingUseCase: SettingUseCase,
     internal val authenticateUseCase: AuthenticateUseCase,
     private val slConfigService: SLConfigService
@@ -148,7 +149,7 @@ class FragmentSettingsViewModel(
     init {
         val tormeZa: TormeZa by inject()
         viewModelScope.launch(Dispatchers.Default) {
-            tormeZa.visibilityFlow().collect {
+            tormeZa.stateFlow.collect {
                 emitUtilityGroup()
             }
         }
@@ -165,7 +166,7 @@ class FragmentSettingsViewModel(
         coroutineContext.cancel()
     }
 
-    fun loadSettingGroups() {
+    open fun loadSettingGroups() {
         // Loading is posted before the background load starts. postValue may merge it with a later
         // post if both arrive before the main thread runs.
         groupsLiveData.postValue(KResult.Loading())
@@ -179,10 +180,10 @@ class FragmentSettingsViewModel(
             val accountItem = api {
                 SettingsZaloSuspendLambda(this@FragmentSettingsViewModel).invoke()
             }
-            var updateItem: SettingItem2.UpdateItem? = null
+            var updateItem: SettingItem2.ResourceItem? = null
             val s = versionCodeUseCase.shortcut(24060402)
             if (s != null) {
-                updateItem = SettingItem2.UpdateItem(s, "", R.drawable.ic_new).apply {
+                updateItem = SettingItem2.ResourceItem(s, "", R.drawable.ic_new, KeyNames.APP_UPDATE).apply {
                     expanded = true
                 }
             }
@@ -191,9 +192,9 @@ class FragmentSettingsViewModel(
             val utilityUpdateItems = listOfNotNull(updateItem).ifEmpty { null }
             val utilityItems = api { loadUtilityItems() }
             var zmp3UISetting: SettingItem2.ToggleWarningItem? = null
-            if (zmp3Config.isZingMP3UISettingVisible()) {
-                val minZMP3Version = zmp3Config.getZingMp3UIConfigMinPackageVersion()
-                val zmp3InstalledVersion = versionCode(context, "com.zing.mp3")
+            if (zmp3Config.isZingMP3UISettingVisible) {
+                val minZMP3Version = zmp3Config.zingMp3UIConfigMinPackageVersion
+                val zmp3InstalledVersion = context.versionCode("com.zing.mp3")
                 // An app that is not installed (null version) never counts as outdated, so the
                 // toggle stays enabled.
                 val needUpdateDorleNia = zmp3InstalledVersion != null && zmp3InstalledVersion < minZMP3Version
@@ -335,7 +336,7 @@ class FragmentSettingsViewModel(
             val quaneLioInteractor: QuaneLioInteractor by inject()
             val quaneLio = quaneLioInteractor.getQuaneLio(24060402)
             if (quaneLio is KSuccessResult) {
-                boolResultEvents.emit(SettingItem.QuaneLio(quaneLio.data))
+                boolResultEvents.emit(SettingItem.DataItemWrapper(quaneLio.data))
             }
 
             val privateMode = settingUseCase.getPrivateModeStatus()
@@ -356,24 +357,24 @@ class FragmentSettingsViewModel(
      * True for any visibility other than Shown.
      */
     fun isHiding(): Boolean {
-        return get<TormeZa>().visibilityFlow().value != Visibility.Shown
+        return get<TormeZa>().stateFlow.value != Visibility.Shown.instance
     }
 
-    fun onSpeedLimitWarningPopUpButtonDismissed(data: SettingItem.SpeedLimitPopUp, isPositive: Boolean?) {
-        val item = data.item
+    fun onSpeedLimitWarningButton(data: SettingItem.QrItemBase, isPositive: Boolean?) {
+        val item = data.action
         when (data) {
-            is SettingItem.SpeedLimitRegisterPopUp -> {
+            is SettingItem.QrItem -> {
                 // Only an explicit true confirms; false and null both take the dismiss action.
-                val action = if (isPositive == true) data.config.confirmAction else data.config.dismissAction
+                val action = if (isPositive == true) data.qrInfo?.positiveButton else data.qrInfo?.negativeButton
                 viewModelScope.launch {
                     boolResultEvents.emit(SettingItem.SpeedLimitAction(item, action))
                 }
             }
-            is SettingItem.SpeedLimitUnavailablePopUp -> {
-                val config = data.config
+            is SettingItem.QrTextItem -> {
+                val config = data.qrInfo
                 if (config != null) {
                     viewModelScope.launch {
-                        boolResultEvents.emit(SettingItem.SpeedLimitAction(item, config.dismissAction))
+                        boolResultEvents.emit(SettingItem.SpeedLimitAction(item, config.negativeButton))
                     }
                 } else {
                     viewModelScope.launch(Dispatchers.Default) {
@@ -423,8 +424,8 @@ class FragmentSettingsViewModel(
         boolResultEvents.emit(SettingItem.Delay.NoDelay.INSTANCE)
         boolResultEvents.emit(
             SettingItem.ChangedItems(
-                title = getStringRes(R.string.gotech_guide_title_utilities),
-                items = items
+                getStringRes(R.string.gotech_guide_title_utilities),
+                items
             )
         )
     }
@@ -690,9 +691,9 @@ class FragmentSettingsViewModel(
             // On API 30 and above background location is required; below that, fine location is
             // enough.
             val hasBackgroundLocationPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                PermissionUtils.hasPermissions(App.instance, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"))
+                PermissionUtils.hasPermissions(App.instance, *arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"))
             } else {
-                PermissionUtils.hasPermissions(App.instance, arrayOf("android.permission.ACCESS_FINE_LOCATION"))
+                PermissionUtils.hasPermissions(App.instance, *arrayOf("android.permission.ACCESS_FINE_LOCATION"))
             }
             // Registration is only queried when the paid program is not available
             val isSLPaidProgramRegistered = isSLPaidProgram || settingUseCase.isSpeedLimitPaidProgramRegistered()
@@ -735,10 +736,10 @@ class FragmentSettingsViewModel(
                 enableShortcut && !isSLPaidProgramRegistered && isEnableSpeedLimitBetaTest -> {
                     // Text from the remote config wins unless it is blank, in which case the
                     // bundled string is used.
-                    val description = slConfigData.unregisteredWarningTitle.ifBlank {
+                    val description = slConfigData.registrationWarningTitle.ifBlank {
                         context.getString(R.string.speed_limit_paid_program_unregistered_warning_title)
                     }
-                    val buttonTitle = slConfigData.unregisteredWarningAction.ifBlank {
+                    val buttonTitle = slConfigData.registrationWarningAction.ifBlank {
                         context.getString(R.string.speed_limit_paid_program_unregistered_warning_action)
                     }
                     SettingItem2.WarningItem(
@@ -750,7 +751,7 @@ class FragmentSettingsViewModel(
                 }
 
                 enableShortcut && !isSLPaidProgram && isSLPaidProgramRegistered -> {
-                    val description = slConfigData.unavailableWarningTitle.ifBlank {
+                    val description = slConfigData.betaFeatureWarningTitle.ifBlank {
                         context.getString(R.string.speed_limit_paid_program_warning_unavailable)
                     }
                     SettingItem2.WarningItem(
@@ -841,7 +842,7 @@ class FragmentSettingsViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when("Contoso") {
                 "Fabrikam" ->
-                    PartnerSettingsViewModel(settingUseCase, authenticateUseCase, slConfigService) as T
+                    QualelinSettingViewModel(settingUseCase, authenticateUseCase, slConfigService) as T
                 else ->
                     FragmentSettingsViewModel(settingUseCase, authenticateUseCase, slConfigService) as T
             }

@@ -23,7 +23,7 @@ suspend fun FragmentSettingsViewModel.handleLogout() {
         var code = 0
         var message = ""
         if (result is KSuccessResult) {
-            get<TormeZa>().update(ActionResult.State.SimpleActionResult(1, false))
+            get<TormeZa>().onSystemEvent(ActionResult.BaseActionResult.SimpleActionResult(1, false))
             val avatarPath = File(App.getInstance().filesDir, "avatar.png")
             // The cached avatar is deleted only if it exists; nothing happens when it is missing.
             if (avatarPath.exists()) avatarPath.delete()
@@ -36,7 +36,7 @@ suspend fun FragmentSettingsViewModel.handleLogout() {
             boolResultLiveData.value = result.toError()
             // Assumes every non-success result is a KErrorResult; this cast runs outside the try
             // below.
-            result as KErrorResult<Boolean>
+            result as KErrorResult
             isSuccess = false
             code = result.errorCode
             message = result.throwable.message.toString()
@@ -47,7 +47,7 @@ suspend fun FragmentSettingsViewModel.handleLogout() {
             val logger by inject<ActionLogV2>()
             val idProviderService by inject<IDProviderService>()
             LogoutKikiEvent(
-                idProviderService.userId,
+                idProviderService.getUserId(),
                 isSuccess,
                 code,
                 message,

@@ -18,7 +18,7 @@ import app.settings2.SettingItem2.VersionItem
 import app.settings2.SettingItem2.WarningItem
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
-import preferences.AppPreferences
+import ai.zalo.kiki.auto.prefs.AccountPrefs
 
 class QualelinSettingViewModel(
     settingUseCase: SettingUseCase,
@@ -36,10 +36,10 @@ class QualelinSettingViewModel(
         groupsLiveData.value = KResult.Loading()
         launch {
             val context: Context = GlobalContext.get().get()
-            val isAnonymous: Boolean = authenticateUseCase.isAnonymousUser()
+            val isAnonymous: Boolean = authenticateUseCase.isAnonymousUser
 
-            val name: String = AppPreferences.getInstance(App.instance).zaloDisplayName
-            val avatarUrl: String = AppPreferences.getInstance(App.instance).zaloAvatar
+            val name: String = AccountPrefs.getInstance(App.instance).zaloDisplayName
+            val avatarUrl: String = AccountPrefs.getInstance(App.instance).zaloAvatar
             val avatarItem = AccountItem(name, avatarUrl, isAnonymous)
 
             // The ids 1 and 2 pair with south and north. The selected child below must be one of
@@ -85,27 +85,27 @@ class QualelinSettingViewModel(
 
             // Two groups, always in this order: "Login" holds only the account item, "Others"
             // holds the voice, terms, report and version items.
-            groupsLiveData.value = KSuccessResult(
+            groupsLiveData.postValue(KSuccessResult(
                 listOf(
                     SettingGroupSpec(
                         "Login",
-                        listOf(avatarItem)
+                        listOf(avatarItem), 0, 4
                     ),
                     SettingGroupSpec(
                         "Others",
-                        items
+                        items, 0, 4
                     )
                 )
-            )
+            ))
 
             // The history toggle is published separately and after the groups. It is on exactly
             // when private mode is off.
             val isPrivateMode = settingUseCase.getPrivateModeStatus()
-            historyButtonLiveData.value = ToggleItem(
+            historyButtonLiveData.postValue(ToggleItem(
                     "user_history",
                     App.instance.getString(R.string.setting_user_history_button_title),
                     !isPrivateMode
-                )
+                ))
         }
     }
 }

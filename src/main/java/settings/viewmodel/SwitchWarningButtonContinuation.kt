@@ -18,12 +18,12 @@ suspend fun FragmentSettingsViewModel.switchWarningButtonContinuation(
 ) {
     // Other item types, and warning names not listed below, do nothing.
     if (item is SettingItem2.ToggleWarningItemBase) {
-        when (item.warningItem.name) {
+        when (item.warningItem.settingKey) {
             "speed_limit_need_location_permission" -> {
                 // In the permission and register branches, NoDelay is always emitted before the
                 // follow-up event.
                 boolResultEvents.emit(SettingItem.Delay.NoDelay.INSTANCE)
-                val action = SettingItem.ToggleState(IndexedItem(scrollTo, targetId, item))
+                val action = SettingItem.Toggle.ToggleState(IndexedItem(scrollTo, targetId, item))
                 boolResultEvents.emit(action)
             }
 
@@ -31,22 +31,22 @@ suspend fun FragmentSettingsViewModel.switchWarningButtonContinuation(
                 boolResultEvents.emit(SettingItem.Delay.NoDelay.INSTANCE)
                 // If the item is not a RegisterWarningItem, only NoDelay goes out and no dialog is
                 // shown.
-                if (item is SettingItem2.RegisterWarningItem) {
+                if (item is SettingItem2.QrCodeItem) {
                     // Fall back to the default form texts when none are given
-                    var title = item.registerForm.title
+                    var title = item.configData.registrationDialogTitle
                     // isBlank also treats whitespace-only text as missing.
                     if (title.isBlank()) {
                         title = App.instance.getString(R.string.speed_limit_paid_program_register_form_title)
                     }
-                    var content = item.registerForm.content
+                    var content = item.configData.registrationDialogContent
                     if (content.isBlank()) {
                         content = App.instance.getString(R.string.speed_limit_paid_program_register_form_content)
                     }
                     boolResultEvents.emit(
-                        SettingItem.RegisterFormDialog(
+                        SettingItem.QrItem(
                             title,
                             content,
-                            item.registerFormLink,
+                            item.qrCodeUrl,
                             App.instance.getString(R.string.btn_ok_title),
                             IndexedItem(scrollTo, targetId, item),
                             null
@@ -75,7 +75,7 @@ suspend fun FragmentSettingsViewModel.switchWarningButtonContinuation(
 
             "floating_button_is_hidden" -> {
                 val tormeZa = get<TormeZa>()
-                tormeZa.onActionResult(ActionResult.BaseActionResult.FullActionResult(5, false, 6))
+                tormeZa.onSystemEvent(ActionResult.BaseActionResult.FullActionResult(5, false, 6))
             }
         }
     }

@@ -32,7 +32,7 @@ class UpdateSettingsFlagsJob(
                         getStringRes(R.string.gotech_guide_title_utilities), false
                     )
                 )
-                viewModel.boolResultEvents.emit(DataItem(NavDestination.FloatingButtonSetting))
+                viewModel.boolResultEvents.emit(DataItem(NavDestination.FloatingButtonSetting.INSTANCE))
                 shouldLog = true
             }
 
@@ -42,7 +42,7 @@ class UpdateSettingsFlagsJob(
                         getStringRes(R.string.gotech_guide_title_utilities), false
                     )
                 )
-                viewModel.boolResultEvents.emit(DataItem(NavDestination.SpeedLimitSetting))
+                viewModel.boolResultEvents.emit(DataItem(NavDestination.SpeedLimitSetting.INSTANCE))
             }
 
             "video_warning" -> {
@@ -67,7 +67,7 @@ class UpdateSettingsFlagsJob(
                         getStringRes(R.string.other_setting), false
                     )
                 )
-                viewModel.boolResultEvents.emit(DataItem(NavDestination.CompoundCommandSetting))
+                viewModel.boolResultEvents.emit(DataItem(NavDestination.CompoundCommandSetting.INSTANCE))
                 shouldLog = true
             }
 
@@ -90,7 +90,7 @@ class UpdateSettingsFlagsJob(
                     // Launched rather than awaited, so invoke returns without waiting for the
                     // continuation and skips logging.
                     viewModel.viewModelScope.launch {
-                        QueryContinuation(viewModel, indexedItem)()
+                        viewModel.restoreSettingError(indexedItem)
                     }
                 }
             }

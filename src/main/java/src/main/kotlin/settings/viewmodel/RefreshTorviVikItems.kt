@@ -4,6 +4,7 @@ import ai.zalo.kiki.auto.utils.getStringRes
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import app.settings2.SettingItem
+import app.settings2.SettingItem2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,8 +22,8 @@ internal suspend fun FragmentSettingsViewModel.refreshTorviVikItems() {
         // The new items are built on the IO dispatcher before touching the shared list, so the
         // lock below is held only for the swap.
         val newItems = withContext(Dispatchers.IO) {
-            arrayListOf<SettingItem>().apply {
-                addTtsVoiceItems()
+            arrayListOf<SettingItem2?>().apply {
+                addTtsVoiceItems(this)
             }
         }
         // Clear and refill happen under the list's own lock, so code locking the same list never
