@@ -238,6 +238,12 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_body(playlist, "application/vnd.apple.mpegurl")
         self.send_body({"code": 404, "message": "not served by the stand-in"}, status=404)
 
+    # ---- HEAD: the reachability check of the diagnose screen (J39) ----
+    def do_HEAD(self):
+        self.send_response(200 if urlsplit(self.path).path.strip("/") == "" else 404)
+        self.send_header("Content-Length", "0")
+        self.end_headers()
+
     def do_DELETE(self):
         if urlsplit(self.path).path.strip("/") == "__stub/logs":
             with LOCK:

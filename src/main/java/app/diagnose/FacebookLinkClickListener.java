@@ -35,18 +35,18 @@ public final class FacebookLinkClickListener implements View.OnClickListener {
         View root = fragment.getLayoutInflater().inflate(R.layout.dialog_diagnose_facebook, null, false);
         // Every view of the dialog layout must be present, otherwise fail with the missing id
         int missingId = R.id.btn_close;
-        Button button2 = (Button) a9.i0_2.a(root, R.id.btn_close);
+        Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.btn_close);
         if (button2 != null) {
             missingId = R.id.diagnose_qr_fb_iv;
-            if ((ImageView) a9.i0_2.a(root, R.id.diagnose_qr_fb_iv) != null) {
+            if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.diagnose_qr_fb_iv) != null) {
                 missingId = R.id.divider_1;
-                if (a9.i0_2.a(root, R.id.divider_1) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.divider_1) != null) {
                     missingId = R.id.divider_2;
-                    if (a9.i0_2.a(root, R.id.divider_2) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.divider_2) != null) {
                         missingId = R.id.title;
-                        if ((TextView) a9.i0_2.a(root, R.id.title) != null) {
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title) != null) {
                             missingId = R.id.title_2;
-                            if ((TextView) a9.i0_2.a(root, R.id.title_2) != null) {
+                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title_2) != null) {
                                 // Reached only when all six views were found.
                                 alertBuilder.setView((ConstraintLayout) root);
                                 button2.setOnClickListener(new DialogDismissListener(linkDialog2));

@@ -59,8 +59,8 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         this.contract = diagnoseNetworkContract;
     }
 
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStartedJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStartedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
         public final RelativeLayout resultLayout;
         public final SpinKitView progressView;
@@ -79,7 +79,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
             kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             // Only touch the views while the screen is at least started
-            if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+            if (!activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                 return kotlin.Unit.INSTANCE;
             }
             // resultLayout is only made visible here. The stopped job leaves it visible and just
@@ -104,8 +104,8 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         }
     }
 
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStoppedJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStoppedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
         public final SpinKitView progressView;
         public final TextView resultText;
@@ -124,7 +124,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
             boolean success;
             kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
-            if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+            if (!activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                 return kotlin.Unit.INSTANCE;
             }
             SpinKitView spinKitView = this.progressView;

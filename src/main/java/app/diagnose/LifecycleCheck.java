@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
  * Created once per play-position tick by PlayPositionListener. It returns the same value whether
  * or not the fragment is STARTED, and it touches nothing.
  */
-@uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1$1$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-public final class LifecycleCheck extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1$1$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
+public final class LifecycleCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MicroDiagnoseFragment fragment;
 
     public LifecycleCheck(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super LifecycleCheck> continuation) {

@@ -1,10 +1,10 @@
 package app.diagnose
 
 import ai.zalo.kiki.auto.ui.CarMainActivity
-import ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseObserver
-import ai.zalo.kiki.auto.utils.gone
+import ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseLifecycleObserver
+import ai.zalo.kiki.auto.utils.hide as gone
 import ai.zalo.kiki.auto.utils.setDebouncedClickListener
-import ai.zalo.kiki.auto.utils.visible
+import ai.zalo.kiki.auto.utils.show as visible
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.diagnose.contract.micro.DiagnoseMicroContract
 import ai.zalo.kiki.core.app.diagnose.contract.network.DiagnoseNetworkContract
@@ -22,14 +22,14 @@ import app.ui.settings.BindingFragment
 import com.github.ybq.android.spinkit.SpinKitView
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
-import org.koin.androidx.scope.AndroidScopeComponent
+import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 
 class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidScopeComponent {
 
-    override val name: String get() = "Diagnose"
+    override fun getName(): String = "Diagnose"
     override val scope: Scope by fragmentScope()
     override fun getLayoutRes(): Int = R.layout.fragment_diagnose
 
@@ -46,7 +46,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
      * injected contracts it reads. Reading them here resolves them when the fragment is
      * constructed, not on first use.
      */
-    val contractsAdapter = DiagnoseContractsAdapter(
+    @JvmField val contractsAdapter = DiagnoseContractsAdapter(
         listOf(
             asrContract,
             asrWebsocketContract,
@@ -61,22 +61,22 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
     val player1Contract by inject<DiagnosePlayerContract>(qualifier("player_1_diagnose"))
     val player2Contract by inject<DiagnosePlayerContract>(qualifier("player_2_diagnose"))
 
-    private var diagnoseLog: DiagnoseLog? = null
+    @JvmField var diagnoseLog: DiagnoseLog? = null
 
-    override fun setupListeners(savedInstanceState: Bundle) {
+    override fun setupListeners(savedInstanceState: Bundle?) {
         // Micro contract
         val result: Ref.ObjectRef<KResult<String>> = Ref.ObjectRef()
         val checkPlayer: Ref.ObjectRef<DiagnosePlayerContract> = Ref.ObjectRef()
-        val recordFlag = Ref.BooleanRef()
-        microContract.diagnoseListener = RecordDiagnoseListener(
+        val recordFlag = Ref.IntRef()
+        microContract.setDiagnoseListener(RecordDiagnoseListener(
             this,
             recordFlag,
             result,
             checkPlayer,
-        )
+        ))
         // Clicks on the warning button closer than 500 ms apart are ignored.
         binding.microDiagnoseWarningButton.setDebouncedClickListener(500L, LaunchAction(this))
-        lifecycle.addObserver(MicroDiagnoseObserver(checkPlayer))
+        lifecycle.addObserver(MicroDiagnoseLifecycleObserver(checkPlayer))
 
         val lastClickTime = Ref.LongRef()
 
@@ -118,20 +118,20 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
             v3 as TextView
             // The listener takes the text view before the loading view, the reverse of the row
             // order.
-            contract.diagnoseListener = InternalDiagnoseListener(this, contract, v1, v3, v2)
+            contract.setDiagnoseListener(InternalDiagnoseListener(this, contract, v1, v3, v2))
         }
         contractsAdapter.listener = NetworkDiagnoseListener(this)
         binding.text6.setOnClickListener(NetworkDiagnoseClickListener(this))
 
         // Player Contract
-        bindPlayerControls(
+        PlayerDiagnoseKt.constructPlayerDiagnose(this,
             binding.player1Icon,
             binding.player1Seek,
             binding.player1Duration,
             player1Contract,
             listOf(player2Contract)
         )
-        bindPlayerControls(
+        PlayerDiagnoseKt.constructPlayerDiagnose(this,
             binding.player2Icon,
             binding.player2Seek,
             binding.player2Duration,
@@ -163,7 +163,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
             ipv6Contract,
             otherContract,
         ).forEach {
-            it.diagnoseLog = diagnoseLog
+            diagnoseLog?.let(it::setDiagnoseLog)
         }
         // The start timestamp is set only after every contract holds the new log.
         diagnoseLog?.start_timestamp = System.currentTimeMillis()
@@ -182,7 +182,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
         diagnoseLog?.sendLog()
     }
 
-    override fun bindViews(intent: Bundle) {
+    override fun bindViews(intent: Bundle?) {
     }
 
     /**

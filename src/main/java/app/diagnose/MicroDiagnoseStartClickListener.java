@@ -12,24 +12,24 @@ import androidx.fragment.app.FragmentActivity;
 import app.auto.lifecycle.MicPermissionDialogListener;
 import app.permission.PermissionUtils;
 
-import app.response.a0_2;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * One listener serves both the start and stop buttons. A click on any other view id does nothing.
  */
 public final class MicroDiagnoseStartClickListener implements View.OnClickListener {
 
-    public final a0_2 lastStartTime;
+    public final LongRef lastStartTime;
     public final MicroDiagnoseFragment fragment;
 
-    public MicroDiagnoseStartClickListener(a0_2 longRef, MicroDiagnoseFragment microDiagnoseFragment) {
+    public MicroDiagnoseStartClickListener(LongRef longRef, MicroDiagnoseFragment microDiagnoseFragment) {
         lastStartTime = longRef;
         fragment = microDiagnoseFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        a0_2 lastStartDiagnoseTime = lastStartTime;
+        LongRef lastStartDiagnoseTime = lastStartTime;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lastStartDiagnoseTime, "$lastStartDiagnoseTime");
         MicroDiagnoseFragment fragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_constructMicroDiagnose");

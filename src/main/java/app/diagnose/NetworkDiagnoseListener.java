@@ -32,8 +32,8 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
         kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new DiagnoseStartedJob(activity2, null));
     }
 
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStartedJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStartedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
 
         public DiagnoseStartedJob(MicroDiagnoseFragment activity, kotlin.coroutines.Continuation<? super DiagnoseStartedJob> completion) {
@@ -46,7 +46,7 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             // Only touch the views while the screen is at least started
-            if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+            if (!activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                 return kotlin.Unit.INSTANCE;
             }
             // The counter moves only after the started-state guard, so a check that starts while
@@ -56,17 +56,17 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
                 it.setNum_network_check(it.getNum_network_check() + 1);
             }
             ((LoadingScreenBinding) activity.getBinding()).loadingLayout1.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).layout4.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).layout6.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).layout5.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).layout7.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).layout2.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).layout3.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).text6.setClickable(false);
+            ((LoadingScreenBinding) activity.getBinding()).loadingLayout4.setVisibility(8);
+            ((LoadingScreenBinding) activity.getBinding()).loadingLayout6.setVisibility(8);
+            ((LoadingScreenBinding) activity.getBinding()).loadingLayout5.setVisibility(8);
+            ((LoadingScreenBinding) activity.getBinding()).loadingLayout7.setVisibility(8);
+            ((LoadingScreenBinding) activity.getBinding()).loadingLayout2.setVisibility(8);
+            ((LoadingScreenBinding) activity.getBinding()).loadingLayout3.setVisibility(8);
+            ((LoadingScreenBinding) activity.getBinding()).loadingSubText5.setClickable(false);
             // text6 stays unclickable and in the disable colour until DiagnoseStoppedJob restores
             // both. That job does not show the hidden sections again.
-            TextView textView = ((LoadingScreenBinding) activity.getBinding()).text6;
-            textView.setTextColor(k7.a_2.b(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_disable_color));
+            TextView textView = ((LoadingScreenBinding) activity.getBinding()).loadingSubText5;
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_disable_color));
             return kotlin.Unit.INSTANCE;
         }
 
@@ -81,8 +81,8 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
         }
     }
 
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStoppedJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStoppedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
 
         public DiagnoseStoppedJob(MicroDiagnoseFragment activity, kotlin.coroutines.Continuation<? super DiagnoseStoppedJob> completion) {
@@ -96,12 +96,12 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             MicroDiagnoseFragment activity = this.activity;
             // Same started-state guard as the started job. If the screen is stopped when the check
             // ends, text6 stays disabled until another stop event arrives.
-            if (!activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+            if (!activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                 return kotlin.Unit.INSTANCE;
             }
-            ((LoadingScreenBinding) activity.getBinding()).text6.setClickable(true);
-            TextView textView = ((LoadingScreenBinding) activity.getBinding()).text6;
-            textView.setTextColor(k7.a_2.b(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_enable_color));
+            ((LoadingScreenBinding) activity.getBinding()).loadingSubText5.setClickable(true);
+            TextView textView = ((LoadingScreenBinding) activity.getBinding()).loadingSubText5;
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_enable_color));
             return kotlin.Unit.INSTANCE;
         }
 

@@ -9,8 +9,8 @@ import java.util.Locale;
  * Writes one play position into textView. A new job is created for each position the listener
  * receives.
  */
-@uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$1$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-public final class PlayPositionUpdateJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$1$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
+public final class PlayPositionUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MicroDiagnoseFragment activity;
     public final TextView textView;
     public final long time;
@@ -25,7 +25,7 @@ public final class PlayPositionUpdateJob extends uj.i_2 implements kotlin.jvm.fu
     @Override
     public final Object invokeSuspend(Object $result) {
         kotlin.ResultKt.throwOnFailure($result);
-        if (!this.activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+        if (!this.activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             return kotlin.Unit.INSTANCE;
         }
         // The formatter reads the value as milliseconds, so 65000 shows "1:05" and negatives clamp

@@ -68,8 +68,8 @@ public final class PlayerDiagnoseKt {
         btnPlay.setOnClickListener(new PlayerSwitchClickListener(others, diagnose));
     }
 
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStarted$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class ShowPauseIconJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStarted$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class ShowPauseIconJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
         public final ImageView btnPlay;
 
@@ -84,7 +84,7 @@ public final class PlayerDiagnoseKt {
             kotlin.ResultKt.throwOnFailure($result);
             // The icon change is dropped if the screen is not started, and nothing here applies it
             // later.
-            if (!this.activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+            if (!this.activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                 return kotlin.Unit.INSTANCE;
             }
             this.btnPlay.setImageResource(ai.zalo.kiki.car.R.drawable.ic_diagnose_player_pause);
@@ -102,8 +102,8 @@ public final class PlayerDiagnoseKt {
         }
     }
 
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStopped$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class ShowPlayIconJob extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStopped$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class ShowPlayIconJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment activity;
         public final ImageView btnPlay;
 
@@ -116,7 +116,7 @@ public final class PlayerDiagnoseKt {
         @Override
         public final Object invokeSuspend(Object $result) {
             kotlin.ResultKt.throwOnFailure($result);
-            if (!this.activity.getLifecycle().b().c(androidx.lifecycle.q_2.c_2.STARTED)) {
+            if (!this.activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                 return kotlin.Unit.INSTANCE;
             }
             this.btnPlay.setImageResource(ai.zalo.kiki.car.R.drawable.ic_diagnose_player_play);

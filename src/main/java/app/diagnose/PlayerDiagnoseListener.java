@@ -45,8 +45,8 @@ public final class PlayerDiagnoseListener implements DiagnoseStateListener {
     /**
      * Moves the micro state to Listening when playback starts.
      */
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStarted$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
-    public static final class ListeningStateUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStarted$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
+    public static final class ListeningStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
 
         public ListeningStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super ListeningStateUpdate> continuation) {
@@ -83,8 +83,8 @@ public final class PlayerDiagnoseListener implements DiagnoseStateListener {
      * Moves the micro state to Done when playback stops; it follows the same STARTED rule as
      * ListeningStateUpdate.
      */
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStopped$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
-    public static final class DoneStateUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStopped$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
+    public static final class DoneStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
 
         public DoneStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super DoneStateUpdate> continuation) {

@@ -75,8 +75,8 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * Runs on recording start: it sets the Recording state, resets the error code, counts the
      * recording and clears recordingText.
      */
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStarted$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordingStateUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStarted$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class RecordingStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
         public final IntRef recordResult;
         public final ObjectRef<KResult<String>> recordingText;
@@ -126,8 +126,8 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * Runs on recording stop. It logs the outcome and length, then either ends at Done or plays
      * the recording back.
      */
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordingResultUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class RecordingResultUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
         public final ObjectRef<DiagnosePlayerContract> contractRef;
         public final IntRef recordResult;
@@ -238,8 +238,8 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
     /**
      * Shows EmptyRecorderData; unlike the other updates, this one has no STARTED check.
      */
-    @uj.e_2(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onRecordError$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordErrorUpdate extends uj.i_2 implements kotlin.jvm.functions.Function2 {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onRecordError$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class RecordErrorUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public final MicroDiagnoseFragment fragment;
 
 

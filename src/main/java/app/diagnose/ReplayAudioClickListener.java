@@ -27,7 +27,7 @@ public final class ReplayAudioClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
         // The tag is set even when no contract is stored, so the view can show ReplayAudioFile
         // without any playback.
-        fragment.getBinding().microStateView.setTag(DiagnoseState.ReplayAudioFile);
+        fragment.getBinding().rootLayout.setTag(DiagnoseState.ReplayAudioFile);
         DiagnosePlayerContract contract = (DiagnosePlayerContract) microRecordedPlayerDiagnoseContract.element;
         if (contract != null) {
             contract.setDiagnoseListener(new PlayerDiagnoseListener(fragment, contract));

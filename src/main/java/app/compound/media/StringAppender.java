@@ -8,4 +8,9 @@ public final class StringAppender {
         source.append(text).append(suffix);
         return source.toString();
     }
+
+    public static String append(StringBuilder source, int value, char suffix) {
+        source.append(value).append(suffix);
+        return source.toString();
+    }
 }

@@ -8,7 +8,6 @@ import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import android.content.Context
 import app.diagnose.DiagnoseResult
-import app.log.Log2
 import app.result.IdTextResult
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.catch
@@ -19,6 +18,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.take
+import timber.log.Timber
 
 class DiagnoseInjectableNetworkWS(
     private val context: Context,
@@ -27,7 +27,7 @@ class DiagnoseInjectableNetworkWS(
 ) : DiagnoseNetworkBase(
     10000L, 500L
 ) {
-    override suspend fun diagnoseNetwork(): DiagnoseResult {
+    override suspend fun performRequest(): DiagnoseResult {
         // 1. Collect ASR-ERROR => Emit KResult.Error
         // 2. ASR-STATUS Handler => If connected => Start Audio Record and Emit to ASR
         val asrError = streamingService.registerStreamingResponse()
@@ -53,26 +53,26 @@ class DiagnoseInjectableNetworkWS(
             asrError,
             asrStatus,
         ).onStart {
-            streamingService.startStreaming()
+            streamingService.newSession(retryQueue)
         }.onCompletion {
-            streamingService.stopStreaming()
+            streamingService.endSession()
         }.take(1)
             .first()
 
         return when (result) {
-            is KSuccessResult -> {
+            is KSuccessResult<*> -> {
                 // Success data must be an IdTextResult; any other type throws ClassCastException
                 // here.
                 val data = result.data as IdTextResult
-                Log2.d("Diagnose Success: " + data.text + ", " + data.id)
-                DiagnoseResult("", data.id, true)
+                Timber.d("Diagnose Success: " + data.text + ", " + data.id)
+                DiagnoseResult("", data.code, true)
             }
             is KErrorResult -> {
-                Log2.d("Diagnose Error: " + result.throwable.message + ", " + result.errorCode)
+                Timber.d("Diagnose Error: " + result.throwable.message + ", " + result.errorCode)
                 DiagnoseResult(result.throwable.toString(), result.errorCode, false)
             }
             else -> {
-                Log2.d("Diagnose Error: <Unknown>")
+                Timber.d("Diagnose Error: <Unknown>")
                 // -998 covers a result that is neither success nor error.
                 DiagnoseResult("", -998, false)
             }

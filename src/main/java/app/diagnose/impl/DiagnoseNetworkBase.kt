@@ -5,12 +5,12 @@ import ai.zalo.kiki.core.app.diagnose.contract.network.DiagnoseNetworkContract
 import ai.zalo.kiki.core.app.diagnose.data.DiagnoseStateListener
 import app.diagnose.DiagnoseResult
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import sm.o0_2
 
 abstract class DiagnoseNetworkBase(
   protected val timeoutMs: Long,
@@ -57,7 +57,7 @@ abstract class DiagnoseNetworkBase(
       attemptCount += 1
       running = true
       stateListener?.onDiagnoseStarted()
-      GlobalScope.launch(o0_2.b) {
+      GlobalScope.launch(Dispatchers.IO) {
         // The timeout covers only the request, not this delay.
         delay(delayMs)
         var res: DiagnoseResult? = null
@@ -105,7 +105,6 @@ abstract class DiagnoseNetworkBase(
     onEndCallback = onEnd
   }
 
-  override fun getLastNetworkDiagnoseResult(): DiagnoseResult? {
-    return lastResult
-  }
+  override val lastNetworkDiagnoseResult: DiagnoseResult?
+    get() = lastResult
 }

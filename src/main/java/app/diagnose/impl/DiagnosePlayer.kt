@@ -3,14 +3,15 @@ package app.diagnose.impl
 import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract
 import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerUIContract
 import ai.zalo.kiki.core.app.diagnose.data.DiagnoseStateListener
+import ai.zalo.kiki.core.data.type.KResult
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.auto.lifecycle.ControllerTaskRunnable
 import app.player.ExoFileSourcePlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.io.File
 import java.util.Calendar
 import java.util.Date
@@ -62,7 +63,7 @@ class DiagnosePlayer(
     /**
      * This ticker is replaced with a fresh one on every start.
      */
-    private var ticker: PositionTicker = PositionTicker(readDuration(), PlayPositionSource(this))
+    private var ticker: PositionTicker = PositionTicker(readDuration()) { positionListener?.invoke(it) }
 
     override fun diagnose(): Boolean {
         // The lock stays held after this returns: a start releases it in readyCallback and a stop
@@ -131,13 +132,13 @@ class DiagnosePlayer(
                 GlobalScope.launch(Dispatchers.Main) {
                     when {
                         rawAudioId != 0 -> {
-                            playerHolder.playRawResource(rawAudioId)
+                            suspendCoroutineUninterceptedOrReturn<KResult<*>> { playerHolder.playRawResource(rawAudioId, it) }
                         }
 
                         else -> {
                             // Cannot be null here, because init requires audioFile whenever
                             // rawAudioId is 0.
-                            playerHolder.playFile(audioFile!!)
+                            suspendCoroutineUninterceptedOrReturn<KResult<*>> { playerHolder.playFile(audioFile!!, it) }
                         }
                     }
                 }
@@ -188,10 +189,7 @@ class DiagnosePlayer(
     override fun stopPlayer(): Boolean {
         playerHolder.player?.let {
             playerHolder.mainHandler.post(
-                ControllerTaskRunnable(
-                    1,
-                    it
-                )
+                { it.stop() }
             )
         }
         // This reads isRunning before the posted task runs. If there is no player, nothing is
@@ -199,8 +197,7 @@ class DiagnosePlayer(
         return !isRunning
     }
 
-    override val uiPlayer: DiagnosePlayerUIContract
-        get() = DiagnosePlayerUI(this)
+    override fun getUIPlayer(): DiagnosePlayerUIContract = DiagnosePlayerUI(this)
 
     class DiagnosePlayerUI(private var player: DiagnosePlayer) : DiagnosePlayerUIContract {
         // Metadata is re-read on every access.

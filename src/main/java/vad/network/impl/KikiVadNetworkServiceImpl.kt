@@ -6,7 +6,6 @@ import ai.zalo.kiki.core.vad_offline.network.vad.ClientType
 import ai.zalo.kiki.core.vad_offline.network.vad.KikiVADNetworkAPI
 import ai.zalo.kiki.core.vad_offline.network.vad.KikiVADNetworkService
 import android.location.Location
-import app.di.AuthInfoSupplier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.math.BigInteger
@@ -18,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class KikiVadNetworkServiceImpl constructor(
     private val api: KikiVADNetworkAPI,
     private val clientType: ClientType,
-    private val authProvider: AuthInfoSupplier,
+    private val authProvider: () -> VadAuthInfo?,
     private val requestTimeout: Int
 ) : KikiVADNetworkService {
     override suspend fun queryASR(

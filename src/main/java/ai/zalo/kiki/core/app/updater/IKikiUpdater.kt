@@ -3,8 +3,8 @@ package ai.zalo.kiki.core.app.updater
 import ai.zalo.kiki.core.app.updater.presenter.auto_update.UpdateAppContract
 import android.app.Activity
 import android.content.Context
-import y1.ApkInfo
-import y1.UpdateResponse
+import ai.zalo.kiki.core.app.updater.data.UpdateResponse
+import app.update4.ApkInfo
 
 /**
  * Passed to UpdateAppContract.Presenter.getVersionInfo; notifyNewVersionAvailable suspends, so it

@@ -3,8 +3,8 @@ package ai.zalo.kiki.core.app.updater.presenter.auto_update
 import ai.zalo.kiki.core.app.GeneralPresenter
 import ai.zalo.kiki.core.app.updater.IKikiUpdater
 import android.content.Context
-import y1.ApkInfo
-import y1.UpdateResponse
+import ai.zalo.kiki.core.app.updater.data.UpdateResponse
+import app.update4.ApkInfo
 
 interface UpdateAppContract {
 
