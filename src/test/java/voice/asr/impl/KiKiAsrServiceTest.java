@@ -10,6 +10,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult;
 import ai.zalo.kiki.core.domain.services.ASRStateObserver;
 import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
 import app.result.TextResult;
+import app.streaming.StreamingServiceImpl;
 import java.lang.reflect.Proxy;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -53,11 +54,15 @@ public class KiKiAsrServiceTest {
         KiKiAsrService service = new KiKiAsrService(new NamedEngine("google"), new NamedEngine("kiki"), true,
                 unused(SettingUseCase.class), config);
 
-        assertEquals("kiki", listen(service));
-        service.onCurrentIPType(IPType.IPv6);
-        assertEquals("google", listen(service));
-        assertEquals("google", service.engine().type());
-        configSaysGoogle[0] = false;
-        assertEquals("kiki", listen(service));
+        try {
+            assertEquals("kiki", listen(service));
+            service.onCurrentIPType(IPType.IPv6);
+            assertEquals("google", listen(service));
+            assertEquals("google", service.engine().type());
+            configSaysGoogle[0] = false;
+            assertEquals("kiki", listen(service));
+        } finally {
+            StreamingServiceImpl.Companion.setUseStoredUrl(false); // the IPv6 session set the shared flag
+        }
     }
 }
