@@ -31,7 +31,7 @@ public final class OnEndScreenContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The owner's fields are read when this runs.
         this.owner.sendLog();
         return Unit.INSTANCE;

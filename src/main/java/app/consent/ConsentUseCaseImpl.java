@@ -6,7 +6,7 @@ import ai.zalo.kiki.core.data.db.KeyValueDBService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import async.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Consent rules split across two stores: whether to show the consent screen is a flag in the
@@ -32,7 +32,7 @@ public final class ConsentUseCaseImpl implements UserConsentUseCase {
     }
 
     @Override
-    public Object isUserConsentAgreed(ResultCallback<? super Boolean> continuation) {
+    public Object isUserConsentAgreed(Continuation<? super Boolean> continuation) {
         return setting.isUserConsentAgreed(continuation);
     }
 
@@ -42,7 +42,7 @@ public final class ConsentUseCaseImpl implements UserConsentUseCase {
     }
 
     @Override
-    public Object submitUserConsentAgreed(ResultCallback<? super Boolean> continuation) {
+    public Object submitUserConsentAgreed(Continuation<? super Boolean> continuation) {
         return setting.submitUserConsentAgreed(continuation);
     }
 }

@@ -39,12 +39,12 @@ public final class OnboardingPresenterImpl extends OnboardingPresenter {
     }
 
     @Override
-    public final HashMap<OnboardingState, Function0<Boolean>> getDoneChecks() {
+    public final HashMap<OnboardingState, Function0<Boolean>> getHideMap() {
         return this.stepDefaults;
     }
 
     @Override
-    public final HashMap<OnboardingState, Function0<Boolean>> getSkipChecks() {
+    public final HashMap<OnboardingState, Function0<Boolean>> getSkipMap() {
         return this.stepChecks;
     }
 }
