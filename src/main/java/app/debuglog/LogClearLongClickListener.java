@@ -28,7 +28,7 @@ public final class LogClearLongClickListener implements View.OnLongClickListener
         viewModel.getClass();
         // Removal is launched on the view model's scope and not awaited. The toast below is not
         // tied to its completion.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new RemoveLogAction(viewModel, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveLogAction(viewModel, null));
         Toast.makeText(debugActionLogV2UIActivity, "Done", 0).show();
         // Returning true consumes the long press, so no click is also delivered.
         return true;

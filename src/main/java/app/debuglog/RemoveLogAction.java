@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIViewModel$removeLog$1", f = "DebugActionLogV2UIViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RemoveLogAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RemoveLogAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LogV2ViewModel viewModel;
 
     public RemoveLogAction(LogV2ViewModel logV2ViewModel, Continuation<? super RemoveLogAction> continuation) {
@@ -23,7 +23,7 @@ public final class RemoveLogAction extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RemoveLogAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((RemoveLogAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ProgressDialog2 owner = this.owner;
-        Function0<Unit> onDismissClick = owner.onDismissClick;
+        Function0<Unit> onDismissClick = owner.getOnAction();
         // The callback runs before dismiss(), and the dialog is dismissed even when no callback is
         // set.
         if (onDismissClick != null) {

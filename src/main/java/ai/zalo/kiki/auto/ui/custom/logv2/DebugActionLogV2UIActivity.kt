@@ -35,12 +35,12 @@ import app.dialog.SmoothLoadingDialog
 class DebugActionLogV2UIActivity : AppCompatActivity() {
     /** The views of activity_debug_action_log_v2 that the listeners use. */
     class Binding(val root: View) {
-        @JvmField val v2FilterContainer: RecyclerView = root.findViewById(R.id.v2_filter_container)
-        @JvmField val logContent: TextView = root.findViewById(R.id.log_content)
-        @JvmField val filter: Spinner = root.findViewById(R.id.log_filter)
-        @JvmField val autoScroll: CheckBox = root.findViewById(R.id.log_auto_scroll)
-        @JvmField val reset: Button = root.findViewById(R.id.log_reset)
-        @JvmField val clear: Button = root.findViewById(R.id.log_clear)
+        @JvmField val v2FilterContainer: RecyclerView = root.findViewById<RecyclerView>(R.id.v2_filter_container)!!
+        @JvmField val logContent: TextView = root.findViewById<TextView>(R.id.log_content)!!
+        @JvmField val filter: Spinner = root.findViewById<Spinner>(R.id.log_filter)!!
+        @JvmField val autoScroll: CheckBox = root.findViewById<CheckBox>(R.id.log_auto_scroll)!!
+        @JvmField val reset: Button = root.findViewById<Button>(R.id.log_reset)!!
+        @JvmField val clear: Button = root.findViewById<Button>(R.id.log_clear)!!
     }
 
     lateinit var binding: Binding

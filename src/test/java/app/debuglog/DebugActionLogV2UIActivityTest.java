@@ -1,0 +1,54 @@
+package app.debuglog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
+import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
+import ai.zalo.kiki.core.app.logging.system_log.logger.SLUsedLog;
+import android.app.Application;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J40: the action-log viewer lists the stored logs newest first, skips broken lines and filters by title. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugActionLogV2UIActivityTest {
+    private static int shown(RecyclerView list, int expected) throws InterruptedException {
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() != expected; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsStoredLogsAndFiltersByTitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SLUsedLog.INSTANCE.init(app);
+        File file = new File(app.getFilesDir(), "system_logs/kiki-used-log.txt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Arrays.asList(
+                "t1 {\"log\":[{\"action_code\":14,\"timestamp\":1000}]}",
+                "",
+                "t2 {\"log\":[{\"action_code\":3,\"timestamp\":2000}]}",
+                "t3 broken"));
+        DebugActionLogV2UIActivity activity = Robolectric.buildActivity(DebugActionLogV2UIActivity.class).setup().get();
+        RecyclerView list = activity.binding.v2FilterContainer;
+        activity.getViewModel().loadLog("");
+        assertEquals(2, shown(list, 2));
+        LogAdapter adapter = (LogAdapter) list.getAdapter();
+        assertEquals("TTS", ((LogV2UIItem) adapter.items.get(0)).getTitle());
+
+        activity.getViewModel().loadLog("heartbeat");
+        assertEquals(1, shown(list, 1));
+        assertEquals("Heartbeat", ((LogV2UIItem) adapter.items.get(0)).getTitle());
+    }
+}
