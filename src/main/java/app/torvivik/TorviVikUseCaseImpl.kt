@@ -12,7 +12,7 @@ import app.log.Log2
 import app.model.DeviceStatus
 import app.model.MapProvider
 import app.model.ServicePlan
-import app.system.aidl.SystemService
+import auto.dvd.system.dvdautosystemhelper.SystemService
 import app.system.service.SystemServiceConnection
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +39,7 @@ class TorviVikUseCaseImpl(
     }
 
     private val serviceConnection: SystemServiceConnection by lazy {
-        SystemServiceConnection(application = context, capacity = null)
+        SystemServiceConnection(context)
     }
 
     /**
@@ -84,7 +84,7 @@ class TorviVikUseCaseImpl(
     }
 
     override fun syncSystemAppKey() {
-        Log2.forest.i("syncSystemAppKey")
+        Log2.forest.info("syncSystemAppKey")
         launch {
             checkSupportedDevice()
         }
@@ -94,7 +94,7 @@ class TorviVikUseCaseImpl(
         return withContext(Dispatchers.IO) {
             // Preconditions check
             if (!checkSupportedDevice()) {
-                Log2.forest.i("Device $deviceName is not supported")
+                Log2.forest.info("Device $deviceName is not supported")
                 // Unsupported devices get the same status as devices without the support_plus
                 // plan.
                 return@withContext DeviceStatus.ConnectedStatus
@@ -141,7 +141,7 @@ class TorviVikUseCaseImpl(
                 return@withContext currentState.supported
             }
             if (!isDvdSystemHelperInstalled()) {
-                Log2.forest.i("This device is not have dvdautosystemhelper in system app")
+                Log2.forest.info("This device is not have dvdautosystemhelper in system app")
                 return@withContext false
             }
             val supported = runCatching {
@@ -157,7 +157,7 @@ class TorviVikUseCaseImpl(
                                 continuation.safeResume(connection.service)
                             } else {
                                 connection.connect()
-                                connection.pendingCallbacks.add(continuation)
+                                connection.pendingContinuations.add(continuation)
                             }
                         }
                     }
@@ -172,7 +172,7 @@ class TorviVikUseCaseImpl(
                 true
             }
             supported.exceptionOrNull()?.let {
-                Log2.forest.e("Failed to get system service", it)
+                Log2.forest.error("Failed to get system service", it)
             }
             // Only a run without exceptions marks the state resolved. A failure returns false but
             // stays unresolved, so the next call tries again.

@@ -9,13 +9,12 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.base.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.log.Log2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
-import app.system.aidl.SystemService;
+import auto.dvd.system.dvdautosystemhelper.SystemService;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -71,7 +70,7 @@ public final class SystemServiceConnection implements ServiceConnection {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             Log2.forest.error("Failed to connect to system service", error);
         }
@@ -81,7 +80,6 @@ public final class SystemServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         Log2.forest.debug("Connected to system service in " + (System.currentTimeMillis() - this.connectStartTime) + "ms");
-        int code = SystemService.Impl.code;
         SystemService connectedService;
         if (binder == null) {
             connectedService = null;
@@ -91,7 +89,7 @@ public final class SystemServiceConnection implements ServiceConnection {
             // calls go through a proxy.
             connectedService = localInterface != null && localInterface instanceof SystemService
                     ? (SystemService) localInterface
-                    : new SystemService.Impl.Proxy(binder);
+                    : new SystemService.Stub.Proxy(binder);
         }
         // The service must be set before the waiting continuations are resumed, because each one
         // receives this.service.
@@ -104,6 +102,15 @@ public final class SystemServiceConnection implements ServiceConnection {
         }
         // Cleared after resuming so no continuation is resumed twice.
         pending.clear();
+    }
+
+    /** Unbinds from the system helper; a later connect binds again. */
+    public final void disconnect() {
+        if (this.connected.getAndSet(false)) {
+            this.context.unbindService(this);
+        }
+        this.service = null;
+        this.connecting.set(false);
     }
 
     @Override
