@@ -15,7 +15,7 @@ import org.koin.android.ext.android.get
 import preference.getSpHelper
 
 // Waits for the configuration to load, then starts the floating-button service once conditions are met.
-private suspend fun startFloatingButtonService(service: KikiBootService) {
+suspend fun FloatingButtonStartup(service: KikiBootService) {
     KikiBootService.loadAndSyncConfig(service)
     // lazy, so SettingUseCase is resolved only if the early-return checks pass.
     val settingUseCase by lazy { service.get<SettingUseCase>() }

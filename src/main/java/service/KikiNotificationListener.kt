@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logging.Log
-import notification.NotificationEvent
+import app.log.Log2 as Log
+import app.notification.NotificationEvent
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
  * Launches run on Dispatchers.Default with no parent Job, so nothing cancels them when the service
  * stops. The final callbacks make every subclass forward its events.
  */
-abstract class NotificationListener : NotificationListenerService(), CoroutineScope {
+abstract class KikiNotificationListener : NotificationListenerService(), CoroutineScope {
     val context = lazy { Dispatchers.Default }
     /**
      * Single-parallelism dispatcher, so emits from different callbacks never run concurrently.
@@ -42,12 +42,12 @@ abstract class NotificationListener : NotificationListenerService(), CoroutineSc
         super.onListenerConnected()
         launch(scope.value) {
             eventFlow.emit(
-                NotificationEvent.Active(
-                    activeNotifications = kotlin.runCatching {
+                NotificationEvent.Batch(
+                    notifications = kotlin.runCatching {
                         activeNotifications
                     }
                         .onFailure {
-                            Log.forest.e("get active notifications failed", it)
+                            Log.forest.error("get active notifications failed", it)
                         }
                         .getOrNull()
                         .orEmpty()
@@ -61,7 +61,7 @@ abstract class NotificationListener : NotificationListenerService(), CoroutineSc
         super.onListenerDisconnected()
         launch(scope.value) {
             eventFlow.emit(
-                NotificationEvent.Disconnected
+                NotificationEvent.None
             )
         }
     }

@@ -15,7 +15,7 @@ import org.koin.core.qualifier.named
 // While the service runs, polls the active media sessions every second: hands the first one and the playing one
 // to the music service and mirrors all of them into the observable list. Errors are ignored.
 @Suppress("DEPRECATION")
-private suspend fun registerMediaSessionController(
+suspend fun MediaSessionRegistration(
     bootService: KikiBootService,
     mediaSessionManager: MediaSessionManager
 ) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 // Waits until the network server answers a ping or the timer passes its limit, then reports the elapsed time at most once a day.
-private suspend fun checkNetworkAvailable(
+suspend fun NetworkAvailabilityCheck(
     bootService: KikiBootService,
     elapsedTime: Ref.LongRef,
     timerJob: Job

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
 // Increments elapsedTime by 100ms for as long as the service is running.
-private suspend fun runNetworkTimer(elapsedTime: Ref.LongRef) {
+suspend fun NetworkTimerLoop(elapsedTime: Ref.LongRef) {
     while (KikiBootService.running) {
         // This counts 100 ms steps, not wall time. delay can run long, so the value may be lower
         // than the real time that passed.

@@ -14,7 +14,7 @@ import app.settings2.TypeHelper
 
 // Syncs the config, then binds WelcomeMessageService if the uptime is still within the welcome timeout and
 // the service is not already running; a failed bind is reported
-private suspend fun startWelcomeMsgService(bootService: KikiBootService, actionLogV2: ActionLogV2) {
+suspend fun WelcomeServiceStartup(bootService: KikiBootService, actionLogV2: ActionLogV2) {
     bootService.configUseCase.syncConfigAsync()
     // With the default of -1, any uptime exceeds it, so no bind happens when the config has no
     // timeout.

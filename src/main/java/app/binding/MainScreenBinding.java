@@ -3,6 +3,9 @@ package app.binding;
 import ai.zalo.kiki.auto.ui.custom.MicAsrView;
 import ai.zalo.kiki.auto.utils.customview.AppBanner;
 
+import ai.zalo.kiki.car.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -45,6 +48,39 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     this.voiceFrame = voiceFrame;
     this.statusText = statusText;
     this.waitingAuthenLayout = waitingAuthenLayout;
+    this.appBanner = banner;
+    this.mainContainer = banner;
+    this.assistantBtn = micAsrView;
+    this.btnExpand = expandButton;
+    this.containerGotechVoice = voiceContainer;
+    this.fragmentOnboarding = onboardingContainer;
+    this.fragmentSetting = settingsContainer;
+    this.guidePanel = guideContainer;
+    this.contentContainer = guideContainer;
+    this.ivSettings = settingsButton;
+    this.rootGotechVoice = voiceFrame;
+    this.tvGotechStatus = statusText;
+  }
+
+  /**
+   * The same views under the names the layout's ids give them (activity_gotech.xml), as the
+   * activity and its helpers read them.
+   */
+  public final AppBanner appBanner;
+  public final AppBanner mainContainer;
+  public final MicAsrView assistantBtn;
+  public final MaterialButton btnExpand;
+  public final ConstraintLayout containerGotechVoice;
+  public final FrameLayout fragmentOnboarding;
+  public final FrameLayout fragmentSetting;
+  public final FrameLayout guidePanel;
+  public final FrameLayout contentContainer;
+  public final MaterialButton ivSettings;
+  public final FrameLayout rootGotechVoice;
+  public final TextView tvGotechStatus;
+
+  public static MainScreenBinding inflate(LayoutInflater inflater) {
+    return new MainScreenBindingImpl(inflater.inflate(R.layout.activity_gotech, null, false), null);
   }
 
   public static final int localFieldCount = 0;

@@ -50,7 +50,7 @@ public class BaseDeepLinkActivity extends ZaloAuthActivity implements ActivityDe
             }
         }
         DelayedLaunch launch = new DelayedLaunch();
-        new rj.a_2(launch).start();
+        new Thread(launch::invoke).start();
         startActivity(intent);
     }
 

@@ -29,7 +29,6 @@ public final class FakeLoginFailRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        KProperty<Object>[] delegatedProperties = FakeLoginZaloActivity.propertyRefs;
         FakeLoginZaloActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String reason = this.reason;

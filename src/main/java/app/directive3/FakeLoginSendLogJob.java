@@ -19,7 +19,7 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FakeLoginSendLogJob) (Object) create((sm.c0_2) scope, (kotlin.coroutines.Continuation) continuation))
+        return ((FakeLoginSendLogJob) (Object) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation))
             .invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
@@ -61,6 +61,15 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
         this.activity = activity;
         this.message = str;
         this.code = i;
+    }
+
+    public FakeLoginSendLogJob(FakeLoginZaloActivity activity, String str, int i) {
+        this(activity, str, i, null);
+    }
+
+    /** Runs the body at once on the caller's thread; it never suspends. */
+    public final Object execute() {
+        return invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

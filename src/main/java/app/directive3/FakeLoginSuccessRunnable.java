@@ -27,7 +27,6 @@ public final class FakeLoginSuccessRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        KProperty<Object>[] delegatedProperties = FakeLoginZaloActivity.propertyRefs;
         FakeLoginZaloActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String requestId = this.requestId;

@@ -11,6 +11,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import base.FloatingHostActivity;
 
+import com.zing.zalo.zalosdk.oauth.ErrorResponse;
+import com.zing.zalo.zalosdk.oauth.OAuthCompleteListener;
+import com.zing.zalo.zalosdk.oauth.OauthResponse;
+import com.zing.zalo.zalosdk.oauth.ZaloSDK;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -43,11 +48,11 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
         }
     }
 
-    public final jj.f_2 authCallback = new jj.f_2() {
+    public final OAuthCompleteListener authCallback = new OAuthCompleteListener() {
         @Override
-        public final void b(jj.g_2 oAuthResponse) {
+        public final void onGetOAuthComplete(OauthResponse oAuthResponse) {
             eventLog.add("onGetOAuthComplete");
-            String oauth = oAuthResponse.a;
+            String oauth = oAuthResponse.getOauthCode();
             // A null token is treated the same as an empty one.
             if (oauth == null) {
                 oauth = "";
@@ -66,10 +71,10 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
             }
             // A non-empty second half of lastCode starts ZaloOauthLoginCoroutine in the activity's
             // lifecycle scope. An empty one reports -3 instead.
-            if (!(lastCode.v.length() == 0)) {
-                sm.f_2.c(LifecycleOwnerKt.getLifecycleScope(ZaloAuthActivity.this),
-                    sm.o0_2.b, 0,
-                    new ZaloOauthLoginCoroutine(ZaloAuthActivity.this, null), 2);
+            if (!(lastCode.getSecond().length() == 0)) {
+                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(ZaloAuthActivity.this),
+                    kotlinx.coroutines.Dispatchers.getIO(), null,
+                    ZaloOauthLogin.zaloOauthLogin(ZaloAuthActivity.this), 2, null);
             } else {
                 if (callback != null) {
                     callback.onError(-3, "Empty code challenge", clientState, null);
@@ -78,20 +83,20 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
         }
 
         @Override
-        public final void c(Context context) {
+        public final void onZaloNotInstalled(Context context) {
             // super runs first, then the event is recorded.
-            super.c(context);
+            super.onZaloNotInstalled(context);
             eventLog.add("onZaloNotInstalled");
         }
 
         @Override
-        public final void d(Context context) {
-            super.d(context);
+        public final void onZaloOutOfDate(Context context) {
+            super.onZaloOutOfDate(context);
             eventLog.add("onZaloOutOfDate");
         }
 
         @Override
-        public final void a(final kj.a_2 error) {
+        public final void onAuthenError(final ErrorResponse error) {
             // hideLoading runs before the error is forwarded. A null message is sent as "Unknown
             // error".
             eventLog.add("onAuthenError");
@@ -101,8 +106,8 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
             boolean cannotReachCallback = false;
             try {
                 if (callback != null) {
-                    callback.onError(error.b,
-                        error.a == null ? "Unknown error" : error.a,
+                    callback.onError(error.getErrorCode(),
+                        error.getErrorMsg() == null ? "Unknown error" : error.getErrorMsg(),
                         clientState, null);
                 } else {
                     cannotReachCallback = true;
@@ -112,8 +117,8 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
             }
             if (cannotReachCallback) {
                 if (callback != null) {
-                    callback.onError(error.b, error.a == null ? "Unknown error" :
-                        error.a, clientState, null);
+                    callback.onError(error.getErrorCode(), error.getErrorMsg() == null ? "Unknown error" :
+                        error.getErrorMsg(), clientState, null);
                 }
             }
         }
@@ -122,12 +127,8 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        jj.i_2 authSdk = jj.i_2.d;
-        jj.a_2 callbackHolder = authSdk.b;
-        // The callback is registered before authSdk.a handles the result so the result reaches
-        // authCallback. It is held weakly, and the field keeps it alive as long as the activity.
-        callbackHolder.a = new WeakReference<>(authCallback);
-        authSdk.a(this, requestCode, data);
+        // The SDK hands the result to the listener given to the login call, authCallback.
+        ZaloSDK.Instance.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -149,14 +150,14 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
         super.onSaveInstanceState(outState);
         // Nothing is saved while lastCode is null, which matches the both-or-nothing restore.
         if (lastCode != null) {
-            outState.putString("extra:last_code_first", lastCode.e);
-            outState.putString("extra:last_code_second", lastCode.v);
+            outState.putString("extra:last_code_first", lastCode.getFirst());
+            outState.putString("extra:last_code_second", lastCode.getSecond());
         }
     }
 
     @Override
-    public final bo.c_2 getKoin() {
-        return org.koin.core.component.KoinComponent.a_3.a();
+    public final org.koin.core.Koin getKoin() {
+        return org.koin.core.context.GlobalContext.INSTANCE.get();
     }
 
     /**

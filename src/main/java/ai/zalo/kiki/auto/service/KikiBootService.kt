@@ -59,11 +59,11 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
     private val melveNixService: MelveNixService by inject()
     private val authenticateUseCase: AuthenticateUseCase by inject()
     private val kikiLogUseCase: KikiLogUseCase by inject()
-    private val keyValueDb: KeyValueDBService by inject()
-    private val kikiAppUrl: String by lazy {
+    val keyValueDb = inject<KeyValueDBService>()
+    val kikiAppUrl = lazy {
         getKoin().getProperty<String>("kiki_app_url")!!
     }
-    private val configUseCase: ConfigUseCase by inject()
+    val configUseCase: ConfigUseCase by inject()
     private val configLoader: DeviceInfoPresenter by inject()
     private val stateProcessor: NavigationAppManager by inject()
 
@@ -132,7 +132,7 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
             MediaSessionRegistration(this@KikiBootService, mediaSessionManager)
         }
 
-        Ref.ObjectRef<Any?>().also { query ->
+        Ref.LongRef().also { query ->
             // Shared by the timer loop and the availability check, which also gets the loop's job
             val timerLoopJob: Job = launch { NetworkTimerLoop(query) }
 
@@ -155,7 +155,7 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
         // GlobalScope is not tied to this service, so the flush and the nav-app save keep running
         // after onDestroy.
         GlobalScope.launch(Dispatchers.IO) {
-            LogV2ResentManager.flushLog(kikiLogUseCase, keyValueDb)
+            LogV2ResentManager.flushLog(kikiLogUseCase, keyValueDb.value)
         }
 
         GlobalScope.launch(Dispatchers.IO) {
@@ -290,6 +290,8 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Default
+
+    fun sendWelcomeError(actionLogV2: ActionLogV2, error: String) = sendWelcomeError(this, actionLogV2, error)
 
     companion object {
         /**

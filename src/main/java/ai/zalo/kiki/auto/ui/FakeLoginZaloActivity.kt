@@ -10,6 +10,7 @@ import app.directive3.FakeLoginFailRunnable
 import app.directive3.FakeLoginSendLogJob
 import app.directive3.FakeLoginSuccessRunnable
 import app.directive3.ZaloAuthActivity
+import com.zing.zalo.zalosdk.oauth.ZaloSDK
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -18,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
-import org.koin.androidx.scope.AndroidScopeComponent
-import org.koin.androidx.scope.LifecycleScopeDelegate
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
 
 class FakeLoginZaloActivity : ZaloAuthActivity(), ZaloAuthActivity.ZaloAuthView, AndroidScopeComponent {
@@ -28,13 +29,13 @@ class FakeLoginZaloActivity : ZaloAuthActivity(), ZaloAuthActivity.ZaloAuthView,
      */
     private val authenticatePresenterLazy =
         lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AuthenticateContract.Presenter>() }
-    override val scope: Scope by LifecycleScopeDelegate<FakeLoginZaloActivity>(this, getKoin())
+    override val scope: Scope by activityScope()
 
     /**
      * Logging runs on IO while the UI reaction is posted to the main thread; neither waits for the
      * other.
      */
-    override fun onLoginFail(errorCode: Int, reason: String, requestId: String, output: JsonObject?) {
+    override fun onError(errorCode: Int, reason: String, requestId: String, output: JsonObject?) {
         GlobalScope.launch(Dispatchers.IO) {
             FakeLoginSendLogJob(this@FakeLoginZaloActivity, reason, errorCode).execute()
         }
@@ -93,7 +94,7 @@ class FakeLoginZaloActivity : ZaloAuthActivity(), ZaloAuthActivity.ZaloAuthView,
             lastCode = codeVerifier to codeChallenge
             // An empty challenge reports error -3 instead of starting the SDK login.
             if (codeChallenge.isEmpty()) {
-                onLoginFail(
+                onError(
                     -3,
                     "Empty code challenge",
                     clientState,
@@ -103,15 +104,13 @@ class FakeLoginZaloActivity : ZaloAuthActivity(), ZaloAuthActivity.ZaloAuthView,
                 // Set before the SDK call so its results have somewhere to go.
                 callback = this
                 presenter = authenticatePresenter
-                val zaloSdk = jj.i_2.d
-                if (!zaloSdk.a) {
-                    throw u9.a_2("Missing call declare com.zing.zalo.zalosdk.oauth.ZaloSDKApplication in Application or call wrap init")
+                val zaloSdk = ZaloSDK.Instance
+                if (!zaloSdk.isInitialized()) {
+                    throw IllegalStateException("Missing call declare com.zing.zalo.zalosdk.oauth.ZaloSDKApplication in Application or call wrap init")
                 }
-                zaloSdk.b.a(
+                zaloSdk.authenticateZaloWithAuthenCode(
                     this,
-                    2,
                     lastCode.second,
-                    false,
                     authCallback
                 )
             }

@@ -194,13 +194,13 @@ fun Context.sendHeartbeatLog(
                     KikiNetworkRequestInterceptor.deviceId = uuid
 
                     val chargingLog = HeartbeatLog(
-                        sendHeartbeat = isSentHeartbeat,
-                        isLoggedIn = isLoggedIn,
-                        locationTime = locationTime,
-                        model = mode,
-                        distribution = buttonTheme,
-                        device = device,
-                        deviceId = uuid,
+                        callHeartbeatSuccess = isSentHeartbeat,
+                        isLogin = isLoggedIn,
+                        timestamp = locationTime,
+                        heartBeatModel = mode,
+                        heartBeatDistribution = buttonTheme,
+                        heartBeatDevice = device,
+                        heartBeatDeviceId = uuid,
                         actionLogV2 = curActionLogV2
                     )
 

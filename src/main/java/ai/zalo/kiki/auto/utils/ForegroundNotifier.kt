@@ -40,3 +40,17 @@ fun Service.showForegroundNotification() {
 
 private const val NOTIFICATION_ID = 10005
 private const val CHANNEL_ID = "KikiGeneral"
+
+/**
+ * The object form its callers name: ForegroundNotifier.showForegroundNotification(service) and
+ * ForegroundNotifier.channelCreated, over the top-level members above.
+ */
+object ForegroundNotifier {
+    var channelCreated: Boolean
+        get() = ai.zalo.kiki.auto.utils.channelCreated
+        set(value) {
+            ai.zalo.kiki.auto.utils.channelCreated = value
+        }
+
+    fun showForegroundNotification(service: Service) = service.showForegroundNotification()
+}
