@@ -1,6 +1,6 @@
 package app.ui3
 
-import ai.zalo.kiki.auto.App
+import ai.zalo.kiki.auto.utils.getAppResources
 import ai.zalo.kiki.car.R
 import android.content.Context
 import android.graphics.Canvas
@@ -106,7 +106,7 @@ internal class DividerItemDecoration : androidx.recyclerview.widget.DividerItemD
                 parent.getDecoratedBoundsWithMargins(child, bounds)
                 val bottom = bounds.bottom + child.translationY.roundToInt()
                 // The line is half a scaled pixel high and ends at the item's bottom edge
-                val top = (bottom - 1 * App.instance.resources.displayMetrics.scaledDensity / 2).toInt()
+                val top = (bottom - 1 * getAppResources().displayMetrics.scaledDensity / 2).toInt()
 
                 drawable.setBounds(left, top, right, bottom)
                 drawable.draw(c)

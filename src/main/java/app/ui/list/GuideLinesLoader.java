@@ -1,6 +1,5 @@
 package app.ui.list;
 
-import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 
 import android.content.Context;
@@ -58,8 +57,8 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(obj);
 
         Lazy lazy = Guide.icons;
-        App app = App.instance;
-        Context context2 = App.instance;
+        // The Application that App.onCreate hands to Koin as its androidContext.
+        Context context2 = org.koin.java.KoinJavaComponent.get(Context.class);
         // There are two section layouts. This one has seven sections and passes already-resolved
         // strings. The other has eight and passes resource ids that are resolved inside each loop.
         if (Intrinsics.areEqual("VendorAlpha", "VendorBeta")) {

@@ -1,6 +1,7 @@
 package app.ui.settings
 
-import ai.zalo.kiki.auto.App
+import ai.zalo.kiki.auto.utils.getAppResources
+import ai.zalo.kiki.auto.utils.getStringRes
 import ai.zalo.kiki.auto.utils.DrawableUtils
 import ai.zalo.kiki.auto.utils.setDebouncedClickListener
 import ai.zalo.kiki.car.R
@@ -27,7 +28,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
     /**
      * The negative button shows the OK label unless negativeText is set to null, which hides it.
      */
-    var negativeText: String? = App.instance.getString(R.string.btn_ok_title)
+    var negativeText: String? = getStringRes(R.string.btn_ok_title)
 
     private var customViewCallback: ((BaseButtonsBinding) -> Unit)? = null
     var positiveListener: ((ConfirmDialog) -> Unit)? = null
@@ -90,7 +91,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
     val buttonTheme: ButtonTheme = ButtonTheme.DEFAULT
 
     fun setMessage(resId: Int) {
-        this.message = App.instance.getString(resId)
+        this.message = getStringRes(resId)
     }
 
     var title: String? = null
@@ -110,7 +111,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
         listener: ((ConfirmDialog) -> Unit)?
     ): ConfirmDialog {
         return setNegativeButton(
-            App.instance.getString(resId),
+            getStringRes(resId),
             listener
         )
     }
@@ -120,13 +121,13 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
         listener: ((ConfirmDialog) -> Unit)?
     ): ConfirmDialog {
         return setPositiveButton(
-            App.instance.getString(resId),
+            getStringRes(resId),
             listener
         )
     }
 
     fun setTitle(resId: Int) {
-        this.title = App.instance.getString(resId)
+        this.title = getStringRes(resId)
     }
 
     fun setTitle(value: CharSequence?) {
@@ -190,7 +191,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
                     binding.root.paddingRight,
                     0
                 )
-                val topPad = (0 * App.instance.resources.displayMetrics.scaledDensity).toInt()
+                val topPad = (0 * getAppResources().displayMetrics.scaledDensity).toInt()
                 binding.buttonContainer.setPadding(
                     binding.buttonContainer.paddingLeft,
                     topPad,
