@@ -10,7 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.log.a_2;
+import timber.log.Timber;
 import app.permission.PermissionUtils;
 
 import java.util.Collection;
@@ -40,8 +40,8 @@ public final class PermissionChecker implements CheckPermissionService {
          boolean granted;
          if (permission instanceof Permission.RuntimePermission) {
             // A runtime permission is checked as a one-element name array.
-            String[] names = new String[]{((Permission.RuntimePermission)permission).name};
-            granted = PermissionUtils.hasPermissions(this.context, names);
+            String[] names = new String[]{((Permission.RuntimePermission)permission).getName()};
+            granted = PermissionUtils.INSTANCE.hasPermissions(this.context, names);
          } else {
             if (Intrinsics.areEqual(permission, Permission.AccessibilityPermission.INSTANCE)) {
                String packageName = this.context.getPackageName();
@@ -73,11 +73,11 @@ public final class PermissionChecker implements CheckPermissionService {
 
             if (Intrinsics.areEqual(permission, Permission.UsageStatsPermission.INSTANCE)) {
                Context usageContext = this.context;
-               return PermissionUtils.hasUsageStatsAccess(usageContext);
+               return PermissionUtils.INSTANCE.hasUsageStatsAccess(usageContext);
             }
 
-            if (permission instanceof Permission.Group.SequentialGroup) {
-               List<Permission> permissions = ((Permission.Group.SequentialGroup)permission).permissions;
+            if (permission instanceof Permission.PermissionGroup.SequentialGroup) {
+               List<Permission> permissions = ((Permission.PermissionGroup.SequentialGroup)permission).getPermissions();
                // every permission of the group has to be granted; an empty group counts as granted
                if (!(permissions instanceof Collection) || !permissions.isEmpty()) {
                   // Stops at the first member that is not granted and returns false without
@@ -99,8 +99,8 @@ public final class PermissionChecker implements CheckPermissionService {
             }
 
             // Granted as soon as any one member is granted. An empty group is not granted.
-            if (permission instanceof Permission.Group.ParallelGroup) {
-               List<Permission> permissions = ((Permission.Group.ParallelGroup)permission).permissions;
+            if (permission instanceof Permission.PermissionGroup.ParallelGroup) {
+               List<Permission> permissions = ((Permission.PermissionGroup.ParallelGroup)permission).getPermissions();
                if (permissions instanceof Collection && permissions.isEmpty()) {
                   return false;
                }
@@ -119,7 +119,7 @@ public final class PermissionChecker implements CheckPermissionService {
             }
 
             // Anything that is not a group or one of the two fixed results throws NoWhenBranchMatchedException.
-            if (!(permission instanceof Permission.Group.OptionalGroup)) {
+            if (!(permission instanceof Permission.PermissionGroup.OptionalGroup)) {
                if (!Intrinsics.areEqual(permission, Permission.GrantedResult.INSTANCE)) {
                   if (!Intrinsics.areEqual(permission, Permission.DeniedResult.INSTANCE)) {
                      throw new NoWhenBranchMatchedException();
@@ -131,7 +131,7 @@ public final class PermissionChecker implements CheckPermissionService {
                return true;
             }
 
-            List<Permission> permissions = ((Permission.Group.OptionalGroup)permission).permissions;
+            List<Permission> permissions = ((Permission.PermissionGroup.OptionalGroup)permission).getPermissions();
             // An empty optional group counts as granted.
             if (permissions instanceof Collection && permissions.isEmpty()) {
                return true;
@@ -152,7 +152,7 @@ public final class PermissionChecker implements CheckPermissionService {
 
          return granted;
       } catch (Exception e) {
-         a_2.a.d(e);
+         Timber.Forest.d(e);
          return result;
       }
    }

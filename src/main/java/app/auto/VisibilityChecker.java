@@ -25,7 +25,7 @@ public final class VisibilityChecker implements CheckVisibilityService {
       if (Intrinsics.areEqual(element, Element.DefaultElement.INSTANCE)) {
          // The XOR negates the comparison, so the result is true for every visibility state other
          // than Shown.
-         return Intrinsics.areEqual(this.floatingButtonState.getStateFlow().getValue(), Visibility.Shown.INSTANCE) ^ true;
+         return Intrinsics.areEqual(this.floatingButtonState.getStateFlow().getValue(), Visibility.Shown.instance) ^ true;
       } else {
          NoWhenBranchMatchedException exception = new NoWhenBranchMatchedException();
          throw exception;

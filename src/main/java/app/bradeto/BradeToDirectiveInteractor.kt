@@ -242,10 +242,10 @@ class BradeToDirectiveInteractor(
                 }
                 ExecuteResult.SUCCESS
             }
-            is CheckViolationDirective -> violationChecker.handleViolation(directive)
+            is CheckViolationDirective -> violationChecker.checkTrafficViolation(directive)
             is SpeedLimitFeedback -> {
                 // Show speed limit voice report floating button
-                directive.floatingButtonService.setMode(
+                directive.floatingButtonService.sendEvent(
                     FloatingButtonMode.Hint(
                         SLFeedbackData(
                             "submit_voice_report",
