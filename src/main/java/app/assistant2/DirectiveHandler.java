@@ -24,14 +24,14 @@ public final class DirectiveHandler extends Lambda<Unit> implements Function1<Di
         // it.
         AssistantContract.View it = (AssistantContract.View) presenter.view;
         if (it != null) {
-            it.onAssistantSkillNameCallback(directive.name);
+            it.onAssistantSkillNameCallback(directive.getName());
         }
 
         // Only simple card templates add a card; other directive types stop after the skill name.
-        if (directive instanceof Directive.Template.SimpleCardTemplate) {
+        if (directive instanceof Directive.Display.SimpleCardTemplate) {
             AssistantContract.View it1 = (AssistantContract.View) presenter.view;
             if (it1 != null) {
-                it1.onAssistantShowSimpleCard(((Directive.Template.SimpleCardTemplate) directive).text);
+                it1.onAssistantShowSimpleCard(((Directive.Display.SimpleCardTemplate) directive).getText());
             }
         }
 

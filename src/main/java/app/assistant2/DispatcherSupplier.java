@@ -1,8 +1,6 @@
 package app.assistant2;
 
-import kotlinx.coroutines.internal.s_2;
-
-import sm.o0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -21,8 +19,6 @@ public final class DispatcherSupplier extends Lambda<Object> implements Function
 
     @Override
     public final Object invoke() {
-        // the dispatchers holder is read before the main dispatcher is returned
-        kotlinx.coroutines.scheduling.c_2 dispatcher = o0_2.a;
-        return s_2.a;
+        return Dispatchers.getMain();
     }
 }

@@ -22,6 +22,6 @@ public final class KoinConfigProvider extends Lambda<NetworkStatusPresenter> imp
         KoinComponent component = $koin;
         // Resolves NetworkStatusPresenter by class each time invoke runs, not at construction; KoinScopeComponent
         // components skip the getKoin() path.
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).a() : component.getKoin().a.d).get(Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null, null);
     }
 }

@@ -6,8 +6,8 @@ import app.auto.HashUtils2;
 
 import app.compound.media.StringAppender;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
+import json.JsonArray;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class StruggleCondition {
         public static StruggleCondition parse(JsonObject obj) {
             String query = obj.optString("query");
             String operator = obj.optString("operator");
-            JsonArray paramArr = obj.optJsonArray("params");
+            JsonArray paramArr = obj.optJSONArray("params");
             List<Params> bindParams = null;
             if (paramArr != null) {
                 List<JsonObject> listObject = NLPIntentDAOKt.toListObject(paramArr);
@@ -60,8 +60,7 @@ public final class StruggleCondition {
             if (bindParams == null) {
                 bindParams = EmptyList.INSTANCE;
             }
-            // The default comes first, then the name.
-            int targetValue = obj.optInt(-1, "targetValue");
+            int targetValue = obj.optInt("targetValue", -1);
             String string4 = obj.optString("type", "query");
             return new StruggleCondition(query, operator, bindParams, targetValue, string4);
         }
