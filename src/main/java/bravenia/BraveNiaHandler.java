@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.RouteData;
 
 import android.content.Context;
 
-import app.lazy.LazyKt;
+import kotlin.LazyKt;
 
 import app.mapcache.CacheArea;
 import app.mapcache.DataStatus;
@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.tracking.LogConfig;
 import app.tracking.LogTracker;
 
-import json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,16 +27,18 @@ import logging.speedlimit.RouteActionLog;
 import logging.speedlimit.BraveNiaData;
 import logging.speedlimit.BraveNiaLoggable;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import kotlin.collections.CollectionsKt;
 
 import kotlin.coroutines.CoroutineContext;
 
-import concurrency.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
-import jsontree.JsonObject;
+import json.JsonObject;
 
 /**
  * Collects speed-limit and error logs for one session and sends them in batches. Callers set
@@ -92,9 +93,9 @@ public final class BraveNiaHandler implements CoroutineScope {
       if (isSync) {
          // Sending runs in a separate coroutine. A launch that finds both lists already drained
          // sends nothing.
-         BuildersKt.launch(this, null, 0, new SendSpeedLimitLogsCoroutine(this, null), 3);
+         this.submit();
       } else if (tracker.shouldSendLog() && !logs.isEmpty()) {
-         BuildersKt.launch(this, null, 0, new SendSpeedLimitLogsCoroutine(this, null), 3);
+         this.submit();
       }
 
    }
@@ -119,10 +120,9 @@ public final class BraveNiaHandler implements CoroutineScope {
          if (feedbackMap != null) {
             // The way_id and max_speed keys are dropped from the feedback JSON. The way id and
             // limit are passed as separate arguments below.
-            feedbackJson = JsonUtils.toJsonObject(feedbackMap);
-            HashMap content = feedbackJson.content;
-            content.remove("way_id");
-            content.remove("max_speed");
+            feedbackJson = new JsonObject(feedbackMap);
+            feedbackJson.remove("way_id");
+            feedbackJson.remove("max_speed");
          } else {
             feedbackJson = null;
          }
@@ -175,6 +175,11 @@ public final class BraveNiaHandler implements CoroutineScope {
          // immediate send.
          this.addLog(new RouteActionLog(route, data, sessionId, actionLog, status), false);
       }
+   }
+
+   /** Sends both log lists now, in a coroutine of this handler. */
+   public final void submit() {
+      BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendSpeedLimitLogsCoroutine(this, null));
    }
 
    @Override

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import concurrency.Dispatchers2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Supplies RouteTrackingLogHandler's coroutine context, which asks for a parallelism of one.
@@ -18,6 +18,6 @@ public final class DefaultSpeedLimitProvider extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        return Dispatchers2.Companion.limitedParallelism(1);
+        return Dispatchers.getIO().limitedParallelism(1);
     }
 }

@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * is due.
  */
 @DebugMetadata(c = "ai.zalo.kiki.car.speed_limit.action_log.handler.RouteTrackingLogHandler$destroy$1", f = "RouteTrackingLogHandler.kt", l = {}, m = "invokeSuspend")
-public final class RouteTrackingDestroyCoroutine extends SuspendLambda implements Function2 {
+public final class RouteTrackingDestroyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteTrackingLogHandler handler;
 
     public RouteTrackingDestroyCoroutine(RouteTrackingLogHandler handler, Continuation<? super RouteTrackingDestroyCoroutine> continuation) {

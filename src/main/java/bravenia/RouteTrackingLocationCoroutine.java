@@ -12,7 +12,7 @@ import app.platform.AppUtils;
 
 import kotlin.ResultKt;
 
-import routefilter.LocationFilter;
+import gpsfilter.GpsFilter;
 
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * flush when the timer says a batch is due.
  */
 @DebugMetadata(c = "ai.zalo.kiki.car.speed_limit.action_log.handler.RouteTrackingLogHandler$onLocationChange$1", f = "RouteTrackingLogHandler.kt", l = {}, m = "invokeSuspend")
-public final class RouteTrackingLocationCoroutine extends SuspendLambda implements Function2 {
+public final class RouteTrackingLocationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteTrackingLogHandler handler;
     public final Location location;
     public final LocationType locationType;
@@ -57,10 +57,10 @@ public final class RouteTrackingLocationCoroutine extends SuspendLambda implemen
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // Reading the lazy value builds the filter on first use.
-        LocationFilter filter = (LocationFilter) this.handler.pendingStateFlow.getValue();
+        GpsFilter filter = (GpsFilter) this.handler.pendingStateFlow.getValue();
         // An update is dropped only when a filter exists and shouldSkip returns false. With no
         // filter, every update is logged.
-        if (filter != null && !filter.shouldSkip(this.location, this.locationType)) {
+        if (filter != null && !filter.accept(this.location, this.locationType)) {
             return Unit.INSTANCE;
         }
         RouteData routeData = AppUtils.toRouteData(this.location, this.locationType);

@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.multiple_log.MultipleLogContent
 
 import android.content.Context;
 
-import app.lazy.LazyKt;
+import kotlin.LazyKt;
 
 import app.log.Log2;
 
@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lang.Lazy;
-import lang.ResultCheck;
+import kotlin.Lazy;
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
@@ -87,11 +86,21 @@ public final class RouteTrackingLogHandler implements CoroutineScope {
       }
 
       // Only failures reach the log; success leaves result as Unit.
-      Throwable error = ResultCheck.exceptionOrNull(result);
+      Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
       if (error != null) {
-         Log2.forest.d(error);
+         timber.log.Timber.Forest.d(error);
       }
 
+   }
+
+   /** Logs one fix (when the filter lets it through), in a coroutine of this handler. */
+   public final void submit(android.location.Location location, ai.zalo.kiki.core.data.location.LocationType type) {
+      kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RouteTrackingLocationCoroutine(this, location, type, null));
+   }
+
+   /** Sends every buffered log now, in a coroutine of this handler. */
+   public final void reset() {
+      kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RouteTrackingDestroyCoroutine(this, null));
    }
 
    @Override

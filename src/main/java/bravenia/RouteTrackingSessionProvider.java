@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import routefilter.LocationFilter;
+import gpsfilter.GpsFilter;
 
 /**
  * Lazily builds the session's LocationFilter, seeded with the timestamp given to the handler.
@@ -22,6 +22,6 @@ public final class RouteTrackingSessionProvider extends Lambda implements Functi
     @Override
     public final Object invoke() {
         // enabled is always true here, so this never returns null.
-        return this.enabled ? new LocationFilter(this.timestamp) : null;
+        return this.enabled ? new GpsFilter(this.timestamp, Long.MAX_VALUE) : null;
     }
 }

@@ -18,11 +18,9 @@ import kotlin.ResultKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import lang.ResultCheck;
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
-import collections.IntentUtils;
 
 import kotlin.coroutines.Continuation;
 
@@ -36,7 +34,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * own encrypted batch.
  */
 @DebugMetadata(c = "ai.zalo.kiki.car.speed_limit.action_log.handler.SPLogHandler$sendLog$1", f = "SPLogHandler.kt", l = {}, m = "invokeSuspend")
-public final class SendSpeedLimitLogsCoroutine extends SuspendLambda implements Function2 {
+public final class SendSpeedLimitLogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final BraveNiaHandler handler;
 
@@ -97,7 +95,7 @@ public final class SendSpeedLimitLogsCoroutine extends SuspendLambda implements 
 
          // Null entries are dropped. When both lists were empty, nothing is sent and the tracker
          // is not reset.
-         ArrayList encryptors = IntentUtils.listOfNotNull(new ActionLogEncryptor[]{speedLimitEncryptor, feedbackEncryptor});
+         List encryptors = CollectionsKt.listOfNotNull(new ActionLogEncryptor[]{speedLimitEncryptor, feedbackEncryptor});
          if (!encryptors.isEmpty()) {
             (new MultipleLoggable(encryptors, actionLog)).sendLog();
             // The tracker is reset only after sendLog returns. If sending throws, the drained logs
@@ -112,9 +110,9 @@ public final class SendSpeedLimitLogsCoroutine extends SuspendLambda implements 
          outcome = ResultKt.createFailure(e);
       }
 
-      Throwable throwable = ResultCheck.exceptionOrNull(outcome);
+      Throwable throwable = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
       if (throwable != null) {
-         Log2.forest.d(throwable);
+         timber.log.Timber.Forest.d(throwable);
       }
 
       return Unit.INSTANCE;

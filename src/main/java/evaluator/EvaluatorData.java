@@ -2,30 +2,30 @@ package evaluator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import gi.f0_2;
+import com.graphhopper.matching.MatchResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import vi.c_2;
+import com.graphhopper.util.shapes.GHPoint;
 
-import app.routing.r_2;
+import com.graphhopper.GraphHopper;
 
 /**
  * Holds the input of one evaluation. equals and hashCode both cover all five fields.
  */
 public final class EvaluatorData {
     public final Integer currentSpeed;
-    public final r_2 graphHopper;
-    public final f0_2 matchResult;
-    public final List<c_2> points;
+    public final GraphHopper graphHopper;
+    public final MatchResult matchResult;
+    public final List<GHPoint> points;
     public final Long prevValidWayId;
 
     /**
      * prevValidWayId and currentSpeed may be null and hash as 0. points, matchResult and
      * graphHopper are hashed without null checks, so hashCode needs them non-null.
      */
-    public EvaluatorData(   ArrayList points,   f0_2 matchResult,   r_2 graphHopper,   Long l,   Integer num) {
+    public EvaluatorData(   ArrayList points,   MatchResult matchResult,   GraphHopper graphHopper,   Long l,   Integer num) {
         this.points = points;
         this.matchResult = matchResult;
         this.graphHopper = graphHopper;

@@ -16,33 +16,33 @@ class MaxSpeedDetected(
         // Zero or negative speed counts as no speed, the same as null.
         val speedClamped = if (speed != null && speed > 0) speed else null
         val hasSpeed = speed != null && speed > 0
-        dataSource.hasLocation = hasSpeed
+        dataSource.gpsRawCheckTimeout = hasSpeed
         if (hasSpeed) {
-            dataSource.forceUnavailable = true
-            dataSource.gpsReady = false
-            dataSource.gpsLost = false
+            dataSource.gpsRsCheckTimeout = true
+            dataSource.isGpsRawAvailable = false
+            dataSource.isCheckRawLoss = false
             // A valid speed cancels any pending unavailability timeout.
-            dataSource.pendingTimeout?.cancel()
-            dataSource.pendingTimeout = null
-            dataSource.integerFlow?.emit(speed)
-            dataSource.emitUiState(SpeedTypeMarker.SpeedShowConfig(speedClamped ?: 0, dataSource.speedType))
+            dataSource.speedLimitJob?.cancel()
+            dataSource.speedLimitJob = null
+            dataSource._speedLimitFlow?.emit(speed ?: 0)
+            dataSource.emitUiState(SpeedTypeMarker.SpeedShowConfig(speedClamped ?: 0, dataSource._speedTypeMarker, false))
             dataSource.launch(Dispatchers.Default) {
-                Mp3BroadcastBlock(dataSource)
+                dataSource.checkRefreshIsSpeedLimitAvailable()
             }
         }
         // Arm the timeout only with no location, GPS not ready and no active job. A running timer
         // is never restarted.
-        if (!dataSource.hasLocation && !dataSource.gpsReady &&
-            (dataSource.pendingTimeout == null || dataSource.pendingTimeout?.isActive != true)
+        if (!dataSource.gpsRawCheckTimeout && !dataSource.isGpsRawAvailable &&
+            (dataSource.speedLimitJob == null || dataSource.speedLimitJob?.isActive != true)
         ) {
-            dataSource.pendingTimeout = scope.launch {
+            dataSource.speedLimitJob = scope.launch {
                 val timeout = dataSource.slConfigService.keepPreviousTimeout()
                 delay(timeout)
-                dataSource.forceUnavailable = true
+                dataSource.gpsRsCheckTimeout = true
                 // With no earlier signal the manager is marked done. Otherwise the state is
                 // rechecked.
-                if (dataSource.lastSignal == null) {
-                    dataSource.onManagerState(ServiceState.DoneState)
+                if (dataSource.lastClientState == null) {
+                    dataSource.onManagerState(ServiceState.DoneState.instance)
                 } else {
                     dataSource.checkUpdateState()
                 }
@@ -50,9 +50,9 @@ class MaxSpeedDetected(
             // Skip the cancellation below so the new timer survives.
             return
         }
-        if (dataSource.hasLocation) {
-            dataSource.pendingTimeout?.cancel()
-            dataSource.pendingTimeout = null
+        if (dataSource.gpsRawCheckTimeout) {
+            dataSource.speedLimitJob?.cancel()
+            dataSource.speedLimitJob = null
         }
     }
 }

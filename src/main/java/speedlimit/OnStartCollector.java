@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.speedlimit.SpeedLimitDataSourceImpl$speedLimitState$2$1$1", f = "SpeedLimitDataSourceImpl.kt", l = {}, m = "invokeSuspend")
-public final class OnStartCollector extends SuspendLambda implements Function2 {
+public final class OnStartCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeedLimitDataSourceImpl outerSource;
 
     public OnStartCollector(SpeedLimitDataSourceImpl speedLimitDataSourceImpl, Continuation continuation) {
@@ -33,14 +33,14 @@ public final class OnStartCollector extends SuspendLambda implements Function2 {
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
-        np.a_2.a_3 logger = np.a_2.a;
-        logger.j("SpeedLimit");
-        logger.f("onStart");
+        kotlin.ResultKt.throwOnFailure(obj);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("SpeedLimit");
+        logger.d("onStart", new Object[0]);
         SpeedLimitDataSourceImpl speedLimitDataSourceImpl = this.outerSource;
         // The start action, which may reset the feedback service and then starts it, is handed to
         // updateDispatcher before checkUpdateState runs here.
-        sm.f_2.c(speedLimitDataSourceImpl, speedLimitDataSourceImpl.updateDispatcher, 0, new StartSpeedLimitAction(speedLimitDataSourceImpl, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(speedLimitDataSourceImpl, speedLimitDataSourceImpl.getLaunchSingleUpdate(), kotlinx.coroutines.CoroutineStart.DEFAULT, new StartSpeedLimitAction(speedLimitDataSourceImpl, null));
         speedLimitDataSourceImpl.checkUpdateState();
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.speedlimit.SpeedLimitDataSourceImpl$speedLimitState$2$1$2", f = "SpeedLimitDataSourceImpl.kt", l = {}, m = "invokeSuspend")
-public final class OnStopCollector extends SuspendLambda implements Function3 {
+public final class OnStopCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final SpeedLimitDataSourceImpl outerSource;
 
     public OnStopCollector(SpeedLimitDataSourceImpl speedLimitDataSourceImpl, Continuation continuation) {
@@ -25,16 +25,16 @@ public final class OnStopCollector extends SuspendLambda implements Function3 {
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
-        np.a_2.a_3 logger = np.a_2.a;
-        logger.j("SpeedLimit");
-        logger.f("onStop");
+        kotlin.ResultKt.throwOnFailure(obj);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("SpeedLimit");
+        logger.d("onStop", new Object[0]);
         SpeedLimitDataSourceImpl speedLimitDataSourceImpl = this.outerSource;
         // The feedback service is stopped before it is destroyed. Only after that is this source's
         // coroutine context passed to gm.j1_2.f.
         speedLimitDataSourceImpl.getFeedbackService().stop();
         speedLimitDataSourceImpl.getFeedbackService().destroy();
-        gm.j1_2.f(speedLimitDataSourceImpl.getCoroutineContext());
+        kotlinx.coroutines.JobKt.cancelChildren(speedLimitDataSourceImpl.getCoroutineContext(), null);
         return Unit.INSTANCE;
     }
 }

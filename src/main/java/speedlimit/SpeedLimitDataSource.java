@@ -19,7 +19,7 @@ public interface SpeedLimitDataSource {
 
     public abstract kotlinx.coroutines.flow.Flow<SpeedTypeMarker> getSpeedLimitState();
 
-    public abstract KeepLastValueHolder<Function1<Continuation<? super Boolean>, Object>, Boolean> getAvailability();
+    public abstract KeepLastValueHolder<?, Boolean> getAvailability();
 
     public abstract kotlinx.coroutines.flow.Flow<Integer> getSpeedLimit();
 

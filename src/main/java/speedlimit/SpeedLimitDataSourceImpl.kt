@@ -7,8 +7,8 @@ import ai.zalo.kiki.core.data.db.KeyValueDBService
 import android.location.Location
 import app.graph.cache.MaxSpeedController
 import app.graph.cache.SpeedLimitListener
-import coroutineutil.CoroutineDispatchers
-import injection.InjectParams
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.parameter.parametersOf
 import app.log.Log2
 import app.mapcache.DataStatus
 import app.mapcache.SLFeedbackData
@@ -16,27 +16,28 @@ import app.mapcache.ServiceState
 import app.onboarding3.SpeedTypeMarker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import timing.Delays
+import kotlinx.coroutines.delay
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.v_2
-import kotlinx.coroutines.flow.w_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class SpeedLimitDataSourceImpl(
     private val settingUseCase: SettingUseCase,
-    private val slConfigService: SLConfigService
+    val slConfigService: SLConfigService
 ) : SpeedLimitDataSource, CoroutineScope, KoinComponent, SpeedLimitListener {
 
     /**
      * The backing field stays null until the public flow is first read, and emitters go through it
      * with ?., so values emitted before that first read are dropped.
      */
-    private var _speedLimitFlow: MutableSharedFlow<Int>? = null
+    var _speedLimitFlow: MutableSharedFlow<Int>? = null
 
     private val speedLimitFlow by lazy {
         _speedLimitFlow ?: MutableSharedFlow<Int>().also { _speedLimitFlow = it }
@@ -48,7 +49,7 @@ class SpeedLimitDataSourceImpl(
     private var _slStateFlow: MutableSharedFlow<SpeedTypeMarker>? = null
     private val slStateFlow by lazy {
         _slStateFlow ?: MutableSharedFlow<SpeedTypeMarker>().also { _slStateFlow = it }.run {
-            v_2(w_2(this, OnStartCollector(this@SpeedLimitDataSourceImpl)), OnStopCollector(this@SpeedLimitDataSourceImpl))
+            onStart(OnStartCollector(this@SpeedLimitDataSourceImpl, null) as suspend FlowCollector<SpeedTypeMarker>.() -> Unit).onCompletion(OnStopCollector(this@SpeedLimitDataSourceImpl, null) as suspend FlowCollector<SpeedTypeMarker>.(Throwable?) -> Unit)
         }
     }
 
@@ -57,51 +58,52 @@ class SpeedLimitDataSourceImpl(
         _dataSourceFlow ?: MutableSharedFlow<String>().also { _dataSourceFlow = it }
     }
 
-    private val coroutineContextVal by lazy { Dispatchers.Default + CoroutineDispatchers.newJob() }
-    private val isSpeedLimitPaidProgramAvailable = KeepLastValueHolder(Dispatchers.IO) {
+    private val coroutineContextVal by lazy { Dispatchers.Default + SupervisorJob() }
+    val isSpeedLimitPaidProgramAvailable = KeepLastValueHolder(Dispatchers.IO) {
         settingUseCase.isSpeedLimitPaidProgramAvailable()
     }
-    private var _speedTypeMarker: SpeedTypeMarker.SpeedTypeBase = SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault
-    private val feedbackService: MaxSpeedController by inject { InjectParams.of(this) }
-    private val storePersistenceManager: KeyValueDBService by inject()
+    var _speedTypeMarker: SpeedTypeMarker.SpeedTypeBase = SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault.INSTANCE
+    val feedbackService: MaxSpeedController by inject { parametersOf(this) }
+    @JvmField val keyValueDbLazy: Lazy<KeyValueDBService> = inject()
+    private val storePersistenceManager: KeyValueDBService by keyValueDbLazy
     private var isInit = true
-    private val speedLimitGetTimeout = KeepLastValueHolder(Dispatchers.IO) {
+    val speedLimitGetTimeout = KeepLastValueHolder(Dispatchers.IO) {
         slConfigService.inferredDirectlyTimeout()
     }
     /**
      * A single-thread view of Default, so state evaluations run one at a time in launch order; the
      * recursive call below queues behind the current run.
      */
-    private val launchSingleUpdate = Dispatchers.Default.limitedParallelism(1)
+    val launchSingleUpdate = Dispatchers.Default.limitedParallelism(1)
 
-    private var _currentState: SpeedTypeMarker = SpeedTypeMarker.Hidden
+    private var _currentState: SpeedTypeMarker = SpeedTypeMarker.Hidden.INSTANCE
 
-    private var isCheckRawLoss = false
-    private var gpsRsCheckTimeout = false
-    private var gpsRawCheckTimeout = false
-    private var isGpsRawAvailable = false
+    var isCheckRawLoss = false
+    var gpsRsCheckTimeout = false
+    var gpsRawCheckTimeout = false
+    var isGpsRawAvailable = false
 
-    private var dataStatus: DataStatus? = null
-    private var lastClientState: ServiceState? = null
-    private var gpsRawCheckJob: Job? = null
-    private var speedLimitJob: Job? = null
+    var dataStatus: DataStatus? = null
+    var lastClientState: ServiceState? = null
+    var gpsRawCheckJob: Job? = null
+    var speedLimitJob: Job? = null
     private var gpsRsCheckJob: Job? = null
     private var lastClientStateHistory: ServiceState? = null
 
-    override val availability: KeepLastValueHolder<suspend () -> Boolean, Boolean>
-        get() = isSpeedLimitPaidProgramAvailable
+    override fun getAvailability(): KeepLastValueHolder<*, Boolean> =
+        isSpeedLimitPaidProgramAvailable
 
-    override val speedLimit: Flow<Int>
-        get() = speedLimitFlow
+    override fun getSpeedLimit(): Flow<Int> =
+        speedLimitFlow
 
-    override val location: Flow<Location>
-        get() = locationFlow
+    override fun getLocation(): Flow<Location> =
+        locationFlow
 
-    override val speedLimitState: Flow<SpeedTypeMarker>
-        get() = slStateFlow
+    override fun getSpeedLimitState(): Flow<SpeedTypeMarker> =
+        slStateFlow
 
-    override val sourceName: String
-        get() = feedbackService.status
+    override fun getSourceName(): String =
+        feedbackService.status
 
     override fun updateState(type: SpeedTypeMarker.SpeedTypeBase) {
         // Repeating the same type does nothing; a changed type is pushed to the UI only while a
@@ -134,22 +136,22 @@ class SpeedLimitDataSourceImpl(
                 isCheckRawLoss = false
                 isGpsRawAvailable = false
                 launch {
-                    MaxSpeedDetected(null, this@SpeedLimitDataSourceImpl)
+                    MaxSpeedDetected(null, this@SpeedLimitDataSourceImpl, this@SpeedLimitDataSourceImpl).update()
                 }
             }
 
-            ServiceState.WaitState, ServiceState.InitState, ServiceState.ReadyState -> {
+            ServiceState.WaitState.instance, ServiceState.InitState.instance, ServiceState.ReadyState.instance -> {
                 gpsRawCheckTimeout = true
                 isCheckRawLoss = false
                 isGpsRawAvailable = false
                 checkUpdateState()
             }
 
-            ServiceState.DoneState -> {
+            ServiceState.DoneState.instance -> {
 
             }
 
-            ServiceState.ResetState -> {
+            ServiceState.ResetState.instance -> {
 
             }
         }
@@ -169,7 +171,7 @@ class SpeedLimitDataSourceImpl(
         // counts as a fresh transition and can arm the reset timer again.
         lastClientState = null
         launch {
-            MaxSpeedDetected(speedLimit, this@SpeedLimitDataSourceImpl)
+            MaxSpeedDetected(speedLimit, this@SpeedLimitDataSourceImpl, this@SpeedLimitDataSourceImpl).update()
         }
         handleLastState()
     }
@@ -178,10 +180,10 @@ class SpeedLimitDataSourceImpl(
         val current = lastClientState
         val history = lastClientStateHistory
         lastClientStateHistory = current
-        if (current == ServiceState.DoneState) {
+        if (current == ServiceState.DoneState.instance) {
             // Arm the reset timer only on a fresh transition into DoneState.
             val shouldStart =
-                gpsRsCheckJob?.isActive != true && history != ServiceState.DoneState && history != ServiceState.ResetState
+                gpsRsCheckJob?.isActive != true && history != ServiceState.DoneState.instance && history != ServiceState.ResetState.instance
             // With no fresh transition the timeout is not read, and 0L just means "nothing to
             // schedule".
             val timeout = if (shouldStart) slConfigService.loadingGpsMaxAllowTimeout() else 0L
@@ -196,15 +198,15 @@ class SpeedLimitDataSourceImpl(
                 // After the timeout, ResetState is fed back in; history is then DoneState, so the
                 // reset branch below runs and clears this job.
                 gpsRsCheckJob = launch {
-                    Delays.sleep(timeout)
-                    onManagerState(ServiceState.ResetState)
+                    delay(timeout)
+                    onManagerState(ServiceState.ResetState.instance)
                 }
             } else if (shouldStart) {
                 // This call nests inside the current onManagerState call and runs handleLastState
                 // again with ResetState.
-                onManagerState(ServiceState.ResetState)
+                onManagerState(ServiceState.ResetState.instance)
             }
-        } else if (current == ServiceState.ResetState) {
+        } else if (current == ServiceState.ResetState.instance) {
             gpsRsCheckJob?.cancel()
             gpsRsCheckJob = null
             gpsRawCheckTimeout = true
@@ -218,13 +220,13 @@ class SpeedLimitDataSourceImpl(
         }
     }
 
-    private fun checkUpdateState() {
+    fun checkUpdateState() {
         launch(launchSingleUpdate) {
             val slEnable = isSpeedLimitPaidProgramAvailable.cachedValue
             // Before availability is known, show the initial state once and check again.
             if (slEnable == null && isInit && !gpsRawCheckTimeout && (!gpsRsCheckTimeout || isGpsRawAvailable)) {
                 isInit = false
-                emitUiState(SpeedTypeMarker.InitLoading)
+                emitUiState(SpeedTypeMarker.InitLoading.INSTANCE)
                 checkUpdateState()
                 return@launch
             }
@@ -232,39 +234,39 @@ class SpeedLimitDataSourceImpl(
                 // This may suspend on the IO-backed lookup; an unavailable program wins over every
                 // GPS state.
                 isSpeedLimitPaidProgramAvailable.getOrCompute() == false -> {
-                    emitUiState(SpeedTypeMarker.UnknownLimit)
+                    emitUiState(SpeedTypeMarker.UnknownLimit.INSTANCE)
                 }
 
                 // Example: after WaitState, gpsRawCheckTimeout is true and isGpsRawAvailable is
                 // false, so the UI follows lastClientState and shows NoNetwork.
                 gpsRawCheckTimeout || (gpsRsCheckTimeout && !isGpsRawAvailable) -> {
                     if (isGpsRawAvailable) {
-                        if (isCheckRawLoss) emitUiState(SpeedTypeMarker.NoGps)
-                        else emitUiState(SpeedTypeMarker.GpsLoading)
+                        if (isCheckRawLoss) emitUiState(SpeedTypeMarker.NoGps.INSTANCE)
+                        else emitUiState(SpeedTypeMarker.GpsLoading.INSTANCE)
                     } else {
                         when (lastClientState) {
-                            ServiceState.ReadyState, ServiceState.InitState -> emitUiState(SpeedTypeMarker.Downloading)
+                            ServiceState.ReadyState.instance, ServiceState.InitState.instance -> emitUiState(SpeedTypeMarker.Downloading.INSTANCE)
                             is ServiceState.ServiceStateGroup -> emitUiState(
                                 SpeedTypeMarker.SpeedAvailability(lastClientState as ServiceState.ServiceStateGroup)
                             )
 
-                            ServiceState.DoneState -> emitUiState(SpeedTypeMarker.GpsLoading)
-                            ServiceState.ResetState -> emitUiState(SpeedTypeMarker.NoGps)
-                            ServiceState.WaitState -> emitUiState(SpeedTypeMarker.NoNetwork)
+                            ServiceState.DoneState.instance -> emitUiState(SpeedTypeMarker.GpsLoading.INSTANCE)
+                            ServiceState.ResetState.instance -> emitUiState(SpeedTypeMarker.NoGps.INSTANCE)
+                            ServiceState.WaitState.instance -> emitUiState(SpeedTypeMarker.NoNetwork.INSTANCE)
                             else -> {}
                         }
                     }
                 }
 
                 else -> {
-                    emitUiState(SpeedTypeMarker.InitLoading)
+                    emitUiState(SpeedTypeMarker.InitLoading.INSTANCE)
                 }
             }
         }
     }
 
-    private suspend fun emitUiState(stateKiki: SpeedTypeMarker) {
-        val log = Log2.instance
+    suspend fun emitUiState(stateKiki: SpeedTypeMarker) {
+        val log = Log2.forest
         log.setTag("SpeedLimit")
         log.debug("setUI=${stateKiki::class.java.simpleName}, slStateFlow=${if (_slStateFlow != null) "ready" else "null"}")
         // Stored even when nothing collects, so updateState can rebuild a SpeedShowConfig later.
@@ -275,7 +277,7 @@ class SpeedLimitDataSourceImpl(
             it.emit(stateKiki)
         }
         launch {
-            TrackingStateUpdate(this@SpeedLimitDataSourceImpl, stateKiki)
+            TrackingStateUpdate(this@SpeedLimitDataSourceImpl, stateKiki, this@SpeedLimitDataSourceImpl).update()
         }
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.component.KoinScopeComponent;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.speedlimit.SpeedLimitDataSourceImpl$start$1", f = "SpeedLimitDataSourceImpl.kt", l = {}, m = "invokeSuspend")
-public final class StartSpeedLimitAction extends SuspendLambda implements Function2 {
+public final class StartSpeedLimitAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeedLimitDataSourceImpl outerSource;
 
     public StartSpeedLimitAction(SpeedLimitDataSourceImpl speedLimitDataSourceImpl, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class StartSpeedLimitAction extends SuspendLambda implements Functi
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SpeedLimitDataSourceImpl speedLimitDataSourceImpl = this.outerSource;
         Lazy<KeyValueDBService> lazyFactory = speedLimitDataSourceImpl.keyValueDbLazy;
         try {
@@ -47,21 +47,21 @@ public final class StartSpeedLimitAction extends SuspendLambda implements Functi
             String lastUserId = ((KeyValueDBService) lazyFactory.getValue()).getStrOfKey("speed_limit_last_working_user_id", "");
             // IDProviderService comes from this source's own Koin scope when it has one, and
             // otherwise from the global Koin container.
-            IDProviderService iDProviderService = (IDProviderService) ((Object) speedLimitDataSourceImpl instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) speedLimitDataSourceImpl).getScope() : co.a_2.a_3.a().a.d).a(null, Reflection.getOrCreateKotlinClass(IDProviderService.class), null);
+            IDProviderService iDProviderService = (IDProviderService) ((Object) speedLimitDataSourceImpl instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) speedLimitDataSourceImpl).getScope() : org.koin.core.context.GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
             String id = iDProviderService.getUserId();
             // When the ids are equal, both the save and the reset are skipped.
             if (!Intrinsics.areEqual(lastUserId, id)) {
                 ((KeyValueDBService) lazyFactory.getValue()).saveStrValue("speed_limit_last_working_user_id", id);
                 // Another user worked before, so the previous user's data is reset
                 if (!Intrinsics.areEqual(lastUserId, "")) {
-                    speedLimitDataSourceImpl.getFeedbackService().reset();
+                    speedLimitDataSourceImpl.getFeedbackService().start();
                 }
             }
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
-            fg.f_2.f(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        speedLimitDataSourceImpl.getFeedbackService().start();
+        speedLimitDataSourceImpl.getFeedbackService().resume();
         return Unit.INSTANCE;
     }
 }

@@ -16,44 +16,45 @@ class TrackingStateUpdate(
         val newStatus = when (state) {
             is SpeedTypeMarker.SpeedShowConfig -> {
                 if (state.showSpeedType is SpeedTypeMarker.SpeedTypeBase.SpeedTypeOption) {
-                    DataStatus.OverspeedStatus
+                    DataStatus.OverspeedStatus.instance
                 } else {
-                    DataStatus.NormalDataStatus
+                    DataStatus.NormalDataStatus.instance
                 }
             }
 
-            SpeedTypeMarker.GpsLoading -> DataStatus.LoadingGpsStatus
-            SpeedTypeMarker.NoGps -> DataStatus.NoGpsStatus
-            SpeedTypeMarker.NoNetwork -> DataStatus.NoInternetStatus
-            SpeedTypeMarker.Downloading -> DataStatus.DataDownloadStatus
-            SpeedTypeMarker.InitLoading -> DataStatus.LoadingGeneralStatus
-            SpeedTypeMarker.Hidden -> DataStatus.LoadingGeneralStatus
-            SpeedTypeMarker.UnknownLimit -> DataStatus.LoadingGeneralStatus
-            SpeedTypeMarker.LocationMissing -> DataStatus.LoadingGeneralStatus
+            SpeedTypeMarker.GpsLoading.INSTANCE -> DataStatus.LoadingGpsStatus.instance
+            SpeedTypeMarker.NoGps.INSTANCE -> DataStatus.NoGpsStatus.instance
+            SpeedTypeMarker.NoNetwork.INSTANCE -> DataStatus.NoInternetStatus.instance
+            SpeedTypeMarker.Downloading.INSTANCE -> DataStatus.DataDownloadStatus.instance
+            SpeedTypeMarker.InitLoading.INSTANCE -> DataStatus.LoadingGeneralStatus.instance
+            SpeedTypeMarker.Hidden.INSTANCE -> DataStatus.LoadingGeneralStatus.instance
+            SpeedTypeMarker.UnknownLimit.INSTANCE -> DataStatus.LoadingGeneralStatus.instance
+            SpeedTypeMarker.LocationMissing.INSTANCE -> DataStatus.LoadingGeneralStatus.instance
 
             is SpeedTypeMarker.SpeedAvailability -> {
-                if (state.availability == ServiceState.StoppedState) {
-                    DataStatus.MatchingErrorStatus
+                if (state.availability == ServiceState.StoppedState.instance) {
+                    DataStatus.MatchingErrorStatus.instance
                 } else {
-                    DataStatus.DataErrorStatus
+                    DataStatus.DataErrorStatus.instance
                 }
             }
+            else -> DataStatus.LoadingGeneralStatus.instance
         }
         // Notify only on an actual change, so repeated identical states do not re-send the same
         // status.
-        if (dataSource.feedbackStatus != newStatus) {
-            dataSource.feedbackStatus = newStatus
-            dataSource.feedbackService.notifyStatus(newStatus)
+        if (dataSource.dataStatus != newStatus) {
+            dataSource.dataStatus = newStatus
+            dataSource.feedbackService.addObserver(newStatus)
         }
         // A config state with showFlag false starts the fallback timer. An already active timer is
         // left alone, so repeated updates cannot push back the CachedDataStatus switch.
         if (state is SpeedTypeMarker.SpeedShowConfig && !state.showFlag) {
-            if (dataSource.timeoutFlow == null || dataSource.timeoutFlow?.isActive != true) {
-                dataSource.timeoutFlow = scope.launch {
-                    val timeout = dataSource.inferredTimeout.getOrCompute()
+            if (dataSource.gpsRawCheckJob == null || dataSource.gpsRawCheckJob?.isActive != true) {
+                dataSource.gpsRawCheckJob = scope.launch {
+                    val timeout = dataSource.speedLimitGetTimeout.getOrCompute()
                     delay(timeout)
-                    dataSource.feedbackStatus = DataStatus.CachedDataStatus
-                    dataSource.feedbackService.notifyStatus(DataStatus.CachedDataStatus)
+                    dataSource.dataStatus = DataStatus.CachedDataStatus.instance
+                    dataSource.feedbackService.addObserver(DataStatus.CachedDataStatus.instance)
                 }
                 // Returning here keeps the timer running. Every other state falls through and
                 // cancels it.
@@ -61,7 +62,7 @@ class TrackingStateUpdate(
             }
         }
         // Any other state, or showFlag true, drops a pending fallback to CachedDataStatus.
-        dataSource.timeoutFlow?.cancel()
-        dataSource.timeoutFlow = null
+        dataSource.gpsRawCheckJob?.cancel()
+        dataSource.gpsRawCheckJob = null
     }
 }

@@ -11,10 +11,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.measurement.f9_2;
-import com.google.android.gms.internal.measurement.g9_2;
 
-import types.utils.j1_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,11 +25,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-import sm.e2_2;
-import sm.l2_2;
-import sm.l_2;
-import sm.u0_2;
-import sm.z_2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -41,8 +33,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class AppUtils {
 
-    public static final f9_2 measurementInstance = new f9_2();
-    public static final g9_2 measurementOptions = new g9_2();
 
     // 공통
 
@@ -116,7 +106,7 @@ public final class AppUtils {
         double longitude = location.getLongitude();
         float accuracy = location.getAccuracy();
         // m/s times 3.6 gives km/h, so 10 m/s becomes 36.
-        int speedKmh = l_2.a(location.getSpeed() * 3.6);
+        int speedKmh = kotlin.math.MathKt.roundToInt(location.getSpeed() * 3.6);
         float bearing = location.getBearing();
         String typeName = type.name();
         long time = location.getTime();
@@ -278,72 +268,8 @@ public final class AppUtils {
      * @return 코루틴이 일시중지 되었음을 나타내는 값
      * */
     public static final Object yieldCoroutine (Continuation continuation) {
-        CoroutineContext context = continuation.getContext();
-        j1_2.i(context);
-        Continuation intercepted = a.f_2.e(continuation);
-        kotlinx.coroutines.internal.i_2 cancellable = intercepted instanceof kotlinx.coroutines.internal.i_2
-                ? (kotlinx.coroutines.internal.i_2) intercepted : null;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Object unit;
-        // Without an i_2 there is nothing to dispatch, so the call returns Unit without
-        // suspending.
-        if (cancellable == null) {
-            unit = Unit.INSTANCE;
-        } else {
-            z_2 dispatcher = cancellable.x;
-            if (dispatcher.Q0(context)) {
-                // The state is set before P0 because the dispatcher may run the continuation as
-                // soon as it is handed over.
-                cancellable.z = Unit.INSTANCE;
-                cancellable.w = 1;
-                dispatcher.P0(context, cancellable);
-                unit = suspended;
-            } else {
-                l2_2 unconfinedEventLoop = new l2_2();
-                CoroutineContext newContext = context.y(unconfinedEventLoop);
-                cancellable.z = Unit.INSTANCE;
-                cancellable.w = 1;
-                dispatcher.P0(newContext, cancellable);
-                if (unconfinedEventLoop.v) {
-                    u0_2 eventLoop = e2_2.a();
-                    kotlinx.coroutines.internal.a_2 queue = eventLoop.y;
-                    // An empty queue (b == c), or no queue at all, means no other work is waiting,
-                    // so the call does not suspend.
-                    boolean queueEmpty = queue == null || queue.b == queue.c;
-                    boolean yielded = true;
-                    if (!queueEmpty) {
-                        if (eventLoop.V0()) {
-                            cancellable.z = Unit.INSTANCE;
-                            cancellable.w = 1;
-                            eventLoop.T0(cancellable);
-                        } else {
-                            // 이벤트 루프에서 직접 재개하고 대기 중인 작업을 모두 처리
-                            eventLoop.U0(true);
-                            try {
-                                // A throw from run() goes to f, and the finally makes S0 pair with
-                                // U0 either way.
-                                cancellable.run();
-                                while (eventLoop.X0()) {}
-                            } catch (Throwable e) {
-                                cancellable.f(e, null);
-                            } finally {
-                                eventLoop.S0(true);
-                            }
-                            yielded = false;
-                        }
-                    } else {
-                        yielded = false;
-                    }
-                    unit = yielded ? suspended : Unit.INSTANCE;
-                } else {
-                    unit = suspended;
-                }
-            }
-        }
-        // Any result other than the suspended marker becomes Unit.
-        if (unit == suspended) {
-            return unit;
-        }
-        return Unit.INSTANCE;    }
+        // The library's own yield does this; this copy of its internals now calls it.
+        return kotlinx.coroutines.YieldKt.yield(continuation);
+    }
 
 }

@@ -2,7 +2,7 @@ package app.tracking;
 
 import kotlin.jvm.functions.Function1;
 
-import app.response.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * This stateless singleton forwards to onAddedLog, and LogTracker passes it to forEachListener to
  * notify every condition.
  */
-public final class AddedLogAction extends j_2 implements Function1 {
+public final class AddedLogAction extends FunctionReferenceImpl implements Function1 {
     public static final AddedLogAction INSTANCE = new AddedLogAction();
 
     public AddedLogAction() {

@@ -2,7 +2,7 @@ package app.tracking;
 
 import kotlin.jvm.functions.Function1;
 
-import app.response.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * This stateless singleton forwards to onLogSent. Through LogTracker it zeroes the counter and
  * restarts the time window.
  */
-public final class LogSentAction extends j_2 implements Function1 {
+public final class LogSentAction extends FunctionReferenceImpl implements Function1 {
     public static final LogSentAction INSTANCE = new LogSentAction();
 
     public LogSentAction() {

@@ -2,7 +2,7 @@ package app.tracking;
 
 import kotlin.jvm.functions.Function1;
 
-import androidx.lifecycle.j1_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class LogTracker implements LogListener {
         this.timeWindow = timeWindow;
         LogCounter logCounter = new LogCounter(logConfig.maxSize);
         this.logCounter = logCounter;
-        this.listeners = j1_2.e(new LogListener[]{timeWindow, logCounter});
+        this.listeners = CollectionsKt.listOf(new LogListener[]{timeWindow, logCounter});
         // This stamps the window start at construction, so the first interval is measured from
         // here.
         startTracking();

@@ -2,7 +2,7 @@ package app.tracking;
 
 import kotlin.jvm.functions.Function1;
 
-import app.response.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * This stateless singleton forwards to startTracking. LogTracker runs it from its constructor,
  * restarting the window while leaving the counter untouched.
  */
-public final class StartTrackingAction extends j_2 implements Function1 {
+public final class StartTrackingAction extends FunctionReferenceImpl implements Function1 {
     public static final StartTrackingAction INSTANCE = new StartTrackingAction();
 
     public StartTrackingAction() {

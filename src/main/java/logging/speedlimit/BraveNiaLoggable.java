@@ -12,12 +12,12 @@ public final class BraveNiaLoggable extends ActionLogV2Loggable {
     public final RouteActionLog routeLog;
 
     public BraveNiaLoggable(RouteActionLog routeLog) {
-        super(routeLog.getActionLogV2(), 30, null, 4, null);
+        super(routeLog.getActionLogV2(), 30, "array");
         this.routeLog = routeLog;
     }
 
     @Override // ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
-    public final void toLogContent(vn.c_2 jsonObject) {
+    public final void toLogContent(json.JsonObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         this.routeLog.toLogContent(jsonObject);

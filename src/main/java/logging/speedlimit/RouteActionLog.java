@@ -22,10 +22,10 @@ public final class RouteActionLog extends ActionLogV2Loggable {
     }
 
     @Override // ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
-    public final void toLogContent(vn.c_2 jsonObject) {
+    public final void toLogContent(json.JsonObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
-        jsonObject.x(this.sessionId, "session_id");
+        jsonObject.put(this.sessionId, "session_id");
         RouteData routeData = this.routeData;
         // Route fields are written only when route data exists, and speed-limit fields only when
         // that data exists.
@@ -35,46 +35,46 @@ public final class RouteActionLog extends ActionLogV2Loggable {
 
         BraveNiaData data = this.speedLimitData;
         if (data != null) {
-            jsonObject.x(data.maxSpeed, "max_speed");
-            jsonObject.x(data.wayId, "way_id");
-            jsonObject.x(data.md5, "md5");
-            jsonObject.x(data.errorMessage, "error_message");
-            jsonObject.x(data.version, "version");
-            jsonObject.x(data.errorCode, "error_code");
-            jsonObject.x(data.features, "features");
+            jsonObject.put(data.maxSpeed, "max_speed");
+            jsonObject.put(data.wayId, "way_id");
+            jsonObject.put(data.md5, "md5");
+            jsonObject.put(data.errorMessage, "error_message");
+            jsonObject.put(data.version, "version");
+            jsonObject.put(data.errorCode, "error_code");
+            jsonObject.put(data.features, "features");
         }
 
-        jsonObject.x(this.uiState, "ui_state");
+        jsonObject.put(this.uiState, "ui_state");
 
         app.mapcache.SLFeedbackData feedback = this.feedback;
-        vn.c_2 jsonObject2 = null;
+        json.JsonObject jsonObject2 = null;
         if (feedback != null) {
-            jsonObject2 = new vn.c_2();
-            jsonObject2.x(feedback.action, "action");
-            jsonObject2.x(feedback.reportedSpeed, "reported_speed");
-            jsonObject2.x(feedback.requestId, "request_id");
-            jsonObject2.x(feedback.timestamp, "timestamp");
+            jsonObject2 = new json.JsonObject();
+            jsonObject2.put(feedback.action, "action");
+            jsonObject2.put(feedback.reportedSpeed, "reported_speed");
+            jsonObject2.put(feedback.requestId, "request_id");
+            jsonObject2.put(feedback.timestamp, "timestamp");
         }
         // The feedback key is written even when feedback is null, in which case the value passed
         // is null.
-        jsonObject.x(jsonObject2, "feedback");
-        // Every call also passes the serialized object to np.a_2.a, so calling toString triggers
+        jsonObject.put(jsonObject2, "feedback");
+        // Every call also passes the serialized object to Timber, so calling toString triggers
         // this too.
-        np.a_2.a.a(jsonObject.E(2));
+        timber.log.Timber.Forest.d(jsonObject.toString(2), new Object[0]);
     }
 
     @Override
     public final String toString() {
-        vn.c_2 jsonObject = new vn.c_2();
+        json.JsonObject jsonObject = new json.JsonObject();
         // A fresh object is used, so the output holds only this log's fields.
         toLogContent(jsonObject);
-        String jsonObject2 = jsonObject.E(2);
+        String jsonObject2 = jsonObject.toString(2);
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "JSONObject().run {\n     \u2026    toString(2)\n        }");
         return jsonObject2;
     }
 
     public RouteActionLog(RouteData routeData, BraveNiaData speedLimitData, String sessionId, ActionLogV2 actionLogV2, String uiState, app.mapcache.SLFeedbackData feedback) {
-        super(actionLogV2, 12, null, 4, null);
+        super(actionLogV2, 12, "array");
         // sessionId and actionLogV2 are required; every other field may be null.
         Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");

@@ -16,17 +16,13 @@ class SpeedLimitConfigServiceImpl(
     private val configStrings: RemoteConfigProvider
 ) : SLConfigService {
 
-    override val isSpeedLimitEnabled: Boolean
-        get() = configUseCase.getBoolCached("enable_max_speed")
+    override fun isSpeedLimitEnabled(): Boolean = configUseCase.getBoolCached("enable_max_speed")
 
-    override val isSpeedLimitBetaRegistrationEnabled: Boolean
-        get() = true
+    override fun isSpeedLimitBetaRegistrationEnabled(): Boolean = true
 
-    override val isSpeedLimitNewUIOptionsEnabled: Boolean
-        get() = true
+    override fun isSpeedLimitNewUIOptionsEnabled(): Boolean = true
 
-    override val speedLimitConfigData: SpeedLimitConfigData
-        get() {
+    override fun getSpeedLimitConfigData(): SpeedLimitConfigData {
             // Any missing section or non-string field becomes an empty string, so callers always
             // get a fully populated object even when no remote config is present.
             val map = configUseCase.optMap("speed_limit", true)
@@ -49,14 +45,14 @@ class SpeedLimitConfigServiceImpl(
             val bannerContentCancel = false
 
             return SpeedLimitConfigData(
-                registrationDialogTitle = regTitle,
-                registrationDialogContent = regContent,
-                betaFeatureDialogTitle = alertTitle,
-                betaFeatureDialogContent = alertContent,
-                registrationWarningTitle = bannerTitle,
-                registrationWarningAction = bannerContent,
-                betaFeatureWarningTitle = bannerTitleCancel,
-                betaFeatureWarningAction = bannerContentCancel
+                regTitle,
+                regContent,
+                alertTitle,
+                alertContent,
+                bannerTitle,
+                bannerContent,
+                bannerTitleCancel,
+                bannerContentCancel
             )
         }
 
@@ -86,8 +82,15 @@ class SpeedLimitConfigServiceImpl(
      * Read uncached, unlike the other overspeed values, so it follows the latest config map. The
      * feature is off when the key is absent.
      */
-    override val isOverSpeedEnabled: Boolean
-        get() = findOverSpeedValue("enabled", false, false)
+    override fun isOverSpeedEnabled(): Boolean = findOverSpeedValue("enabled", false, false)
+
+    override suspend fun getMaxOverSpeedWarningCount(): Int {
+        return findOverSpeedValue("max_over_speed_warning_count", true, 2)
+    }
+
+    override suspend fun getDistanceToResetOverSpeedWarning(): Int {
+        return findOverSpeedValue("distance_to_reset_over_speed_warning", true, 1000)
+    }
 
     override suspend fun soundAlertInterval(): Int {
         return findOverSpeedValue("sound_alert_interval", true, 5000)
@@ -117,8 +120,7 @@ class SpeedLimitConfigServiceImpl(
         return configStrings.getStrOfKey("max_size_send_log", "100").toInt()
     }
 
-    override val isFeedbackEnabled: Boolean
-        get() {
+    override fun isFeedbackEnabled(): Boolean {
             val map = configUseCase.optMap("speed_limit_feedback", true)
             return map?.get("enabled") as? Boolean ?: false
         }

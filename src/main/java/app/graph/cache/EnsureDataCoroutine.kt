@@ -8,23 +8,23 @@ import app.mapcache.CacheArea
 import app.mapcache.ServiceState
 import kotlinx.coroutines.withContext
 import network.ConnectivityChecker
-import app.log.a_2
-import sm.o0_2
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 
 /**
  * Steps run in order: find the area, reuse or download its file, import it, then match;
  * isProcessing is cleared on both branches so the next call can start.
  */
 internal suspend fun MaxSpeedManager.ensureData(location: Location) {
-    a_2.a.a("New bounding box")
+    Timber.d("New bounding box")
 
     var isSuccess: Boolean? = null
-    val roadInfoResult = getActionLogManager().fetchSpeedLimit(location)
+    val roadInfoResult = actionLogManager.fetchSpeedLimit(location)
 
     // A failed fetch falls back to findSpeedLimit for the same location.
     val incomingRoadInfo = when (roadInfoResult) {
         is KSuccessResult<*> -> roadInfoResult.data as CacheArea?
-        else -> getActionLogManager().findSpeedLimit(location)
+        else -> actionLogManager.findSpeedLimit(location)
     }
     if (incomingRoadInfo == null) {
         // no data
@@ -33,35 +33,35 @@ internal suspend fun MaxSpeedManager.ensureData(location: Location) {
         val error = roadInfoResult.toError().throwable
         // Error codes tell the stages apart: -1000 no area, -2000 download, -3000 import, -4000
         // matching.
-        routeTracker.logError(error, -1000)
+        braveNiaHandler.logError(error, -1000)
     } else {
-        routeTracker.roadInfo = incomingRoadInfo
+        braveNiaHandler.roadInfo = incomingRoadInfo
         // Reuse data in offline folder
-        val mapDataFile = getActionLogManager().createLogFile(location, incomingRoadInfo.md5)
+        val mapDataFile = actionLogManager.createLogFile(location, incomingRoadInfo.md5)
         // A non-null file means data matching this md5 already exists, so the download is skipped.
         if (mapDataFile != null) {
-            isSuccess = withContext(o0_2.a) {
+            isSuccess = withContext(Dispatchers.IO) {
                 importData(mapDataFile.path)
             }
         } else {
             // Location is outside the area's buffer box: report a state depending on the network
             if (!incomingRoadInfo.bufferBox.contains(location)) {
                 if (ConnectivityChecker.isNetworkConnected(context)) {
-                    callback.onManagerState(ServiceState.InitState)
+                    callback.onManagerState(ServiceState.InitState.instance)
                 } else {
-                    callback.onManagerState(ServiceState.WaitState)
+                    callback.onManagerState(ServiceState.WaitState.instance)
                 }
             }
             this.logAsync("Download data")
-            val fetchResult = getActionLogManager().toResult(incomingRoadInfo)
+            val fetchResult = actionLogManager.toResult(incomingRoadInfo)
             if (fetchResult is KErrorResult) {
-                routeTracker.logError(fetchResult.throwable, -2000)
+                braveNiaHandler.logError(fetchResult.throwable, -2000)
                 this.logAsync("Download fail: ${fetchResult.throwable.message}")
                 refreshLocationState()
             } else if (fetchResult is KSuccessResult) {
                 this.logAsync("Download success")
-                isSuccess = withContext(o0_2.a) {
-                    importData(fetchResult.data.path)
+                isSuccess = withContext(Dispatchers.IO) {
+                    importData((fetchResult.data as java.io.File).path)
                 }
             }
         }
@@ -69,14 +69,14 @@ internal suspend fun MaxSpeedManager.ensureData(location: Location) {
         // isSuccess stays null or false when the download fails or importData skips a path that is
         // already loaded and matched.
         if (isSuccess == true) {
-            withContext(o0_2.a) {
+            withContext(Dispatchers.IO) {
                 executeMapMatching()
             }
         } else {
             // With a graph already matched, a failed refresh keeps the old graph and reports no
             // error.
             if (!isMatched) {
-                callback.onManagerState(ServiceState.ErrorState)
+                callback.onManagerState(ServiceState.ErrorState.instance)
             }
         }
         // Updated even when import fails.

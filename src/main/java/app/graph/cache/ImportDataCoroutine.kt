@@ -1,22 +1,21 @@
 package app.graph.cache
 
 import app.routing.weighting.RoadCostWeighting
-import bi.a_2
-import bi.c_2
-import app.layout.f_2
-import gi.e0_2
+import app.routing.EncodedValueHolder
+import com.graphhopper.config.LMProfile
+import com.graphhopper.config.Profile
+import matching.MapMatcher
 import kotlinx.coroutines.sync.withLock
-import si.x_2
-import app.routing.r_2
+import com.graphhopper.util.PMap
 
 internal suspend fun MaxSpeedManager.importData(path: String): Boolean {
     // Already init
-    if (path == graphHopperSource && isMatched) {
+    if (path == getGraphHopperSource() && isMatched) {
         return false
     }
     mutex.withLock {
         // Already init
-        if (path == graphHopperSource && isMatched) {
+        if (path == getGraphHopperSource() && isMatched) {
             return false
         }
         try {
@@ -24,45 +23,45 @@ internal suspend fun MaxSpeedManager.importData(path: String): Boolean {
             // Set map matching inactive
             isMatched = false
             // Init GraphHopper
-            val hopper = r_2()
-            val profile = c_2(0).apply {
-                this.b = "car"
-                this.c = "fastest"
+            val hopper = EncodedValueHolder()
+            val profile = Profile("kiki").apply {
+                this.vehicle = "car"
+                this.weighting = "fastest"
             }
-            hopper.h(profile)
-            hopper.q.a.clear()
-            hopper.q.a.addAll(listOf(a_2(0)))
+            hopper.setProfiles(profile)
+            hopper.lmPreparationHandler.lmProfiles.clear()
+            hopper.lmPreparationHandler.lmProfiles.addAll(listOf(LMProfile("kiki")))
             // Configuration must be set before loading.
-            if (hopper.l) {
+            if (hopper.fullyLoaded) {
                 throw IllegalStateException("No configuration changes are possible after loading the graph")
             }
-            hopper.g = path
-            val loadResult = hopper.f()
+            hopper.graphHopperLocation = path
+            val loadResult = hopper.load()
             if (!loadResult) {
                 throw Exception("Load fail")
             }
-            hopper.t = f_2.a(path)
+            hopper.source = path
             // The previous graphHopper is replaced only after the new one loads; failures of its
             // b() are ignored.
-            runCatching { graphHopper.b() }
+            runCatching { graphHopper.close() }
             graphHopper = hopper
             // Init Map Matcher
-            val queryBlock = x_2().apply {
-                this.e("kiki", "profile")
-                this.e(slConfig.maxVisitedNode(), "max_visited_nodes")
-                this.e(false, "filter_subnetwork")
+            val queryBlock = PMap().apply {
+                this.putObject("profile", "kiki")
+                this.putObject("max_visited_nodes", slConfig.maxVisitedNode())
+                this.putObject("filter_subnetwork", false)
             }
-            val newMatcher = e0_2.b(graphHopper, queryBlock).apply {
-                this.g = RoadCostWeighting(graphHopper)
-                this.d = 20.0
+            val newMatcher = MapMatcher.fromGraphHopper(graphHopper, queryBlock).apply {
+                this.weighting = RoadCostWeighting(graphHopper)
+                this.measurementErrorSigma = 20.0
             }
-            mapMatching = newMatcher
+            matcher = newMatcher
             isMatched = true
             logAsync("Import success")
         } catch (err: Throwable) {
             logAsync("Import fail: ${err.message}")
-            runCatching { graphHopper.b() }
-            routeTracker.logError(err, -3000)
+            runCatching { graphHopper.close() }
+            braveNiaHandler.logError(err, -3000)
         }
 
     }

@@ -2,19 +2,19 @@ package app.graph.cache;
 
 import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import model.SLState;
+import app.mapcache.ServiceState;
 
 @DebugMetadata(c = "ai.zalo.kiki.car.speed_limit.MaxSpeedManager$lostGPSSignalFlow$2$1$3", f = "MaxSpeedManager.kt", l = {}, m = "invokeSuspend")
-public final class LostGpsSignalAction extends SuspendLambda implements Function2 {
+public final class LostGpsSignalAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MaxSpeedManager manager;
 
     public LostGpsSignalAction(MaxSpeedManager maxSpeedManager, Continuation<? super LostGpsSignalAction> continuation) {
@@ -40,8 +40,8 @@ public final class LostGpsSignalAction extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         MaxSpeedManager maxSpeedManager = this.manager;
         // DoneState is reported first. The log call is asynchronous and does not hold it up.
-        maxSpeedManager.callback.onManagerState(SLState.DoneState.INSTANCE);
-        MaxSpeedManager.logAsync(maxSpeedManager, "Lost GPS signal");
+        maxSpeedManager.callback.onManagerState(ServiceState.DoneState.instance);
+        maxSpeedManager.logAsync("Lost GPS signal");
         return Unit.INSTANCE;
     }
 }

@@ -10,11 +10,15 @@ import ai.zalo.kiki.core.data.system.isProductionBuild
 import android.content.Context
 import android.location.Location
 import buffer.RingBuffer
-import concurrency.CoroutineDispatchers
+import kotlinx.coroutines.SupervisorJob
 import evaluator.EvaluatorData
+import evaluator.ResultListener
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import speed.inference.MaxSpeedResolver
 import gpsfilter.GpsFilter
 import gpsfilter.SpeedChangeFilter
-import json.JsonFormatter
+import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +29,8 @@ import app.mapcache.DataStatus
 import app.mapcache.SLFeedbackData
 import app.mapcache.ServiceState
 import matching.MapMatcher
-import matching.MediaHandler
+import com.graphhopper.matching.MatchResult
+import com.graphhopper.util.shapes.GHPoint
 import network.ConnectivityChecker
 import org.koin.core.component.KoinComponent
 import app.platform.AppUtils
@@ -35,7 +40,7 @@ import app.routing.EncodedValueHolder
 import bravenia.RouteTrackingLogHandler
 import bravenia.BraveNiaHandler
 import app.tracking.LogConfig
-import types.utils.DBUtil
+import kotlinx.coroutines.cancel
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 
@@ -44,52 +49,52 @@ import kotlin.coroutines.CoroutineContext
  * current position and reports speed limits and service states through callback.
  */
 class MaxSpeedManager(
-    private val context: Context,
-    private val callback: SpeedLimitListener,
+    @JvmField val context: Context,
+    @JvmField val callback: SpeedLimitListener,
     private val locationService: LocationService,
-    private val slConfig: SLConfigService,
+    @JvmField val slConfig: SLConfigService,
 ) : LocationObserver,
     CoroutineScope,
     MaxSpeedController,
     KoinComponent {
-    override val coroutineContext: CoroutineContext = Dispatchers.Default + CoroutineDispatchers.job()
+    override val coroutineContext: CoroutineContext = Dispatchers.Default + SupervisorJob()
     /**
      * Gate for the data-loading job: getAndSet(true) lets only one fix start it, and it stays set
      * until a later fix finds the current data still usable.
      */
-    private val isProcessing = AtomicBoolean(false)
-    private val actionLogDelegate = lazy(LogStorageFactory(this))
-    private val actionLogManager: SpeedLimitService
+    val isProcessing = AtomicBoolean(false)
+    private val actionLogDelegate = lazy(LogStorageFactory(this) as () -> SpeedLimitService)
+    val actionLogManager: SpeedLimitService
         get() = actionLogDelegate.value
-    private val mutex = Mutex()
+    val mutex = Mutex()
     lateinit var graphHopper: EncodedValueHolder
     var matcher: MapMatcher? = null
     var lastMatchLocation: CacheArea? = null
-    private val featureMapperLazy = lazy(LoggerFactory.instance)
-    private val routeRequestLazy = lazy(DefaultConfigProvider.instance)
-    private val sessionIdLazy = lazy(RandomIdProvider.instance)
-    private val actionLogLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ActionLogProvider(this))
-    private val emitFlowLazy = lazy(LostGpsSignalFlowFactory(this))
+    private val featureMapperLazy = lazy(LoggerFactory.instance as () -> MaxSpeedResolver)
+    private val routeRequestLazy = lazy(DefaultConfigProvider.instance as () -> ResultListener)
+    private val sessionIdLazy = lazy(RandomIdProvider.instance as () -> String)
+    private val actionLogLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ActionLogProvider(this) as () -> ActionLogV2)
+    private val emitFlowLazy = lazy(LostGpsSignalFlowFactory(this) as () -> MutableSharedFlow<Any?>)
     private val logConfig = LogConfig(slConfig.maxSizeLog(), slConfig.intervalSendLog())
     /**
      * Holds the fixes used for matching; emptied whenever a fix leaves the last cache area's
      * buffer box.
      */
-    private val recentLocations = RingBuffer<Location>(slConfig.maxQueueSize())
+    val recentLocations = RingBuffer<Location>(slConfig.maxQueueSize())
     private val routeTrackingLogHandler =
         RouteTrackingLogHandler(
-            sessionId = sessionIdLazy.value,
-            actionLog = actionLogLazy.value,
-            context = context,
-            config = logConfig,
-            nativeGpsThresholdMs = slConfig.useNativeGpsAfter(),
+            sessionIdLazy.value,
+            actionLogLazy.value,
+            context,
+            logConfig,
+            slConfig.useNativeGpsAfter(),
         )
-    private val braveNiaHandler =
+    val braveNiaHandler =
         BraveNiaHandler(
-            sessionId = sessionIdLazy.value,
-            actionLog = actionLogLazy.value,
-            context = context,
-            config = logConfig,
+            sessionIdLazy.value,
+            actionLogLazy.value,
+            context,
+            logConfig,
         )
     private val gpsFilter =
         GpsFilter(
@@ -128,7 +133,7 @@ class MaxSpeedManager(
         try {
             // Any exception in this block skips the remaining steps, so the order decides what
             // still runs.
-            DBUtil.cancel(coroutineContext)
+            coroutineContext.cancel()
             braveNiaHandler.submit()
             routeTrackingLogHandler.reset()
             graphHopper.close()
@@ -141,30 +146,29 @@ class MaxSpeedManager(
      * entry goes both to feedbackLogs and to addLog with the flag set.
      */
     override fun setConfig(data: SLFeedbackData) {
-        val currentLog = braveNiaHandler.currentLog
+        val currentLog = braveNiaHandler.lastLog
         val braveNiaLoggable =
             BraveNiaLoggable(
-                log =
                     currentLog?.let {
                         RouteActionLog(
-                            routeData = it.routeData,
-                            details = it.details,
-                            sessionId = it.sessionId,
-                            actionLogV2 = it.actionLogV2,
-                            state = it.state,
-                            modelId = data,
+                            it.routeData,
+                            it.speedLimitData,
+                            it.sessionId,
+                            it.actionLogV2,
+                            it.uiState,
+                            data,
                         )
                     } ?: RouteActionLog(
-                        routeData = braveNiaHandler.route,
-                        details = null,
-                        sessionId = braveNiaHandler.sessionId,
-                        actionLogV2 = braveNiaHandler.actionLog,
-                        state = braveNiaHandler.limitInfo?.label?.lowercase(),
-                        modelId = data,
+                        braveNiaHandler.route,
+                        null,
+                        braveNiaHandler.sessionId,
+                        braveNiaHandler.actionLog,
+                        braveNiaHandler.limitInfo?.label?.lowercase(),
+                        data,
                     ),
             )
         braveNiaHandler.feedbackLogs.add(braveNiaLoggable)
-        braveNiaHandler.addLog(braveNiaLoggable.log, true)
+        braveNiaHandler.addLog(braveNiaLoggable.routeLog, true)
     }
 
     override fun getStatus(): String = sessionIdLazy.value
@@ -173,14 +177,14 @@ class MaxSpeedManager(
         braveNiaHandler.limitInfo = status
         val log =
             RouteActionLog(
-                routeData = braveNiaHandler.route,
-                details = null,
-                sessionId = braveNiaHandler.sessionId,
-                actionLogV2 = braveNiaHandler.actionLog,
-                state = status.label.lowercase(),
+                braveNiaHandler.route,
+                null,
+                braveNiaHandler.sessionId,
+                braveNiaHandler.actionLog,
+                status.label.lowercase(),
             )
         // The flag is true only for NoGpsStatus.
-        braveNiaHandler.addLog(log, status == DataStatus.NoGpsStatus)
+        braveNiaHandler.addLog(log, status == DataStatus.NoGpsStatus.instance)
     }
 
     override fun start() {
@@ -201,7 +205,7 @@ class MaxSpeedManager(
         type: LocationType,
     ) {
         // location từ mocklocation services
-        if (!isDebugBuild() && isProductionBuild() && location.isFromMockProvider) return
+        if (!isDebugBuild && isProductionBuild && location.isFromMockProvider) return
 
         // Build Log v2
         routeTrackingLogHandler.submit(location, type)
@@ -235,9 +239,9 @@ class MaxSpeedManager(
                     if (lastMatchLocation?.bufferBox?.contains(location) == false) {
                         val isConnected = ConnectivityChecker.isNetworkConnected(context)
                         if (isConnected) {
-                            callback.onManagerState(ServiceState.InitState)
+                            callback.onManagerState(ServiceState.InitState.instance)
                         } else {
-                            callback.onManagerState(ServiceState.WaitState)
+                            callback.onManagerState(ServiceState.WaitState.instance)
                         }
                     }
                 } else {
@@ -255,7 +259,7 @@ class MaxSpeedManager(
                         // isProcessing stays set here; within this method only the branch below
                         // clears it.
                         this@MaxSpeedManager.launch(Dispatchers.IO) {
-                            ensureDataAndInitMapMatcher(location)
+                            ensureData(location)
                         }
                     } else {
                         // dữ liệu hiện tại vẫn dùng được, không cần tải lại
@@ -266,7 +270,7 @@ class MaxSpeedManager(
                 // box.
                 if (matcher != null && bufferClearedAfterMove) {
                     withContext(Dispatchers.Default) {
-                        mapMatch()
+                        executeMapMatching()
                     }
                 }
             }
@@ -281,17 +285,17 @@ class MaxSpeedManager(
         }
     }
 
-    private fun dispatchRouteRequest(
-        locations: ArrayList<Location>,
-        freshEnoughGPS: MediaHandler,
+    fun dispatchRouteRequest(
+        locations: List<GHPoint>,
+        freshEnoughGPS: MatchResult,
     ): Boolean {
         val request =
             EvaluatorData(
-                locations = locations,
-                gpx = freshEnoughGPS,
-                graphHopper = graphHopper,
-                wayId = currentFeatures?.get("way_id") as? Long,
-                maxSpeed = currentSpeedKmh,
+                ArrayList(locations),
+                freshEnoughGPS,
+                graphHopper,
+                currentFeatures?.get("way_id") as? Long,
+                currentSpeedKmh,
             )
         routeRequestLazy.value.onResult(request)
 
@@ -299,15 +303,15 @@ class MaxSpeedManager(
         return true
     }
 
-    private fun onMatchResult(matchResult: MediaHandler) {
+    fun onMatchResult(matchResult: MatchResult) {
         // edgeMatches must be non-empty; last() throws otherwise.
         val lastEdgeMatch = matchResult.edgeMatches.last()
-        val internalEdgeId = lastEdgeMatch.edgeState.getEdgeId()
+        val internalEdgeId = lastEdgeMatch.edgeState.edge
         val inferredSpeed =
             featureMapperLazy.value.resolve(
-                features = graphHopper.getKikiFeatures(internalEdgeId),
-                internalId = internalEdgeId,
-                matchedSpeed = currentFeatures?.get("max_speed") as? Int,
+                graphHopper.getKikiFeatures(internalEdgeId),
+                internalEdgeId,
+                currentFeatures?.get("max_speed") as? Int,
             )
         val maxSpeed = inferredSpeed?.speed
         // Without a resolved result, the raw edge features are used.
@@ -319,10 +323,10 @@ class MaxSpeedManager(
         if (maxSpeed != null) {
             callback.onSpeedChanged(maxSpeed)
         } else {
-            callback.onManagerState(ServiceState.IdleState)
+            callback.onManagerState(ServiceState.IdleState.instance)
         }
         logAsync(
-            "Name: ${lastEdgeMatch.edgeState.getName()}\n" + "features: ${JsonFormatter.toJson(features).toString(2)}",
+            "Name: ${lastEdgeMatch.edgeState.getName()}\n" + "features: ${JSONObject(features).toString(2)}",
         )
         braveNiaHandler.logSpeedLimit(features["way_id"] as? Long, maxSpeed, features)
     }
@@ -330,9 +334,9 @@ class MaxSpeedManager(
     private fun reportPermissionState() {
         val isConnected = ConnectivityChecker.isNetworkConnected(context)
         if (!isConnected) {
-            callback.onManagerState(ServiceState.WaitState)
+            callback.onManagerState(ServiceState.WaitState.instance)
         } else {
-            callback.onManagerState(ServiceState.ActiveState)
+            callback.onManagerState(ServiceState.ActiveState.instance)
         }
     }
 
@@ -340,7 +344,7 @@ class MaxSpeedManager(
      * Unmatched always reports; matched reports only with no recent fix or the last fix outside
      * the buffer box.
      */
-    private fun refreshLocationState() {
+    fun refreshLocationState() {
         if (!isMatched) {
             reportPermissionState()
             return
@@ -352,13 +356,13 @@ class MaxSpeedManager(
         }
     }
 
-    private fun logAsync(message: String) =
-        launch(Dispatchers.Main) { InfoActionLog(message, shouldDelay = false) }
+    fun logAsync(message: String) =
+        launch(Dispatchers.Main, block = ShowLogAction(message, false, this, null) as suspend CoroutineScope.() -> Unit)
 
     /**
      * Null while graphHopper is unset, so callers avoid the lateinit exception.
      */
-    private fun getGraphHopperSource(): String? =
+    fun getGraphHopperSource(): String? =
         if (::graphHopper.isInitialized) {
             graphHopper.source
         } else {

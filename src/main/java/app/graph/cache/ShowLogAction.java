@@ -2,19 +2,19 @@ package app.graph.cache;
 
 import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "ai.zalo.kiki.car.speed_limit.MaxSpeedManager$showLog$1", f = "MaxSpeedManager.kt", l = {}, m = "invokeSuspend")
-public final class ShowLogAction extends SuspendLambda implements Function2 {
+public final class ShowLogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enableSave;
     public final String message;
     public final MaxSpeedManager this$0;

@@ -1,7 +1,7 @@
 package app.routing.weighting;
 
-import app.encoding.EncodedValueAccess;
-import app.functions.Function0;
+import com.graphhopper.routing.ev.EncodedValueLookup;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.routing.EncodedValueHolder;
 
@@ -11,7 +11,7 @@ import com.graphhopper.routing.ev.RoadClass;
  * Zero-argument factory used with lazy(); every invoke() reads the access object again and builds
  * a new weighting.
  */
-public final class RoadClassWeightingInit extends Lambda implements Function0<RoadClassWeighting> {
+public final class RoadClassWeightingInit extends Lambda<RoadClassWeighting> implements Function0<RoadClassWeighting> {
     public final EncodedValueHolder holder;
 
     public RoadClassWeightingInit(EncodedValueHolder encodedValueHolder) {
@@ -21,7 +21,7 @@ public final class RoadClassWeightingInit extends Lambda implements Function0<Ro
 
     @Override
     public final RoadClassWeighting invoke() {
-        EncodedValueAccess access = this.holder.getAccess();
+        EncodedValueLookup access = this.holder.getAccess();
         return new RoadClassWeighting(access.getEnumEncodedValue("road_class", RoadClass.class));
     }
 }

@@ -1,15 +1,15 @@
 package app.routing.weighting;
 
-import app.base.Lazy;
-import app.base.Result;
-import app.functions.Function0;
-import app.lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.results.ResultKt;
-import app.encoding.EncodedValueAccess;
+import kotlin.ResultKt;
+import com.graphhopper.routing.ev.EncodedValueLookup;
 import app.routing.EncodedValueHolder;
 import app.routing.cost.EdgeWeighting;
-import app.routing.graph.Edge;
+import com.graphhopper.util.EdgeIteratorState;
 
 /**
  * Edge cost comes only from the road-class weighting; the lanes-based weighting built in the
@@ -23,7 +23,7 @@ public final class RoadCostWeighting implements EdgeWeighting {
         LazyKt.lazy(new Function0<LanesWeighting>() {
             @Override
             public final LanesWeighting invoke() {
-                EncodedValueAccess access;
+                EncodedValueLookup access;
                 Object result;
                 // Any failure from getAccess or the "lanes" lookup is caught here, so this factory
                 // yields null instead of throwing.
@@ -46,7 +46,7 @@ public final class RoadCostWeighting implements EdgeWeighting {
     }
 
     @Override
-    public final double calcWeight(Edge edge) {
+    public final double calcWeight(EdgeIteratorState edge) {
         Intrinsics.checkNotNullParameter(edge, "edge");
         // The first call builds the RoadClassWeighting; later calls reuse it.
         return ((EdgeWeighting)this.weighting.getValue()).calcWeight(edge);

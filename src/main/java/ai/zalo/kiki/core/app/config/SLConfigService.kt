@@ -57,7 +57,7 @@ interface SLConfigService {
     /**
      * Returns the speed limit setting description content
      */
-    suspend fun getSpeedLimitSettingDescriptionContent(): String
+    suspend fun getSpeedLimitSettingDescriptionContent(): String?
     suspend fun getConsecutiveOverSpeedToWarn(): Int
     suspend fun getCooldownBeforeCheckAgain(): Long
     suspend fun getSpeedLimitOverSpeedOffset(): Int
