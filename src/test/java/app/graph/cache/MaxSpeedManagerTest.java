@@ -65,11 +65,11 @@ public class MaxSpeedManagerTest {
 
     @Test
     public void fixesOnARoadReportItsLimit() throws Exception {
-        // The area's graph as the map server makes it: one 50 km/h road east along latitude 10.5.
+        // The area's graph as the map server makes it: one 50 km/h road north-east from 10.5, 106.5.
         File tmp = Files.createTempDirectory("sl").toFile();
         StringBuilder osm = new StringBuilder("<osm version=\"0.6\">");
         for (int i = 0; i < 12; i++) {
-            osm.append(String.format(Locale.ROOT, "<node id=\"%d\" lat=\"10.5\" lon=\"%.4f\"/>", i + 1, 106.5 + i * 0.001));
+            osm.append(String.format(Locale.ROOT, "<node id=\"%d\" lat=\"%.4f\" lon=\"%.4f\"/>", i + 1, 10.5 + i * 0.0005, 106.5 + i * 0.001));
         }
         osm.append("<way id=\"7\">");
         for (int i = 0; i < 12; i++) osm.append("<nd ref=\"").append(i + 1).append("\"/>");
@@ -80,12 +80,14 @@ public class MaxSpeedManagerTest {
         EncodedValueHolder hopper = new EncodedValueHolder();
         hopper.setOSMFile(osmFile.getPath());
         hopper.setGraphHopperLocation(graph.getPath());
+        hopper.setMinNetworkSize(0);
         hopper.setProfiles(new Profile("kiki").setVehicle("car").setWeighting("fastest"));
         hopper.getLMPreparationHandler().setLMProfiles(new LMProfile("kiki"));
         hopper.importOrLoad();
         hopper.close();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("graph-cache/"));
             for (File f : graph.listFiles()) {
                 zip.putNextEntry(new ZipEntry("graph-cache/" + f.getName()));
                 zip.write(Files.readAllBytes(f.toPath()));
@@ -106,10 +108,9 @@ public class MaxSpeedManagerTest {
         KeyValueProvider urls = proxy(KeyValueProvider.class, Map.of("getStrOfKey", base));
         NormalNetworkServiceFactory factory = new NormalNetworkServiceFactory(MoshiConverterFactory.create(
                 new Moshi.Builder().build()), null, HttpLoggingInterceptor.Level.NONE, urls, "kiki_app_url", 10_000L);
-        ActionLogV2 actionLog = new ActionLogV2(proxy(KikiLogUseCase.class, Map.of()), new KeyValueDBServiceImpl());
         Module module = new Module(false);
-        single(module, ServiceProvider.class, new ServiceProviderImpl(factory, factory, factory));
-        single(module, ActionLogV2.class, actionLog);
+        single(module, ServiceProvider.class, () -> new ServiceProviderImpl(factory, factory, factory));
+        single(module, ActionLogV2.class, () -> new ActionLogV2(proxy(KikiLogUseCase.class, Map.of()), new KeyValueDBServiceImpl()));
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init().modules(module));
 
         SLConfigService config = proxy(SLConfigService.class, Map.of("maxQueueSize", 30, "maxSizeLog", 100,
@@ -128,7 +129,7 @@ public class MaxSpeedManagerTest {
         // A car at 13 m/s, one fix every 5 s.
         for (int i = 0; i < 15 && limits.isEmpty(); i++) {
             Location fix = new Location("gps");
-            fix.setLatitude(10.5);
+            fix.setLatitude(10.5 + (0.0005 + i * 0.0006) / 2);
             fix.setLongitude(106.5005 + i * 0.0006);
             fix.setTime(1_700_000_000_000L + i * 5_000L);
             fix.setSpeed(13f);
@@ -147,9 +148,9 @@ public class MaxSpeedManagerTest {
         }
     }
 
-    private static <T> void single(Module module, Class<T> type, T value) {
+    private static <T> void single(Module module, Class<T> type, java.util.function.Supplier<T> value) {
         module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(),
-                Reflection.getOrCreateKotlinClass(type), null, (scope, params) -> value, Kind.Singleton, CollectionsKt.emptyList())));
+                Reflection.getOrCreateKotlinClass(type), null, (scope, params) -> value.get(), Kind.Singleton, CollectionsKt.emptyList())));
     }
 
     /** Answers each call by its method name from the map (null when absent). */
