@@ -16,17 +16,13 @@ class SpeedLimitConfigServiceImpl(
     private val configStrings: RemoteConfigProvider
 ) : SLConfigService {
 
-    override fun isSpeedLimitEnabled(): Boolean =
-        configUseCase.getBoolCached("enable_max_speed")
+    override fun isSpeedLimitEnabled(): Boolean = configUseCase.getBoolCached("enable_max_speed")
 
-    override fun isSpeedLimitBetaRegistrationEnabled(): Boolean =
-        true
+    override fun isSpeedLimitBetaRegistrationEnabled(): Boolean = true
 
-    override fun isSpeedLimitNewUIOptionsEnabled(): Boolean =
-        true
+    override fun isSpeedLimitNewUIOptionsEnabled(): Boolean = true
 
-    override fun getSpeedLimitConfigData(): SpeedLimitConfigData
-        {
+    override fun getSpeedLimitConfigData(): SpeedLimitConfigData {
             // Any missing section or non-string field becomes an empty string, so callers always
             // get a fully populated object even when no remote config is present.
             val map = configUseCase.optMap("speed_limit", true)
@@ -49,14 +45,20 @@ class SpeedLimitConfigServiceImpl(
             val bannerContentCancel = false
 
             return SpeedLimitConfigData(
-                regTitle, regContent, alertTitle, alertContent,
-                bannerTitle, bannerContent, bannerTitleCancel, bannerContentCancel
+                regTitle,
+                regContent,
+                alertTitle,
+                alertContent,
+                bannerTitle,
+                bannerContent,
+                bannerTitleCancel,
+                bannerContentCancel
             )
         }
 
-    override suspend fun getSpeedLimitSettingDescriptionContent(): String {
+    override suspend fun getSpeedLimitSettingDescriptionContent(): String? {
         val map = configUseCase.optMap("speed_limit_setting_description", true)
-        return map?.get("content") as? String ?: ""
+        return map?.get("content") as? String
     }
 
     override suspend fun getOverSpeedWarningType(): AlertType {
@@ -80,15 +82,14 @@ class SpeedLimitConfigServiceImpl(
      * Read uncached, unlike the other overspeed values, so it follows the latest config map. The
      * feature is off when the key is absent.
      */
-    override fun isOverSpeedEnabled(): Boolean =
-        findOverSpeedValue("enabled", false, false)
+    override fun isOverSpeedEnabled(): Boolean = findOverSpeedValue("enabled", false, false)
 
     override suspend fun getMaxOverSpeedWarningCount(): Int {
-        return findOverSpeedValue("max_over_speed_warning_count", true, 3)
+        return findOverSpeedValue("max_over_speed_warning_count", true, 2)
     }
 
     override suspend fun getDistanceToResetOverSpeedWarning(): Int {
-        return findOverSpeedValue("distance_to_reset_over_speed_warning", true, 500)
+        return findOverSpeedValue("distance_to_reset_over_speed_warning", true, 1000)
     }
 
     override suspend fun soundAlertInterval(): Int {
@@ -119,8 +120,7 @@ class SpeedLimitConfigServiceImpl(
         return configStrings.getStrOfKey("max_size_send_log", "100").toInt()
     }
 
-    override fun isFeedbackEnabled(): Boolean
-        {
+    override fun isFeedbackEnabled(): Boolean {
             val map = configUseCase.optMap("speed_limit_feedback", true)
             return map?.get("enabled") as? Boolean ?: false
         }
