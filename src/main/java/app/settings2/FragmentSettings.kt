@@ -21,6 +21,10 @@ import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.core.scope.Scope
 import settings.viewmodel.FragmentSettingsViewModel
+import settings.viewmodel.exitZenModeContinuation
+import settings.viewmodel.selectSettingGroup
+import settings.viewmodel.settingGroupClickContinuation
+import settings.viewmodel.updateAppContinuation
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,18 +52,18 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
     /**
      * Activity-scoped, so fragments of the same activity share this instance.
      */
-    private val settingsViewModel: FragmentSettingsViewModel by lazy{
+    val settingsViewModel: FragmentSettingsViewModel by lazy{
         ViewModelProvider(requireActivity()).get(FragmentSettingsViewModel::class.java)
     }
 
     private val navigationAdapter: SettingGroupAdapter by lazy{
         // Built from the groups present at first access; later changes arrive through the
         // observers.
-        SettingGroupAdapter(settingsViewModel.settingGroups.value)
+        SettingGroupAdapter(settingsViewModel.settingGroups)
     }
 
-    private val settingsAdapter: SettingsAdapter by lazy{
-        SettingsAdapter()
+    private val settingsAdapter: ChildSettingsAdapter by lazy{
+        ChildSettingsAdapter()
     }
 
     final override fun onBackClicked(title: HeaderView.Title) {
@@ -96,13 +100,13 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
         binding.closeButton.setDebouncedClickListener(500L) {
             if(isDrawerOpen){
                 settingsViewModel.viewModelScope.launch {
-                    settings.viewmodel.ExitZenModeContinuation()
+                    settingsViewModel.exitZenModeContinuation()
                 }
                 childFragmentManager.popBackStack()
                 // This check runs after popBackStack(), so it sees the child fragment list as popBackStack() leaves it.
                 if(childFragmentManager.fragments.last() is UpdateAppFragment){
                     settingsViewModel.viewModelScope.launch{
-                        settingsViewModel.updateApp()
+                        settingsViewModel.updateAppContinuation()
                     }
                 }
             } else{
@@ -118,14 +122,14 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
             binding.drawerLayout.closeDrawer(binding.navView)
         }
 
-        navigationAdapter.onGroupSelectedListener = object :
+        navigationAdapter.listener = object :
             SettingGroupAdapter.OnGroupSelectedListener {
             override fun onGroupSelected(name: String) {
                 // Returns the header to its root before the group is selected.
                 backStackHelper?.popToRoot()
                 ignoreNextDestination = true
                 settingsViewModel.viewModelScope.launch {
-                    settings.viewmodel.SettingGroupClickContinuation(name)
+                    settingsViewModel.settingGroupClickContinuation(name)
                 }
             }
         }
@@ -144,7 +148,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
                     if(event.enabled) {
                         // Only enabled events also run the full group-selection path, including
                         // the pop to root.
-                        navigationAdapter.onGroupSelectedListener?.onGroupSelected(
+                        navigationAdapter.listener?.onGroupSelected(
                             name
                         )
                     }
@@ -172,7 +176,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
                                 val maxCount =
                                     navigationAdapter.itemCount - 1
                                 if(event.firstVisiblePosition>=maxCount){
-                                    navigationAdapter.selectPosition(
+                                    navigationAdapter.selectItem(
                                         maxCount
                                     )
                                 }
@@ -221,7 +225,7 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
                             this@FragmentSettings,
                             event.startIndex,
                             event.endIndex
-                        )
+                        ) as (SettingItem2.GroupItem.ChildItem, Int) -> Unit
                 } else if (event == SettingItem.ItemMarker.INSTANCE) {
                     binding.navView.apply {
                         binding.drawerLayout.closeDrawer(this)
@@ -256,6 +260,9 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    override fun bindViews(savedInstanceState: Bundle?) {
     }
 
     override fun setupListeners(savedInstanceState: Bundle?) {
@@ -316,9 +323,9 @@ open class FragmentSettings : BindingFragment<BaseDrawerBinding>(), HeaderView.C
             if (it is NavDestination.FaqSetting) {
                 val helpTitle = resources.getString(R.string.help_title)
                 settingsViewModel.launch{
-                    settingsViewModel.selectSettingGroup(
+                    settingsViewModel.selectSettingGroup(this,
                         helpTitle,
-                        removeLast = false)
+                        false)
                 }
             }
         }

@@ -6,6 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles picking a child in a group: it updates the selection locally, then starts an update job.
@@ -30,7 +33,8 @@ public final class ItemSelectHandler extends Lambda implements Function2 {
         FragmentSettingsViewModel settingsViewModel = this.viewModel.getSettingsViewModel();
         int firstPosition = this.firstPosition;
         int secondPosition = this.secondPosition;
-        sm.f_2.c(settingsViewModel, null, 0, new UpdateSettingsJob(groupItem, settingsViewModel, firstPosition, secondPosition, oldSelection, null), 3);
+        UpdateSettingsJob job = new UpdateSettingsJob(groupItem, settingsViewModel, firstPosition, secondPosition, oldSelection);
+        BuildersKt.launch(settingsViewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invoke(continuation));
         return Unit.INSTANCE;
     }
 

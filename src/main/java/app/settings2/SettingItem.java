@@ -273,19 +273,19 @@ public interface SettingItem {
     }
 
     public static final class GridItem implements Header {
-        public final int columns;
-        public final boolean collapsible;
+        public final int firstVisiblePosition;
+        public final boolean isAtBottom;
         public final List<SettingGroupSpec> items;
-        public final int rows;
+        public final int lastVisiblePosition;
 
         /**
-         * Takes columns before rows. The raw list's elements are read as SettingGroupSpec.
+         * Takes the first visible position before the last. The raw list's elements are read as SettingGroupSpec.
          */
         public GridItem(int i, int i2, List list, boolean z) {
             this.items = list;
-            this.columns = i;
-            this.rows = i2;
-            this.collapsible = z;
+            this.firstVisiblePosition = i;
+            this.lastVisiblePosition = i2;
+            this.isAtBottom = z;
         }
     }
 
@@ -300,16 +300,16 @@ public interface SettingItem {
 
     public static final class RangeItem implements Header {
         public final SettingItem2.GroupItem item;
-        public final int repeat;
+        public final int endIndex;
         public final int startIndex;
 
         /**
-         * startIndex and repeat are stored as given, with no range check.
+         * startIndex and endIndex are stored as given, with no range check.
          */
         public RangeItem(int i, int i2, SettingItem2.GroupItem groupItem) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupItem, "item");
             this.startIndex = i;
-            this.repeat = i2;
+            this.endIndex = i2;
             this.item = groupItem;
         }
     }

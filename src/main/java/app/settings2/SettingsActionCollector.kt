@@ -210,7 +210,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                 // rangeEnd is inclusive. With rangeStart 2 and rangeEnd 4, positions 2, 3 and 4
                 // match. Null items or an unmatched helpTitle give false.
                 val rangeContainItem = selectedPosition != null && selectedPosition != -1 &&
-                    selectedPosition in (action.rangeStart until action.rangeEnd + 1)
+                    selectedPosition in (action.firstVisiblePosition until action.lastVisiblePosition + 1)
 
                 // Because loading is set to the match result below, consecutive in-range GridItems
                 // track only once, until an out-of-range one resets it.

@@ -22,7 +22,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
     /**
      * Holds the ArrayList built by ArrayListFactory. getItems reads it through getValue().
      */
-    public final kotlin.Lazy items = kotlin.LazyKt.lazy(ArrayListFactory.INSTANCE);
+    private final kotlin.Lazy items = kotlin.LazyKt.lazy(ArrayListFactory.INSTANCE);
 
     public SettingsListAdapter() {
 
