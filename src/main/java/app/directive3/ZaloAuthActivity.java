@@ -27,7 +27,7 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
     public String clientState = "";
     public final ArrayList<String> eventLog = new ArrayList<>();
     public String oauthToken = "";
-    public AuthenticateContract.Presenter presenter;
+    public AuthenticateContract.Presenter loginPresenter;
     public ZaloAuthView callback = null;
     /**
      * Restored in onCreate and saved in onSaveInstanceState so it survives activity recreation.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * outcome goes to the activity's callback with the presenter's last authentication result.
  */
 fun zaloOauthLogin(activity: ZaloAuthActivity): suspend CoroutineScope.() -> Unit = {
-    val presenter = activity.presenter
+    val presenter = activity.loginPresenter
     try {
         val profile = presenter.getZaloProfile(activity.oauthToken, activity.clientState, activity.lastCode.first)
         if (profile == null) {

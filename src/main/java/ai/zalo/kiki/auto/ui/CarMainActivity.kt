@@ -1019,7 +1019,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         // otherwise onboarding is shown.
         if (authPresenter.getAuthenInfo() != null
             && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("onboarding_show", false)
-            && !getKoin().get<UserConsentUseCase>().isNeedToShowUserConsent
+            && !getKoin().get<UserConsentUseCase>().isNeedToShowUserConsent()
         ) {
             val appUpdater = AppUpdater(this, melveNixService, appUpdateManager)
             lifecycle.addObserver(appUpdater)
@@ -1027,7 +1027,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             val updaterActivity = appUpdater.activity
             // The update check is skipped when launched from a welcome message or offline; when an
             // update is shown, activation stops here.
-            if (!updaterActivity.welcomeMessageController.isFromWelcomeMessage && NetworkTools.INSTANCE.isNetworkAvailable(updaterActivity)) {
+            if (!updaterActivity.welcomeMessageController.isFromWelcomeMessage && NetworkTools.isNetworkAvailable(updaterActivity)) {
                 val updateManager = appUpdater.updateManager
                 updateManager.setListener(appUpdater)
                 updateManager.setCheckReason("daily_check")
@@ -1267,7 +1267,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         }
         needToRequestPermissionForUsingLocationService = permissionController
         val startListening: () -> Unit = {
-            if (!NetworkTools.INSTANCE.isNetworkAvailable(this@CarMainActivity)) {
+            if (!NetworkTools.isNetworkAvailable(this@CarMainActivity)) {
                 presenter.setActionLog(lastActivateLogV2)
                 AnalyticsLogger.logAction("network_issue")
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -1412,7 +1412,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             ignoreNextActivate = false
             return
         }
-        if (!NetworkTools.INSTANCE.isNetworkAvailable(this)) {
+        if (!NetworkTools.isNetworkAvailable(this)) {
             presenter.setActionLog(lastActivateLogV2)
             AnalyticsLogger.logAction("network_issue")
             lifecycleScope.launch(Dispatchers.Main) {
@@ -1478,6 +1478,31 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
     }
 
 
+
+    // The names the controllers and helpers call these members by.
+    val assistantPresenter: AssistantContract.Presenter get() = presenter
+
+    fun createActionLog(): ActionLogV2 = getNewActionLogV2()
+
+    fun currentActionLog(): ActionLogV2 = lastOrNewActionLog()
+
+    fun runInScope(block: suspend () -> Unit) = runOnLifecycleScope(block)
+
+    fun startLoginZalo() = onRequestLoginZalo()
+
+    /** Set by AuthenticateController while a finished login still waits for onboarding to close. */
+    var pendingActivate = false
+
+    /** Shown only while this flag is on; ShortcutController reads it. */
+    val canShowShortcut = java.util.concurrent.atomic.AtomicBoolean(true)
+
+    /** The account id of the last account login, logged with the assistant login event. */
+    fun loginSource(): String = if (::lastZaloLoginResult.isInitialized) lastZaloLoginResult.zaloId else ""
+
+    /** Clears onboarding_show, so the next launch goes through onboarding again. */
+    fun setOnboardingFlagOff() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("onboarding_show", false).apply()
+    }
 
     /**
      * Process-wide state shared by every instance; screen sizes are written by updateWindowSize

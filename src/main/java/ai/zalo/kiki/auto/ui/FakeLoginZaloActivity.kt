@@ -103,7 +103,7 @@ class FakeLoginZaloActivity : ZaloAuthActivity(), ZaloAuthActivity.ZaloAuthView,
             } else {
                 // Set before the SDK call so its results have somewhere to go.
                 callback = this
-                presenter = authenticatePresenter
+                loginPresenter = authenticatePresenter
                 val zaloSdk = ZaloSDK.Instance
                 if (!zaloSdk.isInitialized()) {
                     throw IllegalStateException("Missing call declare com.zing.zalo.zalosdk.oauth.ZaloSDKApplication in Application or call wrap init")
@@ -115,7 +115,7 @@ class FakeLoginZaloActivity : ZaloAuthActivity(), ZaloAuthActivity.ZaloAuthView,
                 )
             }
         } else {
-            presenter = authenticatePresenter
+            loginPresenter = authenticatePresenter
             callback = this
         }
     }

@@ -24,7 +24,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.m_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -38,7 +38,7 @@ class KeyActivateController constructor(
     private val activity: CarMainActivity,
     private val lifecycle: LifecycleOwner,
     private val voiceNotifierService: MelveNixService
-) : m_2, AuthenticateContract.ActivateKeyContractView, DialogInterface.OnCancelListener {
+) : DefaultLifecycleObserver, AuthenticateContract.ActivateKeyContractView, DialogInterface.OnCancelListener {
     /**
      * The last key submitted. Success and failure logs under code 1003 both report it.
      */
@@ -55,24 +55,24 @@ class KeyActivateController constructor(
      */
     private var isExtending: Boolean = false
 
-    override fun b(owner: LifecycleOwner) = Unit
+    override fun onCreate(owner: LifecycleOwner) = Unit
 
-    override fun f(owner: LifecycleOwner) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
 
-    override fun i(owner: LifecycleOwner) = Unit
+    override fun onResume(owner: LifecycleOwner) = Unit
 
     /**
      * If either key dialog is still showing, the onboarding flag is switched off.
      */
-    override fun l(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         if (expiredDialog?.isVisible == true || activateDialog?.isVisible == true) {
             activity.setOnboardingFlagOff()
         }
     }
 
-    override fun o(owner: LifecycleOwner) = Unit
+    override fun onStop(owner: LifecycleOwner) = Unit
 
-    override fun r() = Unit
+    override fun onDestroy(owner: LifecycleOwner) = Unit
 
     /**
      * When offline, the network-check path runs and the key is not passed on. Only the online path

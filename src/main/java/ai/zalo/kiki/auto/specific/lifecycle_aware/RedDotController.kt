@@ -7,7 +7,7 @@ import app.quanelio.QuaneLioInteractor
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.m_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ import java.util.Locale
 /**
  * Registers itself with the activity lifecycle on construction, so no caller has to add it.
  */
-class RedDotController constructor(private val carMainActivity: CarMainActivity) : m_2 {
+class RedDotController constructor(private val carMainActivity: CarMainActivity) : DefaultLifecycleObserver {
     /**
      * Both use cases come from Koin lazily, on first use.
      */
@@ -43,29 +43,29 @@ class RedDotController constructor(private val carMainActivity: CarMainActivity)
      * Runs in the activity's lifecycleScope, so the work is cancelled when the activity is
      * destroyed.
      */
-    override fun b(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         carMainActivity.lifecycleScope.launch {
             redDotInvalidateContinuation()
         }
     }
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // no-op
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // no-op
     }
 
-    override fun l(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         // no-op
     }
 
-    override fun o(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         // no-op
     }
 
-    override fun r() {
+    override fun onDestroy(owner: LifecycleOwner) {
         // no-op
     }
 
@@ -76,7 +76,7 @@ class RedDotController constructor(private val carMainActivity: CarMainActivity)
     private fun updateIcon(iconType: String?) {
         if (iconLocked) return
 
-        carMainActivity.binding.expandButton.setIconResource(
+        carMainActivity.binding.settingsButton.setIconResource(
             when (iconType?.toLowerCase(Locale.ROOT)) {
                 "n" -> R.drawable.ic_setting_n
                 "new" -> R.drawable.ic_setting_new

@@ -28,7 +28,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.launch
 
 class WelcomeMessageController(
-    private val activity: CarMainActivity,
+    val activity: CarMainActivity,
     private val welcomeMsgExecutor: IWelcomeMessageExecutor,
     private val melveNixService: MelveNixService
 ) : DefaultLifecycleObserver, WelcomeMsgReceiver.ActionListener {
@@ -184,6 +184,33 @@ class WelcomeMessageController(
         WelcomeMsgReceiver.unregister(welcomeReceiver, activity)
         welcomeMsgExecutor.forceStop()
     }
+
+    // The members CarMainActivity reads and calls, over the state above.
+    /** The receiver CarMainActivity registers for the welcome-message broadcasts. */
+    val receiver: WelcomeMsgReceiver get() = welcomeReceiver
+
+    /** From the launch extras extra:start_not_listen and extra:from_welcome_message. */
+    var startNotListen = false
+    var isFromWelcomeMessage = false
+
+    /** Holds the delayed finish; any tap on the screen clears it. */
+    val handler: Handler get() = mainHandler
+
+    /** True once the greeting has started speaking on this screen. */
+    val isWelcomePlayed: Boolean get() = isSpeaking
+
+    val isMiniWindow: Boolean get() = activity.isMiniWindow
+
+    /** Ends the welcome message; the reason goes to the service as its error code. */
+    fun dismiss(reason: Int? = null) = stopWelcomeMessage(fromErrorCode = reason)
+
+    fun finishWelcome(shouldSendBroadcast: Boolean, reason: Int) {
+        isFromWelcomeMessage = false
+        stopWelcomeMessage(shouldSendBroadcast, reason)
+    }
+
+    /** A check_expired launch runs the activation check before anything else. */
+    suspend fun checkExpired() = activity.authPresenter.fetchActivateInfo()
 
     private val serviceConnection = object : ServiceConnection {
         override fun onNullBinding(name: ComponentName?) {
