@@ -7,6 +7,7 @@ import ai.zalo.kiki.auto.utils.RealTimeErrorCodeLogger
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService
 import ai.zalo.kiki.core.app.view_contract.AssistantContract
+import ai.zalo.kiki.auto.specific.UIServiceImpl
 import ai.zalo.kiki.core.app.view_contract.UIGuidelineContract
 import android.animation.ValueAnimator
 import android.os.Handler
@@ -52,6 +53,7 @@ class AssistantStateView(val activity: CarMainActivity) : LifecycleObserver, Ass
 
     init {
         presenter.attachView(this)
+        UIServiceImpl.guidelineView = this
     }
 
     override fun onAssistantError(errorText: String, errorCode: Int) {
