@@ -155,8 +155,8 @@ class OpenAppHandler(
                     if (!enable) {
                         val endLog = DirectionLog(actionLog).apply {
                             this.startTimestamp = System.currentTimeMillis()
-                            this.userLat = it.userAddress.latitude
-                            this.userLong = it.userAddress.longitude
+                            this.userLat = it.userAddress.lat
+                            this.userLong = it.userAddress.lon
                             this.query = it.mapPermission?.query
                         }
 
@@ -185,8 +185,8 @@ class OpenAppHandler(
 
                     val endLog = DirectionLog(actionLog).apply {
                         this.startTimestamp = date.element
-                        this.userLat = it.userAddress.latitude
-                        this.userLong = it.userAddress.longitude
+                        this.userLat = it.userAddress.lat
+                        this.userLong = it.userAddress.lon
                         this.query = mapPermission.query
                     }
                     preloadLogs[it] = endLog
@@ -215,12 +215,12 @@ class OpenAppHandler(
 
         return when (b.operator) {
             Directive.Operator.OR -> {
-                val exists = b.packageNames.any { packageMonitorService.matches(it) == true }
+                val exists = b.pkgNames.any { packageMonitorService.matches(it) == true }
                 if (exists) ExecuteResult.SUCCESS else ExecuteResult.FAIL
             }
 
             Directive.Operator.AND -> {
-                val exists = b.packageNames.all { packageMonitorService.matches(it) == true }
+                val exists = b.pkgNames.all { packageMonitorService.matches(it) == true }
                 if (exists) ExecuteResult.SUCCESS else ExecuteResult.FAIL
             }
 
@@ -380,7 +380,7 @@ class OpenAppHandler(
             val searcher = GoogleYoutubeSearch()
             // This branch requires a non-null context.
             val viewContext = context!!
-            val query = g_.data
+            val query = g_.query
             val config = GoogleYoutubeSearch.parseConfig(vn_.getJSONObject("query_html"))
             // The search runs on IO, and SourceUpdater lets it replace the source label; otherwise
             // the caller's key is returned unchanged.
@@ -440,7 +440,7 @@ class OpenAppHandler(
         // latitude and longitude are above zero; any other target gives FAIL.
         if (needGeocoding && !runGeocoding(f_)) {
             val target = f_.targetAddress
-            if (!(target.latitude > 0.0 && target.longitude > 0.0)) {
+            if (!(target.lat > 0.0 && target.lon > 0.0)) {
                 return ExecuteResult.FAIL
             }
         }
@@ -455,11 +455,11 @@ class OpenAppHandler(
                             // whatever the locale. Latitude 21.03 and longitude 105.85 give
                             // "google.navigation:ll=21.03,105.85".
                             Uri.parse(
-                                    "vietmaplive://companion/navigation?lat=" + targetAddress.latitude +
-                                            "&lng=" + targetAddress.longitude + "&poiName=name"
+                                    "vietmaplive://companion/navigation?lat=" + targetAddress.lat +
+                                            "&lng=" + targetAddress.lon + "&poiName=name"
                             )
                         } else {
-                            Uri.parse("google.navigation:ll=" + targetAddress.latitude + "," + targetAddress.longitude)
+                            Uri.parse("google.navigation:ll=" + targetAddress.lat + "," + targetAddress.lon)
                         }
                         Intent(Intent.ACTION_VIEW, uri).apply {
                             setPackage(packageName)
@@ -475,7 +475,7 @@ class OpenAppHandler(
                     "com.google.android.apps.maps" -> {
                         Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse(f_.data)
+                                Uri.parse(f_.query)
                         ).apply {
                             addFlags(
                                     Intent.FLAG_ACTIVITY_NEW_TASK
@@ -493,8 +493,8 @@ class OpenAppHandler(
                                             "vn.carmap.SearchReceiver"
                                     )
                             )
-                            putExtra("lat", targetAddress.latitude)
-                            putExtra("lon", targetAddress.longitude)
+                            putExtra("lat", targetAddress.lat)
+                            putExtra("lon", targetAddress.lon)
                             // FLAG_INCLUDE_STOPPED_PACKAGES lets the intent reach vn.carmap even
                             // while that package is in the stopped state.
                             setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
@@ -547,7 +547,7 @@ class OpenAppHandler(
                     Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(
-                                    "market://details?id=${h_.data}"
+                                    "market://details?id=${h_.query}"
                             )
                     )
             )
@@ -560,7 +560,7 @@ class OpenAppHandler(
                         Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(
-                                        "https://play.google.com/store/apps/details?id=${h_.data}"
+                                        "https://play.google.com/store/apps/details?id=${h_.query}"
                                 )
                         )
                 )
@@ -574,8 +574,8 @@ class OpenAppHandler(
 
     fun openExternalApp(j_: Directive.ExternalOpenApp): ExecuteResult {
         val activator = activatorProvider.deepLinkActivator ?: return ExecuteResult.FAIL
-        val className = j_.packageName
-        val data = j_.data
+        val className = j_.pkgName
+        val data = j_.query
         // This radio activity lives in the com.ts.MainUI package and is opened by component,
         // bypassing activityNames.
         if (className == "com.ts.main.radio.RadioMainActivity") {
@@ -593,7 +593,7 @@ class OpenAppHandler(
         try {
             // activityNames are tried in order, and the first that launches wins. If a launch
             // throws, className is tried once.
-            j_.activityNames.forEach {
+            j_.listPkgName.forEach {
                 if (AppLauncher.launchAppWithUri(activator.viewContext, it, data))
                     return ExecuteResult.SUCCESS
             }
@@ -607,8 +607,8 @@ class OpenAppHandler(
     // region radio tv
     fun openRadio(f_: Directive.ExternalAction): ExecuteResult {
         val activator = activatorProvider.deepLinkActivator ?: return ExecuteResult.FAIL
-        val packageName: String = f_.packageName
-        val channelCode: String = f_.data
+        val packageName: String = f_.pkgName
+        val channelCode: String = f_.query
         if (packageName == "com.syu.radio") {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setData(Uri.parse("vov://vov.vn?q=$channelCode"))
@@ -642,7 +642,7 @@ class OpenAppHandler(
             }
         }
         // Only ExternalOpenApp directives that list the tw.radio activity get this fallback.
-        if (f_ is Directive.ExternalOpenApp && f_.activityNames.contains("com.tw.radio.RadioActivity")) {
+        if (f_ is Directive.ExternalOpenApp && f_.listPkgName.contains("com.tw.radio.RadioActivity")) {
             try {
                 val intent = Intent()
                 intent.setComponent(ComponentName("com.tw.radio", "com.tw.radio.RadioActivity"))
@@ -658,7 +658,7 @@ class OpenAppHandler(
 
     suspend fun handleSpotify(e: Directive.ExternalAction): Boolean {
         val activator = activatorProvider.deepLinkActivator
-        val url = e.data
+        val url = e.query
         if (url.isNullOrEmpty() || activator == null) {
             return false
         }
@@ -667,15 +667,15 @@ class OpenAppHandler(
         val uri = suspendCoroutine<String> { continuation ->
             GlobalScope.launch(Dispatchers.IO, block = SpotifyUriLookup(url, continuation))
         }
-        val intent = AppLauncher.createViewIntent(e.packageName, uri)
+        val intent = AppLauncher.createViewIntent(e.pkgName, uri)
         return AppLauncher.startActivitySafely(activator.viewContext, intent)
     }
 
 
     fun openTv(f_: Directive.ExternalAction): ExecuteResult {
         val activator = activatorProvider.deepLinkActivator ?: return ExecuteResult.FAIL
-        val packageName: String = f_.packageName
-        val providerCode: String = f_.data
+        val packageName: String = f_.pkgName
+        val providerCode: String = f_.query
         //region fplay
         fun checkHd(str: String): String {
             // A single digit 1–9 is required. "VTV3" becomes "VTV3-hd", while "vtv10" and "vtv0"
@@ -792,7 +792,7 @@ class OpenAppHandler(
                 Directive.ExternalActionType.INSTALL_APP -> installApp(f_ as Directive.ExternalInstallApp)
                 Directive.ExternalActionType.MAP_DIRECTION -> handleMapDirection(f_ as PreloadState)
                 Directive.ExternalActionType.PLAY_MUSIC -> {
-                    if (f_.packageName == "com.spotify.music") {
+                    if (f_.pkgName == "com.spotify.music") {
                         if (handleSpotify(f_)) ExecuteResult.SUCCESS else ExecuteResult.FAIL
                     } else {
                         playMedia(f_ as Directive.ExternalMedia)
@@ -802,7 +802,7 @@ class OpenAppHandler(
                 Directive.ExternalActionType.PLAY_VIDEO -> playMedia(f_ as Directive.ExternalMedia)
 
                 Directive.ExternalActionType.CALL_SKILL -> {
-                    val v = f_.data
+                    val v = f_.query
                     if (activatorProvider.deepLinkActivator != null) {
                         callContact(v)
                     } else {
@@ -833,15 +833,15 @@ class OpenAppHandler(
         val f_ = v
         val a_ = activatorProvider.deepLinkActivator
         val w = a_?.viewContext
-        val query = v.url ?: ""
-        val options = v.options
+        val query = v.extra ?: ""
+        val options = v.mediaSource
         // Order matters: an explicit url wins, then openSearch, and only then the dialog-backed
         // lookup below.
         if (!query.isBlank()) {
             return openYoutubeLink(v, query)
         }
-        val videoId = v.data
-        if (v.openSearch) {
+        val videoId = v.query
+        if (v.repeat) {
             return openYoutubeLink(
                     v,
                     "https://www.youtube.com/results" +
@@ -949,7 +949,7 @@ class OpenAppHandler(
                     if (link.isEmpty()) {
                         key.element = "yto_client_tim2"
                         link = "https://www.youtube.com/results" +
-                                "?search_query=${f_.data}"
+                                "?search_query=${f_.query}"
                     }
                 } else {
                     link = "https://www.youtube.com/results" +
@@ -965,7 +965,7 @@ class OpenAppHandler(
             dialog.dismiss()
 
             if (link.startsWith("https://www.youtube.com/watch?v=")) {
-                f_.videoId = link.subSequence(32, link.length).toString()
+                f_.mediaName = link.subSequence(32, link.length).toString()
             }
 
             openYoutubeLink(f_, link)
@@ -982,7 +982,7 @@ class OpenAppHandler(
         // playerPackages are tried in order. The own package opens the in-app player; others get a
         // view intent limited to that package. The first one that opens wins. If none does,
         // including for an empty list, the result is REQUIRE_APP.
-        for (packageName in media.playerPackages) {
+        for (packageName in media.packageNames.orEmpty()) {
             if (packageName == context.packageName) {
 
                 context.startActivity(
@@ -998,7 +998,7 @@ class OpenAppHandler(
         }
 
         return if (name.isNotEmpty()) {
-            media.openedPackage = name
+            media.mediaId = name
             AnalyticsLogger.stopTrace("yto_final_success")
 
             ExecuteResult.SUCCESS

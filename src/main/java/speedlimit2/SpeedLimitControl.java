@@ -16,7 +16,7 @@ public final class SpeedLimitControl extends Directive implements KoinComponent 
      * The Context is not looked up here; ContextProvider resolves it when the lazy value is
      * requested.
      */
-    public final Lazy contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
+    public final Lazy<android.content.Context> contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
 
     public SpeedLimitControl(FloatingButtonConfig config) {
         super("speed_limit_control");

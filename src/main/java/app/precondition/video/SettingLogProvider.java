@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder;
 /**
  * Lazily looks up SettingLog through Koin, with the video check acting as the Koin component.
  */
-public final class SettingLogProvider extends Lambda implements Function0<SettingLog> {
+public final class SettingLogProvider extends Lambda<SettingLog> implements Function0<SettingLog> {
     public final KoinComponent component;
     /**
      * Handed to Koin unchanged. It is not invoked in this class.

@@ -11,7 +11,7 @@ import org.koin.core.component.KoinScopeComponent;
 /**
  * Lazily looks up SettingUseCase through Koin, with the video check acting as the Koin component.
  */
-public final class SettingUseCaseProvider extends Lambda implements Function0<SettingUseCase> {
+public final class SettingUseCaseProvider extends Lambda<SettingUseCase> implements Function0<SettingUseCase> {
     public final KoinComponent component;
 
     public SettingUseCaseProvider(VideoPreConditionDirectiveCheck videoPreConditionDirectiveCheck) {

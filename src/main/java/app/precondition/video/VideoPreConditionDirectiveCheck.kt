@@ -22,15 +22,15 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 
 class VideoPreConditionDirectiveCheck(private val activityDeepLinkActivator: ActivityDeepLinkTracker,
-                                      private val melveNixService: MelveNixService) : PreConditionDirectiveCheck, Cancellable, KoinComponent {
+                                      @JvmField val melveNixService: MelveNixService) : PreConditionDirectiveCheck, Cancellable, KoinComponent {
 
-    var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
 
     /**
      * Stored so onCancel can resume the suspended check; each resume on this class goes through
      * safeResume.
      */
-    var continuation: Continuation<Boolean>? = null
+    @JvmField var continuation: Continuation<Boolean>? = null
 
     override suspend fun check(actionLog: ActionLogV2): Boolean {
         // Suspends until the warning dialog or onCancel resumes it
@@ -68,7 +68,7 @@ class VideoPreConditionDirectiveCheck(private val activityDeepLinkActivator: Act
                     // 500 ms delay lets the dialog appear before speaking.
                     CoroutineScope(Dispatchers.Default).launch {
                         delay(500)
-                        melveNixService.playLocalVoiceWithDefaults(R.raw.video_warning, "warning_video", actionLog.newTTSLog(0), true)
+                        melveNixService.playLocalVoice(R.raw.video_warning, "warning_video", actionLog.newTTSLog(0), true)
                         melveNixService.playVoice(warningMessage, actionLog.newTTSLog(0), true)
                     }
                 } else {

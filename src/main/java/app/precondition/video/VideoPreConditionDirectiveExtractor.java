@@ -45,7 +45,7 @@ public final class VideoPreConditionDirectiveExtractor implements PreConditionDi
             } else if (obj instanceof ExecuteIntent) {
                 // Only intents carrying "isVideo" set to true count. A missing extra is read as
                 // false.
-                if (((ExecuteIntent) obj).getIntent().getBooleanExtra("isVideo", false)) {
+                if (((ExecuteIntent) obj).intent.getBooleanExtra("isVideo", false)) {
                     linkedHashSet.add(this.videoCheck);
                 }
             }

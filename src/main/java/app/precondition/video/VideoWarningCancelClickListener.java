@@ -30,7 +30,7 @@ public final class VideoWarningCancelClickListener implements View.OnClickListen
         alertDialog.dismiss();
         videoPreConditionDirectiveCheck.melveNixService.stop();
         // Null when nothing is waiting. Then only the dialog and speech are cleaned up.
-        CancellableContinuation cancellableContinuation = videoPreConditionDirectiveCheck.continuation;
+        kotlin.coroutines.Continuation cancellableContinuation = videoPreConditionDirectiveCheck.continuation;
         if (cancellableContinuation != null) {
             ExtensionsKt.safeResume(cancellableContinuation, Boolean.FALSE);
         }

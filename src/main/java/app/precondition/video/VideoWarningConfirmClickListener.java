@@ -34,7 +34,7 @@ public final class VideoWarningConfirmClickListener implements View.OnClickListe
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CancellableContinuation cancellableContinuation;
+        kotlin.coroutines.Continuation cancellableContinuation;
         final VideoPreConditionDirectiveCheck videoPreConditionDirectiveCheck = this.directiveCheck;
         final CheckBoxBinding checkBoxBinding = this.binding;
         final Dialog alertDialog = this.dialog;

@@ -19,7 +19,7 @@ public final class VideoWarningDismissListener implements DialogInterface.OnDism
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        CancellableContinuation cancellableContinuation;
+        kotlin.coroutines.Continuation cancellableContinuation;
         VideoPreConditionDirectiveCheck videoPreConditionDirectiveCheck = this.directiveCheck;
         Intrinsics.checkNotNullParameter(videoPreConditionDirectiveCheck, "this$0");
         // Drops the check's reference so it no longer points at a closed dialog.
