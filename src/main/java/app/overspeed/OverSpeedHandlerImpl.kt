@@ -49,7 +49,7 @@ internal class OverSpeedHandlerImpl(
         Dispatchers.Default
     }
     private val ttsService: MelveNixService by inject()
-    private val configService: SLConfigService by inject()
+    internal val configService: SLConfigService by inject()
 
     private val cooldownBeforeCheckAgain = KeepLastValueHolder(this.coroutineContext) {
         configService.getCooldownBeforeCheckAgain()
@@ -57,7 +57,7 @@ internal class OverSpeedHandlerImpl(
     private val offsetToWarn = KeepLastValueHolder(this.coroutineContext) {
         configService.getSpeedLimitOverSpeedOffset()
     }
-    private val consecutiveOverSpeedToWarn = KeepLastValueHolder(this.coroutineContext) {
+    internal val consecutiveOverSpeedToWarn = KeepLastValueHolder(this.coroutineContext) {
         configService.getConsecutiveOverSpeedToWarn()
     }
     private val warningType = KeepLastValueHolder(this.coroutineContext) {
@@ -69,20 +69,20 @@ internal class OverSpeedHandlerImpl(
     private val distanceToResetWarning = KeepLastValueHolder(this.coroutineContext) {
         configService.getDistanceToResetOverSpeedWarning()
     }
-    private var overSpeedCount = 0
-    private var consecutiveCount = 0   // Consecutive
-    private val overSpeedActive = AtomicBoolean(false)
-    private val warningActive = AtomicBoolean(false)
+    internal var overSpeedCount = 0
+    internal var consecutiveCount = 0   // Consecutive
+    internal val overSpeedActive = AtomicBoolean(false)
+    internal val warningActive = AtomicBoolean(false)
 
-    private val checkJobActive = AtomicBoolean(false)
+    internal val checkJobActive = AtomicBoolean(false)
     private var currentSpeed: Int? = null  // Status variables
     private var speedLimit: Int? = null
     private var lastLocation: Location? = null
-    private val listener: OverSpeedListener = callback
-    private var started = false // Lifecycle
+    internal val listener: OverSpeedListener = callback
+    internal var started = false // Lifecycle
     private val speedDeltaAccumulator = AtomicInteger(0)
-    private var checkJob: Job? = null
-    private suspend fun playWarningSound() {
+    internal var checkJob: Job? = null
+    internal suspend fun playWarningSound() {
         // Check selected warning type from config
         val warningTypeValue = warningType.getOrCompute()
 
@@ -198,7 +198,7 @@ internal class OverSpeedHandlerImpl(
                 // Non-Display types launch playback on every check while over speed, not only on
                 // the transition.
                 launch(CoroutineExceptionHandler { _, _ -> checkJobActive.set(false) }) {
-                    playWarningSound()
+                    playSoundAlert(this)
                 }
             }
         } else {
@@ -209,7 +209,7 @@ internal class OverSpeedHandlerImpl(
         }
     }
 
-    private fun resetWarningState() {
+    internal fun resetWarningState() {
         // Notifies only if a sign was actually shown.
         if (warningActive.compareAndSet(true, false)) {
             listener.onOverSpeedStateChanged(FromWarningSign, overSpeedActive.get(), false)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.job
  * overSpeedCount is incremented here before each play.
  */
 internal suspend fun OverSpeedHandlerImpl.playSoundAlert(scope: CoroutineScope) {
-    if (consecutiveCount < consecutiveOverSpeedToWarn.get())  return
+    if (consecutiveCount < consecutiveOverSpeedToWarn.getOrCompute())  return
 
 
     // getAndSet admits one caller at a time; every exit below must reset checkJobActive to false.
@@ -22,7 +22,7 @@ internal suspend fun OverSpeedHandlerImpl.playSoundAlert(scope: CoroutineScope) 
     checkJob = scope.coroutineContext.job
 
     // Caps the plays at soundAlertFrequency; overSpeedCount is never reset here.
-    if (overSpeedCount >= soundAlertFrequency.get()) {
+    if (overSpeedCount >= soundAlertFrequency()) {
         checkJobActive.set(false)
         return
     }
@@ -31,7 +31,7 @@ internal suspend fun OverSpeedHandlerImpl.playSoundAlert(scope: CoroutineScope) 
         return
     }
 
-    while (consecutiveCount >= consecutiveOverSpeedToWarn.get() ) {
+    while (consecutiveCount >= consecutiveOverSpeedToWarn.getOrCompute() ) {
 
         overSpeedCount++
 
@@ -45,10 +45,10 @@ internal suspend fun OverSpeedHandlerImpl.playSoundAlert(scope: CoroutineScope) 
 
         resetWarningState()
 
-        delay(soundAlertInterval.get())
+        delay(soundAlertInterval())
 
         // Re-checked after the delay, so a cleared condition ends the loop without another play.
-        if (overSpeedCount >= soundAlertFrequency.get()) {
+        if (overSpeedCount >= soundAlertFrequency()) {
             checkJobActive.set(false)
             return
         }

@@ -2,4 +2,4 @@ package app.overspeed
 
 /** Fetch sound alert frequency from config (suspend version) */
 internal suspend fun OverSpeedHandlerImpl.soundAlertFrequency(): Int =
-    getConfigService().soundAlertFrequency()
+    configService.soundAlertFrequency()

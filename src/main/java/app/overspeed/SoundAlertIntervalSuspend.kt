@@ -2,4 +2,4 @@ package app.overspeed
 
 /** Fetch sound alert interval from config (suspend version) */
 internal suspend fun OverSpeedHandlerImpl.soundAlertInterval(): Long =
-    getConfigService().soundAlertInterval()
+    configService.soundAlertInterval().toLong()
