@@ -24,7 +24,7 @@ open class SettingsHeaderFragment : FragmentSettings() {
             // and 16 pixels give 80.
             val offset = resources.getDimensionPixelSize(R.dimen.common_back_btn_size)
                 .plus(binding.headerView.resources.getDimensionPixelSize(R.dimen.common_appbar_margin))
-            setLargeTitleStartMargin(offset + binding.headerView.resources.getDimensionPixelSize(R.dimen._16dp))
+            largeTitleStartMargin = offset + binding.headerView.resources.getDimensionPixelSize(R.dimen._16dp)
         }
     }
 

@@ -31,7 +31,7 @@ public final class ViewSetupRunnable implements Runnable {
                 appCompatImageButton.setFocusable(true);
                 return;
             default:
-                Intrinsics.checkNotNullParameter((androidx.room.v_2) obj, "this$0");
+                Intrinsics.checkNotNullParameter(obj, "this$0");
                 throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.room.QueryInterceptorDatabase;
 import kotlin.Lazy;
@@ -25,7 +25,7 @@ public final class ViewVisibilityRunnable implements Runnable {
                 AppCompatImageButton appCompatImageButton = (AppCompatImageButton) obj;
                 int i2 = SettingsHeaderFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(appCompatImageButton, "$this_apply");
-                Lazy lazy = ContextUtilsKt2.frameSchedulerLazy;
+                Lazy lazy = UiUtils.frameSchedulerLazy;
                 // 4 is View.INVISIBLE, so the button keeps its layout space. Alpha is also set to
                 // 0, so making it visible again shows nothing until alpha is restored.
                 appCompatImageButton.setVisibility(4);
