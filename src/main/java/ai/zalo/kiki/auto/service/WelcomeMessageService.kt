@@ -116,7 +116,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
         InterruptEventManager.register(this)
         // A value of -1 means the server sent no timeout config.
         actionLog?.appendDebugLog("{wcMsgTimeoutConfigServer: ${configUseCase.getWelcomeMsgTimeoutConfig(-1)}}|")
-        actionLog?.appendDebugLog("{wcMsgCurrentTimeout: ${executor().getWcMsgTimeout()}}|")
+        actionLog?.appendDebugLog("{wcMsgCurrentTimeout: ${executor().wcMsgTimeout}}|")
 
         actionLog?.service_start_time = System.currentTimeMillis()
         // Uptime at creation, giving milliseconds from boot to service start.
@@ -133,12 +133,12 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
         // The welcome message only plays within a window after device boot. If uptime since boot
         // already exceeds the executor's timeout, the log is sent with status 1 and error -5001,
         // and nothing else is set up.
-        if (SystemClock.uptimeMillis() > executor().getWcMsgTimeout()) {
+        if (SystemClock.uptimeMillis() > executor().wcMsgTimeout) {
             actionLog?.status = 1
             actionLog?.error_code = -5001
             actionLog?.appendDebugLog(
                 "notifyWelcomeMsgTimeout: {bootTime: ${SystemClock.uptimeMillis()}, " +
-                        "wcMsgTimeout: ${executor().getWcMsgTimeout()}}"
+                        "wcMsgTimeout: ${executor().wcMsgTimeout}}"
             )
             actionLog?.sendLog()
             return
@@ -148,7 +148,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
         // Playback starts only when the executor is idle, onboarding has been shown, and the
         // "enable_welcome_message" config is on.
         if (
-            !executor().isRunning()
+            !executor().isRunning
             && PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("onboarding_show", false)
             && welcomeMsgConfigUseCase.isEnabled("enable_welcome_message")
         ) {
@@ -395,7 +395,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
                 "extra:key_start_from_welcome_msg",
                 SystemClock.elapsedRealtime().toString()
             )
-            executor().setReadyToPlay(true)
+            executor().readyToPlay = true
         }
     }
 

@@ -648,7 +648,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         lifecycleScope.launch(Dispatchers.IO) {
             refresher.refresh()
         }
-        welcomeMessageExecutor.setReadyToPlay(true)
+        welcomeMessageExecutor.readyToPlay = true
         // Cleared before activating so a missing access can set it again through
         // activateAssistant.
         if (notificationRequested) {
@@ -1532,7 +1532,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
 
     }
 
-    override fun getCurrentActionLogV2(): ActionLogV2 {
+    override val currentActionLogV2: ActionLogV2 get() {
         // Falls back to a new log while lastActivateLogV2 is unassigned, for example during
         // onCreate before it is set.
         return lastOrNewActionLog()

@@ -32,12 +32,12 @@ class WelcomeMessageController(
     private val welcomeMsgExecutor: IWelcomeMessageExecutor,
     private val melveNixService: MelveNixService
 ) : DefaultLifecycleObserver, WelcomeMsgReceiver.ActionListener {
-    private var serviceBinder: WelcomeMessageService.LocalBinder? = null
+    private var serviceBinder: WelcomeMessageService.WelcomeMessageBinder? = null
     private var isServiceBindable = false
     var isListening = false
     private var isSpeaking = false
 
-    override fun onReceiverEvent() {
+    fun onReceiverEvent() {
 
     }
 
@@ -59,7 +59,7 @@ class WelcomeMessageController(
      */
     override fun onStart(owner: LifecycleOwner) {
         // only rebind while the welcome message may still be running
-        if (SystemClock.uptimeMillis() > welcomeMsgExecutor.getWcMsgTimeout() + 60000)
+        if (SystemClock.uptimeMillis() > welcomeMsgExecutor.wcMsgTimeout + 60000)
             return
         var isServiceRunning = false
         try {
@@ -122,7 +122,7 @@ class WelcomeMessageController(
                 })
             }
             ConnectivityManager.CONNECTIVITY_ACTION -> {
-                if(activity.presenter.isRunning && !NetworkTools.isNetworkAvailable(activity)) {
+                if(activity.presenter.isRunning() && !NetworkTools.isNetworkAvailable(activity)) {
                     activity.presenter.setErrAsrPolicy(WelcomeMsgAsrPolicy(welcomeMsgExecutor))
                     // The activity finishes only after the error notification has run.
                     activity.lifecycleScope.launch {
@@ -221,13 +221,13 @@ class WelcomeMessageController(
         }
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // Other binder types are ignored and leave serviceBinder unchanged.
-            if (service is WelcomeMessageService.LocalBinder) {
+            if (service is WelcomeMessageService.WelcomeMessageBinder) {
                 serviceBinder = service
-                serviceBinder?.shouldKeepService = shouldKeepService
+                serviceBinder?.isPlayable = shouldKeepService
                 // The lambda reads the presenter on every call rather than capturing the current
                 // value.
-                serviceBinder?.isRunningCheck = {
-                    activity.presenter.isRunning
+                serviceBinder?.isAssistantRunning = {
+                    activity.presenter.isRunning()
                 }
             }
         }
