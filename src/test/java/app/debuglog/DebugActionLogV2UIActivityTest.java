@@ -8,6 +8,8 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
 import ai.zalo.kiki.core.app.logging.system_log.logger.SLUsedLog;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +32,7 @@ public class DebugActionLogV2UIActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listsStoredLogsAndFiltersByTitle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SLUsedLog.INSTANCE.init(app);
@@ -42,12 +45,14 @@ public class DebugActionLogV2UIActivityTest {
                 "t3 broken"));
         DebugActionLogV2UIActivity activity = Robolectric.buildActivity(DebugActionLogV2UIActivity.class).setup().get();
         RecyclerView list = activity.binding.v2FilterContainer;
-        activity.getViewModel().loadLog("");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shown(list, 2));
         LogAdapter adapter = (LogAdapter) list.getAdapter();
         assertEquals("TTS", ((LogV2UIItem) adapter.items.get(0)).getTitle());
 
-        activity.getViewModel().loadLog("heartbeat");
+        Spinner filter = activity.binding.filter;
+        filter.setSelection(((ArrayAdapter<String>) filter.getAdapter()).getPosition("Heartbeat"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shown(list, 1));
         assertEquals("Heartbeat", ((LogV2UIItem) adapter.items.get(0)).getTitle());
     }
