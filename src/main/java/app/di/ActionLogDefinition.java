@@ -4,7 +4,6 @@ import org.koin.core.qualifier.QualifierKt;
 
 import ai.zalo.kiki.core.app.authen.service.IDProviderService;
 import ai.zalo.kiki.core.data.db.KeyValueProvider;
-import app.settings2.TypeHelper;
 import app.streaming.StreamingServiceImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,15 +35,15 @@ public final class ActionLogDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "params");
         // Callers must pass at least two parameters: first a Number, read as an int, then a
         // String. Fewer parameters or other types throw here.
-        List values = parametersHolder.a;
+        List values = parametersHolder.getValues();
         int intValue = ((Number) values.get(0)).intValue();
         String str2 = (String) values.get(1);
-        String str3 = (String) scope.b("kiki_app_type");
+        String str3 = (String) scope.getProperty("kiki_app_type");
         String userId = ((IDProviderService) scope.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), (Qualifier) null, null)).getUserId();
         try {
             // Any exception here is caught and an empty string is passed on, so construction still
             // goes ahead. The app type read above has no such guard.
-            str = (String) scope.b("kiki_ars_api_private_key");
+            str = (String) scope.getProperty("kiki_ars_api_private_key");
         } catch (Exception unused) {
             str = "";
         }

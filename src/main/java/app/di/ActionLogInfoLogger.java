@@ -29,10 +29,10 @@ public final class ActionLogInfoLogger extends Lambda implements Function1 {
     public Object invoke(Object recognized) {
         String log = (String) recognized;
         Intrinsics.checkNotNullParameter(log, "message");
-        // The flag is checked on every call, so a change to isEnabled takes effect at once; the
+        // The flag is checked on every call, so a change to isPushRunningLog takes effect at once; the
         // first call also triggers the Lazy. A message is dropped when the flag is off, or when
         // there is no action log or no current ASR log.
-        if (lazyLogFlags.getValue().isEnabled()) {
+        if (lazyLogFlags.getValue().isPushRunningLog()) {
             ActionLogV2 el = actionLogRef.get();
             ASRLogV2 a = el != null ? el.getCurASRLog() : null;
             if (a != null) {

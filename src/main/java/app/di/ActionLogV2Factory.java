@@ -45,10 +45,10 @@ public final class ActionLogV2Factory extends Lambda implements Function2 {
         IDProviderService idProviderService = (IDProviderService) scope.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
         actionLog.setOs_version(Build.VERSION.SDK_INT);
         actionLog.setPlatform("ANDROID_DVD");
-        actionLog.setApp_type((String) scope.b("kiki_app_type"));
+        actionLog.setApp_type((String) scope.getProperty("kiki_app_type"));
         actionLog.setDevice(KikiNetworkRequestInterceptor.Companion.getDeviceType());
         // Throws NumberFormatException if kiki_app_version is not an integer string.
-        actionLog.setSdk_version(Integer.parseInt((String) scope.b("kiki_app_version")));
+        actionLog.setSdk_version(Integer.parseInt((String) scope.getProperty("kiki_app_version")));
         actionLog.setSdk_version_name("24.06.04.02-Corvamo");
         String str = Build.MANUFACTURER;
         Intrinsics.checkNotNullExpressionValue(str, "MANUFACTURER");

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ApiServiceDefinition extends Lambda<ConfigServiceImpl> implements Function2<Scope, ParametersHolder, ConfigServiceImpl> {
+public final class ApiServiceDefinition extends Lambda<KikiConfigServiceImpl> implements Function2<Scope, ParametersHolder, KikiConfigServiceImpl> {
     public static final ApiServiceDefinition INSTANCE = new ApiServiceDefinition();
 
     /**
@@ -20,8 +20,8 @@ public final class ApiServiceDefinition extends Lambda<ConfigServiceImpl> implem
     }
 
     @Override // Function2
-    public final ConfigServiceImpl invoke(Scope factory, ParametersHolder it) {
-        // Only ServiceProvider is resolved, and each call wraps it in a new ConfigServiceImpl. The
+    public final KikiConfigServiceImpl invoke(Scope factory, ParametersHolder it) {
+        // Only ServiceProvider is resolved, and each call wraps it in a new KikiConfigServiceImpl. The
         // definition arguments are never read.
         return new KikiConfigServiceImpl((ServiceProvider) factory.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
     }

@@ -1,6 +1,4 @@
-package ai.zalo.kiki.auto.di;
-
-import app.di.AppModuleDefinition;
+package app.di;
 
 import org.koin.core.module.Module;
 import org.koin.dsl.ModuleDSLKt;

@@ -31,15 +31,13 @@ public final class AppStoreDefinition2 extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) scopeParams;
         Intrinsics.checkNotNullParameter(singleScope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        Object activationState = TorviVikUseCaseImpl.ACTIVATION_STATE;
-        // The key-value store is looked up with KeyValueDbQualifier.INSTANCE, so it binds to that
-        // qualified definition, not the unqualified store the other definitions here use.
+        // The key-value store is the unqualified one the other definitions here use.
         // TorviVikServiceImpl is built fresh inside this single and lives as long as the use
         // case.
         return new TorviVikUseCaseImpl(
                 (Context) singleScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                 new TorviVikServiceImpl(
                         (ServiceProvider) singleScope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null)),
-                (KeyValueDBService) singleScope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, KeyValueDbQualifier.INSTANCE));
+                (KeyValueDBService) singleScope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null));
     }
 }

@@ -9,12 +9,11 @@ import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 import ai.zalo.kiki.core.app.updater.service.VersionInfoService;
-import ai.zalo.kiki.core.data.db.SPRep;
+import com.quadeno.zalo.assistant.core.data.db.SPRep;
 
 import android.content.Context;
 
 import app.quanelio.QuaneLioInteractor;
-import app.settings2.TypeHelper;
 
 /**
  * Stateless and shared through INSTANCE. Each invoke call builds a fresh QuaneLioInteractor.

@@ -16,7 +16,6 @@ import app.effect.ActivityDeepLinkTracker;
 import app.openapp.OpenAppHandler;
 import app.openapp.SkipKeywordMatcher;
 import app.request.CarDeviceAdapter;
-import app.settings2.TypeHelper;
 
 /**
  * Every invoke call creates a new OpenAppHandler. Each instance is therefore registered with the

@@ -16,7 +16,6 @@ import app.effect.ActivityDeepLinkTracker;
 import app.openapp.OpenAppHandler;
 import app.openapp.SkipKeywordMatcher;
 import app.request.CarDeviceAdapter;
-import app.settings2.TypeHelper;
 
 /**
  * Wired the same way as AssistantCancelObjectFactory: each call builds a new OpenAppHandler from

@@ -9,7 +9,6 @@ import ai.zalo.kiki.core.data.media.MusicUpdateService;
 import android.media.AudioManager;
 import android.os.Build;
 import kotlin.collections.CollectionsKt;
-import app.settings2.TypeHelper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

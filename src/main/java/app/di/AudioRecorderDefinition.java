@@ -1,5 +1,8 @@
 package app.di;
 
+import ai.zalo.kiki.core.data.audio_recorder.AudioRecorderServiceKt;
+import android.media.AudioFormat;
+
 import ai.zalo.kiki.core.data.audio_recorder.AudioRecorderServiceImp;
 
 import kotlin.jvm.functions.Function2;
@@ -15,12 +18,12 @@ public final class AudioRecorderDefinition extends Lambda<AudioRecorderServiceIm
     }
 
     /**
-     * Each call builds a new recorder and resolves nothing from the scope. The trailing null fills
-     * the marker slot of Kotlin's defaults constructor.
+     * Each call builds a new recorder and resolves nothing from the scope.
      */
     @Override // Function2
     public final AudioRecorderServiceImp invoke(Scope factory, ParametersHolder it) {
-        // Default-argument constructor: the bit mask selects which arguments take their default values
-        return new AudioRecorderServiceImp(0, 0, 0, 0, 1, false, 47, null);
+        // The constructor's defaults (16 kHz mono 16-bit PCM, the stable buffer size, no echo
+        // cancellation) with the microphone (audio source 1) as the source.
+        return new AudioRecorderServiceImp(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, AudioRecorderServiceKt.RECORDER_STABLE_BUFFER_SIZE, 1, false);
     }
 }

@@ -14,9 +14,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
-import qualifier.InstanceQualifier;
+import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
-import util.Qualifiers;
 
 public final class AuthenticationDefinition extends Lambda<AuthenticatePresenter> implements Function2<Scope, ParametersHolder, AuthenticatePresenter> {
     public static final AuthenticationDefinition INSTANCE = new AuthenticationDefinition();
@@ -34,7 +33,7 @@ public final class AuthenticationDefinition extends Lambda<AuthenticatePresenter
         IDProviderService idProviderService = (IDProviderService) scoped.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
         // Strings are found by the "version_code_name" qualifier. An unqualified String lookup
         // would not select this value, so the name must match its registration.
-        InstanceQualifier versionQualifier = QualifierKt.named("version_code_name");
+        Qualifier versionQualifier = QualifierKt.named("version_code_name");
         String versionCodeName = (String) scoped.get(Reflection.getOrCreateKotlinClass(String.class), versionQualifier, null);
         LoggingInteractor interactor = new LoggingInteractor(loggingService, idProviderService, versionCodeName);
         // These lookups run after the logging objects are built. If either fails, those objects

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.store.DefaultStore;
+import app.vad.health.NetworkHealthServiceImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a DefaultStore with no dependencies. The new in invoke gives a fresh object on every
+ * Builds a NetworkHealthServiceImpl with no dependencies. The new in invoke gives a fresh object on every
  * call.
  */
 public final class DefaultStoreDefinition extends Lambda implements Function2 {
@@ -24,6 +24,6 @@ public final class DefaultStoreDefinition extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) o1;
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return new DefaultStore();
+        return new NetworkHealthServiceImpl();
     }
 }

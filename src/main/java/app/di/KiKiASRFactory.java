@@ -43,7 +43,7 @@ public final class KiKiASRFactory extends Lambda implements Function2 {
         // Resolved even when the branch below skips VAD, so a missing VADListener binding fails
         // either way.
         VADListener vadListener = (VADListener) factory.get(Reflection.getOrCreateKotlinClass(VADListener.class), null, null);
-        if (kotlinx.coroutines.internal.m_2.f(null)) {
+        if (vadListener.isAllowVadOffline()) {
             kiKiASRExp.setVADInterface((KikiVADInterface) factory.get(Reflection.getOrCreateKotlinClass(KikiVADInterface.class), null, null), vadListener);
         }
         return kiKiASRExp;

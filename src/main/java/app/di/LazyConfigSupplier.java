@@ -3,7 +3,7 @@ package app.di;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 import vad.VADListener;
 
 /** Closure: supplies the VAD timeout (as a Long) as the parameters of a Koin lookup. */
@@ -20,6 +20,6 @@ public final class LazyConfigSupplier extends Lambda implements Function0 {
     public Object invoke() {
         // The cast widens the timeout so it is boxed as a Long; 3000 ms becomes 3000L. Reading the
         // Lazy runs its initializer on the first call.
-        return new ParametersHolder(oj.k_2.K(new Object[]{(long) lazyAppConfig.getValue().getTimeoutMs()}));
+        return ParametersHolderKt.parametersOf(new Object[]{(long) lazyAppConfig.getValue().getMaxWaitAfterVadOffline()});
     }
 }

@@ -35,7 +35,7 @@ public final class LocationDefinition extends Lambda implements Function2 {
                 (SpeedLimitListener) $this$bind.elementAt(0, Reflection.getOrCreateKotlinClass(SpeedLimitListener.class));
         // The context comes from the App singleton, not from the scope. The check throws if it is
         // null rather than passing null on.
-        Context appContext = App.Companion.getInstance().getApplicationContext();
+        Context appContext = App.instanceOf().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "App.instance.applicationContext");
         return new MaxSpeedManager(
                 appContext,

@@ -31,6 +31,6 @@ public final class LpAdapterDefinition extends Lambda implements Function2 {
         if (moshi == null) {
             throw new NullPointerException("moshi == null");
         }
-        return new MoshiConverterFactory(moshi);
+        return MoshiConverterFactory.create(moshi);
     }
 }

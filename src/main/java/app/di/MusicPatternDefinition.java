@@ -14,7 +14,6 @@ import app.effect.ActivityDeepLinkTracker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import app.settings2.TypeHelper;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import dorlenia.ZingMp3Handler;

@@ -2,8 +2,8 @@ package app.di;
 
 import ai.zalo.kiki.core.app.config.IKikiConfigService;
 import ai.zalo.kiki.core.vad_offline.network.network_health.NetworkHealthService;
-import app.coroutines.CoroutineScopes;
-import app.dispatch.Dispatchers2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,6 +31,6 @@ public final class NetworkHealthDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The coroutine scope is created here on the IO dispatcher and handed to this instance
         // alone, so no other definition shares it.
-        return new ValdeVikCheckImpl((IKikiConfigService) scope.get(Reflection.getOrCreateKotlinClass(IKikiConfigService.class), (Qualifier) null, null), (NetworkHealthService) scope.get(Reflection.getOrCreateKotlinClass(NetworkHealthService.class), (Qualifier) null, null), CoroutineScopes.createScope(Dispatchers2.IO));
+        return new ValdeVikCheckImpl((IKikiConfigService) scope.get(Reflection.getOrCreateKotlinClass(IKikiConfigService.class), (Qualifier) null, null), (NetworkHealthService) scope.get(Reflection.getOrCreateKotlinClass(NetworkHealthService.class), (Qualifier) null, null), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
     }
 }

@@ -1,5 +1,8 @@
 package app.di;
 
+import ai.zalo.kiki.core.data.network.factory.ServiceFactoryKt;
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -30,6 +33,6 @@ public final class NetworkServiceFactoryProvider extends Lambda implements Funct
         // Arguments are positional: kiki_app_url goes in as a literal string, app type and version
         // come from scope properties, and a non-numeric kiki_app_version throws
         // NumberFormatException.
-        return new KikiNetworkServiceFactory((Converter.Factory) scope.get(Reflection.getOrCreateKotlinClass(Converter.Factory.class), null, null), null, (HttpLoggingInterceptor.Level) scope.get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.Level.class), null, null), (KeyValueProvider) scope.get(Reflection.getOrCreateKotlinClass(KeyValueProvider.class), null, null), "kiki_app_url", (String) scope.b("kiki_app_type"), (String) scope.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("kiki_app_secret"), null), Integer.parseInt((String) scope.b("kiki_app_version")), 0L, androidx.lifecycle.j1_2.d(scope.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("support_device_interceptor"), null)), 256, null);
+        return new KikiNetworkServiceFactory((Converter.Factory) scope.get(Reflection.getOrCreateKotlinClass(Converter.Factory.class), null, null), null, (HttpLoggingInterceptor.Level) scope.get(Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.Level.class), null, null), (KeyValueProvider) scope.get(Reflection.getOrCreateKotlinClass(KeyValueProvider.class), null, null), "kiki_app_url", (String) scope.getProperty("kiki_app_type"), (String) scope.get(Reflection.getOrCreateKotlinClass(String.class), QualifierKt.named("kiki_app_secret"), null), Integer.parseInt((String) scope.getProperty("kiki_app_version")), ServiceFactoryKt.getDEFAULT_NETWORK_QUERY_TIMEOUT(), CollectionsKt.listOf(scope.get(Reflection.getOrCreateKotlinClass(Interceptor.class), QualifierKt.named("support_device_interceptor"), null)));
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.result.ResultType;
+import okhttp3.logging.HttpLoggingInterceptor;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -22,6 +22,6 @@ public final class NoneResultDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Always returns the same enum constant NONE, so this factory body never yields a distinct
         // object.
-        return ResultType.Kind.NONE;
+        return HttpLoggingInterceptor.Level.NONE;
     }
 }

@@ -25,6 +25,6 @@ public final class ParamFlowFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(it, "<name for destructuring parameter 0>");
         // Parameter 0 must be the SpeedLimitView and parameter 1 a non-null Boolean, since it is
         // unboxed to boolean.
-        return new SpeedLimitPresenter((SpeedLimitView) it.a(0, Reflection.getOrCreateKotlinClass(SpeedLimitView.class)), (boolean) (Boolean) it.a(1, Reflection.getOrCreateKotlinClass(Boolean.class)));
+        return new SpeedLimitPresenter((SpeedLimitView) it.elementAt(0, Reflection.getOrCreateKotlinClass(SpeedLimitView.class)), (boolean) (Boolean) it.elementAt(1, Reflection.getOrCreateKotlinClass(Boolean.class)));
     }
 }

@@ -6,8 +6,7 @@ import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerS
 import ai.zalo.kiki.core.app.voice_tts.contract.TTSRepo;
 import ai.zalo.kiki.core.data.audio_focus.contract.AudioFocusController;
 import android.content.Context;
-import app.settings2.TypeHelper;
-import app.vendor.VendorMelveNixHandler;
+import app.qualelin.QualelinMelveNixHandler;
 import app.melvenix.SpeechSynthesizerExecutor2;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +35,7 @@ public final class TTSControllerDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Build flavor compared against the vendor flavor
         if (Intrinsics.areEqual("Orbiton", "Velantra")) {
-            return new VendorMelveNixHandler((TTSRepo) scope.get(Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null, null), (PlayerService) scope.get(Reflection.getOrCreateKotlinClass(PlayerService.class), QualifierKt.named("player_service"), null), (AudioFocusController) scope.get(Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
+            return new QualelinMelveNixHandler((TTSRepo) scope.get(Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null, null), (PlayerService) scope.get(Reflection.getOrCreateKotlinClass(PlayerService.class), QualifierKt.named("player_service"), null), (AudioFocusController) scope.get(Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
         }
         // Takes the same four arguments as the vendor branch, in the same order. PlayerService
         // comes under the "player_service" qualifier and the rest under none, so both constructors

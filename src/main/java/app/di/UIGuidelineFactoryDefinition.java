@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 import ai.zalo.kiki.core.app.guideline.logic.UIGuidelineUseCase;
-import guideline.UIGuidelineController;
+import app.guideline.UIGuidelinePresenter;
 
 public final class UIGuidelineFactoryDefinition extends Lambda implements Function2 {
    public static final UIGuidelineFactoryDefinition INSTANCE = new UIGuidelineFactoryDefinition();
@@ -23,8 +23,8 @@ public final class UIGuidelineFactoryDefinition extends Lambda implements Functi
       ParametersHolder parameters = (ParametersHolder)parametersArg;
       Intrinsics.checkNotNullParameter(scope, "$this$factory");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      // Each call wraps the UIGuidelineUseCase resolved from the scope in a new controller. That
+      // Each call wraps the UIGuidelineUseCase resolved from the scope in a new presenter. That
       // use case is a kind 1 binding in the main module.
-      return new UIGuidelineController((UIGuidelineUseCase)scope.get(Reflection.getOrCreateKotlinClass(UIGuidelineUseCase.class), null, null));
+      return new UIGuidelinePresenter((UIGuidelineUseCase)scope.get(Reflection.getOrCreateKotlinClass(UIGuidelineUseCase.class), null, null));
    }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 import ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase;
-import ai.zalo.kiki.core.data.db.SPRep;
+import com.quadeno.zalo.assistant.core.data.db.SPRep;
 import android.content.Context;
 import app.updatecheck.UpdateChecker;
 import kotlin.jvm.functions.Function2;

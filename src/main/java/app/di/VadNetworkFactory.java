@@ -32,6 +32,6 @@ public final class VadNetworkFactory extends Lambda implements Function2 {
         AuthenticateUseCase authenticateUseCase = (AuthenticateUseCase) scope.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null);
         // A non-numeric kiki_app_version throws NumberFormatException; auth info is fetched
         // through AuthInfoSupplier and may be null.
-        return new KikiVadNetworkServiceImpl(api, ClientType.Auto, new AuthInfoSupplier(authenticateUseCase), Integer.parseInt((String) scope.b("kiki_app_version")));
+        return new KikiVadNetworkServiceImpl(api, ClientType.Auto, new AuthInfoSupplier(authenticateUseCase), Integer.parseInt((String) scope.getProperty("kiki_app_version")));
     }
 }

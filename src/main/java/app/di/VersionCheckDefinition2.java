@@ -1,7 +1,7 @@
 package app.di;
 
 import ai.zalo.kiki.core.app.updater.service.VersionCodeCheckService;
-import ai.zalo.kiki.core.data.db.SPRep;
+import com.quadeno.zalo.assistant.core.data.db.SPRep;
 
 import android.content.Context;
 

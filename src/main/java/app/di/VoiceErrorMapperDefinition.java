@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import app.settings2.TypeHelper;
 import voiceerror.VoiceErrorMapper;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;

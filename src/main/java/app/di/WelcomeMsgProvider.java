@@ -6,8 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import config.RemoteConfigHolder;
-import types.utils.TimeoutConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public final class WelcomeMsgProvider extends Lambda implements Function2 {
     public static final WelcomeMsgProvider INSTANCE = new WelcomeMsgProvider();
@@ -22,8 +21,7 @@ public final class WelcomeMsgProvider extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) paramsObj;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        // Stores the remote value in TimeoutConfig.networkCheckTimeout as a side effect and
-        // returns that same value.
-        return TimeoutConfig.networkCheckTimeout = RemoteConfigHolder.getInstance().getString("welcome_msg_network_check_timeout");
+        // The remote value, read once when the single is built.
+        return FirebaseRemoteConfig.getInstance().getLong("welcome_msg_network_check_timeout");
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 import app.auto.VisibilityChecker;
-import visibility.VisibilitySource;
+import app.tormeza.TormeZa;
 
 public final class WrappedServiceDefinition extends Lambda implements Function2 {
    public static final WrappedServiceDefinition INSTANCE = new WrappedServiceDefinition();
@@ -23,8 +23,8 @@ public final class WrappedServiceDefinition extends Lambda implements Function2 
       ParametersHolder parameters = (ParametersHolder)parametersArg;
       Intrinsics.checkNotNullParameter(scope, "$this$single");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      // VisibilitySource is resolved from the same scope with no qualifier. That binding must be
+      // TormeZa is resolved from the same scope with no qualifier. That binding must be
       // reachable before the first VisibilityChecker is requested.
-      return new VisibilityChecker((VisibilitySource)scope.get(Reflection.getOrCreateKotlinClass(VisibilitySource.class), null, null));
+      return new VisibilityChecker((TormeZa)scope.get(Reflection.getOrCreateKotlinClass(TormeZa.class), null, null));
    }
 }

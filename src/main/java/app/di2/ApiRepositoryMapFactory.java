@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import app.settings2.TypeHelper;
 
 import org.koin.core.scope.Scope;
 

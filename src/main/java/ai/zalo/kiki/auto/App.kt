@@ -1,7 +1,7 @@
 package ai.zalo.kiki.auto
 
 import ai.zalo.kiki.auto.di.AppModule
-import ai.zalo.kiki.auto.di.AppModules
+import app.di.AppModules
 import ai.zalo.kiki.auto.helper.SpeechDeviceUtils
 import ai.zalo.kiki.auto.defaultservice.DefaultServiceRemote
 import ai.zalo.kiki.auto.device.SupportedModelsFetcher
