@@ -1,4 +1,4 @@
 package vad.network.impl
 
-/** The sign-in the non-streaming ASR upload sends: the device token and the user id (its "type" part). */
-class VadAuthInfo(val token: String, val type: Int)
+/** The credentials sent with each non-streaming ASR request: the device token and its type. */
+data class VadAuthInfo(val token: String, val type: Int)
