@@ -8,7 +8,15 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.SettingLog
 import ai.zalo.kiki.core.app.logging.system_log.ReportLogPresenter
 import ai.zalo.kiki.core.data.db.KeyValueObjectDB
 import app.autolog.config.ConfigScreenSettings
+import app.auto.MusicController
 import app.auto.UsageStatsMonitor
+import app.bradeto.BradeToDirectiveInteractor
+import app.bradeto.PreloadDirectiveDecorator
+import app.compound.media.CompoundCommandHandler
+import app.openapp.OpenAppHandler
+import org.koin.core.qualifier.named
+import v.CheckTrafficViolationServiceImpl
+import violation.CheckViolationService
 import app.diagnose.impl.DiagnoseHttpRequest
 import app.directive4.MapDirectiveHandler
 import app.diagnose.impl.DiagnoseInjectableNetworkWS
@@ -111,4 +119,39 @@ object MapNavigationLogReporterDefinition : (Scope, ParametersHolder) -> MapNavi
 /** Map directions in the map apps. */
 object DirectiveHandlerDefinition : (Scope, ParametersHolder) -> MapDirectiveHandler {
     override fun invoke(scope: Scope, params: ParametersHolder) = MapDirectiveHandler(scope.get())
+}
+
+/**
+ * The directive executor; the handlers that preload from a directive batch (open app, traffic
+ * violations) see each batch first.
+ */
+object DirectiveUseCaseDefinition : (Scope, ParametersHolder) -> PreloadDirectiveDecorator {
+    override fun invoke(scope: Scope, params: ParametersHolder): PreloadDirectiveDecorator {
+        val openAppHandler: OpenAppHandler = scope.get()
+        val violationChecker: CheckViolationService = scope.get()
+        val executor = BradeToDirectiveInteractor(
+            openAppHandler, scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            violationChecker, scope.get(), scope.get(), scope.get(), scope.get()
+        )
+        return PreloadDirectiveDecorator(executor, arrayOf(openAppHandler, violationChecker))
+    }
+}
+
+/** Traffic-violation lookups. */
+object ViolationCheckerDefinition : (Scope, ParametersHolder) -> CheckTrafficViolationServiceImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        CheckTrafficViolationServiceImpl(scope.get(), scope.get(), scope.get())
+}
+
+/** Map and media commands together. */
+object CompoundCommandDefinition : (Scope, ParametersHolder) -> CompoundCommandHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        CompoundCommandHandler(scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+/** The media sessions of the music apps. */
+object MusicControllerDefinition : (Scope, ParametersHolder) -> MusicController {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        MusicController(scope.get(named("audio_manager_inject")), scope.get())
 }

@@ -201,6 +201,8 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(cancelManagerFactory);
         }
+        // The activity's own cancel manager, built the same way.
+        module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CancelManager.class), QualifierKt.named("cancel_manager_activate_activity"), cancelManagerDefinition, Kind.Singleton, CollectionsKt.emptyList())));
         // All three String bindings share the type String, so the qualifier string is the whole
         // distinguishing key for each value.
         Qualifier appSecretQualifier = QualifierKt.named("kiki_app_secret");
