@@ -1,6 +1,7 @@
 package app.di;
 
 import kotlin.Lazy;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function2;
@@ -37,6 +38,6 @@ public final class ActionLogAssistantFactory extends Lambda implements Function2
         // The reference is resolved under the di_using_assistant_action_log_v2 qualifier and
         // handed to both loggers, so they share it.
         AtomicReference reference = (AtomicReference) scope.get(Reflection.getOrCreateKotlinClass(AtomicReference.class), QualifierKt.named("di_using_assistant_action_log_v2"), null);
-        return new KikiVadImp((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new AACAudioEncoderImp(16000, ((VADListener) aLazy.getValue()).getAacEncodeBitRate(), null, 4, null), (KikiVADNetworkService) scope.get(Reflection.getOrCreateKotlinClass(KikiVADNetworkService.class), null, new LazyConfigSupplier(aLazy)), (VADListener) aLazy.getValue(), new ActionLogVadLogger(reference), new ActionLogInfoLogger(reference, aLazy));
+        return new KikiVadImp((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new AACAudioEncoderImp(16000, ((VADListener) aLazy.getValue()).getAacEncodeBitRate(), Dispatchers.getUnconfined()), (KikiVADNetworkService) scope.get(Reflection.getOrCreateKotlinClass(KikiVADNetworkService.class), null, new LazyConfigSupplier(aLazy)), (VADListener) aLazy.getValue(), new ActionLogVadLogger(reference), new ActionLogInfoLogger(reference, aLazy));
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableArrayList;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -351,7 +351,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         BeanDefinition speedLimitDataSourceDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitDataSource.class), null, SettingConfigFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
         module.indexPrimaryType(new FactoryInstanceFactory<>(speedLimitDataSourceDefinition));
         Qualifier mediaControllerQualifier = QualifierKt.named("media_controller_observable");
-        SingleInstanceFactory mediaControllerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ObservableField.class), mediaControllerQualifier, ObservableProvider.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory mediaControllerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ObservableArrayList.class), mediaControllerQualifier, ObservableProvider.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(mediaControllerFactory);
         if (createdAtStart) {
             eagerInstances.add(mediaControllerFactory);

@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableArrayList;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +21,6 @@ public final class ObservableProvider extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Returns a fresh instance with no dependencies taken from the scope.
-        return new ObservableField<>();
+        return new ObservableArrayList<>();
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import remote.RemoteConfigProvider;
+import remoteconfig.RemoteConfigProvider;
 
 /**
  * Arity 0, since it takes no arguments. Each invoke calls RemoteConfigProvider and returns the
@@ -17,6 +17,6 @@ public final class TorviVikFlagDefinition extends Lambda<Object> implements Func
 
     @Override // Function0
     public final Object invoke() {
-        return RemoteConfigProvider.get("support_plus");
+        return new RemoteConfigProvider().getBoolOfKey("support_plus", false);
     }
 }
