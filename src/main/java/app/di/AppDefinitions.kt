@@ -7,6 +7,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.SettingLog
 import ai.zalo.kiki.core.app.logging.system_log.ReportLogPresenter
 import ai.zalo.kiki.core.data.db.KeyValueObjectDB
+import ai.zalo.kiki.core.app.directive_handler.specific.permission.PermissionPreCondition
 import app.autolog.config.ConfigScreenSettings
 import app.auto.MusicController
 import app.auto.UsageStatsMonitor
@@ -154,4 +155,9 @@ object CompoundCommandDefinition : (Scope, ParametersHolder) -> CompoundCommandH
 object MusicControllerDefinition : (Scope, ParametersHolder) -> MusicController {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         MusicController(scope.get(named("audio_manager_inject")), scope.get())
+}
+
+/** Which runtime permissions the app has asked for, kept in the key-value store. */
+object QueryContinuation : (Scope, ParametersHolder) -> PermissionPreCondition {
+    override fun invoke(scope: Scope, params: ParametersHolder) = PermissionPreCondition(scope.get())
 }

@@ -237,7 +237,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateScreenPresenter.class), null, VersionCheckDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NonLoginUpdatePresenter.class), null, VersionCodeDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory appUpdateCallbackFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AppUpdateCallback.class), null, FallbackInstanceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory appUpdateCallbackFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AppUpdateCallback.class), null, UpdateCheckerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(appUpdateCallbackFactory);
         if (createdAtStart) {
             eagerInstances.add(appUpdateCallbackFactory);
