@@ -39,7 +39,7 @@ public final class PhoneBookReader extends Lambda implements Function1 {
                 // Each entry is read as "name^number", e.g. "Home^0123" gives name "Home" and
                 // number "0123". Entries with fewer than two parts are dropped, and parts after
                 // the second are ignored.
-                List<String> listSplit = StringsKt.split$default((CharSequence) str, new char[]{'^'}, false, 0, 6, (Object) null);
+                List<String> listSplit = StringsKt.split((CharSequence) str, new char[]{'^'}, false, 0);
                 PhoneBookItem phoneBookItem = listSplit.size() >= 2
                         ? new PhoneBookItem(listSplit.get(0), listSplit.get(1), null)
                         : null;

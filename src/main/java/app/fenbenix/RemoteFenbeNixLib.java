@@ -223,7 +223,7 @@ public final class RemoteFenbeNixLib implements FactoryFenbeNixLib {
                 }
                 checker.getClass();
                 // A missing camera app gives NotInstalled before anything is launched or sent.
-                if (!InstalledPackageChecker.isInstalled(context, "com.syu.fourcamera2")) {
+                if (!InstalledPackageChecker.isPackageInstalled(context, "com.syu.fourcamera2")) {
                     result = new SkillResult.NotInstalled("com.syu.fourcamera2");
                 } else {
                     Object launchResult;
@@ -238,7 +238,7 @@ public final class RemoteFenbeNixLib implements FactoryFenbeNixLib {
                     } catch (Throwable th) {
                         launchResult = ResultKt.createFailure(th);
                     }
-                    Throwable launchError = Result.exceptionOrNull(launchResult);
+                    Throwable launchError = launchResult instanceof Result.Failure ? ((Result.Failure) launchResult).exception : null;
                     // A failed launch returns Failure, and no camera command is sent.
                     if (launchError != null) {
                         return new SkillResult.Failure("Failed to start camera 360", launchError);
@@ -284,7 +284,7 @@ public final class RemoteFenbeNixLib implements FactoryFenbeNixLib {
                     context = null;
                 }
                 checker.getClass();
-                result = !InstalledPackageChecker.isInstalled(context, "com.syu.fourcamera2")
+                result = !InstalledPackageChecker.isPackageInstalled(context, "com.syu.fourcamera2")
                         ? new SkillResult.NotInstalled("com.syu.fourcamera2")
                         : SkillResult.Unavailable.INSTANCE;
             }

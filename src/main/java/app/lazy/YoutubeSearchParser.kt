@@ -1,14 +1,12 @@
 package app.lazy
 
 import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository
-import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository.YoutubeTextUtils.runsText
-import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository.YoutubeTextUtils.simpleText
 import ai.zalo.kiki.core.data.sharedutils.isSuccessfully
 import video.item.VideoItem
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import vn.a_2
-import vn.c_2
+import json.JsonArray
+import json.JsonObject
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -19,7 +17,7 @@ class YoutubeSearchParser(
     override suspend fun search(
         query: String,
         index: Int,
-        params: Array<Pair<String, Any?>>
+        vararg params: Pair<String, Any>
     ): List<VideoItem> {
         val extraPairs = params.toMap()
         // A caller-supplied URL replaces the one built from the query.
@@ -59,22 +57,22 @@ class YoutubeSearchParser(
                 }
                 // With no match, nothing is parsed and the result is empty.
                 if (lastMatch == null) return emptyList()
-                val json = c_2(lastMatch)
+                val json = JsonObject(lastMatch)
 
-                val videos = json.h("contents").h("twoColumnSearchResultsRenderer").h("primaryContents")
-                    .h("sectionListRenderer").g("contents").toJsonObjectList()
-                    .filter { it.k("itemSectionRenderer") }
+                val videos = json.getJSONObject("contents").getJSONObject("twoColumnSearchResultsRenderer").getJSONObject("primaryContents")
+                    .getJSONObject("sectionListRenderer").getJSONArray("contents").toJsonObjectList()
+                    .filter { it.has("itemSectionRenderer") }
                     .flatMap { itemSection ->
-                        itemSection.h("itemSectionRenderer")
-                            .g("contents")
+                        itemSection.getJSONObject("itemSectionRenderer")
+                            .getJSONArray("contents")
                             .toJsonObjectList()
                     }
-                    .filter { it.k("videoRenderer") || it.k("shelfRenderer") }
+                    .filter { it.has("videoRenderer") || it.has("shelfRenderer") }
                     .map {
                         // Each kept entry maps to exactly one item; a shelf contributes only its
                         // selected video.
-                        if (it.k("videoRenderer")) {
-                            val videoRenderer = it.h("videoRenderer")
+                        if (it.has("videoRenderer")) {
+                            val videoRenderer = it.getJSONObject("videoRenderer")
                             // Direct entries read lengthText as runs, while shelf videos read it
                             // as simple text.
                             videoRenderer.toVideoItem(
@@ -94,45 +92,52 @@ class YoutubeSearchParser(
     /**
      * The author comes from publishedTimeText, and a missing thumbnail gives an empty imageUrl.
      */
-    private fun c_2.toVideoItem(lengthText: String?) = VideoItem(
-        videoId = j("videoId"),
-        title = runsText("title"),
-        author = simpleText("publishedTimeText"),
-        viewCountText = simpleText("viewCountText"),
-        imageUrl = q("thumbnail").thumbnailUrl() ?: "",
-        isLiveStream = p("badges").isLiveBadge(),
-        lengthText = lengthText
+    private fun JsonObject.toVideoItem(lengthText: String?) = VideoItem(
+        getString("videoId"),
+        runsText("title"),
+        optJSONObject("thumbnail").thumbnailUrl() ?: "",
+        simpleText("viewCountText"),
+        simpleText("publishedTimeText"),
+        lengthText,
+        null,
+        optJSONArray("badges").isLiveBadge()
     )
 
-    private fun c_2.findShelfVideo(): c_2 {
-        val videos = h("shelfRenderer").h("content").run {
+    private fun JsonObject.findShelfVideo(): JsonObject {
+        val videos = getJSONObject("shelfRenderer").getJSONObject("content").run {
             // A vertical list is used when present; otherwise the shelf is read as horizontal.
-            val videoList = if (k("verticalListRenderer")) {
-                h("verticalListRenderer")
+            val videoList = if (has("verticalListRenderer")) {
+                getJSONObject("verticalListRenderer")
             } else {
-                h("horizontalListRenderer")
+                getJSONObject("horizontalListRenderer")
             }
-            videoList.g("items")
+            videoList.getJSONArray("items")
         }.toJsonObjectList().first {
-            it.k("videoRenderer") || it.k("gridVideoRenderer")
+            it.has("videoRenderer") || it.has("gridVideoRenderer")
         }
         // When both renderers are present, the grid renderer is used.
-        return if (videos.k("gridVideoRenderer")) videos.h("gridVideoRenderer")
-        else videos.h("videoRenderer")
+        return if (videos.has("gridVideoRenderer")) videos.getJSONObject("gridVideoRenderer")
+        else videos.getJSONObject("videoRenderer")
     }
 
-    private fun c_2?.thumbnailUrl(): String? =
-        this?.p("thumbnails")?.takeIf { it.i() > 0 }?.m(0)?.u("url")
+    private fun JsonObject?.thumbnailUrl(): String? =
+        this?.optJSONArray("thumbnails")?.takeIf { it.length() > 0 }?.optJSONObject(0)?.optString("url")
 
     /**
      * A missing badge list means not live; otherwise any badge icon of type LIVE marks the video
      * live.
      */
-    private fun a_2?.isLiveBadge(): Boolean {
+    private fun JsonArray?.isLiveBadge(): Boolean {
         this ?: return false
-        return this.toJsonObjectList().mapNotNull { it.q("metadataBadgeRenderer")?.q("icon")?.u("iconType") }
+        return this.toJsonObjectList().mapNotNull { it.optJSONObject("metadataBadgeRenderer")?.optJSONObject("icon")?.optString("iconType") }
             .contains("LIVE")
     }
+
+    private fun JsonArray.toJsonObjectList(): List<JsonObject> = (0 until length()).mapNotNull { optJSONObject(it) }
+
+    private fun JsonObject.runsText(key: String) = IYoutubeParserRepository.YoutubeTextUtils.getRunsText(this, key)
+
+    private fun JsonObject.simpleText(key: String) = IYoutubeParserRepository.YoutubeTextUtils.getSimpleText(this, key)
 
     companion object {
         // Captures the ytInitialData JSON embedded in the results page
