@@ -1,5 +1,6 @@
 package app.di
 
+import ai.zalo.kiki.auto.specific.UIServiceImpl
 import ai.zalo.kiki.auto.specific.alert.AlarmClockAlertService
 import ai.zalo.kiki.car.R
 import android.speech.SpeechRecognizer
@@ -57,4 +58,9 @@ private val ERROR_CODES = listOf(-498, 100, 109, 150, 160)
 /** Timers, alarms and reminders through the clock app. */
 object AlertServiceDefinition : (Scope, ParametersHolder) -> AlarmClockAlertService {
     override fun invoke(scope: Scope, params: ParametersHolder) = AlarmClockAlertService(scope.get())
+}
+
+/** The ShowUiGuideline directive, shown on the main screen's guideline line. */
+object UIServiceDefinition : (Scope, ParametersHolder) -> UIServiceImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder) = UIServiceImpl()
 }

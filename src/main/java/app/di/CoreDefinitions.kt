@@ -1,5 +1,6 @@
 package app.di
 
+import app.setting.logic.DefaultSettingUseCase
 import ai.zalo.kiki.core.app.KikiInfoDataProvider
 import ai.zalo.kiki.core.app.assistant.service.DevicePropertyProvider
 import ai.zalo.kiki.core.app.dao.directive_classifiers.OfflineSpeechMapper
@@ -58,4 +59,9 @@ object TtsClientDefinition : (Scope, ParametersHolder) -> TtsRepoImpl {
 
 object ApiClientDefinition : (Scope, ParametersHolder) -> VersionCodeCheckServiceImpl {
     override fun invoke(scope: Scope, params: ParametersHolder) = VersionCodeCheckServiceImpl(scope.get())
+}
+
+/** The settings' server defaults, read by the struggle banner. */
+object DefaultSettingUseCaseDefinition : (Scope, ParametersHolder) -> DefaultSettingUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder) = DefaultSettingUseCase(scope.get())
 }

@@ -45,6 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.effect.KikiInfoProvider;
 import ai.zalo.kiki.core.app.post_request.IUserStruggleInteractor;
 import app.quanelio.QuaneLioInteractor;
+import app.setting.logic.DefaultSettingUseCase;
 
 /**
  * Fills the module passed to invoke. Kind 1 entries go through registerSingle and kind 2 entries
@@ -161,6 +162,7 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
          eagerInstances.add(factory);
       }
 
+      module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DefaultSettingUseCase.class), null, DefaultSettingUseCaseDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList())));
       SettingRepositoryDefinition settingRepositoryDefinition = SettingRepositoryDefinition.INSTANCE;
       module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IUserStruggleInteractor.class), null, settingRepositoryDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
