@@ -14,7 +14,7 @@ the state), POST /__stub/transcript (JSON {"text": ...} or the plain text).
 Standard library only: python3 stubs/backend/server.py [--port 18080] [--data DIR]
 """
 import argparse, base64, copy, email.parser, email.policy, gzip, hashlib, io, json, os, re
-import struct, threading, time, uuid, zipfile
+import socket, ssl, struct, threading, time, uuid, zipfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
@@ -528,6 +528,25 @@ ROUTES = {
 ROUTES.update({p: H.stored for p in LOG_PATHS})
 
 
+class StandInServer(ThreadingHTTPServer):
+    """HTTP, and HTTPS on the same port: the app turns every TTS link into https (mapToTTSLinkObject).
+    The certificate is a self-signed one for 127.0.0.1 (standin-cert.pem); the tests trust it through
+    standin-trust.p12 (pom.xml, surefire)."""
+    tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    tls.load_cert_chain(os.path.join(HERE, "standin-cert.pem"), os.path.join(HERE, "standin-key.pem"))
+
+    def finish_request(self, request, client_address):
+        try:
+            if request.recv(1, socket.MSG_PEEK) == b"\x16":  # a TLS ClientHello
+                request = self.tls.wrap_socket(request, server_side=True)
+        except (OSError, ssl.SSLError):
+            return
+        try:
+            super().finish_request(request, client_address)
+        finally:
+            request.close()
+
+
 def main():
     global DATA_DIR
     parser = argparse.ArgumentParser(description="Backend stand-in (not the real service)")
@@ -539,9 +558,9 @@ def main():
     if args.data:
         os.makedirs(args.data, exist_ok=True)
         DATA_DIR = args.data
-    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    server = StandInServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
-    print("backend stand-in on http://127.0.0.1:%d/" % args.port, flush=True)
+    print("backend stand-in on http(s)://127.0.0.1:%d/" % args.port, flush=True)
     server.serve_forever()
 
 

@@ -9,5 +9,8 @@ public enum DiagnoseState {
     Listening,
     ReplayAudioFile,
     Done,
-    EmptyRecorderData
+    EmptyRecorderData,
+    NoRecord,
+    Checking,
+    Processing
 }

@@ -1,15 +1,11 @@
 package app.diagnose;
 
-import ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$2$1;
-
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.LifecycleOwnerKt;
+import ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseQrDialogTask;
 
 /**
- * Every invoke hands a new MicroDiagnoseKt$constructMicroDiagnose$2$1 to the fragment's lifecycle
- * scope, so repeated calls each start their own run.
+ * Every invoke runs a new MicroDiagnoseQrDialogTask, so repeated calls each show their own dialog.
  */
-public final class LaunchAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class LaunchAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     public final MicroDiagnoseFragment fragment;
 
@@ -19,9 +15,8 @@ public final class LaunchAction extends kotlin.jvm.internal.Lambda implements ko
     }
 
     @Override
-    public Object invoke() {
-        LifecycleCoroutineScopeImpl lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
-        kotlinx.coroutines.BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new MicroDiagnoseKt$constructMicroDiagnose$2$1(fragment, null));
+    public kotlin.Unit invoke() {
+        new MicroDiagnoseQrDialogTask(fragment).run();
         return kotlin.Unit.INSTANCE;
     }
 }

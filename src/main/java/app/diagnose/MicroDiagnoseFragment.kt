@@ -66,7 +66,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
     override fun setupListeners(savedInstanceState: Bundle?) {
         // Micro contract
         val result: Ref.ObjectRef<KResult<String>> = Ref.ObjectRef()
-        val checkPlayer: Ref.ObjectRef<DiagnosePlayerContract> = Ref.ObjectRef()
+        val checkPlayer: Ref.ObjectRef<DiagnosePlayerContract?> = Ref.ObjectRef()
         val recordFlag = Ref.IntRef()
         microContract.setDiagnoseListener(RecordDiagnoseListener(
             this,
