@@ -24,13 +24,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.BuildersKt;
-import sm.o0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Reads contacts from the platform contacts provider. Number parsing is delegated to
- * ContactService.PhoneNumberKt.
+ * Reads contacts from the platform contacts provider. Number parsing is ContactService's.
  */
 public final class ContentResolverContact implements ContactService {
     public static final Pattern PHONE_NUMBER_PATTERN = Pattern.compile("([0-9]+)[-().]*\\W*");
@@ -54,7 +53,7 @@ public final class ContentResolverContact implements ContactService {
                 HashSet hashSet;
                 Cursor query;
                 int i;
-                ResultKt.g(obj);
+                ResultKt.throwOnFailure(obj);
                 hashSet = new HashSet();
                 String[] projection = {"contact_id", "display_name", "mimetype", "data1"};
                 ContentResolverContact contentResolverContact = ContentResolverContact.this;
@@ -70,7 +69,7 @@ public final class ContentResolverContact implements ContactService {
                     if (hashSet.add(new Long(contactId))) {
                         String contactName = query.getString(1);
                         String phoneData = query.getString(3);
-                        String number = ContactService.PhoneNumberKt.extractNumbers(ContactService.PhoneNumberKt.normalizePhoneNumber(phoneData));
+                        String number = contentResolverContact.extractPhoneNumber(contentResolverContact.normalizePhone(phoneData));
                         // Contacts whose number is empty after normalizing and extracting digits
                         // are left out of the result.
                         if (number.length() > 0) {
@@ -118,21 +117,21 @@ public final class ContentResolverContact implements ContactService {
 
             @Override
             public final Object invoke(Object obj, Object obj2) {
-                return ((QueryAllContactTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+                return ((QueryAllContactTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        // The task created here has a null completion. BuildersKt.e drives it through invoke(),
+        // The task created here has a null completion. withContext drives it through invoke(),
         // which makes a new instance via create().
-        return BuildersKt.e(o0_2.a, new QueryAllContactTask(null), continuation);
+        return BuildersKt.withContext(Dispatchers.getDefault(), new QueryAllContactTask(null), continuation);
     }
 
     @Override
     public final String extractPhoneNumber(String number) {
-        return ContactService.PhoneNumberKt.extractNumbers(number);
+        return ContactService.DefaultImpls.extractPhoneNumber(this, number);
     }
 
     @Override
     public final String normalizePhone(String number) {
-        return ContactService.PhoneNumberKt.normalizePhoneNumber(number);
+        return ContactService.DefaultImpls.normalizePhone(this, number);
     }
 }

@@ -26,12 +26,12 @@ class EffectPlayer {
         /*
                Mỗi player được tạo từ context khi dùng lần đầu.
          */
-        val asrEffectPlayerProvider = lazy(ContextEffectFactoryD)
+        val asrEffectPlayerProvider = lazy(ContextEffectFactoryB)
         /**
          * Each factory runs once, on the first read of its provider; lazy then keeps that player
          * even if the context is later collected.
          */
-        val openEffectPlayerProvider = lazy(ContextEffectFactoryB)
+        val openEffectPlayerProvider = lazy(ContextEffectFactoryD)
         val notifyEffectPlayerProvider = lazy(ContextEffectFactoryC)
 
         /** Plays the effect of this type and returns once it has ended. */
