@@ -4,20 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
-import ai.zalo.kiki.core.data.db.KeyValueProvider;
 import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import app.guideline.impl.UIGuidelineServiceImpl;
-import com.squareup.moshi.Moshi;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.logging.HttpLoggingInterceptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.KoinApplication;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
-import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /** J13: the guideline hints come from api/ui_guideline/config, are cached, and the hint is drawn from them. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,16 +23,7 @@ public class UIGuidelineRepositoryTest {
         BackendStandIn.start();
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
         try {
-            String base = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
-            KeyValueProvider urls = new KeyValueProvider() {
-                public boolean existValueOfKey(String key) { return true; }
-                public String getStrOfKey(String key, String defValue) { return base; }
-                public boolean getBoolOfKey(String key, boolean defValue) { return defValue; }
-                public int getIntValue(String key, int defValue) { return defValue; }
-                public long getLongOfKey(String key, long defValue) { return defValue; }
-            };
-            NormalNetworkServiceFactory factory = new NormalNetworkServiceFactory(MoshiConverterFactory.create(
-                    new Moshi.Builder().build()), null, HttpLoggingInterceptor.Level.NONE, urls, "kiki_app_url", 10_000L);
+            NormalNetworkServiceFactory factory = BackendStandIn.services(false, "kiki_app_url");
             KeyValueDBServiceImpl store = new KeyValueDBServiceImpl();
             UIGuidelineRepository repository = new UIGuidelineRepository(store,
                     new UIGuidelineServiceImpl(new ServiceProviderImpl(factory, factory, factory)));

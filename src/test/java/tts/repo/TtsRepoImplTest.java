@@ -4,26 +4,21 @@ import static org.junit.Assert.assertTrue;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.core.app.KikiInfoDataProvider;
-import ai.zalo.kiki.core.data.db.KeyValueProvider;
 import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 import app.melvenix.AudioData;
 import app.melvenix.M3u8Downloader;
-import com.squareup.moshi.Moshi;
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.logging.HttpLoggingInterceptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.KoinApplication;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /** J11: the signed tts/stream request gives an HLS link, which the app turns to https and then fetches. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +28,7 @@ public class TtsRepoImplTest {
         BackendStandIn.start();
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
         try {
-            String base = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
-            KeyValueProvider urls = new KeyValueProvider() {
-                public boolean existValueOfKey(String key) { return true; }
-                public String getStrOfKey(String key, String defValue) { return base; }
-                public boolean getBoolOfKey(String key, boolean defValue) { return defValue; }
-                public int getIntValue(String key, int defValue) { return defValue; }
-                public long getLongOfKey(String key, long defValue) { return defValue; }
-            };
-            NormalNetworkServiceFactory factory = new NormalNetworkServiceFactory(MoshiConverterFactory.create(
-                    new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build()), null, HttpLoggingInterceptor.Level.NONE, urls, "kiki_tts_url", 10_000L);
+            NormalNetworkServiceFactory factory = BackendStandIn.services(true, "kiki_tts_url");
             KikiInfoDataProvider info = (KikiInfoDataProvider) Proxy.newProxyInstance(KikiInfoDataProvider.class.getClassLoader(),
                     new Class<?>[]{KikiInfoDataProvider.class}, (p, m, a) -> m.getReturnType() == String.class ? "1" : null);
             TtsRepoImpl repo = new TtsRepoImpl(new ServiceProviderImpl(factory, factory, factory),

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
-import ai.zalo.kiki.core.data.db.KeyValueProvider;
 import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import ai.zalo.kiki.core.data.type.KErrorResult;
@@ -13,19 +12,15 @@ import ai.zalo.kiki.core.data.type.KSuccessResult;
 import auth.ActivateInfo;
 import authen.error.NeedActivateError;
 import authservice.AuthenticateServiceImpl;
-import com.squareup.moshi.Moshi;
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import java.util.Collections;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.logging.HttpLoggingInterceptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.KoinApplication;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import remoteconfig.RemoteConfigProvider;
-import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * J36 and J37: a login registers the account and the device on the backend stand-in, and the
@@ -39,16 +34,7 @@ public class AuthenticateInteractorImplTest {
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
         try {
             String base = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
-            KeyValueProvider urls = new KeyValueProvider() {
-                public boolean existValueOfKey(String key) { return true; }
-                public String getStrOfKey(String key, String defValue) { return base; }
-                public boolean getBoolOfKey(String key, boolean defValue) { return defValue; }
-                public int getIntValue(String key, int defValue) { return defValue; }
-                public long getLongOfKey(String key, long defValue) { return defValue; }
-            };
-            NormalNetworkServiceFactory factory = new NormalNetworkServiceFactory(
-                    MoshiConverterFactory.create(new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build()),
-                    null, HttpLoggingInterceptor.Level.NONE, urls, "kiki_app_url", 10_000L);
+            NormalNetworkServiceFactory factory = BackendStandIn.services(true, "kiki_app_url");
             AuthenticateServiceImpl service = new AuthenticateServiceImpl(
                     new ServiceProviderImpl(factory, factory, factory), base + "profile", Collections.emptyList());
             AuthenticateInteractorImpl interactor =

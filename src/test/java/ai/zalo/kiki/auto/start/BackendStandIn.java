@@ -1,8 +1,14 @@
 package ai.zalo.kiki.auto.start;
 
+import ai.zalo.kiki.core.data.db.KeyValueProvider;
+import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /** Host side of the start and the tests: runs stubs/backend/server.py on 127.0.0.1:18080 (koin.properties). */
 public final class BackendStandIn {
@@ -26,6 +32,22 @@ public final class BackendStandIn {
             Thread.sleep(100);
         }
         throw new IllegalStateException("backend stand-in did not listen on " + PORT);
+    }
+
+    /** The program's service factory with every base URL (urlKey among them) pointed at the stand-in. */
+    public static NormalNetworkServiceFactory services(boolean kotlinJson, String urlKey) {
+        String base = "http://127.0.0.1:" + PORT + "/";
+        KeyValueProvider urls = new KeyValueProvider() {
+            public boolean existValueOfKey(String key) { return true; }
+            public String getStrOfKey(String key, String defValue) { return base; }
+            public boolean getBoolOfKey(String key, boolean defValue) { return defValue; }
+            public int getIntValue(String key, int defValue) { return defValue; }
+            public long getLongOfKey(String key, long defValue) { return defValue; }
+        };
+        Moshi.Builder moshi = new Moshi.Builder();
+        if (kotlinJson) moshi.add(new KotlinJsonAdapterFactory());
+        return new NormalNetworkServiceFactory(MoshiConverterFactory.create(moshi.build()), null,
+                HttpLoggingInterceptor.Level.NONE, urls, urlKey, 10_000L);
     }
 
     /** Each Robolectric sandbox loads this class anew: a server another one started is used as it is. */
