@@ -6,15 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.bundle.MediaMetadataFromBundle;
-import app.exceptions.ThrowableUtils;
 import kotlin.jvm.functions.Function1;
-import app.provider.DataProvider;
-import app.provider.ProviderRegistry;
 import kotlin.jvm.internal.Intrinsics;
-
-import com.google.android.gms.internal.measurement.wa_2;
-
-import java.util.List;
 
 import kotlinx.coroutines.internal.UndeliveredElementException;
 
@@ -22,10 +15,10 @@ import kotlinx.coroutines.internal.UndeliveredElementException;
  * Static holder for the UI handler and the current activity, shared by the runnables here. Both
  * stay null until assigned.
  */
-public final class MainUiHelper implements DataProvider {
+public final class MainUiHelper {
 
     public static Handler uiHandler;
-    public static CarMainActivity activity;
+    public static CarMainActivity currentActivity;
     public static final MainUiHelper INSTANCE = new MainUiHelper();
 
     /**
@@ -39,7 +32,7 @@ public final class MainUiHelper implements DataProvider {
             if (exception == null || exception.getCause() == throwable) {
                 return new UndeliveredElementException(MediaMetadataFromBundle.appendValue("Exception in undelivered element handler for ", element), throwable);
             }
-            ThrowableUtils.addSuppressed(exception, throwable);
+            exception.addSuppressed(throwable);
         }
         return exception;
     }
@@ -53,7 +46,7 @@ public final class MainUiHelper implements DataProvider {
             Intrinsics.throwUninitializedPropertyAccessException("uiHandler");
             throw null;
         }
-        Message obtain = Message.obtain(handler, 0, Integer.valueOf(value));
+        Message obtain = Message.obtain(handler, 0, value, 0);
         Handler handler2 = uiHandler;
         if (handler2 != null) {
             handler2.sendMessage(obtain);
@@ -61,11 +54,5 @@ public final class MainUiHelper implements DataProvider {
             Intrinsics.throwUninitializedPropertyAccessException("uiHandler");
             throw null;
         }
-    }
-
-    @Override // app.provider.DataProvider
-    public Object provide() {
-        List list = ProviderRegistry.providers;
-        return Integer.valueOf((int) wa_2.v.e.a().a());
     }
 }

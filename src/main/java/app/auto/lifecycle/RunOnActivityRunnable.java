@@ -21,7 +21,7 @@ public final class RunOnActivityRunnable implements Runnable {
     public final void run() {
         Function1 function1 = this.block;
         Intrinsics.checkNotNullParameter(function1, "$runBlock");
-        CarMainActivity carMainActivity = MainUiHelper.activity;
+        CarMainActivity carMainActivity = MainUiHelper.currentActivity;
         if (carMainActivity != null) {
             function1.invoke(carMainActivity);
         }

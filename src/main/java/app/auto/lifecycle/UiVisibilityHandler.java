@@ -22,7 +22,7 @@ public final class UiVisibilityHandler extends Handler {
     public final void handleMessage(Message message) {
         Intrinsics.checkNotNullParameter(message, "msg");
         if (message.what == 0) {
-            CarMainActivity carMainActivity = MainUiHelper.activity;
+            CarMainActivity carMainActivity = MainUiHelper.currentActivity;
             View view = carMainActivity != null ? carMainActivity.getBinding().overlayView : null;
             // The message is dropped when no activity is registered or its binding has no overlay
             // view.

@@ -10,6 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
+import remoteconfig.RemoteConfigProvider
 
 class UnstableNetworkController : PlayerService.TTSLinkCallback, CoroutineScope,
     PlayerService.PlayerStateCallback, NetworkStatusContract.View {
@@ -19,7 +20,7 @@ class UnstableNetworkController : PlayerService.TTSLinkCallback, CoroutineScope,
     /**
      * Read once, on first use, and cached for the lifetime of this controller.
      */
-    private val networkStatusEnabled by lazy { androidx.lifecycle.f1_2.d("enable_network_status") as Boolean }
+    private val networkStatusEnabled by lazy { RemoteConfigProvider().getBoolOfKey("enable_network_status", false) }
 
     private var lastLowNetworkTime = 0L
 

@@ -288,8 +288,8 @@ class AssistantPresenter(
         val message = error.throwable.message ?: error.errorCode.toString()
         log("Session error ${error.errorCode}: $message")
         preSessionCheckUseCase.preCheckForNextSession(error.errorCode)
-        stateView?.onAssistantError(message, failCount)
-        view?.onAssistantError(message, failCount)
+        stateView?.onAssistantError(message, error.errorCode)
+        view?.onAssistantError(message, error.errorCode)
         errorNotifyUseCase.notifyVoice(error.errorCode, PlayerEndHandler(error, this), logger)
         running = false
         stateView?.onAssistantIdle()
