@@ -56,4 +56,12 @@ interface MelveNixService{
     ) : Boolean
 
     fun stop()
+
+    /** playVoice with its default arguments, the form the directive handlers call. */
+    suspend fun playVoiceWithDefaults(notifyMessage: String, logV2: TTSLogV2? = null): Boolean =
+        playVoice(notifyMessage, logV2)
+
+    /** playVoiceWithOfflineBackup with its default arguments. */
+    suspend fun playVoiceWithDefaults(notifyMessage: String, offlineId: Int, offlineName: String, logV2: TTSLogV2? = null): Boolean =
+        playVoiceWithOfflineBackup(notifyMessage, offlineId, offlineName, logV2)
 }
