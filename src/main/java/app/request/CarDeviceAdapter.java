@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.kiki_car_native_lib.FenbeNixLib;
 import ai.zalo.kiki.core.kiki_car_native_lib.data.PhoneBookItem;
 import app.contact.Contact;
 import kotlin.jvm.internal.Intrinsics;
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
@@ -20,12 +20,12 @@ import java.util.List;
 public final class CarDeviceAdapter implements DevicePropertyProvider, ContactService, CallExecutor {
     @Override // ContactService
     public final String extractPhoneNumber(String str) {
-        return ContactService.PhoneNumbers.extract(str);
+        return ContactService.super.extractPhoneNumber(str);
     }
 
     @Override // ContactService
     public final String normalizePhone(String str) {
-        return ContactService.PhoneNumbers.normalize(str);
+        return ContactService.super.normalizePhone(str);
     }
 
     @Override // CallExecutor
@@ -55,7 +55,7 @@ public final class CarDeviceAdapter implements DevicePropertyProvider, ContactSe
     public final Object queryAllContact(Continuation<? super List<Contact>> continuation) {
         List<PhoneBookItem> phoneBooks = FenbeNixLib.INSTANCE.getPhoneBooks();
         // The size is only a capacity hint. Every phone book item is added whatever it is.
-        ArrayList arrayList = new ArrayList(CollectionUtil.collectionSizeOrDefault(phoneBooks, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(phoneBooks, 10));
         for (PhoneBookItem phoneBookItem : phoneBooks) {
             arrayList.add(new Contact(phoneBookItem.getName(), phoneBookItem.getPhone(), phoneBookItem.getAvatarUrl(), 4));
         }
