@@ -268,7 +268,7 @@ public final class AppUtils {
      * @return 코루틴이 일시중지 되었음을 나타내는 값
      * */
     public static final Object yieldCoroutine (Continuation continuation) {
-        // The library's own yield does this; this copy of its internals now calls it.
+        // Suspends through the coroutine library's own yield.
         return kotlinx.coroutines.YieldKt.yield(continuation);
     }
 
