@@ -10,9 +10,12 @@ import android.view.View;
 public final class SchedulerConfigProvider {
 
     public final Object rootView;
+    /** The same view, by the name the dialogs and banners show it by. */
+    public final Object clockProvider;
 
     public SchedulerConfigProvider(Object obj) {
         this.rootView = obj;
+        this.clockProvider = obj;
     }
 
     /**

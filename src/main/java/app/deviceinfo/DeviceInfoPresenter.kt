@@ -29,7 +29,7 @@ class DeviceInfoPresenter(
     private val warrantyCodeService: ValueResolver
 ) : ScopedView<AssistantApi>() {
 
-    private var infoLoaded = false
+    var infoLoaded = false
     private var cacheJob: Job? = null
 
     // Packages of all apps except those under /data/ that were installed from the Play Store

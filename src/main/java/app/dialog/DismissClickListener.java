@@ -24,6 +24,8 @@ public final class DismissClickListener implements View.OnClickListener {
         if (onDismissClick != null) {
             onDismissClick.invoke();
         }
-        owner.dismiss();
+        if (owner.getAutoDismiss()) {
+            owner.dismiss();
+        }
     }
 }

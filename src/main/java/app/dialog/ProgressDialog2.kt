@@ -18,6 +18,8 @@ class ProgressDialog2 : AnimatedBindingDialog<ProgressActionBinding>() {
      * Compact keeps the action button. Non-compact hides it.
      */
     var compact: Boolean = true
+    /** Off: the action button runs onAction and leaves the dialog up. */
+    var autoDismiss: Boolean = true
 
 
     override fun setupListeners(savedInstanceState: Bundle?) {

@@ -46,6 +46,12 @@ class SmoothLoadingDialog(
         Builder(context, R.style.WrapContentDialog) {
         var message: String = ""
         var minDisplayMillis: Long = 0
+        var outsideDismiss: Boolean = true
+
+        fun setMinDisplayTime(millis: Long) = apply { minDisplayMillis = millis }
+        fun setMessage(text: String) = apply { message = text }
+        fun enableOutsideDismiss(enabled: Boolean) = apply { outsideDismiss = enabled }
+        fun build(): SmoothLoadingDialog = create() as SmoothLoadingDialog
 
         /**
          * super.create() builds the real dialog, and the wrapper is returned in its place.
@@ -59,7 +65,7 @@ class SmoothLoadingDialog(
             )
             return SmoothLoadingDialog(
                 minDisplayMillis,
-                super.create(),
+                super.create().apply { setCanceledOnTouchOutside(outsideDismiss) },
             )
         }
     }

@@ -245,6 +245,12 @@ open class OnboardingPresenter(
         }
     }
 
+    /** A login that failed or was cancelled: the login step takes clicks again. */
+    fun hideOnboarding(viewModel: OnboardingViewModel) {
+        viewModel.pendingZaloLogin = false
+        view.setLoading(false)
+    }
+
     fun checkUpdateDone(viewModel: OnboardingViewModel) {
         view.lifecycleScope.launch {
             // Cleared before runOnboarding so the voice for the first state plays.

@@ -12,4 +12,6 @@ interface DownloadListener {
     fun showProgress(cancelable: Boolean)
 
     suspend fun refreshState()
+
+    fun onDownloadStarted() {}
 }

@@ -65,7 +65,7 @@ class UpdateAppFragment : BindingFragment<BaseAboutBinding>(), DialogPresenter,
     }
 
     override fun setupListeners(savedInstanceState: Bundle?) {
-        if (isPortraitOrientation(requireContext())) {
+        if (requireContext().isPortraitOrientation()) {
             binding.root.applyPadding(
                 requireContext().resources.getDimension(R.dimen._32dp).toInt()
             )
@@ -76,8 +76,8 @@ class UpdateAppFragment : BindingFragment<BaseAboutBinding>(), DialogPresenter,
         val context = requireActivity()
 
         updateDialog = ProgressDialog2().apply {
-            setTitle(context.getString(R.string.loading_update_version_title))
-            setSubtitle(context.getString(R.string.loading_update_version_warning))
+            title = context.getString(R.string.loading_update_version_title)
+            subtitle = context.getString(R.string.loading_update_version_warning)
             this.setCancelable(false)
             showDialog(this@UpdateAppFragment.childFragmentManager)
             onAction = {
@@ -142,29 +142,29 @@ class UpdateAppFragment : BindingFragment<BaseAboutBinding>(), DialogPresenter,
         binding.actionButton.isEnabled = false
         binding.actionButton.text = requireContext().getString(R.string.update_now)
         binding.actionButton.alpha = 0.5F
-        binding.appVersionInfo.visibility = View.VISIBLE
-        binding.ivIcon.visibility = View.GONE
+        binding.nestedScrollView.visibility = View.VISIBLE
+        binding.iconView.visibility = View.GONE
 
-        binding.descriptionView.text = Html.fromHtml(versionInfo.getTitle())
-        binding.titleView.text = Html.fromHtml(versionInfo.getContent())
-        binding.appUpdateError.visibility = View.GONE
+        binding.descriptionView.text = Html.fromHtml(versionInfo.title)
+        binding.titleView.text = Html.fromHtml(versionInfo.content)
+        binding.scrollRoot.visibility = View.GONE
     }
 
     override suspend fun updateDialog(versionInfo: VersionInfo) {
         loadingDialog.smoothDismiss()
 
-        binding.appVersionInfo.visibility = View.VISIBLE
+        binding.nestedScrollView.visibility = View.VISIBLE
         binding.errorView.text = requireContext().getString(R.string.new_version_available_title)
-        binding.descriptionView.text = Html.fromHtml(versionInfo.getTitle())
-        binding.titleView.text = Html.fromHtml(versionInfo.getContent())
-        binding.ivIcon.visibility = View.VISIBLE
+        binding.descriptionView.text = Html.fromHtml(versionInfo.title)
+        binding.titleView.text = Html.fromHtml(versionInfo.content)
+        binding.iconView.visibility = View.VISIBLE
         binding.actionButton.isEnabled = true
         binding.actionButton.text = requireContext().getString(R.string.update_now)
         // Debounced for 800 ms so repeated taps do not call resume() more than once.
         binding.actionButton.setDebouncedClickListener(800) {
             controller.resume()
         }
-        binding.appUpdateError.visibility = View.GONE
+        binding.scrollRoot.visibility = View.GONE
     }
 
     override suspend fun refreshState() {
@@ -216,11 +216,11 @@ class UpdateAppFragment : BindingFragment<BaseAboutBinding>(), DialogPresenter,
             toLowerCase.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.contentView.text = toLowerCase
-        binding.contentView.movementMethod = LinkMovementMethod.getInstance()
-        binding.contentView.importantForAccessibility =
+        binding.versionView.text = toLowerCase
+        binding.versionView.movementMethod = LinkMovementMethod.getInstance()
+        binding.versionView.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_NO;
-        binding.appUpdateError.visibility = View.VISIBLE
+        binding.scrollRoot.visibility = View.VISIBLE
         binding.actionButton.text = context.getString(R.string.check_again)
         // Retrying re-reads the source argument, falling back to "check_update" when it is absent.
         binding.actionButton.setDebouncedClickListener(500) {
@@ -234,7 +234,7 @@ class UpdateAppFragment : BindingFragment<BaseAboutBinding>(), DialogPresenter,
             }
         }
         binding.actionButton.visibility = View.VISIBLE
-        binding.appVersionInfo.visibility = View.GONE
+        binding.nestedScrollView.visibility = View.GONE
     }
 
     override fun onInterruptEvent(priority: Int) {

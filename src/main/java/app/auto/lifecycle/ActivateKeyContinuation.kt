@@ -8,7 +8,7 @@ suspend fun activateKey(
     controller: KeyActivateController,
     key: String
 ) {
-    controller.activity.getAuthenPresenter().activateKiki(key)
+    controller.activity.authPresenter.activateKiki(key)
     // Logged only after activateKiki returns without throwing; the key is part of the logged
     // action.
     AnalyticsLogger.logEventWithAction(

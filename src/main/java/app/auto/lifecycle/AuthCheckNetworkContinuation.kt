@@ -6,5 +6,5 @@ suspend fun notifyNoNetworkForAuthenticate(
     controller: AuthenticateController
 ) {
     // Same error code as notifyNoNetworkForKeyActivate; both paths raise the same error.
-    controller.activity.getAssistantPresenter().notifyErrorFromOutside(-498)
+    controller.activity.assistantPresenter.notifyErrorFromOutside(-498)
 }

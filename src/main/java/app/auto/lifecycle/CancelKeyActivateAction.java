@@ -21,6 +21,6 @@ public final class CancelKeyActivateAction extends Lambda implements Function0 {
     @Override // app.functions.Function0
     public final Object invoke() {
         this.controller.onCancel(null);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -23,6 +23,6 @@ public final class DialogOpenLogAction extends Lambda implements Function0 {
     @Override // app.functions.Function0
     public final Object invoke() {
         new ActivateDialogOpenEvent(this.activity.getLogTracker(), this.activity.createActionLog()).sendLog();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,5 +6,5 @@ suspend fun extendExpiredKey(
     activity: CarMainActivity
 ) {
     // Only delegates to the authentication presenter; no local state changes here.
-    activity.getAuthenPresenter().extendActivate()
+    activity.authPresenter.extendActivate()
 }

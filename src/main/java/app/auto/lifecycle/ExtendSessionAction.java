@@ -49,6 +49,6 @@ public final class ExtendSessionAction extends Lambda implements Function1 {
             analyticsLogger.getClass();
             AnalyticsLogger.logEventWithAction("expired_dialog_action", new LoginSourceLogAction("extend", isServiceBindable));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -43,6 +43,6 @@ public final class InputKeyExpiredAction extends Lambda implements Function1 {
         analyticsLogger.getClass();
         // Logged with source "input_key", matching the "extend" entry from the other button.
         AnalyticsLogger.logEventWithAction("expired_dialog_action", new LoginSourceLogAction("input_key", isServiceBindable));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

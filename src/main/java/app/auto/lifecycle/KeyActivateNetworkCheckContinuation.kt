@@ -8,5 +8,5 @@ import ai.zalo.kiki.auto.specific.lifecycle_aware.KeyActivateController
 suspend fun notifyNoNetworkForKeyActivate(
     controller: KeyActivateController
 ) {
-    controller.activity.getAssistantPresenter().notifyErrorFromOutside(-498)
+    controller.activity.assistantPresenter.notifyErrorFromOutside(-498)
 }

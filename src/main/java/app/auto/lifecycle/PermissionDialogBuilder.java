@@ -63,6 +63,6 @@ public final class PermissionDialogBuilder extends Lambda implements Function1 {
         FragmentManager fragmentManager = carMainActivity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         confirmDialog.showDialog(fragmentManager);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 import java.util.ArrayList;
 
-public final class PermissionGrantHandler implements ActivityResultCallback, ud.r_2.a_2 {
+public final class PermissionGrantHandler implements ActivityResultCallback {
     public final Object controller;
     public final Object activity;
 
@@ -68,8 +68,4 @@ public final class PermissionGrantHandler implements ActivityResultCallback, ud.
         }
     }
 
-    @Override // ud.r_2.a_2
-    public final void invoke(Object listener) {
-        ((zb.b_2)listener).d0();
-    }
 }

@@ -16,7 +16,7 @@ suspend fun CoroutineScope.invalidateRedDot(
 
     // Awaited at once, so this suspends until the check finishes before any icon update.
     val shouldShowQuaneLio = async {
-        (controller.settingsUseCase.value as QuaneLioInteractor)
+        controller.settingsUseCase
             .shouldShowQuaneLio(forceVersion)
     }.await()
     if (shouldShowQuaneLio) {
@@ -24,7 +24,7 @@ suspend fun CoroutineScope.invalidateRedDot(
         // Only the "new" branch locks the icon; the red-dot branch leaves it unlocked.
         controller.iconLocked = true
     } else {
-        controller.updateIcon((controller.versionCodeUseCase.value as VersionCodeUseCase)
+        controller.updateIcon(controller.versionCodeUseCase
             .redDot(forceVersion))
     }
 }

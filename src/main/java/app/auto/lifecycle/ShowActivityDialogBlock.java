@@ -39,6 +39,6 @@ public final class ShowActivityDialogBlock extends Lambda implements Function1 {
             // captured when the dialog was built.
             carMainActivity.runInScope(new PermissionDialogTtsJob(this.title, this.message, this.controller, carMainActivity, null));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,9 +16,9 @@ internal class SpeedLimitChangeJob(private val controller: FloatingButtonBehavio
      * Executes the speed limit change job.
      */
     suspend fun execute() {
-        val configUseCase: ConfigUseCase = controller.configUseCase.value
+        val configUseCase: ConfigUseCase = controller.configUseCase.value as ConfigUseCase
 
-        val isUseMaxSpeed = configUseCase.getBoolCached("enable_max_speed")
+        val isUseMaxSpeed = configUseCase.getBoolSync("enable_max_speed", false)
         // Because of the short-circuit, queryContinuation runs only when max speed is enabled, and
         // then on Dispatchers.Default.
         if (isUseMaxSpeed && withContext(Dispatchers.Default) {
@@ -28,6 +28,6 @@ internal class SpeedLimitChangeJob(private val controller: FloatingButtonBehavio
             return
         }
         // Reached when max speed is off or the query returns false.
-        controller.requestCommand(ActionResult.SpeedLimit.SimpleActionResult(6, true))
+        FloatingButtonBehaviourController.requestCommand(controller, ActionResult.BaseActionResult.SimpleActionResult(6, true))
     }
 }

@@ -44,6 +44,8 @@ class App : Application() {
      */
     private var _ready = false
     val isReady get() = _ready
+    /** The device type of the last device info (DeviceInfoSynchronizer). */
+    var deviceType: String = ""
     fun setReady(ready: Boolean) {
         _ready = ready
     }

@@ -6,13 +6,14 @@ import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService
 import android.text.Html
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.m_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.binding.ProgressActionBinding
 import app.dialog.ProgressDialog2
 import app.ui.settings.LoggedDialog
 import app.update.UpdatePresenter
 import app.update.VersionInfoListener
 import app.update4.AppUpdateInfo
+import update.AppUpdateManager
 import kotlinx.coroutines.launch
 
 /**
@@ -22,17 +23,21 @@ class AppUpdater(
     private val mActivity: CarMainActivity,
     private val voiceNotifierService: MelveNixService,
     private val autoUpdatePresenter: UpdatePresenter
-) : m_2, VersionInfoListener {
+) : DefaultLifecycleObserver, VersionInfoListener {
     var loadingDialog: ProgressDialog2? = null
 
-    override fun b(owner: LifecycleOwner) {}
-    override fun f(owner: LifecycleOwner) {}
-    override fun i(owner: LifecycleOwner) {
+    // The names CarMainActivity reads them by.
+    val activity: CarMainActivity get() = mActivity
+    val updateManager: AppUpdateManager get() = autoUpdatePresenter as AppUpdateManager
+
+    override fun onCreate(owner: LifecycleOwner) {}
+    override fun onStart(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {
         this.autoUpdatePresenter.detachView()
     }
 
-    override fun l(owner: LifecycleOwner) {}
-    override fun o(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 
     override fun updateProgress(progress: Int) {
         // runCatching drops the update if the dialog's binding is missing or of another type.
@@ -57,12 +62,12 @@ class AppUpdater(
         downloadFailDialog.setPositiveButton(mActivity.getString(R.string.retry)) {
             // Retry blocks the content layout while the download resumes, and Later restores it
             // and restarts the assistant.
-            mActivity.binding.contentLayout.setClickable(false)
+            mActivity.binding.contentContainer.setClickable(false)
             autoUpdatePresenter.resume()
             downloadFailDialog.dismiss()
         }
         downloadFailDialog.setNegativeButton(mActivity.getString(R.string.later)) {
-            mActivity.binding.contentLayout.setClickable(true)
+            mActivity.binding.contentContainer.setClickable(true)
             mActivity.activateAssistant("download_apk_fail")
         }
         downloadFailDialog.setCancelable(false)
@@ -128,7 +133,7 @@ class AppUpdater(
             return
         }
         mActivity.setMicClickable(true)
-        mActivity.binding.contentLayout.setClickable(true)
+        mActivity.binding.contentContainer.setClickable(true)
         this.loadingDialog?.dismiss()
         this.loadingDialog = null
     }

@@ -18,7 +18,7 @@ class AssistantController(
      * The error text and code are not used here.
      */
     override fun onAssistantError(errorText: String, errorCode: Int) {
-        activateActivity.launchedJobs.apply {
+        activateActivity.activationJobs.apply {
             forEach {
                 it.cancel()
             }

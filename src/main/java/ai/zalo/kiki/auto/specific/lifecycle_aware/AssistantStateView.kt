@@ -58,7 +58,7 @@ class AssistantStateView(val activity: CarMainActivity) : LifecycleObserver, Ass
 
     override fun onAssistantError(errorText: String, errorCode: Int) {
         listening = false
-        activity.authenReferer.cancel()
+        activity.authPresenter.cancel()
         AnalyticsLogger.logEventWithAction(
             "real_time_error_event",
             RealTimeErrorCodeLogger(errorCode)
@@ -96,8 +96,8 @@ class AssistantStateView(val activity: CarMainActivity) : LifecycleObserver, Ass
             // exactly one guideline request.
             if (!revokePending) {
                 binding.tvGotechStatus.text = ""
-                presenter.onRequireGuideline(
-                    CarMainActivity.activateSource != "welcome_message",
+                this@AssistantStateView.presenter.onRequireGuideline(
+                    CarMainActivity.lastActivateSource != "welcome_message",
                     getString(R.string.micro_listening)
                 )
             }
@@ -118,8 +118,8 @@ class AssistantStateView(val activity: CarMainActivity) : LifecycleObserver, Ass
             }
             // Re-animates the root voice layout only when the guideline is visible and the layout
             // is offset.
-            if (isGuidelineVisible() && binding.rootVoiceLayout.translationY != 0.0f) {
-                animateRootVoice(1, null, null)
+            if (isGuidelineVisible() && binding.guidePanel.translationY != 0.0f) {
+                animatePanel(1, {}, {})
             }
         }
     }
@@ -216,7 +216,7 @@ class AssistantStateView(val activity: CarMainActivity) : LifecycleObserver, Ass
         // Offset is 8 scaled pixels. For example, scaledDensity 2.0 gives a start 16 px below
         // statusContainer's translationY.
         val offset = 8 * activity.resources.displayMetrics.scaledDensity
-        val startTranslation = activity.binding.statusContainer.translationY + offset
+        val startTranslation = activity.binding.containerGotechVoice.translationY + offset
         ValueAnimator.ofFloat(0.0f, 1.0f).apply {
             duration = 200L
             addListener(FadeAnimatorListener(startTranslation, this@AssistantStateView, pendingText, toIn))

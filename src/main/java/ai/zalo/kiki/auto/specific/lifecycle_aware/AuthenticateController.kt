@@ -18,14 +18,13 @@ import ai.zalo.kiki.core.data.network.interceptor.KikiNetworkRequestInterceptor
 import ai.zalo.kiki.core.data.sharedutils.showLongCenterToast
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import app.auto.lifecycle.AnonymousStatusListener
-import app.auto.lifecycle.AuthCheckNetworkContinuation
+import app.auto.lifecycle.notifyNoNetworkForAuthenticate
 import app.auto.lifecycle.GuideLogoutClickListener
-import onboarding.ChatHeadCommand
+import app.onboarding3.ActionResult
 import app.ui.settings.ConfirmDialog
-import feedback.LimitDeviceDialog
-import prefs.PrefsHelper
-import storage.KeyStore
-import zalosdk.ZaloSdk
+import preference.getSpHelper
+import ai.zalo.kiki.auto.prefs.AccountPrefs
+import com.zing.zalo.zalosdk.oauth.ZaloSDK
 import app.effect.OfflineCommands
 import android.os.Bundle
 import android.os.Handler
@@ -43,23 +42,30 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
 class AuthenticateController(
-    private val activity: CarMainActivity,
+    val activity: CarMainActivity,
     private val lifecycle: LifecycleOwner,
     private val keyActivateController: KeyActivateController,
     private val voiceNotifierService: MelveNixService
 ) : DefaultLifecycleObserver, AuthenticateContract.View {
 
-    private val presenter by lazy { activity.authPresenter }
+    val presenter by lazy { activity.authPresenter }
     private val handler = Handler()
 
+    /** The name GuideLogoutClickListener reads the voice service by. */
+    @JvmField
+    val voiceService: MelveNixService = voiceNotifierService
+
+    /** The login dialog on screen (limit device or guest mode), which the key dialogs close. */
+    val dialog: ConfirmDialog? get() = limitDeviceDialog ?: anonymousUserDialog
+
     private var limitDeviceDialog: ConfirmDialog? = null
-    private var anonymousUserDialog: ConfirmDialog? = null
+    internal var anonymousUserDialog: ConfirmDialog? = null
 
     override fun onAuthenticateInProgress() {
     }
 
     override fun hideLoading() {
-        activity.binding.loadingView.isVisible = false
+        activity.binding.waitingAuthenLayout.isVisible = false
     }
 
     override fun onAuthenticateFinish() {
@@ -67,7 +73,7 @@ class AuthenticateController(
         keyActivateController.activateDialog?.dismiss()
         CarMainActivity.safeLog(1002) {
             LoginKikiEvent(
-                activity.loginSource(), actionLog = activity.getNewActionLogV2()
+                activity.loginSource(), actionLogV2 = activity.getNewActionLogV2()
             ).sendLog()
         }
         activity.setMicClickable(true)
@@ -94,7 +100,7 @@ class AuthenticateController(
         OfflineCommands.lastCommand = uuid
         KikiNetworkRequestInterceptor.deviceId = uuid
         bundle.putString("uuid", uuid)
-        bundle.putString("zid", AnalyticsLogger.getUserId2())
+        bundle.putString("zid", AnalyticsLogger.INSTANCE.getUserId2())
         bundle.putInt("app_version", 24060402)
         AnalyticsLogger.logEvent(bundle, "login_success")
         val settingUseCase by activity.inject<SettingUseCase>()
@@ -115,21 +121,21 @@ class AuthenticateController(
         if (activity.binding.onboardingContainer.isVisible) {
             activity.onboardingFragment?.refresh()
         } else {
-            activity.binding.primaryButton.performClick()
+            activity.binding.assistantBtn.performClick()
             activity.pendingActivate = false
         }
     }
 
-    override fun onAuthenticateFail(msg: String) {
+    override fun onAuthenticateFail(msg: String?) {
         keyActivateController.activateDialog?.dismiss()
         activity.runOnLifecycleScope {
             voiceNotifierService.playLocalVoice(
                 R.raw.offline_speech_general_error,
-                apiSpeech = activity.getNewActionLogV2().newTTSLog(1)
+                logV2 = activity.getNewActionLogV2().newTTSLog(1)
             )
         }
         activity.showLongCenterToast(activity.getString(R.string.login_kiki_fail))
-        if (!PrefsHelper.get(activity).getBoolean("onboarding_show", false)) {
+        if (!activity.getSpHelper().getBoolean("onboarding_show", false)) {
             activity.onboardingFragment?.run {
                 viewModel.hideOnboarding(onboardingStateVM)
             }
@@ -146,7 +152,7 @@ class AuthenticateController(
         OfflineCommands.lastCommand = uuid
         KikiNetworkRequestInterceptor.deviceId = uuid
         bundle.putString("uuid", uuid)
-        bundle.putString("zid", AnalyticsLogger.getUserId2())
+        bundle.putString("zid", AnalyticsLogger.INSTANCE.getUserId2())
         bundle.putString("reason_login_fail", msg)
         bundle.putInt("app_version", 24060402)
         AnalyticsLogger.logEvent(bundle, "login_kiki_fail")
@@ -155,7 +161,7 @@ class AuthenticateController(
     override fun notifyLoginZaloFail() {
         activity.runOnLifecycleScope {
             val apiSpeech = activity.getNewActionLogV2().newTTSLog(1)
-            voiceNotifierService.playLocalVoice(R.raw.login_zalo_fail, apiSpeech = apiSpeech)
+            voiceNotifierService.playLocalVoice(R.raw.login_zalo_fail, logV2 = apiSpeech)
         }
         activity.onboardingFragment?.run {
             if (hasOnboardingState()) {
@@ -164,9 +170,9 @@ class AuthenticateController(
         }
     }
 
-    override fun onAuthenticateFailLog(code: Int, msg: String) {
+    override fun onAuthenticateFailLog(code: Int, msg: String?) {
         CarMainActivity.safeLog(1002) {
-            LoginKikiEvent(activity.loginSource(), false, code, msg, activity.getNewActionLogV2()).sendLog()
+            LoginKikiEvent(activity.loginSource(), false, code, msg ?: "", activity.getNewActionLogV2()).sendLog()
         }
     }
 
@@ -184,7 +190,7 @@ class AuthenticateController(
         // This prevents a second limit dialog from stacking on one that is already visible.
         if (limitDeviceDialog?.isVisible == true) return
         val mainActivity = activity
-        val dialog = LimitDeviceDialog()
+        val dialog = ConfirmDialog()
         limitDeviceDialog = dialog
         dialog.apply {
             showTopLine = true
@@ -202,7 +208,7 @@ class AuthenticateController(
                 // When offline, the dialog stays open and the job runs in the activity scope.
                 if (!NetworkTools.isNetworkAvailable(mainActivity)) {
                     mainActivity.lifecycleScope.launch {
-                        DuplicateLoginNotifyJob(mainActivity).invoke(this)
+                        mainActivity.notifyDuplicateLogin()
                     }
                     return@setPositiveButton
                 }
@@ -233,14 +239,14 @@ class AuthenticateController(
         activity.presenter.cancel()
         // Stored profile data and tokens are removed before onboarding is shown, so the next login
         // starts without the old session.
-        KeyStore.get(activity.applicationContext).apply {
+        AccountPrefs.getInstance(activity.applicationContext).apply {
             remove("APP_ZALO_SDK_ZALO_ID")
             remove("APP_ZALO_SDK_ZALO_DISPLAY_NAME")
             remove("APP_ZALO_SDK_ZALO_AVATAR")
             remove("APP_NEW_API_ACCESSTOKEN")
             remove("APP_GUEST_REFRESH_TOKEN")
         }
-        ZaloSdk.instance.clear()
+        ZaloSDK.Instance.unauthenticate()
         val avatarFile = File(activity.applicationContext.filesDir, "avatar.png")
         // The cached avatar is deleted so the next account does not show the old picture.
         if (avatarFile.exists()) {
@@ -248,7 +254,7 @@ class AuthenticateController(
         }
         activity.showOnboarding()
         activity.applicationContext.sendCommandToChatHead(
-            ChatHeadCommand.ActionResult.SimpleActionResult(6, false)
+            ActionResult.BaseActionResult.SimpleActionResult(6, false)
         )
     }
 
@@ -273,7 +279,7 @@ class AuthenticateController(
                     // When offline, the network check runs in the lifecycle owner's scope and the
                     // dialog stays open.
                     this@AuthenticateController.lifecycle.lifecycleScope.launch {
-                        AuthCheckNetworkContinuation(this@AuthenticateController).invoke(this)
+                        notifyNoNetworkForAuthenticate(this@AuthenticateController)
                     }
                     return@setNegativeButton
                 }
@@ -284,16 +290,16 @@ class AuthenticateController(
             setPositiveButton(R.string.use_guest_mode) {
                 if (!NetworkTools.isNetworkAvailable(mainActivity)) {
                     this@AuthenticateController.lifecycle.lifecycleScope.launch {
-                        AuthCheckNetworkContinuation(this@AuthenticateController).invoke(this)
+                        notifyNoNetworkForAuthenticate(this@AuthenticateController)
                     }
                     return@setPositiveButton
                 }
                 // Guest registration waits until device info is available.
-                ensureGetDeviceInfoSuccess(AnonymousUserRegisterJob(this@AuthenticateController))
+                ensureGetDeviceInfoSuccess { registerAnonymousUserJob() }
             }
             cancelListener = {
                 voiceNotifierService.stop()
-                if (!PrefsHelper.get(mainActivity).getBoolean("onboarding_show", false)) {
+                if (!mainActivity.getSpHelper().getBoolean("onboarding_show", false)) {
                     mainActivity.onboardingFragment?.run {
                         if (hasOnboardingState()) {
                             viewModel.hideOnboarding(onboardingStateVM)
@@ -329,7 +335,7 @@ class AuthenticateController(
             if (result is KSuccessResult) {
                 // The loaded info is stored before the block runs, so the block sees current
                 // device data.
-                activity.deviceInfoSynchronizer.update(result.data)
+                activity.deviceInfoSynchronizer.handleDeviceInfo(result.data)
                 block()
             } else {
                 notifyLoginZaloFail()
@@ -338,6 +344,6 @@ class AuthenticateController(
         }
     }
 
-    override fun showCanLoginAnonymousUser(msg: String) {
+    override fun showCanLoginAnonymousUser(msg: String?) {
     }
 }

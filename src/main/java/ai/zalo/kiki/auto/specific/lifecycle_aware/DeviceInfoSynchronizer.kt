@@ -21,6 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.component.get
+import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase
 import tts.repo.TtsRepoImpl
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -79,7 +81,7 @@ class DeviceInfoSynchronizer(
         configUseCase.syncConfig()
         // True only for device type "ANDROID_ZESTECH", as set in applyDeviceInfo.
         if (ForegroundNotifier.channelCreated) {
-            activity.audioDeviceHandlerLazy0.value.setExtraVolumeService(ZestechVolumeHandler())
+            get<DirectiveUseCase>().setExtraVolumeService(ZestechVolumeHandler())
         }
         AnalyticsLogger.logEventWithAction(
             "activate_by_event",

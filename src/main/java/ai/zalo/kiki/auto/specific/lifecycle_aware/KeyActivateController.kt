@@ -14,6 +14,7 @@ import app.auto.lifecycle.CancelKeyActivateAction
 import app.auto.lifecycle.ExtendSessionAction
 import app.auto.lifecycle.InputKeyExpiredAction
 import app.auto.lifecycle.KeyActivateEditorListener
+import app.auto.lifecycle.notifyNoNetworkForKeyActivate
 import app.ui.settings.ConfirmDialog
 import feedback.FeedbackFragment
 
@@ -35,16 +36,16 @@ import kotlinx.coroutines.launch
  * decides what the other callbacks do.
  */
 class KeyActivateController constructor(
-    private val activity: CarMainActivity,
-    private val lifecycle: LifecycleOwner,
+    @JvmField val activity: CarMainActivity,
+    @JvmField val lifecycle: LifecycleOwner,
     private val voiceNotifierService: MelveNixService
 ) : DefaultLifecycleObserver, AuthenticateContract.ActivateKeyContractView, DialogInterface.OnCancelListener {
     /**
      * The last key submitted. Success and failure logs under code 1003 both report it.
      */
     private var activateKey: String = ""
-    private var activateDialog: FeedbackFragment? = null
-    private var expiredDialog: ConfirmDialog? = null
+    var activateDialog: FeedbackFragment? = null
+    @JvmField var expiredDialog: ConfirmDialog? = null
     /**
      * Updated by the text watcher. Stays null until the user edits the field.
      */
@@ -53,7 +54,11 @@ class KeyActivateController constructor(
      * Chooses between ExtendKeyEvent and ActivateKeyEvent on success. showActivateDialog resets it
      * to false.
      */
-    private var isExtending: Boolean = false
+    @JvmField var isExtending: Boolean = false
+
+    /** The name the dialog actions (Java) stop the voice by. */
+    @JvmField
+    val voiceService: MelveNixService = voiceNotifierService
 
     override fun onCreate(owner: LifecycleOwner) = Unit
 
@@ -81,10 +86,10 @@ class KeyActivateController constructor(
     private fun activateWithKey(key: String) {
         if (!NetworkTools.isNetworkAvailable(activity)) {
             lifecycle.lifecycleScope.launch {
-                keyActivateNetworkCheckContinuation()
+                notifyNoNetworkForKeyActivate(this@KeyActivateController)
             }
         } else {
-            activity.lifecycleScope.launch { activateKeyContinuation(key) }
+            activity.lifecycleScope.launch { app.auto.lifecycle.activateKey(this@KeyActivateController, key) }
         }
     }
 
@@ -102,11 +107,11 @@ class KeyActivateController constructor(
      * Does nothing below STARTED. Stops any current speech first. An empty message falls back to
      * the local general-error clip.
      */
-    override fun onActivateKeyFail(notifyMsg: String) {
+    override fun onActivateKeyFail(notifyMsg: String?) {
         if (lifecycle.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             activity.runOnLifecycleScope {
                 voiceNotifierService.stop()
-                if (notifyMsg.isNotEmpty()) {
+                if (!notifyMsg.isNullOrEmpty()) {
                     voiceNotifierService.playVoice(notifyMsg, activity.lastOrNewActionLog().newTTSLog(1))
                 } else {
                     voiceNotifierService.playLocalVoice(
@@ -150,13 +155,13 @@ class KeyActivateController constructor(
         activity.onboardingFragment?.continueOnboarding() ?: activity.stateView.onAssistantIdle()
     }
 
-    override fun onActivateKeyFailLog(errorCode: Int, failReason: String) {
+    override fun onActivateKeyFailLog(errorCode: Int, failReason: String?) {
         CarMainActivity.safeLog(1003) {
             ActivateKeyEvent(
                 activity.currentUserId(),
                 activateKey,
                 failCode = errorCode,
-                failReason = failReason,
+                failReason = failReason ?: "",
                 actionLogV2 = activity.lastOrNewActionLog()
             ).sendLog()
         }
@@ -181,7 +186,7 @@ class KeyActivateController constructor(
                 logV2 = activity.lastOrNewActionLog().newTTSLog(1)
             )
         }
-        AnalyticsLogger.logEventWithAction("show_expired_dialog_event",NoOpFirebaseLogger)
+        AnalyticsLogger.logEventWithAction("show_expired_dialog_event",NoOpFirebaseLogger.INSTANCE)
         activity.authenticateController.dialog?.dismiss()
         // Null means no expired dialog has been created yet. A new dialog is built whenever none
         // is visible, so it never stacks.
@@ -194,11 +199,11 @@ class KeyActivateController constructor(
                     setTitle(R.string.expired_activate_title)
                     setMessage(R.string.expired_activate_content)
                 }
-                setPositiveButton(R.string.free_activate, ExtendSessionAction(this@KeyActivateController))
-                setNegativeButton(R.string.input_activate_key, InputKeyExpiredAction(this@KeyActivateController))
-                cancelListener = CancelKeyActivateAction(this@KeyActivateController)
+                setPositiveButton(R.string.free_activate) { ExtendSessionAction(this@KeyActivateController).invoke(it) }
+                setNegativeButton(R.string.input_activate_key) { InputKeyExpiredAction(this@KeyActivateController).invoke(it) }
+                cancelListener = { CancelKeyActivateAction(this@KeyActivateController).invoke() }
                 buttonStyle = 4
-                show(activity.supportFragmentManager)
+                showDialog(this@KeyActivateController.activity.supportFragmentManager)
             }
         }
     }
@@ -218,13 +223,13 @@ class KeyActivateController constructor(
         }
     }
 
-    override fun onExtendActivateFail(errorCode: Int, failReason: String) {
+    override fun onExtendActivateFail(errorCode: Int, failReason: String?) {
         CarMainActivity.safeLog(1006) {
             ExtendKeyEvent(
                 activity.currentUserId(),
                 false,
                 errorCode,
-                failReason,
+                failReason ?: "",
                 activity.lastOrNewActionLog()
             ).sendLog()
         }
@@ -279,9 +284,9 @@ class KeyActivateController constructor(
             }
             // Closing resumes onboarding only if an onboarding fragment exists.
             onClose = {
-                activity.onboardingFragment?.continueOnboarding()
+                this@KeyActivateController.activity.onboardingFragment?.continueOnboarding()
             }
-            show(activity.supportFragmentManager)
+            show(this@KeyActivateController.activity.supportFragmentManager)
         }
     }
 }

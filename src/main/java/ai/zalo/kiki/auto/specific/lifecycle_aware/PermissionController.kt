@@ -71,11 +71,11 @@ class PermissionController(
     lateinit var requestForPostNotificationPermissionWhenLogin: ActivityResultLauncher<Intent>
 
     @JvmField val permissionLauncher: ActivityResultLauncher<String> =
-        activity.registerForActivityResult(RequestPermissionContract(), PermissionGrantHandler(this, activity))
+        activity.registerForActivityResult(RequestPermissionContract()) { PermissionGrantHandler(this, activity).onActivityResult(it) }
     @JvmField val permissionsLauncher: ActivityResultLauncher<Array<String>> =
-        activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), LocationPermissionCallback(this, activity))
+        activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { LocationPermissionCallback(this, activity).onActivityResult(it) }
     @JvmField val singlePermissionLauncher: ActivityResultLauncher<String> =
-        activity.registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultResumer(this))
+        activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) { PermissionResultResumer(this).onActivityResult(it) }
     @JvmField val unknownSourcesLauncher: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 

@@ -1,5 +1,6 @@
 package ai.zalo.kiki.auto.specific.lifecycle_aware
 
+import app.auto.lifecycle.invalidateRedDot
 import ai.zalo.kiki.auto.ui.CarMainActivity
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase
@@ -22,18 +23,18 @@ class RedDotController constructor(private val carMainActivity: CarMainActivity)
     /**
      * Both use cases come from Koin lazily, on first use.
      */
-    private val versionCodeUseCase: VersionCodeUseCase by lazy {
+    internal val versionCodeUseCase: VersionCodeUseCase by lazy {
         carMainActivity.get()
     }
 
-    private val settingsUseCase: QuaneLioInteractor by lazy {
+    internal val settingsUseCase: QuaneLioInteractor by lazy {
         carMainActivity.get()
     }
 
     /**
      * While true, updateIcon keeps the current icon.
      */
-    private var iconLocked: Boolean = false
+    internal var iconLocked: Boolean = false
 
     init {
         carMainActivity.lifecycle.addObserver(this)
@@ -45,7 +46,7 @@ class RedDotController constructor(private val carMainActivity: CarMainActivity)
      */
     override fun onCreate(owner: LifecycleOwner) {
         carMainActivity.lifecycleScope.launch {
-            redDotInvalidateContinuation()
+            invalidateRedDot(this@RedDotController)
         }
     }
 
@@ -73,7 +74,7 @@ class RedDotController constructor(private val carMainActivity: CarMainActivity)
      * Lowercasing with Locale.ROOT keeps matching independent of the device locale. A null or
      * unknown type gives the plain settings icon.
      */
-    private fun updateIcon(iconType: String?) {
+    internal fun updateIcon(iconType: String?) {
         if (iconLocked) return
 
         carMainActivity.binding.settingsButton.setIconResource(

@@ -8,20 +8,19 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.launch
-import t.ShortcutCallback
-import t.ShortcutViewModel
-import t.SyncOverlayStateJob
-import t.SyncShortcutJob
-import ye.ScopeContainer
-import ze.ScopeProvider
-import ze.ServiceLocatorOwner
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
 
-class ShortcutController(val activity: CarMainActivity) : ShortcutCallback, ze.ServiceLocatorOwner, DefaultLifecycleObserver {
+class ShortcutController(val activity: CarMainActivity) : ShortcutCallback, KoinComponent, DefaultLifecycleObserver {
+    @OptIn(KoinInternalApi::class)
     val modelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val owner: ServiceLocatorOwner = this@ShortcutController
+        val owner: KoinComponent = this@ShortcutController
         // Resolve from the owner's own scope if it has one, otherwise from the root scope
-        (if (owner is ScopeProvider) owner.getScope() else owner.getScopeContainer().scopeRegistry.getRootScope())
-            .get(ShortcutViewModel::class, null, null)
+        (if (owner is KoinScopeComponent) owner.scope else owner.getKoin().scopeRegistry.rootScope)
+            .get<ShortcutViewModel>()
     }
 
     init {
@@ -37,7 +36,7 @@ class ShortcutController(val activity: CarMainActivity) : ShortcutCallback, ze.S
         super.onStart(owner)
         val model = getViewModel()
         val hasOverlay = Settings.canDrawOverlays(activity)
-        model.launch(block = SyncShortcutJob(model, hasOverlay, null))
+        model.launch { model.syncShortcut(hasOverlay) }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -46,7 +45,7 @@ class ShortcutController(val activity: CarMainActivity) : ShortcutCallback, ze.S
         val hasOverlay = Settings.canDrawOverlays(activity)
         val onboardingShow =
             PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("onboarding_show", false)
-        model.launch(block = SyncOverlayStateJob(model, hasOverlay, onboardingShow, null))
+        model.launch { model.syncOverlayState(hasOverlay, onboardingShow) }
     }
 
     override fun enableShortcut() {
@@ -75,5 +74,5 @@ class ShortcutController(val activity: CarMainActivity) : ShortcutCallback, ze.S
 
     fun getViewModel(): ShortcutViewModel = modelLazy.value
 
-    override fun getScopeContainer(): ScopeContainer = ze.ServiceLocatorOwner.ServiceLocatorHolder.getDefaultContainer()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

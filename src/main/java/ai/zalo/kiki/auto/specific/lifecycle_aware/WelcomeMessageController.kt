@@ -112,9 +112,9 @@ class WelcomeMessageController(
             "extra:action_start_speaking" -> {
                 isSpeaking = true
                 isListening = false
-                activity.binding.promptView.visibility = View.GONE
-                activity.binding.speakingView.visibility = View.VISIBLE
-                activity.binding.waveForm.setState(2)
+                activity.binding.dumpWelcome.visibility = View.GONE
+                activity.binding.rootGotechVoice.visibility = View.VISIBLE
+                activity.binding.assistantBtn.setState(2)
                 // Watches connectivity only once speaking has started, so a lost network can end
                 // the session.
                 activity.registerReceiver(welcomeReceiver, IntentFilter().apply {
@@ -138,7 +138,7 @@ class WelcomeMessageController(
                 }
             }
             "action:wait_to_close" -> {
-                activity.binding.waveForm.setState(0)
+                activity.binding.assistantBtn.setState(0)
                 melveNixService.assignPlayerCallback(activity.stateView, true)
                 // Finishes after 5 s unless isListening has become true by then.
                 mainHandler.postDelayed({

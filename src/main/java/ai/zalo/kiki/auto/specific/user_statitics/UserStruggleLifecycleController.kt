@@ -44,11 +44,15 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
     DefaultLifecycleObserver, KoinComponent, Controller, InterruptEventListener {
     private val interactor: IUserStruggleInteractor by inject()
     private val keyValueDb: KeyValueDBService by inject()
-    private var activeDialog: ConfirmDialog? = null
+    @JvmField var activeDialog: ConfirmDialog? = null
     private var pendingLog: StruggleHelperBannerActionLog? = null
     private val lock = Any()
     private val pendingLogs by lazy { mutableListOf<StruggleHelperBannerActionLog>() }
     private val melveNixService: MelveNixService by inject()
+
+    /** The name the banner actions (Java) reach the activity by. */
+    @JvmField
+    val activity: CarMainActivity = carMainActivity
 
     init {
         // Registering in init means the observer also receives the events for states the activity
@@ -95,7 +99,7 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
         }
         if (pendingLogs.isNotEmpty()) {
             carMainActivity.lastOrNewActionLog()
-                .sendLog(*pendingLogs.map { it.dataLog }.toTypedArray())
+                .sendLog(*pendingLogs.map { it.getDataLog() }.toTypedArray())
         }
     }
 
@@ -130,13 +134,12 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
             // A log still open from the previous banner is sent as is before being replaced, so it
             // is never lost.
             pendingLog?.let {
-                carMainActivity.lastOrNewActionLog().sendLog(it.dataLog)
+                carMainActivity.lastOrNewActionLog().sendLog(it.getDataLog())
             }
-            pendingLog = StruggleHelperBannerActionLog(
-                showAction = action,
-                bannerId = dialog.id,
-                bannerKey = dialog.bannerKey
-            )
+            pendingLog = StruggleHelperBannerActionLog(carMainActivity.lastOrNewActionLog()).apply {
+                banner_id = dialog.id.toString()
+                show_action = action
+            }
         }
         // The last-shown time is recorded for every banner, whatever its tag or action.
         keyValueDb.saveLongValue(
@@ -146,7 +149,7 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
         // a saved showing.
         if (tag == "StruggleBanner" && action != StruggleHelperBannerActionLog.ShowAction.USER_IGNORE_LAST_BANNER) {
             interactor.saveShowedBanner(
-                dialog.id.toString(), dialog.bannerKey, System.currentTimeMillis()
+                dialog.id.toString(), dialog.bannerKey.orEmpty(), System.currentTimeMillis()
             )
         }
         // Rendering is posted to the UI thread because this method may be called off the main
@@ -171,7 +174,7 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
     override fun isStruggleShowing(): Boolean {
         // Counts as showing when the shared banner view carries the struggle tag or the QR dialog
         // is visible.
-        return (carMainActivity.binding.appBanner.isVisible && carMainActivity.binding.appBanner.tag == "StruggleBanner") ||
+        return (carMainActivity.binding.appBanner.isVisible() && carMainActivity.binding.appBanner.tag == "StruggleBanner") ||
                 activeDialog?.isVisible == true
     }
 
@@ -233,17 +236,17 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
                     controller.activeDialog = QrCodeDialog.QrCodeDialogFactory.newInstance(it).apply {
                         // Extras may override the title and message; the message is parsed as
                         // HTML.
-                        setTitle(action.extrasContent?.getStringOrDefault("title", title) ?: title)
-                        setMessage(Html.fromHtml(action.extrasContent?.getStringOrDefault("message", msg) ?: msg))
-                        setPositiveText(null)
-                        setPositiveListener(PositiveDismissHandler(id, controller))
+                        setTitle(action.extrasContent?.optString("title", title) ?: title)
+                        message = (Html.fromHtml(action.extrasContent?.optString("message", msg) ?: msg))
+                        positiveText = null
+                        positiveListener = { PositiveDismissHandler(id, controller).invoke(it) }
                         setCustomView(
                             R.layout.dialog_qr_code,
-                            ClearBannerHandler.instance
+                            { ClearBannerHandler.instance.invoke(it) }
                         )
-                        setOnDismissListener(
-                            StruggleLogAction(controller, dialog, st, id)
-                        )
+                        dismissListener = {
+                            StruggleLogAction(controller, dialog, st, id).invoke()
+                        }
                     }
                     // The dialog is non-null because it is assigned just above on the same thread.
                     controller.activeDialog!!.show(

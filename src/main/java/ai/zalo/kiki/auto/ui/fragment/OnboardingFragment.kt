@@ -303,6 +303,12 @@ class OnboardingFragment : Fragment() {
 
     fun showUserConsent() = showUserConsentPopUp(false)
 
+    // The names the lifecycle controllers call: onboarding goes on after the activation dialog, and a
+    // failed login is taken back through the presenter.
+    fun continueOnboarding() = presenter.checkUpdateDone(onboardingStateVM)
+    fun hasOnboardingState() = ::onboardingStateVM.isInitialized
+    val viewModel: OnboardingPresenter get() = presenter
+
     /** The finish step: the done icon, or the warning icon while a step is still not granted. */
     fun showFinishState(success: Boolean) {
         onboardingStateVM.doneIcon.set(if (success) R.drawable.ic_onboarding_done else R.drawable.ic_warning_circle)

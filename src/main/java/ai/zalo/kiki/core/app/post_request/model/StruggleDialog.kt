@@ -29,7 +29,7 @@ data class StruggleDialog(
     var errorReason: List<String>?,
     var iconType: IconType
 ) {
-    private var bannerKey: String? = null
+    @JvmField var bannerKey: String? = null
 
     /**
      * Null until a show time is assigned; parsing never sets it.
