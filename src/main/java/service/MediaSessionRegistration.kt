@@ -40,7 +40,7 @@ suspend fun MediaSessionRegistration(
                 // Only the first controller is handed over. An empty list leaves the previous
                 // mediaController in place.
                 for (mediaController in listMediaController) {
-                    musicUpdateService.mediaController = (mediaController)
+                    musicUpdateService.setMediaController(mediaController)
                     break
                 }
                 // null is passed when no session reports STATE_PLAYING.

@@ -3,12 +3,14 @@ package service
 import ai.zalo.kiki.auto.service.WelcomeMessageService
 import kotlinx.coroutines.delay
 
-private class NotifyWelcomeMessageTask(private val service: WelcomeMessageService) {
+class NotifyWelcomeMessageTask(private val service: WelcomeMessageService) {
 
     suspend operator fun invoke() {
         // Waits two seconds. The focus action is handed over, not run here.
         delay(2000L)
         val focusAction = FocusRequestAction(service)
-        service.notifyWelcomeMessage(focusAction)
+        service.playWelcomeMessage(focusAction)
     }
+
+    suspend fun run() = invoke()
 }

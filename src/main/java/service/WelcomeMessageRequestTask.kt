@@ -3,10 +3,10 @@ package service
 import ai.zalo.kiki.auto.service.WelcomeMessageService
 import ai.zalo.kiki.core.data.network.NetworkTools
 
-private class WelcomeMessageRequestTask(private val service: WelcomeMessageService) {
+class WelcomeMessageRequestTask(private val service: WelcomeMessageService) {
 
     suspend operator fun invoke(): Boolean {
         // True when the server at serverUrl answers the ping. Nothing is logged.
-        return NetworkTools.pingNetworkServer(service.serverUrl.value)
+        return NetworkTools.pingNetworkServer(service.kikiAppUrl)
     }
 }

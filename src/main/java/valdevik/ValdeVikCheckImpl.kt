@@ -7,6 +7,7 @@ import android.os.SystemClock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ValdeVikCheckImpl(
@@ -27,23 +28,23 @@ class ValdeVikCheckImpl(
         }
     }
 
-    override fun getNetworkResult(): List<Double> {
+    override val networkResult: MutableList<Double> get() {
         synchronized(networkResults) {
             return networkResults
         }
     }
 
-    override fun isLastNetworkStable(): Boolean {
+    override val isLastNetworkStable: Boolean get() {
         return synchronized(networkResults) {
             // With no check running, the network counts as stable; during a check, only a positive
             // latest result counts.
-            isNetworkHealthChecking().let {
+            isNetworkHealthChecking.let {
                 !it || (networkResults.isNotEmpty() && networkResults.last() > 0.0)
             }
         }
     }
 
-    override fun isNetworkHealthChecking() = checkJob?.run {
+    override val isNetworkHealthChecking get() = checkJob?.run {
         isActive && !isCancelled
     } ?: false
 
@@ -51,7 +52,7 @@ class ValdeVikCheckImpl(
         // A running check is left alone, so its results survive repeated requests.
         if (checkJob?.isActive == true) return
         maxCheckCount = configService.getSlowNetworkConfig().run {
-            maxNetworkSlowMonitorCount
+            maxNetworkHealthCheck
         }
         // A non-positive configured count disables checking and keeps the previous results.
         if (maxCheckCount <= 0) return
@@ -89,9 +90,9 @@ class ValdeVikCheckImpl(
         }
     }
 
-    override fun getMaxNetworkHealthCheck() = maxCheckCount
+    override val maxNetworkHealthCheck get() = maxCheckCount
 
-    override fun getRequestCheckNetworkJob() = checkJob
+    override val requestCheckNetworkJob get() = checkJob
 
-    override fun getSlowNetworkCheckingJob() = checkJob
+    override val slowNetworkCheckingJob get() = checkJob
 }

@@ -1,6 +1,5 @@
 package app.di
 
-import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl
 import ai.zalo.kiki.auto.specific.welcome_message.WelcomeMessageInteractor
 import ai.zalo.kiki.auto.specific.zestech.Camera360Manager
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
@@ -11,13 +10,8 @@ import ai.zalo.kiki.core.app.directive_handler.specific.permission.PermissionPre
 import app.autolog.config.ConfigScreenSettings
 import app.auto.MusicController
 import app.auto.UsageStatsMonitor
-import app.bradeto.BradeToDirectiveInteractor
-import app.bradeto.PreloadDirectiveDecorator
 import app.compound.media.CompoundCommandHandler
-import app.openapp.OpenAppHandler
 import org.koin.core.qualifier.named
-import v.CheckTrafficViolationServiceImpl
-import violation.CheckViolationService
 import app.diagnose.impl.DiagnoseHttpRequest
 import app.directive4.MapDirectiveHandler
 import app.diagnose.impl.DiagnoseInjectableNetworkWS
@@ -84,11 +78,6 @@ object WelcomeMessageInteractorDefinition : (Scope, ParametersHolder) -> Welcome
         WelcomeMessageInteractor(scope.get<KeyValueObjectDB>(), scope.get(), scope.get(), scope.get())
 }
 
-/** The auto log of the screens, writing to the action log. */
-object AutoLogManagerDefinition : (Scope, ParametersHolder) -> AutoLogManagerImpl {
-    override fun invoke(scope: Scope, params: ParametersHolder) = AutoLogManagerImpl(scope.get<ActionLogV2>())
-}
-
 /** A setting change log; the parameter is the setting's key. */
 object SettingLogDefinition : (Scope, ParametersHolder) -> SettingLog {
     override fun invoke(scope: Scope, params: ParametersHolder) = SettingLog(
@@ -122,28 +111,6 @@ object DirectiveHandlerDefinition : (Scope, ParametersHolder) -> MapDirectiveHan
     override fun invoke(scope: Scope, params: ParametersHolder) = MapDirectiveHandler(scope.get())
 }
 
-/**
- * The directive executor; the handlers that preload from a directive batch (open app, traffic
- * violations) see each batch first.
- */
-object DirectiveUseCaseDefinition : (Scope, ParametersHolder) -> PreloadDirectiveDecorator {
-    override fun invoke(scope: Scope, params: ParametersHolder): PreloadDirectiveDecorator {
-        val openAppHandler: OpenAppHandler = scope.get()
-        val violationChecker: CheckViolationService = scope.get()
-        val executor = BradeToDirectiveInteractor(
-            openAppHandler, scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            violationChecker, scope.get(), scope.get(), scope.get(), scope.get()
-        )
-        return PreloadDirectiveDecorator(executor, arrayOf(openAppHandler, violationChecker))
-    }
-}
-
-/** Traffic-violation lookups. */
-object ViolationCheckerDefinition : (Scope, ParametersHolder) -> CheckTrafficViolationServiceImpl {
-    override fun invoke(scope: Scope, params: ParametersHolder) =
-        CheckTrafficViolationServiceImpl(scope.get(), scope.get(), scope.get())
-}
 
 /** Map and media commands together. */
 object CompoundCommandDefinition : (Scope, ParametersHolder) -> CompoundCommandHandler {

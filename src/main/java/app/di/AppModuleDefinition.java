@@ -13,13 +13,10 @@ import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.definition.Kind;
 import ai.zalo.kiki.core.app.PreConditionDirectiveExtractService;
-import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase;
 import ai.zalo.kiki.core.data.audio_focus.contract.AudioFocusController;
 import ai.zalo.kiki.core.data.media.MusicUpdateService;
 import app.compound.media.CompoundCommandHandler;
-import app.openapp.OpenAppHandler;
 import app.precondition.video.VideoPreConditionDirectiveCheck;
-import violation.CheckViolationService;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.InstanceFactory;
 import org.koin.core.instance.ScopedInstanceFactory;
@@ -74,7 +71,6 @@ import app.tormeza.TormeZa;
 import app.auto.lifecycle.FloatingButtonBehaviourController;
 import app.effect.ActivityDeepLinkTracker;
 import app.openapp.SkipKeywordMatcher;
-import app.autolog.FragmentEventListener;
 import app.jalvevik.JalveVik;
 import app.jalvevik.MapNavigationLogReporter;
 import app.auto.NotificationAccessController;
@@ -210,10 +206,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DirectiveHandler.class), null, DirectiveHandlerDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ValueResolver.class), null, ValueResolverDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        // The directive executor and the services it runs through that had no binding of their own.
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DirectiveUseCase.class), null, DirectiveUseCaseDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OpenAppHandler.class), null, AssistantCancelObjectFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckViolationService.class), null, ViolationCheckerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList())));
+        // The directive executor, OpenAppHandler, CheckViolationService and the auto log: DirectiveModule.
         module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CompoundCommandHandler.class), null, CompoundCommandDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList())));
         module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PreConditionDirectiveExtractService.class), null, VoiceLoaderDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VideoPreConditionDirectiveCheck.class), null, MelveNixRepoDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
@@ -365,12 +358,6 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         module.indexPrimaryType(checkVisibilityFactory);
         if (createdAtStart) {
             eagerInstances.add(checkVisibilityFactory);
-        }
-        Qualifier autoLogManagerQualifier = QualifierKt.named("AutoLogManager");
-        SingleInstanceFactory autoLogManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(FragmentEventListener.class), autoLogManagerQualifier, AutoLogManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-        module.indexPrimaryType(autoLogManagerFactory);
-        if (createdAtStart) {
-            eagerInstances.add(autoLogManagerFactory);
         }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingLog.class), null, SettingLogDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         SingleInstanceFactory navigationAppManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, AppSettingsDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));

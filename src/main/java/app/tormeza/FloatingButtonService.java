@@ -8,9 +8,7 @@ import org.koin.core.component.KoinComponent;
 import kotlin.Lazy;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import sm.b2_2;
-import sm.h1_2;
-import sm.m1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Koin-aware holder of the floating-button watcher state. It is also a coroutine scope whose
@@ -18,14 +16,14 @@ import sm.m1_2;
  */
 public final class FloatingButtonService implements KoinComponent, CoroutineScope {
     // Package names of navigation apps
-    public static final HashSet<String> MAP_PACKAGES = aa.l_2.e(new String[]{"com.google.android.apps.maps", "com.navitel", "com.vietmap.s1OBU", "com.vietmap.S2OBU", "vn.vietmap.live"});
+    public static final HashSet<String> MAP_PACKAGES = kotlin.collections.SetsKt.hashSetOf(new String[]{"com.google.android.apps.maps", "com.navitel", "com.vietmap.s1OBU", "com.vietmap.S2OBU", "vn.vietmap.live"});
 
     public final AtomicBoolean running = new AtomicBoolean(false);
-    public h1_2 watcher;
-    public b2_2 watchJob;
+    public Job watcher;
+    public Job watchJob;
 
     public final Lazy keyValueDb;
-    public final nj.l_2 coroutineContext;
+    public final Lazy coroutineContext;
 
     public FloatingButtonService() {
         // Held as a Lazy, so KeyValueDBService is resolved from Koin only when the value is first
@@ -43,9 +41,9 @@ public final class FloatingButtonService implements KoinComponent, CoroutineScop
         if (!running.compareAndSet(true, false)) {
             return;
         }
-        m1_2 job = this.watchJob;
+        Job job = this.watchJob;
         if (job != null) {
-            job.e(null);
+            job.cancel(null);
         }
         this.watchJob = null;
     }
@@ -57,6 +55,6 @@ public final class FloatingButtonService implements KoinComponent, CoroutineScop
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.a_3.a();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

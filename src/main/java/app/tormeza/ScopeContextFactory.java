@@ -1,7 +1,7 @@
 package app.tormeza;
 
 import kotlin.jvm.internal.Lambda;
-import sm.o0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Singleton factory whose result backs FloatingButtonService.getCoroutineContext.
@@ -15,6 +15,6 @@ public final class ScopeContextFactory extends Lambda implements kotlin.jvm.func
 
     @Override
     public final Object invoke() {
-        return o0_2.a;
+        return Dispatchers.getDefault();
     }
 }

@@ -64,20 +64,20 @@ class TorviVikUseCaseImpl(
         }
     }
 
-    override suspend fun getDistributor(deviceName: String): MapProvider {
+    override suspend fun getDistributor(deviceName: String?): MapProvider {
         return if (checkSupportedDevice()) {
             // The stored system app key is matched against the hash of each provider's name
             when (keyValueDb.getIntValue(SystemAppKey, -1)) {
-                MapProvider.Primary.name.hashCode() -> MapProvider.Primary
-                MapProvider.Secondary.name.hashCode() -> MapProvider.Secondary
-                else -> MapProvider.Default
+                MapProvider.LakeviewProvider.INSTANCE.name.hashCode() -> MapProvider.LakeviewProvider.INSTANCE
+                MapProvider.NorthbayProvider.INSTANCE.name.hashCode() -> MapProvider.NorthbayProvider.INSTANCE
+                else -> MapProvider.UnknownProvider.INSTANCE
             }
         } else {
-            MapProvider.Default
+            MapProvider.UnknownProvider.INSTANCE
         }
     }
 
-    override fun syncActivateStatus(deviceName: String) {
+    override fun syncActivateStatus(deviceName: String?) {
         launch {
             checkActivateStatus(deviceName)
         }
@@ -90,20 +90,20 @@ class TorviVikUseCaseImpl(
         }
     }
 
-    override suspend fun checkActivateStatus(deviceName: String): DeviceStatus {
+    override suspend fun checkActivateStatus(deviceName: String?): DeviceStatus {
         return withContext(Dispatchers.IO) {
             // Preconditions check
             if (!checkSupportedDevice()) {
                 Log2.forest.info("Device $deviceName is not supported")
                 // Unsupported devices get the same status as devices without the support_plus
                 // plan.
-                return@withContext DeviceStatus.ConnectedStatus
+                return@withContext DeviceStatus.ConnectedStatus.INSTANCE
             }
-            val key = keyValueDb.getIntValue(SystemAppKey, defaultValue = -1)
+            val key = keyValueDb.getIntValue(SystemAppKey, defValue = -1)
             // On success the plans are saved as comma-joined names. On failure the last saved
             // string is parsed back, so "support_plus,x" gives [TorviVikPlan, CustomPlan("x")].
             when (val result = torviVikService.getSupportPermissions(key)) {
-                is KSuccessResult -> result.data.also { permissions ->
+                is KSuccessResult -> result.data.orEmpty().also { permissions ->
                     val permissionsString =
                         permissions.joinToString(",", transform = { it.name })
                     keyValueDb.saveStrValue(DEVICE_PERMISSION, permissionsString)
@@ -113,7 +113,7 @@ class TorviVikUseCaseImpl(
                     .mapNotNull { content ->
                         runCatching {
                             if (content == SUPPORT_PLUS) {
-                                ServicePlan.TorviVikPlan
+                                ServicePlan.TorviVikPlan.INSTANCE
                             } else {
                                 ServicePlan.CustomPlan(content)
                             }
@@ -127,9 +127,9 @@ class TorviVikUseCaseImpl(
         // A list holding TorviVikPlan maps to DisconnectedStatus. Any other list, including an
         // empty one, maps to ConnectedStatus.
         return if (none { it is ServicePlan.TorviVikPlan }) {
-            DeviceStatus.ConnectedStatus
+            DeviceStatus.ConnectedStatus.INSTANCE
         } else {
-            DeviceStatus.DisconnectedStatus
+            DeviceStatus.DisconnectedStatus.INSTANCE
         }
     }
 

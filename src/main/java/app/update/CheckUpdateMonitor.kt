@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class CheckUpdateMonitor(
-    private val context: Context
+    val context: Context
 ): ConnectivityManager.NetworkCallback(), KoinComponent {
 
     /**
@@ -27,7 +27,7 @@ class CheckUpdateMonitor(
      * A request with several transport types matches a network that has any one of them, so Wi-Fi
      * or cellular both trigger onAvailable.
      */
-    private val networkRequest: NetworkRequest = NetworkRequest.Builder()
+    val networkRequest: NetworkRequest = NetworkRequest.Builder()
         .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         .build()

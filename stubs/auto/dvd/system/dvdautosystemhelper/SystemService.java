@@ -16,9 +16,12 @@ public interface SystemService extends IInterface {
 
     void fillBundle(Bundle bundle, String platformName) throws RemoteException;
 
+    int getHashKey() throws RemoteException;
+
     abstract class Stub extends Binder implements SystemService {
         static final int TRANSACTION_getPluginConfig = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_fillBundle = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_getHashKey = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -57,6 +60,13 @@ public interface SystemService extends IInterface {
                 reply.writeBundle(bundle);
                 return true;
             }
+            if (code == TRANSACTION_getHashKey) {
+                data.enforceInterface(DESCRIPTOR);
+                int key = getHashKey();
+                reply.writeNoException();
+                reply.writeInt(key);
+                return true;
+            }
             return super.onTransact(code, data, reply, flags);
         }
 
@@ -81,6 +91,21 @@ public interface SystemService extends IInterface {
                     remote.transact(TRANSACTION_getPluginConfig, data, reply, 0);
                     reply.readException();
                     return reply.readString();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int getHashKey() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_getHashKey, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -7,6 +7,7 @@ import ai.zalo.kiki.auto.defaultservice.DefaultServiceRemote
 import ai.zalo.kiki.auto.device.SupportedModelsFetcher
 import android.app.Application
 import android.content.Context
+import android.os.SystemClock
 import app.core.audio.AudioModules
 import ai.zalo.kiki.core.app.EffectPlayer
 import app.core.network.NetworkModule
@@ -48,7 +49,15 @@ class App : Application() {
         _ready = ready
     }
 
+    /** When the process started (wall clock and elapsed realtime), for the activation log. */
+    var appStartMillis = 0L
+        private set
+    var appStartElapsed = 0L
+        private set
+
     override fun onCreate() {
+        appStartMillis = System.currentTimeMillis()
+        appStartElapsed = SystemClock.elapsedRealtime()
         super.onCreate()
         instance = this
         EffectPlayer.init(this)

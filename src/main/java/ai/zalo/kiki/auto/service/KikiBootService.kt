@@ -27,10 +27,9 @@ import android.media.session.MediaController
 import android.media.session.MediaSessionManager
 import android.net.ConnectivityManager
 import android.os.SystemClock
-import androidx.lifecycle.f1_2
 import app.settings2.TypeHelper
+import app.tormeza.FabOnStartCoroutine
 import app.tormeza.FloatingButtonService
-import floatingbutton.ScopedWatcher
 import app.effect.KikiInfoProvider
 import app.effect.KikiLocation
 import service.FloatingButtonStartup
@@ -43,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.DeviceInfo
+import app.response.DeviceInfo2
 import app.navi.CurrentNavAppsSaver
 import app.navi.NavigationAppManager
 import app.update.CheckUpdateMonitor
@@ -106,11 +105,10 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
         // This must run here: onDestroy reads the lateinit locationService without checking it.
         startLocationTracking()
         sendHeartbeatLog(
-            context = this,
-            configLoader = configLoader,
+            deviceInfoPresenter = configLoader,
             authenticateUseCase = authenticateUseCase,
             kikiLogUseCase = kikiLogUseCase,
-            actionLogV2 = inject<ActionLogV2>().value,
+            curActionLogV2 = inject<ActionLogV2>().value,
         )
 
         running = true
@@ -159,12 +157,12 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
         }
 
         GlobalScope.launch(Dispatchers.IO) {
-            CurrentNavAppsSaver(stateProcessor)
+            CurrentNavAppsSaver(stateProcessor, null).invoke(this, null)
         }
         // The watcher runs in the floating button's own scope, so onDestroy stops it through
         // stopWatcher().
         floatingButton.launch {
-            ScopedWatcher(floatingButton)
+            FabOnStartCoroutine(floatingButton).run()
         }
 
         launch {
@@ -307,9 +305,9 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
             error: String,
         ) {
             val logBuilder = WelcomeMessageActionLog.getInstance(actionLogV2)
-            logBuilder.setStatus(1)
-            logBuilder.setError_code(-5002)
-            logBuilder.setError_description(error)
+            logBuilder.status = 1
+            logBuilder.error_code = -5002
+            logBuilder.error_description = error
             logBuilder.sendLog()
         }
 
@@ -318,15 +316,15 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
             val videoType = context.configUseCase
             // Defaults are set first, so a config exists even when the device-info fetch fails. A
             // non-success result leaves only these defaults, with no sync.
-            videoType.setDefaultConfig(f1_2.b())
+            videoType.setDefaultConfig(emptyMap())
             val deviceInfo = context.inject<DeviceInfoPresenter>().value
             val result = deviceInfo.getDeviceInfoNoCallback(context)
             when (result) {
                 is KSuccessResult -> {
-                    val data = (result as KSuccessResult<*>).getData()
+                    val data = (result as KSuccessResult<*>).data
                     // The payload is cast without a check; any other type throws
                     // ClassCastException.
-                    DeviceInfoSynchronizer.applyDeviceInfo(data as DeviceInfo)
+                    DeviceInfoSynchronizer.DeviceInfoApplier.applyDeviceInfo(data as DeviceInfo2)
                     videoType.syncConfig()
                 }
             }

@@ -4,11 +4,12 @@ import ai.zalo.kiki.auto.specific.welcome_message.IWelcomeMessageExecutor
 import ai.zalo.kiki.auto.specific.welcome_message.data.WelcomeMessage
 import ai.zalo.kiki.auto.specific.welcome_message.data.WelcomeMessageRule
 import ai.zalo.kiki.auto.ui.CarMainActivity
-import ai.zalo.kiki.auto.utils.prepareService
+import ai.zalo.kiki.auto.utils.showForegroundNotification
 import ai.zalo.kiki.core.app.InterruptEventListener
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase
 import ai.zalo.kiki.core.app.authen.service.IDProviderService
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase
+import ai.zalo.kiki.core.app.config.logic.getBoolCached
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.welcome_message.WelcomeMessageActionLog
 import ai.zalo.kiki.core.data.audio_focus.contract.AudioFocusController
@@ -32,12 +33,11 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
-import common.InterruptEventManager
-import common.deviceUuid
-import config.getWelcomeMsgTimeoutConfig
+import app.effect.InterruptEventBus
+import app.effect.OfflineCommands
+import app.settings2.TypeHelper
 import app.deviceinfo.DeviceInfoPresenter
-import device.DeviceType
-import environment.DeviceEnvironment
+import tts.repo.TtsRepoImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import service.FocusRequestAction
-import service.GetWelcomeMsgPingTask
+import service.WelcomeMessageFocusTask
 import service.NotifyWelcomeMessageTask
 import service.WelcomeMessagePingTask
 import service.WelcomeMessageRequestTask
@@ -57,7 +57,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
     private val welcomeMessageExecutor: IWelcomeMessageExecutor by inject()
     private val authenticateUseCase: AuthenticateUseCase by inject()
     private val keyValueDBService: KeyValueDBService by inject()
-    private val audioFocusController: AudioFocusController by inject()
+    val audioFocusController: AudioFocusController by inject()
     private val idProviderService: IDProviderService by inject()
     private val configUseCase: ConfigUseCase by inject()
 
@@ -69,7 +69,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
         WelcomeMsgReceiver()
     }
 
-    private val kikiAppUrl: String by lazy {
+    val kikiAppUrl: String by lazy {
         // Throws if the "kiki_app_url" Koin property is not set.
         getKoin().getProperty<String>("kiki_app_url")!!
     }
@@ -104,18 +104,18 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
     var actionLog: WelcomeMessageActionLog? = null
     override fun onCreate() {
         super.onCreate()
-        prepareService(this)
+        showForegroundNotification()
         // An action log that was already sent ends creation here. The interrupt listener and
         // receiver are not registered, and no playback job starts.
-        if (actionLog != null && actionLog?.isSent == true)
+        if (actionLog != null && actionLog?.isSent?.get() == true)
             return
         if (actionLog == null) {
             actionLog = WelcomeMessageActionLog.getInstance(getKoin().get<ActionLogV2>())
         }
 
-        InterruptEventManager.register(this)
+        InterruptEventBus.addListener(this)
         // A value of -1 means the server sent no timeout config.
-        actionLog?.appendDebugLog("{wcMsgTimeoutConfigServer: ${configUseCase.getWelcomeMsgTimeoutConfig(-1)}}|")
+        actionLog?.appendDebugLog("{wcMsgTimeoutConfigServer: ${TypeHelper.getWelcomeTimeout(configUseCase, -1)}}|")
         actionLog?.appendDebugLog("{wcMsgCurrentTimeout: ${executor().wcMsgTimeout}}|")
 
         actionLog?.service_start_time = System.currentTimeMillis()
@@ -150,7 +150,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
         if (
             !executor().isRunning
             && PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("onboarding_show", false)
-            && welcomeMsgConfigUseCase.isEnabled("enable_welcome_message")
+            && welcomeMsgConfigUseCase.getBoolCached("enable_welcome_message")
         ) {
             WelcomeMsgReceiver.register(welcomeMsgReceiver, this, "extra:action_stop_welcome_msg")
             welcomeMsgReceiver.listener = this
@@ -190,7 +190,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
 
     override fun onDestroy() {
         super.onDestroy()
-        InterruptEventManager.unregister(this)
+        InterruptEventBus.removeListener(this)
         WelcomeMsgReceiver.unregister(welcomeMsgReceiver, this)
     }
 
@@ -230,7 +230,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
                 requestTime,
                 PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("onboarding_show", false),
                 isAuthentic,
-                GetWelcomeMsgPingTask(this@WelcomeMessageService, null)
+                WelcomeMessageRequestTask(this@WelcomeMessageService)::invoke
             )
 
         // Fills the interceptor's device type, install source, Android-box flag and SD card id for
@@ -239,9 +239,9 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
 
         // Check activate
         val activateInfo = authenticateUseCase.getActivateInfo()
-        // An activated device opens CarMainActivity and returns here. The action log is not sent
-        // on this path, and focus is not released on it.
-        if (activateInfo is KSuccessResult && activateInfo.data.isActivated) {
+        // A device that still needs activation opens CarMainActivity for the activation check and
+        // returns here. The action log is not sent on this path, and focus is not released on it.
+        if (activateInfo is KSuccessResult && activateInfo.data?.needActivate == true) {
             startActivateActivityFromOverlay(true)
             return
         }
@@ -280,7 +280,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
                 sharedPreferences.edit().putString("uuid_key", androidId).apply()
             }
             val uuid = sharedPreferences.getString("uuid_key", "default_uuid") ?: "default_uuid"
-            deviceUuid = uuid
+            OfflineCommands.lastCommand = uuid
             KikiNetworkRequestInterceptor.deviceId = uuid
             // For example, uuid "abc" with an empty user id at 12345 ms gives "abc12345".
             CarMainActivity.welcomeSessionId = uuid + userId + System.currentTimeMillis()
@@ -298,10 +298,10 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
             val welcomeMessagePlayResult = executor().playWelcomeMsg(
                 msg,
                 5,
-                WelcomeMessagePingTask(service, null),
+                WelcomeMessagePingTask(service)::invoke,
                 requestTime,
                 focusRequestAction,
-                wcMsgRequestFocusTask = WelcomeMessageRequestTask(
+                onBeforeNotify = WelcomeMessageFocusTask(
                     service,
                     systemOverlayPermission
                 )
@@ -312,7 +312,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
                 val hasInternet = NetworkTools.isNetworkAvailable(this@WelcomeMessageService)
                 // Only SPEAK_AND_LISTEN and SPEAK_ONLY trigger a broadcast. Other actions just log
                 // success.
-                when ((welcomeMessagePlayResult.data as WelcomeMessageRule.Command).action) {
+                when ((welcomeMessagePlayResult.data as WelcomeMessageRule.Command).parsedAction) {
                     WelcomeMessageRule.Action.SPEAK_AND_LISTEN -> {
                         // Listening starts only with network access and no authentication error.
                         // Otherwise the UI is told to wait and close.
@@ -366,17 +366,17 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
     suspend fun getDeviceType() {
         val deviceInfoPresenter: DeviceInfoPresenter by inject()
         when (val deviceInfoResult =
-            deviceInfoPresenter.getDeviceInfo(this@WelcomeMessageService)) {
+            deviceInfoPresenter.getDeviceInfoNoCallback(this@WelcomeMessageService)) {
             is KSuccessResult -> {
                 val deviceInfo = deviceInfoResult.data
                 KikiNetworkRequestInterceptor.deviceType = deviceInfo.deviceType
                 KikiNetworkRequestInterceptor.installedSrc = deviceInfo.installedSrc
                 KikiNetworkRequestInterceptor.isAndroidBox = deviceInfo.isAndroidBox
-                DeviceEnvironment.isAndroidBox = deviceInfo.isAndroidBox
+                TtsRepoImpl.isAndroidBox = deviceInfo.isAndroidBox
             }
 
             else -> {
-                KikiNetworkRequestInterceptor.deviceType = DeviceType.DEFAULT.value
+                KikiNetworkRequestInterceptor.deviceType = "ANDROID_CAR_HEAD"
             }
         }
         KikiNetworkRequestInterceptor.sdcardId = idProviderService.getSdCardId()

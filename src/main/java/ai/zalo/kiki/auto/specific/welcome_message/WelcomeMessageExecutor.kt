@@ -394,7 +394,7 @@ class WelcomeMessageExecutor(
 
     private fun getAuthenInfo(): AuthenInfo? {
         return when (val res = authen.getAuthenInfo()) {
-            is KSuccessResult<DeviceAuthenInfo?> -> {
+            is KSuccessResult -> {
                 res.data?.authenInfo
             }
             else -> {

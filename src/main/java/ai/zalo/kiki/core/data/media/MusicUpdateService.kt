@@ -23,5 +23,5 @@ interface MusicUpdateService : MusicInfoService {
     /**
      * Default is a no-op, so implementers may skip it.
      */
-    fun currentMediaPlaying(mediaController: MediaController) {}
+    fun currentMediaPlaying(mediaController: MediaController?) {}
 }

@@ -3,8 +3,8 @@ package ai.zalo.kiki.core.data.network.stability
 import kotlinx.coroutines.Job
 
 interface IValdeVikCheck {
-    val requestCheckNetworkJob: Job
-    val slowNetworkCheckingJob: Job
+    val requestCheckNetworkJob: Job?
+    val slowNetworkCheckingJob: Job?
     val networkResult: MutableList<Double>
     fun requestCheckNetwork()
     fun clearDataAndSession()

@@ -1,0 +1,59 @@
+package app.di
+
+import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl
+import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
+import app.autolog.FragmentEventListener
+import app.bradeto.BradeToDirectiveInteractor
+import app.bradeto.PreloadDirectiveDecorator
+import app.openapp.OpenAppHandler
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import v.CheckTrafficViolationServiceImpl
+import violation.CheckViolationService
+
+/**
+ * The app-module bindings whose classes wait on files still left out (OpenAppHandler in
+ * openapp/MapHandler.kt, the traffic-violation service, the auto log's fragment callbacks):
+ * the directive executor, OpenAppHandler, CheckViolationService and the screens' auto log.
+ * AppModules includes [module] once these compile.
+ */
+object DirectiveModule {
+    val module: Module = module {
+        factory<DirectiveUseCase> { DirectiveUseCaseDefinition(this, it) }
+        factory { AssistantCancelObjectFactory.INSTANCE.invoke(this, it) as OpenAppHandler }
+        single<CheckViolationService> { ViolationCheckerDefinition(this, it) }
+        single<FragmentEventListener>(named("AutoLogManager")) { AutoLogManagerDefinition(this, it) }
+    }
+}
+
+/** The auto log of the screens, writing to the action log. */
+object AutoLogManagerDefinition : (Scope, ParametersHolder) -> AutoLogManagerImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder) = AutoLogManagerImpl(scope.get<ActionLogV2>())
+}
+
+/**
+ * The directive executor; the handlers that preload from a directive batch (open app, traffic
+ * violations) see each batch first.
+ */
+object DirectiveUseCaseDefinition : (Scope, ParametersHolder) -> PreloadDirectiveDecorator {
+    override fun invoke(scope: Scope, params: ParametersHolder): PreloadDirectiveDecorator {
+        val openAppHandler: OpenAppHandler = scope.get()
+        val violationChecker: CheckViolationService = scope.get()
+        val executor = BradeToDirectiveInteractor(
+            openAppHandler, scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            violationChecker, scope.get(), scope.get(), scope.get(), scope.get()
+        )
+        return PreloadDirectiveDecorator(executor, arrayOf(openAppHandler, violationChecker))
+    }
+}
+
+/** Traffic-violation lookups. */
+object ViolationCheckerDefinition : (Scope, ParametersHolder) -> CheckTrafficViolationServiceImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        CheckTrafficViolationServiceImpl(scope.get(), scope.get(), scope.get())
+}
