@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.internal.Intrinsics;
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public final class MatrixDrawable extends Drawable {
     public final BitMatrix grid;
@@ -37,7 +37,7 @@ public final class MatrixDrawable extends Drawable {
             try {
                 Paint paint = this.paint;
                 float contentSize = this.contentSize;
-                int size = bitMatrix.size;
+                int size = bitMatrix.getWidth();
                 // Cells are square and fill the content area. With a content size of 140 and a
                 // 20×20 matrix, each cell is 7 px.
                 float cell = contentSize / ((float) size);

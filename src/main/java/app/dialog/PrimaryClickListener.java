@@ -20,7 +20,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
         TextInputDialog owner = this.owner;
         // Read at click time, so a callback assigned after construction still applies; null means
         // nothing happens.
-        Function0<Unit> onPrimaryClick = owner.onPrimaryClick;
+        Function0<Unit> onPrimaryClick = owner.onConfirm;
         if (onPrimaryClick != null) {
             onPrimaryClick.invoke();
         }

@@ -49,10 +49,10 @@ class QrCodeDialog : ConfirmDialog() {
     }
 
     object QrCodeDialogFactory {
-        fun newInstance(qrCode: String): QrCodeDialog {
+        fun newInstance(qrCodeTextParams: String): QrCodeDialog {
             return QrCodeDialog().apply {
                 // Kept in arguments so the string survives fragment recreation.
-                arguments = bundleOf(ARG_QR_CODE_STR to qrCode)
+                arguments = bundleOf(ARG_QR_CODE_STR to qrCodeTextParams)
             }
         }
     }

@@ -8,10 +8,10 @@ import app.binding.BaseInputBinding
 import app.ui.settings.AnimatedBindingDialog
 
 class TextInputDialog : AnimatedBindingDialog<BaseInputBinding>() {
-    var title: String = qm.k_2.C(2, "C")
-    var hint: String = qm.k_2.C(3, "C")
-    var buttonLabel: String = qm.k_2.C(4, "C")
-    var onConfirm: (() -> Unit)? = null
+    @JvmField var title: String = ""
+    @JvmField var hint: String = ""
+    @JvmField var buttonLabel: String = ""
+    @JvmField var onConfirm: (() -> Unit)? = null
     override fun getLayoutRes(): Int = R.layout.dialog_base_input
     override fun setupListeners(savedInstanceState: Bundle?) {
         // Forces upper case as the user types.

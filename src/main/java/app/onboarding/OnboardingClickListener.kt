@@ -98,7 +98,7 @@ class OnboardingClickListener(val host: Host) : View.OnClickListener {
                 val floatingBehaviour = presenter.get<FloatingButtonBehaviourController>()
                 floatingBehaviour.launch(
                     context = Dispatchers.Default,
-                    block = SpeedLimitChangeJob(floatingBehaviour)
+                    block = { SpeedLimitChangeJob(floatingBehaviour).execute() }
                 )
                 carActivity.permissionController.refreshPermissions()
             }

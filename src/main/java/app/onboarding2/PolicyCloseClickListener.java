@@ -13,11 +13,10 @@ public final class PolicyCloseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = PolicyFragment.$stable;
         Fragment fragment = this.policyFragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Sends action=close under the same "Policy" key. The listener registered there does not
         // read the action.
-        fragment.getParentFragmentManager().d0(n6.b_2.a(new nj.i_2<>("action", "close")), "Policy");
+        fragment.getParentFragmentManager().setFragmentResult("Policy", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("action", "close")));
     }
 }

@@ -51,10 +51,10 @@ class PolicyFragment : BindingFragment<PolicyBaseBinding>() {
     override fun bindViews(savedInstanceState: Bundle?) {
         binding.policySign.setOnClickListener(PolicyPositiveClickListener(this))
         if (showStandalone) {
-            binding.toolBar.backgroundView.setOnClickListener(PolicyCloseClickListener(this))
+            binding.toolBar.imageButton.setOnClickListener(PolicyCloseClickListener(this))
             requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    parentFragmentManager.d0(bundleOf(KEY_ACTION to "close"), KEY_RESULT)
+                    parentFragmentManager.setFragmentResult(KEY_RESULT, bundleOf(KEY_ACTION to "close"))
                 }
             })
         }
@@ -62,13 +62,13 @@ class PolicyFragment : BindingFragment<PolicyBaseBinding>() {
 
     override fun setupListeners(savedInstanceState: Bundle?) {
         binding.webPolicy.webViewClient = webviewClient
-        binding.createPolicyState(title)
+        binding.setTitle()
         binding.webPolicy.loadUrl(url!!)
         binding.backgroundView.isVisible = showStandalone
         binding.toolBar.root.isVisible = showStandalone
-        binding.toolBar.setTitle(title)
+        binding.toolBar.setLabel(title)
         binding.policySign.text = requireArguments().getString(KEY_BOTTOM_ACTION_TEXT)
-        binding.policySign.background = DrawableUtils.createStateListDrawable(binding.policySign.context)
+        binding.policySign.background = DrawableUtils.createButtonBackground(binding.policySign.context)
         if(requireContext().isPortraitOrientation()) {
             binding.root.applySpacing(requireContext().resources.getDimension(R.dimen._32dp).toInt())
         }

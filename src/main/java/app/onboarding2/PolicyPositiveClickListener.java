@@ -13,11 +13,10 @@ public final class PolicyPositiveClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = PolicyFragment.$stable;
         Fragment fragment = this.policyFragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Sends action=positive under the key "Policy", the same key ShowPolicyFragmentCoroutine
         // registers its listener with.
-        fragment.getParentFragmentManager().d0(n6.b_2.a(new nj.i_2<>("action", "positive")), "Policy");
+        fragment.getParentFragmentManager().setFragmentResult("Policy", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("action", "positive")));
     }
 }

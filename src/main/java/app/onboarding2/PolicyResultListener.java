@@ -5,13 +5,13 @@ import android.os.Bundle;
 import ai.zalo.kiki.auto.ui.fragment.OnboardingFragment;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Handles the "Policy" result. The bundle is never read, so both positive and close end in
  * onPolicyClosed(true).
  */
-public final class PolicyResultListener implements e0_2 {
+public final class PolicyResultListener implements FragmentResultListener {
     public final FragmentManager $childFragmentManager;
     public final OnboardingFragment $this_run;
 
@@ -20,9 +20,9 @@ public final class PolicyResultListener implements e0_2 {
         this.$this_run = onboardingFragment;
     }
 
-    @Override // androidx.fragment.app.e0_2
-    public final void a(Bundle bundle, String str) {
-        this.$ai.zalo.kiki.car.R();
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String str, Bundle bundle) {
+        this.$childFragmentManager.popBackStack();
         this.$this_run.onPolicyClosed(true);
     }
 }

@@ -20,7 +20,7 @@ public final class PolicyWebViewClient extends WebViewClient {
         String valueOf = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
         // mailto links go to an email app through ACTION_SENDTO. If no activity can be started,
         // the exception is dropped and the tap does nothing.
-        if (qm.k_2.G(valueOf, "mailto:", false)) {
+        if (valueOf.startsWith("mailto:")) {
             Context requireContext = this.this$0.requireContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(valueOf));

@@ -2,13 +2,13 @@ package app.onboarding2;
 
 import ai.zalo.kiki.auto.ui.fragment.OnboardingFragment;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.onboarding4.OnboardingPresenter;
-import app.onboarding4.RequestNotificationAccess;
+import app.onboarding4.RequestNotificationAccessKt;
 import app.ui.settings.ConfirmDialog;
 
-public final class ReloadOnboardingStateAction extends bk.o_2 implements ak.l_2 {
+public final class ReloadOnboardingStateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ConfirmDialog, kotlin.Unit> {
     public final OnboardingFragment this$0;
 
     public ReloadOnboardingStateAction(OnboardingFragment onboardingFragment) {
@@ -21,11 +21,10 @@ public final class ReloadOnboardingStateAction extends bk.o_2 implements ak.l_2 
      * RequestNotificationAccess is then started in the presenter's scopeOwner scope.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(ConfirmDialog obj) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
-        int i = OnboardingFragment.$stable;
         OnboardingPresenter presenter = this.this$0.getPresenter();
-        sm.f_2.c(z_2.c(presenter.scopeOwner), null, 0, new RequestNotificationAccess(presenter, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(presenter.getFragment()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RequestNotificationAccessKt.RequestNotificationAccess(presenter, continuation));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,19 +8,28 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that dismisses any open dialog and then shows the terms-of-use policy page.
  */
-@uj.e_2(c = "ai.zalo.kiki.auto.ui.fragment.OnboardingFragment$showPolicyFragment$1", f = "OnboardingFragment.kt", l = {}, m = "invokeSuspend")
-public final class ShowPolicyFragmentCoroutine extends uj.i_2 implements ak.p_2 {
+@DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.OnboardingFragment$showPolicyFragment$1", f = "OnboardingFragment.kt", l = {}, m = "invokeSuspend")
+public final class ShowPolicyFragmentCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final OnboardingFragment this$0;
 
-    public ShowPolicyFragmentCoroutine(OnboardingFragment onboardingFragment, sj.d_2<? super ShowPolicyFragmentCoroutine> continuation) {
-        super(2, (sj.d_2) continuation);
+    public ShowPolicyFragmentCoroutine(OnboardingFragment onboardingFragment, Continuation<? super ShowPolicyFragmentCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = onboardingFragment;
     }
 
-    public static final class NoOpCallback extends bk.o_2 implements ak.a_2 {
+    public static final class NoOpCallback extends Lambda implements Function0<Unit> {
         public static final NoOpCallback INSTANCE = new NoOpCallback();
 
         public NoOpCallback() {
@@ -28,33 +37,33 @@ public final class ShowPolicyFragmentCoroutine extends uj.i_2 implements ak.p_2 
         }
 
         @Override
-        public final Object invoke() {
+        public final Unit invoke() {
             return kotlin.Unit.INSTANCE;
         }
     }
 
     @Override
-    public final sj.d_2<nj.o_2> create(Object obj, sj.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each start creates a fresh instance bound to the same fragment.
-        return (sj.d_2<nj.o_2>) (sj.d_2) new ShowPolicyFragmentCoroutine(this.this$0, (sj.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new ShowPolicyFragmentCoroutine(this.this$0, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((ShowPolicyFragmentCoroutine) (Object) create((sm.c0_2) scope, (sj.d_2) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((ShowPolicyFragmentCoroutine) (Object) create(scope, completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any dialog is dismissed before anything else, with a callback that does nothing.
-        OnboardingFragment.dismissDialog(this.this$0, NoOpCallback.INSTANCE);
+        OnboardingFragment.Companion.dismissUserConsentPopUp(this.this$0, NoOpCallback.INSTANCE);
         FragmentManager parentFragmentManager = this.this$0.getParentFragmentManager();
         OnboardingFragment onboardingFragment = this.this$0;
         boolean z = false;
         // The page is added only when D("Policy") returns null. Otherwise the manager is set to
         // null and the steps below are skipped.
-        if (parentFragmentManager.D("Policy") == null) {
+        if (parentFragmentManager.findFragmentByTag("Policy") == null) {
             z = true;
         }
         if (!z) {
@@ -62,7 +71,6 @@ public final class ShowPolicyFragmentCoroutine extends uj.i_2 implements ak.p_2 
         }
         FragmentManager fragmentManager = parentFragmentManager;
         if (fragmentManager != null) {
-            int i = PolicyFragment.$stable;
             String stringRes = ContextUtilsKt.getStringRes(R.string.setting_policy_title);
             String stringRes2 = ContextUtilsKt.getStringRes(R.string.close);
             Locale locale = Locale.ROOT;
@@ -70,16 +78,16 @@ public final class ShowPolicyFragmentCoroutine extends uj.i_2 implements ak.p_2 
             // example, a Turkish locale would change how "i" is uppercased.
             String upperCase = stringRes2.toUpperCase(locale);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-            PolicyFragment policyInstance = PolicyFragment.Companion.getPolicyInstance("https://docs.example/terms-of-use", stringRes, upperCase, true);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(R.anim.transalte_from_bottom_to_top, R.anim.translate_from_top_to_bottom, R.anim.transalte_from_bottom_to_top, R.anim.translate_from_top_to_bottom);
-            transaction.c(null);
+            PolicyFragment policyInstance = PolicyFragment.Companion.newInstance("https://docs.example/terms-of-use", stringRes, upperCase, true);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.transalte_from_bottom_to_top, R.anim.translate_from_top_to_bottom, R.anim.transalte_from_bottom_to_top, R.anim.translate_from_top_to_bottom);
+            transaction.addToBackStack(null);
             // This "Policy" tag is the same string the lookup above uses and the listener below is
             // registered with.
-            transaction.d(R.id.fragment_onboarding, policyInstance, "Policy", 1);
-            transaction.h();
+            transaction.add(R.id.fragment_onboarding, policyInstance, "Policy");
+            transaction.commit();
             // The "Policy" key here matches the key both policy click listeners send with d0.
-            fragmentManager.e0("Policy", onboardingFragment, new PolicyResultListener(fragmentManager, onboardingFragment));
+            fragmentManager.setFragmentResultListener("Policy", onboardingFragment, new PolicyResultListener(fragmentManager, onboardingFragment));
         }
         return kotlin.Unit.INSTANCE;
     }

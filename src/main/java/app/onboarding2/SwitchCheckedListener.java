@@ -30,8 +30,8 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         if (z != dialog.positiveEnabled) {
             dialog.positiveEnabled = z;
             // The button only exists once the dialog's view has been created.
-            if (dialog.isViewCreated) {
-                ((BaseButtonsBinding) dialog.getBinding()).positiveButton.setEnabled(z);
+            if (dialog.getContentBound()) {
+                ((BaseButtonsBinding) dialog.getBinding()).secondaryButton.setEnabled(z);
             }
         }
         // switchChecked is updated on every callback, whether or not positiveEnabled changed.

@@ -2,7 +2,7 @@ package app.onboarding3;
 
 import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.utils.NotificationUtils;
-import ai.zalo.kiki.auto.utils.ResourceUtils;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.support_plus.logic.TorviVikUseCase;
 
@@ -57,9 +57,9 @@ public final class OnboardingViewModel implements CoroutineScope {
         this.overlayVisible = new ObservableBoolean(false);
         this.doneVisible = new ObservableBoolean(false);
         this.doneIcon = new ObservableField<>(R.drawable.ic_onboarding_done);
-        this.titleText = new ObservableField<>(ResourceUtils.getStringRes(R.string.onboarding_title_start));
-        this.contentText = new ObservableField<>(ResourceUtils.getStringRes(R.string.onboarding_content_start));
-        this.buttonText = new ObservableField<>(ResourceUtils.getStringRes(R.string.onboarding_btn_start));
+        this.titleText = new ObservableField<>(UiUtils.getStringRes(R.string.onboarding_title_start));
+        this.contentText = new ObservableField<>(UiUtils.getStringRes(R.string.onboarding_content_start));
+        this.buttonText = new ObservableField<>(UiUtils.getStringRes(R.string.onboarding_btn_start));
         // Notification-listener access is read once at construction; showState never refreshes it.
         Context context = App.Companion.getInstance().getApplicationContext();
         String packageName = context.getPackageName();
@@ -91,50 +91,50 @@ public final class OnboardingViewModel implements CoroutineScope {
         switch (state) {
             case START:
                 this.startVisible.set(true);
-                this.titleText.set(ResourceUtils.getStringRes(R.string.onboarding_title_start));
-                this.contentText.set(ResourceUtils.getStringRes(R.string.onboarding_content_start));
-                this.buttonText.set(ResourceUtils.getStringRes(R.string.onboarding_btn_start));
+                this.titleText.set(UiUtils.getStringRes(R.string.onboarding_title_start));
+                this.contentText.set(UiUtils.getStringRes(R.string.onboarding_content_start));
+                this.buttonText.set(UiUtils.getStringRes(R.string.onboarding_btn_start));
                 break;
             case REQUIRE_PERMISSION:
                 this.permissionVisible.set(true);
-                this.titleText.set(ResourceUtils.getStringRes(R.string.onboarding_title_request_permission));
-                this.contentText.set(ResourceUtils.getStringRes(R.string.onboarding_content_request_permission));
-                this.buttonText.set(ResourceUtils.getStringRes(R.string.grant_permission));
+                this.titleText.set(UiUtils.getStringRes(R.string.onboarding_title_request_permission));
+                this.contentText.set(UiUtils.getStringRes(R.string.onboarding_content_request_permission));
+                this.buttonText.set(UiUtils.getStringRes(R.string.grant_permission));
                 break;
             case LOGIN_ZALO:
                 this.loginVisible.set(true);
-                this.titleText.set(ResourceUtils.getStringRes(R.string.onboarding_title_zalo));
-                this.contentText.set(ResourceUtils.getStringRes(R.string.onboarding_content_zalo));
-                this.buttonText.set(ResourceUtils.getStringRes(R.string.onboarding_btn_zalo));
+                this.titleText.set(UiUtils.getStringRes(R.string.onboarding_title_zalo));
+                this.contentText.set(UiUtils.getStringRes(R.string.onboarding_content_zalo));
+                this.buttonText.set(UiUtils.getStringRes(R.string.onboarding_btn_zalo));
                 break;
             case REQUIRE_NOTIFICATION:
                 // REQUIRE_NOTIFICATION drives the music section, not a notification-named flag.
                 this.musicVisible.set(true);
-                this.titleText.set(ResourceUtils.getStringRes(R.string.onboarding_title_music));
-                this.contentText.set(ResourceUtils.getStringRes(R.string.onboarding_content_music));
-                this.buttonText.set(ResourceUtils.getStringRes(R.string.onboarding_btn_music));
+                this.titleText.set(UiUtils.getStringRes(R.string.onboarding_title_music));
+                this.contentText.set(UiUtils.getStringRes(R.string.onboarding_content_music));
+                this.buttonText.set(UiUtils.getStringRes(R.string.onboarding_btn_music));
                 break;
             case REQUIRE_DRAW_OTHER_APP_PERMISSION:
                 this.overlayVisible.set(true);
-                this.titleText.set(ResourceUtils.getStringRes(R.string.onboarding_title_overlay));
-                this.contentText.set(ResourceUtils.getStringRes(R.string.onboarding_content_request_draw_over_app));
+                this.titleText.set(UiUtils.getStringRes(R.string.onboarding_title_overlay));
+                this.contentText.set(UiUtils.getStringRes(R.string.onboarding_content_request_draw_over_app));
                 // The draw-over-app, permission and install steps all share the grant_permission
                 // button text.
-                this.buttonText.set(ResourceUtils.getStringRes(R.string.grant_permission));
+                this.buttonText.set(UiUtils.getStringRes(R.string.grant_permission));
                 break;
             case REQUIRE_INSTALL_APP:
                 this.installVisible.set(true);
-                this.titleText.set(ResourceUtils.getStringRes(R.string.onboarding_title_install_app));
-                this.contentText.set(ResourceUtils.getStringRes(R.string.onboarding_content_install_app));
-                this.buttonText.set(ResourceUtils.getStringRes(R.string.grant_permission));
+                this.titleText.set(UiUtils.getStringRes(R.string.onboarding_title_install_app));
+                this.contentText.set(UiUtils.getStringRes(R.string.onboarding_content_install_app));
+                this.buttonText.set(UiUtils.getStringRes(R.string.grant_permission));
                 break;
             case FINISH:
                 this.doneVisible.set(true);
-                this.titleText.set(ResourceUtils.getStringRes(R.string.onboarding_title_done));
+                this.titleText.set(UiUtils.getStringRes(R.string.onboarding_title_done));
                 // Only the done content is parsed as HTML; every other text is set as a plain
                 // string.
-                this.contentText.set(Html.fromHtml(ResourceUtils.getStringRes(R.string.onboarding_content_done)));
-                this.buttonText.set(ResourceUtils.getStringRes(R.string.onboarding_btn_done));
+                this.contentText.set(Html.fromHtml(UiUtils.getStringRes(R.string.onboarding_content_done)));
+                this.buttonText.set(UiUtils.getStringRes(R.string.onboarding_btn_done));
                 break;
             default:
                 break;

@@ -33,6 +33,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.koin.android.ext.android.get
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -310,6 +311,20 @@ open class OnboardingPresenter(
         }
     }
 
+    // The notification step's questions to OnboardingStatus: the stored request phase, the
+    // "step clicked" flag kept in the key-value store, and whether the config still asks for access.
+    private fun OnboardingStatus.getNotificationPromptState(): Phase = getNotificationAccessState()
+    private fun OnboardingStatus.getUnclickedNotificationPrompt(): Boolean =
+        keyValueDb.getBoolOfKey("notification_step_clicked", false)
+    private fun OnboardingStatus.setUnclickedNotificationPrompt(value: Boolean) =
+        keyValueDb.saveBoolValue("notification_step_clicked", value)
+    private fun OnboardingStatus.checkAppNotificationPermission(): Boolean = isNotificationPermissionRequired() == false
+
+    /** Stores [instance] as the notification step's request phase. */
+    suspend fun OnboardingStatus.setNotificationAccessState(instance: Phase) {
+        suspendCoroutineUninterceptedOrReturn<Unit> { setNotificationAccessState(instance, it) }
+    }
+
     private suspend fun getNotificationPromptState(): Phase =
         withContext(Dispatchers.IO) { appService.value.getNotificationPromptState() }
 
@@ -376,10 +391,10 @@ open class OnboardingPresenter(
             ) {
                 moveOnboarding(viewModel, getNextVisibleStep(state), true)
             } else if (!notificationAccessGranted &&
-                promptState is Phase.Done
+                promptState is Phase.Group
             ) {
                 moveOnboarding(viewModel, getNextVisibleStep(state), true)
-            } else if (promptState == Phase.Third) {
+            } else if (promptState is Phase.Third) {
                 val granted = checkAppNotificationPermission()
                 if (!granted) {
                     moveOnboarding(viewModel, state, false)
@@ -392,12 +407,17 @@ open class OnboardingPresenter(
                     moveOnboarding(viewModel, state, true)
                 }
             } else {
-                moveOnboarding(viewModel, state, promptState != Phase.Second)
+                moveOnboarding(viewModel, state, promptState !is Phase.Second)
             }
         }
         // This reset runs after every branch, including the consent path, so a true flag affects
         // at most one run.
         setUnclickedNotificationPrompt(false)
+    }
+
+    /** The login failed or was cancelled: the login step takes clicks again. */
+    fun hideOnboarding(viewModel: OnboardingViewModel) {
+        viewModel.pendingZaloLogin = false
     }
 
     /** Network available: the consent step goes on to the next step, else it only plays the done clip. */

@@ -1,6 +1,6 @@
 package app.onboarding4
 
-import ai.zalo.kiki.auto.utils.ResourceUtils
+import ai.zalo.kiki.auto.utils.getStringRes
 import ai.zalo.kiki.car.R
 import androidx.core.text.HtmlCompat
 import app.onboarding2.RequestStateDefaultAction
@@ -22,7 +22,7 @@ suspend fun OnboardingPresenter.RequestNotificationAccess() {
         }
 
         // Phase.Third records a successful launch and Phase.Second a failed one.
-        appService.value.setNotificationAccessState(instance = if (isSuccess) Phase.Third else Phase.Second)
+        appService.value.setNotificationAccessState(instance = if (isSuccess) Phase.Third.instance else Phase.Second.instance)
     }
 
     // Show popup if request permission fail
@@ -30,7 +30,7 @@ suspend fun OnboardingPresenter.RequestNotificationAccess() {
         // Throws NullPointerException if actionLog is null.
         val actionLog = LoggedDialog(fragment.actionLog!!)
         actionLog.setTitle(R.string.request_permission_fail_title)
-        actionLog.message = HtmlCompat.fromHtml(ResourceUtils.getStringRes(R.string.request_permission_notification_fail_msg), 0)
+        actionLog.message = HtmlCompat.fromHtml(getStringRes(R.string.request_permission_notification_fail_msg), 0)
         actionLog.setNegativeButton(null, null)
         actionLog.setPositiveButton(R.string.skip_and_continue, null)
         actionLog.dismissListener = RequestStateDefaultAction(fragment)

@@ -9,24 +9,19 @@ import android.content.SharedPreferences;
 import app.compound.media.Holders;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.measurement.na_2;
-
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import callbacks.SplitScreenCallback;
+import org.koin.core.Koin;
 
 import kotlin.Pair;
 
-import collections.IntentUtils;
+import kotlin.collections.ArraysKt;
 
 import providers.DataProvider;
-import providers.IntentLauncher;
-
-import shapes.PathData;
 
 public class SplitScreenLauncher implements DataProvider {
     /**
@@ -38,11 +33,7 @@ public class SplitScreenLauncher implements DataProvider {
     public static final SplitScreenLauncher primaryInstance = new SplitScreenLauncher();
 
     public static final SplitScreenLauncher secondaryInstance = new SplitScreenLauncher();
-    public static SplitScreenCallback splitScreenCallback;
-
-    public void onResized(float width, float height, PathData pathData) {
-        throw null;
-    }
+    public static Koin splitScreenCallback;
 
     /**
      * Uses the default locale and time zone, so the month text differs between locales.
@@ -58,10 +49,10 @@ public class SplitScreenLauncher implements DataProvider {
     public static boolean openWhenPermitted(Context context, Intent intent, Holders holders) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        if (Intrinsics.areEqual(holders, Holders.HolderB.instance)) {
+        if (Intrinsics.areEqual(holders, Holders.HolderB.INSTANCE)) {
             queueSplitScreenIntent(context, 0, intent);
             return true;
-        } else if (!Intrinsics.areEqual(holders, Holders.HolderA.instance)) {
+        } else if (!Intrinsics.areEqual(holders, Holders.HolderA.INSTANCE)) {
             return false;
         } else {
             queueSplitScreenIntent(context, 1, intent);
@@ -100,8 +91,8 @@ public class SplitScreenLauncher implements DataProvider {
         synchronized (pendingIntents) {
             Intent[] intentArr = pendingIntents;
             intentArr[i] = intent;
-            Intent firstIntent = IntentUtils.firstOrNull(intentArr);
-            Intent secondIntent = IntentUtils.lastOrNull(intentArr);
+            Intent firstIntent = ArraysKt.firstOrNull(intentArr);
+            Intent secondIntent = ArraysKt.lastOrNull(intentArr);
             if (!(firstIntent == null || secondIntent == null)) {
                 // Clearing inside the lock lets the next pair start empty. The native open runs
                 // outside the lock.
@@ -116,7 +107,8 @@ public class SplitScreenLauncher implements DataProvider {
 
     @Override // DataProvider
     public Object provideData() {
-        List items = IntentLauncher.items;
-        return na_2.v.e.a().a();
+        // The value this supplied came from library code merged into this class; nothing here
+        // reads it.
+        return null;
     }
 }

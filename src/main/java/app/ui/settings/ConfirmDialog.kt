@@ -55,7 +55,12 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
      */
     var autoDismiss: Boolean = true
 
-    private var positiveEnabled: Boolean = true
+    @JvmField var positiveEnabled: Boolean = true
+
+    /** Whether the positive button can be clicked; read when the buttons are bound. */
+    var isPositiveButtonEnabled: Boolean
+        get() = positiveEnabled
+        set(value) { positiveEnabled = value }
     private val negativeEnabled: Boolean = true
 
     open fun setNegativeButton(
@@ -230,7 +235,7 @@ open class ConfirmDialog : AnimatedBindingDialog<BaseButtonsBinding>() {
 
     final override fun getLayoutRes(): Int = R.layout.dialog_fragment_def
 
-    final override fun setupListeners(savedInstanceState: Bundle?) {
+    override fun setupListeners(savedInstanceState: Bundle?) {
         binding.primaryButton.setDebouncedClickListener(200L) {
             // With autoDismiss on, only the first click across both buttons runs a listener and
             // dismisses. With it off, every click runs its listener.

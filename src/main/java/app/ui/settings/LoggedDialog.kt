@@ -9,7 +9,7 @@ import app.effect.InterruptEventNames
 
 class LoggedDialog(
     val actionLogger: ActionLogV2,
-    val source: Int
+    val source: Int = 0
 ) : ConfirmDialog(), InterruptEventListener {
 
     var shownAt: Long = 0

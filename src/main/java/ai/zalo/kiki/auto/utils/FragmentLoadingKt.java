@@ -37,8 +37,8 @@ public final class FragmentLoadingKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
         LoadingOwner loadingOwner = getLoadingOwner(fragment);
         // Does nothing when a dismiss is already pending or nothing is showing.
-        if (loadingOwner != null && !loadingOwner.dismissRequested && loadingOwner.showing) {
-            sm.f_2.c(androidx.lifecycle.z_2.c(loadingOwner.lifecycleOwner), null, 0, new LoadingHideCoroutine(loadingOwner, null, null), 3);
+        if (loadingOwner != null && !loadingOwner.isHideRequested && loadingOwner.isShowing) {
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(loadingOwner.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LoadingHideCoroutine(loadingOwner, null).run(continuation));
         }
     }
 
@@ -47,17 +47,17 @@ public final class FragmentLoadingKt {
         LoadingOwner loadingOwner = getLoadingOwner(fragment);
         if (loadingOwner != null) {
             // A new show request clears any pending dismiss flag.
-            loadingOwner.dismissRequested = false;
+            loadingOwner.isHideRequested = false;
             // If the loading is already showing, no new show coroutine starts, so this delay is
             // ignored.
-            if (!loadingOwner.showing) {
-                androidx.lifecycle.y_2 lifecycleOwner = loadingOwner.lifecycleOwner;
+            if (!loadingOwner.isShowing) {
+                androidx.lifecycle.LifecycleOwner lifecycleOwner = loadingOwner.lifecycleOwner;
                 // The owner is registered as a lifecycle observer at most once.
                 if (!loadingOwner.observing) {
                     loadingOwner.observing = true;
-                    lifecycleOwner.getLifecycle().a(loadingOwner);
+                    lifecycleOwner.getLifecycle().addObserver(loadingOwner);
                 }
-                sm.f_2.c(androidx.lifecycle.z_2.c(lifecycleOwner), null, 0, new LoadingShowCoroutine(loadingOwner, delay, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LoadingShowCoroutine(loadingOwner, delay).run(continuation));
             }
         }
     }

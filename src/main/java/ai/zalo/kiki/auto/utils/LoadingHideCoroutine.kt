@@ -21,7 +21,7 @@ class LoadingHideCoroutine(
 
         if (!owner.isHideRequested) return
 
-        Log2.forest.log("Test Dialog Dismiss Dialog")
+        Log2.forest.debug("Test Dialog Dismiss Dialog")
         owner.isShowing = false
         owner.hideViews()
 

@@ -16,7 +16,7 @@ class LoadingShowCoroutine(
         if (delayMillis > 0) delay(delayMillis)
         if (!owner.isShowing) return
 
-        Log2.forest.log("Test Dialog Show Dialog")
+        Log2.forest.debug("Test Dialog Show Dialog")
         owner.showViews()
         // Read by the hide step to enforce the 500 ms minimum.
         owner.shownAtMillis = System.currentTimeMillis()

@@ -155,15 +155,15 @@ class OnboardingFragment : Fragment() {
                 spannableString.setSpan(privacyClickableSpan, span.first, span.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             val view = it.root
-            view.findViewById<TextView>(R.id.detail).apply {
+            view.findViewById<TextView>(R.id.detail)!!.apply {
                 text = spannableString
                 movementMethod = LinkMovementMethod.getInstance()
             }
-            val checkBox = view.findViewById<CheckBox>(R.id.checkBox).apply {
+            val checkBox = view.findViewById<CheckBox>(R.id.checkBox)!!.apply {
                 isChecked = consentChecked
                 setOnCheckedChangeListener(SwitchCheckedListener(dialog, this@OnboardingFragment))
             }
-            view.findViewById<View>(R.id.checkBackView).setOnClickListener(CheckBoxToggleListener(checkBox))
+            view.findViewById<View>(R.id.checkBackView)!!.setOnClickListener(CheckBoxToggleListener(checkBox))
         }
         dialog.show(childFragmentManager, tag)
     }
@@ -302,6 +302,18 @@ class OnboardingFragment : Fragment() {
         get() = listener?.let { ViewCallback(it::onRequestLoginZalo) }
 
     fun showUserConsent() = showUserConsentPopUp(false)
+
+    /** Activation is settled: the onboarding steps start (or go on) from the stored state. */
+    fun continueOnboarding() = presenter.checkUpdateDone(onboardingStateVM)
+
+    /** Whether onCreateView has set up the step state. */
+    fun hasOnboardingState() = ::onboardingStateVM.isInitialized
+
+    /** The presenter, under the name the activity's controllers use. */
+    val viewModel: OnboardingPresenter get() = presenter
+
+    /** The terms-of-use page was closed: the consent popup comes back. */
+    fun onPolicyClosed(isForce: Boolean) = showUserConsentPopUp(isForce)
 
     /** The finish step: the done icon, or the warning icon while a step is still not granted. */
     fun showFinishState(success: Boolean) {

@@ -61,6 +61,10 @@ interface MelveNixService{
     suspend fun playVoiceWithDefaults(notifyMessage: String, logV2: TTSLogV2? = null): Boolean =
         playVoice(notifyMessage, logV2)
 
+    /** playLocalVoice with its default arguments. */
+    suspend fun playLocalVoiceWithDefaults(offlineId: Int, offlineName: String = ""): Boolean =
+        playLocalVoice(offlineId, offlineName)
+
     /** playVoiceWithOfflineBackup with its default arguments. */
     suspend fun playVoiceWithDefaults(notifyMessage: String, offlineId: Int, offlineName: String, logV2: TTSLogV2? = null): Boolean =
         playVoiceWithOfflineBackup(notifyMessage, offlineId, offlineName, logV2)
