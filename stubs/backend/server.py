@@ -11,9 +11,11 @@ stand-in always refuses them, and nothing in it can change that.
 Admin endpoints (for tests): GET /__stub/logs[?path=log/action/v2] (every POST that arrived),
 DELETE /__stub/logs, GET /__stub/state, POST /__stub/state (a JSON object whose keys replace those of
 the state), POST /__stub/transcript (JSON {"text": ...} or the plain text).
+GET /violations/lookup?registration_number=PLATE is the traffic-violation lookup page: an HTML table of
+STATE["violations"][PLATE].
 Standard library only: python3 stubs/backend/server.py [--port 18080] [--data DIR]
 """
-import argparse, base64, copy, email.parser, email.policy, gzip, hashlib, io, json, os, re
+import argparse, base64, copy, email.parser, email.policy, gzip, hashlib, html, io, json, os, re
 import socket, ssl, struct, threading, time, uuid, zipfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
@@ -58,6 +60,7 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
     "guideline": [{"text": "Try: turn the volume up", "weight": 2}, {"text": "Try: navigate to the airport", "weight": 1}],
     "update": {"latest_version": 0, "forced": False, "notify": True},  # 0: no newer version
     "places": {"airport": {"lat": 21.2187, "lon": 105.8042, "name": "Airport", "fullAddress": "Airport"}},
+    "violations": {},  # plate -> [{dateTime, location, offence, amount, status}], what the lookup page shows
     "speed_area": None,  # no map area; set a CacheArea object to answer api/max-speed
     "car_models": {"models": {}, "launchers": {}, "packages": {}, "system_properties": {},
                    "half_support": [], "is_android_box": []},
@@ -133,7 +136,7 @@ def substitute(value, groups):
     return value
 
 
-def nlp(text):
+def nlp(text, base=""):
     with open(os.path.join(HERE, "nlp_rules.json"), encoding="utf-8") as f:
         rules = json.load(f)["rules"]
     for rule in rules:
@@ -141,6 +144,7 @@ def nlp(text):
         if m:
             groups = {str(i): g for i, g in enumerate([m.group(0)] + list(m.groups()))}
             groups.update({k: v for k, v in m.groupdict().items()})
+            groups.setdefault("base", base)
             directives = substitute(copy.deepcopy(rule["directives"]), groups)
             for d in directives:
                 d.setdefault("action_id", uuid.uuid4().hex)
@@ -224,6 +228,15 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send_body(STATE)
         if path == "car/models":
             return self.send_body({"code": 0, "data": STATE["car_models"]})
+        if path == "violations/lookup":  # the traffic-violation lookup page (J30): one table row per violation
+            plate = dict(parse_qsl(url.query)).get("registration_number", "")
+            with LOCK:
+                found = list(STATE["violations"].get(plate, []))
+            rows = "".join("<tr>" + "".join("<td>%s</td>" % html.escape(str(v.get(k, ""))) for k in
+                                            ("dateTime", "location", "offence", "amount", "status")) + "</tr>" for v in found)
+            return self.send_body("<html><body><h1>%s</h1><table><tr><th>Time</th><th>Place</th><th>Offence</th>"
+                                  "<th>Amount</th><th>Status</th></tr>%s</table></body></html>"
+                                  % (html.escape(plate), rows), "text/html; charset=utf-8")
         if path.startswith("apk/") and path.endswith(".apk"):
             return self.send_body(APK, "application/vnd.android.package-archive")
         m = re.fullmatch(r"tts/hls/(\w+)\.(m3u8|mp3)", path)
@@ -410,7 +423,7 @@ class Handler(BaseHTTPRequestHandler):
             return {"code": 0}
         if user is None:
             return 401, {"code": -10, "message": "unknown token"}
-        reply = {"code": 0, "directives": nlp(f.get("event", "")), "log_request_id": uuid.uuid4().hex,
+        reply = {"code": 0, "directives": nlp(f.get("event", ""), self.base()), "log_request_id": uuid.uuid4().hex,
                  "session_key": f.get("session_key") or uuid.uuid4().hex}
         if f.get("asr"):
             reply["asr"] = f["asr"]

@@ -1,6 +1,6 @@
 package v
 
-import ai.zalo.kiki.auto.utils.ResourceUtils
+import ai.zalo.kiki.auto.utils.UiUtils
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.dao.directive_classifiers.OfflineSpeechMapper
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.AssistantDisplayService
@@ -37,6 +37,12 @@ import app.effect.InterruptEventBus
 import app.actionlog.violation.ViolationActionLog
 import app.violations.Violation
 import app.webview.WebViewBridge
+import androidx.appcompat.view.ContextThemeWrapper
+import timber.log.Timber
+import violation.CheckViolationDirective
+import violation.CheckViolationService
+import violation.execute
+import violation.uploadViolationResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.suspendCoroutine
@@ -44,7 +50,7 @@ import kotlin.coroutines.suspendCoroutine
 class CheckTrafficViolationServiceImpl(
     private val activatorProvider: ActivityDeepLinkTracker,
     private val melveNixService: MelveNixService,
-    private val offlineSpeechMapper: OfflineSpeechMapper,
+    val offlineSpeechMapper: OfflineSpeechMapper,
 ) :
     CheckViolationService, KoinComponent, CoroutineScope {
 
@@ -56,11 +62,11 @@ class CheckTrafficViolationServiceImpl(
     private val preloadJobs = mutableMapOf<CheckViolationDirective, Deferred<KResult<List<Violation>>>>()
     private val preloadTimes = mutableMapOf<CheckViolationDirective, Long>()
 
-    override fun process(executables: List<Any>) {
+    override fun process(executables: List<Any?>) {
         executables.filterIsInstance<CheckViolationDirective>()
             .forEach { action ->
                 if (action.isPreload) {
-                    np.a_2.a.a("Start preload check traffic violation")
+                    Timber.d("Start preload check traffic violation")
                     // Starts crawling at once; checkTrafficViolation later awaits this result on
                     // its first attempt.
                     preloadJobs[action] = async { preloadCheck(action) }
@@ -70,12 +76,26 @@ class CheckTrafficViolationServiceImpl(
             }
     }
 
+    /** The voice the violation flow speaks with. */
+    val melveNix: MelveNixService get() = melveNixService
+
+    /** showViolationResults for the violation flow's extensions, which hand their scope in. */
+    @JvmName("showViolationResultsIn")
+    suspend fun showViolationResults(
+        scope: CoroutineScope,
+        directive: CheckViolationDirective,
+        displayService: AssistantDisplayService,
+        violations: List<Violation>,
+        context: Activity,
+        continuation: Continuation<ExecuteResult>
+    ) = scope.showViolationResults(directive, displayService, violations, context, continuation)
+
     private suspend fun preloadCheck(action: CheckViolationDirective): KResult<List<Violation>> {
         return crawlTrafficViolation(action)
     }
 
     override suspend fun checkTrafficViolation(action: CheckViolationDirective): ExecuteResult {
-        np.a_2.a.a("Start check traffic violation")
+        Timber.d("Start check traffic violation")
         val actionLogV2 by inject<ActionLogV2>()
         val actionLog = ViolationActionLog(
             actionLogV2,
@@ -86,22 +106,22 @@ class CheckTrafficViolationServiceImpl(
             action.isPreload
         )
         // Registered for the whole check and unregistered after the log is sent.
-        InterruptEventBus.register(actionLog)
+        InterruptEventBus.addListener(actionLog)
         val result: ExecuteResult = suspendCoroutine { cont ->
-            val viewContext = activatorProvider.activator?.getViewContext()
+            val viewContext = activatorProvider.deepLinkActivator?.viewContext
             // Results can only be shown through an Activity; otherwise the check fails without
             // crawling.
             if (viewContext is Activity) {
                 launch {
-                    crawlAndShow(action, actionLog, viewContext, cont)
+                    execute(this, action, actionLog, viewContext, cont, actionLogV2)
                 }
             } else {
-                np.a_2.a.c("checkTrafficViolation: viewContext is null")
+                Timber.e("checkTrafficViolation: viewContext is null")
                 cont.safeResume(ExecuteResult.FAIL)
             }
         }
         actionLog.sendLog()
-        InterruptEventBus.unregister(actionLog)
+        InterruptEventBus.removeListener(actionLog)
         // Drops the entries so a later equal directive neither reuses a stale preload nor an old
         // start time.
         preloadJobs.remove(action)
@@ -137,25 +157,25 @@ class CheckTrafficViolationServiceImpl(
         continuation: Continuation<ExecuteResult>
     ) {
         // Shown in place of a blank field
-        val missingField = ResourceUtils.getText(R.string.violation_field_missing)
+        val missingField = UiUtils.getTextRes(R.string.violation_field_missing)
         // One row per violation with four fields. An empty list gives a table with no rows and a
         // count of 0 in the title.
         val rows = violations.map { violation ->
-            Frame.Row(
+            Frame.ItemListFrame(
                 listOf(
-                    Frame.Field(
+                    Frame.FrameItem(
                         context.getString(R.string.violation_status),
                         violation.status.ifBlank { missingField }
                     ),
-                    Frame.Field(
+                    Frame.FrameItem(
                         context.getString(R.string.violation_reason),
                         violation.reason.ifBlank { missingField }
                     ),
-                    Frame.Field(
+                    Frame.FrameItem(
                         context.getString(R.string.violation_date),
                         violation.date.ifBlank { missingField }
                     ),
-                    Frame.Field(
+                    Frame.FrameItem(
                         context.getString(R.string.violation_place),
                         violation.place.ifBlank { missingField }
                     )
@@ -167,12 +187,12 @@ class CheckTrafficViolationServiceImpl(
             violations.size,
             directive.licensePlate
         )
-        val table = Frame.Table(
+        val table = Frame.GroupFrame(
             title,
-            ResourceUtils.getText(R.string.violation_title_description),
+            UiUtils.getTextRes(R.string.violation_title_description),
             rows
         )
-        displayService.invoke(ControlSignal.ShowFrame(table))
+        displayService.invoke(ControlSignal.FrameSignal(table))
             .onEach {
                 // Resumes the caller on the display flow's emission; the flow stays collected in
                 // this scope.
@@ -196,7 +216,7 @@ class CheckTrafficViolationServiceImpl(
             var isTimeOut = false
             var kResult: KResult<List<Violation>>
             do {
-                np.a_2.a.a("Crawling ${attempt + 1}")
+                Timber.d("Crawling ${attempt + 1}")
                 // Budget counts from preload start, so time spent preloading is used up. Example:
                 // maxTimeout 10000 ms, preload began 4000 ms ago, so 6000 ms remain. A retry
                 // shares the same deadline, and a spent budget makes this time out at once.
@@ -218,7 +238,7 @@ class CheckTrafficViolationServiceImpl(
                 kResult = current
 
                 val retry = if (kResult is KSuccessResult) {
-                    np.a_2.a.a("Crawl violation finished")
+                    Timber.d("Crawl violation finished")
                     val plate = action.licensePlate
                     val data =
                         (kResult as KSuccessResult<List<Violation>>).data
@@ -228,10 +248,10 @@ class CheckTrafficViolationServiceImpl(
                     )
                     false
                 } else if (isTimeOut) {
-                    np.a_2.a.a("Crawl violation reaching timeout $maxTimeout")
+                    Timber.d("Crawl violation reaching timeout $maxTimeout")
                     false
                 } else {
-                    np.a_2.a.a("Crawl violation fail!")
+                    Timber.d("Crawl violation fail!")
                     // Allows at most two crawls, attempts 0 and 1. A timeout or a success stops
                     // the loop earlier.
                     ++attempt < 2  // Retry 1 (new) time
@@ -242,13 +262,13 @@ class CheckTrafficViolationServiceImpl(
             when (kResult) {
                 is KSuccessResult -> {
                     actionLog.status = 0
-                    actionLog.violations =
+                    actionLog.violationInfo =
                         (kResult as KSuccessResult<List<Violation>>).data
                 }
 
                 else -> {
                     actionLog.status = 1
-                    actionLog.errorMessage =
+                    actionLog.errorDescription =
                         kResult.toError().throwable.message
                 }
             }
@@ -295,7 +315,7 @@ class CheckTrafficViolationServiceImpl(
     private suspend fun crawlTrafficViolation(action: CheckViolationDirective): KResult<List<Violation>> =
         withContext(Dispatchers.Main) {
             // only use contextWrapper for view.constructor
-            val view = WebView(t6.c_2(get<Context>().applicationContext, R.style.AppTheme))
+            val view = WebView(ContextThemeWrapper(get<Context>().applicationContext, R.style.AppTheme))
             view.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
@@ -340,7 +360,7 @@ class CheckTrafficViolationServiceImpl(
                 )
 
                 val url = report.url
-                np.a_2.a.a("Loading url: $url")
+                Timber.d("Loading url: $url")
                 // Loads last, so the JS interface, user agent and client are already in place when
                 // the page starts.
                 bridge.webView.loadUrl(url)
@@ -351,7 +371,8 @@ class CheckTrafficViolationServiceImpl(
         plate: String, data: List<Violation>
     ) {
         launch {
-            np.a_2.a.a("Uploading violations")
+            Timber.d("Uploading violations")
+            uploadViolationResult(this@CheckTrafficViolationServiceImpl, plate, data)
         }
     }
 }

@@ -36,6 +36,14 @@ public final class CheckViolationDirective extends Directive {
         this.history = history;
     }
 
+    // The names the violation services read: the plate, the crawl settings, the timeouts, and
+    // whether a query runs (queryEnabled), which also starts the preload.
+    public String getLicensePlate() { return plate; }
+    public ViolationReport getCrawlConfig() { return report; }
+    public TimeRange getTimeoutConfig() { return period; }
+    public boolean isPreload() { return confirmed; }
+    public String directiveId() { return getRequestId(); }
+
     public static final class ViolationReport {
         public final String id;
         public final String status;
@@ -53,6 +61,13 @@ public final class CheckViolationDirective extends Directive {
             this.time = time;
             this.details = details;
         }
+        // The classifier fills id with initScript, details with the script map, status with
+        // sourceId, location with baseUrl and time with the user agent.
+        public String getInitScript() { return id; }
+        public Map<String, String> getApiParams() { return details; }
+        public String getProviderName() { return status; }
+        public String getUrl() { return location; }
+        public String getUserAgent() { return time; }
     }
     public static final class VehicleInfo {
         public final String plate;
@@ -63,6 +78,10 @@ public final class CheckViolationDirective extends Directive {
             this.brand = brand;
             this.color = color;
         }
+        // The speech texts: violationNotFound, violationFound and cacheResult.
+        public String getEmptyMessage() { return plate; }
+        public String getCountMessage() { return brand; }
+        public String getCachedMessage() { return color; }
     }
 
     public static final class OwnerInfo {
@@ -86,6 +105,9 @@ public final class CheckViolationDirective extends Directive {
             this.start = start;
             this.end = end;
         }
+        // start is waitingTimeout (how long the user waits), end is backgroundQueryTimeout.
+        public long getTimeoutMillis() { return start; }
+        public long getMaxTimeout() { return end; }
     }
 
     public static final class ViolationHistory {

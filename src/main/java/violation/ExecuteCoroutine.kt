@@ -1,5 +1,6 @@
 package violation
 
+import v.CheckTrafficViolationServiceImpl as TrafficViolationChecker
 import app.actionlog.violation.ViolationActionLog
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.AssistantDisplayService
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import timber.log.Timber
 import org.koin.core.component.inject
 
 /**
@@ -78,7 +80,7 @@ public suspend fun TrafficViolationChecker.execute(scope: CoroutineScope, reques
                 // Null here means either a timeout or a failed result; both set timeout and fall
                 // back to history.
                 it ?: run {
-                    np.a_2.a.a("Reached waitingTimeout")
+                    Timber.d("Reached waitingTimeout")
                     timeout = true
                     request.history.let { history ->
                         if (history != null) {

@@ -1,5 +1,6 @@
 package violation
 
+import v.CheckTrafficViolationServiceImpl as TrafficViolationChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,5 +1,6 @@
 package violation
 
+import v.CheckTrafficViolationServiceImpl as TrafficViolationChecker
 import ai.zalo.kiki.core.data.network.provider.FactoryType
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider
 import app.log.Log2
@@ -32,7 +33,7 @@ suspend fun uploadViolationResult(scope: TrafficViolationChecker, authToken: Str
         dataBody = detailArr.toString()
         service.updateTrafficViolations(authToken, dataBody)
     } catch (e: Exception) {
-        Log2.forest.error(e)
+        Log2.forest.errorThrowable(e)
         // A failed build or send returns here, so the success log below is written only after
         // updateTrafficViolations returns normally.
         return
@@ -42,6 +43,6 @@ suspend fun uploadViolationResult(scope: TrafficViolationChecker, authToken: Str
     try {
         Log2.forest.info("Uploaded violation result \n%s", dataBody)
     } catch (e: Exception) {
-        Log2.forest.error(e)
+        Log2.forest.errorThrowable(e)
     }
 }

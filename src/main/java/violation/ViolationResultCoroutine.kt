@@ -1,5 +1,6 @@
 package violation
 
+import v.CheckTrafficViolationServiceImpl as TrafficViolationChecker
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.directive_handler.data.ControlResult
 import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult

@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.InterruptEvent;
 import ai.zalo.kiki.core.app.InterruptEventListener;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
-import ai.zalo.kiki.core.data.type.JSONExtensionsKt;
+import ai.zalo.kiki.core.data.type.JSONExtensionsKtKt;
 
 import app.violations.Violation;
 
@@ -42,7 +42,11 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
     public              long endTimestampBackground;
     public              String errorDescriptionBackground;
     public              List<Violation> violationInfoBackground;
-    public              vn.c_2 logContent;
+    public              json.JsonObject logContent;
+    // upload rule of the older crawl path: -1 never sends, 0 sends only with uploadLocalResult
+    public              int uploadMode;
+    public              boolean uploadLocalResult;
+    public              long logTime;
 
     public ViolationActionLog(
             final ActionLogV2 actionLogV2,
@@ -52,7 +56,7 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
             final String querySourceId,
             final boolean queryEnabled) {
 
-        super(actionLogV2, 25, null, 4, null);
+        super(actionLogV2, 25, "array");
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
@@ -90,19 +94,19 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
         this.endTimestamp = System.currentTimeMillis();
 
         // build the log content in a coroutine, which then sends it
-        sm.f_2.c(il.p_2.a(sm.o0_2.b), null, 0, new ViolationLogSendCoroutine(this, 0, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViolationLogSendCoroutine(this, 0, null));
     }
 
     @Override
-    public void toLogContent(final vn.c_2 jsonObject) {
+    public void toLogContent(final json.JsonObject jsonObject) {
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         // The content is used once: it is copied, then cleared. A second call adds nothing.
-        final vn.c_2 localLogContent = this.logContent;
+        final json.JsonObject localLogContent = this.logContent;
         if(localLogContent != null) {
 
-            JSONExtensionsKt.copy(jsonObject, localLogContent);
+            JSONExtensionsKtKt.copy(jsonObject, localLogContent);
         }
 
         this.logContent = null;

@@ -6,30 +6,30 @@ import app.violations.Violation;
  * Builds the JSON log for one log type of a ViolationActionLog, then sends it through the
  * inherited sendLog.
  */
-@uj.e_2(f = "CheckViolationLog.kt", l = {}, m = "invokeSuspend", c = "ai.zalo.kiki.auto.specific" +
+@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CheckViolationLog.kt", l = {}, m = "invokeSuspend", c = "ai.zalo.kiki.auto.specific" +
         ".custom_directives.violation.action_log.CheckViolationLog$privateSendLog$1")
-public final class ViolationLogSendCoroutine extends uj.i_2 implements ak.p_2<sm.c0_2, sj.d_2<? super nj.o_2>, Object> {
+public final class ViolationLogSendCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
 
     public final     int                 type;
     public final     ViolationActionLog  owner;
 
-    public ViolationLogSendCoroutine(final ViolationActionLog owner, final int type, final sj.d_2<? super ViolationLogSendCoroutine> continuation) {
+    public ViolationLogSendCoroutine(final ViolationActionLog owner, final int type, final kotlin.coroutines.Continuation<? super ViolationLogSendCoroutine> continuation) {
 
-        super(2, (sj.d_2) continuation);
+        super(2, (kotlin.coroutines.Continuation) continuation);
 
         this.owner = owner;
         this.type = type;
     }
 
     @Override
-    public sj.d_2<nj.o_2> create(final Object obj, final sj.d_2<?> continuation) {
+    public kotlin.coroutines.Continuation<kotlin.Unit> create(final Object obj, final kotlin.coroutines.Continuation<?> continuation) {
 
         // Each run gets a fresh instance with the same owner and type.
-        return (sj.d_2<nj.o_2>) (sj.d_2) new ViolationLogSendCoroutine(this.owner, this.type, (sj.d_2) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ViolationLogSendCoroutine(this.owner, this.type, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public Object invoke(final sm.c0_2 coroutineScope, final sj.d_2<? super nj.o_2> continuation) {
+    public Object invoke(final kotlinx.coroutines.CoroutineScope coroutineScope, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
 
         return ((ViolationLogSendCoroutine) (Object) this.create(coroutineScope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
@@ -37,7 +37,7 @@ public final class ViolationLogSendCoroutine extends uj.i_2 implements ak.p_2<sm
     @Override
     public Object invokeSuspend(final Object obj) {
 
-        fg.f_2.g(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         // The slot index is the type, so only 0 and 1 are valid. Any other type throws from
         // AtomicIntegerArray. A type that was already sent skips the whole block.
@@ -49,8 +49,8 @@ public final class ViolationLogSendCoroutine extends uj.i_2 implements ak.p_2<sm
             // init new log content
             actionLog.isSent().set(false);
             // A new object per run, so it holds only this run's fields, starting with "type".
-            final var logContent = new vn.c_2();
-            logContent.x(this.type, "type");
+            final var logContent = new json.JsonObject();
+            logContent.put(this.type, "type");
 
             // Values that both branches write are read once up front.
             final boolean query_enabled = actionLog.queryEnabled;
@@ -63,82 +63,82 @@ public final class ViolationLogSendCoroutine extends uj.i_2 implements ak.p_2<sm
             // names end in Background.
             if (this.type == 0) {
 
-                logContent.x(actionLog.status, "status");
-                logContent.x(start_timestamp, "start_timestamp");
-                logContent.x(actionLog.endLoading, "end_loading");
-                logContent.x(actionLog.endTimestamp, "end_timestamp");
-                logContent.x(actionLog.errorDescription, "error_description");
-                logContent.x(actionLog.interruptType, "interrupt_type");
-                logContent.x(actionLog.type, "last_screen");
+                logContent.put(actionLog.status, "status");
+                logContent.put(start_timestamp, "start_timestamp");
+                logContent.put(actionLog.endLoading, "end_loading");
+                logContent.put(actionLog.endTimestamp, "end_timestamp");
+                logContent.put(actionLog.errorDescription, "error_description");
+                logContent.put(actionLog.interruptType, "interrupt_type");
+                logContent.put(actionLog.type, "last_screen");
                 // Both keys are written only for a cached result.
                 if (actionLog.isCached) {
 
-                    logContent.y("is_cached", true);
-                    logContent.x(actionLog.lastUpdated, "last_updated");
+                    logContent.put("is_cached", true);
+                    logContent.put(actionLog.lastUpdated, "last_updated");
                 }
                 final Iterable<Violation> violations = actionLog.violationInfo;
-                final vn.a_2 violation_info;
+                final json.JsonArray violation_info;
                 // A null list is passed on as null, while an empty list gives an empty array.
                 if (violations != null) {
 
-                    violation_info = new vn.a_2();
+                    violation_info = new json.JsonArray();
                     for (final Violation v: violations) {
 
-                        final vn.c_2 json = new vn.c_2();
-                        json.x(v.date, "time");
-                        json.x(v.place, "place");
-                        json.x(v.reason, "penalty");
-                        json.x(v.status, "status");
+                        final json.JsonObject json = new json.JsonObject();
+                        json.put(v.date, "time");
+                        json.put(v.place, "place");
+                        json.put(v.reason, "penalty");
+                        json.put(v.status, "status");
                         violation_info.put(json);
                     }
                 } else {
 
                     violation_info = null;
                 }
-                logContent.x(violation_info, "violation_info");
-                logContent.x(request_id, "request_id");
-                logContent.x(license_plate, "license_plate");
+                logContent.put(violation_info, "violation_info");
+                logContent.put(request_id, "request_id");
+                logContent.put(license_plate, "license_plate");
                 // query_source_id is written only when set. query_enabled is always written.
                 if (query_source_id != null)
-                    logContent.x(query_source_id, "query_source_id");
-                logContent.y("query_enabled", query_enabled);
-                final var logFormat = logContent.E(2);
+                    logContent.put(query_source_id, "query_source_id");
+                logContent.put("query_enabled", query_enabled);
+                final var logFormat = logContent.toString(2);
                 // The formatted text only goes to this debug line. What gets sent is logContent
                 // itself.
-                np.a_2.a.a("toLogContent: " + logFormat);
+                timber.log.Timber.Forest.d("toLogContent: " + logFormat);
             } else if (this.type == 1) {
 
                 // Writes "type" again with the same value 1 that was already written above.
-                logContent.x(1, "type");
-                logContent.x(actionLog.status2, "status");
-                logContent.x(start_timestamp, "start_timestamp");
-                logContent.x(actionLog.endTimestampBackground, "end_timestamp");
-                logContent.x(actionLog.errorDescriptionBackground, "error_description");
+                logContent.put(1, "type");
+                logContent.put(actionLog.status2, "status");
+                logContent.put(start_timestamp, "start_timestamp");
+                logContent.put(actionLog.endTimestampBackground, "end_timestamp");
+                logContent.put(actionLog.errorDescriptionBackground, "error_description");
                 final Iterable<Violation> violations = actionLog.violationInfoBackground;
-                final vn.a_2 violation_info;
+                final json.JsonArray violation_info;
                 if (violations != null) {
 
-                    violation_info = new vn.a_2();
+                    violation_info = new json.JsonArray();
                     for (final Violation v: violations) {
 
-                        final vn.c_2 json = new vn.c_2();
-                        json.x(v.date, "time");
-                        json.x(v.place, "place");
-                        json.x(v.reason, "penalty");
-                        json.x(v.status, "status");
+                        final json.JsonObject json = new json.JsonObject();
+                        json.put(v.date, "time");
+                        json.put(v.place, "place");
+                        json.put(v.reason, "penalty");
+                        json.put(v.status, "status");
                         violation_info.put(json);
                     }
                 } else {
 
                     violation_info = null;
                 }
-                logContent.x(violation_info, "violation_info");
-                logContent.x(request_id, "request_id");
-                logContent.x(license_plate, "license_plate");
+                logContent.put(violation_info, "violation_info");
+                logContent.put(request_id, "request_id");
+                logContent.put(license_plate, "license_plate");
                 if (query_source_id != null)
-                    logContent.x(query_source_id, "query_source_id");
-                logContent.y("query_enabled", query_enabled);
-                np.a_2.a.a("toLogContent [Background]: " + logContent.E(2));
+                    logContent.put(query_source_id, "query_source_id");
+                logContent.put("query_enabled", query_enabled);
+                timber.log.Timber.Forest.d("toLogContent [Background]: " + logContent.toString(2));
             }
             // Must be set before the send below, because toLogContent copies this field and then
             // clears it.
