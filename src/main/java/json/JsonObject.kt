@@ -25,6 +25,10 @@ class JsonObject internal constructor(@JvmField internal val raw: JSONObject) {
         return this
     }
 
+    /** put with the value first, under the names the Java action logs call. */
+    fun putString(value: String?, key: String): JsonObject = put(value, key)
+    fun putBoolean(key: String, value: Boolean): JsonObject = put(key, value)
+
     fun put(key: String, value: Boolean): JsonObject {
         call { raw.put(key, value) }
         return this

@@ -2,7 +2,7 @@ package struggle;
 
 import ai.zalo.kiki.auto.specific.user_statitics.UserStruggleLifecycleController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.auto.utils.customview.AppBanner;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.post_request.model.StruggleAction;
@@ -16,7 +16,7 @@ import app.ui3.PrimaryClickListener;
 import app.ui3.SecondaryClickListener;
 import app.ui3.TertiaryClickListener;
 import app.condition.BannerActions;
-import lang.LazyRef;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +38,7 @@ public final class BannerRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(userStruggleLifecycleController, "this$0");
         String bannerTag = this.tag;
         Intrinsics.checkNotNullParameter(bannerTag, "$tag");
-        StruggleDialog.IconType iconType = banner.iconType;
+        StruggleDialog.IconType iconType = banner.getIconType();
         StruggleDialog.IconType shareType = StruggleDialog.IconType.SHARE;
         CarMainActivity carMainActivity = userStruggleLifecycleController.activity;
         // Only SHARE gets the feedback icon; any other icon type, null included, gets the warning
@@ -52,24 +52,24 @@ public final class BannerRunnable implements Runnable {
         carMainActivity.getBinding().banner.setTag(bannerTag);
         AppBanner appBanner = carMainActivity.getBinding().banner;
         Intrinsics.checkNotNullExpressionValue(appBanner, "carMainActivity.binding.appBanner");
-        LazyRef frameScheduler = ContextUtilsKt2.frameSchedulerLazy;
+        Lazy frameScheduler = UiUtils.frameSchedulerLazy;
         // Made visible before title and text are set; both happen in this one run, so no
         // half-filled banner is drawn.
         appBanner.setVisibility(View.VISIBLE);
-        String bannerTitle = banner.bannerTitle;
+        String bannerTitle = banner.getBannerTitle();
         carMainActivity.getBinding().banner.setTitle(bannerTitle);
-        String bannerMessage = banner.bannerMessage;
+        String bannerMessage = banner.getBannerMessage();
         carMainActivity.getBinding().banner.setDescription(bannerMessage);
         // The three actions are handled independently; when one is absent, its button is not
         // touched, so text and listener from an earlier banner stay.
-        BannerActions positiveActions = banner.bannerActions;
+        BannerActions positiveActions = banner.getBannerActions();
         if (positiveActions != null) {
             StruggleAction positiveAction = positiveActions.positive;
             if (positiveAction != null) {
                 MainScreenBinding positiveBinding = carMainActivity.getBinding();
                 StrugglePositiveBannerAction strugglePositiveBannerAction = new StrugglePositiveBannerAction(userStruggleLifecycleController, positiveAction, banner, bannerTag);
                 AppBanner positiveBanner = positiveBinding.banner;
-                String title = positiveAction.title;
+                String title = positiveAction.getTitle();
                 // The positive title must be non-null here or this throws; negative and dismiss
                 // titles are passed on unchecked.
                 Intrinsics.checkNotNullParameter(title, "title");
@@ -87,7 +87,7 @@ public final class BannerRunnable implements Runnable {
                 }
             }
         }
-        BannerActions negativeActions = banner.bannerActions;
+        BannerActions negativeActions = banner.getBannerActions();
         if (negativeActions != null) {
             StruggleAction negativeAction = negativeActions.negative;
             if (negativeAction != null) {
@@ -96,7 +96,7 @@ public final class BannerRunnable implements Runnable {
                 AppBanner negativeBanner = negativeBinding.banner;
                 TextView negativeText = negativeBanner.negativeButton;
                 if (negativeText != null) {
-                    negativeText.setText(negativeAction.title);
+                    negativeText.setText(negativeAction.getTitle());
                 }
                 View negativeView = negativeBanner.negativeButton;
                 if (negativeView != null) {
@@ -104,24 +104,24 @@ public final class BannerRunnable implements Runnable {
                 }
             }
         }
-        BannerActions dismissActions = banner.bannerActions;
+        BannerActions dismissActions = banner.getBannerActions();
         if (dismissActions != null) {
             StruggleAction dismissAction = dismissActions.dismiss;
             if (dismissAction != null) {
                 MainScreenBinding dismissBinding = carMainActivity.getBinding();
                 StruggleBannerDismissAction struggleBannerDismissAction = new StruggleBannerDismissAction(userStruggleLifecycleController, dismissAction, banner, bannerTag);
                 AppBanner dismissBanner = dismissBinding.banner;
-                View dismissView = dismissBanner.dismissButton;
+                View dismissView = dismissBanner.neutralButton;
                 if (dismissView != null) {
                     // Only the dismiss button is made visible here; positive and negative keep
                     // whatever visibility they had.
                     dismissView.setVisibility(View.VISIBLE);
                 }
-                TextView dismissText = dismissBanner.dismissButton;
+                TextView dismissText = dismissBanner.neutralButton;
                 if (dismissText != null) {
-                    dismissText.setText(dismissAction.title);
+                    dismissText.setText(dismissAction.getTitle());
                 }
-                View dismissClickView = dismissBanner.dismissButton;
+                View dismissClickView = dismissBanner.neutralButton;
                 if (dismissClickView != null) {
                     dismissClickView.setOnClickListener(new SecondaryClickListener(struggleBannerDismissAction));
                 }

@@ -1,6 +1,6 @@
 package struggle;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 
 import android.view.View;
 
@@ -25,12 +25,12 @@ public final class ClearBannerHandler extends Lambda implements Function1 {
         BaseButtonsBinding buttonsBinding = (BaseButtonsBinding) obj;
         // A null binding, status bar or clock view each make this call do nothing.
         if (buttonsBinding != null) {
-            SchedulerConfigProvider statusBar = buttonsBinding.statusBar;
+            SchedulerConfigProvider statusBar = buttonsBinding.leftItem;
             if (statusBar != null) {
                 // The clock provider must be a View, or the cast throws.
                 View clockProvider = (View) statusBar.clockProvider;
                 if (clockProvider != null) {
-                    ContextUtilsKt2.show(clockProvider);
+                    UiUtils.show(clockProvider);
                 }
             }
         }

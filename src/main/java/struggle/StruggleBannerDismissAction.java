@@ -2,7 +2,7 @@ package struggle;
 
 import ai.zalo.kiki.auto.specific.user_statitics.UserStruggleLifecycleController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
-import ai.zalo.kiki.auto.utils.ResourceUtils;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.auto.utils.customview.AppBanner;
 import ai.zalo.kiki.core.app.post_request.model.StruggleAction;
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
@@ -37,7 +37,7 @@ public final class StruggleBannerDismissAction extends Lambda implements Functio
         CarMainActivity carMainActivity = this.controller.activity;
         AppBanner appBanner = carMainActivity.getBinding().appBanner;
         Intrinsics.checkNotNullExpressionValue(appBanner, "carMainActivity.binding.appBanner");
-        ResourceUtils.hide(appBanner);
+        UiUtils.hide(appBanner);
         // Same handler purge as the other banner actions; the null token removes every pending
         // callback and message.
         carMainActivity.getWelcomeMessageController().getHandler().removeCallbacksAndMessages(null);

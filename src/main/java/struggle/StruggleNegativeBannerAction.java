@@ -2,7 +2,7 @@ package struggle;
 
 import ai.zalo.kiki.auto.specific.user_statitics.UserStruggleLifecycleController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
-import ai.zalo.kiki.auto.utils.ResourceUtils;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.auto.utils.customview.AppBanner;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.struggle_user.StruggleHelperBannerActionLog;
 import ai.zalo.kiki.core.app.post_request.model.StruggleAction;
@@ -45,7 +45,7 @@ public final class StruggleNegativeBannerAction extends Lambda implements Functi
         CarMainActivity carMainActivity = this.controller.activity;
         AppBanner appBanner = carMainActivity.getBinding().appBanner;
         Intrinsics.checkNotNullExpressionValue(appBanner, "carMainActivity.binding.appBanner");
-        ResourceUtils.hide(appBanner);
+        UiUtils.hide(appBanner);
         // A null token removes every pending callback and message on the welcome-message handler.
         carMainActivity.getWelcomeMessageController().getHandler().removeCallbacksAndMessages(null);
         return Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class StrugglePositiveBannerAction extends Lambda implements Functi
         if (Intrinsics.areEqual(this.bannerTag, "StruggleBanner")) {
             this.controller.getInteractor().ignoreShowBanner(this.dialog);
         } else if (Intrinsics.areEqual(this.bannerTag, "struggle_banner_feedback")) {
-            ((KeyValueDBService) this.controller.keyValueDb.getValue()).saveStrValue("last_condition_id", this.dialog.id + "_positive");
+            this.controller.getKeyValueDb().saveStrValue("last_condition_id", this.dialog.getId() + "_positive");
         }
         // A null token matches everything, so every pending callback and message on the
         // welcome-message handler is dropped and none runs after the banner closes.

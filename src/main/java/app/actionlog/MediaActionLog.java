@@ -5,7 +5,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonBuilder;
+import json.JsonObject;
 
 public final class MediaActionLog extends ActionLogV2Loggable {
     public final String requestId;
@@ -22,7 +22,7 @@ public final class MediaActionLog extends ActionLogV2Loggable {
      * They stay non-null unless reassigned, but requestId and mediaType are kept as passed.
      */
     public MediaActionLog(ActionLogV2 actionLogV2, String requestId, String mediaType, boolean isSplitScreen) {
-        super(actionLogV2, 35, null, 4, null);
+        super(actionLogV2, 35, "array");
         Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
         this.requestId = requestId;
         this.mediaType = mediaType;
@@ -35,7 +35,7 @@ public final class MediaActionLog extends ActionLogV2Loggable {
     }
 
     @Override
-    public final void toLogContent(JsonBuilder jsonObject) {
+    public final void toLogContent(JsonObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
         jsonObject.putString(this.requestId, "request_id");
         jsonObject.putString(this.mediaType, "media_type");

@@ -25,7 +25,7 @@ public final class ActivateInputLogAction extends Lambda implements Function0 {
     @Override // app.functions.Function0
     public final Object invoke() {
         // The key is read when the action runs, not when the action is created.
-        new ActivateInputEvent(this.activity.getLogTracker(), String.valueOf(this.controller.inputKey), this.activity.createActionLog()).sendLog();
+        new ActivateInputEvent(this.activity.currentUserId(), String.valueOf(this.controller.inputKey), this.activity.createActionLog()).sendLog();
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,10 @@
 package app.auto.lifecycle;
 
-import app.service.AppDispatchers;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Supplies the controller's coroutine context: the main dispatcher alone, with no Job. Its
@@ -21,8 +19,6 @@ public final class CoroutineContextInitializer extends Lambda implements Functio
 	
 	@Override
     public final Object invoke() {
-        // initialises the dispatcher holder before the main dispatcher is read
-        DefaultScheduler defaultScheduler = AppDispatchers.defaultDispatcher;
-        return MainDispatcherLoader.dispatcher;
+        return Dispatchers.getMain();
     }
 }

@@ -22,7 +22,7 @@ public final class DialogOpenLogAction extends Lambda implements Function0 {
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        new ActivateDialogOpenEvent(this.activity.getLogTracker(), this.activity.createActionLog()).sendLog();
+        new ActivateDialogOpenEvent(this.activity.currentUserId(), this.activity.createActionLog()).sendLog();
         return Unit.INSTANCE;
     }
 }

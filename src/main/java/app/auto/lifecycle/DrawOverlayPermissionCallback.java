@@ -12,15 +12,13 @@ import android.provider.Settings;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.chat.ChatFragment;
 import kotlin.collections.MapsKt;
 import kotlinx.coroutines.BuildersKt;
-import app.coroutines.Dispatchers2;
+import kotlinx.coroutines.Dispatchers;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 import kotlin.Pair;
-import app.plugin.ExtractorPlugin;
-import app.prefs.PreferenceHelper;
+import preference.SpHelperKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -30,7 +28,7 @@ import java.util.ArrayList;
  * Result callback for the draw-over-apps settings screen. It also serves as an analytics callback
  * to ChatFragment.
  */
-public final class DrawOverlayPermissionCallback implements ActivityResultCallback, ExtractorPlugin.AnalyticsCallback {
+public final class DrawOverlayPermissionCallback implements ActivityResultCallback {
 
     public final Object activity;
     public final Object owner;
@@ -50,13 +48,13 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
         Intrinsics.checkNotNullParameter(permissionController, "this$0");
         // Only once onboarding has been shown does the return from settings activate the assistant
         // and start the speed-limit job.
-        if (PreferenceHelper.getPreferences(carMainActivity).getBoolean("onboarding_show", false)) {
+        if (SpHelperKt.getSpHelper(carMainActivity).getBoolean("onboarding_show", false)) {
             carMainActivity.activateAssistant("draw_permission");
             // SpeedLimitManager comes from the controller's Koin scope when the controller is a
             // Koin component, otherwise from the root scope.
-            SpeedLimitManager speedLimitManager = (SpeedLimitManager) ((Object) permissionController instanceof KoinScopeComponent ? ((KoinScopeComponent) ((Object) permissionController)).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SpeedLimitManager.class), null, null);
+            FloatingButtonBehaviourController speedLimitManager = (FloatingButtonBehaviourController) ((Object) permissionController instanceof KoinScopeComponent ? ((KoinScopeComponent) ((Object) permissionController)).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FloatingButtonBehaviourController.class), null, null);
             speedLimitManager.getClass();
-            BuildersKt.launch$default(speedLimitManager, Dispatchers2.background, null, new SpeedLimitChangeJob(speedLimitManager, null), 2, null);
+            BuildersKt.launch$default(speedLimitManager, Dispatchers.getDefault(), null, FloatingButtonJobsKt.speedLimitChangeBlock(speedLimitManager), 2, null);
         }
         // Settings.canDrawOverlays exists only from API 23, so older devices log no result.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -68,12 +66,8 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
             String str = canDrawOverlays ? "granted" : "deny";
             pairs[0] = new Pair("action", str);
             pairs[1] = new Pair("permission", "draw_other_app");
-            AnalyticsLogger.logEventMap("car_permission_result", MapsKt.u(pairs));
+            AnalyticsLogger.logEventMap("car_permission_result", MapsKt.mapOf(pairs));
         }
     }
 
-    @Override // app.plugin.ExtractorPlugin.AnalyticsCallback
-    public final void invoke(Object obj) {
-        ((ChatFragment) obj).handleOverlayPermission();
-    }
 }

@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -37,13 +39,13 @@ public final class ExtendSessionAction extends Lambda implements Function1 {
         // Offline: hand off to the network-check coroutine on the controller's lifecycle. No
         // analytics event is logged on this path.
         if (!networkTools.isNetworkAvailable(carMainActivity)) {
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), null, null, new KeyActivateNetworkCheckContinuation(this.controller, null), 3, null);
+            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), null, null, (Function2) (scope, cont) -> KeyActivateNetworkCheckContinuationKt.notifyNoNetworkForKeyActivate(this.controller, (Continuation) cont), 3, null);
         } else {
             // Online: idle the assistant and stop voice before the extend coroutine starts, then
             // log the choice as "extend".
             carMainActivity.getStateView().onAssistantIdle();
             this.controller.voiceService.stop();
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(carMainActivity), null, null, new ExpiredKeyExtendContinuation(carMainActivity, null), 3, null);
+            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(carMainActivity), null, null, (Function2) (scope, cont) -> ExpiredKeyExtendContinuationKt.extendExpiredKey(carMainActivity, (Continuation) cont), 3, null);
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             boolean isServiceBindable = carMainActivity.getWelcomeMessageController().isServiceBindable;
             analyticsLogger.getClass();

@@ -2,7 +2,7 @@ package app.auto.lifecycle;
 
 import kotlin.LazyThreadSafetyMode;
 
-import ai.zalo.kiki.auto.specific.lifecycle_aware.FloatingButtonBehaviourController$listenToLifecycleStates$1;
+import ai.zalo.kiki.auto.specific.lifecycle_aware.FloatingButtonLifecycleObserver;
 import ai.zalo.kiki.core.app.impl.skill_executors.ActivityDeepLinkActivator;
 
 import android.app.Activity;
@@ -18,16 +18,14 @@ import base.FloatingHostActivity;
 import kotlin.Lazy;
 import app.directive3.BaseDeepLinkActivity;
 import app.effect.ActivityDeepLinkTracker;
-import app.koin.KoinContainer;
+import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 import kotlin.LazyKt;
 import app.onboarding3.ActionResult;
-import app.response.BoundingBox;
-import app.service.ActiveJob;
-import app.service.AppDispatchers;
-import app.service.CoroutineBuilders;
-import app.settings2.SettingsFragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import app.settings2.FragmentSettings;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +52,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
     public boolean isActive;
     public boolean isAttached;
     public boolean isReady;
-    public ActiveJob activeJob;
+    public Job activeJob;
     public final Lazy settingUseCase = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SettingUseCaseProvider(this));
     public final Lazy configUseCase = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ConfigUseCaseProvider(this));
     public final Lazy authenticateUseCase = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AuthenticateUseCaseProvider(this));
@@ -62,7 +60,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
     public final Lazy serviceUseCase;
     
     public FloatingButtonBehaviourController() {
-        ActivityDeepLinkActivator deepLinkActivator = ((ActivityDeepLinkTracker) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : KoinComponent.Companion.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, null)).deepLinkActivator;
+        ActivityDeepLinkActivator deepLinkActivator = ((ActivityDeepLinkTracker) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, null)).deepLinkActivator;
         Context viewContext = null;
         if (deepLinkActivator != null) {
             viewContext = deepLinkActivator.getViewContext();
@@ -76,7 +74,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
         if (host != null) {
             attachToActivity(host);
         }
-        ((Application) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : KoinComponent.Companion.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null)).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ((Application) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Application.class), null, null)).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public final void onActivityCreated(Activity activity, Bundle bundle) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
@@ -140,17 +138,15 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
             // the main dispatcher. While one is still running, another request starts no second
             // job.
             if (!active && !immediate) {
-                AbstractCoroutine pending = controller.activeJob;
+                Job pending = controller.activeJob;
                 if (pending == null || !pending.isActive()) {
-                    // initialises the dispatcher holder before the main dispatcher is read
-                    DefaultScheduler defaultScheduler = AppDispatchers.defaultDispatcher;
-                    controller.activeJob = CoroutineBuilders.launch(controller, MainDispatcherLoader.dispatcher, 0, new DeferredStateChange(controller, null), 2);
+                    controller.activeJob = BuildersKt.launch$default(controller, Dispatchers.getMain(), null, FloatingButtonJobsKt.deferredStateChangeBlock(controller), 2, null);
                 }
             } else {
                 // Otherwise the flag flips at once, and the follow-up work runs on the background
                 // dispatcher.
                 controller.isActive = active;
-                CoroutineBuilders.launch(controller, AppDispatchers.background, 0, new StateChangeCoroutine(controller, null), 2);
+                BuildersKt.launch$default(controller, Dispatchers.getDefault(), null, FloatingButtonJobsKt.stateChangeBlock(controller), 2, null);
             }
         }
     }
@@ -159,9 +155,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
      * The command is sent from the main dispatcher, so this returns before it is delivered.
      */
     public static final void requestCommand(FloatingButtonBehaviourController controller, ActionResult command) {
-        // initialises the dispatcher holder before the main dispatcher is read
-        DefaultScheduler defaultScheduler = AppDispatchers.defaultDispatcher;
-        CoroutineBuilders.launch(controller, MainDispatcherLoader.dispatcher, 0, new RequestCommandCoroutine(controller, command, null), 2);
+        BuildersKt.launch$default(controller, Dispatchers.getMain(), null, (kotlin.jvm.functions.Function2) new RequestCommandCoroutine(controller, command, null), 2, null);
     }
     
     /**
@@ -169,12 +163,12 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
      * activity twice registers both twice.
      */
     public final void attachToActivity(final FloatingHostActivity activity) {
-        CoroutineBuilders.launch(this, AppDispatchers.background, 0, new SpeedLimitChangeJob(this, null), 2);
-        BoundingBox isActivityStarted = new BoundingBox();
+        BuildersKt.launch$default(this, Dispatchers.getDefault(), null, FloatingButtonJobsKt.speedLimitChangeBlock(this), 2, null);
+        Ref.BooleanRef isActivityStarted = new Ref.BooleanRef();
         // Counts the settings fragments already resumed at attach time, so the back-stack callback
         // starts from the real count instead of zero.
         Ref.IntRef resumedFragmentCount = new Ref.IntRef();
-        activity.lifecycleListeners.add(new FloatingButtonBehaviourController$listenToLifecycleStates$1(isActivityStarted, FloatingButtonBehaviourController.this, activity));
+        activity.getLifecycle().addObserver(new FloatingButtonLifecycleObserver(isActivityStarted, FloatingButtonBehaviourController.this, activity));
         Iterable fragments = activity.getSupportFragmentManager().getFragments();
         Intrinsics.checkNotNullExpressionValue(fragments, "activity.supportFragmentManager.fragments");
         // Only SettingsFragment instances are counted. Other fragments are ignored.
@@ -182,7 +176,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
         for (Object element : fragments) {
             Fragment it = (Fragment) element;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            if (it instanceof SettingsFragment) settingsFragments.add(element);
+            if (it instanceof FragmentSettings) settingsFragments.add(element);
         }
         for (Iterator iterator = ((List) settingsFragments).iterator(); iterator.hasNext(); ) {
             Fragment it = (Fragment) iterator.next();
@@ -192,7 +186,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentVisibilityCallback listener = new FragmentVisibilityCallback(this, activity, resumedFragmentCount);
-        fragmentManager.backStackListeners.add(listener);
+        fragmentManager.addFragmentOnAttachListener(listener);
     }
     
     @Override
@@ -203,8 +197,8 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
     }
     
     @Override
-    public final KoinContainer getKoin() {
-        return KoinComponent.Companion.getKoin();
+    public final Koin getKoin() {
+        return org.koin.mp.KoinPlatformTools.INSTANCE.defaultContext().get();
     }
     
 }

@@ -1,14 +1,14 @@
 package app.auto.lifecycle;
 
-import ai.zalo.kiki.auto.specific.lifecycle_aware.FloatingButtonBehaviourController$listenToLifecycleStates$4$1;
+import ai.zalo.kiki.auto.specific.lifecycle_aware.FloatingButtonVisibilityObserver;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentOnAttachListener;
 
-import app.settings2.SettingsFragment;
+import app.settings2.FragmentSettings;
 import kotlin.jvm.internal.Intrinsics;
-import app.response.z_2;
+import kotlin.jvm.internal.Ref;
 import base.FloatingHostActivity;
 
 /**
@@ -20,10 +20,10 @@ public final class FragmentVisibilityCallback implements FragmentOnAttachListene
      * One counter object is shared by every observer, so the count covers all visible settings
      * screens together.
      */
-    public final z_2 visibleScreensCount;
+    public final Ref.IntRef visibleScreensCount;
     public final FloatingHostActivity activity;
 
-    public FragmentVisibilityCallback(FloatingButtonBehaviourController controller, FloatingHostActivity activity, z_2 visibleScreensCount) {
+    public FragmentVisibilityCallback(FloatingButtonBehaviourController controller, FloatingHostActivity activity, Ref.IntRef visibleScreensCount) {
         this.controller = controller;
         this.visibleScreensCount = visibleScreensCount;
         this.activity = activity;
@@ -33,15 +33,15 @@ public final class FragmentVisibilityCallback implements FragmentOnAttachListene
     public final void onAttachFragment(FragmentManager manager, Fragment fragment) {
         FloatingButtonBehaviourController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        z_2 visibleScreensCount = this.visibleScreensCount;
+        Ref.IntRef visibleScreensCount = this.visibleScreensCount;
         Intrinsics.checkNotNullParameter(visibleScreensCount, "$visibleSettingScreensCount");
         FloatingHostActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         // Other fragment types are ignored; each attach of a settings screen adds its own
         // observer.
-        if (fragment instanceof SettingsFragment) {
-            fragment.getLifecycle().a(new FloatingButtonBehaviourController$listenToLifecycleStates$4$1(controller, activity, visibleScreensCount));
+        if (fragment instanceof FragmentSettings) {
+            fragment.getLifecycle().addObserver(new FloatingButtonVisibilityObserver(controller, activity, visibleScreensCount));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.auto.lifecycle;
 import ai.zalo.kiki.auto.specific.lifecycle_aware.AuthenticateController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.ui.GuideLogoutActivity;
-import ai.zalo.kiki.auto.utils.ResourceUtils;
+import ai.zalo.kiki.auto.utils.UiUtils;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +33,7 @@ public final class GuideLogoutClickListener implements View.OnClickListener {
         Intent intent = new Intent(carMainActivity, (Class<?>) GuideLogoutActivity.class);
         // Passes the current orientation so the guide screen knows whether the caller was in
         // landscape.
-        intent.putExtra("previous_landscape_key", ResourceUtils.isLandscape(carMainActivity));
+        intent.putExtra("previous_landscape_key", UiUtils.isLandscape(carMainActivity));
         carMainActivity.startActivity(intent);
     }
 }

@@ -32,7 +32,7 @@ public final class InputKeyExpiredAction extends Lambda implements Function1 {
         carMainActivity.getStateView().onAssistantIdle();
         this.controller.voiceService.stop();
         // The dialog-open event is queued before the activation dialog is shown.
-        CarMainActivity.sendActionLog(1005, new DialogOpenLogAction(carMainActivity));
+        CarMainActivity.safeLog(1005, new DialogOpenLogAction(carMainActivity));
         this.controller.showActivateDialog();
         AnimatedBindingDialog animatedBindingDialog = this.controller.expiredDialog;
         if (animatedBindingDialog != null) {

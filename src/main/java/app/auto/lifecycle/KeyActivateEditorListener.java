@@ -26,7 +26,7 @@ public final class KeyActivateEditorListener implements TextView.OnEditorActionL
         Intrinsics.checkNotNullParameter(keyActivateController, "this$0");
         // 6 is EditorInfo.IME_ACTION_DONE
         if (actionId == 6) {
-            CarMainActivity.sendActionLog(1004, new ActivateInputLogAction(keyActivateController.activity, keyActivateController));
+            CarMainActivity.safeLog(1004, new ActivateInputLogAction(keyActivateController.activity, keyActivateController));
         }
         // Returning false lets the platform still run its default handling for the action.
         return false;

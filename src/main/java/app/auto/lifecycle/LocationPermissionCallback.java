@@ -36,6 +36,6 @@ public final class LocationPermissionCallback implements ActivityResultCallback 
         }
         // This runs whether or not location was granted.
         PermissionUtils.INSTANCE.getClass();
-        PermissionUtils.markPermissionDenied(activity, "android.permission.RECORD_AUDIO");
+        PermissionUtils.INSTANCE.markPermissionDenied(activity, "android.permission.RECORD_AUDIO");
     }
 }

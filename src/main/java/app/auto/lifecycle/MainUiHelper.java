@@ -5,7 +5,6 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import android.os.Handler;
 import android.os.Message;
 
-import app.bundle.MediaMetadataFromBundle;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +29,7 @@ public final class MainUiHelper {
             function1.invoke(element);
         } catch (Throwable throwable) {
             if (exception == null || exception.getCause() == throwable) {
-                return new UndeliveredElementException(MediaMetadataFromBundle.appendValue("Exception in undelivered element handler for ", element), throwable);
+                return new UndeliveredElementException("Exception in undelivered element handler for " + element, throwable);
             }
             exception.addSuppressed(throwable);
         }

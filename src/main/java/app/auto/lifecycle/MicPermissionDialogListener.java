@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class MicPermissionDialogListener implements PermissionUtils.PermissionCallback {
     public final PermissionController controller;
@@ -29,7 +29,7 @@ public final class MicPermissionDialogListener implements PermissionUtils.Permis
     public final void onRationaleNeeded() {
         // The state view is reset before any request or dialog, so it never stays in its prior
         // state.
-        this.activity.getBinding().stateView.setState(0);
+        this.activity.getBinding().micAsrView.setState(0);
         // This becomes false after a mic denial in PermissionGrantHandler, which stops repeated
         // prompts.
         if (this.controller.needsMicPermission) {
@@ -40,7 +40,7 @@ public final class MicPermissionDialogListener implements PermissionUtils.Permis
     @Override
     public final void onPermissionDenied() {
         CarMainActivity activity = this.activity;
-        activity.getBinding().stateView.setState(0);
+        activity.getBinding().micAsrView.setState(0);
         OpenAppSettingsAction openAppSettingsAction = new OpenAppSettingsAction(activity);
         // Dismissing the dialog does nothing; only its button leads anywhere.
         NoOpAction onDialogDismiss = NoOpAction.INSTANCE;
@@ -51,13 +51,13 @@ public final class MicPermissionDialogListener implements PermissionUtils.Permis
         Intrinsics.checkNotNullExpressionValue(message, "context.getString(msgId)");
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.setTitle(title);
-        confirmDialog.message = message;
+        confirmDialog.setMessage(message);
         confirmDialog.setCancelable(true);
         // The single button opens the app settings page, where the microphone can be granted by
         // hand.
         ConfirmDialog withAction = confirmDialog.setNegativeButton(R.string.permission_micro_disable_accept, openAppSettingsAction);
-        withAction.dismissListener = onDialogDismiss;
-        a0_2 fragmentManager = activity.u();
+        withAction.setDismissListener(onDialogDismiss);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "context.supportFragmentManager");
         withAction.showDialog(fragmentManager);
     }

@@ -51,15 +51,15 @@ public final class PermissionDialogBuilder extends Lambda implements Function1 {
         ConfirmDialog confirmDialog = new ConfirmDialog();
         // The dialog title comes from message, and the body comes from text.
         confirmDialog.setTitle(this.message);
-        confirmDialog.message = this.text;
+        confirmDialog.setMessage(this.text);
         PermissionDialogDismissListener permissionDialogDismissListener = new PermissionDialogDismissListener(this.controller, carMainActivity, this.dismissAction);
-        confirmDialog.negativeText = str;
-        confirmDialog.negativeListener = permissionDialogDismissListener;
+        confirmDialog.setNegativeText(str);
+        confirmDialog.setNegativeListener(permissionDialogDismissListener);
         // The dialog is always cancelable. The cancelable field instead decides whether the show
         // callback speaks.
         confirmDialog.setCancelable(true);
         // buttonText is passed on as the spoken title.
-        confirmDialog.showListener = new ShowActivityDialogBlock(this.cancelable, carMainActivity, this.buttonText, this.text, this.controller);
+        confirmDialog.setShowListener(new ShowActivityDialogBlock(this.cancelable, carMainActivity, this.buttonText, this.text, this.controller));
         FragmentManager fragmentManager = carMainActivity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         confirmDialog.showDialog(fragmentManager);

@@ -1,6 +1,6 @@
 package app.auto.lifecycle;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 
 import android.content.Context;
 
@@ -41,7 +41,7 @@ public final class RequestCommandCoroutine extends SuspendLambda implements Func
 	
 	@Override
 	public final Object invoke(Object coroutineContext, Object continuation) {
-        return ((RequestCommandCoroutine) create((CoroutineScope) coroutineContext, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RequestCommandCoroutine) (Object) create((CoroutineScope) coroutineContext, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 	
 	@Override
@@ -51,7 +51,7 @@ public final class RequestCommandCoroutine extends SuspendLambda implements Func
         KoinComponent component = owner;
         // The Context is looked up on every run, in the owner's scope if it holds one, otherwise
         // in the root scope. Nothing is cached between commands.
-        ContextUtilsKt2.sendCommandToChatHead((Context) (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null), command);
+        UiUtils.sendCommandToChatHead((Context) (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null), command);
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -37,7 +38,7 @@ public final class ShowActivityDialogBlock extends Lambda implements Function1 {
             CarMainActivity carMainActivity = this.activity;
             // The TTS job runs in the activity's scope with the title, message and controller
             // captured when the dialog was built.
-            carMainActivity.runInScope(new PermissionDialogTtsJob(this.title, this.message, this.controller, carMainActivity, null));
+            carMainActivity.runInScope((Function1) cont -> new PermissionDialogTtsJob(this.title, this.message, this.controller, carMainActivity).execute((Continuation) cont));
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.auto.lifecycle
 
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase
 import app.onboarding3.ActionResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,3 +32,10 @@ internal class SpeedLimitChangeJob(private val controller: FloatingButtonBehavio
         FloatingButtonBehaviourController.requestCommand(controller, ActionResult.BaseActionResult.SimpleActionResult(6, true))
     }
 }
+
+/**
+ * The background check with max speed on: the max-speed shortcut stands in for the speed-limit
+ * button while the shortcut setting is on, and then no speed-limit command is sent.
+ */
+private suspend fun FloatingButtonBehaviourController.queryContinuation(): Boolean =
+    (settingUseCase.value as SettingUseCase).isEnableShortcut()

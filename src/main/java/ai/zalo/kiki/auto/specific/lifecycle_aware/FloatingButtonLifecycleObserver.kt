@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.auto.lifecycle.FloatingButtonBehaviourController
+import app.auto.lifecycle.updateActiveState
 import base.FloatingHostActivity
 import kotlin.jvm.internal.Ref
 

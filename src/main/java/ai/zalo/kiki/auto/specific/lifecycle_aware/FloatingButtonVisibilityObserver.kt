@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.auto.lifecycle.FloatingButtonBehaviourController
+import app.auto.lifecycle.updateSpeedLimitVisibility
 import base.FloatingHostActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

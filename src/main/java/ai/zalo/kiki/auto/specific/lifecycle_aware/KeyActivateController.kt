@@ -49,7 +49,7 @@ class KeyActivateController constructor(
     /**
      * Updated by the text watcher. Stays null until the user edits the field.
      */
-    private var inputKey: String? = null
+    @JvmField var inputKey: String? = null
     /**
      * Chooses between ExtendKeyEvent and ActivateKeyEvent on success. showActivateDialog resets it
      * to false.

@@ -33,7 +33,7 @@ class WelcomeMessageController(
     private val melveNixService: MelveNixService
 ) : DefaultLifecycleObserver, WelcomeMsgReceiver.ActionListener {
     private var serviceBinder: WelcomeMessageService.WelcomeMessageBinder? = null
-    private var isServiceBindable = false
+    @JvmField var isServiceBindable = false
     var isListening = false
     private var isSpeaking = false
 

@@ -42,8 +42,8 @@ import org.koin.mp.KoinPlatform
 
 class UserStruggleLifecycleController(private val carMainActivity: CarMainActivity) :
     DefaultLifecycleObserver, KoinComponent, Controller, InterruptEventListener {
-    private val interactor: IUserStruggleInteractor by inject()
-    private val keyValueDb: KeyValueDBService by inject()
+    val interactor: IUserStruggleInteractor by inject()
+    val keyValueDb: KeyValueDBService by inject()
     @JvmField var activeDialog: ConfirmDialog? = null
     private var pendingLog: StruggleHelperBannerActionLog? = null
     private val lock = Any()

@@ -24,9 +24,9 @@ class AppBanner(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     private var visibilityListener: ((Boolean) -> Unit)? = null
     private var titleView: TextView? = null
     private var descriptionView: TextView? = null
-    private var positiveButton: TextView? = null
-    private var negativeButton: TextView? = null
-    private var neutralButton: TextView? = null
+    @JvmField var positiveButton: TextView? = null
+    @JvmField var negativeButton: TextView? = null
+    @JvmField var neutralButton: TextView? = null
     private var iconView: ImageView? = null
 
     init {
