@@ -33,7 +33,7 @@ public final class StruggleBannerDismissAction extends Lambda implements Functio
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        UserStruggleLifecycleController.access$handleAction(this.controller, this.action, this.dialog, this.bannerTag);
+        UserStruggleLifecycleController.Companion.handleAction(this.controller, this.action, this.dialog, this.bannerTag);
         CarMainActivity carMainActivity = this.controller.activity;
         AppBanner appBanner = carMainActivity.getBinding().appBanner;
         Intrinsics.checkNotNullExpressionValue(appBanner, "carMainActivity.binding.appBanner");

@@ -34,7 +34,7 @@ public final class StruggleNegativeBannerAction extends Lambda implements Functi
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        UserStruggleLifecycleController.access$handleAction(this.controller, this.action, this.dialog, this.bannerTag);
+        UserStruggleLifecycleController.Companion.handleAction(this.controller, this.action, this.dialog, this.bannerTag);
         this.controller.logDismissBanner(StruggleHelperBannerActionLog.DismissAction.NEGATIVE);
         // Only the "StruggleBanner" tag suppresses the next automatic show. clearCurrentBanner
         // below runs for every tag.

@@ -42,7 +42,7 @@ public final class StrugglePositiveBannerAction extends Lambda implements Functi
         // interrupt first.
         InterruptEventBus.INSTANCE.dispatchEvent(14);
         this.controller.activity.cancelSession();
-        UserStruggleLifecycleController.access$handleAction(this.controller, this.action, this.dialog, this.bannerTag);
+        UserStruggleLifecycleController.Companion.handleAction(this.controller, this.action, this.dialog, this.bannerTag);
         CarMainActivity carMainActivity = this.controller.activity;
         AppBanner appBanner = carMainActivity.getBinding().appBanner;
         Intrinsics.checkNotNullExpressionValue(appBanner, "carMainActivity.binding.appBanner");

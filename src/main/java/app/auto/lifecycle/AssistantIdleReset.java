@@ -45,7 +45,7 @@ public final class AssistantIdleReset implements Runnable {
             clickableView.setClickable(true);
         }
         if (carMainActivity.isGuidelineVisible()) {
-            carMainActivity.updateGuideline(null, null);
+            carMainActivity.resetGuidelineSelection();
         }
         // The status fade-out is skipped while a fade-out is still pending or when the view is
         // already fully transparent.

@@ -54,7 +54,7 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
             // Koin component, otherwise from the root scope.
             FloatingButtonBehaviourController speedLimitManager = (FloatingButtonBehaviourController) ((Object) permissionController instanceof KoinScopeComponent ? ((KoinScopeComponent) ((Object) permissionController)).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FloatingButtonBehaviourController.class), null, null);
             speedLimitManager.getClass();
-            BuildersKt.launch$default(speedLimitManager, Dispatchers.getDefault(), null, FloatingButtonJobsKt.speedLimitChangeBlock(speedLimitManager), 2, null);
+            BuildersKt.launch(speedLimitManager, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, FloatingButtonJobsKt.speedLimitChangeBlock(speedLimitManager));
         }
         // Settings.canDrawOverlays exists only from API 23, so older devices log no result.
         if (Build.VERSION.SDK_INT >= 23) {

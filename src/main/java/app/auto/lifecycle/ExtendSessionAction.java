@@ -39,13 +39,13 @@ public final class ExtendSessionAction extends Lambda implements Function1 {
         // Offline: hand off to the network-check coroutine on the controller's lifecycle. No
         // analytics event is logged on this path.
         if (!networkTools.isNetworkAvailable(carMainActivity)) {
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), null, null, (Function2) (scope, cont) -> KeyActivateNetworkCheckContinuationKt.notifyNoNetworkForKeyActivate(this.controller, (Continuation) cont), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) (scope, cont) -> KeyActivateNetworkCheckContinuationKt.notifyNoNetworkForKeyActivate(this.controller, (Continuation) cont));
         } else {
             // Online: idle the assistant and stop voice before the extend coroutine starts, then
             // log the choice as "extend".
             carMainActivity.getStateView().onAssistantIdle();
             this.controller.voiceService.stop();
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(carMainActivity), null, null, (Function2) (scope, cont) -> ExpiredKeyExtendContinuationKt.extendExpiredKey(carMainActivity, (Continuation) cont), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(carMainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) (scope, cont) -> ExpiredKeyExtendContinuationKt.extendExpiredKey(carMainActivity, (Continuation) cont));
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             boolean isServiceBindable = carMainActivity.getWelcomeMessageController().isServiceBindable;
             analyticsLogger.getClass();

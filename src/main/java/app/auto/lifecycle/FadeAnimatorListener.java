@@ -41,7 +41,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
         view.setAlpha(f);
         view.setTranslationY(this.offset);
         if (isFadeIn) {
-            ((AtomicBoolean) this.stateView.displayFlag.getValue()).set(false);
+            this.stateView.getDisplayFlag().set(false);
         } else {
             this.stateView.getPendingFlag().set(false);
         }
@@ -56,7 +56,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
         View view = this.view;
         AssistantStateView assistantStateView = this.stateView;
         if (isFadeIn) {
-            ((AtomicBoolean) assistantStateView.displayFlag.getValue()).set(false);
+            assistantStateView.getDisplayFlag().set(false);
             // After a finished fade-in, the text stays visible only while the mic view is not in
             // state 0.
             if (assistantStateView.activity.getBinding().micAsrView.getState() != 0) {

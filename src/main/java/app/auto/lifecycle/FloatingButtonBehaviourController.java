@@ -140,13 +140,13 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
             if (!active && !immediate) {
                 Job pending = controller.activeJob;
                 if (pending == null || !pending.isActive()) {
-                    controller.activeJob = BuildersKt.launch$default(controller, Dispatchers.getMain(), null, FloatingButtonJobsKt.deferredStateChangeBlock(controller), 2, null);
+                    controller.activeJob = BuildersKt.launch(controller, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, FloatingButtonJobsKt.deferredStateChangeBlock(controller));
                 }
             } else {
                 // Otherwise the flag flips at once, and the follow-up work runs on the background
                 // dispatcher.
                 controller.isActive = active;
-                BuildersKt.launch$default(controller, Dispatchers.getDefault(), null, FloatingButtonJobsKt.stateChangeBlock(controller), 2, null);
+                BuildersKt.launch(controller, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, FloatingButtonJobsKt.stateChangeBlock(controller));
             }
         }
     }
@@ -155,7 +155,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
      * The command is sent from the main dispatcher, so this returns before it is delivered.
      */
     public static final void requestCommand(FloatingButtonBehaviourController controller, ActionResult command) {
-        BuildersKt.launch$default(controller, Dispatchers.getMain(), null, (kotlin.jvm.functions.Function2) new RequestCommandCoroutine(controller, command, null), 2, null);
+        BuildersKt.launch(controller, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RequestCommandCoroutine(controller, command, null));
     }
     
     /**
@@ -163,7 +163,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
      * activity twice registers both twice.
      */
     public final void attachToActivity(final FloatingHostActivity activity) {
-        BuildersKt.launch$default(this, Dispatchers.getDefault(), null, FloatingButtonJobsKt.speedLimitChangeBlock(this), 2, null);
+        BuildersKt.launch(this, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, FloatingButtonJobsKt.speedLimitChangeBlock(this));
         Ref.BooleanRef isActivityStarted = new Ref.BooleanRef();
         // Counts the settings fragments already resumed at attach time, so the back-stack callback
         // starts from the real count instead of zero.

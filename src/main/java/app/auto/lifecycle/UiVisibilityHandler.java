@@ -23,7 +23,7 @@ public final class UiVisibilityHandler extends Handler {
         Intrinsics.checkNotNullParameter(message, "msg");
         if (message.what == 0) {
             CarMainActivity carMainActivity = MainUiHelper.currentActivity;
-            View view = carMainActivity != null ? carMainActivity.getBinding().overlayView : null;
+            View view = carMainActivity != null ? carMainActivity.getBinding().lagLayout : null;
             // The message is dropped when no activity is registered or its binding has no overlay
             // view.
             if (view == null) {

@@ -26,22 +26,22 @@ import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AssistantStateView(val activity: CarMainActivity) : LifecycleObserver, AssistantContract.StateView,
+class AssistantStateView(@JvmField val activity: CarMainActivity) : LifecycleObserver, AssistantContract.StateView,
     UIGuidelineContract.View, KoinComponent, PlayerService.PlayerStateCallback {
 
     /**
      * Only the keys are checked here. A mapped code goes to AssistantStatusRunnable.
      */
-    val errorTextMapping: Map<Int, Int> = get(named("error_text_mapping"))
+    @JvmField val errorTextMapping: Map<Int, Int> = get(named("error_text_mapping"))
 
     /**
      * Set by onAssistantRevoke and cleared at the end of the next listen start. While it is set,
      * that listen start keeps the status text and skips the guideline request.
      */
     var revokePending = false
-    var statusTextView: TextView? = null
-    var micAsrView: MicAsrView? = null
-    var listening = false
+    @JvmField var statusTextView: TextView? = null
+    @JvmField var micAsrView: MicAsrView? = null
+    @JvmField var listening = false
     val presenter: UIGuidelineContract.Presenter by lazy {
         get<UIGuidelineContract.Presenter>()
     }
