@@ -52,4 +52,16 @@ public final class ComponentProvider implements InstanceFactory {
         this.repositorySource = contentLayout;
         this.configSource = shimmerHolder;
     }
+
+    /** The view-holder form for a layout_setting_page view. */
+    public static ComponentProvider bind(android.view.View root) {
+        return new ComponentProvider((FrameLayout) root, root.findViewById(ai.zalo.kiki.car.R.id.recycler_view),
+                root.findViewById(ai.zalo.kiki.car.R.id.content_container),
+                new ShimmerHolder(root.findViewById(ai.zalo.kiki.car.R.id.shimmerLayout)));
+    }
+
+    /** The list of the view-holder form (the constructor keeps it in cacheSource). */
+    public RecyclerView getRecyclerView() {
+        return (RecyclerView) cacheSource;
+    }
 }

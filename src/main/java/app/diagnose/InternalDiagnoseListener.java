@@ -60,7 +60,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
     }
 
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStartedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public static final class DiagnoseStartedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
         public final RelativeLayout resultLayout;
         public final SpinKitView progressView;
@@ -105,7 +105,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
     }
 
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStoppedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public static final class DiagnoseStoppedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
         public final SpinKitView progressView;
         public final TextView resultText;

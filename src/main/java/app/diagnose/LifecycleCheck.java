@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
  * or not the fragment is STARTED, and it touches nothing.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1$1$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-public final class LifecycleCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LifecycleCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MicroDiagnoseFragment fragment;
 
     public LifecycleCheck(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super LifecycleCheck> continuation) {

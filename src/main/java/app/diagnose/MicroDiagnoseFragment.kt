@@ -171,7 +171,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
 
     override fun onStop() {
         super.onStop()
-        (activity as? CarMainActivity)?.permissionController?.listener = null
+        (activity as? CarMainActivity)?.permissionController?.onPermissionGranted = null
         // The microphone is stopped before the log is closed, so any result it reports still lands
         // in this session's log.
         microContract.stopDiagnose("OnStop")
@@ -193,7 +193,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
         when (state) {
             DiagnoseState.Listening -> {
                 binding.microDotLoading.visible()
-                binding.microDotLoading.start()
+                binding.microDotLoading.startLoading()
                 binding.microDiagnoseStopButton.visible()
                 binding.microDiagnoseStopButton.isEnabled = true
                 binding.microDiagnoseStopButton.isClickable = true
@@ -211,7 +211,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
             DiagnoseState.NoRecord -> {
                 binding.tvDescription.visible()
                 binding.tvDescription.setText(R.string.mic_diagnose_micro_title)
-                binding.microDotLoading.stop()
+                binding.microDotLoading.stopLoading()
                 binding.microDotLoading.gone()
                 binding.microDiagnoseStartButton.visible()
                 binding.microDiagnoseStopButton.gone()
@@ -228,7 +228,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
                 if (binding.rootLayout.tag != DiagnoseState.EmptyRecorderData) {
                     binding.tvDescription.visible()
                     binding.tvDescription.setText(R.string.mic_diagnose_micro_title)
-                    binding.microDotLoading.stop()
+                    binding.microDotLoading.stopLoading()
                     binding.microDotLoading.gone()
                     binding.microDiagnoseStartButton.visible()
                     binding.microDiagnoseStartButton.setText(R.string.mic_diagnose_record_again_btn_title)
@@ -244,7 +244,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
                     binding.tvDescription.setText(R.string.mic_diagnose_invalid_empty_data_title)
                     binding.tvDescription.visible()
                     binding.tvDescription.setText(R.string.mic_diagnose_invalid_empty_data_title)
-                    binding.microDotLoading.stop()
+                    binding.microDotLoading.stopLoading()
                     binding.microDotLoading.gone()
                     binding.microDiagnoseWarningButton.visible()
                     binding.micDiagnoseWarningIcon.visible()
@@ -262,7 +262,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
             // pressed again until Listening re-enables it.
             DiagnoseState.Checking,
             DiagnoseState.Processing -> {
-                binding.microDotLoading.stop()
+                binding.microDotLoading.stopLoading()
                 binding.microDotLoading.visible()
                 binding.microDiagnoseStartButton.gone()
                 binding.microDiagnoseStopButton.visible()

@@ -37,7 +37,7 @@ public final class MicroDiagnoseStartClickListener implements View.OnClickListen
         if (valueOf != null && valueOf.intValue() == R.id.micro_diagnose_start_button) {
             // The time is stamped before the activity check, so it is updated even when no
             // permission request follows.
-            lastStartDiagnoseTime.e = SystemClock.uptimeMillis();
+            lastStartDiagnoseTime.element = SystemClock.uptimeMillis();
 
             // Ask for the record-audio permission; diagnosing starts once it is granted
             FragmentActivity activity = fragment.getActivity();
@@ -61,7 +61,7 @@ public final class MicroDiagnoseStartClickListener implements View.OnClickListen
         // Stop clicks within 500 ms of the last start press are ignored. For example, start at
         // 10000 ms and stop at 10300 ms is dropped, while stop at 10500 ms goes through.
         if (valueOf != null && valueOf.intValue() == R.id.micro_diagnose_stop_button 
-            && SystemClock.uptimeMillis() - lastStartDiagnoseTime.e >= 500) {
+            && SystemClock.uptimeMillis() - lastStartDiagnoseTime.element >= 500) {
             fragment.getMicroContract().stopDiagnose(null);
         }
     }

@@ -33,7 +33,7 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
     }
 
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStartedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public static final class DiagnoseStartedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
 
         public DiagnoseStartedJob(MicroDiagnoseFragment activity, kotlin.coroutines.Continuation<? super DiagnoseStartedJob> completion) {
@@ -82,7 +82,7 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
     }
 
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStoppedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public static final class DiagnoseStoppedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
 
         public DiagnoseStoppedJob(MicroDiagnoseFragment activity, kotlin.coroutines.Continuation<? super DiagnoseStoppedJob> completion) {

@@ -10,7 +10,7 @@ import java.util.Locale;
  * receives.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$1$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-public final class PlayPositionUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PlayPositionUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MicroDiagnoseFragment activity;
     public final TextView textView;
     public final long time;

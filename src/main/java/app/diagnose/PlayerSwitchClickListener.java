@@ -16,7 +16,7 @@ public final class PlayerSwitchClickListener implements View.OnClickListener {
         kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
         // This runs on GlobalScope, not on the fragment scope the view jobs use. The others list is
         // passed on by reference, not copied.
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new PlayerDiagnoseAction(this.others, this.diagnose, null));
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope2, continuation) -> PlayerDiagnoseActionKt.PlayerDiagnoseAction(this.others, this.diagnose, continuation));
     }
 
     public PlayerSwitchClickListener(List list, DiagnosePlayerContract diagnosePlayerContract) {

@@ -76,7 +76,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * recording and clears recordingText.
      */
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStarted$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordingStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public static final class RecordingStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment fragment;
         public final IntRef recordResult;
         public final ObjectRef<KResult<String>> recordingText;
@@ -127,7 +127,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * the recording back.
      */
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordingResultUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public static final class RecordingResultUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment fragment;
         public final ObjectRef<DiagnosePlayerContract> contractRef;
         public final IntRef recordResult;
@@ -239,7 +239,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * Shows EmptyRecorderData; unlike the other updates, this one has no STARTED check.
      */
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onRecordError$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordErrorUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public static final class RecordErrorUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment fragment;
 
 

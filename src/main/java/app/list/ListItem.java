@@ -37,6 +37,8 @@ public abstract class ListItem {
         public Background background;
         public Separator separator;
         public boolean showSeparator;
+        /** How a settings row's ripple background is shaped within its block. */
+        public BackgroundType backgroundType = BackgroundType.Normal.INSTANCE;
 
         // Bits of i select defaults: 1 background, 2 separator, 4 derive showSeparator
         public Decor(Background.Transparent transparent, Separator.NoSeparator noSeparator, int i) {
@@ -435,6 +437,48 @@ public abstract class ListItem {
         @Override
         public final Decor getDecor() {
             return this.itemDecor;
+        }
+    }
+
+    /**
+     * The shape of a settings row's background: square, rounded at the top or bottom end of its
+     * block, rounded all round (a lone row), transparent, or none. Each one is a singleton.
+     */
+    public interface BackgroundType {
+        final class Normal implements BackgroundType {
+            public static final Normal INSTANCE = new Normal();
+            private Normal() {
+            }
+        }
+
+        final class RoundedTop implements BackgroundType {
+            public static final RoundedTop INSTANCE = new RoundedTop();
+            private RoundedTop() {
+            }
+        }
+
+        final class RoundedBottom implements BackgroundType {
+            public static final RoundedBottom INSTANCE = new RoundedBottom();
+            private RoundedBottom() {
+            }
+        }
+
+        final class Rounded implements BackgroundType {
+            public static final Rounded INSTANCE = new Rounded();
+            private Rounded() {
+            }
+        }
+
+        final class Transparent implements BackgroundType {
+            public static final Transparent INSTANCE = new Transparent();
+            private Transparent() {
+            }
+        }
+
+        final class None implements BackgroundType {
+            public static final None INSTANCE = new None();
+            private None() {
+            }
         }
     }
 

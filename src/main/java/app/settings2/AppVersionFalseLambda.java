@@ -1,7 +1,6 @@
 package app.settings2;
 
 import settings.viewmodel.FragmentSettingsViewModel;
-import settings.viewmodel.QuaneLioButtonContinuation;
 import app.ui.settings.ConfirmDialog;
 import app.update4.AppVersionInfo;
 import kotlin.Unit;
@@ -29,7 +28,7 @@ public final class AppVersionFalseLambda extends Lambda implements Function1 {
         AppVersionInfo appVersionInfo = this.appVersionInfo;
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(appVersionInfo, "appVersionInfo");
-        BuildersKt.c(viewModel, null, 0, new QuaneLioButtonContinuation(false, viewModel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.QuaneLioButtonContinuationKt.quaneLioButtonContinuation(viewModel, false, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package app.settings2;
 
 import settings.viewmodel.FragmentSettingsViewModel;
-import settings.viewmodel.QuaneLioButtonContinuation;
 import app.ui.settings.ConfirmDialog;
 import app.update4.AppVersionInfo;
 import kotlin.Unit;
@@ -30,7 +29,7 @@ public final class AppVersionTrueLambda extends Lambda implements Function1 {
         AppVersionInfo appVersionInfo = this.appVersionInfo;
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(appVersionInfo, "appVersionInfo");
-        BuildersKt.c(viewModel, null, 0, new QuaneLioButtonContinuation(true, viewModel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.QuaneLioButtonContinuationKt.quaneLioButtonContinuation(viewModel, true, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import app.bidi.HtmlFormat;
@@ -38,10 +38,10 @@ public final class DeferredTask implements Runnable {
                 Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
                 VersionInfo versionInfo = appVersionInfo.versionInfo;
                 int dialogId = versionInfo.dialogId;
-                ActionLogV2 actionLogV2 = (ActionLogV2) n6.a_2.e(mainSettingFragment).a(null, Reflection.a(ActionLogV2.class), null);
+                ActionLogV2 actionLogV2 = (ActionLogV2) org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(mainSettingFragment).get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
                 LoggedDialog loggedDialog = new LoggedDialog(actionLogV2, dialogId);
-                loggedDialog.setTitleText(versionInfo.title);
-                loggedDialog.message = HtmlFormat.fromHtml(versionInfo.content, 0);
+                loggedDialog.setTitle(versionInfo.title);
+                loggedDialog.setMessage(HtmlFormat.fromHtml(versionInfo.content, 0));
                 String str = versionInfo.secondaryButton;
                 String negativeText = null;
                 if (!(str.length() == 0)) {
@@ -52,23 +52,19 @@ public final class DeferredTask implements Runnable {
                 if (str2.length() == 0) {
                     z = true;
                 }
-                loggedDialog.setPositiveButton(!z ? str2 : ContextUtilsKt.getString(R.string.understood), new AppVersionTrueLambda(mainSettingFragment, appVersionInfo));
+                loggedDialog.setPositiveButton(!z ? str2 : UiUtils.getStringRes(R.string.understood), new AppVersionTrueLambda(mainSettingFragment, appVersionInfo));
                 FragmentManager childFragmentManager = mainSettingFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "this@MainSettingFragment.childFragmentManager");
                 loggedDialog.showDialog(childFragmentManager);
                 return;
+            case 1:
+                // The setting could not be saved: the row is drawn again with the selection that
+                // the view model restored.
+                MainSettingFragment fragment = (MainSettingFragment) obj2;
+                app.prompt.IndexedItem failed = (app.prompt.IndexedItem) ((ai.zalo.kiki.core.data.type.KResult.ErrorWithData) obj).getData();
+                fragment.getSettingsAdapter().updateChildItem(failed.index, failed.total, failed.item);
+                return;
             default:
-                cd.f0_2 periodState = (cd.f0_2) obj2;
-                fc.w_2 seekInfo = (fc.w_2) obj;
-                periodState.S = periodState.L == null ? seekInfo : new fc.w_2.b_2(-9223372036854775807L);
-                periodState.T = seekInfo.j();
-                periodState.U = !periodState.Z && seekInfo.j() == -9223372036854775807L;
-                periodState.V = periodState.U ? 7 : 1;
-                ((cd.g0_2) periodState.A).u(periodState.T, seekInfo.e(), periodState.U);
-                if (!periodState.P) {
-                    periodState.z();
-                    return;
-                }
                 return;
         }
     }

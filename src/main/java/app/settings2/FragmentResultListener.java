@@ -1,6 +1,6 @@
 package app.settings2;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import settings.viewmodel.FragmentSettingsViewModel;
 import ui.history.UserHistoryFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-public final class FragmentResultListener implements androidx.fragment.app.e0_2 {
+public final class FragmentResultListener implements androidx.fragment.app.FragmentResultListener {
     public final MainSettingFragment fragment;
 
     public FragmentResultListener(MainSettingFragment mainSettingFragment) {
@@ -17,7 +17,7 @@ public final class FragmentResultListener implements androidx.fragment.app.e0_2 
     }
 
     @Override
-    public final void a(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         FragmentSettingsViewModel viewModel;
         int stable = MainSettingFragment.STABLE;
         MainSettingFragment mainSettingFragment = this.fragment;
@@ -27,6 +27,6 @@ public final class FragmentResultListener implements androidx.fragment.app.e0_2 
         viewModel.refreshSettings();
         FragmentManager parentFragmentManager = mainSettingFragment.getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
-        ContextUtilsKt.openFragment(parentFragmentManager, 0, false, new UserHistoryFragment(), null, null, false, 123);
+        UiUtils.replaceFragment(parentFragmentManager, 0, false, new UserHistoryFragment(), null, null, false, 123);
     }
 }

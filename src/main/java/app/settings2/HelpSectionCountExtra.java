@@ -1,6 +1,6 @@
 package app.settings2;
 
-import extradata.JsonObject;
+import json.JsonObject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

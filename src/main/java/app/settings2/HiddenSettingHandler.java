@@ -11,14 +11,14 @@ import app.dialog.TextInputDialog;
  * Counts taps on the main setting screen. The fifth tap before the counter resets opens a password
  * dialog.
  */
-public final class HiddenSettingHandler extends bk.j_2 implements ak.a_2 {
+public final class HiddenSettingHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public HiddenSettingHandler(Object obj) {
-        super(0, obj, MainSettingFragment.class, "handleHiddenSetting", "handleHiddenSetting()V");
+        super(0, obj, MainSettingFragment.class, "handleHiddenSetting", "handleHiddenSetting()V", 0);
     }
 
     @Override
     public final Object invoke() {
-        MainSettingFragment mainSettingFragment = (MainSettingFragment) this.v;
+        MainSettingFragment mainSettingFragment = (MainSettingFragment) this.receiver;
         mainSettingFragment.selectedIndex++;
         Handler handler = mainSettingFragment.mainHandler;
         // Clearing pending callbacks cancels the previous reset, so each tap restarts the 500 ms
@@ -41,6 +41,6 @@ public final class HiddenSettingHandler extends bk.j_2 implements ak.a_2 {
         }
         // Only one reset is pending at a time, because the next tap removes it first.
         handler.postDelayed(new ResetCounterTask(mainSettingFragment), 500);
-        return nj.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

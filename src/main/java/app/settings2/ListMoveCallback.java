@@ -1,17 +1,11 @@
 package app.settings2;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt;
 import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 import app.binding.ComponentProvider;
 import app.binding.ShimmerHolder;
-import app.logging.Logger;
-import app.tracking.ItemNode;
-import app.tracking.MoveTracker;
-import app.tracking.NodeTable;
 import kotlin.jvm.internal.Intrinsics;
 
-import android.animation.ValueAnimator;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -21,36 +15,11 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.List;
 
-public final class ListMoveCallback implements Observer, MoveTracker.Listener {
+public final class ListMoveCallback implements Observer {
     public final Object target;
 
     public ListMoveCallback(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public void onItemMoved(ItemNode fromNode, ItemNode toNode, int itemWidth) {
-        MoveTracker adapter = (MoveTracker) this.target;
-        Logger logger = MoveTracker.LOGGER;
-        adapter.getClass();
-        int parentIndex = fromNode.parent.index;
-        int index = toNode.index;
-        int start = fromNode.start;
-        int end = toNode.end;
-        NodeTable.Cursor cursor = adapter.cursor;
-        cursor.moveTo(parentIndex);
-        while (cursor.moveToNext()) {
-            if (MoveTracker.matches(cursor, index, start, end)) {
-                return;
-            }
-        }
-        // Count the nodes walked from the target back up to the source.
-        ItemNode node = toNode;
-        while (node != fromNode) {
-            adapter.movedCount++;
-            node = node.parent;
-        }
-        adapter.totalWidth += itemWidth;
     }
 
     @Override
@@ -67,7 +36,6 @@ public final class ListMoveCallback implements Observer, MoveTracker.Listener {
                 if (shimmerHolder != null) {
                     View shimmerView = shimmerHolder.shimmerLayout;
                     if (shimmerView != null) {
-                        nj.l_2 lazy = ContextUtilsKt.sharedLazy;
                         shimmerView.setVisibility(0);
                     }
                 }
@@ -78,11 +46,7 @@ public final class ListMoveCallback implements Observer, MoveTracker.Listener {
                 if (shimmerHolder2 != null) {
                     ShimmerFrameLayout shimmerFrameLayout = shimmerHolder2.shimmerLayout;
                     if (shimmerFrameLayout != null) {
-                        ga.b_2 shimmerDrawable = shimmerFrameLayout.v;
-                        ValueAnimator valueAnimator = shimmerDrawable.e;
-                        if (valueAnimator != null && !valueAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
-                            shimmerDrawable.e.start();
-                        }
+                        shimmerFrameLayout.startShimmer();
                     }
                 }
             }
@@ -90,7 +54,6 @@ public final class ListMoveCallback implements Observer, MoveTracker.Listener {
             if (componentProvider3 != null) {
                 View recyclerView3 = (RecyclerView) componentProvider3.cacheSource;
                 if (recyclerView3 != null) {
-                    nj.l_2 lazy2 = ContextUtilsKt.sharedLazy;
                     recyclerView3.setVisibility(4);
                 }
             }
@@ -101,7 +64,7 @@ public final class ListMoveCallback implements Observer, MoveTracker.Listener {
                 if (shimmerHolder4 != null) {
                     ShimmerFrameLayout shimmerFrameLayout2 = shimmerHolder4.shimmerLayout;
                     if (shimmerFrameLayout2 != null) {
-                        shimmerFrameLayout2.b();
+                        shimmerFrameLayout2.stopShimmer();
                     }
                 }
             }
@@ -111,7 +74,6 @@ public final class ListMoveCallback implements Observer, MoveTracker.Listener {
                 if (shimmerHolder5 != null) {
                     View shimmerView3 = shimmerHolder5.shimmerLayout;
                     if (shimmerView3 != null) {
-                        nj.l_2 lazy3 = ContextUtilsKt.sharedLazy;
                         shimmerView3.setVisibility(8);
                     }
                 }
@@ -141,16 +103,15 @@ public final class ListMoveCallback implements Observer, MoveTracker.Listener {
             Intrinsics.checkNotNullParameter(list, "data");
             settingsAdapter.getItems().clear();
             settingsAdapter.getItems().addAll(list);
-            settingsAdapter.f();
+            settingsAdapter.notifyDataSetChanged();
             ComponentProvider componentProvider8 = mainSettingFragment.binding;
             if (componentProvider8 != null) {
                 View recyclerView6 = (RecyclerView) componentProvider8.cacheSource;
                 if (recyclerView6 != null) {
-                    nj.l_2 lazy4 = ContextUtilsKt.sharedLazy;
                     recyclerView6.setVisibility(0);
                 }
             }
-            mainSettingFragment.settingItems = (List) successResult.getData();
+            mainSettingFragment.setGroups((List) successResult.getData());
         }
     }
 }

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import settings.viewmodel.FragmentSettingsViewModel;
-import settings.viewmodel.SpeedLimitBackCoroutine;
 
 public final class LoadDataLauncher extends Lambda implements Function0 {
     public final MainSettingFragment fragment;
@@ -24,7 +23,7 @@ public final class LoadDataLauncher extends Lambda implements Function0 {
         viewModel.getClass();
         // The work runs on Dispatchers.IO inside viewModelScope. It is cancelled only when the
         // view model is cleared, not when the fragment's view goes.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, 0, new SpeedLimitBackCoroutine(viewModel, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(viewModel, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import settings.viewmodel.FragmentSettingsViewModel;
-import settings.viewmodel.HandleLogoutCoroutine;
 
 public final class LogoutClickAction extends Lambda implements Function1 {
     public final ConfirmDialog owner;
@@ -48,8 +47,8 @@ public final class LogoutClickAction extends Lambda implements Function1 {
             FragmentSettingsViewModel viewModel = mainSettingFragment.getViewModel();
             // Loading is set on this LiveData synchronously, before the launch. Observers
             // therefore see it before any logout result.
-            viewModel.getPrivateModeLiveData().setValue(new KResult.Loading());
-            BuildersKt.launch$default(viewModel, null, 0, new HandleLogoutCoroutine(viewModel, null), 3);
+            viewModel.getBoolResultLiveData().setValue(new KResult.Loading());
+            BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.HandleLogoutCoroutineKt.handleLogout(viewModel, continuation));
         }
         return Unit.INSTANCE;
     }

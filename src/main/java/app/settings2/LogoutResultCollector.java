@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.settings.MainSettingFragment$handleLogout$1", f = "MainSettingFragment.kt", l = {}, m = "invokeSuspend")
-public final class LogoutResultCollector extends SuspendLambda implements Function2 {
+public final class LogoutResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KResult<Boolean> result;
     public final MainSettingFragment fragment;
 

@@ -2,9 +2,8 @@ package app.settings2;
 
 import ai.zalo.kiki.auto.utils.AnalyticsLogger;
 import ai.zalo.kiki.auto.utils.LogoutSuccessLogAction;
-import app.prefs.Prefs;
-import app.prefs.PrefsEditor;
-import app.session.SessionManager;
+import ai.zalo.kiki.auto.prefs.AccountPrefs;
+import com.zing.zalo.zalosdk.oauth.ZaloSDK;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,13 +25,12 @@ public final class LogoutTask implements Runnable {
             if (headerNavigator != null) {
                 headerNavigator.popToRoot();
             }
-            PrefsEditor prefsEditor = Prefs.of(activity);
-            prefsEditor.remove("APP_ZALO_SDK_ZALO_ID");
-            prefsEditor.remove("APP_ZALO_SDK_ZALO_DISPLAY_NAME");
-            prefsEditor.remove("APP_ZALO_SDK_ZALO_AVATAR");
-            prefsEditor.remove("APP_NEW_API_ACCESSTOKEN");
-            prefsEditor.remove("APP_GUEST_REFRESH_TOKEN");
-            SessionManager.INSTANCE.clear();
+            AccountPrefs accountPrefs = AccountPrefs.getInstance(activity);
+            accountPrefs.clearZaloId();
+            accountPrefs.clearZaloProfile();
+            accountPrefs.clearAccessToken();
+            accountPrefs.clearGuestRefreshToken();
+            ZaloSDK.Instance.unauthenticate();
             AnalyticsLogger.INSTANCE.getClass();
             AnalyticsLogger.logEventWithAction("logout_auto", new LogoutSuccessLogAction());
             File file = new File(activity.getFilesDir(), "avatar.png");

@@ -30,29 +30,29 @@ import session.LoadingDialogFragment
 import settings.viewmodel.FragmentSettingsViewModel
 
 class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
-    var selectedIndex: Int = 0
+    @JvmField var selectedIndex: Int = 0
     var groups: List<SettingGroupSpec>? = null
-    var lastSelectedIndex: Int = 0
-    var isLoading: Boolean = false
-    var isScrolled: Boolean = false
+    @JvmField var lastSelected: Int = 0
+    var loading: Boolean = false
+    var headerShown: Boolean = false
     /**
      * -1 means the loading dialog has not been shown yet.
      */
     var loadingStartTime: Long = -1L
 
-    private var binding: ComponentProvider? = null
-    private var headerView: HeaderView? = null
-    var navigator: HeaderNavigator? = null
+    @JvmField var binding: ComponentProvider? = null
+    var headerView: HeaderView? = null
+    @JvmField var navigator: HeaderNavigator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This collection lives in the fragment's scope, so it survives view recreation;
         // whenStarted delays opening the sub page until the fragment is STARTED.
         lifecycleScope.launch {
-            viewModel.getGroupsEvents().collect(object : FlowCollector<SettingItem> {
+            viewModel.boolResultFlow.collect(object : FlowCollector<SettingItem> {
                 override suspend fun emit(value: SettingItem) {
                     if (value is SettingItem.NamedItem) {
-                        val name = value.getName()
+                        val name = value.name
                         this@MainSettingFragment.whenStarted {
                             openSubPage(name)
                         }
@@ -64,7 +64,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
 
     fun openSubPage(sid: String) {
         // Navigation is ignored while the header is animating.
-        if (headerView?.getAnimating() == true) return
+        if (headerView?.animating == true) return
         viewModel.refreshSettings()
         parentFragmentManager.replaceFragment(
             withAnimation = Build.VERSION.SDK_INT > 23,
@@ -74,7 +74,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
     }
 
     fun showLoading() {
-        val dialog = loadingDialog.getDialog()
+        val dialog = loadingDialog.dialog
         // A transparent background leaves only the dialog content visible.
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
         dialog.show()
@@ -87,6 +87,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
     /**
      * One adapter instance is reused across view recreations.
      */
+    @get:JvmName("getSettingsAdapter")
     val adapter: SettingsGroupAdapter by lazy { SettingsGroupAdapter() }
 
     val viewModel: FragmentSettingsViewModel by lazy {
@@ -98,7 +99,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
     }
 
     private val loadingDialog: LoadingDialogHelper by lazy { LoadingDialogHelper(requireContext()) }
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -114,7 +115,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
         // created, so every use is null-safe.
         headerView = ((this.parentFragment as? FragmentSettings)?.view?.findViewById(R.id.headerView))
 
-        binding?.getRepositorySource()?.run {
+        binding?.recyclerView?.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@MainSettingFragment.adapter
             addItemDecoration(
@@ -129,33 +130,33 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
 
         navigator = HeaderNavigator(parentFragmentManager, headerView)
         adapter.onChildClick = SettingsClickHandler(this@MainSettingFragment)
-        adapter.onChildChange = ItemChangedHandler(this@MainSettingFragment)
-        viewModel.getGroupsLiveData().observe(
+        adapter.onChildChange = ItemChangedHandler(this@MainSettingFragment) as (Int, Int, SettingItem2) -> Unit
+        viewModel.groupsLiveData.observe(
             viewLifecycleOwner,
             ListMoveCallback(this@MainSettingFragment),
         )
 
         // These collectors are bound to the view lifecycle, so they stop when the view is
         // destroyed and restart in every onCreateView.
-        viewModel.getGroupsEventsFlow()
-            .onEach(SettingResultCollector(this@MainSettingFragment))
+        viewModel.groupsEventsFlow
+            .onEach(SettingResultCollector(this@MainSettingFragment, null) as suspend (Any?) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.getGroupsEvents()
-            .onEach(SettingsActionCollector(this@MainSettingFragment))
+        viewModel.boolResultFlow
+            .onEach(SettingsActionCollector(this@MainSettingFragment)::collect)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        (adapter.getEvents()).onEach(
-            SettingEventCollector(this@MainSettingFragment)
+        (adapter.events).onEach(
+            SettingEventCollector(this@MainSettingFragment, null) as suspend (Any?) -> Unit
         ).launchIn(viewLifecycleOwner.lifecycleScope)
 
 
-        (viewModel.getPrivateModeLiveData()).observe(
+        (viewModel.boolResultLiveData).observe(
             viewLifecycleOwner,
             ConfigResultMapper(this@MainSettingFragment),
         )
 
-        headerView?.setOnClickLargeTitle(HiddenSettingHandler(this@MainSettingFragment))
+        headerView?.onClickLargeTitle = HiddenSettingHandler(this@MainSettingFragment) as () -> Unit
         return root
     }
 
@@ -172,11 +173,16 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
             if (remaining > 0) {
                 delay(remaining)
             }
-            loadingDialog.getDialog().dismiss()
+            loadingDialog.dialog.dismiss()
             // onComplete runs only after the dialog has been dismissed.
             onComplete?.run()
         }
     }
 
-    val helpTitle: String by lazy { getTextRes(ai.zalo.kiki.car.R.string.help_title) }
+    val helpTitle: String by lazy { getTextRes(ai.zalo.kiki.car.R.string.help_title).toString() }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+        const val STABLE = 0
+    }
 }

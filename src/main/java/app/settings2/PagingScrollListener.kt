@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
+import settings.viewmodel.scrollToSettingItemContinuation
 
 /**
  * Reports the visible range to the settings view model each time scrolling stops, so the selected
@@ -28,19 +29,18 @@ class PagingScrollListener(
             } else {
                 firstItemPosition
             }
-            val items = fragment.items
+            val items = fragment.groups
             // Needs both the last item on screen and no further downward scroll. With null items
             // the compared index is -1.
             val atBottom = lastItemPosition == (items?.size ?: 0) - 1 &&
                 !recyclerView.canScrollVertically(1)
             // Runs in the view model's scope, so the report is not tied to this view's lifecycle.
             fragment.viewModel.viewModelScope.launch {
-                scrollToSettingItem(
-                    viewModel = fragment.viewModel,
-                    items = items,
-                    firstVisibleItemPosition = firstVisible,
-                    lastVisibleItemPosition = lastItemPosition,
-                    isAtBottom = atBottom
+                fragment.viewModel.scrollToSettingItemContinuation(
+                    items = items.orEmpty(),
+                    firstIndex = firstVisible,
+                    lastIndex = lastItemPosition,
+                    scrollToTop = atBottom
                 )
             }
         }

@@ -28,7 +28,7 @@ public final class PasswordCheckAction extends Lambda implements Function0 {
         int hour = calendar.get(11);
         TextInputDialog textInputDialog = this.dialog;
         // The expected input is the day of month followed by the hour of day.
-        if (Intrinsics.a(String.valueOf(((BaseInputBinding) textInputDialog.getBinding()).inputField.getText()), "" + day + hour)) {
+        if (Intrinsics.areEqual(String.valueOf(((BaseInputBinding) textInputDialog.getBinding()).inputField.getText()), "" + day + hour)) {
             textInputDialog.startActivity(new Intent(textInputDialog.getContext(), DebugActionLogV2UIActivity.class));
         } else {
             Toast.makeText(textInputDialog.getContext(), "Mật khẩu không đúng", 0).show();

@@ -5,7 +5,7 @@ import ai.zalo.kiki.car.R;
 import app.binding.BaseButtonsBinding;
 import app.binding.ViewReference;
 import app.bidi.HtmlFormat;
-import app.settings2.QrItemBase;
+import app.settings2.SettingItem.QrItemBase;
 import app.ui.settings.ConfirmDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +37,6 @@ public final class QrCodeLambda extends Lambda implements Function1 {
             if (qrContainer != null) {
                 View containerView = (View) qrContainer.view;
                 if (containerView != null) {
-                    nj.l_2 lazy = ContextUtilsKt.sharedLazy;
                     containerView.setVisibility(0);
                 }
             }
@@ -61,7 +60,7 @@ public final class QrCodeLambda extends Lambda implements Function1 {
         }
         boolean z2 = qrItemBase.showQrCode;
         if (z2) {
-            BuildersKt.c(androidx.lifecycle.z_2.c(this.dialog), Dispatchers.b, 0, new SpeedLimitImageCoroutine(qrItemBase, imageView, null), 2);
+            BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.dialog), Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SpeedLimitImageCoroutineKt.applySpeedLimitImage(qrItemBase, imageView, continuation));
         }
         if (imageView != null) {
             imageView.setVisibility(z2 ? 0 : 8);

@@ -1,7 +1,6 @@
 package app.settings2;
 
 import settings.viewmodel.FragmentSettingsViewModel;
-import settings.viewmodel.SpeedLimitBackCoroutine;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +17,7 @@ public final class RefreshAction extends Lambda implements Function0 {
         FragmentSettingsViewModel fragmentSettingsViewModel = fragment.getViewModel();
         // getClass() here only makes a null view model throw before the coroutine is started.
         fragmentSettingsViewModel.getClass();
-        sm.f_2.c(androidx.lifecycle.z0_2.k(fragmentSettingsViewModel), sm.o0_2.b, 0, new SpeedLimitBackCoroutine(fragmentSettingsViewModel, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(fragmentSettingsViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(fragmentSettingsViewModel, continuation));
         return Unit.INSTANCE;
     }
 

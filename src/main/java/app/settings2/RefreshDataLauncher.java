@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import settings.viewmodel.FragmentSettingsViewModel;
-import settings.viewmodel.RefreshTorviVikItems;
 
 public final class RefreshDataLauncher extends Lambda implements Function0 {
     public final MainSettingFragment fragment;
@@ -23,7 +22,7 @@ public final class RefreshDataLauncher extends Lambda implements Function0 {
         viewModel.getClass();
         // The job is launched in viewModelScope on the scope's own dispatcher. It outlives the
         // fragment's view and ends only when the view model is cleared.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, 0, new RefreshTorviVikItems(viewModel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.RefreshTorviVikItemsKt.refreshTorviVikItems(viewModel, continuation));
         return Unit.INSTANCE;
     }
 }

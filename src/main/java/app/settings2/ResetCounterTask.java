@@ -14,6 +14,6 @@ public final class ResetCounterTask implements Runnable {
         int stable = MainSettingFragment.STABLE;
         MainSettingFragment mainSettingFragment = this.fragment;
         Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
-        mainSettingFragment.tapCount = 0;
+        mainSettingFragment.selectedIndex = 0;
     }
 }

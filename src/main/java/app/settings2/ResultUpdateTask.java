@@ -3,7 +3,6 @@ package app.settings2;
 import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 import app.prompt.IndexedItem;
-import settings.viewmodel.CloseNavDrawerCoroutine;
 import settings.viewmodel.FragmentSettingsViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -30,7 +29,7 @@ public final class ResultUpdateTask implements Runnable {
             mainSettingFragment.getSettingsAdapter().updateChildItem(indexedItem.index, indexedItem.total, indexedItem.item);
             FragmentSettingsViewModel viewModel = mainSettingFragment.getViewModel();
             viewModel.getClass();
-            BuildersKt.c(androidx.lifecycle.z0_2.k(viewModel), null, 0, new CloseNavDrawerCoroutine(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.CloseNavDrawerCoroutineKt.onCloseNavDrawer(viewModel, continuation));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.settings2.QrItemBase;
+import app.settings2.SettingItem.QrItemBase;
 import app.ui.settings.ConfirmDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,23 +1,22 @@
 package app.settings2;
 
-import ak.Function2;
+import kotlin.jvm.functions.Function2;
 import app.list.ListEvent;
 import kotlin.jvm.internal.Intrinsics;
-import fg.ResultKt;
-import nj.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import settings.viewmodel.FragmentSettingsViewModel;
-import settings.viewmodel.ViewEventContinuation;
-import sj.Continuation;
-import sm.BuildersKt;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Collects each ListEvent from the settings list and forwards it to FragmentSettingsViewModel. No
  * view is touched here.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.settings.MainSettingFragment$initAction$6", f = "MainSettingFragment.kt", l = {}, m = "invokeSuspend")
-public final class SettingEventCollector extends SuspendLambda implements Function2 {
+public final class SettingEventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainSettingFragment fragment;
     public Object event;
@@ -29,15 +28,15 @@ public final class SettingEventCollector extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.g(obj);
+        ResultKt.throwOnFailure(obj);
         ListEvent listEvent = (ListEvent) this.event;
         int initialIndex = MainSettingFragment.INITIAL_INDEX;
         // The view model is looked up again on every event instead of being kept in a field.
         FragmentSettingsViewModel viewModel = fragment.getViewModel();
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(listEvent, "event");
-        BuildersKt.c(androidx.lifecycle.ViewModelKt.k(viewModel), null, 0, new ViewEventContinuation(listEvent, viewModel, null), 3);
-        return Unit.a;
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.ViewEventContinuationKt.viewEventContinuation(viewModel, listEvent, continuation));
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -52,6 +51,6 @@ public final class SettingEventCollector extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds the per-emission instance and runs it at once, resuming with Unit.
-        return ((SettingEventCollector) (Object) create((ListEvent) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((SettingEventCollector) (Object) create((ListEvent) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

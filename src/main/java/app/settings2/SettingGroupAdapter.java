@@ -55,11 +55,11 @@ public final class SettingGroupAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater from = LayoutInflater.from(recyclerView.getContext());
         int i2 = BaseIndicatorItemBinding.DEFAULT_VALUE;
-        BaseIndicatorItemBinding baseIndicatorItemBinding = (BaseIndicatorItemBinding) ViewDataBinding.inflateInternal(from, R.layout.item_settings_tab_layout, recyclerView, false, null);
+        BaseIndicatorItemBinding baseIndicatorItemBinding = (BaseIndicatorItemBinding) androidx.databinding.DataBindingUtil.inflate(from, R.layout.item_settings_tab_layout, recyclerView, false);
         Intrinsics.checkNotNullExpressionValue(baseIndicatorItemBinding, "inflate(LayoutInflater.f….context), parent, false)");
         return new SettingGroupViewHolder(baseIndicatorItemBinding);
     }

@@ -349,6 +349,8 @@ public abstract class SettingItem2 {
         public boolean isCheckable;
         public final boolean isMainSetting;
         public int titleResId;
+        /** Set while the row shows its on/off label instead of the option group (a tap flips it). */
+        public boolean visible;
 
         public boolean isEnabled() {
             return this.isEnabled2;

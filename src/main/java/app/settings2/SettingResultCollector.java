@@ -3,13 +3,12 @@ package app.settings2;
 import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 
-import ak.Function2;
-import app.fullscreen.ErrorRunnable;
-import fg.ResultKt;
-import nj.Unit;
-import sj.Continuation;
-import uj.DebugMetadata;
-import uj.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Collects each KResult the settings screen emits. Loading shows the loading indicator,
@@ -17,7 +16,7 @@ import uj.SuspendLambda;
  * changes nothing.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.settings.MainSettingFragment$initAction$4", f = "MainSettingFragment.kt", l = {}, m = "invokeSuspend")
-public final class SettingResultCollector extends SuspendLambda implements Function2 {
+public final class SettingResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainSettingFragment fragment;
     public Object result;
@@ -29,7 +28,7 @@ public final class SettingResultCollector extends SuspendLambda implements Funct
 
     @Override
     public Object invokeSuspend(Object obj) {
-        ResultKt.g(obj);
+        ResultKt.throwOnFailure(obj);
         KResult kResult = (KResult) this.result;
         int initialIndex = MainSettingFragment.INITIAL_INDEX;
         MainSettingFragment mainSettingFragment = fragment;
@@ -37,11 +36,11 @@ public final class SettingResultCollector extends SuspendLambda implements Funct
         if (kResult instanceof KResult.Loading) {
             mainSettingFragment.showLoading();
         } else if (kResult instanceof KResult.ErrorWithData) {
-            mainSettingFragment.hideLoading(new ErrorRunnable(mainSettingFragment, 1, kResult));
+            mainSettingFragment.hideLoading(new DeferredTask(mainSettingFragment, 1, kResult));
         } else if (kResult instanceof KSuccessResult) {
             mainSettingFragment.hideLoading(new ResultUpdateTask(mainSettingFragment, kResult));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -56,6 +55,6 @@ public final class SettingResultCollector extends SuspendLambda implements Funct
     @Override
     public Object invoke(Object obj, Object obj2) {
         // Builds the per-emission instance and runs it straight away, resuming with Unit.
-        return ((SettingResultCollector) (Object) create((KResult) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((SettingResultCollector) (Object) create((KResult) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

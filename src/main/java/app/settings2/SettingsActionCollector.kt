@@ -9,8 +9,10 @@ import app.onboarding2.NavDestination
 import app.permission.PermissionUtils
 import app.settings2.SettingsGroupAdapter.SettingsPayload
 import app.ui.settings.ConfirmDialog
+import app.binding.BaseButtonsBinding
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
+import settings.viewmodel.notificationButtonClick
 
 /**
  * Applies each SettingItem to the fragment's loading indicator, adapter, dialogs and navigation.
@@ -38,7 +40,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                         (fragment.requireActivity() as CarMainActivity).permissionController
                     // The controller is updated only while the permission is not granted.
                     if (!PermissionController.isGranted(fragment.requireActivity())) {
-                        trackingPermission.update(false, true, false)
+                        trackingPermission.requestPermissions(false, true, false)
                     }
                 }
 
@@ -48,7 +50,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                     // The callback is set before the request so that the result reaches
                     // DirectiveSet.
                     trackingPermission.callback = DirectiveSet(action, fragment)
-                    trackingPermission.request(fragment.requireActivity())
+                    trackingPermission.requestPermission(fragment.requireActivity())
                 }
             }
 
@@ -56,20 +58,20 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                 ConfirmDialog().apply {
                     setTitle(action.title)
                     setCustomView(
-                        layoutRes = R.layout.layout_popup_scan_qr_required,
-                        viewHolder = QrCodeLambda(action, this)
+                        customViewRes = R.layout.layout_popup_scan_qr_required,
+                        callback = QrCodeLambda(action, this) as (BaseButtonsBinding) -> Unit
                     )
                     negativeText = action.subtitle
-                    negativeListener = SetFlagTrueLambda(fragment, action)
+                    negativeListener = SetFlagTrueLambda(fragment, action) as (ConfirmDialog) -> Unit
                     positiveText = action.label
-                    positiveListener = SetFlagFalseLambda(fragment, action)
+                    positiveListener = SetFlagFalseLambda(fragment, action) as (ConfirmDialog) -> Unit
                     // With cancel disabled, the dialog closes only through its two buttons.
                     setCancelable(false)
                 }
                     .also {
                         it.animateOnDismiss = false
                     }
-                    .showDialog(childFragmentManager = fragment.childFragmentManager)
+                    .showDialog(fragment.childFragmentManager)
 
             is SettingItem.ChangedItems -> {
                 val adapter = fragment.adapter
@@ -82,7 +84,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                     when {
                         // An empty group yields null, and no adapter call is made.
                         it.isEmpty() -> null
-                        else -> buildList collect@{
+                        else -> buildList<SettingsPayload.ItemChangedPayload> collect@{
                             action.changedItems.forEach inner@{ data ->
                                 val idx = it.indexOfFirst { item -> item.settingKey == data.settingKey }
                                 // Changed items whose settingKey is not in the group are skipped.
@@ -107,9 +109,9 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                         else -> {
                             val groupIndex =
                                 adapter.items.indexOfFirst { it.name == action.changedName }
-                            adapter.notifyPayload(
+                            adapter.notifyItemChanged(
                                 groupIndex,
-                                SettingsPayload.ItemsChangedPayload(payloads)
+                                SettingsPayload.ItemsChangedPayload(ArrayList(payloads))
                             )
                         }
                     }
@@ -127,7 +129,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                         wrapper.items.addAll(action.items)
                     }
                     val groupIndex = adapter.items.indexOfFirst { it.name == action.groupName }
-                    adapter.notifyPayload(
+                    adapter.notifyItemChanged(
                         groupIndex,
                         SettingsPayload.RefreshPayload
                     )
@@ -146,7 +148,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
             is SettingItem.NamedItem -> Unit
             // Finds the first group holding an AppUpdateItem. If fragment.items is null or no
             // group has one, nothing happens.
-            SettingItem.Separator.INSTANCE -> fragment.items?.let { items ->
+            SettingItem.Separator.INSTANCE -> fragment.groups?.let { items ->
                 val groupIndex = items.indexOfFirst { wrapper ->
                     wrapper.items.any { setting -> setting is SettingItem2.UpdateItem }
                 }
@@ -164,7 +166,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
 
                 val updateChildItem = targetGroup.items[childIndex] as SettingItem2.UpdateItem
                 val versionCodeUseCase: Lazy<VersionCodeUseCase> =
-                    lazy(LazyThreadSafetyMode.SYNCHRONIZED, VersionCodeProvider(fragment))
+                    lazy(LazyThreadSafetyMode.SYNCHRONIZED, VersionCodeProvider(fragment) as () -> VersionCodeUseCase)
                 // The item is changed in place and then handed back to the adapter so that its row
                 // redraws.
                 updateChildItem.updateAvailable = versionCodeUseCase.value.hasNewVersion(24060402)
@@ -181,32 +183,32 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                 when (action.data) {
                     NavDestination.FloatingButtonSetting.INSTANCE -> {
                         val dispatcher = LoadDataLauncher(fragment)
-                        navigator?.navigate(action.data, callback = dispatcher)
+                        navigator?.navigate(action.data, null, {}, dispatcher as () -> Unit)
                     }
 
                     NavDestination.CompoundCommandSetting.INSTANCE -> {
                         val dispatcher = RefreshDataLauncher(fragment)
-                        navigator?.navigate(action.data, callback = dispatcher)
+                        navigator?.navigate(action.data, null, {}, dispatcher as () -> Unit)
                     }
 
                     NavDestination.SpeedLimitSetting.INSTANCE -> {
-                        val dispatcher = StepDirective(fragment)
-                        navigator?.navigate(action.data, callback = dispatcher)
+                        val dispatcher = RefreshAction(fragment)
+                        navigator?.navigate(action.data, null, {}, dispatcher as () -> Unit)
                     }
 
-                    else -> navigator?.navigate(action.data)
+                    else -> navigator?.navigate(action.data, null, {}, {})
                 }
             }
 
             is SettingItem.DataItemWrapper -> {
                 // Loading is hidden with a deferred task rather than null.
-                val deferred = DeferredTask(action.data, fragment = fragment)
+                val deferred = DeferredTask(action.data, 0, fragment)
                 fragment.hideLoading(deferred)
             }
 
             is SettingItem.GridItem -> {
                 val selectedPosition =
-                    action.items?.indexOfFirst { it.name == fragment.helpTitle.value }
+                    action.items?.indexOfFirst { it.name == fragment.helpTitle }
                 // rangeEnd is inclusive. With rangeStart 2 and rangeEnd 4, positions 2, 3 and 4
                 // match. Null items or an unmatched helpTitle give false.
                 val rangeContainItem = selectedPosition != null && selectedPosition != -1 &&
@@ -218,7 +220,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                     // Track event
                     fragment.lastSelected = fragment.lastSelected + 1
                     val extra = HelpSectionCountExtra(
-                        fragment = fragment
+                        fragment
                     )
                     GlobalContext.get().get<FragmentEventListener>(named("AutoLogManager"))
                         .trackEvent(fragment, extra)

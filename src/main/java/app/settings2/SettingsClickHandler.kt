@@ -1,7 +1,7 @@
 package app.settings2
 
 import ai.zalo.kiki.auto.ui.CarMainActivity
-import ai.zalo.kiki.auto.utils.popReplaceFragment
+import ai.zalo.kiki.auto.utils.replaceFragment as popReplaceFragment
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.data.network.NetworkTools
 import ai.zalo.kiki.core.data.sharedutils.showToast
@@ -14,6 +14,8 @@ import app.onboarding2.PolicyFragment
 import app.ui.settings.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import settings.viewmodel.UpdateSettingsFlagsJob
+import settings.viewmodel.openNavDrawerContinuation
 
 /**
  * Called with the group index, the child index and the tapped item.
@@ -23,7 +25,7 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
         when (child) {
             is SettingItem2.GroupItem -> {
                 fragment.viewModel.viewModelScope.launch {
-                    openNavDrawerContinuation(fragment.viewModel, groupPosition, childPosition, child)
+                    fragment.viewModel.openNavDrawerContinuation(groupPosition, childPosition, child)
                 }
             }
             is SettingItem2.UpdateItem -> {
@@ -33,8 +35,7 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
                 // With no network, or while the header is animating, only a toast is shown.
                 // Settings are not refreshed and nothing is navigated.
                 if (!NetworkTools.isNetworkAvailable(fragment.requireActivity()) || fragment.headerView?.animating == true) {
-                    showToast(
-                        fragment.requireContext(),
+                    fragment.requireContext().showToast(
                         fragment.getString(R.string.setting_user_history_network_fail),
                     )
                     return
@@ -43,10 +44,10 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
                 fragment.viewModel.refreshSettings()
                 fragment.parentFragmentManager.popReplaceFragment(
                     fragment = PolicyFragment.newInstance(
-                        termUrl = child.termsUrl,
-                        engFontUrl = child.title,
+                        url = child.termsUrl,
                         title = fragment.requireContext().getString(R.string.setting_user_history_title),
-                        false
+                        bottomActionText = null,
+                        isShowStandalone = false
                     ),
                     tag = "SettingsBackStack"
                 )
@@ -55,18 +56,18 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
                 fragment.parentFragmentManager.setFragmentResultListener(
                     "Policy",
                     fragment,
-                    PolicyResultListener(fragment)
+                    FragmentResultListener(fragment)
                 )
             }
             is SettingItem2.ResourceItem -> {
-                if (child.key == "diagnose") {
+                if (child.settingKey == "diagnose") {
                     fragment.viewModel.refreshSettings()
                     fragment.parentFragmentManager.popReplaceFragment(
                         fragment = MicroDiagnoseFragment(),
                         addToBackStack = Build.VERSION.SDK_INT > Build.VERSION_CODES.M,
                         tag = "SettingsBackStack"
                     )
-                } else if (child.key == "app_update") {
+                } else if (child.settingKey == "app_update") {
                     fragment.openSubPage("update_shortcut")
                 }
             }
@@ -78,7 +79,7 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
                         setTitle(R.string.gotech_logout_confirm_msg)
                         setMessage(R.string.logout_popup_content_message)
                         setNegativeButton(R.string.logout_popup_btn_negative, null)
-                        setPositiveButton(R.string.logout_popup_btn_positive, LogoutClickAction(this, fragment))
+                        setPositiveButton(R.string.logout_popup_btn_positive, LogoutClickAction(this, fragment) as (ConfirmDialog) -> Unit)
                         animateOnDismiss = false
                     }.showDialog(fragment.childFragmentManager)
                 }else {
@@ -103,7 +104,7 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
                 // Dispatchers.IO.
                 fragment.adapter.updateChildItem(groupPosition, childPosition, child)
                 fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    updateSettingsFlagsJob(child, fragment.viewModel, groupPosition, childPosition)
+                    UpdateSettingsFlagsJob(child, fragment.viewModel, groupPosition, childPosition).invoke()
                 }
             }
         }

@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.utils.ThrottlerImpl
 import ai.zalo.kiki.auto.utils.customview.KikiButton
 import ai.zalo.kiki.auto.utils.loadAvatar
 import ai.zalo.kiki.auto.utils.setDebouncedClickListener
-import ai.zalo.kiki.auto.utils.setVisible
+import app.settings2.SettingItem2.*
 import ai.zalo.kiki.car.R
 import android.content.Context
 import android.content.Intent
@@ -30,8 +30,8 @@ import app.list.ListItem
 import app.settings.ui.NavigationItemViewHolder
 import app.settings.ui.TextItemViewHolder
 import app.ui3.DividerItemDecoration
-import compat.ContextColors
-import di.ServiceLocator
+import androidx.core.content.ContextCompat as ContextColors
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -102,7 +102,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val groupHolder = holder as GroupViewHolder.ChildListViewHolder
-        val groupPosition = groupHolder.c()
+        val groupPosition = groupHolder.bindingAdapterPosition
 
         val childItems = items[groupPosition].items
         val adapter = groupHolder.childRecycler.adapter
@@ -190,7 +190,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         class ChildListViewHolder(supportItemDivider: Boolean, itemView: View) :
             GroupViewHolder(itemView) {
             val childRecycler: RecyclerView =
-                itemView.findViewById(R.id.child_recycler_view_settings)
+                itemView.findViewById(R.id.child_recycler_view_settings)!!
 
             init {
                 if (supportItemDivider) {
@@ -225,7 +225,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Resolved once, on first use, from the service locator's root scope.
          */
         private val contextLazy by lazy {
-            ServiceLocator.instance().container.rootScope.get(null, Context::class, null) as Context
+            GlobalContext.get().get<Context>()
         }
         private val handlerLazy by lazy {
             Handler(Looper.getMainLooper())
@@ -267,9 +267,10 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 is UpdateItem -> R.layout.item_settings_app_update
                 is LicenseItem -> when (item.info) {
                     is ListItem.NavigationItem -> VIEW_TYPE_NAVIGATION
-                    is ListItem.ItemHint -> VIEW_TYPE_HINT
+                    is ListItem.TextItem -> VIEW_TYPE_HINT
                     else -> error("Not support view type: {action: ${item.javaClass.simpleName}, item: ${item.info.javaClass.simpleName}, position: $position}")
                 }
+                else -> error("Not support view type: ${item.javaClass.simpleName}")
             }
         }
 
@@ -280,14 +281,14 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val binding: ViewDataBinding? = DataBindingUtil.bind<ViewDataBinding>(holder.itemView)
                     (binding!! as BaseAvatarBinding)
                         .apply {
-                            accountItem = item
+                            setAvatarState(item)
                             // The avatar is loaded only for non-anonymous accounts.
-                            if (!item.anonymous) avatar.loadAvatar(item.avatar)
+                            if (!item.anonymous) avatarImage.loadAvatar(item.avatar)
                             // Selection is what lets a marquee-ellipsized TextView scroll, if the
                             // layout uses marquee.
                             emailView.isSelected = true
                             // Repeated taps within 1000 ms are ignored.
-                            btnLogin.setDebouncedClickListener(1000L) {
+                            root.setDebouncedClickListener(1000L) {
                                 onChildClick2?.invoke(
                                     parentPosition,
                                     position,
@@ -299,8 +300,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 is AppGroupItem -> {
                     (DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as ButtonTextBinding?)?.let { binding ->
-                        val context = ServiceLocator.instance().container.rootScope
-                            .get(null, Context::class, null) as Context
+                        val context = GlobalContext.get().get<Context>()
                         binding.setItem(item)
                         binding.root.setDebouncedClickListener(1000L) {
                             onChildClick2?.invoke(
@@ -357,20 +357,20 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     bindSwitch(item, position, binding)
                     // The group, and each option inside it, accepts input only while the item is
                     // checkable.
-                    binding?.optionGroup?.isEnabled = item.checkable
-                    binding?.optionGroup?.isClickable = item.checkable
+                    binding?.optionGroup?.isEnabled = item.isCheckable
+                    binding?.optionGroup?.isClickable = item.isCheckable
                     binding?.optionGroup?.let { group ->
                         for (index in 0 until group.childCount) {
                             group.getChildAt(index).apply {
-                                isEnabled = item.checkable
-                                isClickable = item.checkable
+                                isEnabled = item.isCheckable
+                                isClickable = item.isCheckable
                             }
                         }
                     }
 
                     val warning = item.warningItem
                     binding?.confirmButton?.setText(warning.message)
-                    binding?.confirmButton?.setDescriptionText(warning.actionLabel)
+                    binding?.confirmButton?.setDescriptionText(warning.actionText)
                     binding?.confirmButton?.apply {
                         // Fade in only when the button was hidden before this bind and a message
                         // now exists. A warning that is already shown just keeps its visibility.
@@ -383,12 +383,12 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 if (warning.message.isNotEmpty()) View.VISIBLE else View.GONE
                         }
                     }
-                    binding?.confirmButton?.setDescriptionVisible(warning.actionLabel.isNotEmpty())
+                    binding?.confirmButton?.setDescriptionVisible(warning.actionText.isNotEmpty())
 
                     // The switch layout must contain permission_warning, or this lookup fails at
                     // bind time.
                     holder.itemView.findViewById<KikiButton>(R.id.permission_warning)
-                        .setDescriptionOnClickListener {
+                        ?.setDescriptionOnClickListener {
                             onChildClick2?.invoke(
                                 parentPosition,
                                 position,
@@ -453,7 +453,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 is UpdateItem -> {
                     (DataBindingUtil.bind<ViewDataBinding>(holder.itemView) as ButtonBaseBinding?)?.let { binding ->
-                        binding.warningButton.setVisible(item.updateAvailable)
+                        binding.button.visibility = if (item.updateAvailable) View.VISIBLE else View.GONE
                         binding.root.setDebouncedClickListener(1000L) {
                             onChildClick2?.invoke(
                                 parentPosition,
@@ -467,13 +467,13 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 is LicenseItem -> {
                     when (holder) {
                         is NavigationItemViewHolder -> holder.bind(item.info as ListItem.NavigationItem)
-                        is TextItemViewHolder -> holder.bind(item.info as ListItem.ItemHint)
+                        is TextItemViewHolder -> holder.bind(item.info as ListItem.TextItem)
                     }
                 }
             }
             // Enabled, unselected rows flash blink_color for 1 s and then go transparent. Payload
             // rebinds also go through here, so every rebind flashes again.
-            if (item.enabled && !item.selected) {
+            if (item.expanded && !item.selected) {
                 holder.itemView.setBackgroundColor(contextLazy.resources.getColor(R.color.blink_color))
                 handlerLazy.postDelayed({
                     holder.itemView.setBackgroundColor(
@@ -490,14 +490,14 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return when (viewType) {
                 // Each navigation or hint holder feeds its intent actions into the shared `events`
                 // flow. Collection starts once, when the holder is created, not on each bind.
-                VIEW_TYPE_NAVIGATION -> NavigationItemViewHolder(parent)
+                VIEW_TYPE_NAVIGATION -> NavigationItemViewHolder(parent as RecyclerView)
                     .apply {
                         parentAdapter.collectEvents(this) {
                             (it as NavigationItemViewHolder).emitIntentActions()
                         }
                     }
 
-                VIEW_TYPE_HINT -> TextItemViewHolder(parent).apply {
+                VIEW_TYPE_HINT -> TextItemViewHolder(parent as RecyclerView).apply {
                     parentAdapter.collectEvents(this) {
                         (it as TextItemViewHolder).emitIntentActions()
                     }
@@ -517,7 +517,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // isChecked change would fire onChildChange2 as if the user had toggled it.
             binding?.optionGroup?.apply { setOnCheckedChangeListener(null) }
             binding?.optionTwo?.isChecked = item.isEnabled()
-            binding?.option = item
+            binding?.setOption(item)
 
             // Stop updating button as we will handle directly
             binding?.confirmButton?.visibility = View.GONE
@@ -530,11 +530,11 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             throttledAction(ThrottlerImpl(200L))
 
             binding?.optionGroup?.apply {
-                isEnabled = item.checkable
-                isClickable = item.checkable
+                isEnabled = item.isCheckable
+                isClickable = item.isCheckable
                 for (i in 0 until childCount) {
-                    getChildAt(i).isEnabled = item.checkable
-                    getChildAt(i).isClickable = item.checkable
+                    getChildAt(i).isEnabled = item.isCheckable
+                    getChildAt(i).isClickable = item.isCheckable
                 }
             }
 
@@ -552,7 +552,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding?.icon?.visibility = View.GONE
             }
             // The row itself is clickable only when the item is both checkable and visible.
-            val isActionEnabled = item.checkable && item.visible
+            val isActionEnabled = item.isCheckable && item.visible
             binding?.root?.isClickable = isActionEnabled
             binding?.root?.isFocusable = isActionEnabled
             // The click flips visible and reports the item. The new layout appears only once the

@@ -3,8 +3,7 @@
 package app.settings2
 
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase
-import com.google.android.gms.internal.measurement.ta_2
-import ko.b_2
+import org.koin.core.qualifier.StringQualifier
 import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
@@ -13,14 +12,12 @@ import kotlin.reflect.jvm.internal.KTypeImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import te.b1_2
-import te.y0_2
 
 /**
  * Helpers that compute a JVM erasure from Kotlin reflection types; this relies on internal
  * reflection classes.
  */
-object TypeHelper : y0_2 {
+object TypeHelper {
     @JvmStatic
     fun jvmErasure(classifier: KClassifier): KClass<*> {
         return when (classifier) {
@@ -68,12 +65,7 @@ object TypeHelper : y0_2 {
     }
 
     @JvmStatic
-    fun classIdOf(name: String): b_2 {
-        return b_2(name)
-    }
-
-    override fun a(): Any {
-        val valueParameters = b1_2.a_6
-        return ta_2.v.a().c().toInt()
+    fun classIdOf(name: String): StringQualifier {
+        return StringQualifier(name)
     }
 }

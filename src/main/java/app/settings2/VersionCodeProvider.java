@@ -17,7 +17,7 @@ public final class VersionCodeProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return n6.a_2.e(component).a(null, Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), null);
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(component).get(Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), null, null);
     }
 
     public VersionCodeProvider(MainSettingFragment mainSettingFragment) {

@@ -34,11 +34,11 @@ public final class OpenUsageAccessSettings extends Lambda implements Function0 {
                 obj = null;
             }
         } catch (Throwable th) {
-            obj = fg.f_2.f(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = nj.j_2.a(obj);
+        Throwable exceptionOrNull = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
         if (exceptionOrNull != null) {
-            np.a_2.a.d(exceptionOrNull);
+            timber.log.Timber.Forest.d(exceptionOrNull);
         }
         // Returns Unit whether or not the screen opened.
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import app.ui.settings.BindingFragment
 import kotlinx.coroutines.launch
 import observers.HistoryButtonObserver
 import settings.viewmodel.FragmentSettingsViewModel
-import settings.viewmodel.TurnOnOffSaveUserHistory
+import settings.viewmodel.turnOnOffSaveUserHistory
 import views.applySpacing
 
 class UserHistoryFragment: BindingFragment<SettingsSwitchBaseBinding>() {
@@ -29,7 +29,7 @@ class UserHistoryFragment: BindingFragment<SettingsSwitchBaseBinding>() {
     override fun bindViews(savedInstanceState: Bundle?) {
         viewModel.historyButtonLiveData.observe(viewLifecycleOwner, HistoryButtonObserver(this))
 
-        binding.model.item.setOnCheckedChangeListener(checkedListener)
+        binding.model.optionGroup.setOnCheckedChangeListener(checkedListener)
     }
 
     companion object {
@@ -44,8 +44,7 @@ class UserHistoryFragment: BindingFragment<SettingsSwitchBaseBinding>() {
         @JvmStatic fun launchRequest(fragment: UserHistoryFragment, userHistory: Boolean) {
             fragment.run {
                 viewModel.launch {
-                    TurnOnOffSaveUserHistory.turnOnOffSaveUserHistory(
-                        viewModel,
+                    viewModel.turnOnOffSaveUserHistory(
                         userHistory,
                         UserHistoryOnEnabled(fragment, userHistory),
                         UserHistoryOnFailed(fragment)
@@ -67,7 +66,7 @@ class UserHistoryFragment: BindingFragment<SettingsSwitchBaseBinding>() {
 
         when {
             // The extra spacing is applied only in portrait orientation.
-            isPortraitOrientation(requireContext()) -> {
+            requireContext().isPortraitOrientation() -> {
                 binding.root.applySpacing(requireContext().resources.getDimension(R.dimen._32dp).toInt())
             }
         }

@@ -15,6 +15,8 @@ public final class LaunchOnClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NavigationItemViewHolder holder = this.outer;
         Intrinsics.checkNotNullParameter(holder, "this$0");
-        sm.f_2.c(holder, null, 0, new NavigationItemStateCollector(holder, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(holder, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> new NavigationItemStateCollector(holder).collect(continuation));
     }
 }

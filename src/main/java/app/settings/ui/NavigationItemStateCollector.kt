@@ -6,6 +6,6 @@ class NavigationItemStateCollector(private val holder: NavigationItemViewHolder)
     suspend fun collect() {
         // Without a bound item, nothing is emitted.
         val current = holder.item ?: return
-        holder.stateFlow.emit(ListEvent.ItemChanged(current))
+        holder.stateFlow.emit(ListEvent.SimpleItem(current))
     }
 }

@@ -10,18 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.n1_2;
-import kotlinx.coroutines.flow.r1_2;
-import kotlinx.coroutines.flow.t1_2;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import app.list.ListItem;
 
-import sm.c0_2;
-import sm.o0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-public final class NavigationItemViewHolder extends RecyclerView.ViewHolder implements c0_2 {
-    public final r1_2 stateFlow;
-    public final n1_2 state;
+public final class NavigationItemViewHolder extends RecyclerView.ViewHolder implements CoroutineScope {
+    public final MutableSharedFlow<Object> stateFlow;
+    public final SharedFlow<Object> state;
     public final TextView titleView;
     public final TextView subTitleView;
     public final View separatorView;
@@ -33,10 +35,9 @@ public final class NavigationItemViewHolder extends RecyclerView.ViewHolder impl
     public ListItem.NavigationItem item;
 
     @Override
-    public final sj.f_2 getCoroutineContext() {
-        // forces the dispatcher holder class to initialize before the main dispatcher is returned
-        kotlinx.coroutines.scheduling.c_2 scheduler = o0_2.a;
-        return kotlinx.coroutines.internal.s_2.a;
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        // the holder's coroutines run on the main thread
+        return Dispatchers.getMain();
     }
 
     public NavigationItemViewHolder(RecyclerView recyclerView) {
@@ -44,8 +45,8 @@ public final class NavigationItemViewHolder extends RecyclerView.ViewHolder impl
                 LayoutInflater.from(recyclerView.getContext())
                         .inflate(R.layout.item_settings_navigation_item, recyclerView, false)
         );
-        this.stateFlow = t1_2.b(0, 1, 5);
-        this.state = new n1_2(this.stateFlow);
+        this.stateFlow = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+        this.state = FlowKt.asSharedFlow(this.stateFlow);
 
         this.titleView = (TextView) this.itemView.findViewById(R.id.textView);
         this.subTitleView = (TextView) this.itemView.findViewById(R.id.subTextView);
@@ -70,12 +71,17 @@ public final class NavigationItemViewHolder extends RecyclerView.ViewHolder impl
 
         this.subTitleView.setText(item.subtitle);
         // GONE rather than INVISIBLE, so a hidden arrow takes no space.
-        this.arrowIcon.setVisibility(item.showArrow ? View.VISIBLE : View.GONE);
+        this.arrowIcon.setVisibility(item.style.trailing == ListItem.Trailing.Arrow ? View.VISIBLE : View.GONE);
 
         boolean isEnabled = item.enabled;
         // A disabled row stops taking taps and focus, so the constructor's click listener is not
         // triggered by touch.
         this.itemView.setClickable(isEnabled);
         this.itemView.setFocusable(isEnabled);
+    }
+
+    /** The events this row sends (its clicks), for the list adapter to pass on. */
+    public final kotlinx.coroutines.flow.Flow<Object> emitIntentActions() {
+        return this.state;
     }
 }

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.content.res.ColorStateList;
 
-public final class SelectorColorsProvider extends bk.o_2 implements ak.a_2 {
+public final class SelectorColorsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SelectorColorsProvider INSTANCE = new SelectorColorsProvider();
 
     public SelectorColorsProvider() {

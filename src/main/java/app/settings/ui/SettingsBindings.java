@@ -44,19 +44,18 @@ public final class SettingsBindings {
     }
 
     /**
-     * Values other than Visible and Gone leave the separator's visibility as it was.
+     * The separator shows exactly when the item's decor asks for one.
      */
     public static void applySeparatorVisibility(RecyclerView.ViewHolder viewHolder, ListItem item, View separatorView) {
-        ListItem.Visibility separatorVisibility = item.getDecor().separatorVisibility;
-        if (Intrinsics.areEqual(separatorVisibility, ListItem.Visibility.Visible.INSTANCE)) {
+        if (item.getDecor().showSeparator) {
             separatorView.setVisibility(View.VISIBLE);
-        } else if (Intrinsics.areEqual(separatorVisibility, ListItem.Visibility.Gone.INSTANCE)) {
+        } else {
             separatorView.setVisibility(View.GONE);
         }
     }
 
     // the lazily created selector color list is not kept
     static {
-        d5.c_2.l(SelectorColorsProvider.INSTANCE);
+        kotlin.LazyKt.lazy(SelectorColorsProvider.INSTANCE);
     }
 }

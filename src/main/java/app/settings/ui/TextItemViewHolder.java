@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 
 import android.util.AttributeSet;
@@ -14,26 +14,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.n1_2;
-import kotlinx.coroutines.flow.r1_2;
-import kotlinx.coroutines.flow.t1_2;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import app.list.ListItem;
 
-import sm.c0_2;
-import sm.o0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-public final class TextItemViewHolder extends RecyclerView.ViewHolder implements c0_2 {
-    public final n1_2 stateFlow;
+public final class TextItemViewHolder extends RecyclerView.ViewHolder implements CoroutineScope {
+    public final SharedFlow<Object> stateFlow;
     public final TextView textView;
     public final View separatorView;
 
 
     @Override
-    public final sj.f_2 getCoroutineContext() {
-        // forces the dispatcher holder class to initialize before the main dispatcher is returned
-        kotlinx.coroutines.scheduling.c_2 scheduler = o0_2.a;
-        return kotlinx.coroutines.internal.s_2.a;
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        // the holder's coroutines run on the main thread
+        return Dispatchers.getMain();
     }
 
     public TextItemViewHolder(RecyclerView recyclerView) {
@@ -47,24 +48,24 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder implements
                 titleView.setTextColor(-1291845633);
 
                 // Padding order is left, top, right, bottom.
-                titleView.setPadding(ContextUtilsKt.getDimenPixelSize(R.dimen._32dp), ContextUtilsKt.getDimenPixelSize(R.dimen._12dp), ContextUtilsKt.getDimenPixelSize(R.dimen._32dp), ContextUtilsKt.getDimenPixelSize(R.dimen._32dp));
+                titleView.setPadding(UiUtils.getDimenPixelSize(R.dimen._32dp), UiUtils.getDimenPixelSize(R.dimen._12dp), UiUtils.getDimenPixelSize(R.dimen._32dp), UiUtils.getDimenPixelSize(R.dimen._32dp));
                 this.addView(titleView, -1, -2);
 
                 View dividerView = new View(recyclerView.getContext());
                 dividerView.setId(R.id.divider);
                 // The height truncates to whole pixels. For example, density 3.0 gives 2.25, so
                 // the divider is 2 px.
-                FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, (int) (0.75f * ContextUtilsKt.getAppResources().getDisplayMetrics().density));
+                FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, (int) (0.75f * UiUtils.getAppResources().getDisplayMetrics().density));
                 // 80 is Gravity.BOTTOM, which pins the divider to the lower edge over the text's
                 // bottom padding.
                 dividerParams.gravity = 80;
-                dividerParams.setMargins(ContextUtilsKt.getDimenPixelSize(R.dimen._32dp), 0, ContextUtilsKt.getDimenPixelSize(R.dimen._32dp), 0);
+                dividerParams.setMargins(UiUtils.getDimenPixelSize(R.dimen._32dp), 0, UiUtils.getDimenPixelSize(R.dimen._32dp), 0);
                 this.addView(dividerView, dividerParams);
             }
 
         });
-        r1_2 flow = t1_2.b(0, 1, 5);
-        this.stateFlow = new n1_2(flow);
+        MutableSharedFlow<Object> flow = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+        this.stateFlow = FlowKt.asSharedFlow(flow);
         this.textView = (TextView) this.itemView.findViewById(R.id.textView);
         this.separatorView = this.itemView.findViewById(R.id.divider);
     }
@@ -79,5 +80,10 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder implements
         Intrinsics.checkNotNullExpressionValue(view, "separatorView");
         SettingsBindings.applySeparatorVisibility(this, item, view);
         this.textView.setText(item.title);
+    }
+
+    /** The events this row sends (its clicks), for the list adapter to pass on. */
+    public final kotlinx.coroutines.flow.Flow<Object> emitIntentActions() {
+        return this.stateFlow;
     }
 }
