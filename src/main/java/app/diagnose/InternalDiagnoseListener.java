@@ -135,7 +135,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
             // A null result counts as a failure.
             DiagnoseResult lastResult = this.contract.getLastNetworkDiagnoseResult();
             if (lastResult != null) {
-                success = lastResult.success;
+                success = lastResult.getSuccess();
             } else {
                 success = false;
             }
@@ -160,7 +160,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
                     if (network_check_results2 != null) {
                         // Code 404 with message "Not Found" gives "Failed (404) - Not Found". With
                         // no result at all the entry reads "Failed (null) - null".
-                        network_check_results2.add(new kotlin.Pair(this.contract.getQueryUrl(), "Failed (" + (lastResult != null ? new Integer(lastResult.code) : null) + ") - " + (lastResult != null ? lastResult.message : null)));
+                        network_check_results2.add(new kotlin.Pair(this.contract.getQueryUrl(), "Failed (" + (lastResult != null ? new Integer(lastResult.getCode()) : null) + ") - " + (lastResult != null ? lastResult.getMessage() : null)));
                     }
                 }
                 textView.setText(activity.getString(ai.zalo.kiki.car.R.string.setting_diagnose_network_result_fail_title));
