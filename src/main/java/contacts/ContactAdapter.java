@@ -1,6 +1,6 @@
 package contacts;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 
 import android.content.Context;
@@ -28,19 +28,19 @@ import app.openapp.ContactSelectCallback;
 /**
  * Shows at most ten contacts from the given list. Each row has an avatar, a name and a phone.
  */
-public final class ContactAdapter extends RecyclerView.e_2 {
+public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<Contact> contacts;
     public final OnContactClickListener listener;
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // Caps the row count at 10: a list of 25 shows 10 rows, and a list of 3 shows 3.
         return this.contacts.size() > 10 ? 10 : this.contacts.size();
     }
 
     @Override
-    public final RecyclerView.b0_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without a parent, so the inflater does not apply the layout params of the item
         // root.
@@ -78,35 +78,35 @@ public final class ContactAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void i(RecyclerView.b0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ContactViewHolder holder = (ContactViewHolder) viewHolder;
         // position is below c(), so at most index 9 is read.
         Contact contact = this.contacts.get(position);
         AvatarViewHolder binding = holder.binding;
         binding.title.setText(contact.name);
-        binding.subtitle.setText(contact.phone);
+        binding.subtitle.setText(contact.phoneNumber);
         ShapeableImageView avatar = binding.avatar;
-        String avatarUrl = contact.avatarUrl;
+        String avatarUrl = contact.getPhoto();
         Unit loaded;
         // A null url still calls loadAvatar, with an empty string, so every bound row goes through
         // loadAvatar.
         if (avatarUrl != null) {
             Intrinsics.checkNotNullExpressionValue(avatar, "avatar");
-            ContextUtilsKt2.loadAvatar(avatar, avatarUrl);
+            UiUtils.loadAvatar(avatar, avatarUrl);
             loaded = Unit.INSTANCE;
         } else {
             loaded = null;
         }
         if (loaded == null) {
             Intrinsics.checkNotNullExpressionValue(avatar, "avatar");
-            ContextUtilsKt2.loadAvatar(avatar, "");
+            UiUtils.loadAvatar(avatar, "");
         }
         // A new listener is made on each bind, so the click reports the contact now shown in this
         // row.
         binding.layoutRoot.setOnClickListener(new ContactClickListener(this, contact));
     }
 
-    public static final class ContactViewHolder extends RecyclerView.b0_2 {
+    public static final class ContactViewHolder extends RecyclerView.ViewHolder {
         public final AvatarViewHolder binding;
 
         public ContactViewHolder(AvatarViewHolder binding) {

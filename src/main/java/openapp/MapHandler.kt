@@ -8,7 +8,7 @@ import ai.zalo.kiki.auto.utils.GoogleYoutubeSearch
 import ai.zalo.kiki.auto.utils.OpenYtoBehaviorLogger
 import ai.zalo.kiki.auto.utils.OpenYtoFailReasonLogger
 import ai.zalo.kiki.auto.utils.SpotifyUriLookup
-import ai.zalo.kiki.auto.utils.createCarDialog
+import ai.zalo.kiki.auto.utils.DialogUtils.createDialog as createCarDialog
 import ai.zalo.kiki.auto.utils.AppLauncher
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.car.databinding.DialogContactBinding
@@ -77,6 +77,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
+import json.JsonObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -92,10 +93,10 @@ import kotlin.coroutines.Continuation
  * geocoding. Most entry points return FAIL when no deep-link activator is present.
  */
 class OpenAppHandler(
-        private val activatorProvider: ActivityDeepLinkTracker,
+        @JvmField val activatorProvider: ActivityDeepLinkTracker,
         val melveNixService: MelveNixService,
         private val authenticateUseCase: AuthenticateUseCase,
-        private val fenbeNixLibWrapper: CarDeviceAdapter,
+        @JvmField val fenbeNixLibWrapper: CarDeviceAdapter,
         private val packageMonitorService: SkipKeywordMatcher,
 ) : OpenAppService, CoroutineScope, Cancellable, ListProcessor, KoinComponent {
     /**
@@ -107,7 +108,7 @@ class OpenAppHandler(
     /**
      * Both maps are filled per PreloadState by process() and read with !! by runGeocoding.
      */
-    private val preloadStartTimes: MutableMap<PreloadState, Long> by lazy {
+    val preloadStartTimes: MutableMap<PreloadState, Long> by lazy {
         LinkedHashMap<PreloadState, Long>()
     }
     private val preloadLogs: MutableMap<PreloadState, DirectionLog> by lazy {
@@ -191,7 +192,7 @@ class OpenAppHandler(
                     }
                     preloadLogs[it] = endLog
                     log("preload: before launch")
-                    launch(block = PreloadCoroutine(this, it, endLog, date))
+                    launch { PreloadCoroutine(this@OpenAppHandler, it, endLog, date).execute() }
                 }
             }
         }
@@ -269,7 +270,7 @@ class OpenAppHandler(
             when {
                 conList.isEmpty() -> {
                     val v3 = (w as? CarMainActivity)?.currentActionLog()
-                    val onDone = SyncNotifyCallback(this, w, h_)
+                    val onDone = PlayerCallbackDelegate(w, h_)
                     launch {
                             SpeakOfflineMsg(
                                     this@OpenAppHandler,
@@ -288,11 +289,11 @@ class OpenAppHandler(
                         y.size != 1 -> {
                             val displayName = capitalizeWords(v)
                             val msg = w.getString(R.string.call_select_contact)
-                            val continuation = SelectContactCallback(h_)
+                            val continuation = ResumeOnSuccessB(h_)
                             val dialogView = DialogListContactBinding.inflate(LayoutInflater.from(w))
                             val dialog = createCarDialog(w, dialogView.root)
-                            dialogView.btnClose.setOnClickListener(CloseContactListListener(dialog, w, continuation))
-                            dialogView.root.setOnClickListener(DismissContactListListener(dialog, w, continuation))
+                            dialogView.btnClose.setOnClickListener(CarDismissClickListener(dialog, w, continuation))
+                            dialogView.root.setOnClickListener(CarDismissOnlyClickListener(dialog, w, continuation))
 
                             speakMessage(msg)
                             val xCallback = ContactSelectCallback(dialog, w, this, continuation)
@@ -300,14 +301,14 @@ class OpenAppHandler(
                             dialogView.contactList.adapter = b_
                             dialogView.tvTitle.text =
                                     w.getString(R.string.call_title, b_.itemCount, displayName)
-                            dialogView.contactList.g(MarginItemDecoration(w))
+                            dialogView.contactList.addItemDecoration(MarginItemDecoration(w))
                             dialog.show()
                         }
 
                         else -> {
                             val con = y[0]
                             val greeting = w.getString(R.string.call_confirm, capitalizeWords(con.name))
-                            showCallConfirmDialog(w, greeting, con, ConfirmContactCallback(h_))
+                            showCallConfirmDialog(w, greeting, con, ResumeOnSuccessA(h_))
                         }
                     }
                 }
@@ -318,12 +319,12 @@ class OpenAppHandler(
                     if (contact == null) {
                         // A contact with an empty name makes the confirm dialog show call_number
                         // with the digits.
-                        contact = Contact("", phone)
+                        contact = Contact("", phone, null, 0f)
                         msg = w.getString(R.string.call_confirm, phone)
                     } else {
                         msg = w.getString(R.string.call_confirm, capitalizeWords(contact.name))
                     }
-                    showCallConfirmDialog(w, msg, contact, ConfirmNumberCallback(h_))
+                    showCallConfirmDialog(w, msg, contact, ResumeOnSuccessC(h_))
                 }
 
                 else -> {
@@ -368,7 +369,7 @@ class OpenAppHandler(
     suspend fun searchYoutube(
             context: Context?,
             g_: Directive.ExternalMedia,
-            vn_: JSONObject,
+            vn_: JsonObject,
             type: String,
             e2: YoutubeSearchLog,
     ): Pair<String, String> {
@@ -381,7 +382,7 @@ class OpenAppHandler(
             // This branch requires a non-null context.
             val viewContext = context!!
             val query = g_.query
-            val config = GoogleYoutubeSearch.parseConfig(vn_.getJSONObject("query_html"))
+            val config = GoogleYoutubeSearch.Companion.parseInfo(JSONObject(vn_.getJSONObject("query_html").toString()))
             // The search runs on IO, and SourceUpdater lets it replace the source label; otherwise
             // the caller's key is returned unchanged.
             id = withContext(
@@ -391,7 +392,7 @@ class OpenAppHandler(
                             config,
                             searcher,
                             e2,
-                            SourceUpdater(source),
+                            YtoClientUrlSetter(source),
                             viewContext
                     )
             )
@@ -406,18 +407,18 @@ class OpenAppHandler(
                                 "extra:search_query" to searchUrl,
                                 "extra:search_regex" to selector,
                                 "extra:live_status" to vn_.optJSONObject("filters")
-                                        ?.optString("live_status")
+                                        ?.optString("live_status").orEmpty()
                         )
-                val videoItemList = parser.searchVideos(searchUrl, 3, *queryString)
+                val videoItemList = parser.search(searchUrl, 3, *queryString)
                 // first() throws on an empty result list. The catch turns that, like any parse
                 // failure, into html status 1 and an empty id, which playMedia then replaces with
                 // a results search.
                 val url = videoItemList.first().url
-                e2.setSearchHtmlStatus(0)
+                e2.searchHtmlStatus = 0
                 url
             } catch (e: Exception) {
-                e2.setSearchHtmlStatus(1)
-                e2.setErrorMessage(e.message)
+                e2.searchHtmlStatus = 1
+                e2.errorMessage = e.message
                 ""
             }
         }
@@ -521,7 +522,7 @@ class OpenAppHandler(
             // SendBroadcastDelayed on the main thread.
             if (packageName == "vn.carmap") {
                 AppLauncher.launchFirstInstalled(w, arrayOf("vn.carmap"))
-                CoroutineScope(Dispatchers.Main).launch(block = SendBroadcastDelayed(w, intentNavi))
+                CoroutineScope(Dispatchers.Main).launch { SendBroadcastDelayed(w, intentNavi).execute() }
             } else {
                 w.startActivity(intentNavi)
             }
@@ -531,7 +532,7 @@ class OpenAppHandler(
 
         // Only packages in InlandMap.packages get spoken directions. They run on GlobalScope, so
         // onCancel does not stop them.
-        if (InlandMap.packages.contains(packageName)) {
+        if (NavigationAppList.packageNames.contains(packageName)) {
             val lastInput = (w as? CarMainActivity)?.currentActionLog()
             GlobalScope.launch(block = SpeakDirectionTask(f_, w, melveNixService, lastInput))
         }
@@ -665,7 +666,7 @@ class OpenAppHandler(
         // SpotifyUriLookup must resume the continuation, or this call never returns. It runs on
         // GlobalScope, outside onCancel's reach.
         val uri = suspendCoroutine<String> { continuation ->
-            GlobalScope.launch(Dispatchers.IO, block = SpotifyUriLookup(url, continuation))
+            GlobalScope.launch(Dispatchers.IO, block = SpotifyUriLookup(url, continuation, null) as suspend CoroutineScope.() -> Unit)
         }
         val intent = AppLauncher.createViewIntent(e.pkgName, uri)
         return AppLauncher.startActivitySafely(activator.viewContext, intent)
@@ -883,7 +884,7 @@ class OpenAppHandler(
             var link = "https://www.youtube.com/watch?v="
 
             if (!TextUtils.isEmpty(videoId)) {
-                if (TextUtils.isEmpty(options.toString())) {
+                if (options == null || TextUtils.isEmpty(options.toString())) {
                     key.element = "yto_client_tim"
                     link = "https://www.youtube.com/results" +
                             "?search_query=$videoId"
@@ -893,7 +894,7 @@ class OpenAppHandler(
                 } else if (options.has("youtube_api") || options.has("query_html")) {
                     val actionLog by inject<ActionLogV2>()
                     val searchLog = YoutubeSearchLog(actionLog)
-                    InterruptEventBus.register(searchLog)
+                    InterruptEventBus.addListener(searchLog)
                     dialog.setOnCancelListener(YoutubeSearchCancelListener(searchLog))
                     // youtube_api wins when both keys are present. searchYoutube is therefore
                     // reached only when query_html exists, which its getJSONObject calls require.
@@ -943,7 +944,7 @@ class OpenAppHandler(
                         key.element = searchResult.second
                     }
                     searchLog.sendLog()
-                    InterruptEventBus.unregister(searchLog)
+                    InterruptEventBus.removeListener(searchLog)
                     // An empty result from either search falls back to a results page for the raw
                     // query.
                     if (link.isEmpty()) {
@@ -1029,7 +1030,7 @@ class OpenAppHandler(
         val viewContext = activatorProvider.deepLinkActivator?.viewContext
         // The view context must be an Activity here, or the cast throws.
         val w = viewContext!! as Activity
-        val message = config.dialogMessage
+        val message = config.uiPrompt
         val progressDialog: Dialog?
         if (message != null) {
             progressDialog = ProgressDialog.show(
@@ -1049,7 +1050,7 @@ class OpenAppHandler(
         // Waits out whatever is left of waitDuration since the preload began, but never less than
         // minDelay. With waitDuration 3000, a preload started 1200 ms ago waits 1800 ms; one
         // started 5000 ms ago waits minDelay.
-        delay(maxOf(config.waitDuration - delta, config.minDelay))
+        delay(maxOf(config.maxTimeDirectionBlock - delta, config.minTimeBetweenDirectionAndWaiting))
         log("runGeocoding 4")
 
         // Geocoding completes in the preload coroutine while this one waits, so status is
@@ -1063,20 +1064,20 @@ class OpenAppHandler(
 
         val e = System.currentTimeMillis()
         val activityContext by inject<ActionLogV2>()
-        val ttsText = config.ttsText
+        val ttsText = config.waitingAnnouncement
         if (ttsText != null) {
             // ttsText takes precedence over offlineSpeechKey. Either one marks the log as having
             // played the wait prompt.
-            log.setPlayPleaseWait(true)
-            melveNixService.speak(ttsText, activityContext.newTTSLog(0))
+            log.playPleaseWait = true
+            melveNixService.playVoice(ttsText, activityContext.newTTSLog(0))
         } else {
-            val offlineKey = config.offlineSpeechKey
+            val offlineKey = config.waitingAnnouncementOffline
             if (offlineKey != null) {
-                log.setPlayPleaseWait(true)
+                log.playPleaseWait = true
                 val mapper by inject<OfflineSpeechMapper>()
                 val ttsActionLog by inject<ActionLogV2>()
                 val resourceId = mapper.mapOfflineResourceId(offlineKey)
-                melveNixService.speakOffline(resourceId, ttsLog = ttsActionLog.newTTSLog(0))
+                melveNixService.playLocalVoice(resourceId, logV2 = ttsActionLog.newTTSLog(0))
             }
         }
 
@@ -1088,7 +1089,7 @@ class OpenAppHandler(
         log("runGeocoding end 5")
         // Tops up the time since the prompt started to postSpeakDelay, and never goes negative.
         // With postSpeakDelay 2000 and 500 ms already spent, it waits 1500 ms more.
-        val remaining = maxOf(config.postSpeakDelay - (System.currentTimeMillis() - e), 0L)
+        val remaining = maxOf(config.maxTimeWaitingBlock - (System.currentTimeMillis() - e), 0L)
         delay(remaining)
         val geoResolved = directive.status == 1
         if (geoResolved) {
@@ -1113,7 +1114,7 @@ class OpenAppHandler(
             val dialogView = DialogContactNoGradientBinding.inflate(LayoutInflater.from(context))
 
             val dialog = createCarDialog(context, dialogView.root)
-            dialogView.cancelAction.setOnClickListener(CallContactClickListener(dialog, context, continuation))
+            dialogView.cancelAction.setOnClickListener(CarFinishClickListener(dialog, context, continuation))
             // The listener makes the dialog body consume its own clicks. Only taps outside the
             // body reach root's dismiss listener.
             dialogView.mainDialog.setOnClickListener(NoOpClickListener())
@@ -1124,7 +1125,7 @@ class OpenAppHandler(
                         context.getString(R.string.call_name, contact.name)
                     else context.getString(
                             R.string.call_number,
-                            contact.phone
+                            contact.phoneNumber
                     )
 
             // The message is spoken before the dialog is shown, on this scope, so onCancel stops
@@ -1138,13 +1139,13 @@ class OpenAppHandler(
             dialogView.cancelAction.setOnClickListener(DismissDialogListener(dialog, context, continuation))
             dialogView.mainDialog.setOnClickListener(NoOpClickListener())
             dialogView.root.setOnClickListener(DismissDialogClickListener(dialog, context, continuation))
-            dialogView.call.setOnClickListener(CarFinishClickListener(dialog, contact, context, this, continuation))
+            dialogView.call.setOnClickListener(CallContactClickListener(dialog, contact, context, this, continuation))
             dialogView.callGreeting.text =
                     if (contact.name.isNotEmpty())
                         context.getString(R.string.call_name, contact.name)
                     else context.getString(
                             R.string.call_number,
-                            contact.phone
+                            contact.phoneNumber
                     )
             speakMessage(message)
             dialog.show()
@@ -1186,7 +1187,7 @@ class OpenAppHandler(
         val continuation: Continuation<ExecuteResult>,
     ) : () -> Unit {
         override fun invoke() {
-            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+            continuation.safeResume(ExecuteResult.SUCCESS_CALL)
         }
     }
 
@@ -1194,7 +1195,7 @@ class OpenAppHandler(
         val continuation: Continuation<ExecuteResult>,
     ) : () -> Unit {
         override fun invoke() {
-            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+            continuation.safeResume(ExecuteResult.SUCCESS_CALL)
         }
     }
 
@@ -1202,7 +1203,7 @@ class OpenAppHandler(
         val continuation: Continuation<ExecuteResult>,
     ) : () -> Unit {
         override fun invoke() {
-            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+            continuation.safeResume(ExecuteResult.SUCCESS_CALL)
         }
     }
 
@@ -1261,7 +1262,7 @@ class OpenAppHandler(
                 context.finishIfNeeded()
             }
             playerStateCallback?.onError(errorCode, errorMsg)
-            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+            continuation.safeResume(ExecuteResult.SUCCESS_CALL)
         }
 
         /**
@@ -1272,7 +1273,7 @@ class OpenAppHandler(
                 context.finishIfNeeded()
             }
             playerStateCallback?.onPlayerEnd()
-            safeResume(continuation, ExecuteResult.SUCCESS_CALL)
+            continuation.safeResume(ExecuteResult.SUCCESS_CALL)
         }
 
         override fun onPlayerRealEnd() {

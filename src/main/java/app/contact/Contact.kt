@@ -5,8 +5,8 @@ package app.contact
  * and the match score a name query gives it.
  */
 data class Contact(
-    val name: String,
-    val phoneNumber: String,
+    @JvmField val name: String,
+    @JvmField val phoneNumber: String,
     val photo: String?,
     var score: Float
 )

@@ -2,14 +2,17 @@ package app.fenbenix
 
 import ai.zalo.kiki.core.kiki_car_native_lib.data.Camera360View
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import skill.Skill
 import speech.SpeechSdkUtil
 
-suspend fun playCameraViewSound(
-    view: Skill.CameraState,
-    audioHolder: KikiFenbeNixLib
-) {
+/** Sent when a 360 camera view is opened: tells the unit's voice service which view is shown. */
+class CameraViewSoundTask(
+    private val view: Skill.CameraState,
+    private val audioHolder: KikiFenbeNixLib
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
 
     // The sound command goes out 750 ms after the call. Cancelling the coroutine during this wait
     // sends nothing.
@@ -66,4 +69,5 @@ suspend fun playCameraViewSound(
 
         else -> {}
     }
+}
 }

@@ -46,12 +46,12 @@ import speech.SpeechSdkUtil;
 
 public final class KikiFenbeNixLib implements FactoryFenbeNixLib {
 	public final Context context;
-	public final Lazy speechSdkUtil;
+	public final Lazy speechSdkUtilLazy;
 
 	public KikiFenbeNixLib(Context context) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
-		this.speechSdkUtil = LazyKt.lazy(new SpeechUtilProvider());
+		this.speechSdkUtilLazy = LazyKt.lazy(new SpeechUtilProvider());
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class KikiFenbeNixLib implements FactoryFenbeNixLib {
 			} catch (Throwable th) {
 				ResultKt.createFailure(th);
 			}
-			BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new CameraViewSoundTask(cameraState, this, null), 3, null);
+			BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new CameraViewSoundTask(cameraState, this), 3, null);
 			skillResult = new SkillResult.Success(true);
 		} else {
 			skillResult = SkillResult.Unsupported.INSTANCE;
@@ -158,7 +158,7 @@ public final class KikiFenbeNixLib implements FactoryFenbeNixLib {
 	}
 
 	public final SpeechSdkUtil getSpeechSdkUtil() {
-		Object value = this.speechSdkUtil.getValue();
+		Object value = this.speechSdkUtilLazy.getValue();
 		Intrinsics.checkNotNullExpressionValue(value, "<get-speechSdkUtil>(...)");
 		return (SpeechSdkUtil) value;
 	}

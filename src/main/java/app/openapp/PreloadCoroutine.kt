@@ -4,7 +4,8 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.DirectionLog
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import q.PreloadState
+import actions.MapDirectionOpenAppAction as PreloadState
+import kotlinx.coroutines.CoroutineScope
 
 class PreloadCoroutine(
     val handler: OpenAppHandler,
@@ -14,20 +15,20 @@ class PreloadCoroutine(
 ) {
     suspend fun execute() {
         handler.log("preload: launch start", null)
-        val permissions = state.mapPermission
+        val permissions = state.mapPermission!!
 
         // Suspends until one of the launched jobs resumes with the parser result
         val success = suspendCoroutine<Boolean> { continuation ->
             handler.log("queryGoogleParser: start", null)
             // The start time is keyed by the permission map.
-            handler.preloadStartTimes.value[permissions] = System.currentTimeMillis()
+            handler.preloadStartTimes[state] = System.currentTimeMillis()
 
             handler.launch {
                 ServerQueryCoroutine(permissions, handler, continuation).execute()
             }
 
             handler.launch {
-                ParserFetchCoroutine(continuation, handler, permissions, state).execute()
+                (GoogleParserQuery(continuation, handler, permissions, state, null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
         // startTime is set by the caller, so this latency covers everything since then, not only
@@ -39,8 +40,8 @@ class PreloadCoroutine(
         // On parser success the server query is skipped and status becomes 1. checkCanceled's
         // result is unused because the method returns anyway.
         if (success) {
-            directionLog.destinationLat = state.destination.latitude
-            directionLog.destinationLong = state.destination.longitude
+            directionLog.destinationLat = state.targetAddress.lat
+            directionLog.destinationLong = state.targetAddress.lon
             directionLog.parserStatus = 0
             state.status = 1
             handler.checkCanceled(directionLog)
@@ -54,15 +55,15 @@ class PreloadCoroutine(
         handler.log("Start query server", null)
         // startTime is reset so backupLatency measures only the server query.
         startTime.element = System.currentTimeMillis()
-        val serverQuery = handler.queryServer(state.geocoder, state)
+        val serverQuery = handler.queryServer(state.geocoder!!, state)
         val serverDuration = System.currentTimeMillis() - startTime.element
         directionLog.backupLatency = serverDuration
         handler.log("preload: serverSuccess = $serverQuery", null)
 
         // 1 when the destination was resolved, -1 when the lookup failed
         val status = if (serverQuery) {
-            directionLog.destinationLat = state.destination.latitude
-            directionLog.destinationLong = state.destination.longitude
+            directionLog.destinationLat = state.targetAddress.lat
+            directionLog.destinationLong = state.targetAddress.lon
             directionLog.backupStatus = 0
             1
         } else {

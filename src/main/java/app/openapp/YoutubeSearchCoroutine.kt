@@ -4,54 +4,55 @@ import ai.zalo.kiki.core.app.directive_handler.data.Directive
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.youtube.YoutubeSearchLog
 import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository
 import android.content.Context
-import app.lazy.prepareAndroidMobileJson
-import app.settings2.classIdOf
+import app.lazy.SearchUtils
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.qualifier.named
 import kotlin.jvm.internal.Ref
-import vn.JsonObject
+import json.JsonObject
 
 class YoutubeSearchCoroutine(
     val options: JsonObject,
     val handler: OpenAppHandler,
     val action: YoutubeSearchLog,
     val apiKey: String,
-    val rawQuery: String,
+    val rawQuery: String?,
     val headers: Map<String, String>,
     val bodyJson: String,
-    val directive: Directive.Destination,
+    val directive: Directive.ExternalMedia,
     val optionsParam: JsonObject,
-    val ctx: Context,
+    val ctx: Context?,
     val bodyRef: Ref.ObjectRef<String>,
-) {
-    suspend fun execute(): String? {
+) : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(scope: CoroutineScope): String {
         try {
             // The type defaults to the YOUTUBE value. The parser is looked up by its classIdOf
             // key.
-            val type = options.getString("type", IYoutubeParserRepository.ApiType.YOUTUBE.value)
-            val parsers: Map<String, IYoutubeParserRepository> = handler.getKoin().get<Map<String, IYoutubeParserRepository>>()
-            val parser = parsers[type.classIdOf()]
+            val type = options.optString("type", IYoutubeParserRepository.ApiType.YOUTUBE.value)
+            val parsers = handler.getKoin().get<Map<Any, IYoutubeParserRepository>>()
+            val parser = parsers[named(type)]
             action.apiType = type
-            val liveStatus = options.getAsJsonObject("filters")?.getAsString("live_status")
+            val liveStatus = options.optJSONObject("filters")?.optString("live_status") ?: ""
             // An empty bodyJson is replaced by a generated body for the query.
-            val requestBody = bodyJson.ifEmpty { prepareAndroidMobileJson(directive.query).toString() }
+            val requestBody = bodyJson.ifEmpty { SearchUtils.buildSearchBody(directive.query).toString() }
             val extraPairs = arrayOf(
                 "extra:live_status" to liveStatus,
                 "extra:api_key" to apiKey,
-                "extra:search_query" to rawQuery,
+                "extra:search_query" to rawQuery.orEmpty(),
                 "extra:request_headers" to headers,
                 "extra:request_body" to requestBody,
             )
             // A missing parser (via !!), a search failure or an empty result list all throw and go
             // to the fallback below.
             val results = parser!!.searchWithFilterLiveStatus(
-                query = directive.query,
-                maxResults = 3,
-                extra = *extraPairs
+                directive.query,
+                3,
+                *extraPairs
             )
             val first = results.first()
             // A non-null extra is used as the link. Otherwise the watch URL is built from the id.
             val link = first.extra.takeIf { first.extra != null }
                 ?.toString()
-                ?: "https://www.youtube.com/watch?v=${first.id}"
+                ?: "https://www.youtube.com/watch?v=${first.videoId}"
             action.searchApiStatus = 0
             return link
         } catch (e: Exception) {

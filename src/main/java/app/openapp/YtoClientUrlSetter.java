@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref;
  * Takes two Boolean flags. The first picks the web-view key and enables logging; the second is
  * reported as the web-view success value.
  */
-public final class YtoClientUrlSetter implements Function2 {
+public final class YtoClientUrlSetter implements Function2<Boolean, Boolean, Unit> {
     public final Ref.ObjectRef<String> urlHolder;
 
     public YtoClientUrlSetter(Ref.ObjectRef<String> objectRef) {
@@ -21,7 +21,7 @@ public final class YtoClientUrlSetter implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Boolean obj, Boolean obj2) {
         // Arguments that are not Booleans fail here, before the try.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         boolean booleanValue2 = ((Boolean) obj2).booleanValue();

@@ -1,10 +1,8 @@
 package app.place
 
-import kotlinx.coroutines.flow.c2_2
+import app.result2.LocationResult
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import w5.PlaceNameClient
-import w5.PlaceNameResolver
 import app.result2.Coordinates
 import app.result2.FailureResult
 import app.result2.SuccessResult
@@ -13,7 +11,7 @@ import java.nio.file.Paths
 import java.util.regex.Pattern
 
 class PlaceLocator {
-    private var skipKeywords: List<String>? = null
+    @JvmField var skipKeywords: List<String>? = null
     private val encodedComma = "%2C"
     /**
      * Matches a two-digit latitude from 10 to 99 and a three-digit longitude, joined by a plain or
@@ -45,7 +43,7 @@ class PlaceLocator {
         lat: Double,
         lng: Double,
         query: String,
-    ): c2_2 {
+    ): LocationResult {
         var best: DoubleArray?
         var bestDistance: Double
         val placeRequest = buildMapsUrl(lat, lng, query, placePath)

@@ -141,26 +141,6 @@ public class AppUtils implements DataProvider {
     }
 
     /**
-     * Returns the "v" query parameter only for YouTube watch URLs. It returns null for other URLs
-     * or when "v" is absent.
-     */
-    public static final String extractVideoId(Uri uri) {
-        if (isYoutubeWatchUri(uri)) {
-            return uri.getQueryParameter("v");
-        }
-        return null;
-    }
-
-    public static final boolean isYoutubeHost(Uri uri) {
-        String host = uri.getHost();
-        return host != null && StringsKt.endsWith(host, ".youtube.com");
-    }
-
-    public static final boolean isYoutubeWatchUri(Uri uri) {
-        return isYoutubeHost(uri) && Intrinsics.areEqual(uri.getPath(), "/watch");
-    }
-
-    /**
      * A compiled suspend lambda builds its own continuation. Otherwise an empty context gets
      * RestrictedStartContinuation and any other context gets StartContinuation.
      */

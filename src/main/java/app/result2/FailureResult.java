@@ -1,8 +1,7 @@
 package app.result2;
 
-import kotlinx.coroutines.flow.c2_2;
 
-public final class FailureResult extends c2_2 {
+public final class FailureResult extends LocationResult {
     public final Throwable error;
 
     public FailureResult(Throwable error) {

@@ -2,18 +2,12 @@ package app.result2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.c2_2;
 
-public final class SuccessResult<T> extends c2_2 {
-    public final T data;
+public final class SuccessResult extends LocationResult {
+    public final Coordinates data;
 
-    /**
-     * Only Coordinates can be stored; T must be a supertype of Coordinates, or later reads fail
-     * with ClassCastException.
-     */
-    @SuppressWarnings("unchecked")
     public SuccessResult(Coordinates data) {
-        this.data = (T) data;
+        this.data = data;
     }
 
     public boolean equals(Object obj) {

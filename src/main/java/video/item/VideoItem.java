@@ -85,4 +85,9 @@ public final class VideoItem {
     public String toString() {
         return new StringBuilder("{videoId: ").append(this.videoId).append(", videoLength: ").append(this.videoLength).append(", title: ").append(this.title).append(", thumbnail: ").append(this.thumbnail).append(", viewCountText: ").append(this.viewCountText).append(", publishedTimeText: ").append(this.publishedTimeText).append(", isLiveStream: ").append(this.isLiveStream).append('}').toString();
     }
+
+    /** The video's watch link. */
+    public final String getUrl() {
+        return "https://www.youtube.com/watch?v=" + this.videoId;
+    }
 }

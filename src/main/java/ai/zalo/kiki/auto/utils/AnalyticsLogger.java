@@ -217,6 +217,25 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
         logEventWithUserId(args, eventName);
     }
 
+    /** The trace that startTrace began (the YouTube opening): its name and start, until stopTrace reports it. */
+    private static String traceName;
+    private static long traceStart;
+
+    public static void startTrace(String name) {
+        traceName = name;
+        traceStart = android.os.SystemClock.elapsedRealtime();
+    }
+
+    /** Reports the running trace as an event named after it, with how it ended and its duration in ms. */
+    public static void stopTrace(String outcome) {
+        if (traceName == null) return;
+        Bundle args = new Bundle();
+        args.putString("outcome", outcome);
+        args.putLong("duration_ms", android.os.SystemClock.elapsedRealtime() - traceStart);
+        logEventWithUserId(args, traceName);
+        traceName = null;
+    }
+
     @Override
     public final org.koin.core.Koin getKoin() {
         return org.koin.mp.KoinPlatform.INSTANCE.getKoin();

@@ -14,9 +14,9 @@ public final class DialogUtils {
      * context must be non-null. main_dialog stays hidden until DialogShowListener reveals and
      * animates it.
      */
-    public static android.app.Dialog createDialog(Context context, ViewGroup viewGroup) {
+    public static animation.FullscreenDialog createDialog(Context context, ViewGroup viewGroup) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(context);
-        android.app.Dialog dialog = new android.app.Dialog(context);
+        animation.FullscreenDialog dialog = new animation.FullscreenDialog(context);
         viewGroup.findViewById(R.id.main_dialog).setVisibility(8);
         // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(1);

@@ -31,19 +31,19 @@ class FirstVideoSearch(
     private val log: YoutubeSearchLog,
     private val callback: (Boolean, Boolean) -> Unit,
     private val context: Context
-) {
-    suspend fun invoke(): String {
+) : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(scope: CoroutineScope): String {
         var result = ""
         // A blank query or missing config returns "" without logging or invoking callback.
         if (query.isBlank() || config == null) return result
         result = fetchHtml(config)
 
         if (result.isNotEmpty()) {
-            log.setSearchHtmlStatus(0)
+            log.searchHtmlStatus = 0
             callback.invoke(false, false)
             return result
         } else {
-            log.setSearchHtmlStatus(1)
+            log.searchHtmlStatus = 1
             val url = URL(
                 config.searchUrl + URLEncoder.encode(
                     config.prefix + " " + query,
@@ -79,11 +79,11 @@ class FirstVideoSearch(
             result = pair.second
 
             return if (result.isEmpty()) {
-                log.setSearchWebViewStatus(1)
+                log.searchWebViewStatus = 1
                 callback.invoke(true, false)
                 ""
             } else {
-                log.setSearchWebViewStatus(0)
+                log.searchWebViewStatus = 0
                 callback.invoke(true, true)
                 result
             }

@@ -16,7 +16,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.fullscreen.FullscreenChromeClient
 import fullscreen.UnavailableRunnable
-import app.request.AppUtils
 
 /**
  * WebView that plays one YouTube video through the iframe player API. It registers itself as the
@@ -140,9 +139,9 @@ class YouTubeWebView(context: Context, attrs: AttributeSet) : WebView(context, a
             val uri = request?.url
             // The else belongs to the host check, so a null uri skips both branches and falls
             // through to the default handling.
-            if (uri != null) if (AppUtils.isYoutubeHost(uri)) {
-                if (AppUtils.isYoutubeWatchUri(uri)) {
-                    val videoId = AppUtils.extractVideoId(uri)
+            if (uri != null) if (YoutubeUris.isYoutubeHost(uri)) {
+                if (YoutubeUris.isYoutubeWatchUri(uri)) {
+                    val videoId = YoutubeUris.extractVideoId(uri)
                     // A watch link with skipiframe=true loads as the normal page instead of being
                     // rewritten.
                     if (videoId != null && uri.getQueryParameter("skipiframe") != "true") {
@@ -198,8 +197,8 @@ class YouTubeWebView(context: Context, attrs: AttributeSet) : WebView(context, a
         override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
             webView.onPlayerStopped()
             val uri = url?.let { Uri.parse(it) }
-            if (uri != null && AppUtils.isYoutubeWatchUri(uri)) {
-                val videoId = AppUtils.extractVideoId(uri)
+            if (uri != null && YoutubeUris.isYoutubeWatchUri(uri)) {
+                val videoId = YoutubeUris.extractVideoId(uri)
                 if (videoId != null && uri.getQueryParameter("skipiframe") != "true") {
                     webView.loadVideo(videoId)
                 }

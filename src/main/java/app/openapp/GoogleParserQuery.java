@@ -20,14 +20,14 @@ import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
-import kotlinx.coroutines.flow.c2_2;
+import app.result2.LocationResult;
 
 import app.result2.Coordinates;
 import app.result2.SuccessResult;
 import parser.ParserFlags;
 import app.place.PlaceLocator;
-import state.MapPermission;
-import state.PreloadState;
+import actions.MapPermission;
+import actions.MapDirectionOpenAppAction;
 
 /**
  * Suspend lambda that looks up the destination query near the destination coordinates. On a hit it
@@ -40,9 +40,9 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2 
     public final Continuation continuation;
     public final OpenAppHandler handler;
     public final MapPermission permission;
-    public final PreloadState preloadState;
+    public final MapDirectionOpenAppAction preloadState;
 
-    public GoogleParserQuery(Continuation<? super Boolean> continuation, OpenAppHandler mapHandler, MapPermission mapPermission, PreloadState preloadState, Continuation<? super GoogleParserQuery> completion) {
+    public GoogleParserQuery(Continuation<? super Boolean> continuation, OpenAppHandler mapHandler, MapPermission mapPermission, MapDirectionOpenAppAction preloadState, Continuation<? super GoogleParserQuery> completion) {
         super(2, (Continuation) completion);
         this.continuation = continuation;
         this.handler = mapHandler;
@@ -71,14 +71,14 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(result);
         OpenAppHandler mapHandler = this.handler;
         MapPermission mapPermission = this.permission;
-        PreloadState preloadState = this.preloadState;
+        MapDirectionOpenAppAction preloadState = this.preloadState;
         try {
             // This static flag is shared by every query, so it is cleared at the start of each
             // run.
             ParserFlags.aborted = false;
             PlaceLocator placeLocator = new PlaceLocator();
             mapHandler.log("queryGoogleParser: " + mapPermission.query, null);
-            ActivityDeepLinkActivator activityDeepLinkActivator = mapHandler.activatorProvider.activator;
+            ActivityDeepLinkActivator activityDeepLinkActivator = mapHandler.activatorProvider.deepLinkActivator;
             Context viewContext = activityDeepLinkActivator != null ? activityDeepLinkActivator.getViewContext() : null;
             // With no view context the skip keyword file is not read and the locator runs with
             // whatever skipKeywords it already holds.
@@ -99,10 +99,10 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2 
             }
             mapHandler.log("getPosition start", null);
             String query = mapPermission.query;
-            Address address = mapPermission.destination;
+            Address address = mapPermission.getUserAddress();
             // The search is anchored on the destination's latitude and longitude plus the spoken
             // query text.
-            c2_2 findLocation = placeLocator.findLocation(address.latitude, address.longitude, query);
+            LocationResult findLocation = placeLocator.findLocation(address.getLat(), address.getLon(), query);
             mapHandler.log("getPosition end", null);
             // Only a SuccessResult counts as found; any other result leaves resolvedAddress
             // untouched and yields false.
@@ -110,9 +110,9 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2 
             Boolean bool = Boolean.FALSE;
             if (found) {
                 // The shared resolvedAddress object is updated in place rather than replaced.
-                Address address2 = preloadState.resolvedAddress;
-                address2.latitude = ((Coordinates) ((SuccessResult) findLocation).coordinates).latitude;
-                address2.longitude = ((Coordinates) ((SuccessResult) findLocation).coordinates).longitude;
+                Address address2 = preloadState.getTargetAddress();
+                address2.setLat(((SuccessResult) findLocation).data.latitude);
+                address2.setLon(((SuccessResult) findLocation).data.longitude);
                 bool = Boolean.TRUE;
             }
             outcome = bool;

@@ -38,7 +38,7 @@ public final class ContactSelectCallback implements ContactAdapter.OnContactClic
         // each speak and dial.
         this.dialog.dismiss();
         // The name is spoken as is, even when empty; there is no phone-number fallback here.
-        String string = this.context.getString(R.string.call_notify, contact.contactName);
+        String string = this.context.getString(R.string.call_notify, contact.name);
         // This callback never sets the assistant idle on error, unlike the ContactCall and
         // ContactFinish player callbacks.
         this.handler.speakWithCallback(string, new PlayerService.PlayerStateCallback() {

@@ -9,18 +9,18 @@ import app.contact.Contact;
 import animation.FullscreenDialog;
 import kotlin.jvm.functions.Function0;
 
-public final class CallContactClickListener implements View.OnClickListener {
+public final class ContactCallClickListener implements View.OnClickListener {
     public final FullscreenDialog contactDialog;
     public final Contact contact;
     public final Context context;
     public final OpenAppHandler handler;
     public final Function0 finishCallback;
 
-    public CallContactClickListener(FullscreenDialog dialog, Contact contact, Context context, OpenAppHandler handler, Function0 callback) {
+    public ContactCallClickListener(FullscreenDialog dialog, Contact contact, android.content.Context context, OpenAppHandler mapHandler, Function0 callback) {
         this.contactDialog = dialog;
         this.contact = contact;
         this.context = context;
-        this.handler = handler;
+        this.handler = mapHandler;
         this.finishCallback = callback;
     }
 
@@ -31,15 +31,13 @@ public final class CallContactClickListener implements View.OnClickListener {
         Context context = this.context;
         OpenAppHandler handler = this.handler;
         Function0 finishCallback = this.finishCallback;
-        // Once the dialog is dismissing, later taps do nothing, so the prompt and the call happen
-        // at most once.
+        // The guard ensures a second tap cannot queue a second prompt and call.
         if (!contactDialog.dismissing) {
             contactDialog.dismiss();
-            // An empty contact name falls back to speaking the phone number.
-            String string = contact.contactName.length() > 0 ? context.getString(R.string.call_notify, contact.contactName) : context.getString(R.string.call_notify, contact.phoneNumber);
-            // Dialing is deferred to the player callback, so it happens after the prompt ends or
-            // fails.
-            handler.speakWithCallback(string, new ContactFinishPlayerCallback(handler, context, contact, finishCallback));
+            // An empty contact name makes the prompt use the phone number instead.
+            String string = contact.name.length() > 0 ? context.getString(R.string.call_notify, contact.name) : context.getString(R.string.call_notify, contact.phoneNumber);
+            // The call is placed by ContactCallPlayerCallback when the prompt ends or fails.
+            handler.speakWithCallback(string, new ContactCallPlayerCallback(handler, context, contact, finishCallback));
         }
     }
 }
