@@ -104,7 +104,7 @@ class OpenAppHandler(
      */
     private var diagnosticLog: ActionLogBuffer? = null
 
-    var playerStateCallback: PlayerService.PlayerStateCallback? = null
+    @JvmField var playerStateCallback: PlayerService.PlayerStateCallback? = null
     /**
      * Both maps are filled per PreloadState by process() and read with !! by runGeocoding.
      */

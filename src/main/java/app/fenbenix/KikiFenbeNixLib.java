@@ -83,7 +83,7 @@ public final class KikiFenbeNixLib implements FactoryFenbeNixLib {
 			} catch (Throwable th) {
 				ResultKt.createFailure(th);
 			}
-			BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new CameraViewSoundTask(cameraState, this), 3, null);
+			BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CameraViewSoundTask(cameraState, this));
 			skillResult = new SkillResult.Success(true);
 		} else {
 			skillResult = SkillResult.Unsupported.INSTANCE;

@@ -16,6 +16,7 @@ import com.ts.tsspeechlib.bt.ITsSpeechBtPbInfo;
 import com.ts.tsspeechlib.bt.TsBtManager;
 
 import skill.Skill;
+import app.meta.DiagnoseUtilsKt;
 import skill.SkillResult;
 
 import java.util.ArrayList;

@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import skill.Skill;
+import app.meta.DiagnoseUtilsKt;
 import skill.SkillResult;
 
 import contacts.ContactCache;

@@ -35,7 +35,7 @@ import actions.MapDirectionOpenAppAction;
  * with true or false and never rethrows.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.app_handle.OpenAppHandler$queryGoogleParser$2$2", f = "OpenAppHandler.kt", l = {}, m = "invokeSuspend")
-public final class GoogleParserQuery extends SuspendLambda implements Function2 {
+public final class GoogleParserQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Continuation continuation;
     public final OpenAppHandler handler;
@@ -77,7 +77,7 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2 
             // run.
             ParserFlags.aborted = false;
             PlaceLocator placeLocator = new PlaceLocator();
-            mapHandler.log("queryGoogleParser: " + mapPermission.query, null);
+            mapHandler.log("queryGoogleParser: " + mapPermission.getQuery(), null);
             ActivityDeepLinkActivator activityDeepLinkActivator = mapHandler.activatorProvider.deepLinkActivator;
             Context viewContext = activityDeepLinkActivator != null ? activityDeepLinkActivator.getViewContext() : null;
             // With no view context the skip keyword file is not read and the locator runs with
@@ -98,7 +98,7 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2 
                 CloseableKt.closeFinally(bufferedReader, null);
             }
             mapHandler.log("getPosition start", null);
-            String query = mapPermission.query;
+            String query = mapPermission.getQuery();
             Address address = mapPermission.getUserAddress();
             // The search is anchored on the destination's latitude and longitude plus the spoken
             // query text.

@@ -1,15 +1,16 @@
 package app.openapp
 
-import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService
 import actions.MapDirectionOpenAppAction
 import android.content.Context
+import app.compound.media.postExecuteMapJob
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * After a navigation app of NavigationAppList was started: when the directive's notification is
- * enabled, plays the notice chime and then speaks its text.
+ * After a navigation app of NavigationAppList was started (with no coordinates): hands it the
+ * destination by its broadcast and, when the directive's notification is enabled, plays the notice
+ * chime and speaks its text (postExecuteMapJob).
  */
 class SpeakDirectionTask(
     val directive: MapDirectionOpenAppAction,
@@ -18,9 +19,6 @@ class SpeakDirectionTask(
     val actionLog: ActionLogV2?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val notification = directive.notificationConfig ?: return
-        if (!notification.enabled) return
-        melveNixService.playLocalVoice(R.raw.video_warning, "Notify VietMap", actionLog?.newTTSLog(0))
-        melveNixService.playVoiceWithDefaults(notification.text, actionLog?.newTTSLog(0))
+        postExecuteMapJob(scope, directive.targetAddress, directive.notificationConfig, directive.packageName, context, melveNixService, actionLog)
     }
 }

@@ -3,7 +3,7 @@ package app.openapp;
 import ai.zalo.kiki.auto.utils.AnalyticsLogger;
 import ai.zalo.kiki.auto.utils.WebViewSuccessAction;
 
-import app.result.Results;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +40,7 @@ public final class YtoClientUrlSetter implements Function2<Boolean, Boolean, Uni
             }
             createFailure = Unit.INSTANCE;
         } catch (Throwable th) {
-            createFailure = Results.createFailure(th);
+            createFailure = ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

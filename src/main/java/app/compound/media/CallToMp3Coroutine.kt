@@ -22,8 +22,8 @@ suspend fun CompoundCommandHandler.callToMp3(
             directive is TextDirective ||
             directive is StopPlayingInDirective ||
             directive == AskCurrentSongDirective ||
-            directive == SkipDirective ||
-            directive == StopDirective
+            directive == SkipDirective.INSTANCE ||
+            directive == StopDirective.INSTANCE
         ) {
             // Success needs both ExecuteResult.SUCCESS and errorCode 0. SUCCESS with errorCode 3
             // counts as 1.
@@ -39,7 +39,7 @@ suspend fun CompoundCommandHandler.callToMp3(
 
     // With no current action log, every log step below does nothing, but the player call and
     // resume still run.
-    val currentActionLog = activatorProvider.activator?.currentActionLogV2
+    val currentActionLog = activatorProvider.deepLinkActivator?.currentActionLogV2
     val activionLog =
         currentActionLog?.let { PlayZingMp3MusicStatusActionLog.newInstance(it) }
     activionLog?.start_time = System.currentTimeMillis()
@@ -47,28 +47,29 @@ suspend fun CompoundCommandHandler.callToMp3(
     // This `when` is used as a value, so it must cover every DirectiveVariant. A new variant needs
     // a branch here.
     val executeContinuation: Mp3ExecuteResult = when (directive) {
-        NextDirective -> mp3Player.next()
-        PreviousDirective -> mp3Player.prev()
-        ReplayDirective -> mp3Player.replay()
-        PlayDirective    -> mp3Player.resume()
-        PauseDirective -> mp3Player.stop()
-        is IdDirective -> mp3Player.play(directive.key, directive.value)
+        NextDirective.INSTANCE -> mp3Player.next()
+        PreviousDirective.INSTANCE -> mp3Player.prev()
+        ReplayDirective.INSTANCE -> mp3Player.replay()
+        PlayDirective.INSTANCE    -> mp3Player.resume()
+        PauseDirective.INSTANCE -> mp3Player.stop()
+        is IdDirective -> mp3Player.play(directive.id, directive.name)
         is TextDirective -> mp3Player.playCategory(directive.text)
         is StopPlayingInDirective -> {
             val time = 0L
             mp3Player.stopPlayingIn(time)
         }
         AskCurrentSongDirective -> mp3Player.askCurrentSong()
-        SkipDirective -> mp3Player.disLikeCurrrentPlayingSong()
-        StopDirective -> mp3Player.likeCurrentPlayingSong()
-    }
+        SkipDirective.INSTANCE -> mp3Player.disLikeCurrrentPlayingSong()
+        StopDirective.INSTANCE -> mp3Player.likeCurrentPlayingSong()
+        else -> null
+    } ?: Mp3ExecuteResult(ExecuteResult.FAIL, false, null, 0, null, -1)
 
     activionLog?.status = getPriority(executeContinuation)
     activionLog?.error_code = executeContinuation.errorCode
     activionLog?.end_time = System.currentTimeMillis()
 
     // Sends an empty content id when the player has called no content.
-    activionLog?.content_id = mp3Player.lastContentCalled ?: ""
+    activionLog?.content_id = mp3Player.getLastContentCalled() ?: ""
     activionLog?.sendLog()
 
     // Resumed only after the log is sent, so the caller waits for logging to finish.

@@ -23,9 +23,9 @@ import org.koin.core.qualifier.named
 import sm.s1_2
 
 public class CompoundCommandHandler(
-    private val activatorProvider: ActivityDeepLinkTracker,
+    internal val activatorProvider: ActivityDeepLinkTracker,
     private val voiceService: MelveNixService,
-    private val mp3Player: Mp3Service,
+    internal val mp3Player: Mp3Service,
     private val offlineMapper: OfflineSpeechMapper
 ) : DirectiveExecutor, KoinComponent {
 

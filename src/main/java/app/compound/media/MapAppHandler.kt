@@ -16,14 +16,13 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Html
 import android.text.TextUtils
-import app.debuglog.IntentLauncher
-import app.directive3.DirectiveData
+import actions.ServerGeocoder
 import app.effect.ActivityDeepLinkTracker
-import app.geocode.ServerGeocoder
-import app.geocode.ServerGeocodingConfig
+import app.geocoding.AddressResolver
+import kotlin.jvm.internal.Ref
 import timber.log.Timber
 import app.request.SplitScreenLauncher
-import types.utils.DBUtil
+import kotlinx.coroutines.cancelChildren
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -41,13 +40,13 @@ import kotlin.coroutines.CoroutineContext
  * Work launched on this scope runs on the IO dispatcher under one job, so onCancel stops it
  * together with any TTS playback.
  */
-class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, private val melveNixService: MelveNixService) : CoroutineScope, Cancellable, KoinComponent {
+class MapAppHandler(@JvmField val activatorProvider: ActivityDeepLinkTracker, private val melveNixService: MelveNixService) : CoroutineScope, Cancellable, KoinComponent {
   private val job = Job()
   /**
    * runGeocoding reads the entry for its map data with !!, so a start time must be stored before
    * geocoding runs, or it throws NullPointerException.
    */
-  private val startTimes by lazy { LinkedHashMap<DirectionMapData, Long>() }
+  internal val startTimes by lazy { LinkedHashMap<GotechDirection, Long>() }
   /**
    * After one of these apps is opened, openMap starts a server geocoding query for the
    * destination.
@@ -57,7 +56,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
       get() = Dispatchers.IO + job
 
   override fun onCancel() {
-    DBUtil.cancelJob(job)
+    job.cancelChildren()
     melveNixService.stop()
   }
 
@@ -65,7 +64,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
    * When the job is no longer active, the direction log is closed with code 2 and true is
    * returned.
    */
-  private fun checkCanceled(log: DirectionLog): Boolean {
+  internal fun checkCanceled(log: DirectionLog): Boolean {
     logError("checkCanceled: isActive = " + isActive, null)
     if (!isActive) {
       log.endLog(2)
@@ -74,13 +73,13 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
     return false
   }
 
-  private suspend fun queryServer(serverGeocoding: ServerGeocodingConfig, mapData: DirectionMapData): Boolean {
-    val serverGeocoder by inject<ServerGeocoder>()
+  internal suspend fun queryServer(serverGeocoding: ServerGeocoder, mapData: GotechDirection): Boolean {
+    val addressResolver = inject<AddressResolver>()
     return try {
       // A timeout throws TimeoutCancellationException, which the catch turns into false, like any
       // other geocoding failure.
-      withTimeout(serverGeocoding.timeoutMs) {
-        serverGeocoder.geocode(serverGeocoding, mapData)
+      withTimeout(serverGeocoding.timeout) {
+        queryServerJob(serverGeocoding, mapData, addressResolver)
       }
     } catch (e: Exception) {
       logError("queryServer: fail", e)
@@ -88,24 +87,24 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
     }
   }
 
-  private fun logError(message: String, e: Throwable?) {
-    val forest = Timber.forest
-    forest.debug(message)
+  fun logError(message: String, e: Throwable? = null) {
+    val forest = Timber.Forest
+    forest.d(message)
     if (e != null) {
-      forest.errorThrowable(e)
+      forest.e(e)
     }
   }
 
-  private suspend fun runGeocoding(mapData: DirectionMapData): Boolean {
+  private suspend fun runGeocoding(mapData: GotechDirection): Boolean {
     if (mapData.clientGeocoding == null || mapData.serverGeocoding == null) return false
-    val geocodingFeedback = mapData.geocodingFeedback ?: return false
+    val geocodingFeedback = mapData.announcementConfig ?: return false
     // A hashCache of 1 counts as the server having finished. It is checked again after each wait
     // or speech step so the dialog closes early.
-    if (mapData.hashCache == 1) return true
+    if (mapData.counter == 1) return true
     // Throws if there is no activator or it has no view context.
     val activity = activatorProvider.deepLinkActivator?.viewContext!! as Activity
     var dialog: ProgressDialog? = null
-    val dialogHtml = geocodingFeedback.dialogHtml
+    val dialogHtml = geocodingFeedback.uiPrompt
     if (dialogHtml != null) {
       dialog = ProgressDialog.show(activity, "", Html.fromHtml(dialogHtml), true, true)
       dialog.setOnCancelListener(FinishOnCancelListener(activity))
@@ -113,38 +112,38 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
     // The delay is measured from the stored start time but never drops below minDelayMs. With
     // delayMs 3000, minDelayMs 500 and 1000 ms elapsed, it waits 2000 ms; with 2800 ms elapsed, it
     // waits 500 ms.
-    val initialDelay = Math.max(geocodingFeedback.delayMs - (System.currentTimeMillis() - startTimes[mapData]!!), geocodingFeedback.minDelayMs)
+    val initialDelay = Math.max(geocodingFeedback.maxTimeDirectionBlock - (System.currentTimeMillis() - startTimes[mapData]!!), geocodingFeedback.minTimeBetweenDirectionAndWaiting)
     delay(initialDelay)
-    if (mapData.hashCache == 1) {
+    if (mapData.counter == 1) {
       dialog?.dismiss()
       return true
     }
     val currentTimeMillis = System.currentTimeMillis()
     val actionLog by inject<ActionLogV2>()
-    val voiceText = geocodingFeedback.voiceText
+    val voiceText = geocodingFeedback.waitingAnnouncement
     if (voiceText != null) {
       val log = actionLog.newTTSLog(0)
       melveNixService.playVoice(voiceText, log)
     } else {
-      geocodingFeedback.offlineKey?.let {
+      geocodingFeedback.waitingAnnouncementOffline?.let {
         val mapOfflineResourceId = get<OfflineSpeechMapper>().mapOfflineResourceId(it)
         val log = actionLog.newTTSLog(0)
-        melveNixService.playLocalVoice(mapOfflineResourceId, ttsLog = log)
+        melveNixService.playLocalVoice(mapOfflineResourceId, logV2 = log)
       }
     }
-    if (mapData.hashCache == 1) {
+    if (mapData.counter == 1) {
       dialog?.dismiss()
       return true
     }
     // Waits out the rest of timeoutMs, counted from the end of the first delay. With timeoutMs
     // 5000 and 1200 ms spent on speech, it waits 3800 ms; it never waits a negative time.
-    delay(Math.max(geocodingFeedback.timeoutMs - (System.currentTimeMillis() - currentTimeMillis), 0L))
-    val taskFinishedByServer = mapData.hashCache == 1
+    delay(Math.max(geocodingFeedback.maxTimeWaitingBlock - (System.currentTimeMillis() - currentTimeMillis), 0L))
+    val taskFinishedByServer = mapData.counter == 1
     dialog?.dismiss()
     return taskFinishedByServer
   }
 
-  internal suspend fun getDirectionMapIntent(mapData: DirectionMapData, pkgName: String): Intent? {
+  internal suspend fun getDirectionMapIntent(mapData: GotechDirection, pkgName: String): Intent? {
     val activator = activatorProvider.deepLinkActivator ?: return null
     val viewContext = activator.viewContext
 
@@ -155,7 +154,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
     }
     // A latitude or longitude of zero or below counts as missing. Null is returned only if
     // geocoding ran, did not finish, and the destination is missing.
-    if (doGeocoding && !runGeocoding(mapData) && (!(mapData.destination.latitude > 0.0) || !(mapData.destination.longitude > 0.0))) {
+    if (doGeocoding && !runGeocoding(mapData) && (!(mapData.destination.lat > 0.0) || !(mapData.destination.lon > 0.0))) {
       return null
     } else {
       val destination = mapData.destination
@@ -164,10 +163,10 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
           val vietmapNavigationIntentUri: String
           val uri: Uri
           if (pkgName == "vn.vietmap.live") {
-            vietmapNavigationIntentUri = "vietmaplive://companion/navigation?lat=" + destination.latitude + "&lng=" + destination.longitude + "&poiName=name"
+            vietmapNavigationIntentUri = "vietmaplive://companion/navigation?lat=" + destination.lat + "&lng=" + destination.lon + "&poiName=name"
             uri = Uri.parse(vietmapNavigationIntentUri)
           } else {
-            vietmapNavigationIntentUri = "google.navigation:ll=" + destination.latitude + "," + destination.longitude
+            vietmapNavigationIntentUri = "google.navigation:ll=" + destination.lat + "," + destination.lon
             uri = Uri.parse(vietmapNavigationIntentUri)
           }
 
@@ -193,8 +192,8 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
           // reach the app even when the app is stopped.
           val intent2 = Intent("vn.carmap.action.search")
           intent2.setComponent(ComponentName("vn.carmap", "vn.carmap.SearchReceiver"))
-          intent2.putExtra("lat", destination.latitude)
-          intent2.putExtra("lon", destination.longitude)
+          intent2.putExtra("lat", destination.lat)
+          intent2.putExtra("lon", destination.lon)
           intent2.setFlags(0x00000020)
           return intent2
         }
@@ -232,7 +231,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
     return null
   }
 
-  fun openMap(viewContext: Context, geocodingMapData: DirectionMapData, intentForMapDirective: Intent, pkgName: String, intentLauncher: IntentLauncher?): ExecuteResult {
+  fun openMap(viewContext: Context, geocodingMapData: GotechDirection, intentForMapDirective: Intent, pkgName: String, intentLauncher: Holders?): ExecuteResult {
     Timber.tag("SSM").d("openMap 1")
     try {
       if (pkgName == "vn.carmap") {
@@ -275,7 +274,7 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
       GlobalScope.launch {
         // Queries the server for the destination unless the handler was cancelled
         val serverGeocoding = geocodingMapData.serverGeocoding ?: return@launch
-        val directionLog = log?.newDirectionLog(pkgName) ?: return@launch
+        val directionLog = log?.let { DirectionLog(it) } ?: return@launch
         if (checkCanceled(directionLog)) return@launch
         queryServer(serverGeocoding, geocodingMapData)
       }
@@ -284,8 +283,31 @@ class MapAppHandler(private val activatorProvider: ActivityDeepLinkTracker, priv
     return ExecuteResult.SUCCESS
   }
 
+  /**
+   * Starts resolving the destination (the place lookup, then the server) while the command's other
+   * parts run; runGeocoding then waits for it. Nothing to preload without both lookups configured.
+   */
+  fun preloadDirection(mapData: GotechDirection) {
+    val clientGeocoding = mapData.clientGeocoding ?: return
+    if (mapData.serverGeocoding == null) return
+    val startTime = Ref.LongRef()
+    startTime.element = System.currentTimeMillis()
+    startTimes[mapData] = startTime.element
+    val directionLog = DirectionLog(get()).apply {
+      startTimestamp = startTime.element
+      userLat = clientGeocoding.userAddress.lat
+      userLong = clientGeocoding.userAddress.lon
+      query = clientGeocoding.query
+    }
+    launch { preloadMapJob(mapData, directionLog, startTime) }
+  }
+
+  /** Opens a map link (a command's TextMapData) in its split-screen half, or on its own. */
+  fun launchMapIntent(context: Context, mapData: TextMapData, mapIntent: Intent, intentLauncher: Holders?): ExecuteResult =
+    startMapIntent(context, mapData, mapIntent, intentLauncher)
+
   companion object {
-    fun startMapIntent(context: Context, directive: DirectiveData, mapIntent: Intent, intentLauncher: IntentLauncher?): ExecuteResult {
+    fun startMapIntent(context: Context, directive: MapTarget, mapIntent: Intent, intentLauncher: Holders?): ExecuteResult {
       // Any failure to open the app is logged and reported as FAIL.
       return try {
         if (!SplitScreenLauncher.openWhenPermitted(context, mapIntent, intentLauncher)) {

@@ -2,6 +2,8 @@ package app.compound.media
 
 import ai.zalo.kiki.car.BuildConfig
 import ai.zalo.kiki.car.R
+import ai.zalo.kiki.core.app.dao.directive_classifiers.Address
+import actions.NotificationConfig
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
 import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService
 import android.content.Context
@@ -11,9 +13,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-suspend fun MapAppHandler.postExecuteMapJob(
+suspend fun postExecuteMapJob(
     scope: CoroutineScope,
-    mapTarget: AddressMapTarget,
+    destination: Address,
+    notification: NotificationConfig?,
     packageName: String,
     context: Context,
     ttsSdk: MelveNixService,
@@ -31,8 +34,8 @@ suspend fun MapAppHandler.postExecuteMapJob(
                 putExtra("SOURCE_APP", "Third App")
                 putExtra("KEY_TYPE", 10038)
                 putExtra("POINAME", "")
-                putExtra("LAT", mapTarget.destination.latitude)
-                putExtra("LON", mapTarget.destination.longitude)
+                putExtra("LAT", destination.lat)
+                putExtra("LON", destination.lon)
             }
         }
 
@@ -45,24 +48,24 @@ suspend fun MapAppHandler.postExecuteMapJob(
                 putExtra("SOURCE_APP", "Third_App")
                 putExtra("KEY_TYPE", 10038)
                 putExtra("POINAME", "")
-                putExtra("LAT", mapTarget.destination.latitude)
-                putExtra("LON", mapTarget.destination.longitude)
+                putExtra("LAT", destination.lat)
+                putExtra("LON", destination.lon)
             }
         }
 
         "com.nng.igo.mtxwide" -> {
-            // Add takes the value first and the key second.
+            // put takes the value first and the key second.
             val externalCommand = JsonObject().apply {
-                Add("external_command", "type")
+                put("external_command", "type")
                 // The current time in milliseconds serves as the command id.
-                Add(System.currentTimeMillis(), "id")
-                Add("navigation", "command")
+                put(System.currentTimeMillis(), "id")
+                put("navigation", "command")
                 val params = JsonObject().apply {
-                    Add("to_location", "go")
-                    Add(mapTarget.destination.longitude, "longitude")
-                    Add(mapTarget.destination.latitude, "latitude")
+                    put("to_location", "go")
+                    put(destination.lon, "longitude")
+                    put(destination.lat, "latitude")
                 }
-                Add(params, "params")
+                put(params, "params")
             }.toString()
             Intent().apply {
                 setAction("com.nng.igo.EXTERNAL_COMMAND")
@@ -81,10 +84,10 @@ suspend fun MapAppHandler.postExecuteMapJob(
     // sound comes before the notification text. Nothing plays when notification is null or
     // disabled.
     scope.launch {
-        mapTarget.notification?.let {
-            if (it.isEnabled) {
+        notification?.let {
+            if (it.enabled) {
                 val ttsLog = actionLogV2?.newTTSLog()
-                ttsSdk.playLocalVoiceWithDefaults(R.raw.video_warning, "Notify VietMap", ttsLog)
+                ttsSdk.playLocalVoice(R.raw.video_warning, "Notify VietMap", ttsLog)
                 ttsSdk.playVoiceWithDefaults(it.text)
             }
         }

@@ -5,22 +5,22 @@ import ai.zalo.kiki.core.app.impl.skill_executors.ActivityDeepLinkActivator;
 import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 import android.content.Context;
 import kotlin.coroutines.Continuation;
-import app.core.Result;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.io.CloseableKt;
-import app.lazy.ReaderUtils;
-import app.mapconfig.MapPermission;
-import app.parser.ParserConfig;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import actions.MapPermission;
+import parser.ParserFlags;
 import app.place.PlaceLocator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import app.result2.Coordinates;
 import app.result2.SuccessResult;
-import app.scope.CoroutineScope;
-import app.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ import java.nio.charset.Charset;
  * any exception resumes it with false.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.custom_directives.compound_command.MapAppHandler$queryGoogleParser$2$2", f = "MapAppHandler.kt", l = {}, m = "invokeSuspend")
-public final class QueryGoogleParserContinuation extends SuspendLambda implements Function2 {
+public final class QueryGoogleParserContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Continuation<Boolean> continuation;
     public final MapAppHandler mapAppHandler;
@@ -55,12 +55,12 @@ public final class QueryGoogleParserContinuation extends SuspendLambda implement
         try {
             boolean found = false;
             // This is set to false on every run, and nothing here sets it back.
-            ParserConfig.enabled = false;
+            ParserFlags.aborted = false;
             PlaceLocator placeLocator = new PlaceLocator();
-            mapAppHandler.log("queryGoogleParser: " + mapPermission.query, null);
+            mapAppHandler.logError("queryGoogleParser: " + mapPermission.getQuery(), null);
             // Without an activator or view context, the skip keywords stay unloaded, but the
             // lookup still runs.
-            ActivityDeepLinkActivator activityDeepLinkActivator = mapAppHandler.activatorHolder.activator;
+            ActivityDeepLinkActivator activityDeepLinkActivator = mapAppHandler.activatorProvider.deepLinkActivator;
             if (activityDeepLinkActivator != null) {
                 Context viewContext = activityDeepLinkActivator.getViewContext();
                 if (viewContext != null) {
@@ -73,7 +73,7 @@ public final class QueryGoogleParserContinuation extends SuspendLambda implement
                     // reader in an 8192-char buffer.
                     BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
                     try {
-                        placeLocator.skipKeywords = ReaderUtils.readAll(bufferedReader);
+                        placeLocator.skipKeywords = TextStreamsKt.readLines(bufferedReader);
                     } catch (Throwable th) {
                         // The reader is closed on both paths. A read failure is rethrown after
                         // closing, reaches the outer catch and reports false.
@@ -83,20 +83,20 @@ public final class QueryGoogleParserContinuation extends SuspendLambda implement
                     CloseableKt.closeFinally(bufferedReader, null);
                 }
             }
-            mapAppHandler.log("getPosition start", null);
-            String query = mapPermission.query;
-            Address address = mapPermission.address;
+            mapAppHandler.logError("getPosition start", null);
+            String query = mapPermission.getQuery();
+            Address address = mapPermission.getUserAddress();
             // The lookup gets the query's own address coordinates alongside the query text.
-            Object position = placeLocator.getPosition(address.latitude, address.longitude, query);
-            mapAppHandler.log("getPosition end", null);
+            Object position = placeLocator.findLocation(address.getLat(), address.getLon(), query);
+            mapAppHandler.logError("getPosition end", null);
             // Only a SuccessResult changes the destination. Any other result leaves it untouched
             // and reports false.
             if (position instanceof SuccessResult) {
                 Address destination = gotechDirection.destination;
                 // This writes into the shared destination Address in place, so the caller sees the
                 // new coordinates through its own GotechDirection.
-                destination.latitude = ((Coordinates) ((SuccessResult) position).value).latitude;
-                destination.longitude = ((Coordinates) ((SuccessResult) position).value).longitude;
+                destination.setLat(((SuccessResult) position).data.latitude);
+                destination.setLon(((SuccessResult) position).data.longitude);
                 found = true;
             }
             result = found;
@@ -104,9 +104,9 @@ public final class QueryGoogleParserContinuation extends SuspendLambda implement
             result = ResultKt.createFailure(th);
         }
         // Any failure resumes the caller with false
-        Throwable failure = Result.exceptionOrNull(result);
+        Throwable failure = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (failure != null) {
-            mapAppHandler.log("queryGoogleParser: fail", failure);
+            mapAppHandler.logError("queryGoogleParser: fail", failure);
             result = Boolean.FALSE;
         }
         // result holds a Boolean on every path that reaches here, so this cast cannot fail.

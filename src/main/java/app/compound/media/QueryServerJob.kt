@@ -2,13 +2,13 @@ package app.compound.media
 
 import ai.zalo.kiki.core.app.dao.directive_classifiers.Address
 import ai.zalo.kiki.core.data.type.KSuccessResult
-import directions.ServerGeocoder
+import actions.ServerGeocoder
 import app.geocoding.AddressResolver
 import remoteconfig.RemoteConfigProvider
 
 suspend fun MapAppHandler.queryServerJob(
     geocoding: ServerGeocoder,
-    mapTarget: AddressMapTarget,
+    mapTarget: GotechDirection,
     addressResolver: Lazy<AddressResolver>
 ): Boolean {
     // Tìm kiếm trên server
@@ -18,9 +18,9 @@ suspend fun MapAppHandler.queryServerJob(
     val address = RemoteConfigProvider()
     val result = addressResolver.value.resolveAddress(
         address.getStrOfKey(
-            geocoding.configKey, "/api/android-dvd/search-location"
+            geocoding.pathKey, "/api/android-dvd/search-location"
         ),
-        geocoding.client
+        geocoding.payload
     )
     logError("queryServer: done $result")
     // Any result other than KSuccessResult leaves the destination unchanged and returns false.
@@ -29,8 +29,8 @@ suspend fun MapAppHandler.queryServerJob(
         (result as KSuccessResult<*>).let {
             logError("queryServer: done ${it.data}")
             // data must be an Address, otherwise this cast throws.
-            mapTarget.destination.latitude = (it.data as Address).latitude
-            mapTarget.destination.longitude = (it.data as Address).longitude
+            mapTarget.destination.lat = (it.data as Address).lat
+            mapTarget.destination.lon = (it.data as Address).lon
         }
     }
     return success

@@ -13,7 +13,7 @@ class YouTubePlayerActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_youtube_player)
-        val player = findViewById<YouTubeWebView>(R.id.youtube_web_view)
+        val player = findViewById<YouTubeWebView>(R.id.youtube_web_view)!!
         player.setup(this)
         intent.data?.getQueryParameter("v")?.let { player.loadVideo(it) }
     }

@@ -20,7 +20,7 @@ public final class YoutubeUris {
 
     public static final boolean isYoutubeHost(Uri uri) {
         String host = uri.getHost();
-        return host != null && StringsKt.endsWith(host, ".youtube.com");
+        return host != null && StringsKt.endsWith(host, ".youtube.com", false);
     }
 
     public static final boolean isYoutubeWatchUri(Uri uri) {
