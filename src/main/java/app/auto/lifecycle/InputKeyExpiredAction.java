@@ -32,7 +32,7 @@ public final class InputKeyExpiredAction extends Lambda implements Function1 {
         carMainActivity.getStateView().onAssistantIdle();
         this.controller.voiceService.stop();
         // The dialog-open event is queued before the activation dialog is shown.
-        CarMainActivity.sendActionLog(1005, new DialogOpenLogAction(carMainActivity));
+        CarMainActivity.safeLog(1005, new DialogOpenLogAction(carMainActivity));
         this.controller.showActivateDialog();
         AnimatedBindingDialog animatedBindingDialog = this.controller.expiredDialog;
         if (animatedBindingDialog != null) {
@@ -43,6 +43,6 @@ public final class InputKeyExpiredAction extends Lambda implements Function1 {
         analyticsLogger.getClass();
         // Logged with source "input_key", matching the "extend" entry from the other button.
         AnalyticsLogger.logEventWithAction("expired_dialog_action", new LoginSourceLogAction("input_key", isServiceBindable));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
