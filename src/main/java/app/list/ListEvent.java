@@ -30,4 +30,14 @@ public interface ListEvent extends Event {
             this.item = item;
         }
     }
+
+    /** A tap on a settings page row. */
+    public static final class ItemEvent implements ListEvent, ListAction {
+        public final ListItem item;
+
+        public ItemEvent(ListItem item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            this.item = item;
+        }
+    }
 }

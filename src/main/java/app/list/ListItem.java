@@ -39,6 +39,12 @@ public abstract class ListItem {
         public boolean showSeparator;
         /** How a settings row's ripple background is shaped within its block. */
         public BackgroundType backgroundType = BackgroundType.Normal.INSTANCE;
+        /** A settings page row's corners: square, or round at the end of its block. */
+        public Corner corner = Corner.Square;
+        /** Whether a divider line follows the row. */
+        public Edge edge = Edge.Divider;
+        /** Set on the last row of a block. */
+        public boolean last;
 
         // Bits of i select defaults: 1 background, 2 separator, 4 derive showSeparator
         public Decor(Background.Transparent transparent, Separator.NoSeparator noSeparator, int i) {
@@ -438,6 +444,61 @@ public abstract class ListItem {
         public final Decor getDecor() {
             return this.itemDecor;
         }
+    }
+
+    /** The corners of a settings page row. */
+    public enum Corner {
+        Square,
+        Round
+    }
+
+    /** What follows a settings page row: a divider line, or nothing. */
+    public enum Edge {
+        Divider,
+        None
+    }
+
+    /** A settings page row that opens a drawer of options (the options are its actions). */
+    public static class Drawer extends Item {
+        public final CharSequence title;
+        public final List<? extends Action> actions;
+
+        public Drawer(int id, CharSequence title, List<? extends Action> actions) {
+            super(id);
+            this.title = title;
+            this.actions = actions;
+        }
+    }
+
+    /** One option of a drawer; picking it is handed to the page's view model. */
+    public interface Action {
+    }
+
+    /** A section title on a settings page; a block of rows follows it. */
+    public static class Header extends Item {
+        public final CharSequence title;
+
+        public Header(int id, CharSequence title) {
+            super(id);
+            this.title = title;
+        }
+    }
+
+    /** Empty space of the given height (dp) and background colour between blocks of a page. */
+    public static final class Padding extends Item {
+        public final int color;
+        public final int heightDp;
+
+        public Padding(int color, int heightDp) {
+            super(-1);
+            this.color = color;
+            this.heightDp = heightDp;
+        }
+    }
+
+    /** A row shown under another row (its parent), whose divider it replaces. */
+    public interface Nested {
+        Item getParent();
     }
 
     /**

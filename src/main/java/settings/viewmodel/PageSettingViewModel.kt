@@ -102,7 +102,7 @@ open class PageSettingViewModel : ViewModel(), KoinComponent {
 
     fun loadSettings() {
         viewModelScope.launch(Dispatchers.IO) {
-            PageSettingsRestoreCoroutine(settingViewModel = this@PageSettingViewModel).invoke()
+            this@PageSettingViewModel.restoreSetting()
         }
     }
     companion object {
