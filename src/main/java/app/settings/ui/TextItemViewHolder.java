@@ -79,7 +79,7 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder implements
         View view = this.separatorView;
         Intrinsics.checkNotNullExpressionValue(view, "separatorView");
         SettingsBindings.applySeparatorVisibility(this, item, view);
-        this.textView.setText(item.title);
+        this.textView.setText(item.text);
     }
 
     /** The events this row sends (its clicks), for the list adapter to pass on. */
