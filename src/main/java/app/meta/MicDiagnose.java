@@ -145,7 +145,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
                         }
                         // The coroutine measures its 6500 ms limit from this uptime value.
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        BuildersKt.launch$default(this, Dispatchers.getIO(), null, new TurnRecordingCoroutine(this, uptimeMillis, null), 2, null);
+                        BuildersKt.launch(this, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new TurnRecordingCoroutine(this, uptimeMillis, null));
                     }
                 }
             }
@@ -160,7 +160,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
         DiagnosePlayer diagnosePlayer;
         WaveFile waveFile = this.waveFile;
         // Until a run has finished, waveFile is null and the length passed is 0.
-        diagnosePlayer = new DiagnosePlayer(this.appContext, new ExoFileSourcePlayer(this.appContext), 0, this.recordFile, null, waveFile != null ? waveFile.sampleCount : 0L, 0, 84);
+        diagnosePlayer = new DiagnosePlayer(this.appContext, new ExoFileSourcePlayer(this.appContext), 0, this.recordFile, null, waveFile != null ? waveFile.sampleCount : 0L, 0);
         return diagnosePlayer;
     }
 
@@ -178,7 +178,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
 
     @Override // sm.CoroutineScope
     public final CoroutineContext getCoroutineContext() {
-        return Dispatchers.b;
+        return Dispatchers.getIO();
     }
 
     /**

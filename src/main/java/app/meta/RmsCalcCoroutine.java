@@ -48,7 +48,7 @@ public final class RmsCalcCoroutine extends SuspendLambda implements Function2<C
         int count = this.readCount.element;
         byte[] buffer = this.owner.audioBuffer;
         if (buffer != null) {
-            RmsUpdateTask updateTask = new RmsUpdateTask(this.owner, AudioUtils.calculateRms(buffer, count));
+            RmsUpdateTask updateTask = new RmsUpdateTask(this.owner, AudioUtils.computeRms(buffer, count));
             this.owner.getHandler().post(updateTask);
             return Unit.INSTANCE;
         }

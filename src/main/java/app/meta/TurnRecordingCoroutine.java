@@ -83,10 +83,10 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     // readCount is shared with the level coroutine launched below.
                     readCount.element = audioRecord2.read(buffer, 0, buffer.length);
                     // The level update is skipped while any effect player is prepared.
-                    if (!(((RawAudioPlayer.AsrEffect) EffectPlayer.asrEffectPlayerProvider.getValue()).prepared
-                            || ((RawAudioPlayer.OpenEffect) EffectPlayer.openEffectPlayerProvider.getValue()).prepared
-                            || ((RawAudioPlayer.NotifyEffect) EffectPlayer.notifyEffectPlayerProvider.getValue()).prepared)) {
-                        BuildersKt.launch$default(coroutineScope, null, null, new RmsCalcCoroutine(this.diagnoser, readCount, null), 3, null);
+                    if (!(((RawAudioPlayer.EndPlayer) EffectPlayer.Companion.getAsrEffectPlayerProvider().getValue()).prepared
+                            || ((RawAudioPlayer.OpenCutPlayer) EffectPlayer.Companion.getOpenEffectPlayerProvider().getValue()).prepared
+                            || ((RawAudioPlayer.WaitPlayer) EffectPlayer.Companion.getNotifyEffectPlayerProvider().getValue()).prepared)) {
+                        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RmsCalcCoroutine(this.diagnoser, readCount, null));
                     }
                     byte[] recorded = this.diagnoser.audioBuffer;
                     if (recorded == null) {
