@@ -8,15 +8,15 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.internal.Intrinsics;
-import matrix.BitMatrix;
+import io.nayuki.qrcodegen.QrCode;
 
 public final class MatrixDrawable extends Drawable {
-    public final BitMatrix grid;
+    public final QrCode grid;
     public final Paint paint;
     public float contentSize;
     public float padding;
 
-    public MatrixDrawable(BitMatrix bitMatrix) {
+    public MatrixDrawable(QrCode bitMatrix) {
         this.grid = bitMatrix;
         // Flag 1 is ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
@@ -26,7 +26,7 @@ public final class MatrixDrawable extends Drawable {
     public final void draw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // A zero-size matrix draws only the background; the cell size then goes unused.
-        BitMatrix bitMatrix = this.grid;
+        QrCode bitMatrix = this.grid;
         if (bitMatrix != null) {
             canvas.drawColor(-1);
             float padding = this.padding;
@@ -44,7 +44,7 @@ public final class MatrixDrawable extends Drawable {
                 paint.setStyle(Paint.Style.FILL);
                 for (int row = 0; row < size; row++) {
                     for (int col = 0; col < size; col++) {
-                        if (bitMatrix.get(row, col)) {
+                        if (bitMatrix.getModule(col, row)) {
                             paint.setColor(-16777216);
                             float left = cell * ((float) col);
                             float top = ((float) row) * cell;

@@ -84,7 +84,7 @@ class PermissionRequestHandler(
         // The continuation is stored before the launcher starts, so the permission result callback
         // can resume this call with the grant outcome.
         val permissionGranted = suspendCoroutine<Boolean> { continuation ->
-            controller.permissionContinuation = continuation
+            controller.locationCallback = { continuation.resumeWith(Result.success(it)) }
             controller.permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         if (!permissionGranted) {
@@ -137,7 +137,7 @@ class PermissionRequestHandler(
             val permissionJob = launch {
                 val controller = activity.permissionController
                 isPermissionLocationGrant = suspendCoroutine { continuation ->
-                    controller.permissionContinuation = continuation
+                    controller.locationCallback = { continuation.resumeWith(Result.success(it)) }
                     controller.permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                 }
             }

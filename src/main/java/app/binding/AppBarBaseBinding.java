@@ -13,4 +13,9 @@ public abstract class AppBarBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 1);
         this.appBar = appBar;
     }
+
+    /** Inflates the guide-logout screen (activity_guide_logout), whose binding is StepsBinding. */
+    public static AppBarBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return new StepsBinding(inflater.inflate(ai.zalo.kiki.car.R.layout.activity_guide_logout, null, false), null);
+    }
 }

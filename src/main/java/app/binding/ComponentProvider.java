@@ -5,42 +5,17 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.factory.InstanceFactory;
-import app.provider.ValueProvider;
-import app.scheduling.SchedulingConfig;
-import app.scheduling.TaskScheduler;
-import app.store.Job;
-import app.timing.TimeSource;
-import app.timing.TimeSourceFactory;
+import ai.zalo.kiki.car.R;
+import android.view.View;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 // Also serves as a plain holder for the views of a list layout.
-public final class ComponentProvider implements InstanceFactory {
+public final class ComponentProvider {
     public final Object contextSource;
     public final Object cacheSource;
     public final Object repositorySource;
     public final Object configSource;
-
-    /**
-     * Provider form. Each field holds a ValueProvider, and configSource always gets the shared
-     * TimeSourceFactory holder rather than an argument.
-     */
-    public ComponentProvider(ValueProvider contextProvider, ValueProvider repositoryProvider, SchedulerConfigProvider configProvider) {
-        TimeSourceFactory config = TimeSourceFactory.Holder.instance;
-
-        this.contextSource = contextProvider;
-        this.repositorySource = repositoryProvider;
-        this.cacheSource = configProvider;
-        this.configSource = config;
-    }
-
-    @Override
-    public Object get() {
-        Context contextEntry = (Context) ((ValueProvider) contextSource).get();
-        Job repositoryEntry = (Job) ((ValueProvider) repositorySource).get();
-        SchedulingConfig cacheEntry = (SchedulingConfig) ((ValueProvider) cacheSource).get();
-        TimeSource configEntry = (TimeSource) ((ValueProvider) configSource).get();
-        return new TaskScheduler(contextEntry, repositoryEntry, cacheEntry);
-    }
 
     /**
      * View-holder form: the same four fields hold the root, the list, the content frame and the
@@ -51,5 +26,12 @@ public final class ComponentProvider implements InstanceFactory {
         this.cacheSource = recyclerView;
         this.repositorySource = contentLayout;
         this.configSource = shimmerHolder;
+    }
+
+    /** Binds layout_setting_page: the root, its recycler_view, content_container and shimmerLayout. */
+    public static ComponentProvider bind(View root) {
+        return new ComponentProvider((FrameLayout) root, (RecyclerView) root.findViewById(R.id.recycler_view),
+                (FrameLayout) root.findViewById(R.id.content_container),
+                new ShimmerHolder((ShimmerFrameLayout) root.findViewById(R.id.shimmerLayout)));
     }
 }

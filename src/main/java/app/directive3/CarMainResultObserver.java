@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observes KResult values for CarMainActivity. The second interface's invoke only calls A() on its
  * argument.
  */
-public final class CarMainResultObserver implements Observer, ud.r_2.a_2 {
+public final class CarMainResultObserver implements Observer {
     public final Object activity;
 
     public CarMainResultObserver(Object obj) {
@@ -38,10 +38,5 @@ public final class CarMainResultObserver implements Observer, ud.r_2.a_2 {
                 userStruggleLifecycleController.getInteractor().clearAllCache();
             }
         }
-    }
-
-    @Override // ud.r_2.a_2
-    public final void invoke(Object obj) {
-        ((zb.b_2) obj).A();
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CommandObserver implements Observer, ii.c_2.h_2 {
+public final class CommandObserver implements Observer {
     public final Object owner;
 
     public CommandObserver(Object obj) {
@@ -21,22 +21,14 @@ public final class CommandObserver implements Observer, ii.c_2.h_2 {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // An exact translationY of 0 on the divider counts as at rest. Otherwise
         // animateRootVoice(1, ...) runs before the command starts.
-        boolean atRest = this$0.getBinding().divider.getTranslationY() == 0.0f;
+        boolean atRest = this$0.getBinding().guidePanel.getTranslationY() == 0.0f;
         if (!atRest) {
             this$0.animateRootVoice(1, null, null);
         }
         this$0.clearGuideAnimation();
         // A login check is requested before startAssistant receives the command.
-        this$0.getAuthenPresenter().checkNeedLogin(NeedLoginReasonLogger.INSTANCE);
+        this$0.getAuthPresenter().checkNeedLogin(NeedLoginReasonLogger.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(command, "command");
         this$0.startAssistant(command);
-    }
-
-    /**
-     * Here owner is cast to ni.m_2, while onChanged needs a CarMainActivity.
-     */
-    @Override // ii.c_2.h_2
-    public final double a(int i, int i2, int i3) {
-        return ((ni.m_2) this.owner).a(i, i2, i3);
     }
 }

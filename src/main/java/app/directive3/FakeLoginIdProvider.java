@@ -45,7 +45,7 @@ public final class FakeLoginIdProvider implements IDProviderService {
         }
         // Every call republishes the id to OfflineCommands and the request interceptor, not only
         // the first call.
-        OfflineCommands.userId = userId;
+        OfflineCommands.lastCommand = userId;
         KikiNetworkRequestInterceptor.Companion.setDeviceId(userId);
         return userId;
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * it.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.FakeLoginZaloActivity$sendLog$1", f = "FakeLoginZaloActivity.kt", l = {}, m = "invokeSuspend")
-public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FakeLoginZaloActivity activity;
     public final String message;
     public final int code;
@@ -47,7 +47,7 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
         // code 3 it begins "fail 3 \n ", followed by the events.
         loggingInteractor.logDebug(className,
             str + " " + i + " \n " +
-                kotlin.collections.CollectionsKt.joinToString$default(arrayList, "\n", null, null, 0, null, IdentityStringMapper.INSTANCE, 30, null)
+                kotlin.collections.CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", IdentityStringMapper.INSTANCE)
         );
         // Clearing after logDebug means the next send carries only events recorded after this one.
         arrayList.clear();

@@ -6,8 +6,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import z1.PreferenceEditor;
-import z1.PreferenceStore;
+import ai.zalo.kiki.auto.prefs.AccountPrefs;
+import com.zing.zalo.zalosdk.oauth.ZaloSDK;
 
 public final class LogoutAnimationListener extends AnimatorListenerAdapter {
     public final CarMainActivity activity;
@@ -33,7 +33,7 @@ public final class LogoutAnimationListener extends AnimatorListenerAdapter {
 
         // Only a completed animation removes the stored id, display name, avatar, access token and
         // guest refresh token.
-        PreferenceEditor editor = PreferenceStore.getInstance(
+        AccountPrefs editor = AccountPrefs.getInstance(
             activity.getApplicationContext()
         );
         editor.remove("APP_ZALO_SDK_ZALO_ID");
@@ -42,6 +42,6 @@ public final class LogoutAnimationListener extends AnimatorListenerAdapter {
         editor.remove("APP_NEW_API_ACCESSTOKEN");
         editor.remove("APP_GUEST_REFRESH_TOKEN");
 
-        jj.i_2.d.b();
+        ZaloSDK.Instance.unauthenticate();
     }
 }

@@ -72,9 +72,9 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
             // A non-empty second half of lastCode starts ZaloOauthLoginCoroutine in the activity's
             // lifecycle scope. An empty one reports -3 instead.
             if (!(lastCode.getSecond().length() == 0)) {
-                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(ZaloAuthActivity.this),
-                    kotlinx.coroutines.Dispatchers.getIO(), null,
-                    ZaloOauthLogin.zaloOauthLogin(ZaloAuthActivity.this), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ZaloAuthActivity.this),
+                    kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    ZaloOauthLogin.zaloOauthLogin(ZaloAuthActivity.this));
             } else {
                 if (callback != null) {
                     callback.onError(-3, "Empty code challenge", clientState, null);

@@ -22,7 +22,7 @@ public final class TimeoutTask extends TimerTask {
         // compareAndSet ensures at most one resume through this flag. Whoever flips it first wins,
         // and later attempts do nothing.
         if (((AtomicBoolean) owner.resumed).compareAndSet(false, true)) {
-            Continuation continuation = (Continuation) owner.payload;
+            Continuation continuation = owner.myCont;
             // A null payload means awaitWithTimeout has not stored its continuation yet, so this
             // throws instead of resuming.
             if (continuation == null) {

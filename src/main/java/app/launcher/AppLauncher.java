@@ -1,6 +1,5 @@
 package app.launcher;
 
-import ai.zalo.kiki.auto.utils.IntentUtils;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,21 +7,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 
-import app.collections.FileTreeIterator;
 import app.update4.ApkInfo;
-import app.files.FileTreeWalk;
-import app.lang.ResultCheck;
 import app.plugin.BroadcastPluginExecutor;
 import app.plugin.DeepLinkSkill;
 import app.plugin.PluginExecutor;
-import app.provider.DataProvider;
-import app.provider.IntentLauncher;
-import app.response.Direction;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import app.update.TextFormatUtils;
 
-import com.google.android.gms.internal.measurement.ta_2;
 
 import java.io.File;
 import java.util.Iterator;
@@ -30,11 +22,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import kotlinx.coroutines.internal.z_2;
+import kotlinx.coroutines.internal.Symbol;
 
-public final class AppLauncher implements DataProvider{
-    public static final z_2 removedTaskMarker = new z_2("REMOVED_TASK");
-    public static final z_2 closedEmptyMarker = new z_2("CLOSED_EMPTY");
+public final class AppLauncher {
+    public static final Symbol removedTaskMarker = new Symbol("REMOVED_TASK");
+    public static final Symbol closedEmptyMarker = new Symbol("CLOSED_EMPTY");
     public static final AppLauncher INSTANCE;
     static {
         AppLauncher obj = new AppLauncher();
@@ -48,22 +40,22 @@ public final class AppLauncher implements DataProvider{
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
-            Pattern pattern = IntentUtils.pattern;
-            result = IntentUtils.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=".concat(fakePackageName2))));
+            Pattern pattern = ai.zalo.kiki.auto.utils.AppLauncher.SPOTIFY_TRACK_PATTERN;
+            result = ai.zalo.kiki.auto.utils.AppLauncher.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=".concat(fakePackageName2))));
         } catch (Throwable th) {
-            result = ResultKt.f(th);
+            result = ResultKt.createFailure(th);
         }
         // Falls back to the web store page when the market intent fails.
-        if (ResultCheck.exceptionOrNull(result) != null) {
+        if (result instanceof kotlin.Result.Failure) {
             Object fallBack;
             try {
-                Pattern pattern = IntentUtils.pattern;
-                fallBack = IntentUtils.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=".concat(fakePackageName2))));
+                Pattern pattern = ai.zalo.kiki.auto.utils.AppLauncher.SPOTIFY_TRACK_PATTERN;
+                fallBack = ai.zalo.kiki.auto.utils.AppLauncher.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=".concat(fakePackageName2))));
             } catch (Throwable th) {
-                fallBack = ResultKt.f(th);
+                fallBack = ResultKt.createFailure(th);
             }
             // A failed web fallback is reduced to false instead of rethrowing.
-            result = ((Boolean) (ResultCheck.exceptionOrNull(fallBack) != null ? Boolean.FALSE : fallBack)).booleanValue();
+            result = ((Boolean) (fallBack instanceof kotlin.Result.Failure ? Boolean.FALSE : fallBack)).booleanValue();
         }
         ((Boolean) result).booleanValue();
     }
@@ -78,14 +70,12 @@ public final class AppLauncher implements DataProvider{
         if (!folderToStore.exists()) {
             folderToStore.mkdirs();
         }
-        File file2 = new File(folderToStore, TextFormatUtils.join(new StringBuilder("Kiki_Auto_"), apkInfo.version, ".apk"));
+        File file2 = new File(folderToStore, TextFormatUtils.appendIntAndText(new StringBuilder("Kiki_Auto_"), apkInfo.version, ".apk"));
         File parentFile = folderToStore.getParentFile();
         if (parentFile != null) {
             // Walks the parent of the download folder and deletes every entry it yields except the
             // target path. File.delete leaves non-empty directories in place.
-            Direction.check(1, "direction");
-            FileTreeWalk walk = new FileTreeWalk(parentFile, 1);
-            FileTreeIterator iterator = walk.new FileTreeWalkIterator();
+            Iterator<File> iterator = kotlin.io.FilesKt.walk(parentFile, kotlin.io.FileWalkDirection.TOP_DOWN).iterator();
             while (iterator.hasNext()) {
                 File file = (File) iterator.next();
                 if (!kotlin.jvm.internal.Intrinsics.areEqual(file, file2)) {
@@ -152,11 +142,5 @@ public final class AppLauncher implements DataProvider{
         } catch (Exception unused) {
         }
         return null;
-    }
-
-    @Override
-    public Object getResult() {
-        List list = IntentLauncher.entries;
-        return ta_2.v.a().u();
     }
 }

@@ -2,7 +2,7 @@ package app.ui3;
 
 import ai.zalo.kiki.auto.utils.customview.AppBanner;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.view.ViewTreeObserver;
 

@@ -8,11 +8,11 @@ import android.animation.ValueAnimator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.Unit;
+import kotlin.Unit;
 
-import collections.ArrayDeque;
+import java.util.ArrayDeque;
 
 /**
  * Chains level animations. Each end starts the next queued level; when the queue is empty it

@@ -4,9 +4,9 @@ import ai.zalo.kiki.auto.utils.customview.AppBanner;
 
 import android.view.View;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.response.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import struggle.StruggleNegativeBannerAction;
 

@@ -33,6 +33,10 @@ public class BasePrefs {
     /**
      * A missing key yields "".
      */
+    public void remove(String key) {
+        removePreference(key);
+    }
+
     protected String getString(String key) {
         return this.preferences.getString(key, "");
     }

@@ -35,6 +35,7 @@ import ai.zalo.kiki.auto.utils.setDebouncedClickListener
 import ai.zalo.kiki.car.BuildConfig
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.authen.AuthenticateContract
+import ai.zalo.kiki.core.app.authen.service.IDProviderService
 import ai.zalo.kiki.core.app.config.IKikiConfigService
 import ai.zalo.kiki.core.app.consent.UserConsentUseCase
 import ai.zalo.kiki.core.app.directive_handler.DirectiveUIHandler
@@ -177,10 +178,6 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
      * The no-arg Handler binds to the looper of the constructing thread, the main thread here.
      */
     val stateProcessorHandler = Handler()
-    /**
-     * Default matches the fallback in resolveActivateSource.
-     */
-    var activateSource = "physical_touch"
     val clickDebounceMs = 300
     val appUpdateManager: AppUpdateManager by inject()
     val userInfoRefresher: UserInfoRefresher by inject()
@@ -190,6 +187,8 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
      * Holds the fetchActivateInfo jobs started by startAssistant.
      */
     val activationJobs = ArrayList<Job>()
+    /** The name AssistantController cancels these jobs by. */
+    val launchedJobs: ArrayList<Job> get() = activationJobs
     val configService: IKikiConfigService by inject()
     val settingUseCase: SettingUseCase by inject()
 
@@ -423,17 +422,17 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         permissionController.apply {
             requestForPostNotificationPermissionWhenLogin = registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                DrawOverlayPermissionCallback(this@CarMainActivity, this)
+                { result -> DrawOverlayPermissionCallback(this@CarMainActivity, this).onActivityResult(result) }
             )
         }
 
-        NavigationAppManager(this, binding.rootGotechVoice)
+        get<NavigationAppManager>()
         authPresenter.getAuthenInfo()?.let {
-            val zaloId = it.account.id
+            val zaloId = it.authenInfo.userId
             AnalyticsLogger.zaloId = zaloId
             lifecycleScope.launch {
                 try {
-                    configService.syncConfigs(it.account.id)
+                    configService.syncConfigs(it.authenInfo.userId)
                 } catch (e: Exception) {
 
                 }
@@ -676,7 +675,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         if (!isFinishing && authPresenter.getAuthenInfo() != null && binding.fragmentOnboarding.visibility != View.VISIBLE && !notificationRequested) {
             val controller = authenticateController
             val isShowingAuthenticateFragment =
-                controller.consentFragment?.isVisible == true || controller.loginDialogFragment?.isVisible == true
+                controller.dialog?.isVisible == true
             if (!isShowingAuthenticateFragment && !isOpeningZaloLogin) finish()
         }
         try {
@@ -817,7 +816,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                 } else null
                 lastZaloLoginResult = LoginZaloEvent(zaloId = zaloId, extraLogContent = logZaloObj, requestId = reqId, actionLogV2 = getNewActionLogV2())
                 safeLog(1001) { lastZaloLoginResult.sendLog() }
-                authenticateController.processLogInViewLifecycle(zaloId)
+                authPresenter.startAuthenticate(zaloId)
             } else {
                 val exCode = data?.getIntExtra("login_zalo_fail_code", -1) ?: -1
                 val exMsg = data?.getStringExtra("login_zalo_fail_reason") ?: "empty"
@@ -827,10 +826,8 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                 if (resultCode == RESULT_CANCELED && exCode == -1) {
                     val fragment = onboardingFragment
                     fragment?.apply {
-                        val loginViewModel = loginViewModel
                         val stateVM = onboardingStateVM
-                        loginViewModel.isLoggingIn = false
-                        stateVM.isLoginInProgress = false
+                        stateVM.pendingZaloLogin = false
                     }
                     return
                 }
@@ -851,7 +848,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
                 lastZaloLoginResult = LoginZaloEvent(success = false, failCode = exCode, failReason = exMsg, extraLogContent = logZaloObj, requestId = reqId, actionLogV2 = getNewActionLogV2())
                 safeLog(1001) { lastZaloLoginResult.sendLog() }
                 // Any other failure is logged and then falls back to anonymous authentication.
-                authenticateController.anonymousAuthenticate()
+                lifecycleScope.launch { authPresenter.tryAnonymousUser() }
             }
 
         } else if (requestCode == 2001) {
@@ -864,7 +861,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1114) {
             // Runs for request code 1114 whatever the grant results are.
-            AppLauncher.pendingLaunchIntent?.let {
+            AppLauncher.lastIntent?.let {
                 startActivity(it)
             }
             finishIfNeeded()
@@ -885,8 +882,8 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         val fragment = supportFragmentManager.findFragmentById(R.id.guide_container)
         if (fragment != null && fragment is GuidelineFragment) {
             val adapter = fragment.adapter
-            adapter.collapseItems(adapter.selectedPosition, adapter.expandedPosition)
-            adapter.expandedPosition = -1
+            if (adapter.selectedPosition >= 0 && adapter.selectedChild >= 0) adapter.notifyItemChanged(adapter.selectedPosition, adapter.selectedChild)
+            adapter.selectedChild = -1
             adapter.selectedPosition = -1
         }
     }
@@ -1024,11 +1021,11 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             val appUpdater = AppUpdater(this, melveNixService, appUpdateManager)
             lifecycle.addObserver(appUpdater)
             var isUpdateShowing = false
-            val updaterActivity = appUpdater.activity
+            val updaterActivity = this
             // The update check is skipped when launched from a welcome message or offline; when an
             // update is shown, activation stops here.
             if (!updaterActivity.welcomeMessageController.isFromWelcomeMessage && NetworkTools.isNetworkAvailable(updaterActivity)) {
-                val updateManager = appUpdater.updateManager
+                val updateManager = appUpdateManager
                 updateManager.setListener(appUpdater)
                 updateManager.setCheckReason("daily_check")
                 isUpdateShowing = updateManager.checkAndShowUpdate()
@@ -1227,6 +1224,13 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         ).translationY(toTranslation).start()
     }
 
+    /** animatePanel under the name its callers use; a null listener or action does nothing. */
+    fun animateRootVoice(from: Int, listener: ((Float) -> Unit)?, action: (() -> Unit)?) =
+        animatePanel(from, listener ?: {}, action ?: {})
+
+    /** Stops a view animation still running on the guide panel. */
+    fun clearGuideAnimation() = binding.guidePanel.clearAnimation()
+
     /**
      * Requests the location and microphone permissions when needed, then starts listening.
      */
@@ -1358,12 +1362,11 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             }
         }
         onboardingFragment = fragment
-        fragment.loginViewModel.authPresenter = authPresenter
-        fragment.melveNixService = melveNixService
-        fragment.loginViewModel.melveNixService = melveNixService
+        fragment.presenter.authPresenter = authPresenter
+        fragment.presenter.voiceService = melveNixService
         val actionLog = getNewActionLogV2()
         fragment.actionLog = actionLog
-        fragment.loginViewModel.actionLog = actionLog
+        fragment.presenter.actionLogger = actionLog
     }
 
     override fun onRequestLoginZalo() {
@@ -1497,6 +1500,16 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
     val canShowShortcut = java.util.concurrent.atomic.AtomicBoolean(true)
 
     /** The account id of the last account login, logged with the assistant login event. */
+    /**
+     * The user id between the device id and the time in a session id, as the welcome message's
+     * session id has it; empty when the id provider throws.
+     */
+    private fun sessionTag(): String = try {
+        get<IDProviderService>().getUserId()
+    } catch (_: Exception) {
+        ""
+    }
+
     fun loginSource(): String = if (::lastZaloLoginResult.isInitialized) lastZaloLoginResult.zaloId else ""
 
     /** Clears onboarding_show, so the next launch goes through onboarding again. */
@@ -1520,6 +1533,12 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         var lastActivateSource: String = ""
         @JvmField
         var welcomeSessionId: String = ""
+        /**
+         * Default matches the fallback in resolveActivateSource; static because the action-log
+         * factory and AssistantStateView read it without an activity at hand.
+         */
+        @JvmField
+        var activateSource = "physical_touch"
 
         @JvmStatic
         fun safeLog(code: Int, log: () -> Unit) {

@@ -32,7 +32,7 @@ class GuideLogoutActivity : FloatingHostActivity() {
         val binding = AppBarBaseBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
-        binding.appBar.logoutButton.setOnClickListener(GuideLogoutClickListener(this))
+        binding.appBar.backButton.setOnClickListener(GuideLogoutClickListener(this))
     }
 
     /**

@@ -1,9 +1,11 @@
 package ai.zalo.kiki.auto.utils;
 
+import androidx.activity.OnBackPressedCallback;
+
 import app.effect.InterruptEventBus;
 
 public final
-class LoadingBackCallback extends androidx.activity.h_2 {
+class LoadingBackCallback extends OnBackPressedCallback {
 
     public final LoadingDialogHelper loadingDialog;
 
@@ -14,17 +16,13 @@ class LoadingBackCallback extends androidx.activity.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         // The interrupt event goes out before the callback disables itself.
         InterruptEventBus.INSTANCE.dispatchEvent(6);
         // Disable this callback, then hand the back press to the dialog's dispatcher
-        a = false;
-        t7.a_2<Boolean> enabledChangedCallback = this.c;
-        if (enabledChangedCallback != null) {
-            enabledChangedCallback.accept(Boolean.FALSE);
-        }
+        setEnabled(false);
         // Because this callback is now disabled, the re-dispatch skips it and does not call back
         // into this method.
-        this.loadingDialog.dialog.v.b();
+        this.loadingDialog.backDispatcher.onBackPressed();
     }
 }

@@ -4,45 +4,49 @@ import ai.zalo.kiki.car.R;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 public final
 class LoadingDialogHelper {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
+    /**
+     * Back presses on the dialog go here (appcompat's dialog has no dispatcher of its own); with no
+     * enabled callback they fall back to the dialog's own back handling.
+     */
+    public final OnBackPressedDispatcher backDispatcher;
+
+    public AlertDialog getDialog() {
+        return dialog;
+    }
 
     public LoadingDialogHelper(Context context) {
         // Each helper builds exactly one dialog, here in the constructor.
         View view = LayoutInflater.from(context).inflate(R.layout.progress_bar, null, false);
         int sdkInt = Build.VERSION.SDK_INT;
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // Non-cancelable dialog showing the progress view
-        AlertController.b_2 params = builder.a;
-        params.j = view;
-        params.f = false;
-        androidx.appcompat.app.b_2 create = builder.a();
+        builder.setView(view);
+        builder.setCancelable(false);
+        AlertDialog create = builder.create();
         dialog = create;
 
         LoadingBackCallback backCallback = new LoadingBackCallback(this);
-        OnBackPressedDispatcher onBackPressedDispatcher = create.v;
+        OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(create::onBackPressed);
+        backDispatcher = onBackPressedDispatcher;
         // The callback goes on the dialog's own dispatcher, so back presses on the dialog reach
         // LoadingBackCallback.
-        onBackPressedDispatcher.b.add(backCallback);
-        OnBackPressedDispatcher.b_2 cancellable =
-                onBackPressedDispatcher.new b_2(backCallback);
-        // The cancellable is kept on the callback so that removing the callback also unregisters
-        // it from the dispatcher.
-        backCallback.b.add(cancellable);
-        if (q7.a_2.a()) {
-            // Only under this check is the dispatcher's enabled-change hook attached.
-            // LoadingBackCallback.a() notifies that hook when it disables itself.
-            onBackPressedDispatcher.c();
-            backCallback.c = onBackPressedDispatcher.c;
-        }
+        onBackPressedDispatcher.addCallback(backCallback);
+        create.setOnKeyListener((dialogInterface, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+            if (event.getAction() == KeyEvent.ACTION_UP) onBackPressedDispatcher.onBackPressed();
+            return true;
+        });
     }
 }

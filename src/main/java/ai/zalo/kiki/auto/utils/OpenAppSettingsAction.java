@@ -15,7 +15,7 @@ public final class OpenAppSettingsAction extends kotlin.jvm.internal.Lambda impl
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((w0.o_2) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((app.ui.settings.ConfirmDialog) obj, "it");
         // The "package:" URI points the settings screen at this app's own details page.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, so settings opens in its own task.

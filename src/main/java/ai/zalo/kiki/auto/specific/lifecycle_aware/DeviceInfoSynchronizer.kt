@@ -44,6 +44,12 @@ class DeviceInfoSynchronizer(
      */
     val listeners = CopyOnWriteArrayList<DeviceInfoListener>()
 
+    /** Becomes the presenter's view (the activity detaches it in onDestroy) and loads the device info. */
+    fun init() {
+        deviceInfoPresenter.view = this
+        activity.runOnLifecycleScope { app.auto.lifecycle.DeviceInfoSyncInitJob(this).execute() }
+    }
+
     override suspend fun onDeviceInfoLoading() {
         // Callers may suspend off the main thread, so dialog calls switch to Main.
         withContext(Dispatchers.Main) {

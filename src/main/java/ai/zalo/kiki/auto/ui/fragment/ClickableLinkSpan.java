@@ -4,19 +4,21 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.onboarding2.ShowPolicyFragmentCoroutine;
 
-import sm.f_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /* ClickableSpan that launches ShowPolicyFragmentCoroutine for its owner when clicked. */
 public final class ClickableLinkSpan extends ClickableSpan {
-    public final LinkHostFragment owner;
+    public final OnboardingFragment owner;
 
-    public ClickableLinkSpan(LinkHostFragment owner) { this.owner = owner; }
+    public ClickableLinkSpan(OnboardingFragment owner) { this.owner = owner; }
 
     /**
      * Each click builds a new ShowPolicyFragmentCoroutine, so repeated clicks start one launch
@@ -24,8 +26,8 @@ public final class ClickableLinkSpan extends ClickableSpan {
      */
     @Override public final void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        LinkHostFragment fragment = owner;
-        f_2.c(z_2.c(fragment), null, 0, new ShowPolicyFragmentCoroutine(fragment, null), 3);
+        OnboardingFragment fragment = owner;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowPolicyFragmentCoroutine(fragment, null));
     }
 
     /* Leaves the paint unchanged, so the link keeps the surrounding text style. */

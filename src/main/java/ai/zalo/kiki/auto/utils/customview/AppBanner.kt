@@ -21,7 +21,7 @@ class AppBanner(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     companion object {
         const val DEFAULT_FLAGS =  0
     }
-    private var visibilityListener: ((Boolean) -> Unit)? = null
+    @JvmField var visibilityListener: ((Boolean) -> Unit)? = null
     private var titleView: TextView? = null
     private var descriptionView: TextView? = null
     private var positiveButton: TextView? = null

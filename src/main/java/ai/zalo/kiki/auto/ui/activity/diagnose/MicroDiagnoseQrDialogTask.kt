@@ -18,7 +18,7 @@ class MicroDiagnoseQrDialogTask(private val fragment: MicroDiagnoseFragment) {
         // fixed text.
         val qrCodeTextParams: String = fragment.getString(R.string.mic_diagnose_qr_code_dialog_url)
         val dialog: QrCodeDialog =
-            QrCodeDialog.QrCodeDialogFactory.newInstance(qrCodeTextParams = qrCodeTextParams)
+            QrCodeDialog.QrCodeDialogFactory.newInstance(qrCode = qrCodeTextParams)
         dialog.title = fragment.getString(R.string.mic_diagnose_qr_code_dialog_title)
         dialog.message =
             Html.fromHtml(fragment.getString(R.string.mic_diagnose_qr_code_dialog_message))
@@ -28,7 +28,7 @@ class MicroDiagnoseQrDialogTask(private val fragment: MicroDiagnoseFragment) {
         // The clock view is shown only when both the binding and its clockProvider value are
         // non-null.
         dialog.setCustomView(R.layout.dialog_qr_code) { dialogBinding: BaseButtonsBinding? ->
-            (dialogBinding?.clockProvider?.value as View?)?.let { show(it) }
+            (dialogBinding?.leftItem?.rootView as View?)?.show()
         }
         val lifeCycleObserver = object : DefaultLifecycleObserver {
 
