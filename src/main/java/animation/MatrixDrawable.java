@@ -8,15 +8,15 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.internal.Intrinsics;
-import io.nayuki.qrcodegen.QrCode;
+import com.google.zxing.common.BitMatrix;
 
 public final class MatrixDrawable extends Drawable {
-    public final QrCode grid;
+    public final BitMatrix grid;
     public final Paint paint;
     public float contentSize;
     public float padding;
 
-    public MatrixDrawable(QrCode bitMatrix) {
+    public MatrixDrawable(BitMatrix bitMatrix) {
         this.grid = bitMatrix;
         // Flag 1 is ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
@@ -26,7 +26,7 @@ public final class MatrixDrawable extends Drawable {
     public final void draw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // A zero-size matrix draws only the background; the cell size then goes unused.
-        QrCode bitMatrix = this.grid;
+        BitMatrix bitMatrix = this.grid;
         if (bitMatrix != null) {
             canvas.drawColor(-1);
             float padding = this.padding;
@@ -37,14 +37,14 @@ public final class MatrixDrawable extends Drawable {
             try {
                 Paint paint = this.paint;
                 float contentSize = this.contentSize;
-                int size = bitMatrix.size;
+                int size = bitMatrix.getWidth();
                 // Cells are square and fill the content area. With a content size of 140 and a
                 // 20×20 matrix, each cell is 7 px.
                 float cell = contentSize / ((float) size);
                 paint.setStyle(Paint.Style.FILL);
                 for (int row = 0; row < size; row++) {
                     for (int col = 0; col < size; col++) {
-                        if (bitMatrix.getModule(col, row)) {
+                        if (bitMatrix.get(row, col)) {
                             paint.setColor(-16777216);
                             float left = cell * ((float) col);
                             float top = ((float) row) * cell;
