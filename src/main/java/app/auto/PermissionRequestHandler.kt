@@ -24,7 +24,12 @@ import app.location.PermissionState
 import app.location.SpeechRequest
 import app.directive4.DiagnoseStateMapper
 
+import ai.zalo.kiki.core.data.sharedutils.safeResume
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.common.GoogleApiAvailability
 
 import kotlin.coroutines.CoroutineContext
@@ -180,12 +185,27 @@ class PermissionRequestHandler(
             return ExecuteResult.REQUIRE_SERVICE
         } else {
             // If this resolves to false, the result is FAIL and no retry is made.
-            val locationGranted = activity.permissionController.awaitLocationEnabled()
+            val locationGranted = awaitLocationEnabled(activity)
             if (!locationGranted) {
                 return ExecuteResult.FAIL
             }
         }
         return activity.retryLocationAfterDelay()
+    }
+
+    /**
+     * Asks for the device location settings to be on: true at once when they are; otherwise the
+     * system's resolution dialog answers in CarMainActivity.onActivityResult (request 1005) through
+     * the permission controller's locationSettingContinuation.
+     */
+    private suspend fun awaitLocationEnabled(activity: CarMainActivity): Boolean = suspendCoroutine { continuation ->
+        activity.permissionController.locationSettingContinuation = continuation
+        val request = LocationSettingsRequest.Builder().addLocationRequest(LocationRequest.create()).build()
+        LocationServices.getSettingsClient(activity).checkLocationSettings(request)
+            .addOnSuccessListener { continuation.safeResume(true) }
+            .addOnFailureListener { e ->
+                if (e is ResolvableApiException) e.startResolutionForResult(activity, 1005) else continuation.safeResume(false)
+            }
     }
 
     /**

@@ -42,7 +42,7 @@ import org.koin.mp.KoinPlatform
 
 class UserStruggleLifecycleController(private val carMainActivity: CarMainActivity) :
     DefaultLifecycleObserver, KoinComponent, Controller, InterruptEventListener {
-    val interactor: IUserStruggleInteractor by inject()
+    private val interactor: IUserStruggleInteractor by inject()
     private val keyValueDb: KeyValueDBService by inject()
     @JvmField var activeDialog: ConfirmDialog? = null
     private var pendingLog: StruggleHelperBannerActionLog? = null

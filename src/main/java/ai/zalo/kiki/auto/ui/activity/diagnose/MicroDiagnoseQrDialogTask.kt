@@ -18,7 +18,7 @@ class MicroDiagnoseQrDialogTask(private val fragment: MicroDiagnoseFragment) {
         // fixed text.
         val qrCodeTextParams: String = fragment.getString(R.string.mic_diagnose_qr_code_dialog_url)
         val dialog: QrCodeDialog =
-            QrCodeDialog.QrCodeDialogFactory.newInstance(qrCode = qrCodeTextParams)
+            QrCodeDialog.QrCodeDialogFactory.newInstance(qrCodeTextParams = qrCodeTextParams)
         dialog.title = fragment.getString(R.string.mic_diagnose_qr_code_dialog_title)
         dialog.message =
             Html.fromHtml(fragment.getString(R.string.mic_diagnose_qr_code_dialog_message))
