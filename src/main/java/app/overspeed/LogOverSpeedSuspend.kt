@@ -23,8 +23,8 @@ internal suspend fun OverSpeedHandlerImpl.logOverSpeed(alertType: AlertType) {
 
         put(sessionId, "session_id")
 
-        // A null currentSpeed is logged as -1.
-        put(currentSpeed ?: -1, "speed_limit")
+        // An unknown speed limit is logged as -1.
+        put(speedLimit ?: -1, "speed_limit")
 
         put(alertType.label, "type")
     }

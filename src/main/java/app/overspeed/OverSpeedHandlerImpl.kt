@@ -30,7 +30,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class OverSpeedHandlerImpl(
     callback: SpeedLimitPresenter,
-    private val sessionId: String
+    internal val sessionId: String
 ): KoinComponent, CoroutineScope, OverSpeedHandler {
 
     // Listener interface for overspeed state changes
@@ -75,9 +75,9 @@ internal class OverSpeedHandlerImpl(
     internal val warningActive = AtomicBoolean(false)
 
     internal val checkJobActive = AtomicBoolean(false)
-    private var currentSpeed: Int? = null  // Status variables
-    private var speedLimit: Int? = null
-    private var lastLocation: Location? = null
+    internal var currentSpeed: Int? = null  // Status variables
+    internal var speedLimit: Int? = null
+    internal var lastLocation: Location? = null
     internal val listener: OverSpeedListener = callback
     internal var started = false // Lifecycle
     private val speedDeltaAccumulator = AtomicInteger(0)
@@ -142,7 +142,7 @@ internal class OverSpeedHandlerImpl(
      * Check if current speed violates regulations based on the current speed limit
      * @param source: the source of the caller function
      */
-    private suspend fun checkImmediateSpeed(source: Int) {
+    internal suspend fun checkImmediateSpeed(source: Int) {
         // Before onStart or after onStop no state changes, but location updates still store the
         // speed and add distance.
         if (!started) return

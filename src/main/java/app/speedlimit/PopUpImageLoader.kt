@@ -5,7 +5,7 @@ import animation.MatrixDrawable
 import app.settings2.SettingItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qrcode.QrCode
+import app.qr.QrMatrix
 
 /**
  * Load the paid QR image and update pop up UI
@@ -19,7 +19,7 @@ class PopUpImageLoader(
      * because views must be touched on the main thread. A null imageView shows nothing.
      */
     suspend fun load() {
-        val qrCode = QrCode.create(popUpState.qrCodeUrl)
+        val qrCode = QrMatrix.encode(popUpState.qrCodeUrl)
 
         withContext(Dispatchers.Main) {
             val drawable = MatrixDrawable(qrCode)
