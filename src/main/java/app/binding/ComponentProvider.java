@@ -34,4 +34,9 @@ public final class ComponentProvider {
                 (FrameLayout) root.findViewById(R.id.content_container),
                 new ShimmerHolder((ShimmerFrameLayout) root.findViewById(R.id.shimmerLayout)));
     }
+
+    /** The list of the view-holder form (the constructor keeps it in cacheSource). */
+    public RecyclerView getRecyclerView() {
+        return (RecyclerView) cacheSource;
+    }
 }
