@@ -56,6 +56,6 @@ public final class OnboardingStatusImpl implements OnboardingStatus {
       Object outcome = settingUseCase.setOnboardingNotificationAccessState(phase, continuation);
       // The suspend marker is passed through unchanged. Otherwise the setter completed at once and
       // Unit.a is returned.
-      return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Unit.a;
+      return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : Unit.INSTANCE;
    }
 }

@@ -117,7 +117,7 @@ public final class ContentResolverContact implements ContactService {
 
             @Override
             public final Object invoke(Object obj, Object obj2) {
-                return ((QueryAllContactTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((QueryAllContactTask) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
         }
         // The task created here has a null completion. withContext drives it through invoke(),

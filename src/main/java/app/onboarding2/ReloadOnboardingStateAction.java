@@ -8,7 +8,7 @@ import app.onboarding4.OnboardingPresenter;
 import app.onboarding4.RequestNotificationAccessKt;
 import app.ui.settings.ConfirmDialog;
 
-public final class ReloadOnboardingStateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ConfirmDialog, kotlin.Unit> {
+public final class ReloadOnboardingStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ConfirmDialog, kotlin.Unit> {
     public final OnboardingFragment this$0;
 
     public ReloadOnboardingStateAction(OnboardingFragment onboardingFragment) {

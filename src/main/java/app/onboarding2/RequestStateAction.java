@@ -10,7 +10,7 @@ import app.onboarding4.OnboardingPresenter;
 import app.ui.model.Phase;
 import app.ui.settings.ConfirmDialog;
 
-public final class RequestStateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<ConfirmDialog, kotlin.Unit> {
+public final class RequestStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ConfirmDialog, kotlin.Unit> {
     public final OnboardingFragment this$0;
 
     public RequestStateAction(OnboardingFragment onboardingFragment) {

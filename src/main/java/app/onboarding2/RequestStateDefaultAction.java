@@ -9,7 +9,7 @@ import app.onboarding4.NotificationAccessContinueKt;
 import app.onboarding4.OnboardingPresenter;
 import app.ui.model.Phase;
 
-public final class RequestStateDefaultAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class RequestStateDefaultAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final OnboardingFragment this$0;
 
     public RequestStateDefaultAction(OnboardingFragment onboardingFragment) {

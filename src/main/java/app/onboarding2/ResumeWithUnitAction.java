@@ -1,6 +1,6 @@
 package app.onboarding2;
 
-public final class ResumeWithUnitAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class ResumeWithUnitAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final kotlinx.coroutines.CancellableContinuation<? super kotlin.Unit> $continuation;
 
     public ResumeWithUnitAction(kotlinx.coroutines.CancellableContinuation<? super kotlin.Unit> continuation) {

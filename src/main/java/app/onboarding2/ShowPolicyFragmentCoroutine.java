@@ -29,7 +29,7 @@ public final class ShowPolicyFragmentCoroutine extends SuspendLambda implements 
         this.this$0 = onboardingFragment;
     }
 
-    public static final class NoOpCallback extends Lambda implements Function0<Unit> {
+    public static final class NoOpCallback extends Lambda<Unit> implements Function0<Unit> {
         public static final NoOpCallback INSTANCE = new NoOpCallback();
 
         public NoOpCallback() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * REQUIRE_DRAW_OTHER_APP_PERMISSION entry of stepChecks; always yields true without checking the
  * permission.
  */
-public final class DrawOverlayCheckSupplier extends Lambda implements Function0<Boolean> {
+public final class DrawOverlayCheckSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final DrawOverlayCheckSupplier INSTANCE = new DrawOverlayCheckSupplier();
 
     public DrawOverlayCheckSupplier() {

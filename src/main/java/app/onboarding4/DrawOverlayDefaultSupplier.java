@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * REQUIRE_DRAW_OTHER_APP_PERMISSION entry of stepDefaults; always yields true without checking the
  * permission.
  */
-public final class DrawOverlayDefaultSupplier extends Lambda implements Function0<Boolean> {
+public final class DrawOverlayDefaultSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final DrawOverlayDefaultSupplier INSTANCE = new DrawOverlayDefaultSupplier();
 
     public DrawOverlayDefaultSupplier() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * FINISH entry of stepChecks; always yields false, so the stateless INSTANCE is shared.
  */
-public final class FinishCheckSupplier extends Lambda implements Function0<Boolean> {
+public final class FinishCheckSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final FinishCheckSupplier INSTANCE = new FinishCheckSupplier();
 
     public FinishCheckSupplier() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * FINISH entry of stepDefaults; always yields false, so the stateless INSTANCE is shared.
  */
-public final class FinishDefaultSupplier extends Lambda implements Function0<Boolean> {
+public final class FinishDefaultSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final FinishDefaultSupplier INSTANCE = new FinishDefaultSupplier();
 
     public FinishDefaultSupplier() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * REQUIRE_NOTIFICATION entry of stepChecks; always yields true, whatever the actual notification
  * access.
  */
-public final class NotificationCheckSupplier extends Lambda implements Function0<Boolean> {
+public final class NotificationCheckSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final NotificationCheckSupplier INSTANCE = new NotificationCheckSupplier();
 
     public NotificationCheckSupplier() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * REQUIRE_NOTIFICATION entry of stepDefaults; always yields true, whatever the actual notification
  * access.
  */
-public final class NotificationDefaultSupplier extends Lambda implements Function0<Boolean> {
+public final class NotificationDefaultSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final NotificationDefaultSupplier INSTANCE = new NotificationDefaultSupplier();
 
     public NotificationDefaultSupplier() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * REQUIRE_PERMISSION entry of stepChecks; always yields true regardless of granted permissions.
  */
-public final class PermissionCheckSupplier extends Lambda implements Function0<Boolean> {
+public final class PermissionCheckSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final PermissionCheckSupplier INSTANCE = new PermissionCheckSupplier();
 
     public PermissionCheckSupplier() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * REQUIRE_PERMISSION entry of stepDefaults; always yields true regardless of which permissions are
  * granted.
  */
-public final class PermissionDefaultSupplier extends Lambda implements Function0<Boolean> {
+public final class PermissionDefaultSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final PermissionDefaultSupplier INSTANCE = new PermissionDefaultSupplier();
 
     public PermissionDefaultSupplier() {

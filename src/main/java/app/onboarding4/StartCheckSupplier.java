@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * START entry of stepChecks; always yields false, so the stateless INSTANCE is shared.
  */
-public final class StartCheckSupplier extends Lambda implements Function0<Boolean> {
+public final class StartCheckSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final StartCheckSupplier INSTANCE = new StartCheckSupplier();
 
     public StartCheckSupplier() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * START entry of stepDefaults; always yields false and holds no state, so INSTANCE is shared.
  */
-public final class StartDefaultSupplier extends Lambda implements Function0<Boolean> {
+public final class StartDefaultSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final StartDefaultSupplier INSTANCE = new StartDefaultSupplier();
 
     public StartDefaultSupplier() {

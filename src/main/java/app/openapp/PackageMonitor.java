@@ -7,11 +7,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.media.session.MediaController;
 
-import app.collections.SetHelper;
-import app.coroutines.Jobs;
+import app.log.Log2;
 import timber.log.Timber;
-import app.settings2.TypeHelper;
-import app.text.StringBuilders;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -51,11 +48,11 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
     /**
      * Work launched from matches runs on the IO dispatcher under this monitor's own job.
      */
-    public final CoroutineContext scope = Dispatchers.getIO().plus(Jobs.newJob());
+    public final CoroutineContext scope = Dispatchers.getIO().plus(kotlinx.coroutines.JobKt.Job(null));
     /**
      * Only these packages have their broadcast state recorded by the receiver.
      */
-    public final HashSet<String> trackedPackages = SetHelper.setOf(new String[]{"com.zing.mp3", "com.zing.mp3.dev"});
+    public final HashSet<String> trackedPackages = kotlin.collections.SetsKt.hashSetOf("com.zing.mp3", "com.zing.mp3.dev");
     /**
      * Guarded by its own monitor. The media-controller list callbacks write it and matches reads
      * it.
@@ -83,7 +80,7 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
     public static final void recordPackageState(PackageMonitor packageMonitor, String str, Boolean bool) {
         String str2;
         packageMonitor.getClass();
-        StringBuilder sb = StringBuilders.start("Package ", str, " is ");
+        StringBuilder sb = new StringBuilder("Package ").append(str).append(" is ");
         if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
             str2 = "available";
         } else {
@@ -156,15 +153,15 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
             // A failed check that contradicts a recorded add or an active media controller is
             // reported as an error.
             if (Intrinsics.areEqual(packageAdded, Boolean.TRUE) || contains) {
-                Timber.forest.errorMsg("isPackageAdded=" + packageAdded);
-                Timber.forest.errorMsg("isInMediaController=" + contains);
-                Timber.forest.errorThrowable(new PackageException("Package " + str + " check install false but isPackageAdded=" + packageAdded + ", isInMediaController=" + contains));
+                Log2.forest.errorMsg("isPackageAdded=" + packageAdded);
+                Log2.forest.errorMsg("isInMediaController=" + contains);
+                Log2.forest.errorThrowable(new PackageException("Package " + str + " check install false but isPackageAdded=" + packageAdded + ", isInMediaController=" + contains));
                 FirebaseAnalyticsKt.logFirebaseEvent("check_uninstalled_evaluate_installed", new Pair("package", str), new Pair("check", Boolean.FALSE), new Pair("packageAdded", String.valueOf(packageAdded)), new Pair("isInMediaController", Boolean.valueOf(contains)));
             }
             FirebaseAnalyticsKt.logFirebaseEvent("evaluate_package", new Pair("package", str), new Pair("check", Boolean.FALSE), new Pair("packageAdded", String.valueOf(packageAdded)), new Pair("isInMediaController", Boolean.valueOf(contains)));
             // A follow-up check runs in the background on this monitor's scope, and matches does
             // not wait for it.
-            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PackageMonitor$matches$checkJob$1(this, str, null));
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RecheckPackageCoroutine(this.context, str).execute(continuation));
         } else {
             FirebaseAnalyticsKt.logFirebaseEvent("evaluate_package", new Pair("check", Boolean.TRUE));
         }
@@ -186,7 +183,7 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
         intentFilter.addDataScheme("package");
         intentFilter.addCategory("android.intent.category.DEFAULT");
         this.context.registerReceiver(new PackageChangeReceiver(this), intentFilter);
-        ((ObservableArrayList) KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ObservableArrayList.class), TypeHelper.classIdOf("media_controller_observable"), null)).addOnListChangedCallback(new ObservableList.OnListChangedCallback() {
+        ((ObservableArrayList) KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ObservableArrayList.class), org.koin.core.qualifier.QualifierKt.named("media_controller_observable"), null)).addOnListChangedCallback(new ObservableList.OnListChangedCallback() {
             @Override // androidx.databinding.ObservableList.OnListChangedCallback
             public final void onChanged(ObservableList observable) {
                 ObservableArrayList observableList = (ObservableArrayList) observable;

@@ -2,12 +2,12 @@ package app.permission;
 
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
-import m6.a_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public final class RequestPermissionContract extends a_2<String, RequestPermissionContract.PermissionResult> {
+public final class RequestPermissionContract extends ActivityResultContract<String, RequestPermissionContract.PermissionResult> {
 
     public static final class PermissionResult {
         public final String permission;
@@ -20,7 +20,7 @@ public final class RequestPermissionContract extends a_2<String, RequestPermissi
     }
 
     @Override
-    public final Intent a(ComponentActivity componentActivity, Object obj) {
+    public final Intent createIntent(Context componentActivity, String obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(componentActivity, "context");
         Intrinsics.checkNotNullParameter(str, "input");
@@ -30,7 +30,7 @@ public final class RequestPermissionContract extends a_2<String, RequestPermissi
     }
 
     @Override
-    public final Object c(Intent intent, int resultCode) {
+    public final PermissionResult parseResult(int resultCode, Intent intent) {
         // Default when the request is cancelled or extras are missing: empty permission, not
         // granted.
         PermissionResult permissionResult = new PermissionResult("", false);

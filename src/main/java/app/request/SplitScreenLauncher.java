@@ -101,7 +101,7 @@ public class SplitScreenLauncher implements DataProvider {
             }
         }
         if (pair != null) {
-            FenbeNixLib.INSTANCE.openInSplitScreenMode(context, (Intent) pair.first, (Intent) pair.second);
+            FenbeNixLib.INSTANCE.openInSplitScreenMode(context, (Intent) pair.getFirst(), (Intent) pair.getSecond());
         }
     }
 

@@ -20,7 +20,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import sm.s1_2
+import kotlinx.coroutines.NonCancellable
 
 public class CompoundCommandHandler(
     private val activatorProvider: ActivityDeepLinkTracker,
@@ -35,8 +35,8 @@ public class CompoundCommandHandler(
      * Built on first use and registered once with the assistant cancel manager, so an assistant
      * cancel can reach the map handler.
      */
-    private val mapHandler: MapHandler by lazy {
-        MapHandler(activatorProvider, voiceService).apply {
+    private val mapHandler: MapAppHandler by lazy {
+        MapAppHandler(activatorProvider, voiceService).apply {
             val mapHandlerCancel: CancelManager = get(named("cancel_manager_assistant"))
             mapHandlerCancel.addCancelObject(this)
         }
@@ -53,7 +53,7 @@ public class CompoundCommandHandler(
             get(),
             compound.requestId,
             if (compound.secondary.type is SearchQuery) "video" else "music",
-            compound.isSequential
+            compound.sequential
         )
         return handleCompoundCommand(compound, activityLog)
     }
@@ -82,7 +82,7 @@ public class CompoundCommandHandler(
                 // way.
                 checkNotNull(mediaIntent) { "Require media intent to play video!" }
                 val videoResult = mediaHandler.execute(mediaPackage) {
-                    mediaHandler.executeIntent(context, mediaIntent, null)
+                    MediaAppHandler.executeIntent(context, mediaIntent, null)
                 }
                 // wait before launching the map
                 delay(4000L)
@@ -90,6 +90,8 @@ public class CompoundCommandHandler(
                 // failure is handled.
                 videoResult
             }
+
+            else -> ExecuteResult.FAIL
         }
 
         Timber.tag("SSM")
@@ -108,13 +110,15 @@ public class CompoundCommandHandler(
                 Timber.tag("SSM")
                 Timber.d("launch map in sequence")
                 val mapResult = when (val mapType = compound.primary.data) {
-                    is DirectionMapData -> {
-                        mapHandler.openMap(context, mapType, mapIntent, mapPackage, null)
+                    is GotechDirection -> {
+                        mapHandler.openMap(context, mapType, mapIntent!!, mapPackage!!, null)
                     }
 
                     is TextMapData -> {
                         mapHandler.launchMapIntent(context, mapType, mapIntent, null)
                     }
+
+                    else -> ExecuteResult.FAIL
                 }
 
                 when (mapResult) {
@@ -125,7 +129,7 @@ public class CompoundCommandHandler(
 
                     else -> {
                         actionLog.result = "failMapGeneral"
-                        actionLog.openIntentFailed = "open_intent_failed"
+                        actionLog.errorMapDescription = "open_intent_failed"
                         ExecuteResult.FAIL
                     }
                 }
@@ -170,7 +174,7 @@ public class CompoundCommandHandler(
                     requireHead = true
                 )
             }
-            actionLog.requestId = "mp3_notify_msg"
+            actionLog.errorMediaDescription = "mp3_notify_msg"
             return ExecuteResult.FAIL
         }
 
@@ -183,46 +187,48 @@ public class CompoundCommandHandler(
         intent: Intent?,
         mapPackage: String?,
         mediaIntent: Intent?,
-        pairSize: Pair<SplitPosition, SplitPosition>,
+        pairSize: Pair<Holders, Holders>,
         actionLog: MediaActionLog
     ): ExecuteResult {
         Timber.tag("SSM")
         Timber.d("launch map in split")
         val mapResult = when (val mapType = compound.primary.data) {
-            is DirectionMapData -> mapHandler.openMap(
+            is GotechDirection -> mapHandler.openMap(
                 context,
                 mapType,
-                intent,
-                mapPackage,
-                height = pairSize.first
+                intent!!,
+                mapPackage!!,
+                pairSize.first
             )
 
             is TextMapData -> mapHandler.launchMapIntent(
                 context,
                 mapType,
                 intent,
-                height = pairSize.first
+                pairSize.first
             )
+
+            else -> ExecuteResult.FAIL
         }
 
         // map launched successfully
         return if (mapResult == ExecuteResult.SUCCESS) {
             Timber.tag("SSM")
             Timber.d("launch youtube in split")
-            val mediaResult = mediaHandler.executeIntent(context, mediaIntent, pairSize.second)
+            val mediaResult = MediaAppHandler.executeIntent(context, mediaIntent!!, pairSize.second)
             // media launched successfully
             if (mediaResult == ExecuteResult.SUCCESS) {
                 ExecuteResult.SUCCESS
             } else {
                 actionLog.result = "failMediaGeneral"
-                actionLog.requestId = "open_intent_failed"
+                actionLog.errorMediaDescription = "open_intent_failed"
                 ExecuteResult.FAIL
             }
         } else {
             actionLog.result = "failMapGeneral"
-            actionLog.openIntentFailed = "open_intent_failed"
+            actionLog.errorMapDescription = "open_intent_failed"
 
-            speakResource(compound.fallback.mapFailed)
+            speakResource(compound.fallback.failMapGeneral)
             ExecuteResult.FAIL
         }
     }
@@ -235,23 +241,23 @@ public class CompoundCommandHandler(
         Timber.d("Compound command: preload")
         // Only direction data is preloaded; a text query needs nothing ahead of time.
         when (val primary = compound.primary.data) {
-            is DirectionMapData -> mapHandler.preloadDirection(primary)
+            is GotechDirection -> mapHandler.preloadDirection(primary)
 
             is TextMapData -> {}
         }
 
         // speak start
         Timber.d("Compound command: start")
-        speakResource(compound.fallback.start)
+        speakResource(compound.fallback.announce)
 
         // get context
         val context = (activatorProvider.deepLinkActivator ?: run {
-            speakResource(compound.fallback.generalFailed)
+            speakResource(compound.fallback.failBothGeneral)
 
             actionLog.result = "failBothGeneral"
-            actionLog.openIntentFailed = "inactive_activity"
+            actionLog.errorMapDescription = "inactive_activity"
             return ExecuteResult.FAIL
-        }).getViewContext()
+        }).viewContext
 
         // Find installed maps and media apps
         Timber.d("Compound command: check app install")
@@ -261,7 +267,7 @@ public class CompoundCommandHandler(
             context.checkAppInstalled(it)
         }
 
-        val mediaPackage = compound.secondary.source.firstOrNull {
+        val mediaPackage = compound.secondary.executeApps.firstOrNull {
             context.checkAppInstalled(it)
         }
 
@@ -272,19 +278,19 @@ public class CompoundCommandHandler(
             // The both-missing case is checked before the single ones. Past this block, both
             // packages are non-null.
             mapPackage == null && mediaPackage == null -> {
-                speakResource(compound.fallback.bothNotInstalled)
+                speakResource(compound.fallback.failBothNotInstall)
                 actionLog.result = "failBothNotInstall"
                 return ExecuteResult.REQUIRE_APP
             }
 
             mapPackage == null -> {
-                speakResource(compound.fallback.mapNotInstalled)
+                speakResource(compound.fallback.failMapNotInstall)
                 actionLog.result = "failMapNotInstall"
                 return ExecuteResult.REQUIRE_APP
             }
 
             mediaPackage == null -> {
-                speakResource(compound.fallback.mediaNotInstalled)
+                speakResource(compound.fallback.failMediaNotInstall)
                 actionLog.result = "failMediaNotInstall"
                 return ExecuteResult.REQUIRE_APP
             }
@@ -297,12 +303,13 @@ public class CompoundCommandHandler(
         // that null into a spoken failure.
         val mapIntent = try {
             when (val primary = compound.primary.data) {
-                is DirectionMapData -> mapHandler.getDirectionMapIntent(primary, mapPackage)
+                is GotechDirection -> mapHandler.getDirectionMapIntent(primary, mapPackage)
                 is TextMapData -> mapHandler.getGoogleMapsIntent(primary.text)
+                else -> null
             }
         } catch (e: Throwable) {
             Timber.e(e)
-            actionLog.openIntentFailed = "get_intent_failed, " + e.message
+            actionLog.errorMapDescription = "get_intent_failed, " + e.message
             null
         }
 
@@ -311,12 +318,13 @@ public class CompoundCommandHandler(
             val mediaQuery = when (val data = compound.secondary.type) {
                 is SearchQuery -> mediaHandler.extractYoutubeQuery(data)
                 is DirectiveVariant -> null
+                else -> null
             }
 
             mediaQuery?.let {
-                mediaHandler.findResolvableIntent(
+                MediaAppHandler.findResolvableIntent(
                     context,
-                    compound.secondary.source,
+                    compound.secondary.executeApps,
                     it
                 )
             }
@@ -324,7 +332,7 @@ public class CompoundCommandHandler(
             Timber.e(e)
             // Media intent errors are recorded in requestId, while map intent errors go to
             // openIntentFailed.
-            actionLog.requestId = "get_intent_failed, " + e.message
+            actionLog.errorMediaDescription = "get_intent_failed, " + e.message
             null
         }
 
@@ -334,39 +342,39 @@ public class CompoundCommandHandler(
             // instead of mapFailed. A null mediaIntent is a failure only for SearchQuery, because
             // DirectiveVariant never builds one.
             mapIntent == null && compound.secondary.type is SearchQuery && mediaIntent == null -> {
-                speakResource(compound.fallback.generalFailed)
+                speakResource(compound.fallback.failBothGeneral)
                 actionLog.result = "failBothGeneral"
                 return ExecuteResult.FAIL
             }
 
             mapIntent == null -> {
-                speakResource(compound.fallback.mapFailed)
+                speakResource(compound.fallback.failMapGeneral)
                 actionLog.result = "failMapGeneral"
                 return ExecuteResult.FAIL
             }
 
             compound.secondary.type is SearchQuery && mediaIntent == null -> {
-                speakResource(compound.fallback.mediaFailed)
+                speakResource(compound.fallback.failMediaGeneral)
                 actionLog.result = "failMediaGeneral"
                 return ExecuteResult.FAIL
             }
         }
 
         // LAUNCH!
-        if (compound.isSequential && mediaIntent != null) {
+        if (compound.sequential && mediaIntent != null) {
             // Either package being in videoAppPackages forces the sequential path even when split
             // screen would otherwise apply, and the map package is checked too.
             val isOldVersion = videoAppPackages.contains(mapPackage) || videoAppPackages.contains(mediaPackage)
             if (!isOldVersion) {
                 Timber.d("Compound command: execute in split screen")
-                val pairSize = Pair(SplitPosition.First, SplitPosition.Second)
+                val pairSize = Pair<Holders, Holders>(Holders.HolderB.INSTANCE, Holders.HolderA.INSTANCE)
                 return launchMapInSplit(compound, context, mapIntent, mapPackage, mediaIntent, pairSize, actionLog)
             }
         }
 
         Timber.d("Compound command: execute sequentially")
         // Launch apps sequentially
-        return withContext(s1_2.v) {
+        return withContext(NonCancellable) {
             // Launch the media app first, then the map
             launchMediaThenMap(
                 compound,
@@ -384,13 +392,13 @@ public class CompoundCommandHandler(
      * Each prompt gets its own TTS log entry. The offline raw id is passed along so playback has a
      * local resource for this step type.
      */
-    private suspend fun speakResource(step: StepDirective) {
+    private suspend fun speakResource(step: TtsDetail) {
         val ttsLog: TTSLogV2 = actionLog.newTTSLog(0)
-        val rawId = offlineMapper.mapOfflineResourceId(step.type)
+        val rawId = offlineMapper.mapOfflineResourceId(step.offline)
         voiceService.playVoiceWithDefaults(
-            step.text,
+            step.streamUtterText,
             rawId,
-            step.type,
+            step.offline,
             ttsLog
         )
     }

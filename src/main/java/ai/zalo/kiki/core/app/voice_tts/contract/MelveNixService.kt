@@ -62,8 +62,12 @@ interface MelveNixService{
         playVoice(notifyMessage, logV2)
 
     /** playLocalVoice with its default arguments. */
-    suspend fun playLocalVoiceWithDefaults(offlineId: Int, offlineName: String = ""): Boolean =
-        playLocalVoice(offlineId, offlineName)
+    suspend fun playLocalVoiceWithDefaults(
+        offlineId: Int,
+        offlineName: String = "",
+        logV2: TTSLogV2? = null,
+        requireHead: Boolean = false,
+    ): Boolean = playLocalVoice(offlineId, offlineName, logV2, requireHead)
 
     /** playVoiceWithOfflineBackup with its default arguments. */
     suspend fun playVoiceWithDefaults(notifyMessage: String, offlineId: Int, offlineName: String, logV2: TTSLogV2? = null): Boolean =
