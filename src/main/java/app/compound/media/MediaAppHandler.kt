@@ -50,7 +50,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
         }
 
         @JvmStatic
-        fun executeIntent(context: Context, intent: Intent, mShowDebug: IntentLauncher?): ExecuteResult {
+        fun executeIntent(context: Context, intent: Intent, mShowDebug: Holders?): ExecuteResult {
             // startActivityWithFlags runs only when split-screen launching returns false.
             if (SplitScreenLauncher.openWhenPermitted(context, intent, mShowDebug) || AppLauncher.startActivityWithFlags(context, intent)) {
                 return ExecuteResult.SUCCESS
@@ -79,7 +79,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
         if (type != "youtube") {
             // query html mode
             val querySearch = GoogleYoutubeSearch()
-            val infos = GoogleYoutubeSearch.parseInfo(source.getJSONObject("query_html"))
+            val infos = GoogleYoutubeSearch.Companion.parseInfo(source.getJSONObject("query_html"))
             txt = querySearch.findFirstVideo(context!!, query, infos, youtubeSearchLog) { searchTypeActual = it }
         } else {
             // youtube mode
@@ -98,11 +98,11 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                 )
                 // first() throws on an empty result, which sets status 1 and leaves txt empty.
                 txt = searchResult.first().id
-                youtubeSearchLog.setSearchHtmlStatus(0)
+                youtubeSearchLog.searchHtmlStatus = 0
             } catch (e: Exception) {
                 txt = ""
-                youtubeSearchLog.setSearchHtmlStatus(1)
-                youtubeSearchLog.setErrorMessage(e.message)
+                youtubeSearchLog.searchHtmlStatus = 1
+                youtubeSearchLog.errorMessage = e.message
             }
         }
         return txt to searchTypeActual
@@ -188,7 +188,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                                     getKoin().get<Map<Any, IYoutubeParserRepository>>()
                                         .get(TypeHelper.classIdOf(type))
                                 // logging
-                                youtubeSearchLog.setApiType(type)
+                                youtubeSearchLog.apiType = type
                                 // build filter
                                 val filter = youtubePostAPI.optJSONObject("filters")
                                 val liveStatus = filter?.optString("live_status")
@@ -206,11 +206,11 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                                 // The item's extra, when present, takes priority over a watch URL
                                 // built from its id.
                                 val txt = videoItem.extra ?: "https://www.youtube.com/watch?v=${videoItem.id}"
-                                youtubeSearchLog.setSearchApiStatus(0)
+                                youtubeSearchLog.searchApiStatus = 0
                                 txt
                             } catch (e: Exception) {
-                                youtubeSearchLog.setErrorMessage(e.message)
-                                youtubeSearchLog.setSearchApiStatus(1)
+                                youtubeSearchLog.errorMessage = e.message
+                                youtubeSearchLog.searchApiStatus = 1
                                 // With no "query_html" fallback, an empty result makes the check
                                 // after sendLog switch to a results-page search.
                                 if (source.has("query_html").not()) return@withContext ""
