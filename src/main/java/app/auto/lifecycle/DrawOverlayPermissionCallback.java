@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Result callback for the draw-over-apps settings screen. It also serves as an analytics callback
  * to ChatFragment.
  */
-public final class DrawOverlayPermissionCallback implements ActivityResultCallback {
+public final class DrawOverlayPermissionCallback implements ActivityResultCallback<ActivityResult> {
 
     public final Object activity;
     public final Object owner;
@@ -39,7 +39,7 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         CarMainActivity carMainActivity = (CarMainActivity) this.activity;
         PermissionController permissionController = (PermissionController) this.owner;
         ActivityResult result = (ActivityResult) obj;
