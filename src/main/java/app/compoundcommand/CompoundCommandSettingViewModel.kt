@@ -9,8 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.autolog.config.ScreenSettingsSource
 import app.list.ListEvent
-import app.list.ListEventBase
+import app.list.ListAction as ListEventBase
 import app.list.ListItem
+import app.list.PageRows
 import app.request.CarDeviceAdapter
 import app.settings2.SettingItem
 import org.koin.core.component.inject
@@ -31,38 +32,38 @@ class CompoundCommandSettingViewModel(
 
     override suspend fun fetchDrawerItems(): List<ListItem> = buildList {
         addAll(this@CompoundCommandSettingViewModel.loadSettingItems())
-        add(ListItem.Spacer())
+        add(PageRows.Spacer())
     }
 
     override suspend fun refreshDrawerItems() {
         val isTorviVikCompoundCommandTabVisible = settingUseCase.isTorviVikCompoundCommandSettingVisible()
         if (isTorviVikCompoundCommandTabVisible) {
-            collectDrawerItems()
+            super.refreshDrawerItems()
         } else {
             // When the tab is hidden, only a spacer is emitted and no drawer items are collected.
-            events.emit(SettingItem.Spacer)
+            events.emit(SettingItem.Spacer.INSTANCE)
         }
     }
 
     /**
      * Base-class handling takes priority; returns true only when the event was consumed.
      */
-    override suspend fun dispatchAction(event: ListEventBase): Boolean {
-        if (super.dispatchAction(event)) {
+    override suspend fun handleAction(event: ListEventBase): Boolean {
+        if (super.handleAction(event)) {
             return true
         }
 
         return when {
-            event is ListEvent.Toggled && event.item.id == VIEW_ID_COMPOUND_COMMAND -> {
+            event is ListEvent.ItemWithDivider && event.item.id == VIEW_ID_COMPOUND_COMMAND -> {
                 // The delay events bracket the write, and NoDelay is emitted whether or not the
                 // update succeeded.
                 events.emit(SettingItem.Delay.ShortDelay())
                 val updateSuccess = settingUseCase.setIsTorviVikCompoundCommandEnabled(event.showDivider)
-                events.emit(SettingItem.Delay.NoDelay)
+                events.emit(SettingItem.Delay.NoDelay.INSTANCE)
                 // Only a successful write is logged and triggers a reload; a failed one just loads
                 // the settings again.
                 if (updateSuccess) {
-                    reloadSettings()
+                    reloadSetting()
                     logSettingAction(logValue = "compound_command")
                 } else {
                     loadSettings()
@@ -70,12 +71,12 @@ class CompoundCommandSettingViewModel(
                 true
             }
 
-            event is ListEvent.Toggled && event.item.id == VIEW_ID_SPLIT_SCREEN -> {
+            event is ListEvent.ItemWithDivider && event.item.id == VIEW_ID_SPLIT_SCREEN -> {
                 events.emit(SettingItem.Delay.ShortDelay())
                 val updateSuccess = settingUseCase.setIsTorviVikCompoundCommandSplitScreenEnabled(event.showDivider)
-                events.emit(SettingItem.Delay.NoDelay)
+                events.emit(SettingItem.Delay.NoDelay.INSTANCE)
                 if (updateSuccess) {
-                    reloadSettings()
+                    reloadSetting()
                     logSettingAction(logValue = "split_screen")
                 } else {
                     loadSettings()
@@ -93,7 +94,7 @@ class CompoundCommandSettingViewModel(
     suspend fun loadSettingItems() = buildList {
         val isTorviVikCompoundCommandEnabled = settingUseCase.isTorviVikCompoundCommandEnabled()
         add(
-            ListItem.Toggle(
+            PageRows.Toggle(
                 id = VIEW_ID_COMPOUND_COMMAND,
                 title = getTextRes(R.string.compound_command_title),
                 topDivider = true,
@@ -101,7 +102,7 @@ class CompoundCommandSettingViewModel(
             ).apply { style.background = ListItem.Background.Default }
         )
         add(
-            ListItem.Footer(
+            PageRows.Footer(
                 id = VIEW_ID_COMPOUND_COMMAND_FOOTER,
                 text = HtmlCompat.fromHtml(
                     serverConfigUseCase.getCompoundCommandDescription()
@@ -114,7 +115,7 @@ class CompoundCommandSettingViewModel(
         // enabled and the device supports split screen.
         if (isTorviVikCompoundCommandEnabled && isSplitScreenSupported) {
             add(
-                ListItem.Toggle(
+                PageRows.Toggle(
                     id = VIEW_ID_SPLIT_SCREEN,
                     title = getStringRes(R.string.compound_command_split_screen_title),
                     topDivider = true,
@@ -122,7 +123,7 @@ class CompoundCommandSettingViewModel(
                 ).apply { style.background = ListItem.Background.Default }
             )
             add(
-                ListItem.Footer(
+                PageRows.Footer(
                     id = VIEW_ID_SPLIT_SCREEN_FOOTER,
                     text = HtmlCompat.fromHtml(
                         serverConfigUseCase.getSplitScreenDescription()

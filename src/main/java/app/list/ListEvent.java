@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public interface ListEvent extends Event {
 
-    public static final class ItemWithDivider implements ListEvent {
+    public static final class ItemWithDivider implements ListEvent, ListAction {
         public final ListItem.TextItem item;
         public final boolean showDivider;
 

@@ -45,6 +45,22 @@ public abstract class ListItem {
         public Edge edge = Edge.Divider;
         /** Set on the last row of a block. */
         public boolean last;
+        /** What a sub-page row shows at its end (PageRows.Title/Button): see the constants below. */
+        public Kind type = Kind.None;
+        public Tint tint = Tint.Default;
+        public Leading leading = Leading.None;
+        public Trailing trailing = Trailing.None;
+
+        public enum Kind {
+            None,
+            Arrow,
+            Switch,
+            Button
+        }
+
+        public static final Kind Arrow = Kind.Arrow;
+        public static final Kind Switch = Kind.Switch;
+        public static final Kind Button = Kind.Button;
 
         // Bits of i select defaults: 1 background, 2 separator, 4 derive showSeparator
         public Decor(Background.Transparent transparent, Separator.NoSeparator noSeparator, int i) {
@@ -151,9 +167,19 @@ public abstract class ListItem {
 
     /** What a row shows before and after its text, and whether a divider follows it. */
     public static final class Style {
+        public Background background = Background.Default;
         public Leading leading = Leading.None;
         public Trailing trailing = Trailing.None;
         public boolean showDivider = true;
+    }
+
+    /** The colour of a sub-page row's end decoration. */
+    public enum Tint {
+        Default
+    }
+
+    /** A row that reacts to a tap (its click reaches the page's view model). */
+    public interface Clickable {
     }
 
     public enum Leading {
@@ -547,6 +573,9 @@ public abstract class ListItem {
      * Each background is a singleton. Decor falls back to Plain when bit 1 is set.
      */
     public interface Background {
+        /** The background of a plain settings row. */
+        Background Default = Plain.INSTANCE;
+
         public static final class Gradient implements Background {
             public static final Gradient INSTANCE = new Gradient();
 

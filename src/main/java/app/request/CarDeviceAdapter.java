@@ -28,6 +28,11 @@ public final class CarDeviceAdapter implements DevicePropertyProvider, ContactSe
         return ContactService.super.normalizePhone(str);
     }
 
+    /** Whether this head unit can show two apps side by side (the native library decides). */
+    public final boolean isSplitScreenSupported() {
+        return FenbeNixLib.INSTANCE.isSplitScreenSupported();
+    }
+
     @Override // CallExecutor
     public final boolean callNumber(String str) {
         Intrinsics.checkNotNullParameter(str, "telephone");

@@ -87,10 +87,10 @@ open class PageSettingViewModel : ViewModel(), KoinComponent {
         events.emit(SettingItem.InfoButton.INSTANCE)
     }
 
-    fun logSettingAction(type: String) {
+    fun logSettingAction(logValue: String) {
         // The SettingLog is resolved from Koin with type as its parameter when sendLog first reads
         // it.
-        val actionEvent: SettingLog by inject { parametersOf(type) }
+        val actionEvent: SettingLog by inject { parametersOf(logValue) }
         actionEvent.sendLog()
     }
 

@@ -7,17 +7,18 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.list.ListItem
+import app.list.PageRows
 import settings.viewmodel.PageSettingViewModel
 
 class FAQCommonViewModel(
     private val settingUseCase: SettingUseCase
 ) : PageSettingViewModel() {
 
-    override suspend fun buildSetting(): List<ListItem> {
+    override suspend fun fetchDrawerItems(): List<ListItem> {
         val commonFaqItems = loadSettingItems()
         return mutableListOf<ListItem>().apply {
             addAll(commonFaqItems)
-            add(ListItem.Divider(-1, 6))
+            add(PageRows.Spacer(-1, 6))
         }
     }
 
@@ -33,7 +34,7 @@ class FAQCommonViewModel(
             helpFAQCommonData.qrCodeUrl.takeIf { it.isNotEmpty() }
                 ?: "https://support.example/s/faq?kv=1&kd=PLACEHOLDER"
         return listOf(
-            ListItem.FaqItem(
+            PageRows.FaqItem(
                 textQuestion = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT),
                 textQuestionContent = HtmlCompat.fromHtml(subText, HtmlCompat.FROM_HTML_MODE_COMPACT),
                 url = textUrl

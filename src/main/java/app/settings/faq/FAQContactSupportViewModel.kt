@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.list.ListItem
+import app.list.PageRows
 import app.model.DeviceStatus
 import java.net.URLEncoder
 import json.JsonObject
@@ -23,8 +24,8 @@ class FAQContactSupportViewModel(
 
     private val torviVikUseCase by lazy { get<TorviVikUseCase>() }
 
-    override suspend fun buildSetting(): List<ListItem> {
-        return loadSettingItems() + ListItem.Spacer(
+    override suspend fun fetchDrawerItems(): List<ListItem> {
+        return loadSettingItems() + PageRows.Spacer(
             id = -1,
             heightDp = 6
         )
@@ -38,7 +39,7 @@ class FAQContactSupportViewModel(
         // it.
         val isTorviVikActivated = viewModelScope.async {
             torviVikUseCase.checkActivateStatus(
-                sealId = "Zulex",
+                deviceName = "Zulex",
             ) is DeviceStatus.DisconnectedStatus
         }
 
@@ -68,7 +69,7 @@ class FAQContactSupportViewModel(
             "https://m.me/example-support"
 
         return listOf(
-            ListItem.ContactSupport(
+            PageRows.ContactSupport(
                 text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT),
                 subText = HtmlCompat.fromHtml(subText, HtmlCompat.FROM_HTML_MODE_COMPACT),
                 qrCodeUrl = qrCodeUrl

@@ -7,7 +7,7 @@ import org.koin.android.ext.android.get
 import settings.viewmodel.PageSettingViewModel
 
 class FaqCommonQuestionSection : PageSettingFragment() {
-    override fun getName(): String {
+    override val name: String get() {
         return "FAQCommonQuestion"
     }
 
@@ -15,14 +15,14 @@ class FaqCommonQuestionSection : PageSettingFragment() {
      * Built on first access. ViewModelProvider scoped to this fragment hands back an already
      * stored instance, so the factory only runs when none exists yet.
      */
-    private val viewModel: FAQCommonViewModel by lazy {
+    private val sectionViewModel: FAQCommonViewModel by lazy {
         val settingUseCase = get<SettingUseCase>()
         ViewModelProvider(
             this, FAQCommonViewModel.FaqCommonViewModelFactory(settingUseCase)
         ).get(FAQCommonViewModel::class.java)
     }
 
-    override fun getViewModel(): PageSettingViewModel {
-        return viewModel
+    override val viewModel: PageSettingViewModel get() {
+        return sectionViewModel
     }
 }

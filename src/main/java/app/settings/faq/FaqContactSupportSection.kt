@@ -7,22 +7,22 @@ import org.koin.android.ext.android.get
 import settings.viewmodel.PageSettingViewModel
 
 class FaqContactSupportSection : PageSettingFragment() {
-    override fun getName(): String {
+    override val name: String get() {
         return "FAQContactSupport"
     }
 
     /**
      * Built on first access. The provider scoped to this fragment reuses a stored
-     * ContactSupportViewModel if present, so the factory runs once per store.
+     * FAQContactSupportViewModel if present, so the factory runs once per store.
      */
-    private val viewModel: ContactSupportViewModel by lazy {
+    private val sectionViewModel: FAQContactSupportViewModel by lazy {
         val settingUseCase = get<SettingUseCase>()
         ViewModelProvider(
-            this, ContactSupportViewModel.Factory(settingUseCase = settingUseCase)
-        )[ContactSupportViewModel::class.java]
+            this, FAQContactSupportViewModel.Factory(settingUseCase = settingUseCase)
+        )[FAQContactSupportViewModel::class.java]
     }
 
-    override fun getViewModel(): PageSettingViewModel {
-        return viewModel
+    override val viewModel: PageSettingViewModel get() {
+        return sectionViewModel
     }
 }

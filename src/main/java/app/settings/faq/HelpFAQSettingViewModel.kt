@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.list.ListEvent
 import app.list.ListItem
-import app.list.ViewEvent
+import app.list.PageRows
+import app.list.ListAction as ViewEvent
 import app.onboarding2.NavDestination
 import app.settings2.SettingItem
 import settings.viewmodel.PageSettingViewModel
@@ -22,9 +23,9 @@ class HelpFAQSettingViewModel : PageSettingViewModel() {
         private const val CONTACT_SUPPORT_ID = 3
     }
 
-    override suspend fun buildSetting(): List<ListItem> {
+    override suspend fun fetchDrawerItems(): List<ListItem> {
         return listOf(
-            ListItem.Section(
+            PageRows.Section(
                 id = COMMON_QUESTIONS_ID,
                 text = getTextRes(R.string.help_faq_title_common_issues)
             ).apply {
@@ -32,43 +33,43 @@ class HelpFAQSettingViewModel : PageSettingViewModel() {
                 decor.trailing = ListItem.Trailing.Arrow
             },
 
-            ListItem.Hint(
+            PageRows.Hint(
                 id = COMMON_QUESTIONS_ID + 1,
                 text = getTextRes(R.string.help_faq_title_hint_common_issues)
             ),
 
-            ListItem.Section(
+            PageRows.Section(
                 id = CONTACT_SUPPORT_ID,
                 text = getTextRes(R.string.help_faq_title_contact_support)
             ).apply {
                 decor.leading = ListItem.Leading.None
                 decor.trailing = ListItem.Trailing.Arrow
             },
-            ListItem.Hint(
+            PageRows.Hint(
                 id = CONTACT_SUPPORT_ID + 1,
                 text = getTextRes(R.string.help_faq_title_hint_contact_support)
             ),
-        ) + ListItem.Spacer(
+        ) + PageRows.Spacer(
             id = -1,
             heightDp = 6
         )
     }
 
-    override suspend fun handleViewEvent(event: ViewEvent): Boolean {
+    override suspend fun handleAction(event: ViewEvent): Boolean {
         // Base handling runs first; if it consumes the event, this page's routing is skipped.
-        if (super.handleViewEvent(event)) return true
+        if (super.handleAction(event)) return true
 
         // Non-click events give a null item, which matches neither check and returns false.
-        val item = (event as? ListEvent.ItemClick)?.item
+        val item = (event as? ListEvent.ItemEvent)?.item
 
         // Hints carry ids 2 and 4, so clicks on them never navigate here.
         if (item is ListItem.Clickable && item.id == COMMON_QUESTIONS_ID) {
-            events.emit(SettingItem.DataItem(NavDestination.FaqCommonQuestionSetting))
+            events.emit(SettingItem.DataItem(NavDestination.FaqCommonQuestionSetting.INSTANCE))
             return true
         }
 
         if (item is ListItem.Clickable && item.id == CONTACT_SUPPORT_ID) {
-            events.emit(SettingItem.DataItem(NavDestination.FaqContactSupportSetting))
+            events.emit(SettingItem.DataItem(NavDestination.FaqContactSupportSetting.INSTANCE))
             return true
         }
 

@@ -5,9 +5,11 @@ import ai.zalo.kiki.core.data.sharedutils.showToast
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import app.settings2.SettingItem
 
+@OptIn(KoinInternalApi::class)
 internal suspend fun ReportSettingViewModel.handleReportIssues() {
     // Falls back to the Koin root scope when the ViewModel has no scope of its own.
     val scope = (this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope

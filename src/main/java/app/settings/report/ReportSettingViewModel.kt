@@ -2,13 +2,14 @@ package app.settings.report
 
 import ai.zalo.kiki.auto.utils.ResourceUtils
 import ai.zalo.kiki.car.R
-import analytics.AnalyticsLogger
+import app.onboarding2.NavDestination
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import items.ListAction
+import app.list.ListAction
 import app.list.ListEvent
 import app.list.ListItem
+import app.list.PageRows
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.settings2.SettingItem
@@ -31,23 +32,23 @@ class ReportSettingViewModel : PageSettingViewModel() {
      * click action.
      */
     override suspend fun fetchDrawerItems(): List<ListItem> {
-        val diagnoseItem = ListItem.Title(1, ResourceUtils.getString(R.string.setting_diagnose_title)).apply {
+        val diagnoseItem = PageRows.Title(1, ResourceUtils.getString(R.string.setting_diagnose_title)).apply {
             decor.type = ListItem.Decor.Arrow
             decor.tint = ListItem.Tint.Default
         }
-        val help = ListItem.Hint(2, ResourceUtils.getString(R.string.help_diagnose_title_hint))
-        val reportIssueItem = ListItem.Title(3, ResourceUtils.getString(R.string.setting_report_title)).apply {
+        val help = PageRows.Hint(2, ResourceUtils.getString(R.string.help_diagnose_title_hint))
+        val reportIssueItem = PageRows.Title(3, ResourceUtils.getString(R.string.setting_report_title)).apply {
             decor.type = ListItem.Decor.Switch
             decor.tint = ListItem.Tint.Default
         }
-        val reportButton = ListItem.Button(15, ResourceUtils.getString(R.string.setting_report_hint), ResourceUtils.getString(R.string.setting_report_button_text)).apply {
+        val reportButton = PageRows.Button(15, ResourceUtils.getString(R.string.setting_report_hint), ResourceUtils.getString(R.string.setting_report_button_text)).apply {
             decor.type = ListItem.Decor.Button
             decor.tint = ListItem.Tint.Default
         }
         return mutableListOf<ListItem>().apply {
             addAll(listOf(diagnoseItem, help, reportIssueItem, reportButton))
             // The trailing spacer uses id -1, which no click branch matches.
-            add(ListItem.Spacer(-1, 6))
+            add(PageRows.Spacer(-1, 6))
         }
     }
 
@@ -55,11 +56,11 @@ class ReportSettingViewModel : PageSettingViewModel() {
      * The base class handles an action first; only actions it leaves unhandled reach the item ids
      * below.
      */
-    override suspend fun handleViewEvent(action: ListAction): Boolean {
-        if (super.handleViewEvent(action)) return true
-        if (action is ListEvent.Click) {
+    override suspend fun handleAction(action: ListAction): Boolean {
+        if (super.handleAction(action)) return true
+        if (action is ListEvent.ItemEvent) {
             if (action.item.id == 1) {
-                events.emit(SettingItem.DataItem(AnalyticsLogger.Screen.DiagnoseSetting))
+                events.emit(SettingItem.DataItem(NavDestination.DiagnoseSetting.INSTANCE))
                 return true
             } else if (action.item.id == 3) {
                 // The switch item (id 3) is consumed here with no further action.
