@@ -2,7 +2,7 @@ package app.floatingbutton
 
 import ai.zalo.kiki.auto.App
 import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController
-import ai.zalo.kiki.auto.utils.ResourceUtils
+import ai.zalo.kiki.auto.utils.UiUtils as ResourceUtils
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase

@@ -1,7 +1,7 @@
 package app.speedlimit
 
 import ai.zalo.kiki.auto.App
-import ai.zalo.kiki.auto.utils.ResourceUtils
+import ai.zalo.kiki.auto.utils.UiUtils as ResourceUtils
 import ai.zalo.kiki.car.BuildConfig
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.config.SLConfigService

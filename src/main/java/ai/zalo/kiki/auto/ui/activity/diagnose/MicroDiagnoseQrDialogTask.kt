@@ -28,7 +28,7 @@ class MicroDiagnoseQrDialogTask(private val fragment: MicroDiagnoseFragment) {
         // The clock view is shown only when both the binding and its clockProvider value are
         // non-null.
         dialog.setCustomView(R.layout.dialog_qr_code) { dialogBinding: BaseButtonsBinding? ->
-            (dialogBinding?.clockProvider?.value as View?)?.let { show(it) }
+            (dialogBinding?.leftItem?.clockProvider as View?)?.show()
         }
         val lifeCycleObserver = object : DefaultLifecycleObserver {
 
