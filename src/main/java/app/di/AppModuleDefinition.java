@@ -34,7 +34,6 @@ import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
 import ai.zalo.kiki.core.app.assistant.service.DevicePropertyProvider;
 import ai.zalo.kiki.core.app.authen.AuthenticateContract;
 import ai.zalo.kiki.core.app.config.SLConfigService;
-import ai.zalo.kiki.core.app.diagnose.contract.micro.DiagnoseMicroContract;
 import ai.zalo.kiki.core.app.diagnose.contract.network.DiagnoseNetworkContract;
 import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.AssistantDisplayService;
@@ -83,7 +82,6 @@ import app.autolog.config.ScreenSettingsSource;
 import app.graph.cache.MaxSpeedController;
 import speedlimit.SpeedLimitDataSource;
 import speedlimit.SpeedLimitPresenter;
-import app.update.AppUpdateCallback;
 import app.update.UpdateScreenPresenter;
 import app.directive4.AirConditioner;
 import app.directive4.DiagnoseStateMapper;
@@ -125,8 +123,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         scopes.add(fakeLoginScope);
         // The diagnostics bindings below are keyed to MicroDiagnoseFragment, not to root.
         TypeQualifier diagnoseScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(MicroDiagnoseFragment.class));
-        BeanDefinition microDiagnoseDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseMicroContract.class), null, ServerQueryCoroutine.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
-        module.indexPrimaryType(new ScopedInstanceFactory<>(microDiagnoseDefinition));
+        // Its DiagnoseMicroContract (MicDiagnose) is bound in PendingModule.
         // Seven DiagnoseNetworkContract bindings share this scope, so each qualifier string must
         // stay distinct and must match the string used at lookup exactly.
         Qualifier asrServerQualifier = QualifierKt.named("asr_server_diagnose");
@@ -230,11 +227,6 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateScreenPresenter.class), null, VersionCheckDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NonLoginUpdatePresenter.class), null, VersionCodeDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory appUpdateCallbackFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AppUpdateCallback.class), null, UpdateCheckerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
-        module.indexPrimaryType(appUpdateCallbackFactory);
-        if (createdAtStart) {
-            eagerInstances.add(appUpdateCallbackFactory);
-        }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null, DefaultComponentDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueProvider.class), null, KeyValueStoreFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SignatureAuthenService.class), null, ProviderClientDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));

@@ -1,7 +1,7 @@
 package app.tormeza;
 
 import ai.zalo.kiki.auto.App;
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 
 import android.content.Context;
@@ -60,13 +60,13 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             String permission = Build.VERSION.SDK_INT >= 30 ? "android.permission.ACCESS_BACKGROUND_LOCATION" : "android.permission.ACCESS_FINE_LOCATION";
 
             // A result of 0 counts as granted. Any other result skips the enable command.
-            boolean isLocationPermision = androidx.core.content.ContextCompat.checkSelfPermission(App.InstanceHolder.getInstance().getApplicationContext(), permission) == 0;
+            boolean isLocationPermision = androidx.core.content.ContextCompat.checkSelfPermission(App.instanceOf().getApplicationContext(), permission) == 0;
             if (isLocationPermision) {
                 logger.tag("FloatingButton");
                 logger.d("sendFloatingButtonCommand enable");
                 // The show command goes through the lazily resolved Context. Without permission,
                 // no command is sent and the button keeps its current state.
-                ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.FullActionResult(7, true, 4));
+                UiUtils.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.FullActionResult(7, true, 4));
             } else {
                 logger.tag("FloatingButton");
                 logger.d("sendFloatingButtonCommand enable ignore");
@@ -79,7 +79,7 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
                 timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                 logger.tag("FloatingButton");
                 logger.d("sendFloatingButtonCommand disable");
-                ContextUtilsKt2.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.SimpleActionResult(7, true));
+                UiUtils.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.SimpleActionResult(7, true));
             } else {
                 timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                 logger.tag("FloatingButton");

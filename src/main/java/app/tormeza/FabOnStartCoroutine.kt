@@ -5,6 +5,7 @@ import ai.zalo.kiki.core.app.setting.logic.SettingUseCase
 import android.content.Context
 import android.os.Build
 import app.auto.UsageStatsMonitor
+import app.auto.registerPackageStatsObservable
 import app.floatingbutton2.FloatingButtonMode
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
@@ -25,11 +26,11 @@ import org.koin.core.component.inject
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class FabOnStartCoroutine(private val service: FloatingButtonService) {
   suspend fun run() {
-    Timber.tag = "FloatingButton"
+    Timber.tag("FloatingButton")
     Timber.d("AppWatcher#onStart")
     // The leading true starts the observer right away, without waiting for the first mode. The
     // launched job is kept in service.watcher so it can be cancelled later.
-    MappedBooleanFlow(service.get<AnalyticsLogger>().flow())
+    MappedBooleanFlow(service.get<TormeZa>().eventFlow)
       .onStart { emit(true) }
       .onEach { enabled -> StartObserverCoroutine(service).onEnabled(enabled) }
       .catch { error -> FlowErrorHandler.handle(error) }
@@ -53,9 +54,9 @@ internal class FabOnStartCoroutine(private val service: FloatingButtonService) {
         // Only Flag, Presentation and Toggle carry an enabled flag. Any other mode is dropped, not
         // mapped to false.
         when (val state = value) {
-          is FloatingButtonMode.Flag -> state.isEnabled
-          is FloatingButtonMode.Presentation -> state.isEnabled
-          is FloatingButtonMode.Toggle -> state.isEnabled
+          is FloatingButtonMode.Flag -> state.flag
+          is FloatingButtonMode.EnabledBase -> state.enabled
+          is FloatingButtonMode.Toggle -> state.flag
           else -> null
         }
           ?.let { enabled -> downstream.emit(enabled) }
@@ -95,7 +96,7 @@ internal class FabOnStartCoroutine(private val service: FloatingButtonService) {
           service.running.set(false)
           return
         }
-        Timber.tag = "FloatingButton"
+        Timber.tag("FloatingButton")
         Timber.d("startObserver")
         // 開啟地圖應用後要顯示的套件名單,讀取失敗時使用預設名單
         val packageNames =
@@ -125,13 +126,13 @@ internal class FabOnStartCoroutine(private val service: FloatingButtonService) {
         val launchedAppFlow =
           keeper.value.registerPackageStatsObservable()
             .let { flow ->
-              channelFlow(
-                FilterEventLaunchPackageFlow(
+              channelFlow {
+                filterEventLaunchPackageFlow(
                   flow,
-                  allowedPackageNames = packageNames,
-                  forceAllowedPackageNames = listOf(contextProvider.value.packageName),
-                ),
-              )
+                  mapPackages = packageNames,
+                  watchedPackages = listOf(contextProvider.value.packageName),
+                )
+              }
             }
             .let { flow -> AllowedAppFlow(flow, packageNames, contextProvider) }
             .let { flow -> ForegroundStateFlow(flow) }
@@ -139,15 +140,15 @@ internal class FabOnStartCoroutine(private val service: FloatingButtonService) {
         // 裝置回到主頁 (ACTION_CLOSE_SYSTEM_DIALOGS) 的事件
         val homePressedFlow =
           channelFlow<Unit> { HomeReceiverRegistrar(homeContext).homePressed(this) }
-            .onEach(FabHomePressedAction())
-            .let { flow -> HomePressedEventFlow(flow) }
+            .onEach { FabHomePressedAction(null).invoke(it, null) }
+            .let { flow -> ConstantFalseFlow(flow) }
         // flowOn limits everything upstream, including the start, each and completion actions, to
         // one Default worker at a time. App-launch and home events are therefore handled one after
         // another.
         merge(launchedAppFlow, homePressedFlow)
-          .onStart(FabInitialStateAction())
-          .onEach(FabStartWatcherAction(service, contextProvider))
-          .onCompletion(TormeZaCompletionAction())
+          .onStart { FabStartWatcherAction(null).invoke(this, null) }
+          .onEach { FabLocationPermissionAction(service, contextProvider, null).invoke(it, null) }
+          .onCompletion { TormeZaErrorAction(null).invoke(this, it, null) }
           .flowOn(Dispatchers.Default.limitedParallelism(1))
           .launchIn(service)
           .also { job -> service.watchJob = job }

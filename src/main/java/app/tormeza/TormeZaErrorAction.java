@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Three-argument coroutine body that logs the end of watching.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$6", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class TormeZaErrorAction extends SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class TormeZaErrorAction extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     public TormeZaErrorAction(kotlin.coroutines.Continuation<? super TormeZaErrorAction> continuation) {
         super(3, (kotlin.coroutines.Continuation) continuation);

@@ -1,9 +1,23 @@
 package ai.zalo.kiki.auto.di
 
 import app.di.KikiKoinModule
+import app.update2.CheckUpdatePresenter
+import app.update.UpdateScreenPresenter
 import org.koin.core.module.Module
+import org.koin.dsl.module
+import session.AssistantSessionState
+import update.AppUpdateManager
+import userinfo.UserInfoRefresher
 
-/** The use-case slot App starts: the use cases of [KikiKoinModule]. */
+/**
+ * The use-case slot App starts: the use cases of [KikiKoinModule], and the main screen's session
+ * flags, update manager and user-info refresher.
+ */
 object AppModule {
-    fun getModule(): Module = KikiKoinModule.kikiModule
+    fun getModule(): Module = module {
+        includes(KikiKoinModule.kikiModule)
+        single { AssistantSessionState() }
+        factory { AppUpdateManager(get(), get<UpdateScreenPresenter>() as CheckUpdatePresenter) }
+        factory { UserInfoRefresher(get()) }
+    }
 }

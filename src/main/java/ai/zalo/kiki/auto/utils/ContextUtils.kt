@@ -151,7 +151,7 @@ fun Context.sendHeartbeatLog(
                 val deviceInfoRequestResult =
                     deviceInfoPresenter.getDeviceInfoNoCallback(this@sendHeartbeatLog)
                 if (deviceInfoRequestResult is KSuccessResult) {
-                    device = deviceInfoRequestResult.data.device
+                    device = deviceInfoRequestResult.data.deviceType
                 }
             } catch (e: Exception){
                 //ignore
@@ -160,7 +160,7 @@ fun Context.sendHeartbeatLog(
                 // The distribution is "store" when no cached button-theme code exists, otherwise
                 // "preload".
                 val buttonTheme: String =
-                if (ButtonThemeVariant.getCachedCode(this@sendHeartbeatLog).isEmpty()) {
+                if (ButtonThemeVariant.getDeviceInfoString(this@sendHeartbeatLog).isEmpty()) {
                     "store"
                 } else {
                     "preload"
