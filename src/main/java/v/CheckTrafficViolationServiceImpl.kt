@@ -123,8 +123,9 @@ class CheckTrafficViolationServiceImpl(
         actionLog.sendLog()
         InterruptEventBus.removeListener(actionLog)
         // Drops the entries so a later equal directive neither reuses a stale preload nor an old
-        // start time.
-        preloadJobs.remove(action)
+        // start time. The check reads the lookup page itself (fetchViolationList), so a preload
+        // still running is cancelled, which releases its WebView.
+        preloadJobs.remove(action)?.cancel()
         preloadTimes.remove(action)
         return result
     }

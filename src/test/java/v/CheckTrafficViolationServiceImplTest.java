@@ -102,6 +102,7 @@ public class CheckTrafficViolationServiceImplTest {
                         + "\"speech\":{\"violationFound\":\"Found <n> violations\"}}}"));
         directive.setRequestId("r1");
 
+        service.process(List.of(directive)); // the preload, as the directive list's preloader starts it
         Deferred<Object> check = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
                 (scope, c) -> service.checkTrafficViolation(directive, c));
         for (int i = 0; i < 400 && !check.isCompleted(); i++) {
