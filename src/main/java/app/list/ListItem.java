@@ -37,6 +37,14 @@ public abstract class ListItem {
         public Background background;
         public Separator separator;
         public boolean showSeparator;
+        /** How a settings row's ripple background is shaped within its block. */
+        public BackgroundType backgroundType = BackgroundType.Normal.INSTANCE;
+        /** A settings page row's corners: square, or round at the end of its block. */
+        public Corner corner = Corner.Square;
+        /** Whether a divider line follows the row. */
+        public Edge edge = Edge.Divider;
+        /** Set on the last row of a block. */
+        public boolean last;
 
         // Bits of i select defaults: 1 background, 2 separator, 4 derive showSeparator
         public Decor(Background.Transparent transparent, Separator.NoSeparator noSeparator, int i) {
@@ -435,6 +443,103 @@ public abstract class ListItem {
         @Override
         public final Decor getDecor() {
             return this.itemDecor;
+        }
+    }
+
+    /** The corners of a settings page row. */
+    public enum Corner {
+        Square,
+        Round
+    }
+
+    /** What follows a settings page row: a divider line, or nothing. */
+    public enum Edge {
+        Divider,
+        None
+    }
+
+    /** A settings page row that opens a drawer of options (the options are its actions). */
+    public static class Drawer extends Item {
+        public final CharSequence title;
+        public final List<? extends Action> actions;
+
+        public Drawer(int id, CharSequence title, List<? extends Action> actions) {
+            super(id);
+            this.title = title;
+            this.actions = actions;
+        }
+    }
+
+    /** One option of a drawer; picking it is handed to the page's view model. */
+    public interface Action {
+    }
+
+    /** A section title on a settings page; a block of rows follows it. */
+    public static class Header extends Item {
+        public final CharSequence title;
+
+        public Header(int id, CharSequence title) {
+            super(id);
+            this.title = title;
+        }
+    }
+
+    /** Empty space of the given height (dp) and background colour between blocks of a page. */
+    public static final class Padding extends Item {
+        public final int color;
+        public final int heightDp;
+
+        public Padding(int color, int heightDp) {
+            super(-1);
+            this.color = color;
+            this.heightDp = heightDp;
+        }
+    }
+
+    /** A row shown under another row (its parent), whose divider it replaces. */
+    public interface Nested {
+        Item getParent();
+    }
+
+    /**
+     * The shape of a settings row's background: square, rounded at the top or bottom end of its
+     * block, rounded all round (a lone row), transparent, or none. Each one is a singleton.
+     */
+    public interface BackgroundType {
+        final class Normal implements BackgroundType {
+            public static final Normal INSTANCE = new Normal();
+            private Normal() {
+            }
+        }
+
+        final class RoundedTop implements BackgroundType {
+            public static final RoundedTop INSTANCE = new RoundedTop();
+            private RoundedTop() {
+            }
+        }
+
+        final class RoundedBottom implements BackgroundType {
+            public static final RoundedBottom INSTANCE = new RoundedBottom();
+            private RoundedBottom() {
+            }
+        }
+
+        final class Rounded implements BackgroundType {
+            public static final Rounded INSTANCE = new Rounded();
+            private Rounded() {
+            }
+        }
+
+        final class Transparent implements BackgroundType {
+            public static final Transparent INSTANCE = new Transparent();
+            private Transparent() {
+            }
+        }
+
+        final class None implements BackgroundType {
+            public static final None INSTANCE = new None();
+            private None() {
+            }
         }
     }
 

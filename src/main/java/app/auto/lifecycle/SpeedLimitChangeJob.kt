@@ -1,6 +1,7 @@
 package app.auto.lifecycle
 
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase
 import app.onboarding3.ActionResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,9 +17,9 @@ internal class SpeedLimitChangeJob(private val controller: FloatingButtonBehavio
      * Executes the speed limit change job.
      */
     suspend fun execute() {
-        val configUseCase: ConfigUseCase = controller.configUseCase.value
+        val configUseCase: ConfigUseCase = controller.configUseCase.value as ConfigUseCase
 
-        val isUseMaxSpeed = configUseCase.getBoolCached("enable_max_speed")
+        val isUseMaxSpeed = configUseCase.getBoolSync("enable_max_speed", false)
         // Because of the short-circuit, queryContinuation runs only when max speed is enabled, and
         // then on Dispatchers.Default.
         if (isUseMaxSpeed && withContext(Dispatchers.Default) {
@@ -28,6 +29,13 @@ internal class SpeedLimitChangeJob(private val controller: FloatingButtonBehavio
             return
         }
         // Reached when max speed is off or the query returns false.
-        controller.requestCommand(ActionResult.SpeedLimit.SimpleActionResult(6, true))
+        FloatingButtonBehaviourController.requestCommand(controller, ActionResult.BaseActionResult.SimpleActionResult(6, true))
     }
 }
+
+/**
+ * The background check with max speed on: the max-speed shortcut stands in for the speed-limit
+ * button while the shortcut setting is on, and then no speed-limit command is sent.
+ */
+private suspend fun FloatingButtonBehaviourController.queryContinuation(): Boolean =
+    (settingUseCase.value as SettingUseCase).isEnableShortcut()

@@ -21,6 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.component.get
+import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase
 import tts.repo.TtsRepoImpl
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -43,6 +45,12 @@ class DeviceInfoSynchronizer(
      * Copy-on-write, so listeners may be added or removed while handleDeviceInfo iterates.
      */
     val listeners = CopyOnWriteArrayList<DeviceInfoListener>()
+
+    /** Becomes the presenter's view (the activity detaches it in onDestroy) and loads the device info. */
+    fun init() {
+        deviceInfoPresenter.view = this
+        activity.runOnLifecycleScope { app.auto.lifecycle.DeviceInfoSyncInitJob(this).execute() }
+    }
 
     override suspend fun onDeviceInfoLoading() {
         // Callers may suspend off the main thread, so dialog calls switch to Main.
@@ -79,7 +87,7 @@ class DeviceInfoSynchronizer(
         configUseCase.syncConfig()
         // True only for device type "ANDROID_ZESTECH", as set in applyDeviceInfo.
         if (ForegroundNotifier.channelCreated) {
-            activity.audioDeviceHandlerLazy0.value.setExtraVolumeService(ZestechVolumeHandler())
+            get<DirectiveUseCase>().setExtraVolumeService(ZestechVolumeHandler())
         }
         AnalyticsLogger.logEventWithAction(
             "activate_by_event",

@@ -21,12 +21,12 @@ class AppBanner(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     companion object {
         const val DEFAULT_FLAGS =  0
     }
-    private var visibilityListener: ((Boolean) -> Unit)? = null
+    @JvmField var visibilityListener: ((Boolean) -> Unit)? = null
     private var titleView: TextView? = null
     private var descriptionView: TextView? = null
-    private var positiveButton: TextView? = null
-    private var negativeButton: TextView? = null
-    private var neutralButton: TextView? = null
+    @JvmField var positiveButton: TextView? = null
+    @JvmField var negativeButton: TextView? = null
+    @JvmField var neutralButton: TextView? = null
     private var iconView: ImageView? = null
 
     init {
