@@ -115,7 +115,7 @@ public class CompoundCommandHandler(
                     }
 
                     is TextMapData -> {
-                        mapHandler.launchMapIntent(context, mapType, mapIntent, null)
+                        mapHandler.launchMapIntent(context, mapType, mapIntent!!, null)
                     }
 
                     else -> ExecuteResult.FAIL
@@ -204,7 +204,7 @@ public class CompoundCommandHandler(
             is TextMapData -> mapHandler.launchMapIntent(
                 context,
                 mapType,
-                intent,
+                intent!!,
                 pairSize.first
             )
 
@@ -303,7 +303,7 @@ public class CompoundCommandHandler(
         // that null into a spoken failure.
         val mapIntent = try {
             when (val primary = compound.primary.data) {
-                is GotechDirection -> mapHandler.getDirectionMapIntent(primary, mapPackage)
+                is GotechDirection -> mapHandler.getDirectionMapIntent(primary, mapPackage!!)
                 is TextMapData -> mapHandler.getGoogleMapsIntent(primary.text)
                 else -> null
             }

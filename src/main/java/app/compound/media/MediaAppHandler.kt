@@ -90,14 +90,14 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
             try {
                 val filter = source.optJSONObject("filters")
                 val liveStatus = filter?.optString("live_status")
-                val searchResult = youtubeParserRepository.searchWithFilterLiveStatus2(
+                val searchResult = youtubeParserRepository.searchWithFilterLiveStatus(
                     searchUrl, 3,
                     "extra:search_query" to searchUrl,
                     "extra:search_regex" to searchRegex,
-                    "extra:live_status" to liveStatus
+                    ("extra:live_status" to liveStatus) as Pair<String, Any>
                 )
                 // first() throws on an empty result, which sets status 1 and leaves txt empty.
-                txt = searchResult.first().id
+                txt = searchResult.first().videoId
                 youtubeSearchLog.searchHtmlStatus = 0
             } catch (e: Exception) {
                 txt = ""
@@ -126,7 +126,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
         var searchType = "unknown"
         try {
             processDialog = ProgressDialog.show(context, "", "Đang kết nối đến Youtube...", true, true)
-            processDialog?.setOnDismissListener(YoutubeDialogDismissListener(context))
+            processDialog?.setOnDismissListener(ActivityDismissListener(context))
             AnalyticsLogger.logEvent("open_yto")
             if (!TextUtils.isEmpty(query)) {
                 if (TextUtils.isEmpty(source.toString())) {
@@ -150,7 +150,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                         val youtubeSearchHtml = fetchYoutubeSearchHtml(
                             context,
                             query,
-                            source,
+                            source.raw,
                             searchType,
                             youtubeSearchLog
                         )
@@ -196,16 +196,16 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                                 // the catch below like any other API failure.
                                 val videoItem = youtubeRepository!!.searchWithFilterLiveStatus(
                                     query, 3,
-                                    "extra:live_status" to liveStatus,
+                                    ("extra:live_status" to liveStatus) as Pair<String, Any>,
                                     "extra:api_key" to apikey,
-                                    "extra:search_query" to url,
+                                    ("extra:search_query" to url) as Pair<String, Any>,
                                     "extra:request_headers" to requestHeaders,
                                     "extra:request_body" to (requestBody.takeIf { it.isNotEmpty() }
-                                        ?: SearchUtils.prepareAndroidMobileJson(query).toString())
+                                        ?: SearchUtils.buildSearchBody(query).toString())
                                 ).first()
                                 // The item's extra, when present, takes priority over a watch URL
                                 // built from its id.
-                                val txt = videoItem.extra ?: "https://www.youtube.com/watch?v=${videoItem.id}"
+                                val txt = videoItem.extra ?: "https://www.youtube.com/watch?v=${videoItem.videoId}"
                                 youtubeSearchLog.searchApiStatus = 0
                                 txt
                             } catch (e: Exception) {
@@ -217,7 +217,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                                 val youtubeSearchHtml = fetchYoutubeSearchHtml(
                                     context,
                                     query,
-                                    source,
+                                    source.raw,
                                     searchType,
                                     youtubeSearchLog
                                 )
@@ -269,6 +269,16 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
             }
             return null
         }
+    }
+
+    /**
+     * Runs [block] for the media app [pkg] and waits, as [queryWithTimeout] does, for that app's
+     * media session to show up; the result is the block's.
+     */
+    suspend fun execute(pkg: String?, block: suspend () -> ExecuteResult): ExecuteResult {
+        var result = ExecuteResult.FAIL
+        queryWithTimeout(pkg.orEmpty()) { result = block() }
+        return result
     }
 
     /**
