@@ -21,14 +21,14 @@ class FloatingButtonSettingFragment : PageSettingFragment(null) {
     private val viewModel4: FloatingButtonSettingViewModel by lazy {
         ViewModelProvider(
             this,
-            FloatingButtonSettingViewModel.ViewModelFactory(cuc = get<ConfigUseCase>(), suc = get<SettingUseCase>())
+            FloatingButtonSettingViewModel.ViewModelFactory(configUseCase = get<ConfigUseCase>(), settingUseCase = get<SettingUseCase>())
         )[FloatingButtonSettingViewModel::class.java]
     }
 
     /**
      * The base page reads and renders this subclass model.
      */
-    override fun getViewModel(): PageSettingViewModel = viewModel4
+    override val viewModel: PageSettingViewModel get() = viewModel4
 
     override suspend fun handleEvent(item: SettingItem): Boolean {
         return when (item) {
@@ -36,8 +36,8 @@ class FloatingButtonSettingFragment : PageSettingFragment(null) {
                 when (item) {
                     // Permissions are requested only when the required ones are missing. Switching
                     // off opens the notification listener settings instead.
-                    SettingItem.Switchable.SwitchOn -> requirePermissionInitialization()
-                    SettingItem.Switchable.SwitchOff ->  PermissionUtils.openNotificationListenerSettings(requireActivity())
+                    SettingItem.Switchable.SwitchOn.INSTANCE -> requirePermissionInitialization()
+                    SettingItem.Switchable.SwitchOff.INSTANCE ->  PermissionUtils.openNotificationListenerSettings(requireActivity())
                     else -> Unit
                 }
                 // Switch events are always consumed here and never reach the base handler.

@@ -128,16 +128,16 @@ class FloatingButtonSettingViewModel(
                     SettingItem.ListItemWrapper(
                         Prompt.DualActionPrompt(
                             1,
-                            title = HtmlCompat.fromHtml(
+                            HtmlCompat.fromHtml(
                                 configUseCase.getStr("control_panel_disabled_dialog@title", ResourceUtils.getStringRes(R.string.str_off_floating_button_popup_title), true),
                                 HtmlCompat.FROM_HTML_MODE_COMPACT
                             ),
-                            description = HtmlCompat.fromHtml(
+                            HtmlCompat.fromHtml(
                                 configUseCase.getStr("control_panel_disabled_dialog@description", ResourceUtils.getStringRes(R.string.str_off_floating_button_popup_message), true),
                                 HtmlCompat.FROM_HTML_MODE_COMPACT
                             ),
-                            primaryAction = configUseCase.getStr("control_panel_disabled_dialog@primary_action", ResourceUtils.getStringRes(R.string.str_off_floating_button_popup_primary_action), true),
-                            secondaryAction = configUseCase.getStr("control_panel_disabled_dialog@secondary_action", ResourceUtils.getStringRes(R.string.cancel), true)
+                            configUseCase.getStr("control_panel_disabled_dialog@primary_action", ResourceUtils.getStringRes(R.string.str_off_floating_button_popup_primary_action), true),
+                            configUseCase.getStr("control_panel_disabled_dialog@secondary_action", ResourceUtils.getStringRes(R.string.cancel), true)
                         )
                     ))
                 // Wait until the user answers the dialog
@@ -148,7 +148,7 @@ class FloatingButtonSettingViewModel(
             // On cancel, nothing is written and result stays false, so no change is tracked.
             if (!shouldDisable) {
                 result = false
-                events.emit(SettingItem.InfoText)
+                events.emit(SettingItem.InfoText.INSTANCE)
             } else {
                 // The short delay is set before the write and always reset to NoDelay afterwards,
                 // on both outcomes.
@@ -157,11 +157,11 @@ class FloatingButtonSettingViewModel(
                 // A failed write calls refreshSetting, while a successful one notifies the button
                 // watcher and rebuilds via reloadSetting.
                 if (!result) {
-                    events.emit(SettingItem.Delay.NoDelay)
+                    events.emit(SettingItem.Delay.NoDelay.INSTANCE)
                     refreshSetting()
                 } else {
                     getEventBus().onSystemEvent(ActionResult.BaseActionResult.SimpleActionResult(1, true))
-                    events.emit(SettingItem.Delay.NoDelay)
+                    events.emit(SettingItem.Delay.NoDelay.INSTANCE)
                     reloadSetting()
                 }
             }
@@ -249,7 +249,7 @@ class FloatingButtonSettingViewModel(
                 context.getString(R.string.str_floating_button_need_overlay_permission),
                 context.getString(R.string.grant_permission)
             )
-        } else if (isButtonEnabled && getKoin().get<TormeZa>().stateFlow.value == Visibility.Hidden) {
+        } else if (isButtonEnabled && getKoin().get<TormeZa>().stateFlow.value == Visibility.Hidden.instance) {
             ListItem.Warning(
                 25,
                 ResourceUtils.getTextRes(R.string.floating_button_is_hiding_warning_title),
@@ -354,7 +354,7 @@ class FloatingButtonSettingViewModel(
                     when (clickedItem.warning?.id) {
                         9 -> events.emit(SettingItem.OpenPermission.Overlay)
                         10 -> events.emit(SettingItem.OpenPermission.NotificationListener)
-                        25 -> getEventBus().onSystemEvent(ActionResult.BaseActionResult.RevealActionResult(5, false, 6))
+                        25 -> getEventBus().onSystemEvent(ActionResult.BaseActionResult.FullActionResult(5, false, 6))
                     }
                     true
                 }

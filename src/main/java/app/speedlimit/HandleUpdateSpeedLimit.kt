@@ -41,7 +41,7 @@ class HandleUpdateSpeedLimit(
                 uiState.paidProgram.registerFormTitle.ifBlank { App.instance.getString(R.string.speed_limit_paid_program_register_form_title) }
             val content =
                 uiState.paidProgram.registerFormContent.ifBlank { App.instance.getString(R.string.speed_limit_paid_program_register_form_content) }
-            viewModel.events.emit(SettingItem.Delay.NoDelay)
+            viewModel.events.emit(SettingItem.Delay.NoDelay.INSTANCE)
             viewModel.events.emit(
                 SettingItem.QrItem(
                     title = title,
@@ -60,7 +60,7 @@ class HandleUpdateSpeedLimit(
             uiState.paidProgram.featureFormTitle.ifBlank { App.instance.getString(R.string.speed_limit_paid_program_feature_form_title) }
         val content =
             uiState.paidProgram.featureFormContent.ifBlank { App.instance.getString(R.string.speed_limit_paid_program_feature_form_content) }
-        viewModel.events.emit(SettingItem.Delay.NoDelay)
+        viewModel.events.emit(SettingItem.Delay.NoDelay.INSTANCE)
         val secondaryLabel = notification.secondaryButton?.text
         // Falls back to the OK label only when neither button has a text
         val primaryLabel = if (secondaryLabel.isNullOrEmpty()) {

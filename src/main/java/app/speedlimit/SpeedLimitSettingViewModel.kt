@@ -300,7 +300,7 @@ class SpeedLimitSettingViewModel(
                 action = context.getString(R.string.grant_permission)
             )
 
-            isEnableShortcut && get<AnalyticsLogger>().visibilityState.value == Visibility.Shown -> ListItem.WarningRow(
+            isEnableShortcut && get<AnalyticsLogger>().visibilityState.value == Visibility.Shown.instance -> ListItem.WarningRow(
                 itemId = 13,
                 message = context.getString(R.string.speed_limit_is_hiding_warning_title),
                 action = ""
@@ -427,9 +427,9 @@ class SpeedLimitSettingViewModel(
         // Nothing is added unless over-speed is enabled and the paid program is available.
         if (!slConfigService.isOverSpeedEnabled() || !isPaidProgramAvailable) return
         val actions = listOf(
-            ListItem.OverSpeedOption(0, "Tắt tiếng", AlertType.Display),
-            ListItem.OverSpeedOption(1,  "Âm báo", AlertType.Chime),
-            ListItem.OverSpeedOption(2,  "Giọng nói", AlertType.Voice)
+            ListItem.OverSpeedOption(0, "Tắt tiếng", AlertType.Display.instance),
+            ListItem.OverSpeedOption(1,  "Âm báo", AlertType.Chime.instance),
+            ListItem.OverSpeedOption(2,  "Giọng nói", AlertType.Voice.instance)
         )
         val overSpeedTypeOption = settingUseCase.getSpeedLimitOverSpeedType()
         // The stored alert type is matched by its id against option ids 0 to 2. No match gives an
