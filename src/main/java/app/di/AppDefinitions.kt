@@ -17,10 +17,16 @@ import app.directive4.MapDirectiveHandler
 import app.diagnose.impl.DiagnoseInjectableNetworkWS
 import app.jalvevik.JalveVik
 import app.jalvevik.MapNavigationLogReporter
+import app.meta.MicDiagnose
 import app.ui2.ZestechKeyExecutor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+
+/** The microphone check of the diagnose screen. */
+object ServerQueryCoroutine : (Scope, ParametersHolder) -> MicDiagnose {
+    override fun invoke(scope: Scope, params: ParametersHolder) = MicDiagnose(scope.get(), "")
+}
 
 /** HTTP reachability checks of the diagnose screen, one per base URL of koin.properties. */
 private fun Scope.httpDiagnose(urlKey: String) = DiagnoseHttpRequest(getProperty(urlKey, ""))

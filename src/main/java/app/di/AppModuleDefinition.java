@@ -34,6 +34,7 @@ import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
 import ai.zalo.kiki.core.app.assistant.service.DevicePropertyProvider;
 import ai.zalo.kiki.core.app.authen.AuthenticateContract;
 import ai.zalo.kiki.core.app.config.SLConfigService;
+import ai.zalo.kiki.core.app.diagnose.contract.micro.DiagnoseMicroContract;
 import ai.zalo.kiki.core.app.diagnose.contract.network.DiagnoseNetworkContract;
 import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.AssistantDisplayService;
@@ -123,7 +124,8 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         scopes.add(fakeLoginScope);
         // The diagnostics bindings below are keyed to MicroDiagnoseFragment, not to root.
         TypeQualifier diagnoseScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(MicroDiagnoseFragment.class));
-        // Its DiagnoseMicroContract (MicDiagnose) is bound in PendingModule.
+        BeanDefinition microDiagnoseDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseMicroContract.class), null, ServerQueryCoroutine.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
+        module.indexPrimaryType(new ScopedInstanceFactory<>(microDiagnoseDefinition));
         // Seven DiagnoseNetworkContract bindings share this scope, so each qualifier string must
         // stay distinct and must match the string used at lookup exactly.
         Qualifier asrServerQualifier = QualifierKt.named("asr_server_diagnose");

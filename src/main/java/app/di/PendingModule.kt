@@ -3,10 +3,7 @@ package app.di
 import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl
 import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
-import ai.zalo.kiki.core.app.diagnose.contract.micro.DiagnoseMicroContract
 import app.autolog.FragmentEventListener
-import app.diagnose.MicroDiagnoseFragment
-import app.meta.MicDiagnose
 import app.update.AppUpdateCallback
 import app.bradeto.BradeToDirectiveInteractor
 import app.bradeto.PreloadDirectiveDecorator
@@ -22,8 +19,7 @@ import violation.CheckViolationService
 /**
  * The app-module bindings whose classes wait on files still left out: the directive executor,
  * OpenAppHandler and CheckViolationService (openapp/MapHandler.kt, app/bradeto, the traffic-violation
- * service), the screens' auto log (app/autolog callbacks), the diagnose screen's microphone check
- * (app/meta/MicDiagnose and its coroutines) and AppUpdateCallback (UpdateCheckerDefinition builds
+ * service), the screens' auto log (app/autolog callbacks) and AppUpdateCallback (UpdateCheckerDefinition builds
  * app.updatecheck.UpdateChecker, which no file has; only AuxiliaryServiceProvider asks for it).
  * AppModules includes [module] once these compile.
  */
@@ -33,14 +29,8 @@ object PendingModule {
         factory { AssistantCancelObjectFactory.INSTANCE.invoke(this, it) as OpenAppHandler }
         single<CheckViolationService> { ViolationCheckerDefinition(this, it) }
         single<FragmentEventListener>(named("AutoLogManager")) { AutoLogManagerDefinition(this, it) }
-        scope<MicroDiagnoseFragment> { scoped<DiagnoseMicroContract> { ServerQueryCoroutine(this, it) } }
         single { UpdateCheckerDefinition.INSTANCE.invoke(this, it) as AppUpdateCallback }
     }
-}
-
-/** The microphone check of the diagnose screen. */
-object ServerQueryCoroutine : (Scope, ParametersHolder) -> MicDiagnose {
-    override fun invoke(scope: Scope, params: ParametersHolder) = MicDiagnose(scope.get(), "")
 }
 
 /** The auto log of the screens, writing to the action log. */
