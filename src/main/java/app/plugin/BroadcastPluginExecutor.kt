@@ -1,6 +1,7 @@
 package app.plugin
 
 import ai.zalo.kiki.core.data.sharedutils.safeResume
+import app.effect.CrashMarker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,7 @@ class BroadcastPluginExecutor(
     private val timeOutBroadcastResult: Long = 3000
     private val sPluginBroadcastResponseAction = "ai.zalo.kiki.action.PLUGIN_RECEIVER_RESPONSE_UPDATE"
     private val sWaitingPluginResultKey = "kiki_custom_plugin_waiting_result"
-    private val waitingResultBR = BroadcastResultWaiter()
+    private val waitingResultBR: CrashMarker<Boolean> = CrashMarker()
     private val kikiPluginReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A null intent or a missing extra counts as false.
