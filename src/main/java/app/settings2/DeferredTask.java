@@ -3,7 +3,7 @@ package app.settings2;
 import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
-import app.bidi.HtmlFormat;
+import androidx.core.text.HtmlCompat;
 import app.ui.settings.LoggedDialog;
 import app.update4.AppVersionInfo;
 import app.update4.VersionInfo;
@@ -41,7 +41,7 @@ public final class DeferredTask implements Runnable {
                 ActionLogV2 actionLogV2 = (ActionLogV2) org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(mainSettingFragment).get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
                 LoggedDialog loggedDialog = new LoggedDialog(actionLogV2, dialogId);
                 loggedDialog.setTitle(versionInfo.title);
-                loggedDialog.setMessage(HtmlFormat.fromHtml(versionInfo.content, 0));
+                loggedDialog.setMessage(HtmlCompat.fromHtml(versionInfo.content, 0));
                 String str = versionInfo.secondaryButton;
                 String negativeText = null;
                 if (!(str.length() == 0)) {

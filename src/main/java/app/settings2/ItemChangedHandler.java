@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import settings.viewmodel.FragmentSettingsViewModel;
-import settings.viewmodel.SwitchWarningButtonContinuation;
+import settings.viewmodel.SwitchWarningButtonContinuationKt;
 
 /**
  * Child-click handler. It receives the parent group position, the child index and the clicked
@@ -31,7 +31,7 @@ public final class ItemChangedHandler extends Lambda implements Function3 {
         int i = MainSettingFragment.INITIAL_INDEX;
         FragmentSettingsViewModel viewModel = mainSettingFragment.getViewModel();
         viewModel.getClass();
-        BuildersKt.launch$default(viewModel, null, 0, new SwitchWarningButtonContinuation(settingItem2, viewModel, intValue, intValue2, null), 3);
+        BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SwitchWarningButtonContinuationKt.switchWarningButtonContinuation(viewModel, settingItem2, intValue, intValue2, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,7 @@ package app.settings2;
 import ai.zalo.kiki.auto.utils.ContextUtilsKt;
 import ai.zalo.kiki.car.R;
 import app.binding.BaseButtonsBinding;
-import app.binding.ViewReference;
-import app.bidi.HtmlFormat;
+import androidx.core.text.HtmlCompat;
 import app.settings2.SettingItem.QrItemBase;
 import app.ui.settings.ConfirmDialog;
 import kotlin.Unit;
@@ -33,9 +32,9 @@ public final class QrCodeLambda extends Lambda implements Function1 {
         QrItemBase qrItemBase = this.qrItem;
         boolean z = qrItemBase.showQrCode;
         if (z && baseButtonsBinding != null) {
-            ViewReference qrContainer = baseButtonsBinding.qrContainer;
+            View qrContainer = baseButtonsBinding.sheetContainer;
             if (qrContainer != null) {
-                View containerView = (View) qrContainer.view;
+                View containerView = qrContainer;
                 if (containerView != null) {
                     containerView.setVisibility(0);
                 }
@@ -43,17 +42,17 @@ public final class QrCodeLambda extends Lambda implements Function1 {
         }
         View root;
         TextView textView;
-        if (baseButtonsBinding != null && (root = baseButtonsBinding.root) != null) {
+        if (baseButtonsBinding != null && (root = baseButtonsBinding.getRoot()) != null) {
             textView = (TextView) root.findViewById(R.id.detail);
         } else {
             textView = null;
         }
         if (textView != null) {
-            textView.setText(HtmlFormat.fromHtml(qrItemBase.content, 63));
+            textView.setText(HtmlCompat.fromHtml(qrItemBase.content, 63));
         }
         View root2;
         ImageView imageView;
-        if (baseButtonsBinding != null && (root2 = baseButtonsBinding.root) != null) {
+        if (baseButtonsBinding != null && (root2 = baseButtonsBinding.getRoot()) != null) {
             imageView = (ImageView) root2.findViewById(R.id.image_qr);
         } else {
             imageView = null;

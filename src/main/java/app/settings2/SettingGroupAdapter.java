@@ -135,7 +135,7 @@ public final class SettingGroupAdapter extends RecyclerView.Adapter {
         public final BaseIndicatorItemBinding binding;
 
         public SettingGroupViewHolder(BaseIndicatorItemBinding baseIndicatorItemBinding) {
-            super(baseIndicatorItemBinding.mRoot);
+            super(baseIndicatorItemBinding.getRoot());
             this.binding = baseIndicatorItemBinding;
         }
     }
