@@ -1,7 +1,7 @@
 package app.chathead.tasks;
 
 import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 
 import android.view.View;
@@ -37,8 +37,8 @@ public final class ChatHeadDismissListener implements View.OnLayoutChangeListene
         // Removing itself first keeps the animation to a single run, even if layout changes again.
         view.removeOnLayoutChangeListener(this);
         DialogPartsHolder holder = this.alphaView;
-        holder.frame.animate().alpha(0.0f);
-        ViewPropertyAnimator translateAnimator = holder.buttonBar.animate().translationY(ContextUtilsKt2.getDimen(R.dimen._250dp));
+        holder.contentView.animate().alpha(0.0f);
+        ViewPropertyAnimator translateAnimator = holder.buttonsContainer.animate().translationY(UiUtils.getDimen(R.dimen._250dp));
         ChatHeadService service = this.chatHeadService;
         Function0<Unit> onDismissAction = this.onDismiss;
         DialogPartsHolder translated = this.translatedView;

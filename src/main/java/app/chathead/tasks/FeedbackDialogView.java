@@ -1,7 +1,7 @@
 package app.chathead.tasks;
 
 import ai.zalo.kiki.auto.utils.AttachStateListener;
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.auto.utils.ScaleSpringCreator;
 import ai.zalo.kiki.auto.utils.SingleTapTouchListener;
 import ai.zalo.kiki.car.R;
@@ -25,32 +25,27 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j1_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import animation.SpeedLimitView;
 
-import app.lazy.LazyKt;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.response.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import compat.PermissionHelper;
-
-import core.Lazy;
+import kotlin.Lazy;
 import kotlin.Unit;
 
-import errors.ErrorLogger;
-
-import fonts.FontHelper;
+import timber.log.Timber;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import motion.EaseInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import state.SpeedLimitState;
-
-import theme.ThemedContext;
+import app.onboarding3.SpeedTypeMarker;
 
 import java.util.List;
 
@@ -101,9 +96,9 @@ public final class FeedbackDialogView extends FrameLayout {
     /**
      * Exactly ten entries are required, read as row * 5 + column by the 2 x 5 grid below.
      */
-    public static final List<Integer> SPEED_OPTIONS = j1_2.e(new Integer[]{30, 40, 50, 60, 70, 80, 90, 100, 110, 120});
+    public static final List<Integer> SPEED_OPTIONS = kotlin.collections.CollectionsKt.listOf(new Integer[]{30, 40, 50, 60, 70, 80, 90, 100, 110, 120});
 
-    public FeedbackDialogView(ThemedContext context) {
+    public FeedbackDialogView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         setBackgroundColor(-671088640);
@@ -122,41 +117,41 @@ public final class FeedbackDialogView extends FrameLayout {
         // The generated id lets the background view constrain itself to this panel.
         constraintLayout2.setId(View.generateViewId());
         constraintLayout2.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -2));
-        constraintLayout2.setPadding(ContextUtilsKt2.getDimenPixelSize(R.dimen._32dp), ContextUtilsKt2.getDimenPixelSize(R.dimen._16dp), ContextUtilsKt2.getDimenPixelSize(R.dimen._32dp), ContextUtilsKt2.getDimenPixelSize(R.dimen.small_padding));
+        constraintLayout2.setPadding(UiUtils.getDimenPixelSize(R.dimen._32dp), UiUtils.getDimenPixelSize(R.dimen._16dp), UiUtils.getDimenPixelSize(R.dimen._32dp), UiUtils.getDimenPixelSize(R.dimen.small_padding));
         Context titleBaseContext = getContext();
         ContextThemeWrapper titleWrapper = new ContextThemeWrapper(titleBaseContext, R.style.KikiTextView_WindowTitle);
         AppCompatTextView titleView = new AppCompatTextView(titleWrapper, null);
         titleView.setId(R.id.title);
         titleView.setText(titleView.getContext().getString(R.string.speed_limit_feedback_title));
         titleView.setTextSize(0, titleView.getResources().getDimension(R.dimen._26dp));
-        titleView.setTextColor(PermissionHelper.getColor(titleView.getContext(), R.color.white));
+        titleView.setTextColor(ContextCompat.getColor(titleView.getContext(), R.color.white));
         ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(-2, -2);
-        titleParams.h = 0;
-        titleParams.q = 0;
-        titleParams.s = 0;
+        titleParams.topToTop = 0;
+        titleParams.startToStart = 0;
+        titleParams.endToEnd = 0;
         constraintLayout2.addView(titleView, titleParams);
         Context descContext = getContext();
         ContextThemeWrapper descriptionWrapper = new ContextThemeWrapper(descContext, R.style.KikiTextView_Description);
         AppCompatTextView descriptionView = new AppCompatTextView(descriptionWrapper, null);
         descriptionView.setId(R.id.description);
-        descriptionView.setText(ContextUtilsKt2.getTextRes(R.string.speed_limit_feedback_description));
+        descriptionView.setText(UiUtils.getTextRes(R.string.speed_limit_feedback_description));
         descriptionView.setTextSize(0, descriptionView.getResources().getDimension(R.dimen._26dp));
-        descriptionView.setTextColor(PermissionHelper.getColor(descriptionView.getContext(), R.color.white));
-        descriptionView.setTypeface(FontHelper.getFont(R.font.barlowregular, descriptionView.getContext()));
+        descriptionView.setTextColor(ContextCompat.getColor(descriptionView.getContext(), R.color.white));
+        descriptionView.setTypeface(ResourcesCompat.getFont(descriptionView.getContext(), R.font.barlowregular));
         ConstraintLayout.LayoutParams descParams = new ConstraintLayout.LayoutParams(-2, -2);
-        descParams.i = R.id.title;
-        descParams.q = 0;
-        descParams.s = 0;
-        descParams.topMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._4dp);
+        descParams.topToBottom = R.id.title;
+        descParams.startToStart = 0;
+        descParams.endToEnd = 0;
+        descParams.topMargin = UiUtils.getDimenPixelSize(R.dimen._4dp);
         constraintLayout2.addView(descriptionView, descParams);
         Context scrollContext = getContext();
         ScrollView scrollView = new ScrollView(scrollContext);
         scrollView.setId(R.id.scrollView);
         ConstraintLayout.LayoutParams scrollParams = new ConstraintLayout.LayoutParams(-2, -2);
-        scrollParams.i = R.id.description;
-        scrollParams.q = 0;
-        scrollParams.s = 0;
-        int dimenPixelSize = ContextUtilsKt2.getDimenPixelSize(R.dimen._28dp);
+        scrollParams.topToBottom = R.id.description;
+        scrollParams.startToStart = 0;
+        scrollParams.endToEnd = 0;
+        int dimenPixelSize = UiUtils.getDimenPixelSize(R.dimen._28dp);
         scrollView.setPadding(scrollView.getPaddingLeft(), dimenPixelSize, scrollView.getPaddingRight(), scrollView.getPaddingBottom());
         constraintLayout2.addView(scrollView, scrollParams);
         Context rowsContext = getContext();
@@ -164,11 +159,11 @@ public final class FeedbackDialogView extends FrameLayout {
         linearLayout.setOrientation(1);
         scrollView.addView(linearLayout, -2, -2);
         // Pixels per dp, taken from the _100dp resource. Example: 200 px gives 2.0.
-        float dimen = ContextUtilsKt2.getDimen(R.dimen._100dp) / 100.0f;
+        float dimen = UiUtils.getDimen(R.dimen._100dp) / 100.0f;
         // Ratio of the _100dp resource to a true 100dp, with density times 100 truncated. It is
         // about 1 when the resource is unscaled. Dividing screen dp by it gives sizes in the
         // resource's own units.
-        float dimenPixelSize2 = ContextUtilsKt2.getDimen(R.dimen._100dp) / ((int) (ContextUtilsKt2.getAppResources().getDisplayMetrics().density * 100.0f));
+        float dimenPixelSize2 = UiUtils.getDimen(R.dimen._100dp) / ((int) (UiUtils.getAppResources().getDisplayMetrics().density * 100.0f));
         float screenHeight = getResources().getConfiguration().screenHeightDp / dimenPixelSize2;
         // Usable width is screen width minus 44, clamped to 300..800.
         float min = Math.min(800.0f, Math.max(300.0f, (getResources().getConfiguration().screenWidthDp / dimenPixelSize2) - 44));
@@ -200,9 +195,9 @@ public final class FeedbackDialogView extends FrameLayout {
                 SpeedLimitView speedLimitView = new SpeedLimitView(optionContext);
                 speedLimitView.setDrawingMicro(false);
                 speedLimitView.setDrawingBackground(false);
-                speedLimitView.setState(new SpeedLimitState.Limit(intValue, null, 6));
+                speedLimitView.setState(new SpeedTypeMarker.SpeedShowConfig(intValue, null, 6));
                 SpeedOptionSelectAction stepDirective = new SpeedOptionSelectAction(this, speedLimitView, intValue);
-                Lazy frameSchedulerLazy = ContextUtilsKt2.frameSchedulerLazy;
+                Lazy frameSchedulerLazy = UiUtils.frameSchedulerLazy;
                 ObjectRef scaleHolder = new ObjectRef();
                 ScaleSpringCreator springCreator = new ScaleSpringCreator(speedLimitView);
                 // If the view is already attached, the spring is created now. The attach listener
@@ -217,13 +212,13 @@ public final class FeedbackDialogView extends FrameLayout {
                 SingleTapTouchListener touchListener = new SingleTapTouchListener(stepDirective, speedLimitView, gestureHolder, scaleHolder);
                 Context gestureContext = speedLimitView.getContext();
                 gestureHolder.element = new GestureDetector(gestureContext, touchListener);
-                speedLimitView.setOnTouchListener(new GestureTouchListener(1, touchListener));
+                speedLimitView.setOnTouchListener(touchListener);
                 LinearLayout.LayoutParams speedParams = new LinearLayout.LayoutParams(optionSize, optionSize);
-                speedParams.leftMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._24dp);
+                speedParams.leftMargin = UiUtils.getDimenPixelSize(R.dimen._24dp);
                 // Only the last column gets a right margin, so each row has equal 24dp gaps at
                 // both ends and between options.
                 if (column == 4) {
-                    speedParams.rightMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._24dp);
+                    speedParams.rightMargin = UiUtils.getDimenPixelSize(R.dimen._24dp);
                 }
                 linearLayout2.addView(speedLimitView, speedParams);
             }
@@ -231,26 +226,26 @@ public final class FeedbackDialogView extends FrameLayout {
         Context dividerContext = getContext();
         View dividerView = new View(dividerContext);
         dividerView.setId(R.id.divider);
-        dividerView.setBackgroundColor(PermissionHelper.getColor(dividerView.getContext(), R.color.line_divider_color));
+        dividerView.setBackgroundColor(ContextCompat.getColor(dividerView.getContext(), R.color.line_divider_color));
         // Divider thickness is 15% of _10dp, truncated. Example: 20 px gives 3 px.
-        int dimenPixelSize3 = (int) (ContextUtilsKt2.getDimenPixelSize(R.dimen._10dp) * 0.15d);
+        int dimenPixelSize3 = (int) (UiUtils.getDimenPixelSize(R.dimen._10dp) * 0.15d);
         // Width 0 is ConstraintLayout's match-constraint width.
         ConstraintLayout.LayoutParams dividerParams = new ConstraintLayout.LayoutParams(0, dimenPixelSize3);
-        dividerParams.i = scrollView.getId();
-        dividerParams.q = 0;
-        dividerParams.s = 0;
-        dividerParams.topMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._12dp);
+        dividerParams.topToBottom = scrollView.getId();
+        dividerParams.startToStart = 0;
+        dividerParams.endToEnd = 0;
+        dividerParams.topMargin = UiUtils.getDimenPixelSize(R.dimen._12dp);
         constraintLayout2.addView(dividerView, dividerParams);
         View buttonBarView = LayoutInflater.from(getContext()).inflate(R.layout.layout_dialog_button, constraintLayout2, false);
         ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(0, -2);
-        buttonParams.i = R.id.divider;
-        buttonParams.q = 0;
-        buttonParams.s = 0;
+        buttonParams.topToBottom = R.id.divider;
+        buttonParams.startToStart = 0;
+        buttonParams.endToEnd = 0;
         constraintLayout2.addView(buttonBarView, buttonParams);
         TextView cancelButton = (Button) buttonBarView.findViewById(R.id.btn_negative);
         Button confirmButtonView = (Button) buttonBarView.findViewById(R.id.btn_positive);
         this.confirmButton = confirmButtonView;
-        cancelButton.setText(ContextUtilsKt2.getTextRes(R.string.cancel));
+        cancelButton.setText(UiUtils.getTextRes(R.string.cancel));
         Button confirmButtonView2 = confirmButtonView;
         confirmButtonView2.setText("GỬI BÁO CÁO");
         confirmButtonView2.setVisibility(0);
@@ -258,22 +253,22 @@ public final class FeedbackDialogView extends FrameLayout {
         // selected.
         confirmButtonView2.setEnabled(false);
         // A 200 ms debounce keeps rapid taps from firing twice.
-        ContextUtilsKt2.setDebouncedClickListener(cancelButton, 200L, new DialogDismissAction(this));
-        ContextUtilsKt2.setDebouncedClickListener(confirmButtonView2, 200L, new FeedbackConfirmAction(this));
+        UiUtils.setDebouncedClickListener(cancelButton, 200L, new DialogDismissAction(this));
+        UiUtils.setDebouncedClickListener(confirmButtonView2, 200L, new FeedbackConfirmAction(this));
         // The background is a separate view sized to the panel through its id. It is added before
         // the panel so it draws behind it.
         View backgroundView = new View(context);
         backgroundView.setBackgroundResource(R.drawable.background_dialog);
         ConstraintLayout.LayoutParams backgroundParams = new ConstraintLayout.LayoutParams(0, 0);
-        backgroundParams.h = constraintLayout2.getId();
-        backgroundParams.q = constraintLayout2.getId();
-        backgroundParams.s = constraintLayout2.getId();
-        backgroundParams.k = constraintLayout2.getId();
+        backgroundParams.topToTop = constraintLayout2.getId();
+        backgroundParams.startToStart = constraintLayout2.getId();
+        backgroundParams.endToEnd = constraintLayout2.getId();
+        backgroundParams.bottomToBottom = constraintLayout2.getId();
         this.container.addView(backgroundView, backgroundParams);
         this.container.addView(constraintLayout2);
         setOnTouchListener(new DialogTouchListener(this));
-        this.executeShowAction = InitialShowAction.INSTANCE;
-        this.executeDismissAction = InitialDismissAction.INSTANCE;
+        this.executeShowAction = DefaultShowAction.INSTANCE;
+        this.executeDismissAction = DefaultDismissAction.INSTANCE;
         // Window parameters are built on the first getWindowLayoutParams call.
         this.windowLayoutParams = LazyKt.lazy(WindowLayoutParamsFactory.INSTANCE);
     }
@@ -288,7 +283,7 @@ public final class FeedbackDialogView extends FrameLayout {
         animate().alpha(0.0f);
         // The overlay fades while the card shrinks to zero. DialogEndRunnable runs when the scale
         // animation ends.
-        this.container.animate().scaleX(0.0f).scaleY(0.0f).withEndAction(new DialogEndRunnable(this)).setInterpolator(new EaseInterpolator());
+        this.container.animate().scaleX(0.0f).scaleY(0.0f).withEndAction(new DialogEndRunnable(this)).setInterpolator(new FastOutSlowInInterpolator());
     }
 
     @Override
@@ -326,7 +321,7 @@ public final class FeedbackDialogView extends FrameLayout {
             this.dismissReceiver = null;
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
-            ErrorLogger.log(th);
+            Timber.e(th);
         }
     }
 
@@ -346,7 +341,7 @@ public final class FeedbackDialogView extends FrameLayout {
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
                 context.registerReceiver(broadcastReceiver, intentFilter);
             } catch (Throwable th) {
-                ErrorLogger.log(th);
+                Timber.e(th);
             }
             return;
         }
@@ -358,7 +353,7 @@ public final class FeedbackDialogView extends FrameLayout {
             this.dismissReceiver = null;
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th2) {
-            ErrorLogger.log(th2);
+            Timber.e(th2);
         }
     }
 

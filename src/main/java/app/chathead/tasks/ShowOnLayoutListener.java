@@ -1,6 +1,6 @@
 package app.chathead.tasks;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 
 import android.view.View;
@@ -27,9 +27,9 @@ public final class ShowOnLayoutListener implements View.OnLayoutChangeListener {
         DialogPartsHolder holder = this.alphaView;
         // Start state is set before animating: the frame is transparent and the button bar is
         // pushed down. onEnd runs after the slide finishes.
-        holder.frame.setAlpha(0.0f);
-        holder.buttonBar.setTranslationY(ContextUtilsKt2.getDimen(R.dimen._250dp));
-        holder.frame.animate().alpha(1.0f);
-        holder.buttonBar.animate().translationY(0.0f).withEndAction(new RunActionRunnable(this.onEnd));
+        holder.contentView.setAlpha(0.0f);
+        holder.buttonsContainer.setTranslationY(UiUtils.getDimen(R.dimen._250dp));
+        holder.contentView.animate().alpha(1.0f);
+        holder.buttonsContainer.animate().translationY(0.0f).withEndAction(new RunActionRunnable(this.onEnd));
     }
 }

@@ -21,6 +21,7 @@ class CrashActivity : FloatingHostActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val stability = DEFAULT_INDEX
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +83,7 @@ class CrashActivity : FloatingHostActivity() {
             // data comes first, then the log lines joined by newlines.
             val log = builder.joinToString(
                 separator = "\n",
-                transform = IdentityStringFunction.instance
+                transform = IdentityStringFunction.INSTANCE as (String) -> String
             )
             val body = "$crashData\n$log"
             binding.titleText.setText(body)

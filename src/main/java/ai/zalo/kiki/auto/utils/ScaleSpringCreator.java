@@ -4,13 +4,13 @@ import android.view.View;
 
 import animation.SpeedLimitView;
 
-import gestures.TapSpringConfigs;
+import com.facebook.rebound.SpringConfig;
 
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import fa.c_2;
+import com.facebook.rebound.Spring;
 
 /**
  * Factory that creates a scale-tap spring bound to a view's scale.
@@ -29,11 +29,11 @@ public final class ScaleSpringCreator extends Lambda implements Function0 {
     public final Object invoke() {
         // Each invoke makes a new spring. It receives the view's current scaleX, and the listener
         // added last copies later values to both scale axes.
-        c_2 spring = ResourceUtils.getFrameScheduler().b();
+        Spring spring = UiUtils.getFrameScheduler().createSpring();
         View view = this.view;
-        spring.d(view.getScaleX(), true);
-        spring.f(TapSpringConfigs.PRESS);
-        spring.a(new ScaleSpringListener(view));
+        spring.setCurrentValue(view.getScaleX(), true);
+        spring.setSpringConfig(SpringConfig.defaultConfig);
+        spring.addListener(new ScaleSpringListener(view));
         return spring;
     }
 }

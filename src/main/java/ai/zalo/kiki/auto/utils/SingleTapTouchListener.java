@@ -8,15 +8,13 @@ import kotlin.jvm.functions.Function1;
 
 import animation.SpeedLimitView;
 
-import gestures.StepDirective;
-
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Ref;
 
-import fa.c_2;
+import com.facebook.rebound.Spring;
 
 /**
  * Tap gesture + scale-spring touch listener.
@@ -28,9 +26,9 @@ public final class SingleTapTouchListener extends GestureDetector.SimpleOnGestur
     public final Function1<View, Unit> onTap;
     public final View view;
     public final Ref.ObjectRef<GestureDetector> gestureDetectorHolder;
-    public final Ref.ObjectRef<c_2> scaleHolder;
+    public final Ref.ObjectRef<Spring> scaleHolder;
 
-    public SingleTapTouchListener(StepDirective onTap, SpeedLimitView view, Ref.ObjectRef<GestureDetector> gestureDetectorHolder, Ref.ObjectRef<c_2> scaleHolder) {
+    public SingleTapTouchListener(Function1<View, Unit> onTap, SpeedLimitView view, Ref.ObjectRef<GestureDetector> gestureDetectorHolder, Ref.ObjectRef<Spring> scaleHolder) {
         super();
         this.onTap = onTap;
         this.view = view;
@@ -60,14 +58,14 @@ public final class SingleTapTouchListener extends GestureDetector.SimpleOnGestur
         // actions leave the spring unchanged.
         int action = event.getAction();
         if (action == 0) {
-            c_2 spring = this.scaleHolder.element;
+            Spring spring = this.scaleHolder.element;
             if (spring != null) {
-                spring.e(0.875d);
+                spring.setEndValue(0.875d);
             }
         } else if (action == 1) {
-            c_2 spring2 = this.scaleHolder.element;
+            Spring spring2 = this.scaleHolder.element;
             if (spring2 != null) {
-                spring2.e(1.0d);
+                spring2.setEndValue(1.0d);
             }
         }
         // Always true, so the view consumes every touch and its own click handling never runs.

@@ -8,7 +8,7 @@ class UpdateOpacityCoroutine(private val opacity: Int, private val service: Chat
             scaleFactor = opacity.toFloat() / 100
             val scaleSpring = scaleSpringLazy.value
             // Skipped when the spring is null.
-            scaleSpring?.e((alphaFactor * scaleFactor).toDouble())
+            scaleSpring?.setEndValue((alphaFactor * scaleFactor).toDouble())
         }
     }
 }

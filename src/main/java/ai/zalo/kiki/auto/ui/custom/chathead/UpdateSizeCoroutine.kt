@@ -16,7 +16,7 @@ class UpdateSizeCoroutine(private val size: Int, private val service: ChatHeadSe
         }
         setSize(newSize = size)
         service.springX?.let {
-            val x = it.f
+            val x = it.endValue
             fun isRightSide(): Boolean {
                 return x > service.screenWidth - x - oldWidth
             }
@@ -25,8 +25,8 @@ class UpdateSizeCoroutine(private val size: Int, private val service: ChatHeadSe
             // at 900.
             if (isRightSide()) {
                 //Keep the view close to the right side even when "chathead" width changes.
-                it.e(x + (oldWidth - size))
-                it.d(it.f, true)
+                it.setEndValue(x + (oldWidth - size))
+                it.setCurrentValue(it.endValue, true)
             }
         }
         service.updateWindowLayout()

@@ -14,7 +14,7 @@ class VisibilityToggleAction(
         when (isVisible) {
             true -> {
                 service.presenter.let {
-                    it.setIsViewHiddenByUser(value = true)
+                    it.setIsViewHiddenByUser(isHidden = true)
                     it.disable(3)
                 }
             }

@@ -34,10 +34,10 @@ import app.assistant.LongFrameClickListener
 import app.assistant.LongFrameTouchListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import compat.PermissionHelper
-import fonts.FontLoader
-import pager.PagerView
-import res.DrawableLoader
+import androidx.core.content.ContextCompat as PermissionHelper
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewpager2.widget.ViewPager2 as PagerView
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 
 /**
  * Builds its whole view in code; layout id 0 means Fragment inflates nothing. Each child of the
@@ -154,7 +154,7 @@ class LongFrameFragment: AssistantDisplayFragment(0) {
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(R.dimen._20dp)
             )
-            typeface = FontLoader.getFont(R.font.barlowregular, context)
+            typeface = ResourcesCompat.getFont(context, R.font.barlowregular)
         }
         titleRoot.addView(descriptionTextView, LinearLayout.LayoutParams(
             WRAP_CONTENT,
