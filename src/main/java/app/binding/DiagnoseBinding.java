@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * to LoadingScreenBinding. It holds no bound variables, so d() has nothing to apply.
  */
 public final class DiagnoseBinding extends LoadingScreenBinding {
+  private final ScrollView mboundView0;
 
   /**
    * Maps a view ID to its slot in the bindings array. Slots 0 and 1 are the root ScrollView and
@@ -148,6 +149,7 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
       (android.view.View) bindings[6],
       (android.widget.TextView) bindings[10]);
     ((ScrollView) bindings[0]).setTag(null);
+    this.mboundView0 = (ScrollView) bindings[0];
     this.mboundView0.setTag(null);
     // Registered on the root view only after all fields are assigned, so anything reading the
     // binding from the view sees a fully built object. h() runs last for the same reason.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import ai.zalo.kiki.auto.utils.ButtonClickAction;
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.deviceinfo.ButtonThemeVariant;
 import app.onboarding.OnboardingClickListener;
@@ -32,14 +32,14 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
     */
    public final androidx.databinding.InverseBindingListener codeTextWatcher = new androidx.databinding.InverseBindingListener() {
       @Override
-      public final void a() {
+      public final void onChange() {
          DotsPagerBinding binding = OnboardingBinding.this;
          String text = binding.subtitle.getText().toString();
          OnboardingViewModel state = binding.pageState;
          if (state != null) {
-            androidx.databinding.ObservableField<CharSequence> field = state.subtitleText;
+            androidx.databinding.ObservableField<CharSequence> field = state.contentText;
             if (field != null) {
-               field.d(text);
+               field.set(text);
             }
          }
 
@@ -53,14 +53,14 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
     */
    public final androidx.databinding.InverseBindingListener inputTextWatcher = new androidx.databinding.InverseBindingListener() {
       @Override
-      public final void a() {
+      public final void onChange() {
          DotsPagerBinding binding = OnboardingBinding.this;
          String text = binding.pageTitle.getText().toString();
          OnboardingViewModel state = binding.pageState;
          if (state != null) {
-            androidx.databinding.ObservableField<CharSequence> field = state.pageTitleText;
+            androidx.databinding.ObservableField<CharSequence> field = state.titleText;
             if (field != null) {
-               field.d(text);
+               field.set(text);
             }
          }
 
@@ -214,17 +214,17 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
       }
 
       OnboardingViewModel state = this.pageState;
-      androidx.databinding.k_2 icon5Source;
-      androidx.databinding.k_2 icon7Source;
-      androidx.databinding.k_2 icon3Source;
-      androidx.databinding.k_2 icon2Source;
-      androidx.databinding.k_2 icon1Source;
+      androidx.databinding.ObservableBoolean icon5Source;
+      androidx.databinding.ObservableBoolean icon7Source;
+      androidx.databinding.ObservableBoolean icon3Source;
+      androidx.databinding.ObservableBoolean icon2Source;
+      androidx.databinding.ObservableBoolean icon1Source;
       CharSequence pageTitleText;
       CharSequence nextButtonText;
-      androidx.databinding.k_2 icon4Source;
+      androidx.databinding.ObservableBoolean icon4Source;
       int icon1Res;
       CharSequence subtitleText;
-      androidx.databinding.k_2 icon6Source;
+      androidx.databinding.ObservableBoolean icon6Source;
       // 14335 is 8192 + 4096 + 2047: any field bit, a new pageState, or the first pass. The
       // mediaState bit 2048 is not in it, so setMediaState alone updates no view here.
       if ((flags & 14335L) != 0L) {
@@ -233,7 +233,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          // the first pass.
          if ((flags & 12289L) != 0L) {
             if (state != null) {
-               icon2Source = state.icon2Source;
+               icon2Source = state.startVisible;
             } else {
                icon2Source = null;
             }
@@ -247,7 +247,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
 
          if ((flags & 12290L) != 0L) {
             if (state != null) {
-               icon6Source = state.icon6Source;
+               icon6Source = state.installVisible;
             } else {
                icon6Source = null;
             }
@@ -259,7 +259,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
 
          if ((flags & 12292L) != 0L) {
             if (state != null) {
-               icon4Source = state.icon4Source;
+               icon4Source = state.musicVisible;
             } else {
                icon4Source = null;
             }
@@ -272,7 +272,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          if ((flags & 12296L) != 0L) {
             androidx.databinding.ObservableField field;
             if (state != null) {
-               field = state.pageTitleText;
+               field = state.titleText;
             } else {
                field = null;
             }
@@ -290,7 +290,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          if ((flags & 12304L) != 0L) {
             androidx.databinding.ObservableField field;
             if (state != null) {
-               field = state.nextButtonText;
+               field = state.buttonText;
             } else {
                field = null;
             }
@@ -307,7 +307,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
 
          if ((flags & 12320L) != 0L) {
             if (state != null) {
-               icon5Source = state.icon5Source;
+               icon5Source = state.overlayVisible;
             } else {
                icon5Source = null;
             }
@@ -320,7 +320,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          if ((flags & 12352L) != 0L) {
             androidx.databinding.ObservableField field;
             if (state != null) {
-               field = state.icon1Res;
+               field = state.doneIcon;
             } else {
                field = null;
             }
@@ -345,7 +345,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
 
          if ((flags & 12416L) != 0L) {
             if (state != null) {
-               icon7Source = state.icon7Source;
+               icon7Source = state.loginVisible;
             } else {
                icon7Source = null;
             }
@@ -357,7 +357,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
 
          if ((flags & 12544L) != 0L) {
             if (state != null) {
-               icon3Source = state.icon3Source;
+               icon3Source = state.permissionVisible;
             } else {
                icon3Source = null;
             }
@@ -370,7 +370,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          if ((flags & 12800L) != 0L) {
             androidx.databinding.ObservableField field;
             if (state != null) {
-               field = state.subtitleText;
+               field = state.contentText;
             } else {
                field = null;
             }
@@ -387,7 +387,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
 
          if ((flags & 13312L) != 0L) {
             if (state != null) {
-               icon1Source = state.icon1Source;
+               icon1Source = state.doneVisible;
             } else {
                icon1Source = null;
             }
@@ -420,7 +420,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
       if ((flags & 8192L) != 0L) {
          Button button = this.nextButton;
          OnboardingClickListener listener = this.clickHandler;
-         ContextUtilsKt2.setDebouncedClickListener(button, 500, new ButtonClickAction(listener, button));
+         UiUtils.setDebouncedClickListener(button, 500, new ButtonClickAction(listener, button));
          TextViewBindingAdapter.setTextWatcher(this.pageTitle, null, null, null, this.inputTextWatcher);
          TextViewBindingAdapter.setTextWatcher(this.subtitle, null, null, null, this.codeTextWatcher);
       }
@@ -525,6 +525,16 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
       default:
          return false;
       }
+   }
+
+   @Override
+   public final OnboardingPresenter getMediaState() {
+      return this.mediaState;
+   }
+
+   @Override
+   public final OnboardingViewModel getPageState() {
+      return this.pageState;
    }
 
    @Override

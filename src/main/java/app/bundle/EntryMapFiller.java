@@ -2,28 +2,35 @@ package app.bundle;
 
 import java.util.HashMap;
 
-import ud.r_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class EntryMapFiller implements r_2.a_2 {
+public final class EntryMapFiller implements ListenerSet.Event {
+
+    public final int value;
+    public final long longValue;
+    public final AnalyticsListener.EventTime data;
 
     /**
-     * All arguments are ignored. Nothing is stored.
+     * The dropped-frames event: the count, the elapsed time and the event time it reports.
      */
-    public EntryMapFiller(int value, long longValue, zb.b_2.a_2 data) {
-
+    public EntryMapFiller(int value, long longValue, AnalyticsListener.EventTime data) {
+        this.value = value;
+        this.longValue = longValue;
+        this.data = data;
     }
 
     @Override
     public void invoke(Object owner) {
-        zb.b_2 listener = (zb.b_2) owner;
-        listener.X();
+        AnalyticsListener listener = (AnalyticsListener) owner;
+        listener.onDroppedVideoFrames(this.data, this.value, this.longValue);
     }
 
     /**
      * Each value precedes its key: key→value1, key2→value2, and so on. Values are boxed to
      * Integer, and a repeated key keeps the later value.
      */
-    public static void putFourEntries(int value1, HashMap map, String key, int value2, String key2,
+    public static void putEntries(int value1, HashMap map, String key, int value2, String key2,
             int value3, String key3, int value4, String key4) {
         map.put(key, value1);
         map.put(key2, value2);

@@ -1,7 +1,7 @@
 package app.onboarding2;
 
 import ai.zalo.kiki.auto.ui.fragment.OnboardingFragment;
-import ai.zalo.kiki.auto.utils.ContextUtilsKt;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 
 import androidx.fragment.app.FragmentManager;
@@ -71,8 +71,8 @@ public final class ShowPolicyFragmentCoroutine extends SuspendLambda implements 
         }
         FragmentManager fragmentManager = parentFragmentManager;
         if (fragmentManager != null) {
-            String stringRes = ContextUtilsKt.getStringRes(R.string.setting_policy_title);
-            String stringRes2 = ContextUtilsKt.getStringRes(R.string.close);
+            String stringRes = UiUtils.getStringRes(R.string.setting_policy_title);
+            String stringRes2 = UiUtils.getStringRes(R.string.close);
             Locale locale = Locale.ROOT;
             // Locale.ROOT keeps the uppercased close label the same on every device locale; for
             // example, a Turkish locale would change how "i" is uppercased.

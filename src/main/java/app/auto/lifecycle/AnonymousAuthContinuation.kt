@@ -6,5 +6,5 @@ suspend fun authenAnonymousUser(
     controller: AuthenticateController
 ) {
     // Only delegates to the presenter; nothing else happens in this step.
-    controller.getPresenter().tryAnonymousUser()
+    controller.presenter.tryAnonymousUser()
 }

@@ -5,7 +5,7 @@ import ai.zalo.kiki.auto.specific.lifecycle_aware.WelcomeMessageController
 suspend fun registerWelcomeMsg(
     controller: WelcomeMessageController
 ) {
-   controller.activity.getAuthenPresenter().fetchActivateInfo()
+   controller.activity.authPresenter.fetchActivateInfo()
     // Cleared only after fetchActivateInfo returns; if it throws, the flag stays unchanged.
     controller.isListening = false
 }

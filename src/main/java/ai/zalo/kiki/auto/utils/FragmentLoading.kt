@@ -1,3 +1,5 @@
+@file:JvmName("FragmentLoading")
+
 package ai.zalo.kiki.auto.utils
 
 import androidx.fragment.app.Fragment
