@@ -18,6 +18,12 @@ public final class DataSection {
         this.data = data;
     }
 
+    /** The rows of the section, as the page view models add them to a page (ListItem). */
+    @SuppressWarnings("unchecked")
+    public List<ListItem> getItems() {
+        return (List<ListItem>) (List<?>) this.data;
+    }
+
     public int hashCode() {
         // For example, id 2 with an empty list gives 2 * 31 + 1 = 63, since an empty List hashes
         // to 1.

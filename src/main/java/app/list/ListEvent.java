@@ -32,7 +32,7 @@ public interface ListEvent extends Event {
     }
 
     /** A tap on a settings page row. */
-    public static final class ItemEvent implements ListEvent, ListAction {
+    public static class ItemEvent implements ListEvent, ListAction {
         public final ListItem item;
 
         public ItemEvent(ListItem item) {

@@ -22,6 +22,11 @@ public abstract class ListItem {
         return this.decor;
     }
 
+    /** The id under the name the speed-limit page reads. */
+    public int getItemId() {
+        return this.id;
+    }
+
     public static final class PlainTextItem extends TextItem {
         /**
          * PlainTextItem always uses gravity 0.
@@ -485,7 +490,7 @@ public abstract class ListItem {
     }
 
     /** A settings page row that opens a drawer of options (the options are its actions). */
-    public static class Drawer extends Item {
+    public static class Drawer extends PageRows.Entry {
         public final CharSequence title;
         public final List<? extends Action> actions;
 

@@ -9,7 +9,7 @@ object PageRows {
     class Title(id: Int, val text: CharSequence) : ListItem.Item(id), ListItem.Clickable
 
     /** A grey explanation under the row before it. */
-    class Hint(id: Int, val text: CharSequence) : ListItem.Item(id)
+    class Hint(id: Int, val text: CharSequence) : Entry(id)
 
     /** A hint with a button beside it. */
     class Button(id: Int, val hint: CharSequence, val text: CharSequence) : ListItem.Item(id), ListItem.Clickable
@@ -46,4 +46,71 @@ object PageRows {
         val subText: CharSequence,
         val qrCodeUrl: String
     ) : ListItem.Item(0)
+
+    /**
+     * A row of a section of a settings page (DataSection). Its borders say where it joins the
+     * warning shown with it; corners is the speed-limit page's name for them.
+     */
+    abstract class Entry(id: Int) : ListItem.Item(id) {
+        val borders = Borders()
+        val corners: Borders get() = borders
+    }
+
+    /** The top and bottom edges of a row: rounded as usual, or flat where a warning joins it. */
+    class Borders {
+        var top = TopBorder.Normal
+        var bottom = BottomBorder.Normal
+    }
+
+    enum class TopBorder { Normal, Joined }
+
+    enum class BottomBorder { Normal, Joined }
+
+    /** The speed-limit page's names for a joined (flat) edge. */
+    object TopCorner {
+        @JvmField val Flat = TopBorder.Joined
+    }
+
+    object BottomCorner {
+        @JvmField val Flat = BottomBorder.Joined
+    }
+
+    /** What is missing for a row to work (a permission...) and the action that mends it. */
+    class Warning(itemId: Int, val message: CharSequence, val action: CharSequence) : Entry(itemId)
+
+    /**
+     * The switch that turns a page's feature on or off. While enabled is false (a permission is
+     * missing) it can't be flipped; its warning is shown under it and reports
+     * ItemEvent.WarningActionClicked for this row.
+     */
+    class SwitchHeader(
+        id: Int,
+        val title: CharSequence,
+        val isChecked: Boolean,
+        val isEnabled: Boolean,
+        val warning: Warning?
+    ) : Entry(id)
+
+    /** One option of a drawer (ListItem.Action); value is what picking it stores. */
+    interface DrawerOption : ListItem.Action {
+        val value: Any?
+    }
+
+    /** A row that opens a drawer of options; a pick goes to PageSettingViewModel.handleSelectDrawerItem. */
+    abstract class DrawerOwner(id: Int, title: CharSequence, options: List<DrawerOption>) :
+        ListItem.Drawer(id, title, options)
+
+    /** An option of a dropdown: type is its value's id, id the text shown for it, item the value. */
+    class Decor<T : Any>(val type: Int, val id: String, val item: T) : DrawerOption {
+        override val value: Any get() = item
+    }
+
+    /** A row with a title and the text of the selected option; a tap opens the options. */
+    class Dropdown(
+        id: Int,
+        title: CharSequence,
+        val selectedText: CharSequence,
+        val selected: DrawerOption?,
+        val options: List<DrawerOption>
+    ) : DrawerOwner(id, title, options)
 }

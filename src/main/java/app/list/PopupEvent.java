@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Requests showing or dismissing a prompt. Equality depends on both the prompt and the type.
  */
-public final class PopupEvent implements Event {
+public final class PopupEvent implements ListEvent {
     public final PopupType type;
     public final Prompt popUp;
 
@@ -16,6 +16,16 @@ public final class PopupEvent implements Event {
         // The type is not null-checked. hashCode calls type.hashCode(), so a null type throws
         // there.
         this.type = type;
+    }
+
+    /** The prompt this event is about (its code is the id the view model waits on). */
+    public Prompt getPrompt() {
+        return this.popUp;
+    }
+
+    /** What became of the prompt: Show, Dismiss (cancelled) or Confirmed (primary action). */
+    public PopupType getResult() {
+        return this.type;
     }
 
     public int hashCode() {
@@ -58,6 +68,14 @@ public final class PopupEvent implements Event {
         public static final Dismiss INSTANCE = new Dismiss();
 
         private Dismiss() {
+        }
+    }
+
+    /** The user took the prompt's primary action. */
+    public static final class Confirmed implements PopupType {
+        public static final Confirmed INSTANCE = new Confirmed();
+
+        private Confirmed() {
         }
     }
 

@@ -15,4 +15,8 @@ public final class SectionHolder {
         Intrinsics.checkNotNullExpressionValue(synchronizedList, "synchronizedList(mutableListOf())");
         sections = new DataSection(0, synchronizedList);
     }
+
+    public DataSection getSection() {
+        return sections;
+    }
 }

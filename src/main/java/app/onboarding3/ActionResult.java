@@ -336,4 +336,41 @@ public interface ActionResult extends Parcelable {
             out.writeInt(1);
         }
     }
+
+    /** Tells the floating button to read its sign size again (the settings page stored a new one). */
+    ActionResult SignSizeChanged = DisplayChanged.SignSize;
+
+    /** Tells the floating button to read its opacity again. */
+    ActionResult OpacityChanged = DisplayChanged.Opacity;
+
+    /**
+     * A display setting of the floating button that changed. The parcel holds the ordinal, and
+     * reading it back returns the same constant.
+     */
+    public enum DisplayChanged implements ActionResult {
+        SignSize,
+        Opacity;
+
+        public static final Parcelable.Creator<DisplayChanged> CREATOR = new Parcelable.Creator<DisplayChanged>() {
+            @Override
+            public DisplayChanged createFromParcel(Parcel parcel) {
+                return values()[parcel.readInt()];
+            }
+
+            @Override
+            public DisplayChanged[] newArray(int size) {
+                return new DisplayChanged[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            out.writeInt(ordinal());
+        }
+    }
 }

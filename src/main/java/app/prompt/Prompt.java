@@ -25,6 +25,11 @@ public abstract class Prompt {
         this.cancelable = false;
     }
 
+    /** The code under which a view model waits for the answer (PopupEvent). */
+    public int getId() {
+        return this.code;
+    }
+
     public static final class DualActionPrompt extends Prompt {
         public DualActionPrompt( int i,   CharSequence title,   CharSequence message,   String primaryAction,   String secondaryAction) {
             super(i, title, message, primaryAction, secondaryAction);

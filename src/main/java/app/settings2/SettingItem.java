@@ -218,6 +218,14 @@ public interface SettingItem {
         }
     }
 
+    /** Asks the page to open the system screen that grants a permission. */
+    public enum OpenPermission implements Action {
+        Overlay,
+        NotificationListener,
+        Location,
+        UsageAccess
+    }
+
     public static final class ItemWrapper implements Action {
         public final ListItem.Item item;
 

@@ -9,6 +9,7 @@ import app.list.ListEvent
 import app.list.ListItem
 import app.list.ListItem.Corner
 import app.list.ListItem.Edge
+import app.list.PageRows
 import app.settings2.SettingItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -73,8 +74,25 @@ open class PageSettingViewModel : ViewModel(), KoinComponent {
     }
 
     open suspend fun fetchDrawerItems() : List<ListItem> {
-        return emptyList()
+        return buildSetting()
     }
+
+    /** The rows of the page (fetchDrawerItems under the name the settings pages override). */
+    open suspend fun buildSetting(): List<ListItem> = emptyList()
+
+    /**
+     * An event from the page's rows or prompts. A ListAction (a tap) goes to handleAction; a page
+     * handles the rest. Returns true when the event was handled.
+     */
+    open suspend fun handleViewEvent(event: ListEvent): Boolean =
+        event is ListAction && handleAction(event)
+
+    /** The option button picked in the drawer of item (selectDrawerItem closes the drawer). */
+    open suspend fun handleSelectDrawerItem(item: PageRows.DrawerOwner, button: PageRows.DrawerOption) =
+        selectDrawerItem(item, button)
+
+    /** Rebuilds the rows (reloadSetting runs it). */
+    open suspend fun performLoadSetting() = refreshDrawerItems()
 
     open suspend fun selectDrawerItem(item: ListItem.Drawer, action: ListItem.Action) {
         events.emit(SettingItem.ItemMarker.INSTANCE)
@@ -96,7 +114,7 @@ open class PageSettingViewModel : ViewModel(), KoinComponent {
 
     fun reloadSetting() {
         viewModelScope.launch(Dispatchers.IO) {
-            refreshDrawerItems()
+            performLoadSetting()
         }
     }
 
@@ -105,7 +123,25 @@ open class PageSettingViewModel : ViewModel(), KoinComponent {
             this@PageSettingViewModel.restoreSetting()
         }
     }
+
+    /** Logs that the setting key changed; logSettingChange is the speed-limit page's name. */
+    fun trackSettingChanged(key: String) = logSettingAction(key)
+
+    fun logSettingChange(key: String) = logSettingAction(key)
+
+    /** After a setting was stored: the rows are rebuilt. */
+    fun onSettingChanged() = reloadSetting()
+
+    /** After a write failed: the page is restored (loadSettings); two pages' names for it. */
+    fun refreshSetting() = loadSettings()
+
+    fun onSettingChangeFailed() = loadSettings()
+
     companion object {
+        /** applyItemBorders for the rows of a section (DataSection.data). */
+        fun appendSectionItems(items: MutableList<ListItem>, sectionItems: List<ListItem.Item>, index: Int) =
+            applyItemBorders(items, sectionItems.toMutableList<ListItem>(), index)
+
         // Appends the drawer block to the list, separated by padding, and sets the corners and edges of its outer items.
         fun applyItemBorders(
             items: MutableList<ListItem>,

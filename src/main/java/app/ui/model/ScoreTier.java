@@ -10,6 +10,11 @@ public abstract class ScoreTier {
     
     public final int value;
 
+    /** The value under the name the settings page matches options by. */
+    public int getId() {
+        return value;
+    }
+
     public static final class Full extends ScoreTier {
         
         public static final Full instance = new Full();

@@ -11,6 +11,11 @@ public abstract class SpeedTier {
     }
     
     public final int value;
+
+    /** The value under the name the settings page matches options by. */
+    public int getId() {
+        return value;
+    }
     public static final class Huge extends SpeedTier {
         
         public static final Huge instance = new Huge();
