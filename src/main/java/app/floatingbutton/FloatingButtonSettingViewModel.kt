@@ -18,15 +18,16 @@ import app.tormeza.TormeZa
 import app.list.DataSection
 import app.list.ItemEvent
 import app.list.ListEvent
-import app.list.ListItem
+// The page's rows are the Kotlin rows of PageRows.
+import app.list.PageRows as ListItem
 import app.list.PopupEvent
 import app.list.SectionHolder
-import app.onboarding.OnboardingService
+import app.auto.OnboardingStatus as OnboardingService
 import app.prompt.Prompt
 import settings.viewmodel.PageSettingViewModel
 import app.settings2.SettingItem
 import app.floatingbutton2.Visibility
-import app.auto.OnboardingStatus
+import config.NotificationAccess
 import app.ui.model.ScoreTier
 import app.ui.model.SpeedTier
 import kotlinx.coroutines.Dispatchers
@@ -54,12 +55,12 @@ class FloatingButtonSettingViewModel(
      * shows as its selected text.
      */
     private class DisplaySizeItemFactory private constructor() :
-        (ScoreTier, String) -> ListItem.Decor<ScoreTier> {
+        (SpeedTier, String) -> ListItem.Decor<SpeedTier> {
         companion object {
             val INSTANCE = DisplaySizeItemFactory()
         }
 
-        override fun invoke(displaySize: ScoreTier, name: String): ListItem.Decor<ScoreTier> {
+        override fun invoke(displaySize: SpeedTier, name: String): ListItem.Decor<SpeedTier> {
             return ListItem.Decor(
                 type = displaySize.id,
                 id = name,
@@ -69,12 +70,12 @@ class FloatingButtonSettingViewModel(
     }
 
     private class DisplayOpacityItemFactory private constructor() :
-        (SpeedTier, String) -> ListItem.Decor<SpeedTier> {
+        (ScoreTier, String) -> ListItem.Decor<ScoreTier> {
         companion object {
             val INSTANCE = DisplayOpacityItemFactory()
         }
 
-        override fun invoke(displayOpacity: SpeedTier, name: String): ListItem.Decor<SpeedTier> {
+        override fun invoke(displayOpacity: ScoreTier, name: String): ListItem.Decor<ScoreTier> {
             return ListItem.Decor(
                 type = displayOpacity.id,
                 id = name,
@@ -116,7 +117,18 @@ class FloatingButtonSettingViewModel(
         var result = false
         if (enabled) {
             withContext(Dispatchers.IO) {
+                // As on disabling: the short delay brackets the write, and the button watcher
+                // hears of a successful one (an enabled level-1 FullActionResult turns it on).
+                events.emit(SettingItem.Delay.ShortDelay())
                 result = settingUseCase.setIsFloatingButtonEnabled(true)
+                if (!result) {
+                    events.emit(SettingItem.Delay.NoDelay.INSTANCE)
+                    refreshSetting()
+                } else {
+                    getEventBus().onSystemEvent(ActionResult.BaseActionResult.FullActionResult(1, false, 6))
+                    events.emit(SettingItem.Delay.NoDelay.INSTANCE)
+                    reloadSetting()
+                }
             }
         } else {
             // The confirmation dialog depends on the device brand of the build
@@ -177,7 +189,7 @@ class FloatingButtonSettingViewModel(
         return eventBusLazy.value
     }
 
-    override suspend fun buildSetting(): List<ListItem> {
+    override suspend fun buildSetting(): List<app.list.ListItem> {
         val settings =
             loadSettingItems()
         // Keep the first section's items for the drawer
@@ -191,13 +203,13 @@ class FloatingButtonSettingViewModel(
                 drawerItems.addAll(settings[0].items)
             }
         }
-        val sections = ArrayList<ListItem>()
+        val sections = ArrayList<app.list.ListItem>()
         for (index in 0 until settings.size) {
             applyItemBorders(sections, settings[index].items, index)
         }
 
         // The footnote always comes last, after every section.
-        sections.add(ListItem.Footnote(-1, 6))
+        sections.add(ListItem.Spacer(-1, 6))
         return sections
     }
 
@@ -206,12 +218,12 @@ class FloatingButtonSettingViewModel(
         val value = button.value
         // Ids 3 and 4 match the size and opacity dropdowns built in loadSettingItems. The value
         // type is checked as well, so a mismatched option falls through to "unknown".
-        val key = if (item.id == 3 && value is ScoreTier) {
+        val key = if (item.id == 3 && value is SpeedTier) {
             settingUseCase.setSpeedLimitDisplaySize(value)
             reloadSetting()
             getEventBus().onSystemEvent(ActionResult.SignSizeChanged)
             "speed_limit@sign_size"
-        } else if (item.id == 4 && value is SpeedTier) {
+        } else if (item.id == 4 && value is ScoreTier) {
             settingUseCase.setSpeedLimitDisplayOpacity(value)
             reloadSetting()
             getEventBus().onSystemEvent(ActionResult.OpacityChanged)
@@ -228,16 +240,16 @@ class FloatingButtonSettingViewModel(
         val context = getKoin().get<Context>()
         val isButtonEnabled = settingUseCase.isFloatingButtonEnabled()
         val hasOverlayPermission = PermissionController.canDrawOverlays(App.getInstance())
-        val onboardingNotificationState = onboardingService.value.getNotificationListenerState()
+        val onboardingNotificationState = onboardingService.value.notificationAccess()
         val needsNotificationPermission =
-            onboardingNotificationState is OnboardingStatus.Incomplete && !onboardingService.value.isDismissed()
+            onboardingNotificationState is NotificationAccess.Missing && !onboardingService.value.isNotificationListenerGranted()
         // Only one warning is shown. The notification listener warning (10) wins over overlay (9),
         // which wins over hidden button (25).
         val warning: ListItem.Warning? = if (needsNotificationPermission) {
             val description = context.getString(R.string.msg_grant_notification_listener_permission_warning_description)
             // The grant action appears only for NotGranted. Other incomplete states get an empty
             // action text.
-            val action = if (onboardingNotificationState == OnboardingStatus.NotGranted) {
+            val action = if (onboardingNotificationState == NotificationAccess.Requestable) {
                 context.getString(R.string.grant_permission)
             } else {
                 ""
@@ -290,11 +302,11 @@ class FloatingButtonSettingViewModel(
 
         val displayItems = ArrayList<ListItem.Entry>()
         val sizeOptions = listOf(
-            DisplaySizeItemFactory.INSTANCE(ScoreTier.VeryLarge, context.getString(R.string.display_size_very_large)),
-            DisplaySizeItemFactory.INSTANCE(ScoreTier.Large, context.getString(R.string.display_size_large)),
-            DisplaySizeItemFactory.INSTANCE(ScoreTier.Normal, context.getString(R.string.display_size_normal)),
-            DisplaySizeItemFactory.INSTANCE(ScoreTier.Small, context.getString(R.string.display_size_small)),
-            DisplaySizeItemFactory.INSTANCE(ScoreTier.VerySmall, context.getString(R.string.display_size_very_small))
+            DisplaySizeItemFactory.INSTANCE(SpeedTier.Maximum.instance, context.getString(R.string.display_size_very_large)),
+            DisplaySizeItemFactory.INSTANCE(SpeedTier.Huge.instance, context.getString(R.string.display_size_large)),
+            DisplaySizeItemFactory.INSTANCE(SpeedTier.Standard.instance, context.getString(R.string.display_size_normal)),
+            DisplaySizeItemFactory.INSTANCE(SpeedTier.Medium.instance, context.getString(R.string.display_size_small)),
+            DisplaySizeItemFactory.INSTANCE(SpeedTier.Low.instance, context.getString(R.string.display_size_very_small))
         )
         val currentSize = settingUseCase.getSpeedLimitDisplaySize()
         // Matching is by type against the stored tier id. An id not in the list leaves nothing
@@ -311,10 +323,10 @@ class FloatingButtonSettingViewModel(
         )
 
         val opacityOptions = listOf(
-            DisplayOpacityItemFactory.INSTANCE(SpeedTier.Auto, context.getString(R.string.díplay_opacity_auto)),
-            DisplayOpacityItemFactory.INSTANCE(SpeedTier.Normal, context.getString(R.string.display_opacity_normal)),
-            DisplayOpacityItemFactory.INSTANCE(SpeedTier.Light, context.getString(R.string.display_opacity_light)),
-            DisplayOpacityItemFactory.INSTANCE(SpeedTier.VeryLight, context.getString(R.string.display_opacity_very_light))
+            DisplayOpacityItemFactory.INSTANCE(ScoreTier.Unknown.instance, context.getString(R.string.díplay_opacity_auto)),
+            DisplayOpacityItemFactory.INSTANCE(ScoreTier.Full.instance, context.getString(R.string.display_opacity_normal)),
+            DisplayOpacityItemFactory.INSTANCE(ScoreTier.High.instance, context.getString(R.string.display_opacity_light)),
+            DisplayOpacityItemFactory.INSTANCE(ScoreTier.Medium.instance, context.getString(R.string.display_opacity_very_light))
         )
         val currentOpacity = settingUseCase.getSpeedLimitDisplayOpacity()
         val selectedOpacity = opacityOptions.firstOrNull { it.type == currentOpacity.id }
@@ -352,8 +364,8 @@ class FloatingButtonSettingViewModel(
                 // id is still reported as handled.
                 clickedItem is ListItem.SwitchHeader && clickedItem.warning != null -> {
                     when (clickedItem.warning?.id) {
-                        9 -> events.emit(SettingItem.OpenPermission.Overlay)
-                        10 -> events.emit(SettingItem.OpenPermission.NotificationListener)
+                        9 -> events.emit(SettingItem.Switchable.SwitchOn.INSTANCE)
+                        10 -> events.emit(SettingItem.Switchable.SwitchOff.INSTANCE)
                         25 -> getEventBus().onSystemEvent(ActionResult.BaseActionResult.FullActionResult(5, false, 6))
                     }
                     true

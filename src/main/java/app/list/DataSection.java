@@ -11,11 +11,13 @@ public final class DataSection {
     public final List<ListItem.Item> data;
     public final int id;
 
-    public DataSection(int id, List<ListItem.Item> data) {
+    /** data may be a list of a kind of row (the pages' section rows); it is read as rows. */
+    @SuppressWarnings("unchecked")
+    public DataSection(int id, List<? extends ListItem.Item> data) {
         // A null data list is rejected at construction.
         Intrinsics.checkNotNullParameter(data, "data");
         this.id = id;
-        this.data = data;
+        this.data = (List<ListItem.Item>) data;
     }
 
     /** The rows of the section, as the page view models add them to a page (ListItem). */

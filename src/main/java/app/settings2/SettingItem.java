@@ -209,21 +209,15 @@ public interface SettingItem {
 
     public interface Switchable extends Footer {
 
+        /** Asks the page to request the permissions the floating button needs (overlay). */
         public static final class SwitchOn implements Switchable {
             public static final SwitchOn INSTANCE = new SwitchOn();
         }
 
+        /** Asks the page to open the notification listener settings. */
         public static final class SwitchOff implements Switchable {
             public static final SwitchOff INSTANCE = new SwitchOff();
         }
-    }
-
-    /** Asks the page to open the system screen that grants a permission. */
-    public enum OpenPermission implements Action {
-        Overlay,
-        NotificationListener,
-        Location,
-        UsageAccess
     }
 
     public static final class ItemWrapper implements Action {
