@@ -1,17 +1,17 @@
 package app.autolog;
 
 import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl;
-import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl$registerAutoLogForFragment$1;
+import ai.zalo.kiki.auto.log.autolog.FragmentAutoLogObserver;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.response.b0_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-public final class AutoLogFragmentCallbacks extends FragmentManager.k_2 {
+public final class AutoLogFragmentCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
 
     public final AutoLogManagerImpl autoLogManager;
     public final String screenName;
@@ -22,7 +22,7 @@ public final class AutoLogFragmentCallbacks extends FragmentManager.k_2 {
     }
 
     @Override
-    public final void a(FragmentManager fm, Fragment fragment) {
+    public final void onFragmentStarted(FragmentManager fm, Fragment fragment) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         AutoLogManagerImpl autoLogManagerImpl = this.autoLogManager;
@@ -31,10 +31,10 @@ public final class AutoLogFragmentCallbacks extends FragmentManager.k_2 {
         // Only fragments that expose a name get an automatic screen log.
         if (fragment instanceof Named) {
             // A new reference for each fragment, so fragments never share one ScreenLog2 slot.
-            b0_2<ScreenLog2> objectRef = new b0_2<>();
+            Ref.ObjectRef<ScreenLog2> objectRef = new Ref.ObjectRef<>();
             // Logging follows the fragment's lifecycle, and every fragment this callback sees gets
             // the same screenName.
-            fragment.getLifecycle().a(new AutoLogManagerImpl$registerAutoLogForFragment$1(fragment, objectRef, autoLogManagerImpl, this.screenName));
+            fragment.getLifecycle().addObserver(new FragmentAutoLogObserver(fragment, objectRef, autoLogManagerImpl, this.screenName));
         }
     }
 }

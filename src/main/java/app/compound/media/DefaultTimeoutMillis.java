@@ -3,11 +3,11 @@ package app.compound.media;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DefaultTimeoutMillis extends Lambda implements Function0 {
+public final class DefaultTimeoutMillis extends Lambda<Long> implements Function0<Long> {
     public final long timeoutMillis;
 
     @Override
-    public final Object invoke() {
+    public final Long invoke() {
         return this.timeoutMillis;
     }
 

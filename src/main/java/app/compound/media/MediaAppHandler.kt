@@ -2,6 +2,7 @@ package app.compound.media
 
 import ai.zalo.kiki.auto.utils.AnalyticsLogger
 import ai.zalo.kiki.auto.utils.AppLauncher
+import ai.zalo.kiki.auto.utils.FirstVideoSearch
 import ai.zalo.kiki.auto.utils.GoogleYoutubeSearch
 import ai.zalo.kiki.auto.utils.OpenYtoBehaviorLogger
 import ai.zalo.kiki.auto.utils.OpenYtoFailReasonLogger
@@ -14,16 +15,24 @@ import app.effect.ActivityDeepLinkTracker
 import app.effect.InterruptEventBus
 import app.lazy.SearchUtils
 import app.lazy.YoutubeSearchParser
+import app.openapp.YtoClientUrlSetter
 import app.request.SplitScreenLauncher
 import app.settings2.TypeHelper
 
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
+import android.media.session.MediaController
 import android.text.TextUtils
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import java.util.function.Supplier
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
@@ -33,10 +42,26 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import org.json.JSONObject
+import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
+import org.koin.core.qualifier.named
 
 class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : KoinComponent {
+    /** The active media sessions, which the boot service mirrors into this list (MediaSessionRegistration). */
+    val controllerObserve = Supplier { get<ObservableArrayList<MediaController>>(named("media_controller_observable")) }
+
+    /** Hands the whole list to [updateListContent] on each change of it. */
+    abstract class MediaControllerListener<T> : ObservableList.OnListChangedCallback<ObservableList<T>>() {
+        abstract fun updateListContent(sender: ObservableList<T>)
+        override fun onChanged(sender: ObservableList<T>) = updateListContent(sender)
+        override fun onItemRangeChanged(sender: ObservableList<T>, positionStart: Int, itemCount: Int) = updateListContent(sender)
+        override fun onItemRangeInserted(sender: ObservableList<T>, positionStart: Int, itemCount: Int) = updateListContent(sender)
+        override fun onItemRangeMoved(sender: ObservableList<T>, fromPosition: Int, toPosition: Int, itemCount: Int) = updateListContent(sender)
+        override fun onItemRangeRemoved(sender: ObservableList<T>, positionStart: Int, itemCount: Int) = updateListContent(sender)
+    }
+
     companion object {
         @JvmStatic
         fun findResolvableIntent(context: Context, pkgList: List<String>, query: String?): Intent? {
@@ -80,7 +105,9 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
             // query html mode
             val querySearch = GoogleYoutubeSearch()
             val infos = GoogleYoutubeSearch.Companion.parseInfo(source.getJSONObject("query_html"))
-            txt = querySearch.findFirstVideo(context!!, query, infos, youtubeSearchLog) { searchTypeActual = it }
+            val searchTypeHolder = Ref.ObjectRef<String>().apply { element = searchTypeActual }
+            txt = withContext(Dispatchers.IO, FirstVideoSearch(query, infos, querySearch, youtubeSearchLog, YtoClientUrlSetter(searchTypeHolder), context!!))
+            searchTypeActual = searchTypeHolder.element
         } else {
             // youtube mode
             val searchUrl = queryHtml.optString("search_query")
@@ -282,6 +309,14 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
     }
 
     /**
+     * Waits until a media session of the matcher's package is among the active ones ([koin] is this
+     * handler's own); true then.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun MediaPackageMatcher.awaitMediaEvent(koin: Koin): Boolean =
+        callbackFlow { mediaEventListener(this@MediaAppHandler) { invoke(it) as Boolean } }.first { it }
+
+    /**
      * use for waiting traffic media w/ package name [query]
      */
     suspend fun queryWithTimeout(query: String, block: suspend () -> Unit): Any? {
@@ -292,7 +327,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
         }
         val mediaEventFlow = channelFlow {
             send(mediaPackageMatcher.awaitMediaEvent(getKoin()))
-        }.timeoutOrNull(MediaEventTimeout())
+        }.timeoutOrNull(DefaultTimeoutMillis())
         // The flows are combined so a media event only counts once block has finished. Null events
         // are dropped and errors are swallowed, so the result is null if no matching event arrives
         // or anything throws.

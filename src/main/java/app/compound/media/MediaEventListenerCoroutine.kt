@@ -15,16 +15,16 @@ suspend fun ProducerScope<Boolean>.mediaEventListener(
         override fun updateListContent(sender: ObservableList<MediaController>) {
             // A null predicate matches any list change.
             if (predicate == null || predicate(sender.toList())) {
-                Timber.forest.setTag("XVV")
-                Timber.forest.debug("Receive matched media Event")
+                Timber.tag("XVV")
+                Timber.d("Receive matched media Event")
                 // Sends true before closing, so the collector gets the match before the flow ends.
                 channel.trySend(true)
                 channel.close()
             }
         }
     }
-    Timber.forest.setTag("XVV")
-    Timber.forest.debug("Start listening Media Event")
+    Timber.tag("XVV")
+    Timber.d("Start listening Media Event")
     // The first value is false, sent before registering, to signal that listening has started.
     channel.trySend(false)
     // Read once, so the same list gets both the add and the remove.
@@ -34,8 +34,8 @@ suspend fun ProducerScope<Boolean>.mediaEventListener(
     // Keeps the producer alive until a match or cancellation closes the channel. Then it removes
     // the callback so the list does not hold it.
     awaitClose {
-        Timber.forest.setTag("XVV")
-        Timber.forest.debug("End listening Media Event")
+        Timber.tag("XVV")
+        Timber.d("End listening Media Event")
         controllerObservable.removeOnListChangedCallback(mediaSingleton)
     }
 }
