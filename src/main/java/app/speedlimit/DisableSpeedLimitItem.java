@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class DisableSpeedLimitItem extends Lambda implements Function1 {
+public final class DisableSpeedLimitItem extends Lambda<Unit> implements Function1<Object, Unit> {
     public final SettingItem.QrItemBase state;
     /**
      * Holds the fragment despite its name. The view model is read from the fragment's lazy
@@ -22,11 +22,11 @@ public final class DisableSpeedLimitItem extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         // The dialog is only checked for null, not used.
         Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         SpeedLimitSettingFragment speedLimitSettingFragment = viewModel;
-        ((SpeedLimitSettingViewModel) speedLimitSettingFragment.viewModel.getValue()).handleEffect(state, Boolean.FALSE);
+        speedLimitSettingFragment.getSpeedLimitViewModel().handleEffect(state, Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

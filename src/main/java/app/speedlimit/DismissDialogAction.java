@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class DismissDialogAction extends Lambda implements Function1 {
+public final class DismissDialogAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function0<Unit> onConfirm;
 
     /**
@@ -20,7 +20,7 @@ public final class DismissDialogAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         // The argument must be a ConfirmDialog. The cast fails before the null check on any other
         // type.
         AnimatedBindingDialog animatedBindingDialog = (ConfirmDialog) obj;

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Callback taking a Boolean. A null or non-Boolean argument fails at the cast.
  */
-public final class EnabledChangedAction extends Lambda implements Function1 {
+public final class EnabledChangedAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final SpeedLimitSettingFragment fragment;
 
     public EnabledChangedAction(SpeedLimitSettingFragment fragment) {
@@ -16,10 +16,10 @@ public final class EnabledChangedAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         // Only true reaches the view model. False is ignored.
         if (((Boolean) obj).booleanValue()) {
-            ((SpeedLimitSettingViewModel) this.fragment.viewModel.getValue()).onEnabledChanged();
+            this.fragment.getSpeedLimitViewModel().onEnabledChanged();
         }
         return Unit.INSTANCE;
     }

@@ -3,8 +3,9 @@ package app.speedlimit
 import ai.zalo.kiki.auto.App
 import ai.zalo.kiki.car.R
 import app.list.ListItem
-import app.settings.Notification
+import app.settings.SettingNotification as Notification
 import app.settings2.SettingItem
+import app.ui.settings.SettingEffect
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,13 +14,22 @@ import kotlin.jvm.internal.Ref
  */
 class HandleUpdateSpeedLimit(
     val viewModel: SpeedLimitSettingViewModel,
-    val uiState: ListItem.Content,
-    val loadingFlag: Ref.BooleanRef
+    val uiState: SpeedLimitToggle,
+    val loadingFlag: Ref.BooleanRef = Ref.BooleanRef()
 ) {
+    /**
+     * Returns whether enabling changed the setting here: never, as it is stored when the user
+     * answers the popup (NotificationButtonClick, which logs it), so loadingFlag ends false.
+     */
+    suspend fun run(): Boolean {
+        update()
+        return loadingFlag.element
+    }
+
     /**
      * Every path below sets loadingFlag back to false before returning.
      */
-    suspend fun run() {
+    private suspend fun update() {
         viewModel.events.emit(SettingItem.Delay.ShortDelay())
         val notification: Notification? = viewModel.settingUseCase.enableSpeedLimit()
 
@@ -43,7 +53,7 @@ class HandleUpdateSpeedLimit(
                 uiState.paidProgram.registerFormContent.ifBlank { App.instance.getString(R.string.speed_limit_paid_program_register_form_content) }
             viewModel.events.emit(SettingItem.Delay.NoDelay.INSTANCE)
             viewModel.events.emit(
-                SettingItem.QrItem(
+                SettingEffect.RegistrationForm(
                     title = title,
                     subtitle = content,
                     qr = uiState.qrCode,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ListenSettingStateChanged(private val viewModel: SpeedLimitSettingViewModel) {
     suspend fun run() {
         // collect suspends until the flow completes or the coroutine is cancelled.
-        viewModel.getEventSender().stateFlow().collect(SettingStateCollector(viewModel))
+        viewModel.getEventSender().stateFlow.collect(SettingStateCollector(viewModel))
     }
 
     class SettingStateCollector(

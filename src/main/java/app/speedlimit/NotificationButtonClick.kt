@@ -20,14 +20,14 @@ class NotificationButtonClick(
             "update-android-dvd-user-setting" -> {
                 buttonData.payload?.let {
                     // ZeroDelay is emitted only when a payload will actually be sent.
-                    viewModel.events.emit(SettingItem.Delay.ZeroDelay)
+                    viewModel.events.emit(SettingItem.Delay.ZeroDelay.INSTANCE)
                     success = viewModel.settingUseCase.updateSetting(it)
                 }
             }
         }
 
         if (success) {
-            viewModel.getEventSender().send(FloatingButtonMode.Toggle(true))
+            viewModel.getEventSender().sendEvent(FloatingButtonMode.Toggle(true))
             viewModel.refreshItems()
             viewModel.logSettingAction("speed_limit_enabled")
         } else {

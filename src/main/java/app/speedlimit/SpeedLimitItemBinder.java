@@ -1,6 +1,6 @@
 package app.speedlimit;
 
-import ai.zalo.kiki.auto.utils.ContextUtilsKt2;
+import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.car.R;
 import kotlin.jvm.functions.Function1;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import animation.SpeedLimitView;
 import app.binding.BaseButtonsBinding;
 import app.binding.SchedulerConfigProvider;
@@ -22,12 +22,15 @@ import app.ui.settings.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Fills a setting item's layout with detail text, an optional QR image and, when the item is
  * enabled, two speed signs joined by an arrow.
  */
-public final class SpeedLimitItemBinder extends Lambda implements Function1 {
+public final class SpeedLimitItemBinder extends Lambda<Unit> implements Function1<Object, Unit> {
     public final SettingItem.QrItemBase state;
     public final ConfirmDialog fragment;
 
@@ -38,44 +41,44 @@ public final class SpeedLimitItemBinder extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         BaseButtonsBinding baseButtonsBinding = (BaseButtonsBinding) obj;
         SettingItem.QrItemBase itemBase = state;
         // The view from clockProvider is made visible only when the QR is shown and a binding
         // exists. It is never hidden here.
         if (itemBase.showQrCode && baseButtonsBinding != null) {
-            SchedulerConfigProvider schedulerConfigProvider = baseButtonsBinding.schedulerConfigProvider;
+            SchedulerConfigProvider schedulerConfigProvider = baseButtonsBinding.leftItem;
             View view = schedulerConfigProvider != null ? (View) schedulerConfigProvider.clockProvider : null;
             if (view != null) {
                 // the shared lazy holder is read, its value is not used here
-                kotlin.Lazy frameScheduler = ContextUtilsKt2.frameSchedulerLazy;
+                kotlin.Lazy frameScheduler = UiUtils.frameSchedulerLazy;
                 view.setVisibility(0);
             }
         }
         View detailRoot;
         // A null binding or root leaves detailView null, and the text is skipped.
-        TextView detailView = (baseButtonsBinding == null || (detailRoot = baseButtonsBinding.root) == null) ? null : (TextView) detailRoot.findViewById(R.id.detail);
+        TextView detailView = (baseButtonsBinding == null || (detailRoot = baseButtonsBinding.getRoot()) == null) ? null : (TextView) detailRoot.findViewById(R.id.detail);
         if (detailView != null) {
             detailView.setText(HtmlCompat.fromHtml(itemBase.content, 63));
         }
         View imageRoot;
-        ImageView imageView = (baseButtonsBinding == null || (imageRoot = baseButtonsBinding.root) == null) ? null : (ImageView) imageRoot.findViewById(R.id.image_qr);
+        ImageView imageView = (baseButtonsBinding == null || (imageRoot = baseButtonsBinding.getRoot()) == null) ? null : (ImageView) imageRoot.findViewById(R.id.image_qr);
         boolean showQr = itemBase.showQrCode;
         Fragment fragment = this.fragment;
         if (showQr) {
             // The QR image loads asynchronously through PopUpImageLoader, which may receive a null
             // imageView.
-            sm.f_2.c(z_2.c(fragment), sm.o0_2.b, 0, new PopUpImageLoader(itemBase, imageView, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> new PopUpImageLoader(itemBase, imageView).load(continuation));
         }
         // Every pass through this branch adds three new views to contentView. Earlier ones are not
         // removed.
         if (itemBase.enabled) {
             ViewGroup contentView = null;
             View contentRoot;
-            if (baseButtonsBinding != null && (contentRoot = baseButtonsBinding.root) != null) {
+            if (baseButtonsBinding != null && (contentRoot = baseButtonsBinding.getRoot()) != null) {
                 contentView = (ConstraintLayout) contentRoot.findViewById(R.id.contentView);
             }
-            int dimenPixelSize = ContextUtilsKt2.getDimenPixelSize(R.dimen._90dp);
+            int dimenPixelSize = UiUtils.getDimenPixelSize(R.dimen._90dp);
             // Both ids are generated up front so that constraints can name the arrow and the
             // second sign before those views exist.
             int generateViewId = View.generateViewId();
@@ -88,13 +91,13 @@ public final class SpeedLimitItemBinder extends Lambda implements Function1 {
             speedLimitView.setState(new SpeedTypeMarker.SpeedShowConfig(80, null, 6));
             // Both signs are square, with sides of _90dp.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(dimenPixelSize, dimenPixelSize);
-            params.topMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._26dp);
-            params.i = R.id.detail;
-            params.q = 0;
+            params.topMargin = UiUtils.getDimenPixelSize(R.dimen._26dp);
+            params.topToBottom = R.id.detail;
+            params.startToStart = 0;
             // This refers to the arrow by generateViewId before the arrow is added.
             // ConstraintLayout resolves ids at layout time.
-            params.r = generateViewId;
-            params.F = 2;
+            params.endToStart = generateViewId;
+            params.horizontalChainStyle = 2;
             // Without a contentView the signs and arrow are built but never attached.
             if (contentView != null) {
                 contentView.addView(speedLimitView, params);
@@ -105,14 +108,14 @@ public final class SpeedLimitItemBinder extends Lambda implements Function1 {
             appCompatImageView.setId(generateViewId);
             appCompatImageView.setImageResource(R.drawable.ic_long_arrow);
             ConstraintLayout.LayoutParams arrowParams = new ConstraintLayout.LayoutParams(-2, -2);
-            arrowParams.h = speedLimitView.getId();
-            arrowParams.k = speedLimitView.getId();
-            arrowParams.p = speedLimitView.getId();
-            arrowParams.F = 2;
-            arrowParams.r = generateViewId2;
+            arrowParams.topToTop = speedLimitView.getId();
+            arrowParams.bottomToBottom = speedLimitView.getId();
+            arrowParams.startToEnd = speedLimitView.getId();
+            arrowParams.horizontalChainStyle = 2;
+            arrowParams.endToStart = generateViewId2;
             // Equal 40dp margins keep the arrow centred between the two signs.
-            arrowParams.leftMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._40dp);
-            arrowParams.rightMargin = ContextUtilsKt2.getDimenPixelSize(R.dimen._40dp);
+            arrowParams.leftMargin = UiUtils.getDimenPixelSize(R.dimen._40dp);
+            arrowParams.rightMargin = UiUtils.getDimenPixelSize(R.dimen._40dp);
             if (contentView != null) {
                 contentView.addView(appCompatImageView, arrowParams);
             }
@@ -127,10 +130,10 @@ public final class SpeedLimitItemBinder extends Lambda implements Function1 {
             speedLimitView2.setDrawingBackground(false);
             speedLimitView2.setDrawingSelected(true);
             ConstraintLayout.LayoutParams smallParams = new ConstraintLayout.LayoutParams(dimenPixelSize, dimenPixelSize);
-            smallParams.h = speedLimitView.getId();
-            smallParams.i = R.id.detail;
-            smallParams.p = generateViewId;
-            smallParams.s = 0;
+            smallParams.topToTop = speedLimitView.getId();
+            smallParams.topToBottom = R.id.detail;
+            smallParams.startToEnd = generateViewId;
+            smallParams.endToEnd = 0;
             if (contentView != null) {
                 contentView.addView(speedLimitView2, smallParams);
             }

@@ -20,7 +20,7 @@ class SpeedLimitSettingFragment : PageSettingFragment() {
      */
     val speedLimitViewModel: SpeedLimitSettingViewModel by lazy {
         val vm =
-            SpeedLimitSettingViewModel.SpeedLimitViewModelFactory(
+            SpeedLimitSettingViewModel.Factory(
                 settingUseCase = get(),
                 slConfigService = get()
             )
@@ -58,17 +58,17 @@ class SpeedLimitSettingFragment : PageSettingFragment() {
             }
             is SettingItem.Clickable -> {
                 when (item) {
-                    SettingItem.Clickable.ButtonAction -> {
+                    SettingItem.Clickable.ButtonAction.INSTANCE -> {
                         // Throws ClassCastException if the host activity is not a CarMainActivity.
                         val activity = requireActivity() as CarMainActivity
-                        activity.getPermissionController().apply {
+                        activity.permissionController.apply {
                             // The callback is set before the request so the grant result reaches
                             // this fragment.
                             callback = PermissionGrantedCallback(this@SpeedLimitSettingFragment)
                             requestPermission(requireActivity())
                         }
                     }
-                    SettingItem.Clickable.LinkAction -> {
+                    SettingItem.Clickable.LinkAction.INSTANCE -> {
                         val title = getString(R.string.request_package_usage_stats_title)
                         val message = Html.fromHtml(getString(R.string.request_package_usage_stats_msg))
                         val positiveText = getString(R.string.open_settings)

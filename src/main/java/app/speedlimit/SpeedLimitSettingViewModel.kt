@@ -12,16 +12,19 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
-import app.dialog.DialogAction
+// The floating button's event bus (TormeZa): its visibility, and the modes the page sends it.
+import app.tormeza.TormeZa as AnalyticsLogger
+import app.settings.SettingButton as DialogAction
 import app.floatingbutton2.FloatingButtonMode
 import app.floatingbutton2.Visibility
 import app.list.DataSection
 import app.list.ItemEvent
 import app.list.ListEvent
 import app.list.ListItem
+import app.list.PageRows
 import app.list.SectionHolder
 import app.permission.PermissionUtils
+import app.settings2.SettingItem
 import settings.viewmodel.PageSettingViewModel
 import app.ui.model.AlertType
 import app.ui.settings.SettingEffect
@@ -38,7 +41,7 @@ import org.koin.core.component.get
  * permission state, and turns row events into settings writes and UI effects.
  */
 class SpeedLimitSettingViewModel(
-    private val settingUseCase: SettingUseCase,
+    internal val settingUseCase: SettingUseCase,
     private val slConfigService: SLConfigService
 ) : PageSettingViewModel(), KoinComponent {
 
@@ -51,7 +54,7 @@ class SpeedLimitSettingViewModel(
 
     private val settingsState = SectionHolder()
 
-    private var loaded: Boolean = false
+    internal var loaded: Boolean = false
     private var loadStarted: Boolean = false
 
     /**
@@ -62,13 +65,13 @@ class SpeedLimitSettingViewModel(
         if (!loadStarted) {
             loadStarted = true
             viewModelScope.launch(Dispatchers.IO) {
-                ListenSettingStateChanged()
+                ListenSettingStateChanged(this@SpeedLimitSettingViewModel).run()
             }
         }
     }
 
-    fun handleEffect(data: SettingEffect.Notification, confirmed: Boolean?) {
-        if (data is SettingEffect.Footer) {
+    fun handleEffect(data: SettingItem.QrItemBase, confirmed: Boolean?) {
+        if (data is SettingItem.QrTextItem) {
             // A null confirmation counts as not confirmed and picks the primary action. Only an
             // explicit true picks the alternate action.
             val isConfirmed = confirmed == true
@@ -78,7 +81,7 @@ class SpeedLimitSettingViewModel(
             viewModelScope.launch {
                 dispatchAction(action)
             }
-        } else if (data is SettingEffect.RegistrationForm) {
+        } else if (data is SettingItem.QrItem) {
             val actions = data.actions
             // A form that carries actions dispatches its action and returns without calling
             // onSettingChanged. A form with no actions only triggers onSettingChanged.
@@ -93,7 +96,7 @@ class SpeedLimitSettingViewModel(
     }
 
     private suspend fun dispatchAction(action: DialogAction) {
-
+        NotificationButtonClick(action, this).run()
     }
 
     override suspend fun performLoadSetting() {
@@ -113,13 +116,13 @@ class SpeedLimitSettingViewModel(
             // A checked change on item 2 is handled as the main speed-limit toggle and cast to
             // that type.
             if (event is ItemEvent.CheckedChanged && event.item.itemId == 2) {
-                applySpeedLimitToggle(event.item as ListItem.SpeedLimitToggle, event.isChecked)
+                applySpeedLimitToggle(event.item as SpeedLimitToggle, event.isChecked)
                 return@withContext true
             }
 
             if (event is ItemEvent.Clicked) {
                 val clickedItem = event.item
-                if (clickedItem is ListItem.SpeedLimitToggle) {
+                if (clickedItem is SpeedLimitToggle) {
                     val warning = clickedItem.warning
                     if (warning != null) {
                         when (warning.itemId) {
@@ -154,7 +157,7 @@ class SpeedLimitSettingViewModel(
                     }
                 }
 
-                if (clickedItem is ListItem.ToggleWithWarning) {
+                if (clickedItem is ToggleWithWarning) {
                     val warning = clickedItem.warning
                     if (warning != null) {
                         if (warning.itemId == 19) {
@@ -172,7 +175,7 @@ class SpeedLimitSettingViewModel(
                 // The dispatch, refresh and log happen only when the store reports success.
                 // Otherwise the failure path runs.
                 if (settingUseCase.setShowOnOpenMap(event.isChecked)) {
-                    getEventSender().dispatch(FloatingButtonMode.ShowOnOpenMap(event.isChecked))
+                    getEventSender().sendEvent(FloatingButtonMode.Flag(event.isChecked))
                     onSettingChanged()
                     logSettingChange("speed_limit@display_after_direction")
                 } else {
@@ -186,8 +189,8 @@ class SpeedLimitSettingViewModel(
     }
 
     override suspend fun handleSelectDrawerItem(
-        event: ListItem.DrawerSetting,
-        item: ListItem.DrawerItem
+        event: PageRows.DrawerOwner,
+        item: PageRows.DrawerOption
     ) {
         super.handleSelectDrawerItem(event, item)
         val value = item.value
@@ -197,14 +200,14 @@ class SpeedLimitSettingViewModel(
             event.itemId == 17 && value is AlertType -> {
                 settingUseCase.setSpeedLimitOverSpeedType(value)
                 onSettingChanged()
-                getEventSender().dispatch(FloatingButtonMode.Presentation.Detailed(item.value as AlertType))
+                getEventSender().sendEvent(FloatingButtonMode.Presentation.Detailed(item.value as AlertType))
                 logSettingChange("speed_limit_over_speed_type")
             }
 
             event.itemId == 18 && item.value is Int -> {
                 settingUseCase.setSpeedLimitOverSpeedOffset(item.value as Int)
                 onSettingChanged()
-                getEventSender().dispatch(FloatingButtonMode.Presentation.Simple())
+                getEventSender().sendEvent(FloatingButtonMode.Presentation.Simple())
                 logSettingChange("speed_limit_over_speed_offset")
             }
 
@@ -231,11 +234,11 @@ class SpeedLimitSettingViewModel(
             appendSectionItems(result, dataSection.data, index)
         }
         // The trailing spacer is always added, so the result is never empty.
-        result.add(ListItem.Spacer(itemId = -1, height = 6))
+        result.add(PageRows.Spacer(id = -1, heightDp = 6))
         return result
     }
 
-    private suspend fun applySpeedLimitToggle(settingItem: ListItem.SpeedLimitToggle, enabled: Boolean) {
+    private suspend fun applySpeedLimitToggle(settingItem: SpeedLimitToggle, enabled: Boolean) {
         var result = false
         // Enabling goes through HandleUpdateSpeedLimit, while disabling writes the setting
         // directly. The change is logged only when the chosen path returns true.
@@ -247,7 +250,7 @@ class SpeedLimitSettingViewModel(
             events.emit(SettingEffect.Status.On)
             result = settingUseCase.setEnableShortcut(false)
             if (result) {
-                getEventSender().dispatch(FloatingButtonMode.Toggle(false))
+                getEventSender().sendEvent(FloatingButtonMode.Toggle(false))
                 onSettingChanged()
                 events.emit(SettingEffect.Status.Off)
             } else {
@@ -281,7 +284,7 @@ class SpeedLimitSettingViewModel(
         // location.
         val pin = PermissionUtils.hasPermissions(
             App.instance,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+            *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             else
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -293,14 +296,14 @@ class SpeedLimitSettingViewModel(
 
         // Only the first matching condition produces a warning, so a missing location permission
         // hides every other warning.
-        val warning: ListItem.WarningRow? = when {
-            !pin -> ListItem.WarningRow(
+        val warning: PageRows.Warning? = when {
+            !pin -> PageRows.Warning(
                 itemId = 8,
                 message = ResourceUtils.getStringRes(R.string.str_speed_limit_need_location_permission),
                 action = context.getString(R.string.grant_permission)
             )
 
-            isEnableShortcut && get<AnalyticsLogger>().visibilityState.value == Visibility.Shown.instance -> ListItem.WarningRow(
+            isEnableShortcut && get<AnalyticsLogger>().stateFlow.value == Visibility.Shown.instance -> PageRows.Warning(
                 itemId = 13,
                 message = context.getString(R.string.speed_limit_is_hiding_warning_title),
                 action = ""
@@ -311,7 +314,7 @@ class SpeedLimitSettingViewModel(
                     configData.registrationWarningTitle.ifBlank { context.getString(R.string.speed_limit_paid_program_unregistered_warning_title) }
                 val action =
                     configData.registrationWarningAction.ifBlank { context.getString(R.string.speed_limit_paid_program_unregistered_warning_action) }
-                ListItem.WarningRow(
+                PageRows.Warning(
                     itemId = 11,
                     message = title,
                     action = action
@@ -323,7 +326,7 @@ class SpeedLimitSettingViewModel(
             isEnableShortcut && !isPaidProgramAvailable && isPaidProgramRegistered -> {
                 val message =
                     configData.betaFeatureWarningTitle.ifBlank { context.getString(R.string.speed_limit_paid_program_warning_unavailable) }
-                ListItem.WarningRow(
+                PageRows.Warning(
                     itemId = 12,
                     message = message,
                     action = ""
@@ -345,7 +348,7 @@ class SpeedLimitSettingViewModel(
             )
         }
         val redirectUrl = settingUseCase.getSpeedLimitRegistrationBaseUrl()
-        val mainToggle = ListItem.SpeedLimitToggle(
+        val mainToggle = SpeedLimitToggle(
             title,
             isEnableShortcut,
             warning,
@@ -359,16 +362,16 @@ class SpeedLimitSettingViewModel(
             slConfigService.getSpeedLimitSettingDescriptionContent() ?: ResourceUtils.getStringRes(
                 R.string.speed_limit_toggle_hint
             )
-        val toggles = arrayListOf<ListItem.Row>(
+        val toggles = arrayListOf<ListItem.Item>(
             mainToggle,
-            ListItem.HintRow(itemId = 2, message = hintMessage)
+            PageRows.Hint(id = 2, text = hintMessage)
         )
         sectionList.add(DataSection(0, toggles))
 
         // The toggle and the warning below it share a flat edge
         if (warning != null) {
-            mainToggle.corners.bottom = ListItem.BottomCorner.Flat
-            warning.corners.top = ListItem.TopCorner.Flat
+            mainToggle.corners.bottom = PageRows.BottomCorner.Flat
+            warning.corners.top = PageRows.TopCorner.Flat
         }
 
         // The over-speed and show-on-map sections appear only when the shortcut is enabled and the
@@ -377,17 +380,17 @@ class SpeedLimitSettingViewModel(
 
         if (!slConfigLazy.isSpeedLimitNewUIOptionsEnabled()) return sectionList
 
-        val listOverSpeed = arrayListOf<ListItem.Row>()
+        val listOverSpeed = arrayListOf<ListItem.Item>()
         loadOverSpeedItems(listOverSpeed, isPaidProgramAvailable)
         // The over-speed section is added only if it has rows, so section ids may skip 1.
         if (listOverSpeed.isNotEmpty()) sectionList.add(DataSection(1, listOverSpeed))
 
-        val useShowOnOpenMap = arrayListOf<ListItem.Row>()
+        val useShowOnOpenMap = arrayListOf<ListItem.Item>()
         val isGrantedUsageStatsPermission = PermissionUtils.hasUsageStatsAccess(context)
         val isShowOnMap = settingUseCase.isShowOnOpenMap()
         if (isGrantedUsageStatsPermission) {
             useShowOnOpenMap.add(
-                ListItem.ShowOnOpenMapToggle(
+                ShowOnOpenMapToggle(
                     itemId = 6,
                     title = App.instance.getString(R.string.setting_speed_limit_show_on_open_map),
                     isChecked = isShowOnMap,
@@ -397,21 +400,21 @@ class SpeedLimitSettingViewModel(
         } else {
             // Without usage stats access, the toggle carries an inline warning row (id 19). That
             // row is flat on both edges so it joins the toggle.
-            val warningRow = ListItem.WarningRow(
+            val warningRow = PageRows.Warning(
                 itemId = 19,
                 message = context.getString(R.string.msg_grant_permission_upgrade_feature),
                 action = context.getString(R.string.grant_permission)
             )
-            warningRow.corners.top = ListItem.TopCorner.Flat
-            warningRow.corners.bottom = ListItem.BottomCorner.Flat
-            val toggleWithWarning = ListItem.ShowOnOpenMapToggleWithWarning(
+            warningRow.corners.top = PageRows.TopCorner.Flat
+            warningRow.corners.bottom = PageRows.BottomCorner.Flat
+            val toggleWithWarning = ShowOnOpenMapToggleWithWarning(
                 itemId = 6,
                 title = context.getString(R.string.setting_speed_limit_show_on_open_map),
                 isChecked = isShowOnMap,
                 visible = isEnableShortcut,
                 warningRow = warningRow
             )
-            toggleWithWarning.corners.bottom = ListItem.BottomCorner.Flat
+            toggleWithWarning.corners.bottom = PageRows.BottomCorner.Flat
             useShowOnOpenMap.add(toggleWithWarning)
         }
 
@@ -423,13 +426,13 @@ class SpeedLimitSettingViewModel(
         return sectionList
     }
 
-    private suspend fun loadOverSpeedItems(result: ArrayList<ListItem.Row>, isPaidProgramAvailable: Boolean) {
+    private suspend fun loadOverSpeedItems(result: ArrayList<ListItem.Item>, isPaidProgramAvailable: Boolean) {
         // Nothing is added unless over-speed is enabled and the paid program is available.
         if (!slConfigService.isOverSpeedEnabled() || !isPaidProgramAvailable) return
         val actions = listOf(
-            ListItem.OverSpeedOption(0, "Tắt tiếng", AlertType.Display.instance),
-            ListItem.OverSpeedOption(1,  "Âm báo", AlertType.Chime.instance),
-            ListItem.OverSpeedOption(2,  "Giọng nói", AlertType.Voice.instance)
+            OverSpeedOption(0, "Tắt tiếng", AlertType.Display.instance),
+            OverSpeedOption(1,  "Âm báo", AlertType.Chime.instance),
+            OverSpeedOption(2,  "Giọng nói", AlertType.Voice.instance)
         )
         val overSpeedTypeOption = settingUseCase.getSpeedLimitOverSpeedType()
         // The stored alert type is matched by its id against option ids 0 to 2. No match gives an
@@ -437,7 +440,7 @@ class SpeedLimitSettingViewModel(
         val actionOption = actions.firstOrNull { it.itemId == overSpeedTypeOption.id }
 
         result.add(
-            ListItem.OverSpeedSetting(
+            OverSpeedSetting(
                 itemId = 17,
                 title = ResourceUtils.getStringRes(R.string.speed_limit_overspeed_setting_title),
                 summary = actionOption?.label.orEmpty(),
@@ -446,7 +449,7 @@ class SpeedLimitSettingViewModel(
             )
         )
 
-        val listOffsets = arrayListOf<ListItem.OverSpeedOption>().apply {
+        val listOffsets = arrayListOf<OverSpeedOption>().apply {
             // Produces the offsets -10, -5, 0, 5 and 10. Each offset is both the item id and the
             // value, and negative labels show the absolute number.
             for (speed in -10..+10 step 5) {
@@ -456,7 +459,7 @@ class SpeedLimitSettingViewModel(
                     else -> "Bằng tốc độ giới hạn"
                 }
                 val speedType = speed
-                add(ListItem.OverSpeedOption(itemId = speedType, label = message, value = speedType))
+                add(OverSpeedOption(itemId = speedType, label = message, value = speedType))
             }
         }
         val overSpeedOffset = settingUseCase.getSpeedLimitOverSpeedOffset()
@@ -464,7 +467,7 @@ class SpeedLimitSettingViewModel(
         // summary empty.
         val offsetOption = listOffsets.firstOrNull { it.itemId == overSpeedOffset }
         result.add(
-            ListItem.OverSpeedSetting(
+            OverSpeedSetting(
                 itemId = 18,
                 title = "Ngưỡng cảnh báo",
                 summary = offsetOption?.label.orEmpty(),
@@ -475,6 +478,15 @@ class SpeedLimitSettingViewModel(
     }
 
     fun getEventSender(): AnalyticsLogger = statusServiceLazy
+
+    /** The rows are rebuilt: a change went through, or the floating button showed or hid. */
+    internal fun refreshItems() = onSettingChanged()
+
+    /** A change did not go through: the page is restored. */
+    internal fun resetItems() = onSettingChangeFailed()
+
+    /** The location permission was asked for; on a grant its warning goes. */
+    fun onEnabledChanged() = onSettingChanged()
 
     class Factory(
         private val settingUseCase: SettingUseCase,
