@@ -49,7 +49,7 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                         (fragment.requireActivity() as CarMainActivity).permissionController
                     // The callback is set before the request so that the result reaches
                     // DirectiveSet.
-                    trackingPermission.callback = DirectiveSet(action, fragment)
+                    trackingPermission.callback = SwitchToggleAction(action, fragment)
                     trackingPermission.requestPermission(fragment.requireActivity())
                 }
             }

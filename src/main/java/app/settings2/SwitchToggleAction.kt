@@ -16,9 +16,9 @@ class SwitchToggleAction(
                 // Redraws just this child row; state.total is passed as the position in the
                 // parent.
                 fragment.adapter.updateChildItem(
-                    setting = item,
-                    parentFlatIndex = toggleState.state.index,
-                    positionInParent = toggleState.state.total
+                    childItems = item,
+                    groupPosition = toggleState.state.index,
+                    childPosition = toggleState.state.total
                 )
             }
         }
