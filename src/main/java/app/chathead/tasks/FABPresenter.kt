@@ -138,6 +138,18 @@ class FABPresenter(
             speedLimitDisplaySize = it
         }
 
+    /**
+     * The counterpart of disable: turns the button on (logging the show once, with the source of
+     * the command) and shows it.
+     */
+    fun enable(source: Int) {
+        if (!enabled) {
+            enabled = true
+            launch { logShowFloatingButton(source) }
+        }
+        show()
+    }
+
     fun disable(source: Int) {
         Log2.tag("FloatingButton")
         Log2.d("onDisable")

@@ -1,5 +1,6 @@
 package ai.zalo.kiki.auto.ui.custom.chathead
 
+import ai.zalo.kiki.auto.utils.ThrottlerImpl
 import ai.zalo.kiki.auto.utils.UiUtils
 import ai.zalo.kiki.auto.utils.showForegroundNotification
 import ai.zalo.kiki.car.R
@@ -15,6 +16,7 @@ import android.view.WindowManager
 import animation.SpeedLimitView as ChatHeadView
 import app.chathead.tasks.FABPresenter
 import app.chathead.tasks.MediaHandler
+import app.onboarding3.ActionResult
 import app.onboarding3.SpeedTypeMarker
 import app.onboarding3.StateMarker
 import com.facebook.rebound.SimpleSpringListener
@@ -93,6 +95,7 @@ class ChatHeadService : Service(), MediaHandler {
         windowManager.addView(view, params)
         chatHeadView = view
         layoutParams = params
+        TouchListenerInstaller(view, this).invoke(ThrottlerImpl(1000L))
         val scheduler = UiUtils.getFrameScheduler()
         springX = scheduler.createSpring().apply {
             addListener(object : SimpleSpringListener() {
@@ -120,7 +123,14 @@ class ChatHeadService : Service(), MediaHandler {
         when (intent?.action) {
             "show_shortcut" -> presenter.show()
             "hide_shortcut" -> hide()
+            "enable_shortcut" -> presenter.enable(FABPresenter.DISABLE_SOURCE_SETTING)
             "disable_shortcut" -> presenter.disable(FABPresenter.DISABLE_SOURCE_SETTING)
+        }
+        // A command turns the button on (FullActionResult) or off (any other result); its level
+        // names the source, e.g. 4 at boot, 7 from the app watcher.
+        when (val command = intent?.getParcelableExtra<ActionResult>("command")) {
+            is ActionResult.BaseActionResult.FullActionResult -> presenter.enable(command.getLevel())
+            is ActionResult.BaseActionResult -> presenter.disable(command.getLevel())
         }
         return START_STICKY
     }

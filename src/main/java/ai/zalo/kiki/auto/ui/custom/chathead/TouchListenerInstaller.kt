@@ -12,8 +12,8 @@ class TouchListenerInstaller(
      * Each call builds a new listener around the given throttler and sets it on the view.
      */
     override fun invoke(throttler: Throttler) {
-        val touchListener: AudioData =
-            AudioData(
+        val touchListener: ChatHeadTouchListener =
+            ChatHeadTouchListener(
                 /* throttler = */ throttler,
                 /* service = */ service
             )
