@@ -9,11 +9,10 @@ sealed class AsrStatusEvent(@JvmField val status: String) {
     class VadTriggeredEvent : AsrStatusEvent("vad_triggered")
     class AsrStartEvent : AsrStatusEvent("asr_start")
     class AsrRetryEvent : AsrStatusEvent("asr_retry")
-    class AsrResultEvent(@JvmField val data: String) : AsrStatusEvent("asr_result")
+    class AsrResultEvent(@JvmField val data: String) : Finished("asr_result")
     class AsrErrorEvent(@JvmField val error: Throwable) : AsrStatusEvent("asr_error")
-    class AsrFailureEvent(@JvmField val type: VADError, @JvmField val cause: Throwable?) : AsrStatusEvent("asr_failure")
-    class Finished : AsrStatusEvent("finished")
-    class RecordingEnded : AsrStatusEvent("recording_ended")
-    class SoundEffect : AsrStatusEvent("sound_effect")
+    class AsrFailureEvent(@JvmField val type: VADError, @JvmField val cause: Throwable?) : Finished("asr_failure")
+    /** The session's outcome from the non-streaming ASR: its result or its failure. */
+    sealed class Finished(status: String) : AsrStatusEvent(status)
     class Error(@JvmField val type: VADError, @JvmField val message: Throwable?) : AsrStatusEvent("error")
 }

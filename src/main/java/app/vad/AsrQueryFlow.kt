@@ -1,6 +1,7 @@
 package app.vad
 
 import ai.zalo.kiki.core.data.location.LocationWrapper
+import ai.zalo.kiki.core.data.type.KResult
 import app.timing.measureTimedResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ class AsrQueryFlow(
     private val audio: ByteArray
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Any>) {
+    suspend operator fun invoke(collector: FlowCollector<Pair<KResult<String>, Long>>) {
 
         // Emits whatever measureTimedResult returns, not the raw query result.
         val result = measureTimedResult {

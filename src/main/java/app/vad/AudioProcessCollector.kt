@@ -8,13 +8,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.take
 
 internal class AudioProcessCollector(
-    private val downstream: FlowCollector<KResult<String>>, private val vad: KikiVadImp
+    private val downstream: FlowCollector<KResult<String>?>, private val vad: KikiVadImp
 ) :
     FlowCollector<ByteArray> {
     override suspend fun emit(aacData: ByteArray) {
@@ -23,21 +22,21 @@ internal class AudioProcessCollector(
 
         // The query and RetryDelay are merged, and take(1) keeps whichever emits first and cancels
         // the other; NetworkLatencyProvider bounds the whole race.
-        val combinedFlow = QueryErrorFlow(
+        val combinedFlow = ErrorResultFlow(
             ResultFlow(
                 merge(
-                    flow(AsrQueryFlow(vad, aacData))
-                        .retry(QueryRetryPredicate(error, vad))
-                        .catch(ErrorEmitter()),
-                    flow(RetryDelay(vad))
+                    flow { AsrQueryFlow(vad, aacData)(this) }
+                        .retry { RetryErrorHandler(error, vad)(it) }
+                        .catch { ErrorEmitter()(this, it) },
+                    flow { RetryDelay(vad)() }
                 )
-                    .onEach(RetryStep(vad))
+                    .onEach { RetryStep(vad)() }
                     .take(1)
-                    .onCompletion(AacNetworkTimeLogger(vad))
+                    .onEach { AacNetworkTimeLogger(vad, null).step(it) }
             ).timeoutOrNull(NetworkLatencyProvider(vad)),
             error
         )
-            .catch(NetworkErrorHandler(vad))
+            .catch { NetworkErrorHandler(vad, null).step(this, it) }
 
         // first() throws if the flow completes without emitting, so nothing is sent downstream
         // then.

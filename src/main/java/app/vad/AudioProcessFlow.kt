@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class AudioProcessFlow(
     private val source: Flow<ByteArray>,
     private val vad: KikiVadImp
-) : Flow<KResult<String>> {
-    override suspend fun collect(collector: FlowCollector<KResult<String>>) {
+) : Flow<KResult<String>?> {
+    override suspend fun collect(collector: FlowCollector<KResult<String>?>) {
         source.collect(AudioProcessCollector(collector, vad))
     }
 

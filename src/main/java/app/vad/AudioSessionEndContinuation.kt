@@ -5,7 +5,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 // Nhánh báo cáo kết quả phiên làm việc VAD audio process => kết thúc encode.
-internal suspend fun KikiVadImp.onAudioSessionEnd(result: KResult<*>) {
+internal suspend fun KikiVadImp.onAudioSessionEnd(result: KResult<*>?) {
     log("session result: vad audio process")
     // NonCancellable lets the cleanup run even after cancellation.
     withContext(NonCancellable) {

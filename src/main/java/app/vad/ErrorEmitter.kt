@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ErrorEmitter {
 
     suspend operator fun invoke(
-        collector: FlowCollector<Pair<KResult<*>, Long>>,
+        collector: FlowCollector<Pair<KResult<String>, Long>>,
         error: Throwable
     ) {
 

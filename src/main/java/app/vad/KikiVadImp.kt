@@ -1,6 +1,7 @@
 package app.vad
 
 import ai.zalo.kiki.core.data.audio_encoder.AudioEncoderContract
+import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.firebase.logFirebaseEvent
 import ai.zalo.kiki.core.data.sharedutils.handleLogging
 import ai.zalo.kiki.core.data.sharedutils.onFirst
@@ -21,12 +22,13 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -69,6 +71,7 @@ class KikiVadImp(
     val jniService: VADJNIService = VadJniServiceImpl()
     val contextRef = WeakReference(context.applicationContext)
     private val audioChannel = MutableSharedFlow<ByteArray>()
+    private val speechSamples = mutableListOf<ByteArray>()
     private val manualTrigger = MutableSharedFlow<Unit>()
     private val running = AtomicBoolean(false)
     /**
@@ -107,7 +110,7 @@ class KikiVadImp(
         if (!isRunning()) return
         handleLogging("[VAD] trigger_end_session")
         running.compareAndSet(true, false)
-        coroutineContext.cancel()
+        coroutineContext.cancelChildren()
     }
 
     override fun registerStatusUpdate(): StateFlow<AsrStatusEvent> = _statusFlow
@@ -156,10 +159,10 @@ class KikiVadImp(
         val sessionStart = System.currentTimeMillis()
         startTime = sessionStart
 
-        // The take(1) below ends the whole session at the first item any child emits. The log and
-        // speech children never emit, so only the result, gap-time and network-check flows can end
-        // it.
+        // The take(1) below ends the whole session at the first item any child emits. Only the
+        // init flow (when the VAD can't start) and the result flow emit.
         merge(
+            createInitFlow(),
             createNetworkCheckFlow(),
             createGapTimeFlow(),
             createLogFlow(),
@@ -213,9 +216,12 @@ class KikiVadImp(
             emit(it)
         }
     }
+        .onStart { AudioSessionResetter(speechSamples, this@KikiVadImp, null).step(this) }
         .filter { it.isNotEmpty() }
-        .onEach { }
+        .onEach { VadInputForwarder(this, null).step(it) }
         .flowOn(Dispatchers.IO)
+        .let { AudioFlow(it, this) }
+        .onFirst { BreakFoundLambda(this)(it) }
         .transform { }
 
     /**
@@ -234,8 +240,8 @@ class KikiVadImp(
             }
         }
             .buffer(Channel.UNLIMITED)
-            .onFirst { }
-            .onEach { }
+            .onFirst { AudioFirstFrameLambda(this)(it) }
+            .onEach { AudioChunkNoOpCollector(this, null).step(it) }
             .filter { sessionActivated }
             .take(1)
             .onEach { }
@@ -243,15 +249,24 @@ class KikiVadImp(
             .filter { it.second }
             .filter { isRunning() }
             .onEach { }
-            .map { it.first }
+            .map { it.second }
+            .let { WavToAacFlow(TrueFilterFlow(it), this) }
+            .let<Flow<ByteArray>, Flow<KResult<*>?>> { AudioProcessFlow(it, this) }
+            .onEach { NetworkResultHandler(this)(it) }
+            .onEach { onAudioSessionEnd(it) }
+            .catch { handleAudioProcessError(this, it) }
             .onEach { }
-            .catch { }
-            .onEach { }
-            .onCompletion { }
+            .onCompletion { onAudioProcessCompletion(it) }
             .flowOn(Dispatchers.IO)
             .map { Unit }
             .take(1)
     }
+
+    /** Installs the model and config and starts the native VAD once; emits (ending the session) only when that fails or the VAD is off. */
+    private fun createInitFlow(): Flow<Any> =
+        FalseFilterFlow(flow<Boolean> { initVadCoroutine(this@KikiVadImp, this) }
+            .catch { initVadErrorCoroutine(this@KikiVadImp, this, it) })
+            .onEach { VadStateObserver(this, null).step(it) }
 
     private fun createLogFlow(): Flow<Any> = merge(
         encoder.registerLog(),
@@ -278,16 +293,27 @@ class KikiVadImp(
     }
 
     /**
-     * The score is read once, when the flow is collected. It emits only if a score was stored
-     * before that.
+     * Activates the session once the network health score falls below the threshold; it emits
+     * nothing itself, so it never ends the session.
      */
-    private fun createNetworkCheckFlow(): Flow<Any> = flow { emit(networkHealthScore) }
+    private fun createNetworkCheckFlow(): Flow<Any> = flow(NetworkHealthActivation(this))
         .catch { }
+        .let { TrueFilterFlow(it) }
         .take(1)
-        .filter { it != Double.MAX_VALUE }
-        .onEach { }
+        .onEach { NetworkHealthLogger(this, null).step(it) }
+        .let { NetworkHealthTransform(it) }
 
     companion object {
         var isInitCompleted: Boolean? = null
     }
+}
+
+/** Runs one of the compiled step lambdas of the VAD flows with one value. */
+internal suspend fun Function2<Any?, Any?, Any?>.step(value: Any?) {
+    suspendCoroutineUninterceptedOrReturn<Any?> { invoke(value, it) }
+}
+
+/** Runs one of the compiled catch lambdas of the VAD flows with its collector and cause. */
+internal suspend fun Function3<Any?, Any?, Any?, Any?>.step(collector: Any?, cause: Any?) {
+    suspendCoroutineUninterceptedOrReturn<Any?> { invoke(collector, cause, it) }
 }

@@ -10,7 +10,7 @@ import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -179,7 +179,8 @@ class VadJniServiceImpl: CoroutineScope, VADJNIService {
 
         handleLogging("[JNI] trigger end session")
         VADJNI.Reset()
-        cancel()
+        // Not the scope's own job, so the next newSession can still launch.
+        coroutineContext.cancelChildren()
     }
 
     private fun log(message: String) {

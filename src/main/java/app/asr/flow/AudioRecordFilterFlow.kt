@@ -24,8 +24,8 @@ class AudioRecordFilterFlow(
     ) : FlowCollector<Any> {
 
         override suspend fun emit(value: Any) {
-            // Only the recording-ended event is passed on
-            if (value is AsrStatusEvent.RecordingEnded) {
+            // Only the VAD's break (end of speech found) is passed on
+            if (value is AsrStatusEvent.VadTriggeredEvent) {
                  collector.emit(value)
             }
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Filters flow to only emit SoundEffect events.
+ * Filters flow to only emit the wait cue (AsrRetryEvent: the non-streaming ASR is slow to answer).
  */
 class SoundEffectFilter(
     private val source: Flow<AsrStatusEvent>,
@@ -17,7 +17,7 @@ class SoundEffectFilter(
     override suspend fun collect(collector: FlowCollector<AsrStatusEvent>) {
         source.collect(object : FlowCollector<AsrStatusEvent> {
             override suspend fun emit(value: AsrStatusEvent) {
-                if (value is AsrStatusEvent.SoundEffect) {
+                if (value is AsrStatusEvent.AsrRetryEvent) {
                     collector.emit(value)
                 }
             }

@@ -42,8 +42,8 @@ internal class AACAudioEncoderImp(
         if (!isSessionRunning) return
         handleLogging("[AACEncoder] trigger end session")
         isSessionRunning = false
+        // The closed encoder keeps its output: the VAD reads the clip after the session has ended.
         encoder?.close()
-        encoder = null
 
         // Cancels the worker and any pending emits but not the scope's own job, so a later
         // newSession can still launch.

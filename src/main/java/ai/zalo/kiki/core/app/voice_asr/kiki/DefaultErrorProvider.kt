@@ -1,13 +1,13 @@
 package ai.zalo.kiki.core.app.voice_asr.kiki
 
-import config.RemoteConfigProvider
+import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Single shared object. Every invoke queries RemoteConfigProvider again.
+ * Single shared object: the streaming service's parameters (app version, ASR token), built anew on every invoke.
  */
 object DefaultErrorProvider: Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {
-        return RemoteConfigProvider.provide(9, KiKiASRExp.vendorName)
+        return parametersOf(9, KiKiASRExp.vendorName)
     }
 }

@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import org.koin.core.parameter.parametersOf
 import vad.VADListener
 import app.result.IdErrorResult
 import app.result.IdTextResult
@@ -61,7 +60,7 @@ class KiKiASRExp(
     @JvmField var vadInterface: KikiVADInterface? = null
     private var vadConfigService: VADListener? = null
     val audioRecorder: AudioRecorderService by inject()
-    val streamingService by inject<KikiStreamingService> { parametersOf() }
+    val streamingService by inject<KikiStreamingService>(parameters = DefaultErrorProvider)
     /**
      * SupervisorJob keeps one failed launch in this scope from cancelling the others, such as the
      * cancel emit in stopListen().

@@ -52,7 +52,6 @@ import app.asr.flow.VadTimeoutChecker
 import app.asr.flow.VadTransformFlow
 import app.result.IdTextResult
 import app.status.AsrStatusEvent
-import app.vad.KikiVadImp
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +83,9 @@ private suspend fun Function3<Any?, Any?, Any?, Any?>.step(collector: Any?, caus
 /** The whole listening session: its first emitted value is the session's result. */
 internal fun KiKiASRExp.createListenFlow(observer: ASRStateObserver): Flow<KResult<IdTextResult>> {
     val finished = Ref.BooleanRef()
-    val encoder = (vadInterface as? KikiVadImp)?.encoder
+    // The VAD feeds its own AAC encoder (flagged at the break, app.vad.AudioFlow); feeding it here too
+    // would put every chunk in the clip twice.
+    val encoder: AudioEncoderContract? = null
     val all = merge(
         createAudioRecordFlow(observer, encoder),
         createStreamingFlow(),
@@ -115,7 +116,7 @@ internal fun KiKiASRExp.createAudioRecordFlow(observer: ASRStateObserver, encode
         .onEach { AudioDataFeeder(this@createAudioRecordFlow, encoder, null).step<Any?>(it) }
         .onCompletion { AudioEncoderEndHandler(encoder, null).step(this, it) }
     val withVad = merge(record, vadInterface?.registerStatusUpdate()?.buffer() ?: emptyFlow())
-        .onEach { if (it is AsrStatusEvent.RecordingEnded) AudioRecordBreakHandler(this@createAudioRecordFlow, observer).handle() }
+        .onEach { if (it is AsrStatusEvent.VadTriggeredEvent) AudioRecordBreakHandler(this@createAudioRecordFlow, observer).handle() }
     return AudioRecordMapFlow(AudioRecordFilterFlow(withVad), this)
         .catch { AudioRecordErrorHandler(this@createAudioRecordFlow)(this, it) }
 }
