@@ -81,9 +81,10 @@ object PageRows {
     /**
      * The switch that turns a page's feature on or off. While enabled is false (a permission is
      * missing) it can't be flipped; its warning is shown under it and reports
-     * ItemEvent.WarningActionClicked for this row.
+     * ItemEvent.WarningActionClicked for this row. Open, so that other pages' switch rows are
+     * shown (PageSettingAdapter) and report (SwitchChanged) like it.
      */
-    class SwitchHeader(
+    open class SwitchHeader(
         id: Int,
         val title: CharSequence,
         val isChecked: Boolean,
@@ -105,8 +106,11 @@ object PageRows {
         override val value: Any get() = item
     }
 
-    /** A row with a title and the text of the selected option; a tap opens the options. */
-    class Dropdown(
+    /**
+     * A row with a title and the text of the selected option; a tap opens the options. Open, so
+     * that other pages' option rows are shown like it.
+     */
+    open class Dropdown(
         id: Int,
         title: CharSequence,
         val selectedText: CharSequence,
