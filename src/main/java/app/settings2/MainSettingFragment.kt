@@ -47,14 +47,14 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This collection lives in the fragment's scope, so it survives view recreation;
-        // whenStarted delays opening the sub page until the fragment is STARTED.
+        // whenStarted delays the scroll to the clicked group until the fragment is STARTED.
         lifecycleScope.launch {
             viewModel.boolResultFlow.collect(object : FlowCollector<SettingItem> {
                 override suspend fun emit(value: SettingItem) {
                     if (value is SettingItem.NamedItem) {
                         val name = value.name
                         this@MainSettingFragment.whenStarted {
-                            openSubPage(name)
+                            (SettingGroupScrollCollector(this@MainSettingFragment, name, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?).invoke(this)
                         }
                     }
                 }

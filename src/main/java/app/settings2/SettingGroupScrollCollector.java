@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.settings.MainSettingFragment$handleSettingGroupItemClicked$2", f = "MainSettingFragment.kt", l = {}, m = "invokeSuspend")
-public final class SettingGroupScrollCollector extends SuspendLambda implements Function2 {
+public final class SettingGroupScrollCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainSettingFragment fragment;
     public final String groupName;
 
@@ -52,8 +52,8 @@ public final class SettingGroupScrollCollector extends SuspendLambda implements 
             if (recyclerView != null) {
                 // Item positions are only used once the list has been laid out with no layout
                 // pending. Otherwise the lookup waits for the next layout pass.
-                if (ViewCompat.Api19Impl.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
-                    List<SettingGroupSpec> list = mainSettingFragment.items;
+                if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
+                    List<SettingGroupSpec> list = mainSettingFragment.getGroups();
                     // With no items loaded, no scroll is started.
                     if (list != null) {
                         Iterator<SettingGroupSpec> it = list.iterator();
@@ -72,7 +72,7 @@ public final class SettingGroupScrollCollector extends SuspendLambda implements 
                         }
                         // The scroll runs in the fragment's lifecycle scope, so it is cancelled if
                         // the fragment is destroyed before it starts.
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mainSettingFragment), null, 0, new ScrollToGroupCoroutine(mainSettingFragment, i, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainSettingFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToGroupCoroutine(mainSettingFragment, i, null));
                     }
                 } else {
                     // Wait for the next layout pass before looking up the group position.
@@ -85,7 +85,7 @@ public final class SettingGroupScrollCollector extends SuspendLambda implements 
                             view.removeOnLayoutChangeListener(this);
                             // The items are read when the layout happens, so a list assigned while
                             // waiting is the one searched.
-                            List<SettingGroupSpec> list2 = fragment.items;
+                            List<SettingGroupSpec> list2 = fragment.getGroups();
                             if (list2 != null) {
                                 Iterator<SettingGroupSpec> it2 = list2.iterator();
                                 int i10 = 0;
@@ -99,7 +99,7 @@ public final class SettingGroupScrollCollector extends SuspendLambda implements 
                                     }
                                     i10++;
                                 }
-                                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new ScrollToGroupCoroutine(fragment, i10, null), 3);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToGroupCoroutine(fragment, i10, null));
                             }
                         }
                     });
@@ -113,7 +113,7 @@ public final class SettingGroupScrollCollector extends SuspendLambda implements 
     }
 
     @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.settings.MainSettingFragment$handleSettingGroupItemClicked$2$1$2$1", f = "MainSettingFragment.kt", l = {}, m = "invokeSuspend")
-    public static final class ScrollToGroupCoroutine extends SuspendLambda implements Function2 {
+    public static final class ScrollToGroupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public final int index;
         public final MainSettingFragment fragment;
 
@@ -140,7 +140,7 @@ public final class SettingGroupScrollCollector extends SuspendLambda implements 
             TopSmoothScroller topSmoothScroller = new TopSmoothScroller(mainSettingFragment.requireContext());
             // The target must be set before startSmoothScroll, which reads it when the scroll
             // begins.
-            topSmoothScroller.mTargetPosition = this.index;
+            topSmoothScroller.setTargetPosition(this.index);
             ComponentProvider componentProvider = mainSettingFragment.binding;
             if (componentProvider != null) {
                 RecyclerView recyclerView = (RecyclerView) componentProvider.cacheSource;
