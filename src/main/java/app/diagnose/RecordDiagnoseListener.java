@@ -9,7 +9,7 @@ import ai.zalo.kiki.core.data.type.KResult;
 import android.annotation.SuppressLint;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -143,7 +143,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
             }
 
             public final void invoke(long position) {
-                LifecycleCoroutineScopeImpl lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
                 kotlinx.coroutines.BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LifecycleCheck(fragment, null));
             }
 
