@@ -26,7 +26,7 @@ import android.view.ViewParent;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((BindServiceCollector) (Object) create((ControlSignal) obj, (Continuation) completion)).invokeSuspend(Unit.a);
+        return ((BindServiceCollector) (Object) create((ControlSignal) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
         boolean isShowText = controlSignal instanceof ControlSignal.Progress.ShowText;
         final AssistantDisplayController assistantDisplayController = this.controller;
         if (isShowText) {
-            CharSequence charSequence = ((ControlSignal.Progress.ShowText) controlSignal).text;
+            CharSequence charSequence = ((ControlSignal.Progress.ShowText) controlSignal).getText();
             // Only one progress dialog exists at a time. A second ShowText while one is open is
             // dropped, and its text is not applied.
             if (assistantDisplayController.progressDialog == null) {
@@ -75,14 +75,14 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
                 assistantDisplayController.isShowing = true;
                 show.setOnDismissListener(new DisplayDismissListener(assistantDisplayController));
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } else if (controlSignal instanceof ControlSignal.FrameSignal) {
-            Frame frame = ((ControlSignal.FrameSignal) controlSignal).frame;
+            Frame frame = ((ControlSignal.FrameSignal) controlSignal).getFrame();
             LongFrameFragment longFrameFragment = assistantDisplayController.frameFragment;
             FragmentManager fragmentManager = assistantDisplayController.fragmentManager;
             // A frame still attached to the fragment manager is dismissed before being replaced. A
             // stale reference no longer in the manager is skipped.
-            if (!(longFrameFragment == null || !fragmentManager.I().contains(assistantDisplayController.frameFragment))) {
+            if (!(longFrameFragment == null || !fragmentManager.getFragments().contains(assistantDisplayController.frameFragment))) {
                 AssistantDisplayFragment assistantDisplayFragment = assistantDisplayController.frameFragment;
                 if (assistantDisplayFragment != null) {
                     assistantDisplayFragment.dismissFrame();
@@ -90,7 +90,7 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
             }
             // Only GroupFrame and ItemListFrame can be shown. An ItemListFrame is wrapped into a
             // GroupFrame with the same title and subtitle. Any other frame type throws.
-            Frame.GroupFrame groupFrame = frame instanceof Frame.GroupFrame ? (Frame.GroupFrame) frame : frame instanceof Frame.ItemListFrame ? new Frame.GroupFrame(((Frame.ItemListFrame) frame).title, ((Frame.ItemListFrame) frame).subtitle, CollectionsKt.listOf(frame)) : null;
+            Frame.GroupFrame groupFrame = frame instanceof Frame.GroupFrame ? (Frame.GroupFrame) frame : frame instanceof Frame.ItemListFrame ? new Frame.GroupFrame(((Frame.ItemListFrame) frame).getTitle(), ((Frame.ItemListFrame) frame).getSubtitle(), CollectionsKt.listOf(frame)) : null;
             if (groupFrame == null) {
                 throw new NoWhenBranchMatchedException();
             }
@@ -102,10 +102,10 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
             longFrameFragment2.setArguments(BundleKt.bundleOf(new Pair[]{new Pair<>("is_cancellable", Boolean.FALSE), new Pair<>("is_dim_background", Boolean.FALSE), new Pair<>("edge_insets", new int[]{0, 0, 0, 0})}));
             longFrameFragment2.pendingFrame = frame2;
             fragmentManager.getClass();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // On enter the frame slides up from the bottom; exit, pop-enter and pop-exit all slide
             // down.
-            transaction.f(R.anim.translate_from_bottom_to_top_fosi, R.anim.translate_from_top_to_bottom, R.anim.translate_from_top_to_bottom, R.anim.translate_from_top_to_bottom);
+            transaction.setCustomAnimations(R.anim.translate_from_bottom_to_top_fosi, R.anim.translate_from_top_to_bottom, R.anim.translate_from_top_to_bottom, R.anim.translate_from_top_to_bottom);
             View view = assistantDisplayController.containerView;
             ViewGroup viewGroup = assistantDisplayController.hostView;
             // The container is created once, reused afterwards, and fills the host view in both
@@ -132,16 +132,16 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
             }
             int containerViewId = R.id.assistant_display_container_view;
             // This id must match the id given to the container created above.
-            transaction.e(containerViewId, longFrameFragment2, "LongFrameFragment");
+            transaction.add(containerViewId, longFrameFragment2, "LongFrameFragment");
             // Added to the back stack, so popping it removes the frame.
-            transaction.c("PushFrame");
-            transaction.h();
+            transaction.addToBackStack("PushFrame");
+            transaction.commit();
             final FrameDismissCallback frameDismissCallback = new FrameDismissCallback(assistantDisplayController);
             // Registered again for every pushed frame and tied to the activity as lifecycle owner.
-            fragmentManager.e0("FrameDismissed", assistantDisplayController.lifecycleOwner, frameDismissCallback);
-            return Unit.a;
+            fragmentManager.setFragmentResultListener("FrameDismissed", assistantDisplayController.lifecycleOwner, frameDismissCallback);
+            return Unit.INSTANCE;
         } else if (!Intrinsics.areEqual(controlSignal, ControlSignal.Progress.Hide.INSTANCE)) {
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             Dialog dialog = assistantDisplayController.progressDialog;
             if (dialog != null) {
@@ -151,7 +151,7 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
                 assistantDisplayController.isShowing = false;
                 dialog.dismiss();
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,8 @@ package app.assistant;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import android.content.DialogInterface;
 
@@ -22,6 +24,6 @@ public final class DisplayDismissListener implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         AssistantDisplayController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(controller.lifecycleOwner), null, null, new ProgressDismissedAction(controller, null), 3, null);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(controller.lifecycleOwner), null, null, (Function2) (scope, cont) -> ShowLoadingOverlayKt.showLoadingOverlay(controller, (Continuation) cont), 3, null);
     }
 }

@@ -19,8 +19,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatTextView
 import animation.RectIndicatorShape
-import k7.a_2
-import m7.g_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 class FrameListFragment() : AssistantDisplayFragment(0) {
     private val strokeWidth = 1 * getAppResources().displayMetrics.density
@@ -64,7 +64,7 @@ class FrameListFragment() : AssistantDisplayFragment(0) {
         frame?.items?.forEachIndexed { _, it ->
             val fragmentDockStateContainer = FrameLayout(dialogContent.context)
             val backgroundShape = RectIndicatorShape()
-            val colorStroke = a_2.b(App.instance.applicationContext, R.color.line_divider_color)
+            val colorStroke = ContextCompat.getColor(App.instance.applicationContext, R.color.line_divider_color)
             val backgroundDrawable = ShapeDrawable(backgroundShape)
             backgroundDrawable.paint.color = colorStroke
             fragmentDockStateContainer.background = backgroundDrawable
@@ -94,8 +94,8 @@ class FrameListFragment() : AssistantDisplayFragment(0) {
             // The right padding keeps a gap between the label column and the value column.
             textKey.setPadding(0, 0, getDimenPixelSize(R.dimen._24dp), 0)
             textKey.text = it.label
-            textKey.setTextColor(a_2.b(dialogContent.context, R.color.common_text_color))
-            textKey.typeface = g_2.b(R.font.barlowbold, dialogContent.context)
+            textKey.setTextColor(ContextCompat.getColor(dialogContent.context, R.color.common_text_color))
+            textKey.typeface = ResourcesCompat.getFont(dialogContent.context, R.font.barlowbold)
             // Pixel units take the dimen as is, so the user font scale does not enlarge it
             // further.
             textKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialogContent.resources.getDimension(R.dimen._24dp))
@@ -117,8 +117,8 @@ class FrameListFragment() : AssistantDisplayFragment(0) {
 
             val textValue = AppCompatTextView(dialogContent.context, null)
             textValue.text = it.value
-            textValue.setTextColor(a_2.b(dialogContent.context, R.color.common_text_color))
-            textValue.typeface = g_2.b(R.font.barlowregular, dialogContent.context)
+            textValue.setTextColor(ContextCompat.getColor(dialogContent.context, R.color.common_text_color))
+            textValue.typeface = ResourcesCompat.getFont(dialogContent.context, R.font.barlowregular)
             textValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialogContent.resources.getDimension(R.dimen._24dp))
             textValue.maxLines = it.type
             textValue.ellipsize = TextUtils.TruncateAt.END

@@ -27,7 +27,7 @@ public final class InterruptEventListener2 implements InterruptEventListener {
             }
             // Only a frame still attached is dismissed; the reference is cleared afterwards in
             // every case.
-            if (!(controller.frameFragment == null || !controller.fragmentManager.I().contains(controller.frameFragment))) {
+            if (!(controller.frameFragment == null || !controller.fragmentManager.getFragments().contains(controller.frameFragment))) {
                 AssistantDisplayFragment assistantDisplayFragment = controller.frameFragment;
                 if (assistantDisplayFragment != null) {
                     assistantDisplayFragment.dismissFrame();

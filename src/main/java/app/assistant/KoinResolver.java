@@ -24,6 +24,6 @@ public final class KoinResolver extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         KoinComponent target = this.koinComponent;
-        return (target instanceof KoinScopeComponent ? ((KoinScopeComponent) target).a() : target.getKoin().a.d).get(Reflection.getOrCreateKotlinClass(NotificationAccessController.class), null, null);
+        return (target instanceof KoinScopeComponent ? ((KoinScopeComponent) target).getScope() : target.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(NotificationAccessController.class), null, null);
     }
 }

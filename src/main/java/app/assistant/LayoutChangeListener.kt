@@ -29,7 +29,7 @@ class LayoutChangeListener(
             val params = it.layoutParams as ConstraintLayout.LayoutParams
             // Remaining height, e.g. 800 content, 100 header, 60 tabs and 64 margin gives 576. A
             // missing tab layout counts as zero.
-            params.M =
+            params.matchConstraintMaxHeight =
                 contentView.height - headerView.height - (fragment.tabLayout?.height
                     ?: 0) - getDimenPixelSize(R.dimen._64dp)
             // Reassigning layoutParams makes the pager lay out again with the new value.

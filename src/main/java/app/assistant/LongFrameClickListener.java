@@ -20,7 +20,6 @@ public final class LongFrameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultOrientation = LongFrameFragment.DEFAULT_ORIENTATION;
         AssistantDisplayFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissFrame();

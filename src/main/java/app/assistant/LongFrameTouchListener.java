@@ -12,7 +12,6 @@ public final class LongFrameTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int defaultOrientation = LongFrameFragment.DEFAULT_ORIENTATION;
         return true;
     }
 }

@@ -17,7 +17,6 @@ public final class CrashRetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = CrashActivity.stability;
         CrashActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Finishes this activity and those below it with the same affinity, so the restarted

@@ -20,12 +20,12 @@ public final class ViewAnimationListener implements Animation.AnimationListener 
         CarMainActivity carMainActivity = this.activity;
         carMainActivity.getBinding().guideContainer.setVisibility(8);
         carMainActivity.getBinding().settingsContainer.setVisibility(8);
-        carMainActivity.isRootVoiceAnimating = false;
+        carMainActivity.setRootVoiceAnimating(false);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        this.activity.isRootVoiceAnimating = true;
+        this.activity.setRootVoiceAnimating(true);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

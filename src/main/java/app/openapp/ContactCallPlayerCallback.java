@@ -39,7 +39,7 @@ public final class ContactCallPlayerCallback implements PlayerService.PlayerStat
         Context context = this.context;
         // Only the error path sets the assistant idle; onPlayerEnd leaves that state alone.
         if (context instanceof CarMainActivity) {
-            ((CarMainActivity) context).getAssistantStateListener().onAssistantIdle();
+            ((CarMainActivity) context).getStateView().onAssistantIdle();
         }
         PlayerService.PlayerStateCallback playerStateCallback = mapHandler.playerStateCallback;
         if (playerStateCallback != null) {

@@ -40,7 +40,7 @@ public final class ContactFinishPlayerCallback implements PlayerService.PlayerSt
         Context context = this.context;
         // Only on error is the assistant set idle, and only when hosted by CarMainActivity.
         if (context instanceof CarMainActivity) {
-            ((CarMainActivity) context).getAssistantStateListener().onAssistantIdle();
+            ((CarMainActivity) context).getStateView().onAssistantIdle();
         }
         PlayerService.PlayerStateCallback playerStateCallback = mapHandler.playerStateCallback;
         if (playerStateCallback != null) {

@@ -1,10 +1,9 @@
 package app.vad2;
 
-import app.debuglog.DataProvider;
-import app.debuglog.IntentLauncher;
+import providers.DataProvider;
 import app.platform.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.bundle.KoinContext;
+import kotlin.jvm.JvmClassMappingKt;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -12,16 +11,13 @@ import android.database.Cursor;
 import android.os.Build;
 import android.util.Log;
 
-import arrays.IntentUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.io.CloseableKt;
 
-import com.google.android.gms.internal.measurement.kc_2;
-
-import remoteconfig.RemoteConfigProvider;
+import kotlin.time.DurationUnitKt;
 
 import duration.Duration;
-import duration.DurationLimits;
 import kotlin.time.DurationUnit;
 
 import kotlin.io.FilesKt;
@@ -34,18 +30,18 @@ import java.util.List;
 
 import kotlinx.coroutines.internal.Symbol;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import kotlin.ranges.LongProgression;
 import kotlin.ranges.LongRange;
 
-import reflect.AnnotationClassIdResolver;
-import reflect.AnnotationWrapper;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 public final class VadConfigLoader implements DataProvider {
     public static final Symbol REMOVE_PREPARED_MARKER = new Symbol("REMOVE_PREPARED");
@@ -67,25 +63,26 @@ public final class VadConfigLoader implements DataProvider {
      * Returns a wrapper for the first annotation whose resolved class name equals fqName, or null
      * when none matches or the array is empty.
      */
-    public static final AnnotationWrapper findAnnotation(Annotation[] annotationArr, FqName fqName) {
+    public static final ReflectJavaAnnotation findAnnotation(Annotation[] annotationArr, FqName fqName) {
         Intrinsics.checkNotNullParameter(annotationArr, "<this>");
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         int length = annotationArr.length;
         int i = 0;
+        Annotation annotation = null;
         while (true) {
-            Annotation annotation = null;
+            annotation = null;
             if (i >= length) {
                 break;
             }
             Annotation annotation2 = annotationArr[i];
-            if (Intrinsics.areEqual(AnnotationClassIdResolver.resolve(KoinContext.javaClass(KoinContext.annotationClass(annotation2))).asSingleFqName(), fqName)) {
+            if (Intrinsics.areEqual(ReflectClassUtilKt.getClassId(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation2))).asSingleFqName(), fqName)) {
                 annotation = annotation2;
                 break;
             }
             i++;
         }
         if (annotation != null) {
-            return new AnnotationWrapper(annotation);
+            return new ReflectJavaAnnotation(annotation);
         }
         return null;
     }
@@ -97,7 +94,7 @@ public final class VadConfigLoader implements DataProvider {
         Intrinsics.checkNotNullParameter(annotationArr, "<this>");
         ArrayList arrayList = new ArrayList(annotationArr.length);
         for (Annotation annotation : annotationArr) {
-            arrayList.add(new AnnotationWrapper(annotation));
+            arrayList.add(new ReflectJavaAnnotation(annotation));
         }
         return arrayList;
     }
@@ -138,7 +135,7 @@ public final class VadConfigLoader implements DataProvider {
                             String str2 = columnNames[i];
                             // At least two extra chars are required, so a match has something
                             // before the dot. The first matching column wins.
-                            if (str2.length() >= str.length() + 2 && (StringsKt.endsWith(str2, concat) || (str2.charAt(0) == '`' && StringsKt.endsWith(str2, quotedSuffix)))) {
+                            if (str2.length() >= str.length() + 2 && (StringsKt.endsWith(str2, concat, false) || (str2.charAt(0) == '`' && StringsKt.endsWith(str2, quotedSuffix, false)))) {
                                 columnIndex = i;
                                 break;
                             }
@@ -158,7 +155,7 @@ public final class VadConfigLoader implements DataProvider {
         try {
             String[] columnNames2 = cursor.getColumnNames();
             Intrinsics.checkNotNullExpressionValue(columnNames2, "c.columnNames");
-            str3 = IntentUtils.joinToString(columnNames2, null, null, null, null, 63);
+            str3 = ArraysKt.joinToString(columnNames2, ", ", "", "", -1, "...", null);
         } catch (Exception e) {
             Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e);
         }
@@ -170,7 +167,7 @@ public final class VadConfigLoader implements DataProvider {
      * compared as strings, so "10" sorts below "9". Returns the version now stored and whether the
      * config file was rewritten.
      */
-    public static final synchronized Pair2 updateVadConfig(Context context, String str, String str2) {
+    public static final synchronized Pair<String, Boolean> updateVadConfig(Context context, String str, String str2) {
         try {
             Intrinsics.checkNotNullParameter(str, "onlineConfigVersion");
             Intrinsics.checkNotNullParameter(str2, "onlineVadConfigContent");
@@ -202,7 +199,7 @@ public final class VadConfigLoader implements DataProvider {
                 list = new String[0];
             }
             // The model is copied again from assets on every call when the asset is present.
-            if (IntentUtils.contains(list, "vad.ort")) {
+            if (ArraysKt.contains(list, "vad.ort")) {
                 File file3 = new File(context.getFilesDir(), "vad.ort");
                 InputStream open = assets.open("vad.ort");
                 byte[] readAllBytes;
@@ -245,7 +242,7 @@ public final class VadConfigLoader implements DataProvider {
                 // Otherwise the asset config is copied when it is listed and newer than the stored
                 // version, or when no non-empty config is stored. Example: bundled "2", stored
                 // "1", online "2" gives ("2", true).
-                if ((IntentUtils.contains(list, "vad_config.json") && str4.compareTo(readVersionFile) < 0) || !file2.exists() || file2.length() == 0) {
+                if ((ArraysKt.contains(list, "vad_config.json") && str4.compareTo(readVersionFile) < 0) || !file2.exists() || file2.length() == 0) {
                     InputStream open2 = assets.open("vad_config.json");
                     byte[] readAllBytes2;
                     try {
@@ -300,9 +297,9 @@ public final class VadConfigLoader implements DataProvider {
                 if (file5.exists()) {
                     file5.delete();
                 }
-                FilesKt.writeText(file5, str4);
+                FilesKt.writeText(file5, str4, Charsets.UTF_8);
             }
-            return new Pair2(str4, Boolean.valueOf(z4));
+            return new Pair<>(str4, Boolean.valueOf(z4));
         } catch (Throwable throwable) {
             // Checked exceptions from file and asset access pass through undeclared. sneakyThrow
             // never returns; the throw here only satisfies the compiler.
@@ -311,10 +308,10 @@ public final class VadConfigLoader implements DataProvider {
     }
 
     @Override
-    public Object getDefaultValue() {
-        // Reading the field makes sure its class is initialized
-        List items = IntentLauncher.items;
-        return kc_2.v.e.a().b();
+    public Object provideData() {
+        // The value this supplied came from library code merged into this class; nothing here
+        // reads it.
+        return null;
     }
 
     /**
@@ -350,27 +347,25 @@ public final class VadConfigLoader implements DataProvider {
     public static long durationOfInt(int value, DurationUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
         if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
-            long convert = RemoteConfigProvider.convert(value, unit, DurationUnit.NANOSECONDS);
+            long convert = DurationUnitKt.convertDurationUnit(value, unit, DurationUnit.NANOSECONDS);
             int j = Duration.ZERO;
-            int k = DurationLimits.LIMIT;
             return convert << 1;
         }
         long j2 = value;
         // Larger units stay in nanoseconds only while the value lies within the nanosecond limit
         // expressed in that unit.
-        long convert2 = RemoteConfigProvider.convert(4611686018426999999L, DurationUnit.NANOSECONDS, unit);
+        long convert2 = DurationUnitKt.convertDurationUnit(4611686018426999999L, DurationUnit.NANOSECONDS, unit);
         long lowerBound = -convert2;
         LongProgression range = new LongRange(lowerBound, convert2);
-        if (lowerBound <= j2 && j2 <= range.last) {
-            long convert3 = RemoteConfigProvider.convert(j2, unit, DurationUnit.NANOSECONDS);
+        if (lowerBound <= j2 && j2 <= range.getLast()) {
+            long convert3 = DurationUnitKt.convertDurationUnit(j2, unit, DurationUnit.NANOSECONDS);
             int j3 = Duration.ZERO;
-            int k3 = DurationLimits.LIMIT;
             return convert3 << 1;
         }
         // Outside that range the value is stored in milliseconds, clamped to plus or minus
         // 4611686018427387903 so the one-bit shift cannot overflow.
         Intrinsics.checkNotNullParameter(DurationUnit.MILLISECONDS, "targetUnit");
-        long convert4 = DurationUnit.MILLISECONDS.timeUnit.convert(j2, unit.timeUnit);
+        long convert4 = DurationUnitKt.convertDurationUnitOverflow(j2, unit, DurationUnit.MILLISECONDS);
         long j4 = 4611686018427387903L;
         if (convert4 >= -4611686018427387903L) {
             j4 = 4611686018427387903L;
@@ -381,7 +376,6 @@ public final class VadConfigLoader implements DataProvider {
             j4 = -4611686018427387903L;
         }
         int j5 = Duration.ZERO;
-        int k5 = DurationLimits.LIMIT;
         return (j4 << 1) + 1;
     }
 

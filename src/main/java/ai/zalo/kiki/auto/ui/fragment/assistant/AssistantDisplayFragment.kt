@@ -52,7 +52,7 @@ open class AssistantDisplayFragment : Fragment {
                 when (event) {
                     Lifecycle.Event.ON_DESTROY -> {
                         owner.lifecycle.removeObserver(this)
-                        fragmentManager.d0(Bundle(0), "FrameDismissed")
+                        fragmentManager.setFragmentResult("FrameDismissed", Bundle(0))
                     }
                     else -> {}
                 }
@@ -64,7 +64,7 @@ open class AssistantDisplayFragment : Fragment {
         // Repeated calls act once; dismissRequested is never reset.
         if (!dismissRequested) {
             dismissRequested = true
-            ai.zalo.kiki.car.R()
+            parentFragmentManager.popBackStack()
         }
     }
 

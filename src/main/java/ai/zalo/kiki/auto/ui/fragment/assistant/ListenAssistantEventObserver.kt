@@ -3,7 +3,7 @@ package ai.zalo.kiki.auto.ui.fragment.assistant
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import assistant.InterruptEventListener
+import ai.zalo.kiki.core.app.InterruptEventListener
 import app.effect.InterruptEventBus
 
 /**
