@@ -100,7 +100,7 @@ public final class BindServiceCollector extends SuspendLambda implements Functio
             // The frame is not cancellable, has no dimming and has zero edge insets, so it sits
             // flush inside the container.
             longFrameFragment2.setArguments(BundleKt.bundleOf(new Pair[]{new Pair<>("is_cancellable", Boolean.FALSE), new Pair<>("is_dim_background", Boolean.FALSE), new Pair<>("edge_insets", new int[]{0, 0, 0, 0})}));
-            longFrameFragment2.pendingFrame = frame2;
+            longFrameFragment2.setPendingFrame(groupFrame);
             fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // On enter the frame slides up from the bottom; exit, pop-enter and pop-exit all slide

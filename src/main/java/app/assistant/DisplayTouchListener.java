@@ -23,7 +23,7 @@ public final class DisplayTouchListener implements View.OnTouchListener {
         int defaultState = AssistantDisplayFragment.DEFAULT_STATE;
         AssistantDisplayFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (fragment.cancellable) {
+        if (fragment.getCancellable()) {
             fragment.dismissFrame();
         }
         return true;
