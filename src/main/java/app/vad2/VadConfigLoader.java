@@ -1,6 +1,5 @@
 package app.vad2;
 
-import providers.DataProvider;
 import app.platform.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.JvmClassMappingKt;
@@ -15,10 +14,8 @@ import kotlin.collections.ArraysKt;
 
 import kotlin.io.CloseableKt;
 
-import kotlin.time.DurationUnitKt;
-
-import duration.Duration;
 import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 
 import kotlin.io.FilesKt;
 
@@ -43,7 +40,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.Pair;
 
-public final class VadConfigLoader implements DataProvider {
+public final class VadConfigLoader {
     public static final Symbol REMOVE_PREPARED_MARKER = new Symbol("REMOVE_PREPARED");
     public static final VadConfigLoader INSTANCE = new VadConfigLoader();
 
@@ -70,7 +67,6 @@ public final class VadConfigLoader implements DataProvider {
         int i = 0;
         Annotation annotation = null;
         while (true) {
-            annotation = null;
             if (i >= length) {
                 break;
             }
@@ -135,7 +131,7 @@ public final class VadConfigLoader implements DataProvider {
                             String str2 = columnNames[i];
                             // At least two extra chars are required, so a match has something
                             // before the dot. The first matching column wins.
-                            if (str2.length() >= str.length() + 2 && (StringsKt.endsWith(str2, concat, false) || (str2.charAt(0) == '`' && StringsKt.endsWith(str2, quotedSuffix, false)))) {
+                            if (str2.length() >= str.length() + 2 && (str2.endsWith(concat) || (str2.charAt(0) == '`' && str2.endsWith(quotedSuffix)))) {
                                 columnIndex = i;
                                 break;
                             }
@@ -307,13 +303,6 @@ public final class VadConfigLoader implements DataProvider {
         }
     }
 
-    @Override
-    public Object provideData() {
-        // The value this supplied came from library code merged into this class; nothing here
-        // reads it.
-        return null;
-    }
-
     /**
      * Returns null when the asset is missing or any read fails. The stream is closed on both
      * paths.
@@ -348,7 +337,6 @@ public final class VadConfigLoader implements DataProvider {
         Intrinsics.checkNotNullParameter(unit, "unit");
         if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
             long convert = DurationUnitKt.convertDurationUnit(value, unit, DurationUnit.NANOSECONDS);
-            int j = Duration.ZERO;
             return convert << 1;
         }
         long j2 = value;
@@ -359,13 +347,12 @@ public final class VadConfigLoader implements DataProvider {
         LongProgression range = new LongRange(lowerBound, convert2);
         if (lowerBound <= j2 && j2 <= range.getLast()) {
             long convert3 = DurationUnitKt.convertDurationUnit(j2, unit, DurationUnit.NANOSECONDS);
-            int j3 = Duration.ZERO;
             return convert3 << 1;
         }
         // Outside that range the value is stored in milliseconds, clamped to plus or minus
         // 4611686018427387903 so the one-bit shift cannot overflow.
         Intrinsics.checkNotNullParameter(DurationUnit.MILLISECONDS, "targetUnit");
-        long convert4 = DurationUnitKt.convertDurationUnitOverflow(j2, unit, DurationUnit.MILLISECONDS);
+        long convert4 = DurationUnit.MILLISECONDS.getTimeUnit$kotlin_stdlib().convert(j2, unit.getTimeUnit$kotlin_stdlib());
         long j4 = 4611686018427387903L;
         if (convert4 >= -4611686018427387903L) {
             j4 = 4611686018427387903L;
@@ -375,7 +362,6 @@ public final class VadConfigLoader implements DataProvider {
         } else {
             j4 = -4611686018427387903L;
         }
-        int j5 = Duration.ZERO;
         return (j4 << 1) + 1;
     }
 
