@@ -11,13 +11,13 @@ import app.ui.model.SpeedLimitConfigData
  * registration page the form's QR code leads to (registrationUrl).
  */
 class SpeedLimitToggle(
-    val title: CharSequence,
-    val isChecked: Boolean,
-    val warning: PageRows.Warning?,
+    title: CharSequence,
+    isChecked: Boolean,
+    warning: PageRows.Warning?,
     val paidProgramEnabled: Boolean,
     val configData: SpeedLimitConfigData,
     val registrationUrl: String?
-) : PageRows.Entry(2) {
+) : PageRows.SwitchHeader(2, title, isChecked, true, warning) {
     /** The paid program's form texts, under the name HandleUpdateSpeedLimit reads. */
     val paidProgram: SpeedLimitConfigData get() = configData
 
@@ -30,13 +30,17 @@ interface ToggleWithWarning {
     val warning: PageRows.Warning?
 }
 
-/** Show the sign when a map app opens (row 6); only while speed limit is on (visible). */
+/**
+ * Show the sign when a map app opens (row 6); only while speed limit is on (visible). Shown as a
+ * switch header, with the warning the subclass carries under it.
+ */
 open class ShowOnOpenMapToggle(
     itemId: Int,
-    val title: CharSequence,
-    val isChecked: Boolean,
-    val visible: Boolean
-) : PageRows.Entry(itemId)
+    title: CharSequence,
+    isChecked: Boolean,
+    val visible: Boolean,
+    warning: PageRows.Warning? = null
+) : PageRows.SwitchHeader(itemId, title, isChecked, true, warning)
 
 /** The same switch while usage access is missing: the warning that asks for it goes with it. */
 class ShowOnOpenMapToggleWithWarning(
@@ -45,21 +49,22 @@ class ShowOnOpenMapToggleWithWarning(
     isChecked: Boolean,
     visible: Boolean,
     val warningRow: PageRows.Warning
-) : ShowOnOpenMapToggle(itemId, title, isChecked, visible), ToggleWithWarning {
-    override val warning: PageRows.Warning get() = warningRow
-}
+) : ShowOnOpenMapToggle(itemId, title, isChecked, visible, warningRow), ToggleWithWarning
 
 /** One choice of an over-speed drawer: its label and the value stored (AlertType or offset). */
-class OverSpeedOption(val itemId: Int, val label: String, override val value: Any) : PageRows.DrawerOption
+class OverSpeedOption(val itemId: Int, val label: String, override val value: Any) : PageRows.DrawerOption {
+    /** The text the options dialog shows for it. */
+    override fun toString(): String = label
+}
 
 /**
  * An over-speed setting (17: how to warn, 18: from which speed): its title, the label of the
- * stored choice (summary, value) and the choices a tap opens.
+ * stored choice (summary, value) and the choices a tap opens; shown as a dropdown.
  */
 class OverSpeedSetting(
     itemId: Int,
     title: CharSequence,
     val summary: CharSequence,
     val value: OverSpeedOption?,
-    val options: List<OverSpeedOption>
-) : PageRows.DrawerOwner(itemId, title, options)
+    options: List<OverSpeedOption>
+) : PageRows.Dropdown(itemId, title, summary, value, options)
