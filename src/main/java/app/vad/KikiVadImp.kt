@@ -262,7 +262,10 @@ class KikiVadImp(
             .take(1)
     }
 
-    /** Installs the model and config and starts the native VAD once; emits (ending the session) only when that fails or the VAD is off. */
+    /**
+     * Installs the model and config and starts the native VAD once; emits (and so ends the
+     * session) only when that fails or the VAD is turned off.
+     */
     private fun createInitFlow(): Flow<Any> =
         FalseFilterFlow(flow<Boolean> { initVadCoroutine(this@KikiVadImp, this) }
             .catch { initVadErrorCoroutine(this@KikiVadImp, this, it) })
