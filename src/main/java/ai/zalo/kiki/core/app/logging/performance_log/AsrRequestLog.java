@@ -129,7 +129,7 @@ public class AsrRequestLog {
             }
         } catch (InterruptedException ex) {
             // Records -501 only if no error array was already written before the interruption.
-            if (!result.k(ERROR)) {
+            if (!result.has(ERROR)) {
                 JsonArray errorJson = new JsonArray();
                 JsonArray error = new JsonArray();
                 error.put(-501);
