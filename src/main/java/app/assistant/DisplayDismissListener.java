@@ -24,6 +24,6 @@ public final class DisplayDismissListener implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         AssistantDisplayController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(controller.lifecycleOwner), null, null, (Function2) (scope, cont) -> ShowLoadingOverlayKt.showLoadingOverlay(controller, (Continuation) cont), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) (scope, cont) -> ShowLoadingOverlayKt.showLoadingOverlay(controller, (Continuation) cont));
     }
 }

@@ -30,6 +30,6 @@ public final class FrameDismissCallback implements FragmentResultListener {
         // Cleared before the action launches, so later frame signals and interrupts no longer find
         // a live frame fragment.
         assistantDisplayController.frameFragment = null;
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(assistantDisplayController.lifecycleOwner), null, null, (Function2) (scope, cont) -> PushFrameDismissKt.pushFrameDismiss(assistantDisplayController, (Continuation) cont), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(assistantDisplayController.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) (scope, cont) -> PushFrameDismissKt.pushFrameDismiss(assistantDisplayController, (Continuation) cont));
     }
 }
