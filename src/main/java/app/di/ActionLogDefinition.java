@@ -39,7 +39,12 @@ public final class ActionLogDefinition extends Lambda implements Function2 {
         int intValue = ((Number) values.get(0)).intValue();
         String str2 = (String) values.get(1);
         String str3 = (String) scope.getProperty("kiki_app_type");
-        String userId = ((IDProviderService) scope.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), (Qualifier) null, null)).getUserId();
+        String userId;
+        try { // Kotlin callers don't see the declared exception; Koin reports it as the definition's failure
+            userId = ((IDProviderService) scope.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), (Qualifier) null, null)).getUserId();
+        } catch (exception.UserIdException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             // Any exception here is caught and an empty string is passed on, so construction still
             // goes ahead. The app type read above has no such guard.
