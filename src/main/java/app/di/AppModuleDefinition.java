@@ -387,6 +387,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         SingleInstanceFactory floatingButtonFactory = new SingleInstanceFactory<>(floatingButtonDefinition);
         module.indexPrimaryType(floatingButtonFactory);
         eagerInstances.add(floatingButtonFactory);
+        module.includes(PendingModule.INSTANCE.getModule());
         return Unit.INSTANCE;
     }
 }

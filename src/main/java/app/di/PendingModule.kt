@@ -3,6 +3,7 @@ package app.di
 import ai.zalo.kiki.auto.log.autolog.AutoLogManagerImpl
 import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2
+import ai.zalo.kiki.auto.specific.lifecycle_aware.ShortcutViewModel
 import app.autolog.FragmentEventListener
 import app.update.AppUpdateCallback
 import app.bradeto.BradeToDirectiveInteractor
@@ -17,11 +18,9 @@ import v.CheckTrafficViolationServiceImpl
 import violation.CheckViolationService
 
 /**
- * The app-module bindings whose classes wait on files still left out: the directive executor,
- * OpenAppHandler and CheckViolationService (openapp/MapHandler.kt, app/bradeto, the traffic-violation
- * service), the screens' auto log (app/autolog callbacks) and AppUpdateCallback (UpdateCheckerDefinition builds
- * app.updatecheck.UpdateChecker, which no file has; only AuxiliaryServiceProvider asks for it).
- * AppModules includes [module] once these compile.
+ * App-module bindings written in Kotlin: the directive executor, OpenAppHandler and
+ * CheckViolationService (openapp/MapHandler.kt, app/bradeto, the traffic-violation service), the
+ * screens' auto log (app/autolog callbacks) and AppUpdateCallback. AppModuleDefinition includes [module].
  */
 object PendingModule {
     val module: Module = module {
@@ -30,6 +29,7 @@ object PendingModule {
         single<CheckViolationService> { ViolationCheckerDefinition(this, it) }
         single<FragmentEventListener>(named("AutoLogManager")) { AutoLogManagerDefinition(this, it) }
         single { UpdateCheckerDefinition.INSTANCE.invoke(this, it) as AppUpdateCallback }
+        factory { ShortcutViewModel(get()) }
     }
 }
 

@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +35,35 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start (README): Robolectric, as a launcher would, creates the manifest's Application and then its
  * MAIN/LAUNCHER activity through to resumed, with the backend stand-in running; prints what the screen
- * shows and saves a picture of it as target/main-screen.png. Run it with `mvn -B -Dtest=AppStart`; it is
- * named so that the plain test run leaves it out until the manifest names the launcher activity.
+ * shows and saves a picture of it as target/main-screen.png. Run it with `mvn -B -Dtest=AppStartTest`.
+ * The plain test run runs it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
-public class AppStart {
+public class AppStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendStandIn.start();
+    }
+
+    /**
+     * No head unit here: its services (the vendor plugin hub, the TW command service) are not
+     * installed, so binding them must fail as it would on a phone, not connect with no binder.
+     */
+    @Before
+    public void noHeadUnitServices() {
+        org.robolectric.shadows.ShadowApplication app =
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
+        app.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+    }
+
+    /** Each test's Application starts Koin again. */
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     static Activity launch(Intent intent) throws Exception {
