@@ -10,11 +10,14 @@ import android.graphics.PixelFormat
 import android.os.Build
 import android.os.IBinder
 import android.provider.Settings
+import android.widget.Toast
 import android.view.Gravity
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.WindowManager
 import animation.SpeedLimitView as ChatHeadView
 import app.chathead.tasks.FABPresenter
+import app.chathead.tasks.FeedbackDialogView
 import app.chathead.tasks.MediaHandler
 import app.onboarding3.ActionResult
 import app.onboarding3.SpeedTypeMarker
@@ -181,13 +184,27 @@ class ChatHeadService : Service(), MediaHandler {
         chatHeadView?.setFeedbackIconType(state)
     }
 
-    override fun showMessage(message: String) {}
+    override fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
     override fun onLoading() {}
     override fun onRetry() {}
     override fun onStop() {}
     override fun onHide() = hide()
     override fun onShow() = show()
-    override fun onStart() {}
+    /**
+     * The speed-limit presenter's showFeedbackDialog: the feedback dialog opens in a window of its
+     * own over the screen, and its window goes when the dialog is dismissed.
+     */
+    override fun onStart() {
+        if (chatHeadView == null) return
+        val dialog = FeedbackDialogView(ContextThemeWrapper(this, R.style.AppTheme))
+        dialog.setCancelable(true)
+        dialog.setExecuteDismissAction { if (dialog.isAttachedToWindow) windowManager.removeView(dialog) }
+        windowManager.addView(dialog, dialog.getWindowLayoutParams())
+        dialog.visibility = View.VISIBLE
+        dialog.executeShowAction.invoke()
+    }
     override fun onPause() {}
     override fun onResume() {}
     override fun onClose() = hide()
