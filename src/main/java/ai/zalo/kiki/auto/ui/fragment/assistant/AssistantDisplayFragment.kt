@@ -64,7 +64,7 @@ open class AssistantDisplayFragment : Fragment {
         // Repeated calls act once; dismissRequested is never reset.
         if (!dismissRequested) {
             dismissRequested = true
-            ai.zalo.kiki.car.R()
+            parentFragmentManager.popBackStack()
         }
     }
 
