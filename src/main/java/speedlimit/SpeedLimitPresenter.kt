@@ -1,5 +1,7 @@
 package speedlimit
 
+import ai.zalo.kiki.auto.utils.UiUtils
+import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.config.SLConfigService
 import app.tormeza.TormeZa
 import app.floatingbutton2.FloatingButtonMode as FloatingButtonState
@@ -105,6 +107,14 @@ class SpeedLimitPresenter(
         if (presenter.availability.cachedValue == true && configService.isFeedbackEnabled()) {
             view.onStart()
             presenter.trackEvent(SLFeedbackData("open_dialog", null, null, 12))
+        }
+    }
+
+    /** The speed the user reported in the feedback dialog: tracked, then thanked for. */
+    fun onFeedbackSpeedLimit(speed: Int) {
+        launch {
+            presenter.trackEvent(SLFeedbackData("submit_ui_report", speed, null, 12))
+            view.showMessage(UiUtils.getTextRes(R.string.speed_limit_feedback_response_text).toString())
         }
     }
 

@@ -150,6 +150,11 @@ class FABPresenter(
         show()
     }
 
+    /** The speed chosen in the feedback dialog, handed to the speed-limit presenter. */
+    fun onFeedbackSpeedLimit(speed: Int) {
+        speedLimitPresenter?.onFeedbackSpeedLimit(speed)
+    }
+
     fun disable(source: Int) {
         Log2.tag("FloatingButton")
         Log2.d("onDisable")

@@ -200,6 +200,7 @@ class ChatHeadService : Service(), MediaHandler {
         if (chatHeadView == null) return
         val dialog = FeedbackDialogView(ContextThemeWrapper(this, R.style.AppTheme))
         dialog.setCancelable(true)
+        dialog.setFeedbackConfirmAction { presenter.onFeedbackSpeedLimit(it) }
         dialog.setExecuteDismissAction { if (dialog.isAttachedToWindow) windowManager.removeView(dialog) }
         windowManager.addView(dialog, dialog.getWindowLayoutParams())
         dialog.visibility = View.VISIBLE
