@@ -1,0 +1,83 @@
+package ai.zalo.kiki.core.app.assistant;
+
+import static org.junit.Assert.assertTrue;
+
+import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+import ai.zalo.kiki.core.app.view_contract.AssistantContract;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.melvenix.AudioData;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.QualifierKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J8: no network (-498) from outside a session plays its offline clip through the app's player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+public class AssistantErrorTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @Before
+    public void noHeadUnitServices() {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
+        app.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void noNetworkPlaysOfflineClip() throws Exception {
+        CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        PlayerService player = (PlayerService) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(PlayerService.class), QualifierKt.named("player_service"), null);
+        List<Integer> started = new ArrayList<>();
+        player.assignPlayerCallback(new PlayerService.PlayerStateCallback() {
+            @Override public void onError(int code, String message) {}
+            @Override public void onPlayerEnd() {}
+            @Override public void onPlayerStart(AudioData audioData) {
+                if (audioData instanceof AudioData.RawIdAudio) started.add(((AudioData.RawIdAudio) audioData).rId);
+            }
+            @Override public void onPlayerRealStart() {}
+            @Override public void onPlayerBuffering() {}
+            @Override public void onPlayerRealEnd() {}
+        }, false);
+
+        // As CarMainActivity does when the network is down.
+        AssistantContract.Presenter presenter = activity.getPresenter();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, cont) -> presenter.notifyErrorFromOutside(-498, (kotlin.coroutines.Continuation) cont));
+        for (int i = 0; i < 300 && started.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("played " + started, started.contains(R.raw.offline_speech_general_error));
+    }
+}
