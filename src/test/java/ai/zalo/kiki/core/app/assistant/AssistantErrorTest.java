@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** J8: no network (-498) from outside a session plays its offline clip through the app's player. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
 public class AssistantErrorTest {
 
