@@ -21,7 +21,6 @@ class CrashActivity : FloatingHostActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
-        const val stability = DEFAULT_INDEX
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
