@@ -97,6 +97,15 @@ public class AppStartTest {
         }
         System.out.println("picture: " + picture.getAbsolutePath());
         assertNotNull(activity);
+        // J1: the main screen shows the mic button, the status text, the settings icon and the expand button, side by side.
+        for (int id : new int[] {R.id.assistant_btn, R.id.tv_gotech_status, R.id.iv_settings, R.id.btn_expand}) {
+            View shown = activity.findViewById(id);
+            assertTrue(shown.getResources().getResourceEntryName(id), shown.isShown() && shown.getWidth() > 0 && shown.getAlpha() > 0);
+        }
+        assertTrue(((TextView) activity.findViewById(R.id.tv_gotech_status)).getText().length() > 0);
+        View settings = activity.findViewById(R.id.iv_settings), expand = activity.findViewById(R.id.btn_expand);
+        assertTrue("settings icon under the expand button", settings.getRight() <= expand.getLeft() || expand.getRight() <= settings.getLeft()
+                || settings.getBottom() <= expand.getTop() || expand.getBottom() <= settings.getTop());
     }
 
     /** J2: a deep link opens its panel over the main screen (after the activity's 250 ms delay). */
