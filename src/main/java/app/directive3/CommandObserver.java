@@ -20,10 +20,10 @@ public final class CommandObserver implements Observer {
         CarMainActivity.Companion companion = CarMainActivity.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // An exact translationY of 0 on the divider counts as at rest. Otherwise
-        // animateRootVoice(1, ...) runs before the command starts.
+        // animatePanel(1, ...) runs before the command starts.
         boolean atRest = this$0.getBinding().guidePanel.getTranslationY() == 0.0f;
         if (!atRest) {
-            this$0.animateRootVoice(1, null, null);
+            this$0.animatePanel(1, fraction -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE);
         }
         this$0.clearGuideAnimation();
         // A login check is requested before startAssistant receives the command.

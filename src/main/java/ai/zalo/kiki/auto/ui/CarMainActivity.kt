@@ -187,8 +187,6 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
      * Holds the fetchActivateInfo jobs started by startAssistant.
      */
     val activationJobs = ArrayList<Job>()
-    /** The name AssistantController cancels these jobs by. */
-    val launchedJobs: ArrayList<Job> get() = activationJobs
     val configService: IKikiConfigService by inject()
     val settingUseCase: SettingUseCase by inject()
 
@@ -1223,10 +1221,6 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             FractionUpdateListener(listener)
         ).translationY(toTranslation).start()
     }
-
-    /** animatePanel under the name its callers use; a null listener or action does nothing. */
-    fun animateRootVoice(from: Int, listener: ((Float) -> Unit)?, action: (() -> Unit)?) =
-        animatePanel(from, listener ?: {}, action ?: {})
 
     /** Stops a view animation still running on the guide panel. */
     fun clearGuideAnimation() = binding.guidePanel.clearAnimation()

@@ -97,7 +97,7 @@ class AssistantStateView(@JvmField val activity: CarMainActivity) : LifecycleObs
             if (!revokePending) {
                 binding.tvGotechStatus.text = ""
                 this@AssistantStateView.presenter.onRequireGuideline(
-                    CarMainActivity.lastActivateSource != "welcome_message",
+                    CarMainActivity.activateSource != "welcome_message",
                     getString(R.string.micro_listening)
                 )
             }
