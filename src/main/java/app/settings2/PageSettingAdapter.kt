@@ -43,6 +43,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         is PageRows.Hint -> TYPE_HINT
         is PageRows.Dropdown -> TYPE_DROPDOWN
         is PageRows.Spacer, is ListItem.Padding -> TYPE_SPACE
+        is PageRows.Title, is PageRows.Section, is PageRows.Button -> TYPE_ACTION
         else -> TYPE_EMPTY
     }
 
@@ -59,6 +60,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             TYPE_HINT -> HintHolder(parent)
             TYPE_DROPDOWN -> DropdownHolder(parent)
             TYPE_SPACE -> SpaceHolder(parent)
+            TYPE_ACTION -> ActionHolder(parent)
             else -> object : RecyclerView.ViewHolder(View(parent.context)) {}
         }
     }
@@ -71,6 +73,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is SwitchHeaderHolder -> holder.bind(item as PageRows.SwitchHeader)
             is HintHolder -> holder.text.text = (item as PageRows.Hint).text
             is DropdownHolder -> holder.bind(item as PageRows.Dropdown)
+            is ActionHolder -> holder.bind(item)
             is SpaceHolder -> holder.bind(if (item is ListItem.Padding) item.heightDp else (item as PageRows.Spacer).heightDp)
         }
     }
@@ -148,6 +151,35 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    /** A row that opens or does something (title, section; a button's hint with the button under it); a tap reports it. */
+    private inner class ActionHolder(parent: ViewGroup) : RecyclerView.ViewHolder(column(parent)) {
+        private val text = TextView(parent.context)
+        private val button = android.widget.Button(parent.context)
+        private var item: ListItem? = null
+
+        init {
+            (itemView as LinearLayout).apply {
+                addView(text)
+                addView(button, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            }
+            itemView.setOnClickListener { item?.let { events.tryEmit(ItemEvent.Clicked(it)) } }
+            button.setOnClickListener { item?.let { events.tryEmit(ItemEvent.Clicked(it)) } }
+        }
+
+        fun bind(item: ListItem) {
+            this.item = item
+            text.text = when (item) {
+                is PageRows.Title -> item.text
+                is PageRows.Section -> item.text
+                else -> (item as PageRows.Button).hint
+            }
+            // A button row is tapped on its button only.
+            itemView.isClickable = item !is PageRows.Button
+            button.visibility = if (item is PageRows.Button) View.VISIBLE else View.GONE
+            button.text = (item as? PageRows.Button)?.text
+        }
+    }
+
     /** Empty space of a spacer's or padding's height. */
     private class SpaceHolder(parent: ViewGroup) : RecyclerView.ViewHolder(View(parent.context)) {
         fun bind(heightDp: Int) {
@@ -163,6 +195,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val TYPE_HINT = 5
         const val TYPE_DROPDOWN = 6
         const val TYPE_SPACE = 7
+        const val TYPE_ACTION = 8
 
         fun dp(view: View, value: Int): Int = (value * view.resources.displayMetrics.density).toInt()
 

@@ -21,6 +21,8 @@ public final class SettingGroupSpec {
         int icon = (mask & 4) != 0 ? R.drawable.ic_guide_navigate : iconRes;
         boolean collapsible = (mask & 8) != 0;
         this.name = name;
+        // A group shows the settings present: a null entry is one this device lacks (no default radio app...).
+        items.removeIf(java.util.Objects::isNull);
         this.items = (List<SettingItem2>) items;
         this.iconRes = icon;
         this.collapsible = collapsible;
