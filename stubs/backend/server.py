@@ -139,6 +139,10 @@ def substitute(value, groups):
 def nlp(text, base=""):
     with open(os.path.join(HERE, "nlp_rules.json"), encoding="utf-8") as f:
         rules = json.load(f)["rules"]
+    try:  # the app posts the event as JSON: {"event": "MessageInput", "payload": {"message": text}}
+        text = json.loads(text)["payload"]["message"]
+    except (ValueError, KeyError, TypeError):
+        pass
     for rule in rules:
         m = re.search(rule["pattern"], text.strip(), re.IGNORECASE)
         if m:

@@ -1,0 +1,143 @@
+package ai.zalo.kiki.core.app.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.auto.ui.custom.MicAsrView;
+import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
+import android.Manifest;
+import android.app.Application;
+import android.widget.TextView;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * J7 and J8: a voice session of the main screen's presenter. The mic (ShadowAudioRecord) gives a second of
+ * tone, then silence; the on-device VAD ends the speech, the stand-in's ASR answers with its transcript.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+public class VoiceSessionJobTest {
+    private CarMainActivity activity;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @Before
+    public void loggedInMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
+        shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The VAD config as a config download leaves it (the app bundles none here).
+        Files.write(new File(app.getFilesDir(), "vad_config.json").toPath(), "{}".getBytes());
+        AuthenticateUseCase auth = GlobalContext.INSTANCE.get().get(
+                JvmClassMappingKt.getKotlinClass(AuthenticateUseCase.class), null, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        long[] samples = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, samples[0]++) { // 16 kHz, 16-bit little-endian
+                    short v = samples[0] < 16000 ? (short) (samples[0] % 16 < 8 ? 3000 : -3000) : 0;
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                try { Thread.sleep(size / 32); } catch (InterruptedException e) { return 0; } // real time
+                return size;
+            }
+        });
+        activity = Robolectric.buildActivity(CarMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void stopKoin() {
+        ShadowAudioRecord.clearSource();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private static String stub(String method, String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendStandIn.PORT + path).openConnection();
+        http.setRequestMethod(method);
+        if (body != null) {
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
+        }
+        try (InputStream in = http.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+    }
+
+    /**
+     * The mic tap's listen step (CarMainActivity.startAssistant) to the session's end; the tap itself also
+     * runs the licence check, which the stand-in refuses and which cancels the session. Returns the mic
+     * view's states in turn.
+     */
+    private String session(String transcript) throws Exception {
+        stub("POST", "/__stub/transcript", "{\"text\":\"" + transcript + "\"}");
+        stub("DELETE", "/__stub/logs", null);
+        MicAsrView mic = activity.findViewById(R.id.assistant_btn);
+        activity.getPresenter().startAssistantListen("gotech", activity.getApplicationContext(),
+                activity.getNewActionLogV2(), "", activity.getPluginController());
+        StringBuilder states = new StringBuilder();
+        for (int i = 0; i < 2000 && (activity.getPresenter().isRunning() || i < 100); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            if (states.length() == 0 || states.charAt(states.length() - 1) - '0' != mic.getState()) states.append(mic.getState());
+        }
+        return states.toString();
+    }
+
+    private String shownText() {
+        return ((TextView) activity.findViewById(R.id.tv_gotech_status)).getText().toString();
+    }
+
+    /** J7: the heard text is shown and sent to NLP, the answer spoken; the mic view: listen (1), think (3), speak (2), idle (0). */
+    @Test
+    public void listensThinksAndSpeaks() throws Exception {
+        String states = session("hello there");
+        String logs = stub("GET", "/__stub/logs", null);
+        assertTrue(logs, logs.contains("\\\"message\\\" : \\\"hello there\\\"") && logs.contains("Hello, how can I help?"));
+        assertEquals("hello there", shownText());
+        assertTrue(states, states.endsWith("1320"));
+    }
+
+    /** J8: audio in which the ASR recognises nothing ends the session with its error text; nothing goes to NLP. */
+    @Test
+    public void nothingRecognisedShowsItsError() throws Exception {
+        String states = session("");
+        assertEquals(activity.getString(R.string.error_server_issue), shownText());
+        assertTrue(states, states.endsWith("0"));
+        assertFalse(stub("GET", "/__stub/logs?path=api/event", null).contains("MessageInput"));
+    }
+}
