@@ -13,7 +13,7 @@ internal suspend fun SpeechSynthesizerExecutor2.internalPlayCombineVoice(
     voices: List<AudioData>,
     pauseMic: Boolean,
     continuation: Continuation<Boolean>,
-    combineVoiceLog: TTSLogV2
+    combineVoiceLog: TTSLogV2?
 ) {
     try {
         yield()

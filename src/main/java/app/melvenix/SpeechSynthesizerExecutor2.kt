@@ -247,16 +247,8 @@ open class SpeechSynthesizerExecutor2 constructor(
     override suspend fun playCombineVoice(audioList: List<AudioData>, ttsLog: TTSLogV2?, keepFocus: Boolean): Boolean =
         suspendCoroutine { continuation ->
             stop()
-            launch {
-                val result = withAudioFocus(keepFocus) {
-                    // Stops at the first item whose play returns false; an empty list gives true.
-                    audioList.all { audioData ->
-                        addPlayerCallback(ttsLog, audioData)
-                        playerService.play(audioData, false) is KSuccessResult
-                    }
-                }
-                continuation.resume(result)
-            }
+            // Speech items become their TTS links first: the player plays links, not text.
+            launch { internalPlayCombineVoice(audioList, keepFocus, continuation, ttsLog) }
         }
 
     override suspend fun playLocalVoice(
@@ -302,11 +294,14 @@ open class SpeechSynthesizerExecutor2 constructor(
                 // Stop is deferred until a link exists, so current audio keeps playing during the
                 // fetch; the fallback path calls stop inside playLocal.
                 stop()
+                // stop() cancels every child of this scope, this one too: the playback runs as a new child.
+                this@SpeechSynthesizerExecutor2.launch {
                 val result = withAudioFocus(keepFocus) {
                     addPlayerCallback(ttsLog, linkResult.data)
                     playerService.play(linkResult.data, false) is KSuccessResult
                 }
                 continuation.resume(result)
+                }
             } else {
                 // Falls back to the bundled offline voice when no link could be fetched
                 playLocal(rawId, keyName, ttsLog, keepFocus, looping, continuation)

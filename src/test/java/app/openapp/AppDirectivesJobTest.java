@@ -3,10 +3,16 @@ package app.openapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.dao.directive_classifiers.DirectiveClassifier;
+import ai.zalo.kiki.core.app.directive_handler.data.AssistantNextDirective;
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+import ai.zalo.kiki.core.data.type.KSuccessResult;
 import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
@@ -14,18 +20,39 @@ import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.melvenix.AudioData;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import app.directive.DirectiveDaoClassifier;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import org.junit.After;
@@ -33,11 +60,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.QualifierKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -49,6 +81,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
 public class AppDirectivesJobTest {
     private Application app;
+    private CarMainActivity activity;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -60,7 +93,7 @@ public class AppDirectivesJobTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
-        Robolectric.buildActivity(CarMainActivity.class).setup();
+        activity = Robolectric.buildActivity(CarMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         while (shadowOf(app).getNextStartedActivity() != null) { }
     }
@@ -70,20 +103,37 @@ public class AppDirectivesJobTest {
         GlobalContext.INSTANCE.stopKoin();
     }
 
+    /** Runs the directives as the assistant does, on the main thread; the looper turns while the test waits. */
     private static Object run(String directivesJson) throws InterruptedException {
+        Deferred<Object> result = start(directivesJson);
+        awaitMain(result::isCompleted);
+        return result.getCompleted();
+    }
+
+    private static Deferred<Object> start(String directivesJson) {
         String nlp = "{\"code\":0,\"log_request_id\":\"r1\",\"directives\":" + directivesJson + "}";
         List<Directive> directives = NLPIntentDAOKt.mapToNLPIntent(
-                ResponseBody.create(nlp, MediaType.get("application/json")), new DirectiveDaoClassifier(type -> 0)).directives;
-        DirectiveUseCase useCase = GlobalContext.INSTANCE.get().get(
-                JvmClassMappingKt.getKotlinClass(DirectiveUseCase.class), null, null);
+                ResponseBody.create(nlp, MediaType.get("application/json")), get(DirectiveClassifier.class)).directives;
+        DirectiveUseCase useCase = get(DirectiveUseCase.class);
         KikiLogUseCase logSink = (KikiLogUseCase) Proxy.newProxyInstance(KikiLogUseCase.class.getClassLoader(),
                 new Class<?>[]{KikiLogUseCase.class}, (proxy, method, args) -> Boolean.TRUE);
         ActionLogV2 log = new ActionLogV2(logSink, new KeyValueDBServiceImpl());
         PlayerService.PlayerStateCallback player = (PlayerService.PlayerStateCallback) Proxy.newProxyInstance(
                 PlayerService.PlayerStateCallback.class.getClassLoader(),
                 new Class<?>[]{PlayerService.PlayerStateCallback.class}, (proxy, method, args) -> null);
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        return BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 (scope, cont) -> useCase.execute(directives, player, d -> Unit.INSTANCE, log, cont));
+    }
+
+    private static <T> T get(Class<T> type) {
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+
+    private static void awaitMain(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
     }
 
     private static String directive(String code, String payload) {
@@ -143,5 +193,160 @@ public class AppDirectivesJobTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName("com.zing.mp3", "com.zing.mp3.MainActivity"), started.getComponent());
+    }
+
+    /** The app's player (player_service) as its listeners see it: what it is handed, in order, and how many plays ended. */
+    private static class PlayerEvents implements PlayerService.PlayerStateCallback {
+        final List<AudioData> started = new CopyOnWriteArrayList<>();
+        final AtomicInteger ended = new AtomicInteger();
+
+        PlayerEvents() {
+            GlobalContext.INSTANCE.get().<PlayerService>get(JvmClassMappingKt.getKotlinClass(PlayerService.class),
+                    QualifierKt.named("player_service"), null).assignPlayerCallback(this, false);
+        }
+        @Override public void onError(int code, String message) {}
+        @Override public void onPlayerEnd() { ended.incrementAndGet(); }
+        @Override public void onPlayerStart(AudioData audioData) { started.add(audioData); }
+        @Override public void onPlayerRealStart() {}
+        @Override public void onPlayerBuffering() {}
+        @Override public void onPlayerRealEnd() {}
+    }
+
+    /** The texts the app asked the TTS stand-in to speak (its tts/stream requests). */
+    private static List<String> spokenTexts() throws Exception {
+        JSONArray logs = new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT
+                + "/__stub/logs?path=tts/stream").openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logs");
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < logs.length(); i++) texts.add(logs.getJSONObject(i).getJSONObject("fields").optString("input"));
+        return texts;
+    }
+
+    /**
+     * J18: Audio speaks its text (a TTS link) and then plays its audio link, as one playlist;
+     * SpeechSynthesizer speaks its text; SpeechSynthesizerOffline plays its bundled clip.
+     */
+    @Test
+    public void speechDirectivesPlayThroughTheAppsPlayer() throws Exception {
+        List<AudioData> played = new PlayerEvents().started;
+        String link = "https://127.0.0.1:" + BackendStandIn.PORT + "/audio/hello.mp3";
+        run("[{\"action_id\":\"a\",\"required\":[],\"action_code\":\"Audio\",\"payload\":{\"utter\":\"xin chao nghia la\",\"link\":\"" + link + "\"}},"
+                + "{\"action_id\":\"s\",\"required\":[],\"action_code\":\"SpeechSynthesizer\",\"payload\":{\"utter_text\":\"bay gio la tam gio\"}},"
+                + "{\"action_id\":\"o\",\"required\":[],\"action_code\":\"SpeechSynthesizerOffline\",\"payload\":{\"type\":\"FUNCTIONALITY_NOT_SUPPORTED\"}}]");
+
+        assertEquals(played.toString(), 3, played.size());
+        List<AudioData> playlist = ((AudioData.MultiAudio) played.get(0)).audioList;
+        String ttsLinks = "https://127.0.0.1:" + BackendStandIn.PORT + "/tts/hls/";
+        assertTrue(playlist.toString(), ((AudioData.HLSAudio) playlist.get(0)).link.startsWith(ttsLinks));
+        assertEquals(link, ((AudioData.StaticAudio) playlist.get(1)).link);
+        assertTrue(played.toString(), ((AudioData.HLSAudio) played.get(1)).link.startsWith(ttsLinks));
+        assertEquals(R.raw.offline_functionality_not_supported, ((AudioData.RawIdAudio) played.get(2)).rId);
+        assertTrue(spokenTexts().toString(), spokenTexts().containsAll(List.of("xin chao nghia la", "bay gio la tam gio")));
+    }
+
+    /** The phone's contacts provider: its data table, queried with the caller's own selection. */
+    public static class PhoneContacts extends ContentProvider {
+        private final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override public boolean onCreate() {
+            db.execSQL("CREATE TABLE data (contact_id INTEGER, display_name TEXT, mimetype TEXT, data1 TEXT)");
+            return true;
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("data", projection, selection, args, null, null, order);
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("data", null, values)));
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private void addContact(long id, String name, String phone) {
+        ContentValues row = new ContentValues();
+        row.put("contact_id", id);
+        row.put("display_name", name);
+        row.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        row.put("data1", phone);
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, row);
+    }
+
+    private Intent awaitCall() throws InterruptedException {
+        List<Intent> started = new ArrayList<>();
+        awaitMain(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CALL.equals(next.getAction())) started.add(next);
+            return !started.isEmpty();
+        });
+        assertTrue("no call placed", !started.isEmpty());
+        return started.get(0);
+    }
+
+    private static Dialog awaitDialog() throws InterruptedException {
+        awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * J20: CallSkill looks the name up in the phone's contacts. One match: the confirm dialog names
+     * it, and its call button places the call to its number. Two matches: the choose dialog lists
+     * both, and the one picked is called.
+     */
+    @Test
+    public void callSkillConfirmsOrChoosesTheContactAndCalls() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        addContact(1, "Nguyen Van Nam", "0901 234 567");
+        addContact(2, "Le Hoai Nam", "0987654321");
+        addContact(3, "Tran Thi Hoa", "0911222333");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        PlayerEvents player = new PlayerEvents();
+
+        Deferred<Object> call = start(directive("CallSkill", "{\"package_name\":[\"com.android.phone\"],\"query\":\"nguyen van nam\"}"));
+        Dialog confirm = awaitDialog();
+        assertEquals("Nguyen Van Nam", ((TextView) confirm.findViewById(R.id.call_greeting)).getText().toString());
+        awaitMain(() -> player.ended.get() == 1);
+        assertEquals("the question is spoken before the call is confirmed", 1, player.ended.get());
+        confirm.findViewById(R.id.call).performClick();
+        assertEquals("tel:0901234567", String.valueOf(awaitCall().getData()));
+        awaitMain(call::isCompleted);
+        assertTrue(call.isCompleted());
+        // No decoder here: the notice ends in a player error, on which its callback dials, and again on the end.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        ShadowDialog.reset();
+        start(directive("CallSkill", "{\"package_name\":[\"com.android.phone\"],\"query\":\"nam\"}"));
+        RecyclerView choices = awaitDialog().findViewById(R.id.contact_list);
+        awaitMain(() -> player.ended.get() == 3);
+        assertEquals("the question is spoken before a contact is picked", 3, player.ended.get());
+        choices.measure(0, 0);
+        choices.layout(0, 0, 800, 600);
+        assertEquals(2, choices.getAdapter().getItemCount());
+        choices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("tel:0987654321", String.valueOf(awaitCall().getData()));
+    }
+
+    /** J28: LocationPermissionCheck without the location permission speaks the server's need-permission prompt. */
+    @Test
+    public void locationCheckWithoutPermissionSpeaksThePrompt() throws Exception {
+        List<AudioData> played = new PlayerEvents().started;
+        run(directive("LocationPermissionCheck", "{\"needLocationPermission\":\"hay cap quyen vi tri\","
+                + "\"denyLocationPermission\":\"ban da tu choi\",\"turnOnLocation\":\"hay bat vi tri\"}"));
+        assertTrue(spokenTexts().contains("hay cap quyen vi tri"));
+        assertTrue(played.toString(), played.get(0) instanceof AudioData.HLSAudio);
+    }
+
+    /** J28: RequestCarModelCode asks the car-settings app for the model code, keeps its reply and asks the server again. */
+    @Test
+    public void requestCarModelCodeKeepsTheReplyAndRequeries() throws Exception {
+        Deferred<Object> result = start(directive("RequestCarModelCode", "{}"));
+        awaitMain(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_SEND, asked.intent.getAction());
+        assertEquals("com.lochv.zestechsetting", asked.intent.getPackage());
+
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_TEXT, "ZT-A8"));
+        awaitMain(result::isCompleted);
+        assertEquals(AssistantNextDirective.RE_QUERY, ((KSuccessResult<?>) result.getCompleted()).getData());
+        assertEquals("ZT-A8", get(KeyValueDBService.class).getStrOfKey("zestech_key", ""));
     }
 }
