@@ -122,6 +122,10 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         BeanDefinition fakeLoginPresenterDefinition = new BeanDefinition<>(fakeLoginScope, Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null, AuthenticationDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());
         module.indexPrimaryType(new ScopedInstanceFactory<>(fakeLoginPresenterDefinition));
         scopes.add(fakeLoginScope);
+        // The settings dialog, a login screen too, holds its own presenter the same way.
+        TypeQualifier settingScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(ai.zalo.kiki.auto.ui.SettingActivity.class));
+        module.indexPrimaryType(new ScopedInstanceFactory<>(new BeanDefinition<>(settingScope, Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null, AuthenticationDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList())));
+        scopes.add(settingScope);
         // The diagnostics bindings below are keyed to MicroDiagnoseFragment, not to root.
         TypeQualifier diagnoseScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(MicroDiagnoseFragment.class));
         BeanDefinition microDiagnoseDefinition = new BeanDefinition<>(diagnoseScope, Reflection.getOrCreateKotlinClass(DiagnoseMicroContract.class), null, ServerQueryCoroutine.INSTANCE, Kind.Scoped, CollectionsKt.emptyList());

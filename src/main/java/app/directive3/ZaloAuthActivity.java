@@ -2,6 +2,7 @@ package app.directive3;
 
 import ai.zalo.kiki.core.app.authen.AuthenticateContract;
 import ai.zalo.kiki.core.app.authen.service.IDProviderService;
+import ai.zalo.kiki.auto.prefs.AccountPrefs;
 
 import android.content.Context;
 import android.content.Intent;
@@ -153,6 +154,26 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
             outState.putString("extra:last_code_first", lastCode.getFirst());
             outState.putString("extra:last_code_second", lastCode.getSecond());
         }
+    }
+
+    /** The signed-in account's name, as the sign-in stored it; empty when nobody is signed in. */
+    public String getDisplayName() {
+        return AccountPrefs.getInstance(this).getZaloDisplayName();
+    }
+
+    /** The signed-in account's avatar link, as the sign-in stored it. */
+    public String getAvatarUrl() {
+        return AccountPrefs.getInstance(this).getZaloAvatar();
+    }
+
+    /** Forgets the signed-in account on this device: its stored profile and tokens and the SDK's session. */
+    public void logout() {
+        AccountPrefs accountPrefs = AccountPrefs.getInstance(this);
+        accountPrefs.clearZaloId();
+        accountPrefs.clearZaloProfile();
+        accountPrefs.clearAccessToken();
+        accountPrefs.clearGuestRefreshToken();
+        ZaloSDK.Instance.unauthenticate();
     }
 
     @Override

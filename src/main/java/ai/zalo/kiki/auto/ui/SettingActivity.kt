@@ -1,6 +1,6 @@
 package ai.zalo.kiki.auto.ui
 
-import ai.zalo.kiki.auto.GlideRequests
+import com.bumptech.glide.RequestManager as GlideRequests
 import ai.zalo.kiki.auto.helper.AvatarUtils
 import ai.zalo.kiki.auto.helper.IntentUtils
 import ai.zalo.kiki.auto.ui.custom.CircleImageView
@@ -23,10 +23,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.data.auth.AuthPresenter
-import app.audio.model.SpeechSettingsStore
-import app.core.getDefaultScope
-import app.core.getKoin
+import ai.zalo.kiki.core.app.authen.AuthenticateContract.Presenter as AuthPresenter
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase as SpeechSettingsStore
+import org.koin.android.ext.android.get
+import app.directive3.ZaloAuthActivity as OAuthLoginActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -37,6 +37,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.zing.zalo.zalosdk.oauth.ZaloSDK
 import org.koin.androidx.scope.activityScope
+import org.koin.android.scope.AndroidScopeComponent
 import org.koin.core.scope.Scope
 import java.io.File
 import kotlin.LazyThreadSafetyMode
@@ -44,14 +45,17 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Settings dialog for the video warning, the TTS voice, the profile view and logout.
  */
-class SettingActivity : OAuthLoginActivity(), h.a.a.c.a, View.OnClickListener {
+class SettingActivity : OAuthLoginActivity(), AndroidScopeComponent, View.OnClickListener {
     override val scope: Scope by activityScope()
+
+    /** Every view this dialog looks up is in dialog_settings. */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 
     /**
      * Resolved once, on first use.
      */
     private val session: AuthPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getDefaultScope(this).h<AuthPresenter>(AuthPresenter::class, null, null)
+        scope.get<AuthPresenter>()
     }
 
     private lateinit var analytics: FirebaseAnalytics
@@ -117,7 +121,7 @@ class SettingActivity : OAuthLoginActivity(), h.a.a.c.a, View.OnClickListener {
             setOnCheckedChangeListener(VideoWarningListener(this@SettingActivity))
         }
 
-        val speechSettings = getKoin(this).h().e().h<SpeechSettingsStore>(SpeechSettingsStore::class, null, null)
+        val speechSettings = get<SpeechSettingsStore>()
         findViewById<RadioButton>(R.id.setting_tts_voice_south).apply {
             isChecked = speechSettings.isTtsVoiceSouth()
         }
@@ -154,7 +158,7 @@ class SettingActivity : OAuthLoginActivity(), h.a.a.c.a, View.OnClickListener {
                     setImageBitmap(bitmap)
                 }
             } else {
-                (Glide.with(this) as GlideRequests).load(avatarUrl).a(object: RequestListener<Drawable> {
+                (Glide.with(this) as GlideRequests).load(avatarUrl).listener(object: RequestListener<Drawable> {
 
                     override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         findViewById<CircleImageView>(R.id.setting_main_icon).apply {
@@ -212,3 +216,11 @@ class SettingActivity : OAuthLoginActivity(), h.a.a.c.a, View.OnClickListener {
         }
     }
 }
+
+// This older dialog's names for the members of the current setting and sign-in classes.
+private fun SpeechSettingsStore.isTtsVoiceSouth() = isUsingVoiceSouth()
+
+/** The signed-in account's authentication; null when nobody is signed in. */
+private fun AuthPresenter.getProfile() = getAuthenInfo()
+
+private fun AuthPresenter.logout(onCompleted: (Boolean) -> Unit) = logout { needLogout, _, _ -> onCompleted(needLogout) }

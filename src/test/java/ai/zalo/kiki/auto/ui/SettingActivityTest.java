@@ -1,0 +1,45 @@
+package ai.zalo.kiki.auto.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ai.zalo.kiki.car.R;
+import android.app.Application;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J42: the settings dialog, opened on the app's graph with nobody signed in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ai.zalo.kiki.auto.App.class)
+public class SettingActivityTest {
+
+    @Before
+    public void noHeadUnitServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
+        Shadows.shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+    }
+
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void withoutProfileAsksForLoginAndCloses() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        assertEquals(activity.getString(R.string.gotech_login_require), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(activity.isFinishing());
+    }
+}
