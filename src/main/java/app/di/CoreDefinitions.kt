@@ -8,6 +8,7 @@ import ai.zalo.kiki.core.app.logging.base.service.ActionLogServiceImpl
 import ai.zalo.kiki.core.data.network.factory.ServiceFactory
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl
 import app.directive.DirectiveDaoClassifier
+import app.bradeto.DirectiveClassifier2
 import app.nlp.AssistantNlpAnalyzer
 import authservice.AuthenticateServiceImpl
 import okhttp3.Interceptor
@@ -46,8 +47,9 @@ object ActionLogServiceDefinition : (Scope, ParametersHolder) -> Any {
         ActionLogServiceImpl(scope.get(), scope.get<KikiInfoDataProvider>())
 }
 
+/** The car classifier: the car's own directives (AC, cameras, speed limit, compound command), the rest by the base one. */
 object DirectiveClassifierDefinition : (Scope, ParametersHolder) -> DirectiveDaoClassifier {
-    override fun invoke(scope: Scope, params: ParametersHolder) = DirectiveDaoClassifier(scope.get<OfflineSpeechMapper>())
+    override fun invoke(scope: Scope, params: ParametersHolder) = DirectiveClassifier2(scope.get<OfflineSpeechMapper>())
 }
 
 object TtsClientDefinition : (Scope, ParametersHolder) -> TtsRepoImpl {

@@ -1,0 +1,188 @@
+package app.openapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.zalo.kiki.auto.specific.zestech.AirConditionCommand;
+import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
+import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
+import ai.zalo.kiki.core.app.dao.directive_classifiers.DirectiveClassifier;
+import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase;
+import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
+import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
+import android.Manifest;
+import android.app.Application;
+import app.onboarding3.ActionResult;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import com.ts.can.carinfo.ICarInfoService;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * Car-device directives (air conditioning, 360 cameras, compound map and media, speed limit) run by
+ * the app's own DirectiveUseCase, classified by the graph's DirectiveClassifier, with CarMainActivity
+ * on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+public class DeviceDirectivesJobTest {
+    private Application app;
+    private final CarInfo carInfo = new CarInfo();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @Before
+    public void openMainScreen() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
+        shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+        // The head unit's car-info service, there from the start as on the unit.
+        ComponentName carInfoService = new ComponentName("com.ts.can.carinfo", "com.ts.can.carinfo.CarInfoService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(carInfoService);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(carInfoService, new IntentFilter("com.ts.can.carinfo.CarInfoService"));
+        shadowOf(app).setComponentNameAndServiceForBindService(carInfoService, carInfo);
+        Robolectric.buildActivity(CarMainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        while (shadowOf(app).getNextStartedService() != null) { }
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private static <T> T koin(Class<T> type) {
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+
+    private static Object run(String code, String payload) throws InterruptedException {
+        String nlp = "{\"code\":0,\"log_request_id\":\"r1\",\"directives\":[{\"action_id\":\"a\",\"required\":[],"
+                + "\"action_code\":\"" + code + "\",\"payload\":" + payload + "}]}";
+        List<ai.zalo.kiki.core.app.directive_handler.data.Directive> directives = NLPIntentDAOKt.mapToNLPIntent(
+                ResponseBody.create(nlp, MediaType.get("application/json")), koin(DirectiveClassifier.class)).directives;
+        DirectiveUseCase useCase = koin(DirectiveUseCase.class);
+        ShadowLooper.idleMainLooper();
+        KikiLogUseCase logSink = (KikiLogUseCase) Proxy.newProxyInstance(KikiLogUseCase.class.getClassLoader(),
+                new Class<?>[]{KikiLogUseCase.class}, (proxy, method, args) -> Boolean.TRUE);
+        ActionLogV2 log = new ActionLogV2(logSink, new KeyValueDBServiceImpl());
+        PlayerService.PlayerStateCallback player = (PlayerService.PlayerStateCallback) Proxy.newProxyInstance(
+                PlayerService.PlayerStateCallback.class.getClassLoader(),
+                new Class<?>[]{PlayerService.PlayerStateCallback.class}, (proxy, method, args) -> null);
+        // As the assistant presenter does: on the main dispatcher, the main looper turning meanwhile.
+        Deferred<Object> done = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, cont) -> useCase.execute(directives, player, d -> Unit.INSTANCE, log, cont));
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!done.isCompleted() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(1);
+        }
+        return done.getCompleted();
+    }
+
+    /** An installed app: a package with a launcher activity. */
+    private void install(String pkg) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+    }
+
+    /** The head unit's car-info service: keeps the frames it is sent. */
+    static final class CarInfo extends ICarInfoService.Stub {
+        final List<byte[]> sent = new ArrayList<>();
+
+        @Override
+        public void sendBytes(byte[] data, int length) {
+            sent.add(data);
+        }
+
+        @Override
+        public int readValue(String key) {
+            return 0;
+        }
+    }
+
+    /** J26: "warmer" (ActionACTemp increase) reaches the head unit as the temperature-up frames. */
+    @Test
+    public void acTemperatureUpReachesHeadUnit() throws Exception {
+        run("ActionACTemp", "{\"increase\":true}");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        assertEquals(2, carInfo.sent.size());
+        assertArrayEquals(AirConditionCommand.hexStringToByteArray(AirConditionCommand.AIR_TEMPUP_CMD_1), carInfo.sent.get(0));
+        assertArrayEquals(AirConditionCommand.hexStringToByteArray(AirConditionCommand.AIR_TEMPUP_CMD_0), carInfo.sent.get(1));
+    }
+
+    /** J27: "show the rear camera" on a unit with the 360 surround-view player opens it on the rear port. */
+    @Test
+    public void zestechCameraOpensSurroundViewOnRequestedSide() throws Exception {
+        install("com.autochips.avmplayer");
+        run("ZestechCamera", "{\"query\":\"rear\"}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(new ComponentName("com.autochips.avmplayer", "com.autochips.avmplayer.SurroundViewActivity"), started.getComponent());
+        assertEquals(1, started.getIntExtra("port", -1));
+    }
+
+    /** J31: SpeedLimitControl hides the speed-limit button and, with the permissions given, shows it again. */
+    @Test
+    public void speedLimitControlTurnsFloatingButtonOffAndOn() throws Exception {
+        ComponentName chatHead = new ComponentName(app, ChatHeadService.class);
+        run("SpeedLimitControl", "{\"data\":{\"actionType\":\"manual\",\"floatingButton\":{\"visible\":false}}}");
+        Intent off = shadowOf(app).getNextStartedService();
+        assertNotNull(off);
+        assertEquals(chatHead, off.getComponent());
+        assertFalse(off.getParcelableExtra("command") instanceof ActionResult.BaseActionResult.FullActionResult);
+        assertNotNull(off.getParcelableExtra("command"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        run("SpeedLimitControl", "{\"data\":{\"actionType\":\"manual\",\"floatingButton\":{\"visible\":true}}}");
+        Intent on = shadowOf(app).getNextStartedService();
+        assertNotNull(on);
+        assertEquals(chatHead, on.getComponent());
+        assertTrue(on.getParcelableExtra("command") instanceof ActionResult.BaseActionResult.FullActionResult);
+    }
+}
