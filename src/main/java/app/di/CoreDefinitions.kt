@@ -47,7 +47,7 @@ object ActionLogServiceDefinition : (Scope, ParametersHolder) -> Any {
         ActionLogServiceImpl(scope.get(), scope.get<KikiInfoDataProvider>())
 }
 
-/** The car classifier: the car's own directives (AC, cameras, speed limit, compound command), the rest by the base one. */
+/** The car classifier (map, camera, air conditioning, location, car-model directives), over the base one. */
 object DirectiveClassifierDefinition : (Scope, ParametersHolder) -> DirectiveDaoClassifier {
     override fun invoke(scope: Scope, params: ParametersHolder) = DirectiveClassifier2(scope.get<OfflineSpeechMapper>())
 }
