@@ -119,11 +119,11 @@ fun JsonObject.toMap(): Map<String, Any> {
         val value = this[it]
         when (value) {
             is JsonArray -> {
-                // Index-keyed object built from the array, converted, then unwrapped to its single value
+                // Index-keyed object built from the array, converted, then its values as a list
                 val arrayIndexes = (0 until value.length()).associate { index ->
                     index.toString() to value[index]
                 }
-                JsonObject(arrayIndexes).toMap().values.single()
+                JsonObject(arrayIndexes).toMap().values.toList()
             }
             is JsonObject -> {
                 value.toMap()
