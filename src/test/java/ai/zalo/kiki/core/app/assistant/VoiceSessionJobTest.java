@@ -10,6 +10,7 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.ui.custom.MicAsrView;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
+import ai.zalo.kiki.core.app.voice_asr.ASRUseCase;
 import android.Manifest;
 import android.app.Application;
 import android.widget.TextView;
@@ -100,10 +101,10 @@ public class VoiceSessionJobTest {
 
     /**
      * The mic tap's listen step (CarMainActivity.startAssistant) to the session's end; the tap itself also
-     * runs the licence check, which the stand-in refuses and which cancels the session. Returns the mic
-     * view's states in turn.
+     * runs the licence check, which the stand-in refuses and which cancels the session. Taps the view
+     * tapWhenListening (if not 0) once listening; returns the mic view's states in turn.
      */
-    private String session(String transcript) throws Exception {
+    private String session(String transcript, int tapWhenListening) throws Exception {
         stub("POST", "/__stub/transcript", "{\"text\":\"" + transcript + "\"}");
         stub("DELETE", "/__stub/logs", null);
         MicAsrView mic = activity.findViewById(R.id.assistant_btn);
@@ -113,6 +114,10 @@ public class VoiceSessionJobTest {
         for (int i = 0; i < 2000 && (activity.getPresenter().isRunning() || i < 100); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
+            if (tapWhenListening != 0 && activity.getStateView().listening) {
+                activity.findViewById(tapWhenListening).performClick();
+                tapWhenListening = 0;
+            }
             if (states.length() == 0 || states.charAt(states.length() - 1) - '0' != mic.getState()) states.append(mic.getState());
         }
         return states.toString();
@@ -125,7 +130,7 @@ public class VoiceSessionJobTest {
     /** J7: the heard text is shown and sent to NLP, the answer spoken; the mic view: listen (1), think (3), speak (2), idle (0). */
     @Test
     public void listensThinksAndSpeaks() throws Exception {
-        String states = session("hello there");
+        String states = session("hello there", 0);
         String logs = stub("GET", "/__stub/logs", null);
         assertTrue(logs, logs.contains("\\\"message\\\" : \\\"hello there\\\"") && logs.contains("Hello, how can I help?"));
         assertEquals("hello there", shownText());
@@ -135,8 +140,18 @@ public class VoiceSessionJobTest {
     /** J8: audio in which the ASR recognises nothing ends the session with its error text; nothing goes to NLP. */
     @Test
     public void nothingRecognisedShowsItsError() throws Exception {
-        String states = session("");
+        String states = session("", 0);
         assertEquals(activity.getString(R.string.error_server_issue), shownText());
+        assertTrue(states, states.endsWith("0"));
+        assertFalse(stub("GET", "/__stub/logs?path=api/event", null).contains("MessageInput"));
+    }
+
+    /** J8: the expand button cancels a running session: the mic is let go, nothing goes to NLP, the mic view goes idle. */
+    @Test
+    public void expandCancelsTheSession() throws Exception {
+        String states = session("hello there", R.id.btn_expand);
+        ASRUseCase asr = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(ASRUseCase.class), null, null);
+        assertFalse(asr.isASRRunning());
         assertTrue(states, states.endsWith("0"));
         assertFalse(stub("GET", "/__stub/logs?path=api/event", null).contains("MessageInput"));
     }
