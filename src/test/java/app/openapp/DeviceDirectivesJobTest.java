@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,9 @@ public class DeviceDirectivesJobTest {
     }
 
     /** An installed app: a package with a launcher activity. */
-    private void install(String pkg) {
+    private void install(String pkg) { install(pkg, false); }
+
+    private void install(String pkg, boolean viewsLinks) {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -128,6 +131,12 @@ public class DeviceDirectivesJobTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, launcher);
+        if (viewsLinks) {
+            IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+            view.addCategory(Intent.CATEGORY_DEFAULT);
+            view.addDataScheme("https");
+            pm.addIntentFilterForActivity(main, view);
+        }
     }
 
     /** The head unit's car-info service: keeps the frames it is sent. */
@@ -165,6 +174,34 @@ public class DeviceDirectivesJobTest {
         assertNotNull(started);
         assertEquals(new ComponentName("com.autochips.avmplayer", "com.autochips.avmplayer.SurroundViewActivity"), started.getComponent());
         assertEquals(1, started.getIntExtra("port", -1));
+    }
+
+    /** J29: map and video together, in turn: the video app first, then the map app with the place. */
+    @Test
+    public void compoundCommandLaunchesMediaThenMap() throws Exception {
+        install("com.google.android.apps.maps", true);
+        install("com.google.android.youtube", true);
+        String tts = "{\"stream\":{\"utter_text\":\"Mo ban do va video\",\"timeout\":1000}}";
+        StringBuilder fallback = new StringBuilder();
+        for (String key : new String[]{"announce", "fail_map_not_install", "fail_media_not_install", "fail_both_not_install",
+                "fail_map_general", "fail_media_general", "fail_both_general"}) {
+            fallback.append(fallback.length() == 0 ? "" : ",").append('"').append(key).append("\":").append(tts);
+        }
+        run("CompoundCommand", "{\"map\":{\"type\":\"by_name\",\"data\":{\"url\":\"https://maps.google.com/?q=Ho+Guom\"},"
+                + "\"execute_apps\":[\"com.google.android.apps.maps\"]},"
+                + "\"media\":{\"type\":\"video\",\"data\":{\"query\":\"nhac tre\",\"data\":{\"direct_link\":\"https://www.youtube.com/watch?v=abc\"}},"
+                + "\"execute_apps\":[\"com.google.android.youtube\"]},"
+                + "\"tts\":{" + fallback + "},\"is_split_screen\":false}");
+        // getNextStartedActivity gives the latest first: the map, started after the video.
+        Intent map = shadowOf(app).getNextStartedActivity();
+        assertNotNull(map);
+        assertEquals("com.google.android.apps.maps", map.getPackage());
+        assertEquals("https://maps.google.com/?q=Ho+Guom", String.valueOf(map.getData()));
+        Intent media = shadowOf(app).getNextStartedActivity();
+        assertNotNull(media);
+        assertEquals("com.google.android.youtube", media.getPackage());
+        assertEquals("https://www.youtube.com/watch?v=abc", String.valueOf(media.getData()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** J31: SpeedLimitControl hides the speed-limit button and, with the permissions given, shows it again. */
