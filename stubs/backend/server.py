@@ -55,7 +55,8 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
         "positive_button_on_click_listener": {"action": "update-android-dvd-user-setting",
                                               "payload": {"speed_limit_beta@registered": True}}}},
     "welcome": {"onboardMessages": [{"id": "welcome-1", "action": "SPEAK_ONLY", "priority": 1,
-                                     "message": "Hello, I am ready.", "maxNumberOfTimes": -1}],
+                                     "message": "Hello, I am ready.", "maxNumberOfTimes": -1,
+                                     "audioLink": "welcome/welcome-1.mp3"}],
                 "setupMessages": [], "version": 1},
     "guideline": [{"text": "Try: turn the volume up", "weight": 2}, {"text": "Try: navigate to the airport", "weight": 1}],
     "update": {"latest_version": 0, "forced": False, "notify": True},  # 0: no newer version
@@ -239,6 +240,9 @@ class Handler(BaseHTTPRequestHandler):
                                   % (html.escape(plate), rows), "text/html; charset=utf-8")
         if path.startswith("apk/") and path.endswith(".apk"):
             return self.send_body(APK, "application/vnd.android.package-archive")
+        m = re.fullmatch(r"welcome/([\w.-]+)\.mp3", path)
+        if m:
+            return self.welcome_audio(m.group(1))
         m = re.fullmatch(r"tts/hls/(\w+)\.(m3u8|mp3)", path)
         if m and m.group(1) in TTS_ITEMS:
             frames = int(tts_seconds(TTS_ITEMS[m.group(1)]) / MP3_FRAME_SECONDS) + 1
@@ -381,8 +385,21 @@ class Handler(BaseHTTPRequestHandler):
 
     def welcome(self, f, user):
         now = int(time.time() * 1000)
-        return {"code": 0, "data": STATE["welcome"], "periodUpdate": -1, "lastUpdated": now,
-                "serverTimeInMilli": now}
+        data = copy.deepcopy(STATE["welcome"])
+        for m in data.get("onboardMessages", []) + data.get("setupMessages", []):
+            if m.get("audioLink") and "://" not in m["audioLink"]:  # served here: welcome/<id>.mp3
+                m["audioLink"] = self.base() + m["audioLink"]
+        return {"code": 0, "data": data, "periodUpdate": -1, "lastUpdated": now, "serverTimeInMilli": now}
+
+    def welcome_audio(self, message_id):
+        """The recorded greeting of a rule's message: silent MP3 frames as long as its text."""
+        with LOCK:
+            found = [m for key in ("onboardMessages", "setupMessages") for m in STATE["welcome"].get(key, [])
+                     if m.get("id") == message_id]
+        if not found:
+            return self.send_body({"code": 404, "message": "no such welcome message"}, status=404)
+        frames = int(tts_seconds(found[0].get("message", "")) / MP3_FRAME_SECONDS) + 1
+        return self.send_body(MP3_FRAME * frames, "audio/mpeg")
 
     # ---- updates ----
     def check_version(self, f, user):

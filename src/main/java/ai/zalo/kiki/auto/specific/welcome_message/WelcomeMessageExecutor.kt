@@ -600,7 +600,7 @@ class WelcomeMessageExecutor(
     }
 
     private fun getAudioFilePath(): String {
-        return context.cacheDir.absolutePath + "welcomeMsgAudio"
+        return File(context.cacheDir, "welcomeMsgAudio").absolutePath
     }
 
     private fun getDeviceType(): String {

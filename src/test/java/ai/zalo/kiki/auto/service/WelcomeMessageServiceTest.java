@@ -1,0 +1,130 @@
+package ai.zalo.kiki.auto.service;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
+import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+import android.app.Application;
+import android.content.Intent;
+import androidx.preference.PreferenceManager;
+import app.melvenix.AudioData;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.QualifierKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** J4: the welcome message after boot, from the rule the backend serves to the screen it closes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+public class WelcomeMessageServiceTest {
+    private static final String BASE = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @Before
+    public void noHeadUnitServices() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+    }
+
+    @After
+    public void stopKoin() throws Exception {
+        send("POST", "__stub/state", "{\"dvd_setting\":{}}");
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void speakOnlyRuleSpeaksItsRecordedGreetingAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A unit that finished onboarding, booted a minute ago, may draw over other apps, and whose
+        // backend config turns the welcome message on (synced as the boot service does before it binds).
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        send("POST", "__stub/state", "{\"dvd_setting\":{\"enable_welcome_message\":true}}");
+        // Port 18080 may hold a stand-in started from an older checkout: its rule has no recorded greeting.
+        assumeTrue("the stand-in on 18080 predates the welcome audio; restart it",
+                send("GET", "__stub/state", null).contains("welcome/welcome-1.mp3"));
+        send("DELETE", "__stub/logs", null);
+        ConfigUseCase config = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> config.forceSyncConfigAsync(cont));
+        PlayerService player = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(PlayerService.class),
+                QualifierKt.named("player_service"), null);
+        List<AudioData> played = new CopyOnWriteArrayList<>();
+        player.assignPlayerCallback(new PlayerService.PlayerStateCallback() {
+            @Override public void onError(int code, String message) {}
+            @Override public void onPlayerEnd() {}
+            @Override public void onPlayerStart(AudioData audioData) { played.add(audioData); }
+            @Override public void onPlayerRealStart() {}
+            @Override public void onPlayerBuffering() {}
+            @Override public void onPlayerRealEnd() {}
+        }, false);
+
+        Robolectric.buildService(WelcomeMessageService.class, new Intent(app, WelcomeMessageService.class)
+                .putExtra("extra:boot_receiver_action", Intent.ACTION_BOOT_COMPLETED)).create().startCommand(0, 1);
+
+        // The service fetches the rule, downloads the greeting's audio and brings the screen up.
+        Intent screen = null;
+        for (int i = 0; i < 3000 && screen == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getBooleanExtra("extra:from_welcome_message", false)) screen = started;
+            Thread.sleep(10);
+        }
+        assertNotNull("the welcome screen was not started", screen);
+        assertTrue(send("GET", "__stub/logs?path=api/welcome_message", null).contains("api/welcome_message"));
+
+        CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class, screen).setup().get();
+        // The greeting plays from the downloaded file; SPEAK_ONLY then closes the screen.
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.FileAudio));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String send(String method, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
+        connection.setRequestMethod(method);
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
