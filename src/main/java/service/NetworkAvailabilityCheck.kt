@@ -21,6 +21,8 @@ suspend fun NetworkAvailabilityCheck(
         // minutes) the wait gives up, and that time is reported even though the server never
         // answered.
         if (elapsedTime.element > 600000L) break
+        // The timer stops with the service; so does this wait, which would otherwise ping forever.
+        if (!KikiBootService.running) return
         delay(1000)
         isAvailable = NetworkTools.pingNetworkServer(bootService.kikiAppUrl.value)
     }

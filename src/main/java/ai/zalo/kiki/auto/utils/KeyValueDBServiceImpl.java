@@ -82,7 +82,19 @@ public final class KeyValueDBServiceImpl implements KeyValueDBService, org.koin.
     @Override
     public final List<Map.Entry<String, Object>> queryAllKeyStartsWith(String tag) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
-        return kotlin.collections.CollectionsKt.emptyList();
+        // The entries whose key starts with tag, read from the store's backing map (a snapshot, so
+        // callers may delete keys while they go through it).
+        java.util.ArrayList<Map.Entry<String, Object>> found = new java.util.ArrayList<>();
+        try {
+            java.lang.reflect.Field values = org.koin.core.registry.PropertyRegistry.class.getDeclaredField("_values");
+            values.setAccessible(true);
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) values.get(this.store.getPropertyRegistry())).entrySet()) {
+                if (entry.getKey().startsWith(tag)) found.add(new java.util.AbstractMap.SimpleImmutableEntry<>(entry));
+            }
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        return found;
     }
 
     @Override // KoinComponent

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.core.data.db.KeyValueDBService;
+import ai.zalo.kiki.core.data.db.KeyValueDBServiceKt;
 import ai.zalo.kiki.core.data.location.LocationWrapper;
 import android.Manifest;
 import android.app.Application;
@@ -11,7 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import app.effect.KikiInfoProvider;
+import app.navi.NavigationAppManager;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,13 +41,15 @@ public class KikiBootServiceTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        BackendStandIn.start();
         app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = Shadows.shadowOf(app);
         shadowApp.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         shadowApp.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
         shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationWrapper.Companion.setINSTANCE(null); // a fresh process: the singleton of an earlier test's app goes
+        NavigationAppManager.instance = null;
         KikiBootService.Companion.setRunning(false);
     }
 
@@ -72,5 +82,48 @@ public class KikiBootServiceTest {
         assertEquals(21.0278f, info.locationInfo.lat, 1e-4f);
         assertEquals(105.8342f, info.locationInfo.lon, 1e-4f);
         controller.destroy();
+    }
+
+    /** J46: the navigation app the head unit's settings name is found at boot and kept for the action logs. */
+    @Test
+    public void bootSavesTheUnitsDefaultNavigationApp() throws Exception {
+        Settings.System.putString(app.getContentResolver(), "NaviApp", "com.waze");
+        startBootService();
+        KeyValueDBService db = koinGet(KeyValueDBService.class);
+        String saved = null;
+        for (int i = 0; i < 100 && saved == null; i++, Thread.sleep(100)) {
+            saved = KeyValueDBServiceKt.getCurrentSettingNavApps(db);
+        }
+        assertNotNull(saved);
+        assertTrue(saved, saved.contains("\"NaviApp\"") && saved.contains("\"com.waze\""));
+    }
+
+    /** J47: an action log batch that failed to send (kept as unsent_v2_*) is resent when the boot service starts. */
+    @Test
+    public void unsentActionLogIsResentAtBoot() throws Exception {
+        String marker = UUID.randomUUID().toString();
+        KeyValueDBService db = koinGet(KeyValueDBService.class);
+        db.saveStrValue("unsent_v2_" + marker,
+                "[{\"action_code\":1,\"log_content\":[{\"log_from_history\":true,\"text\":\"" + marker + "\"}]}]");
+        startBootService();
+        String logs = "";
+        for (int i = 0; i < 100 && !logs.contains(marker); i++, Thread.sleep(100)) {
+            logs = new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/logs?path=log/action/v2")
+                    .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue("the unsent batch reached log/action/v2", logs.contains(marker));
+        for (int i = 0; i < 50 && !db.queryAllKeyStartsWith("unsent_v2_" + marker).isEmpty(); i++) Thread.sleep(100);
+        assertTrue("a batch that was sent is no longer kept", db.queryAllKeyStartsWith("unsent_v2_" + marker).isEmpty());
+    }
+
+    private void startBootService() {
+        Intent bootCall = new Intent(app, KikiBootService.class).setAction("bootservice.bootcall");
+        Robolectric.buildService(KikiBootService.class, bootCall).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T> T koinGet(Class<T> type) {
+        return org.koin.core.context.GlobalContext.INSTANCE.get()
+                .get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 }

@@ -2,10 +2,10 @@ package ai.zalo.kiki.core.app.logging.actionlogv2
 
 import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase
 import ai.zalo.kiki.core.data.db.KeyValueDBService
-import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.sync.Mutex
 
 object LogV2ResentManager {
-    val syncLock = ReentrantLock()
+    val syncLock = Mutex()
 
     suspend fun flushLog(kikiLogUseCase: KikiLogUseCase, dbService: KeyValueDBService) {
         // tryLock means a flush that is already running makes a second call return at once instead
@@ -25,9 +25,9 @@ object LogV2ResentManager {
                 // Errors are ignored; entries that were not deleted stay stored
             } finally {
                 try {
-                    // After suspending, the coroutine may resume on another thread. Unlocking from
-                    // a thread that does not hold the lock would throw.
-                    if (syncLock.isHeldByCurrentThread) {
+                    // The send suspends and may resume on another thread; a Mutex is not bound to
+                    // a thread, so the lock is always given back for the next flush.
+                    if (syncLock.isLocked) {
                         syncLock.unlock()
                     }
                 } catch (e: Exception) {
