@@ -282,9 +282,14 @@ public class AppDirectivesJobTest {
         return started.get(0);
     }
 
-    private static Dialog awaitDialog() throws InterruptedException {
-        awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The showing dialog that holds the view (another screen's dialog may come up meanwhile). */
+    private static Dialog awaitDialog(int viewId) throws InterruptedException {
+        Dialog[] found = {null};
+        awaitMain(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /**
@@ -302,7 +307,7 @@ public class AppDirectivesJobTest {
         PlayerEvents player = new PlayerEvents();
 
         Deferred<Object> call = start(directive("CallSkill", "{\"package_name\":[\"com.android.phone\"],\"query\":\"nguyen van nam\"}"));
-        Dialog confirm = awaitDialog();
+        Dialog confirm = awaitDialog(R.id.call_greeting);
         assertEquals("Nguyen Van Nam", ((TextView) confirm.findViewById(R.id.call_greeting)).getText().toString());
         awaitMain(() -> player.ended.get() == 1);
         assertEquals("the question is spoken before the call is confirmed", 1, player.ended.get());
@@ -315,7 +320,7 @@ public class AppDirectivesJobTest {
 
         ShadowDialog.reset();
         start(directive("CallSkill", "{\"package_name\":[\"com.android.phone\"],\"query\":\"nam\"}"));
-        RecyclerView choices = awaitDialog().findViewById(R.id.contact_list);
+        RecyclerView choices = awaitDialog(R.id.contact_list).findViewById(R.id.contact_list);
         awaitMain(() -> player.ended.get() == 3);
         assertEquals("the question is spoken before a contact is picked", 3, player.ended.get());
         choices.measure(0, 0);
