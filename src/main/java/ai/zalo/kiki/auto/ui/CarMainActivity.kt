@@ -317,6 +317,9 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         binding = MainScreenBinding.inflate(layoutInflater)
         binding.executePendingBindings()
         setContentView(binding.root)
+        // Shows over this screen what directives hand to the display service: progress text and the
+        // long-frame result pages.
+        app.assistant.AssistantDisplayController(this, binding.root as android.widget.FrameLayout)
         try {
             val type: Int = FirebaseRemoteConfig.getInstance().getLong("asr_network_config_type").toInt()
             // 1 forces IPv4, 2 uses DNS over HTTPS; any other value or a failed read keeps the
