@@ -104,7 +104,7 @@ public class AppDirectivesJobTest {
     }
 
     /** Runs the directives as the assistant does, on the main thread; the looper turns while the test waits. */
-    private static Object run(String directivesJson) throws InterruptedException {
+    static Object run(String directivesJson) throws InterruptedException {
         Deferred<Object> result = start(directivesJson);
         awaitMain(result::isCompleted);
         return result.getCompleted();
@@ -125,7 +125,7 @@ public class AppDirectivesJobTest {
                 (scope, cont) -> useCase.execute(directives, player, d -> Unit.INSTANCE, log, cont));
     }
 
-    private static <T> T get(Class<T> type) {
+    static <T> T get(Class<T> type) {
         return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 
@@ -136,7 +136,7 @@ public class AppDirectivesJobTest {
         }
     }
 
-    private static String directive(String code, String payload) {
+    static String directive(String code, String payload) {
         return "[{\"action_id\":\"a\",\"required\":[],\"action_code\":\"" + code + "\",\"payload\":" + payload + "}]";
     }
 

@@ -11,13 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.zalo.kiki.auto.specific.zestech.AirConditionCommand;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
-import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
-import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
-import ai.zalo.kiki.core.app.dao.directive_classifiers.DirectiveClassifier;
-import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase;
-import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
-import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
-import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
 import android.Manifest;
 import android.app.Application;
@@ -27,19 +20,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import com.ts.can.carinfo.ICarInfoService;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import kotlin.Unit;
-import kotlin.jvm.JvmClassMappingKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Deferred;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
-import okhttp3.MediaType;
-import okhttp3.ResponseBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -91,31 +74,13 @@ public class DeviceDirectivesJobTest {
     }
 
     private static <T> T koin(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
+        return AppDirectivesJobTest.get(type);
     }
 
+    /** One directive through the graph's DirectiveUseCase, as AppDirectivesJobTest runs them. */
     private static Object run(String code, String payload) throws InterruptedException {
-        String nlp = "{\"code\":0,\"log_request_id\":\"r1\",\"directives\":[{\"action_id\":\"a\",\"required\":[],"
-                + "\"action_code\":\"" + code + "\",\"payload\":" + payload + "}]}";
-        List<ai.zalo.kiki.core.app.directive_handler.data.Directive> directives = NLPIntentDAOKt.mapToNLPIntent(
-                ResponseBody.create(nlp, MediaType.get("application/json")), koin(DirectiveClassifier.class)).directives;
-        DirectiveUseCase useCase = koin(DirectiveUseCase.class);
         ShadowLooper.idleMainLooper();
-        KikiLogUseCase logSink = (KikiLogUseCase) Proxy.newProxyInstance(KikiLogUseCase.class.getClassLoader(),
-                new Class<?>[]{KikiLogUseCase.class}, (proxy, method, args) -> Boolean.TRUE);
-        ActionLogV2 log = new ActionLogV2(logSink, new KeyValueDBServiceImpl());
-        PlayerService.PlayerStateCallback player = (PlayerService.PlayerStateCallback) Proxy.newProxyInstance(
-                PlayerService.PlayerStateCallback.class.getClassLoader(),
-                new Class<?>[]{PlayerService.PlayerStateCallback.class}, (proxy, method, args) -> null);
-        // As the assistant presenter does: on the main dispatcher, the main looper turning meanwhile.
-        Deferred<Object> done = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                (scope, cont) -> useCase.execute(directives, player, d -> Unit.INSTANCE, log, cont));
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (!done.isCompleted() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(1);
-        }
-        return done.getCompleted();
+        return AppDirectivesJobTest.run(AppDirectivesJobTest.directive(code, payload));
     }
 
     /** An installed app: a package with a launcher activity. */
