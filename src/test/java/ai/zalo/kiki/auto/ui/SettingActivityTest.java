@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import ai.zalo.kiki.car.R;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: the settings dialog, opened on the app's graph with nobody signed in. */
+/** J42: the settings dialog and the logout guide, opened on the app's graph with nobody signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ai.zalo.kiki.auto.App.class)
 public class SettingActivityTest {
@@ -41,5 +43,18 @@ public class SettingActivityTest {
         assertEquals(activity.getString(R.string.gotech_login_require), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
+    }
+
+    /** As the duplicate-login dialog's guide button opens it from a portrait screen. */
+    @Test
+    public void guideLogoutKeepsTheCallersOrientationAndItsBackButtonCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideLogoutActivity.class)
+                .putExtra("previous_landscape_key", false);
+        GuideLogoutActivity guide = Robolectric.buildActivity(GuideLogoutActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, guide.getRequestedOrientation());
+
+        guide.binding.appBar.backButton.performClick();
+        assertTrue(guide.isFinishing());
     }
 }
