@@ -2,7 +2,6 @@ package ai.zalo.kiki.auto.service;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
@@ -73,9 +72,6 @@ public class WelcomeMessageServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
         send("POST", "__stub/state", "{\"dvd_setting\":{\"enable_welcome_message\":true}}");
-        // Port 18080 may hold a stand-in started from an older checkout: its rule has no recorded greeting.
-        assumeTrue("the stand-in on 18080 predates the welcome audio; restart it",
-                send("GET", "__stub/state", null).contains("welcome/welcome-1.mp3"));
         send("DELETE", "__stub/logs", null);
         ConfigUseCase config = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> config.forceSyncConfigAsync(cont));
