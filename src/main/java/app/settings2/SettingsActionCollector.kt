@@ -137,7 +137,6 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
             }
 
             is SettingItem.SpeedLimitAction -> fragment.viewModel.notificationButtonClick(action.item, action.action)
-            is SettingItem.Payload -> Unit
             is SettingItem.Title -> {
                 fragment.headerShown = true
             }
@@ -227,6 +226,8 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                 }
                 fragment.loading = rangeContainItem
             }
+            // Last, so the payloads handled above (DataItem among them) reach their own branch.
+            is SettingItem.Payload -> Unit
         }
     }
 }

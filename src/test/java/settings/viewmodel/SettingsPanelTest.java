@@ -17,9 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BaseInputBinding;
-import app.onboarding2.NavDestination;
-import app.settings2.MainSettingFragment;
-import kotlin.Unit;
 import app.dialog.TextInputDialog;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -94,10 +91,9 @@ public class SettingsPanelTest {
         CarMainActivity activity = openPanel();
         AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
-        // The report page as the panel's help row opens it: its destination through the panel's navigator.
-        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("SettingsBackStack");
-        MainSettingFragment main = (MainSettingFragment) panel.getChildFragmentManager().findFragmentByTag("MainSetting");
-        assertTrue(main.navigator.navigate(NavDestination.ReportSetting.INSTANCE, null, () -> Unit.INSTANCE, () -> Unit.INSTANCE));
+        // The help group's report row opens the report page.
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.help_report_title));
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         int before = uploads().length();
         tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_report_button_text));
 
