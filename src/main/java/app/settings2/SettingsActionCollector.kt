@@ -143,7 +143,6 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
             is SettingItem.Subtitle -> {
                 fragment.headerShown = false
             }
-            is SettingItem.Header -> Unit
             is SettingItem.NamedItem -> Unit
             // Finds the first group holding an AppUpdateItem. If fragment.items is null or no
             // group has one, nothing happens.
@@ -226,8 +225,9 @@ class SettingsActionCollector(private val fragment: MainSettingFragment) {
                 }
                 fragment.loading = rangeContainItem
             }
-            // Last, so the payloads handled above (DataItem among them) reach their own branch.
+            // Last, so the payloads and headers handled above (DataItem, GridItem) reach their own branch.
             is SettingItem.Payload -> Unit
+            is SettingItem.Header -> Unit
         }
     }
 }
