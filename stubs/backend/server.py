@@ -42,7 +42,10 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
     "client_configs": {"code": 0, "asr_retry": {"enabled": 1, "timeout": [3.0, 2.0]},
                        "slow_network": {"max_network_health_check_when_asr_fail": 15},
                        "nlu_retry": {"enabled": 0, "timeout": [3.0]}},
-    "dvd_setting": {},
+    # the app's remote config; vad_offline carries the on-device VAD's config file (the energy, speech and
+    # silence limits the VAD stand-in reads) and its version, which the app writes to files/vad_config.json
+    "dvd_setting": {"vad_offline": {"vad_on_device_model_config_version": "1", "vad_on_device_model_config":
+                    json.dumps({"energy_threshold": 500, "min_speech_ms": 100, "min_silence_ms": 800})}},
     "settings": {"user_setting@zing_mp3_fullscreen_ui": False, "user_setting@control_panel_enabled": True,
                  "user_consent@agreed": False, "speed_limit_beta@available": False,
                  "speed_limit_beta@registered": False},

@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,27 +58,49 @@ public class WelcomeMessageServiceTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
     }
 
+    /** The stand-in's remote config before a test turned the welcome message on in it. */
+    private static String dvdSetting;
+
     @After
     public void stopKoin() throws Exception {
-        send("POST", "__stub/state", "{\"dvd_setting\":{}}");
+        if (dvdSetting != null) send("POST", "__stub/state", "{\"dvd_setting\":" + dvdSetting + "}");
         GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** Turns the welcome message on in the stand-in's remote config, keeping the rest of it. */
+    private static void enableWelcomeMessage() throws Exception {
+        JSONObject setting = new JSONObject(send("GET", "__stub/state", null)).getJSONObject("dvd_setting");
+        dvdSetting = setting.toString();
+        send("POST", "__stub/state", new JSONObject().put("dvd_setting", setting.put("enable_welcome_message", true)).toString());
     }
 
     @Test
     public void speakOnlyRuleSpeaksItsRecordedGreetingAndCloses() throws Exception {
+        List<AudioData> played = new CopyOnWriteArrayList<>();
+        CarMainActivity activity = welcomeScreen(played);
+        // The greeting plays from the downloaded file; SPEAK_ONLY then closes the screen.
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.FileAudio));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The boot's welcome message up to the screen it brings up; played collects what the player plays. */
+    private CarMainActivity welcomeScreen(List<AudioData> played) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A unit that finished onboarding, booted a minute ago, may draw over other apps, and whose
         // backend config turns the welcome message on (synced as the boot service does before it binds).
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
         ShadowSettings.setCanDrawOverlays(true);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
-        send("POST", "__stub/state", "{\"dvd_setting\":{\"enable_welcome_message\":true}}");
+        enableWelcomeMessage();
         send("DELETE", "__stub/logs", null);
         ConfigUseCase config = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(ConfigUseCase.class), null, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> config.forceSyncConfigAsync(cont));
         PlayerService player = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(PlayerService.class),
                 QualifierKt.named("player_service"), null);
-        List<AudioData> played = new CopyOnWriteArrayList<>();
         player.assignPlayerCallback(new PlayerService.PlayerStateCallback() {
             @Override public void onError(int code, String message) {}
             @Override public void onPlayerEnd() {}
@@ -101,14 +124,7 @@ public class WelcomeMessageServiceTest {
         assertNotNull("the welcome screen was not started", screen);
         assertTrue(send("GET", "__stub/logs?path=api/welcome_message", null).contains("api/welcome_message"));
 
-        CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class, screen).setup().get();
-        // The greeting plays from the downloaded file; SPEAK_ONLY then closes the screen.
-        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.FileAudio));
-        assertTrue(activity.isFinishing());
+        return Robolectric.buildActivity(CarMainActivity.class, screen).setup().get();
     }
 
     private static String send(String method, String path, String json) throws Exception {

@@ -266,6 +266,16 @@ class AssistantPresenter(
                 if (nextDirective == AssistantNextDirective.RE_QUERY) {
                     return assistantListen(null, context, logger, null, byPlugin, null, false)
                 }
+                val messageInput = directives.filterIsInstance<Directive.MessageInput>().lastOrNull()
+                if (nextDirective == AssistantNextDirective.REVOKE && messageInput != null) {
+                    // MessageInput: its prompt is shown and spoken, then the next listen starts
+                    // (the revoke keeps the prompt shown through that listen's start).
+                    stateView?.onAssistantRevoke()
+                    stateView?.onAssistantTextFinal(messageInput.speechText)
+                    melveNixService.playVoice(messageInput.speechText)
+                    if (scope != null && !scope.isActive) return null
+                    return assistantListen(null, context, logger, null, byPlugin, null, false)
+                }
                 finishSession(nextDirective)
             }
             is KErrorResult -> notifyError(nlpResult, logger)

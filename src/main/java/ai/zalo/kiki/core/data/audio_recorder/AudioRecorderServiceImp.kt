@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -210,8 +211,9 @@ internal class AudioRecorderServiceImp(
     }
 
     override fun endSession() {
-        // This cancels the recording flow, and its onCompletion releases the recorder.
-        coroutineContext.cancel()
+        // This cancels the recording flow, and its onCompletion releases the recorder. Only the
+        // children go: the scope stays open for the next session's recording.
+        coroutineContext.cancelChildren()
     }
 
     override fun recordAudio(): Flow<ByteArray> {

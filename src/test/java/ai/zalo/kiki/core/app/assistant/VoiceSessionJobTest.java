@@ -14,13 +14,13 @@ import ai.zalo.kiki.core.app.voice_asr.ASRUseCase;
 import android.Manifest;
 import android.app.Application;
 import android.widget.TextView;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
@@ -62,14 +62,17 @@ public class VoiceSessionJobTest {
         shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowSettings.setCanDrawOverlays(true);
-        // The VAD config as a config download leaves it (the app bundles none here).
-        Files.write(new File(app.getFilesDir(), "vad_config.json").toPath(), "{}".getBytes());
         AuthenticateUseCase auth = GlobalContext.INSTANCE.get().get(
                 JvmClassMappingKt.getKotlinClass(AuthenticateUseCase.class), null, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
         long[] samples = {0};
+        Object[] recording = {null};
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (recording[0] != record) { // each recording starts with its own second of tone
+                    recording[0] = record;
+                    samples[0] = 0;
+                }
                 for (int i = 0; i + 1 < size; i += 2, samples[0]++) { // 16 kHz, 16-bit little-endian
                     short v = samples[0] < 16000 ? (short) (samples[0] % 16 < 8 ? 3000 : -3000) : 0;
                     data[offset + i] = (byte) v;
@@ -105,6 +108,15 @@ public class VoiceSessionJobTest {
      * tapWhenListening (if not 0) once listening; returns the mic view's states in turn.
      */
     private String session(String transcript, int tapWhenListening) throws Exception {
+        return session(transcript, tapWhenListening, null, null);
+    }
+
+    /** Texts the status line showed while the mic listened, in turn. */
+    private final List<String> listenTexts = new ArrayList<>();
+
+    /** As above; once the status line shows prompt, the stand-in's ASR hears answer instead. */
+    private String session(String transcript, int tapWhenListening, String prompt, String answer) throws Exception {
+        listenTexts.clear();
         stub("POST", "/__stub/transcript", "{\"text\":\"" + transcript + "\"}");
         stub("DELETE", "/__stub/logs", null);
         MicAsrView mic = activity.findViewById(R.id.assistant_btn);
@@ -119,6 +131,13 @@ public class VoiceSessionJobTest {
                 tapWhenListening = 0;
             }
             if (states.length() == 0 || states.charAt(states.length() - 1) - '0' != mic.getState()) states.append(mic.getState());
+            if (activity.getStateView().listening && (listenTexts.isEmpty() || !listenTexts.get(listenTexts.size() - 1).equals(shownText()))) {
+                listenTexts.add(shownText());
+            }
+            if (prompt != null && prompt.equals(shownText())) {
+                stub("POST", "/__stub/transcript", "{\"text\":\"" + answer + "\"}");
+                prompt = null;
+            }
         }
         return states.toString();
     }
@@ -127,13 +146,37 @@ public class VoiceSessionJobTest {
         return ((TextView) activity.findViewById(R.id.tv_gotech_status)).getText().toString();
     }
 
-    /** J7: the heard text is shown and sent to NLP, the answer spoken; the mic view: listen (1), think (3), speak (2), idle (0). */
+    /**
+     * J7: the heard text is shown and sent to NLP, the answer spoken; the mic view: listen (1), think (3), speak (2), idle (0).
+     * A second session follows (J13: it shows the guideline hint the first one cached while it listens), with the VAD
+     * config the app got itself.
+     */
     @Test
     public void listensThinksAndSpeaks() throws Exception {
         String states = session("hello there", 0);
         String logs = stub("GET", "/__stub/logs", null);
         assertTrue(logs, logs.contains("\\\"message\\\" : \\\"hello there\\\"") && logs.contains("Hello, how can I help?"));
         assertEquals("hello there", shownText());
+        assertTrue(states, states.endsWith("1320"));
+
+        states = session("hi again", 0);
+        logs = stub("GET", "/__stub/logs", null);
+        assertTrue(logs, logs.contains("\\\"message\\\" : \\\"hi again\\\"") && logs.contains("Hello, how can I help?"));
+        assertEquals("hi again", shownText());
+        assertTrue(states, states.endsWith("1320"));
+        assertTrue(listenTexts.toString(), listenTexts.stream().anyMatch(t -> t.startsWith("Try: ")));
+    }
+
+    /** J24: a MessageInput answer shows and speaks its prompt, then listens again; that answer goes to NLP. */
+    @Test
+    public void messageInputPromptsAndListensAgain() throws Exception {
+        String prompt = "What should the message say?";
+        String states = session("send a message", 0, prompt, "hello, I am on my way");
+        String logs = stub("GET", "/__stub/logs", null);
+        assertTrue(listenTexts.toString(), listenTexts.contains(prompt));
+        assertTrue(logs, logs.contains("hello, I am on my way") && logs.contains("Hello, how can I help?"));
+        assertTrue(stub("GET", "/__stub/logs?path=tts/stream", null).contains(prompt));
+        assertEquals("hello, I am on my way", shownText());
         assertTrue(states, states.endsWith("1320"));
     }
 

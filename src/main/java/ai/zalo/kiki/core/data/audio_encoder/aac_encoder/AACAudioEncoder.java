@@ -29,8 +29,7 @@ public class AACAudioEncoder {
         format.setInteger("aac-profile", 2);
         format.setInteger("bitrate", aac_config.getBitRate());
         format.setInteger("sample-rate", aac_config.getSampleRate());
-        // Each input chunk must fit this size. A larger one makes put() throw, and offerEncoder
-        // only logs that.
+        // A larger input chunk is queued in pieces (handleCodecInput).
         format.setInteger("max-input-size", AudioRecord.getMinBufferSize(aac_config.getSampleRate(), 16, 2));
         format.setInteger("channel-count", aac_config.getChannel());
         // Flag 1 configures the codec as an encoder rather than a decoder.
@@ -62,14 +61,23 @@ public class AACAudioEncoder {
     }
 
     private boolean handleCodecInput(byte[] audio, MediaCodec mediaCodec, boolean endOfStream) {
-        // The wait is 10 ms. If no input buffer frees up in that time, the chunk is not queued.
-        int index = mediaCodec.dequeueInputBuffer(10000L);
-        if (index >= 0) {
+        // A chunk larger than the codec's input buffer goes in over several buffers, in order.
+        int offset = 0;
+        do {
+            // The wait is 10 ms. If no input buffer frees up in that time, the rest of the chunk
+            // is not queued.
+            int index = mediaCodec.dequeueInputBuffer(10000L);
+            if (index < 0) {
+                break;
+            }
             ByteBuffer inputBuffer = mediaCodec.getInputBuffer(index);
             ((Buffer) inputBuffer).clear();
-            inputBuffer.put(audio);
-            mediaCodec.queueInputBuffer(index, 0, audio.length, 0L, endOfStream ? 0 : 4);
-        }
+            int length = Math.min(audio.length - offset, inputBuffer.remaining());
+            inputBuffer.put(audio, offset, length);
+            offset += length;
+            // Only the chunk's last piece may carry the end-of-stream flag.
+            mediaCodec.queueInputBuffer(index, 0, length, 0L, endOfStream || offset < audio.length ? 0 : 4);
+        } while (offset < audio.length);
         return true;
     }
 
