@@ -42,11 +42,10 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
     val ipv6Contract by inject<DiagnoseNetworkContract>(qualifier("kiki_server_ipv6"))
     val otherContract by inject<DiagnoseNetworkContract>(qualifier("other_servers_diagnose"))
     /**
-     * Property initializers run in declaration order, so this list must stay below the seven
-     * injected contracts it reads. Reading them here resolves them when the fragment is
-     * constructed, not on first use.
+     * Built on first use (once attached): the seven injected contracts it reads come from the
+     * fragment's scope, which needs the activity.
      */
-    @JvmField val contractsAdapter = DiagnoseContractsAdapter(
+    val contractsAdapter by lazy { DiagnoseContractsAdapter(
         listOf(
             asrContract,
             asrWebsocketContract,
@@ -56,7 +55,7 @@ class MicroDiagnoseFragment : BindingFragment<LoadingScreenBinding>(), AndroidSc
             ipv6Contract,
             otherContract
         )
-    )
+    ) }
 
     val player1Contract by inject<DiagnosePlayerContract>(qualifier("player_1_diagnose"))
     val player2Contract by inject<DiagnosePlayerContract>(qualifier("player_2_diagnose"))

@@ -17,6 +17,6 @@ public final class NetworkDiagnoseClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         MicroDiagnoseFragment fragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_constructNetworkDiagnose");
-        fragment.contractsAdapter.diagnose();
+        fragment.getContractsAdapter().diagnose();
     }
 }

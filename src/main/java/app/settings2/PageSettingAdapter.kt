@@ -44,6 +44,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         is PageRows.Dropdown -> TYPE_DROPDOWN
         is PageRows.Spacer, is ListItem.Padding -> TYPE_SPACE
         is PageRows.Title, is PageRows.Section, is PageRows.Button -> TYPE_ACTION
+        is PageRows.FaqItem, is PageRows.ContactSupport -> TYPE_QR_TEXT
         else -> TYPE_EMPTY
     }
 
@@ -61,6 +62,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             TYPE_DROPDOWN -> DropdownHolder(parent)
             TYPE_SPACE -> SpaceHolder(parent)
             TYPE_ACTION -> ActionHolder(parent)
+            TYPE_QR_TEXT -> QrTextHolder(parent)
             else -> object : RecyclerView.ViewHolder(View(parent.context)) {}
         }
     }
@@ -74,6 +76,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is HintHolder -> holder.text.text = (item as PageRows.Hint).text
             is DropdownHolder -> holder.bind(item as PageRows.Dropdown)
             is ActionHolder -> holder.bind(item)
+            is QrTextHolder -> holder.bind(item)
             is SpaceHolder -> holder.bind(if (item is ListItem.Padding) item.heightDp else (item as PageRows.Spacer).heightDp)
         }
     }
@@ -180,6 +183,39 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    /** A FAQ answer or the way to reach support: its text, the text under it and its link as a QR code. */
+    private class QrTextHolder(parent: ViewGroup) : RecyclerView.ViewHolder(column(parent)) {
+        private val text = TextView(parent.context).apply { setTypeface(typeface, Typeface.BOLD) }
+        private val subText = TextView(parent.context)
+        private val qr = android.widget.ImageView(parent.context)
+
+        init {
+            (itemView as LinearLayout).apply {
+                addView(text)
+                addView(subText)
+                addView(qr, LinearLayout.LayoutParams(dp(this, 160), dp(this, 160)))
+            }
+        }
+
+        fun bind(item: ListItem) {
+            val url = when (item) {
+                is PageRows.FaqItem -> {
+                    text.text = item.textQuestion
+                    subText.text = item.textQuestionContent
+                    item.url
+                }
+                else -> {
+                    item as PageRows.ContactSupport
+                    text.text = item.text
+                    subText.text = item.subText
+                    item.qrCodeUrl
+                }
+            }
+            qr.contentDescription = url
+            qr.setImageDrawable(animation.MatrixDrawable(app.qr.QrMatrix.encode(url)))
+        }
+    }
+
     /** Empty space of a spacer's or padding's height. */
     private class SpaceHolder(parent: ViewGroup) : RecyclerView.ViewHolder(View(parent.context)) {
         fun bind(heightDp: Int) {
@@ -196,6 +232,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val TYPE_DROPDOWN = 6
         const val TYPE_SPACE = 7
         const val TYPE_ACTION = 8
+        const val TYPE_QR_TEXT = 9
 
         fun dp(view: View, value: Int): Int = (value * view.resources.displayMetrics.density).toInt()
 

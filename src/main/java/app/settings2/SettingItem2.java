@@ -349,7 +349,7 @@ public abstract class SettingItem2 {
         public boolean isCheckable;
         public final boolean isMainSetting;
         public int titleResId;
-        /** Set while the row shows its on/off label instead of the option group (a tap flips it). */
+        /** Set while the row shows its on/off label instead of the option group (a tap opens its page). */
         public boolean visible;
 
         public boolean isEnabled() {
@@ -377,6 +377,8 @@ public abstract class SettingItem2 {
             this.isCheckable = isEnable2;
             this.isMainSetting = isEnable3;
             this.titleResId = titleResId;
+            // A main setting (a page of its own) shows its state as a label, not as options.
+            this.visible = isEnable3;
         }
 
         /**

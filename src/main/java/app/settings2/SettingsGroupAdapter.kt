@@ -216,9 +216,9 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ChildItemAdapter(
         val parentAdapter: SettingsGroupAdapter,
-        var parentPosition: Int,
+        @JvmField var parentPosition: Int,
         var childItems: List<SettingItem2>,
-        val onChildClick2: ((groupPosition: Int, childPosition: Int, item: SettingItem2) -> Unit)?,
+        @JvmField val onChildClick2: ((groupPosition: Int, childPosition: Int, item: SettingItem2) -> Unit)?,
         val onChildChange2: ((groupPosition: Int, childPosition: Int, item: SettingItem2) -> Unit)?
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**
@@ -514,7 +514,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bindSwitch(item: ToggleItem, position: Int, binding: RadioOptionsBinding?) {
             // Detach the listener before setting the checked state. Otherwise the programmatic
-            // isChecked change would fire onChildChange2 as if the user had toggled it.
+            // isChecked change would fire the row's listener as if the user had toggled it.
             binding?.optionGroup?.apply { setOnCheckedChangeListener(null) }
             binding?.optionTwo?.isChecked = item.isEnabled()
             binding?.setOption(item)
@@ -527,7 +527,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     onChildChange2?.invoke(parentPosition, position, item)
                 }
             }
-            throttledAction(ThrottlerImpl(200L))
+            EventThrottleLambda(position, this, item, binding).invoke(ThrottlerImpl(200L))
 
             binding?.optionGroup?.apply {
                 isEnabled = item.isCheckable
@@ -555,11 +555,10 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val isActionEnabled = item.isCheckable && item.visible
             binding?.root?.isClickable = isActionEnabled
             binding?.root?.isFocusable = isActionEnabled
-            // The click flips visible and reports the item. The new layout appears only once the
-            // caller rebinds the row.
+            // A click on a row that shows its label (a page of its own) reports the item.
             binding?.root?.setDebouncedClickListener(1000L) {
-                item.visible = !item.visible
-                onChildChange2?.invoke(parentPosition, position, item)
+                if (item.visible && item.isCheckable)
+                onChildClick2?.invoke(parentPosition, position, item)
             }
         }
     }

@@ -3,6 +3,7 @@ package settings.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
@@ -43,10 +44,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J32: on the settings panel, a row's toggle changes what its setting's readers read. J33: the report page
- * opened in the panel uploads the log zip from its button; five taps on the title open the debug entry.
+ * J32: on the settings panel (opened as a user opens it), a tap on a row's toggle changes what its setting's
+ * readers read, and opening it starts nothing by itself; an option row lists its choices and a pick reaches
+ * its reader and the backend. J33: the report page opened in the panel uploads the log zip from its button;
+ * the FAQ page shows its answer and the header's back returns to the FAQ list; five taps on the title open
+ * the debug entry. J45: the floating-button row opens its settings page.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
 public class SettingsPanelTest {
 
@@ -68,22 +73,80 @@ public class SettingsPanelTest {
     }
 
     @Test
-    public void welcomeMessageToggleChangesWhatItsReaderReads() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kikiassistant://settings"))
-                .setClass(RuntimeEnvironment.getApplication(), CarMainActivity.class);
-        CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class, link).setup().get();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    public void toggleRowTapsChangeWhatTheirReadersReadAndOpeningThePanelStartsNothing() throws Exception {
+        grantAccess(); // the welcome row needs notification access
+        CarMainActivity activity = openPanel();
+        String row = activity.getString(R.string.setting_welcome_msg_title);
+        waitFor(() -> find(activity.getWindow().getDecorView(), row) != null);
+        saveScreen(activity, "target/settings-panel.png");
+        // No tap yet: binding the rows starts no settings screen, store page or permission request.
+        Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
+        assertNull("started at open: " + started, started);
+        assertNull(Shadows.shadowOf(activity).getLastRequestedPermission());
+
         SettingUseCase reader = KoinJavaComponent.get(SettingUseCase.class);
         assertTrue(reader.isEnableWelcomeMsg());
+        tapIn(activity, row, activity.getString(R.string.switch_off_title));
+        waitFor(() -> !reader.isEnableWelcomeMsg());
+        Thread.sleep(300); // the row drops a second change within 200 ms
+        tapIn(activity, row, activity.getString(R.string.switch_on_title));
+        waitFor(reader::isEnableWelcomeMsg);
+    }
 
-        SettingItem2.ToggleItem row = new SettingItem2.ToggleItem("wc_msg", "welcome", false);
-        UpdateSettingsFlagsJob job = new UpdateSettingsFlagsJob(row, activity.getMainViewModel(), 0, 0);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> job.invoke(cont));
-        assertFalse(reader.isEnableWelcomeMsg());
+    @Test
+    public void mapRowListsItsChoicesAndAPickReachesItsReaderAndTheBackend() throws Exception {
+        CarMainActivity activity = openPanel();
+        SettingUseCase reader = KoinJavaComponent.get(SettingUseCase.class);
+        assertEquals("Google Maps", defaultMap(reader));
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_default_map));
+        RecyclerView choices = activity.findViewById(R.id.nav_recycler_view);
+        // The drawer slides in as the screen draws its frames (Robolectric draws none itself).
+        for (int i = 0; i < 60 && !choices.isShown(); i++) drawFrame(activity);
+        waitFor(choices::isShown);
+        assertTrue("the option list shows no choice: shown " + choices.isShown() + ", rows " + choices.getChildCount()
+                + ", items " + choices.getAdapter().getItemCount(), choices.isShown() && choices.getChildCount() == 2);
+        tap(choices, "Waze");
+        waitFor(() -> "Waze".equals(defaultMap(reader)));
+        JSONArray defaults = state().getJSONArray("default_apps");
+        boolean registered = false;
+        for (int i = 0; i < defaults.length(); i++) {
+            JSONObject app = defaults.getJSONObject(i);
+            registered |= "map".equals(app.getString("category")) && "Waze".equals(app.getString("name"));
+        }
+        assertTrue("the backend has no Waze default map: " + defaults, registered);
+    }
 
-        row.setEnabled(true);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> job.invoke(cont));
-        assertTrue(reader.isEnableWelcomeMsg());
+    @Test
+    public void floatingButtonRowOpensItsSettingsPage() throws Exception {
+        grantAccess(); // the floating button needs notification access and drawing over other apps
+        CarMainActivity activity = openPanel();
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.str_setting_floating_button));
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Fragment page = shownPage(activity);
+        assertTrue("shown: " + page, page instanceof app.floatingbutton.FloatingButtonSettingFragment);
+        assertTrue(page.getView().isShown());
+    }
+
+    @Test
+    public void faqCommonIssuesShowsItsAnswerAndBackReturnsToTheFaqPage() throws Exception {
+        CarMainActivity activity = openPanel();
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.help_faq_title));
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.help_faq_title_common_issues));
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Fragment page = shownPage(activity);
+        assertTrue("shown: " + page, page instanceof app.settings.faq.FaqCommonQuestionSection);
+        String answer = activity.getString(R.string.help_faq_common_sub_text);
+        waitFor(() -> find(page.getView(), answer) != null);
+        StringBuilder texts = new StringBuilder();
+        dump(page.getView(), texts);
+        RecyclerView rows = page.getView().findViewById(R.id.recycler_view);
+        assertNotNull("no FAQ text: " + texts + " items " + rows.getAdapter().getItemCount() + " rows " + rows.getChildCount(), find(page.getView(), answer));
+
+        tapHeaderBack(activity);
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue("shown after back: " + shownPage(activity), shownPage(activity) instanceof app.settings.faq.FaqSettingItem);
+        assertNotNull(find(activity.getWindow().getDecorView(), activity.getString(R.string.help_faq_title_contact_support)));
     }
 
     @Test
@@ -126,6 +189,97 @@ public class SettingsPanelTest {
         input.actionButton.performClick();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity", started.getComponent().getClassName());
+    }
+
+    /** One frame of the screen: 16 ms pass and the window is drawn (views that scroll move on a draw). */
+    private static void drawFrame(Activity activity) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Taps the settings header's back (the start title's tap area). */
+    private static void tapHeaderBack(Activity activity) {
+        ViewGroup header = activity.findViewById(R.id.headerView);
+        View back = null;
+        for (int i = 0; i < header.getChildCount(); i++) {
+            View child = header.getChildAt(i);
+            if (child.getClass() == View.class && child.isClickable()) back = child;
+        }
+        assertNotNull("the header shows no back", back);
+        back.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** What the user has granted in the system settings: notification access and drawing over other apps. */
+    private static void grantAccess() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new android.content.ComponentName(app, "ai.zalo.kiki.auto.service.NotificationListenerPersevereService").flattenToString());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private static void dump(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append('[').append(((TextView) view).getText()).append(view.isShown() ? "" : " hidden").append(']');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The page the panel shows (the top fragment of its page container). */
+    private static Fragment shownPage(CarMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.settings2.FragmentSettings) {
+                return f.getChildFragmentManager().findFragmentById(R.id.page_fragment_container_view);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with text `control` in the row that shows `row`. */
+    private static void tapIn(Activity activity, String row, String control) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        View title = null;
+        for (int i = 0; i < 100 && (title = find(root, row)) == null; i++) {
+            scroll(root);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("nothing shows " + row, title);
+        View found = null;
+        for (View v = title; found == null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            found = find(v, control);
+        }
+        assertNotNull("no " + control + " in the row " + row, found);
+        assertTrue(control + " can't be tapped", found.isEnabled());
+        found.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 60 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    private static void saveScreen(Activity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String defaultMap(SettingUseCase reader) throws InterruptedException {
+        return ((app.settings.AppInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> reader.getDefaultMap(c))).displayName;
+    }
+
+    /** What the backend stand-in holds. */
+    private static JSONObject state() throws Exception {
+        return new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/state")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** The log uploads the backend stand-in has received. */
