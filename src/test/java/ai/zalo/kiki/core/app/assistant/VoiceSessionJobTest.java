@@ -11,7 +11,9 @@ import ai.zalo.kiki.auto.ui.custom.MicAsrView;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.voice_asr.ASRUseCase;
+import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import android.Manifest;
+import app.vad.KikiVadImp;
 import android.app.Application;
 import android.widget.TextView;
 import java.io.InputStream;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import voice.asr.impl.AsrInteractor;
 
 /**
  * J7 and J8: a voice session of the main screen's presenter. The mic (ShadowAudioRecord) gives a second of
@@ -178,6 +181,19 @@ public class VoiceSessionJobTest {
         assertTrue(stub("GET", "/__stub/logs?path=tts/stream", null).contains(prompt));
         assertEquals("hello, I am on my way", shownText());
         assertTrue(states, states.endsWith("1320"));
+    }
+
+    /**
+     * J10: the AAC clip the on-device VAD keeps for the non-streaming ASR holds the whole session's audio (the
+     * host's codec passes PCM through: about two seconds of 16 kHz PCM16 is well over 32000 bytes).
+     */
+    @Test
+    public void theVadsClipHoldsTheSessionsAudio() throws Exception {
+        session("hello there", 0);
+        ASRUseCase asr = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(ASRUseCase.class), null, null);
+        KiKiASRExp engine = (KiKiASRExp) ((AsrInteractor) asr).getAsrService().engine();
+        byte[] clip = ((KikiVadImp) engine.vadInterface).getEncoder().getEncodedAudioData();
+        assertTrue("clip of " + (clip == null ? 0 : clip.length) + " bytes", clip != null && clip.length > 32000);
     }
 
     /** J8: audio in which the ASR recognises nothing ends the session with its error text; nothing goes to NLP. */
