@@ -13,7 +13,11 @@ DELETE /__stub/logs, GET /__stub/state, POST /__stub/state (a JSON object whose 
 the state), POST /__stub/transcript (JSON {"text": ...} or the plain text).
 GET /violations/lookup?registration_number=PLATE is the traffic-violation lookup page: an HTML table of
 STATE["violations"][PLATE].
-Standard library only: python3 stubs/backend/server.py [--port 18080] [--data DIR]
+The speed-limit map (J43): map/roads.osm is a small road map in OSM XML (roads with maxspeed tags). At start
+the stand-in has GraphHopper's own import build its graph (MapGraphImport.java, run with --java and --classpath,
+the app's class path), serves it zipped at GET /map/<md5>.zip and answers api/max-speed with the map's area
+(its bounding box, and the box padded as the buffer) for a position inside it.
+Standard library only: python3 stubs/backend/server.py [--port 18080] [--data DIR] [--java JAVA --classpath CP]
 """
 import argparse, base64, copy, email.parser, email.policy, gzip, hashlib, html, io, json, os, re
 import socket, ssl, struct, threading, time, uuid, zipfile
@@ -62,7 +66,6 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
     "update": {"latest_version": 0, "forced": False, "notify": True},  # 0: no newer version
     "places": {"airport": {"lat": 21.2187, "lon": 105.8042, "name": "Airport", "fullAddress": "Airport"}},
     "violations": {},  # plate -> [{dateTime, location, offence, amount, status}], what the lookup page shows
-    "speed_area": None,  # no map area; set a CacheArea object to answer api/max-speed
     "car_models": {"models": {}, "launchers": {}, "packages": {}, "system_properties": {},
                    "half_support": [], "is_android_box": []},
 }
@@ -83,6 +86,50 @@ def read_properties(path):
                 key, value = line.split("=", 1)
                 props[key.strip()] = value.strip()
     return props
+
+
+# ---- the speed-limit map (J43): the road map's area and the graph GraphHopper's import builds from it ----
+ROADS = os.path.join(HERE, "map", "roads.osm")
+MAP = {"ready": threading.Event(), "area": None, "zip": None}  # area: the CacheArea json; zip: the graph
+MAP_BUFFER = 0.005  # degrees the buffer box reaches beyond the map's bounding box
+
+
+def build_map(java, classpath, work_dir):
+    """Bounding box of the road map's nodes; the graph built by MapGraphImport, zipped as graph-cache/."""
+    import subprocess, xml.etree.ElementTree as ET
+    try:
+        with open(ROADS, "rb") as f:
+            osm = f.read()
+        nodes = [(float(n.get("lat")), float(n.get("lon"))) for n in ET.fromstring(osm).iter("node")]
+        key = hashlib.md5(osm).hexdigest()
+        cached = os.path.join(work_dir, "graph-%s.zip" % key)
+        if not os.path.exists(cached):
+            out = os.path.join(work_dir, "graph-%s" % key)
+            if os.path.isdir(out):
+                for name in os.listdir(out):
+                    os.remove(os.path.join(out, name))
+            subprocess.run([java, "-Xmx256m", "-cp", classpath, "backend.MapGraphImport", ROADS, out],
+                           check=True, stdout=subprocess.DEVNULL, timeout=300)
+            buf = io.BytesIO()
+            with zipfile.ZipFile(buf, "w", zipfile.ZIP_DEFLATED) as z:
+                z.writestr("graph-cache/", b"")
+                for name in sorted(os.listdir(out)):
+                    z.write(os.path.join(out, name), "graph-cache/" + name)
+            with open(cached + ".tmp", "wb") as f:
+                f.write(buf.getvalue())
+            os.replace(cached + ".tmp", cached)
+        with open(cached, "rb") as f:
+            data = f.read()
+        lats, lons = [n[0] for n in nodes], [n[1] for n in nodes]
+        MAP["zip"] = data
+        MAP["area"] = {"minLat": min(lats), "minLon": min(lons), "maxLat": max(lats), "maxLon": max(lons),
+                       "minBufferLat": min(lats) - MAP_BUFFER, "minBufferLon": min(lons) - MAP_BUFFER,
+                       "maxBufferLat": max(lats) + MAP_BUFFER, "maxBufferLon": max(lons) + MAP_BUFFER,
+                       "md5": hashlib.md5(data).hexdigest(), "version": key[:8]}
+    except Exception as e:  # the area stays unserved; api/max-speed then answers as for a place off the map
+        print("map graph not built: %r" % (e,), flush=True)
+    finally:
+        MAP["ready"].set()
 
 
 def make_apk():
@@ -242,6 +289,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_body("<html><body><h1>%s</h1><table><tr><th>Time</th><th>Place</th><th>Offence</th>"
                                   "<th>Amount</th><th>Status</th></tr>%s</table></body></html>"
                                   % (html.escape(plate), rows), "text/html; charset=utf-8")
+        if path.startswith("map/") and path.endswith(".zip") and MAP["area"] and path == "map/%s.zip" % MAP["area"]["md5"]:
+            return self.send_body(MAP["zip"], "application/zip")
         if path.startswith("apk/") and path.endswith(".apk"):
             return self.send_body(APK, "application/vnd.android.package-archive")
         m = re.fullmatch(r"welcome/([\w.-]+)\.mp3", path)
@@ -434,9 +483,18 @@ class Handler(BaseHTTPRequestHandler):
         return {"code": 1, "message": "place not found"}
 
     def max_speed(self, f, user):
-        # The app's lookup client is not in the repo; its path is taken from its log label "api/max-speed".
-        area = STATE["speed_area"]
-        return {"code": 0, "data": area} if area else {"code": 1, "message": "no map area here"}
+        # The app's lookup client (GraphHopperService) posts lat and lon; a place inside the road map's
+        # buffer box gets the map's area and its graph's link.
+        MAP["ready"].wait(300)
+        area = MAP["area"]
+        try:
+            lat, lon = float(f.get("lat")), float(f.get("lon"))
+        except (TypeError, ValueError):
+            return {"code": 2, "message": "lat and lon wanted"}
+        if not area or not (area["minBufferLat"] <= lat <= area["maxBufferLat"]
+                            and area["minBufferLon"] <= lon <= area["maxBufferLon"]):
+            return {"code": 1, "message": "no map area here"}
+        return {"code": 0, "data": dict(area, url=self.base() + "map/%s.zip" % area["md5"])}
 
     # ---- NLP and logs ----
     def event(self, f, user):
@@ -587,11 +645,20 @@ def main():
     parser.add_argument("--port", type=int, default=18080)
     parser.add_argument("--data", help="also append every POST that arrived to DIR/received.jsonl")
     parser.add_argument("--transcript", default="", help="what the ASR answers when it gets audio")
+    parser.add_argument("--java", default="java", help="the java that runs MapGraphImport")
+    parser.add_argument("--classpath", help="class path with backend.MapGraphImport and GraphHopper (no map without it)")
     args = parser.parse_args()
     STATE["transcript"] = args.transcript
     if args.data:
         os.makedirs(args.data, exist_ok=True)
         DATA_DIR = args.data
+    if args.classpath:
+        import tempfile
+        work_dir = os.path.join(args.data, "map") if args.data else tempfile.mkdtemp(prefix="standin-map-")
+        os.makedirs(work_dir, exist_ok=True)
+        threading.Thread(target=build_map, args=(args.java, args.classpath, work_dir), daemon=True).start()
+    else:
+        MAP["ready"].set()
     server = StandInServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     print("backend stand-in on http(s)://127.0.0.1:%d/" % args.port, flush=True)

@@ -32,6 +32,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -186,5 +187,16 @@ public class DeviceDirectivesJobTest {
         assertNotNull(on);
         assertEquals(chatHead, on.getComponent());
         assertTrue(on.getParcelableExtra("command") instanceof ActionResult.BaseActionResult.FullActionResult);
+
+        // The button it starts begins the speed limit: its location updates are requested (off the main thread).
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<ChatHeadService> button = Robolectric.buildService(ChatHeadService.class, on).create().startCommand(0, 1);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(locations).getLocationUpdateListeners().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        button.destroy();
     }
 }

@@ -1,162 +1,145 @@
 package app.graph.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
-import ai.zalo.kiki.core.app.config.SLConfigService;
-import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
-import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
-import ai.zalo.kiki.core.data.db.KeyValueProvider;
-import ai.zalo.kiki.core.data.location.LocationType;
+import ai.zalo.kiki.auto.service.KikiBootService;
+import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
 import ai.zalo.kiki.core.data.location.LocationWrapper;
-import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
-import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
-import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
-import app.mapcache.ServiceState;
-import app.routing.EncodedValueHolder;
-import com.graphhopper.config.LMProfile;
-import com.graphhopper.config.Profile;
-import com.squareup.moshi.Moshi;
-import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
+import android.location.LocationManager;
+import android.view.View;
+import androidx.preference.PreferenceManager;
+import app.navi.NavigationAppManager;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
-import java.math.BigInteger;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Reflection;
-import okhttp3.logging.HttpLoggingInterceptor;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.KoinApplication;
 import org.koin.core.context.GlobalContext;
-import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.Kind;
-import org.koin.core.instance.SingleInstanceFactory;
-import org.koin.core.module.Module;
-import org.koin.core.registry.ScopeRegistry;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import retrofit2.converter.moshi.MoshiConverterFactory;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
-/** J43: fixes along a road fetch the area from the backend, download and load its graph, match the fixes and report the road's limit. */
+/**
+ * J43 from boot: the boot service starts the floating button (ChatHeadService), whose speed-limit presenter
+ * starts MaxSpeedManager; GPS fixes along a road of the stand-in's map fetch the area (api/max-speed),
+ * download and load the graph GraphHopper built from the map, match the fixes and show the road's limit.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ai.zalo.kiki.auto.App.class)
 public class MaxSpeedManagerTest {
-    private HttpServer server;
+    private static final String STAND_IN = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
+    private Application app;
+    private ServiceController<ChatHeadService> chatHead;
+    private long fixTime = System.currentTimeMillis();
+
+    @Before
+    public void boot() throws Exception {
+        BackendStandIn.start();
+        // The user is in the speed-limit program (the backend's user setting).
+        JSONObject state = new JSONObject(get("__stub/state"));
+        JSONObject settings = state.getJSONObject("settings").put("speed_limit_beta@available", true);
+        post("__stub/state", new JSONObject().put("settings", settings).toString());
+        post("__stub/logs", null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
+        shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        LocationWrapper.Companion.setINSTANCE(null);
+        NavigationAppManager.instance = null;
+        KikiBootService.Companion.setRunning(false);
+        // A user who went through onboarding.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
+        while (shadowOf(app).getNextStartedService() != null) { }
+
+        Intent bootCall = new Intent(app, KikiBootService.class).setAction("bootservice.bootcall");
+        Robolectric.buildService(KikiBootService.class, bootCall).create().startCommand(0, 1);
+        Intent[] started = new Intent[1];
+        waitFor("the floating button started at boot", () -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(ChatHeadService.class.getName())) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        chatHead = Robolectric.buildService(ChatHeadService.class, started[0]).create().startCommand(0, 1);
+    }
 
     @After
     public void stop() {
+        if (chatHead != null) chatHead.destroy();
         GlobalContext.INSTANCE.stopKoin();
-        if (server != null) server.stop(0);
     }
 
     @Test
-    public void fixesOnARoadReportItsLimit() throws Exception {
-        // The area's graph as the map server makes it: one 50 km/h road north-east from 10.5, 106.5.
-        File tmp = Files.createTempDirectory("sl").toFile();
-        StringBuilder osm = new StringBuilder("<osm version=\"0.6\">");
-        for (int i = 0; i < 12; i++) {
-            osm.append(String.format(Locale.ROOT, "<node id=\"%d\" lat=\"%.4f\" lon=\"%.4f\"/>", i + 1, 10.5 + i * 0.0005, 106.5 + i * 0.001));
+    public void fixesAlongARoadShowItsLimitOnTheSign() throws Exception {
+        View sign = chatHead.get().getChatHeadView();
+        assertNotNull(sign);
+        // Road A of stubs/backend/map/roads.osm: 50 km/h, north-east from 10.5, 106.5; a car at 13 m/s.
+        waitFor("the sign shows 50", () -> {
+            drive(10.5 + 0.0003 + fixes * 0.0003, 106.5006 + fixes * 0.0006, 13f);
+            return "50".equals(((animation.SpeedLimitView) sign).speedText);
+        });
+        assertEquals(View.VISIBLE, sign.getVisibility());
+        assertTrue(get("__stub/logs?path=api/max-speed").contains("10.5"));
+    }
+
+    private int fixes;
+
+    /** One GPS fix a second, as the location manager delivers it. */
+    private void drive(double lat, double lon, float speed) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setSpeed(speed);
+        fix.setAccuracy(5f);
+        fix.setTime(fixTime += 1000);
+        fix.setElapsedRealtimeNanos(fixTime * 1_000_000L);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fixes++;
+    }
+
+    /** Polls (idling the main looper) every 500 ms for up to 60 s. */
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 120; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(500);
         }
-        osm.append("<way id=\"7\">");
-        for (int i = 0; i < 12; i++) osm.append("<nd ref=\"").append(i + 1).append("\"/>");
-        osm.append("<tag k=\"highway\" v=\"primary\"/><tag k=\"maxspeed\" v=\"50\"/></way></osm>");
-        File osmFile = new File(tmp, "area.osm");
-        Files.writeString(osmFile.toPath(), osm);
-        File graph = new File(tmp, "graph-cache");
-        EncodedValueHolder hopper = new EncodedValueHolder();
-        hopper.setOSMFile(osmFile.getPath());
-        hopper.setGraphHopperLocation(graph.getPath());
-        hopper.setMinNetworkSize(0);
-        hopper.setProfiles(new Profile("kiki").setVehicle("car").setWeighting("fastest"));
-        hopper.getLMPreparationHandler().setLMProfiles(new LMProfile("kiki"));
-        hopper.importOrLoad();
-        hopper.close();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("graph-cache/"));
-            for (File f : graph.listFiles()) {
-                zip.putNextEntry(new ZipEntry("graph-cache/" + f.getName()));
-                zip.write(Files.readAllBytes(f.toPath()));
+        throw new AssertionError("timed out: " + what);
+    }
+
+    static String get(String path) throws Exception {
+        return new String(new URL(STAND_IN + path).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(STAND_IN + path).openConnection();
+        c.setRequestMethod(json == null ? "DELETE" : "POST");
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
             }
         }
-        byte[] body = bytes.toByteArray();
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)));
-
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        byte[] area = ("{\"code\":0,\"data\":{\"minLat\":10.4,\"minLon\":106.4,\"maxLat\":10.6,\"maxLon\":106.6,"
-                + "\"minBufferLat\":10.3,\"minBufferLon\":106.3,\"maxBufferLat\":10.7,\"maxBufferLon\":106.7,"
-                + "\"url\":\"" + base + "area.zip\",\"md5\":\"" + md5 + "\",\"version\":\"1\"}}").getBytes();
-        server.createContext("/api/max-speed", exchange -> answer(exchange, area));
-        server.createContext("/area.zip", exchange -> answer(exchange, body));
-        server.start();
-
-        KeyValueProvider urls = proxy(KeyValueProvider.class, Map.of("getStrOfKey", base));
-        NormalNetworkServiceFactory factory = new NormalNetworkServiceFactory(MoshiConverterFactory.create(
-                new Moshi.Builder().build()), null, HttpLoggingInterceptor.Level.NONE, urls, "kiki_app_url", 10_000L);
-        Module module = new Module(false);
-        single(module, ServiceProvider.class, () -> new ServiceProviderImpl(factory, factory, factory));
-        single(module, ActionLogV2.class, () -> new ActionLogV2(proxy(KikiLogUseCase.class, Map.of()), new KeyValueDBServiceImpl()));
-        GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init().modules(module));
-
-        SLConfigService config = proxy(SLConfigService.class, Map.of("maxQueueSize", 30, "maxSizeLog", 100,
-                "intervalSendLog", 60_000L, "useNativeGpsAfter", 15_000L, "gpsTooFastThreshold", 2_000L,
-                "maxVisitedNode", 200_000, "missingGPSTimeout", 30_000L));
-        List<Integer> limits = new CopyOnWriteArrayList<>();
-        List<ServiceState> states = new CopyOnWriteArrayList<>();
-        SpeedLimitListener listener = new SpeedLimitListener() {
-            @Override public void onLocationChanged(Location location) {}
-            @Override public void onManagerState(ServiceState state) { states.add(state); }
-            @Override public void onSpeedChanged(int speed) { limits.add(speed); }
-        };
-        Application app = RuntimeEnvironment.getApplication();
-        MaxSpeedManager manager = new MaxSpeedManager(app, listener, LocationWrapper.Companion.getInstance(app), config);
-
-        // A car at 13 m/s, one fix every 5 s.
-        for (int i = 0; i < 15 && limits.isEmpty(); i++) {
-            Location fix = new Location("gps");
-            fix.setLatitude(10.5 + (0.0005 + i * 0.0006) / 2);
-            fix.setLongitude(106.5005 + i * 0.0006);
-            fix.setTime(1_700_000_000_000L + i * 5_000L);
-            fix.setSpeed(13f);
-            manager.onLocationChanged(fix, LocationType.NATIVE);
-            Thread.sleep(1000);
-        }
-        assertTrue("states " + states, !limits.isEmpty());
-        assertEquals(50, (int) limits.get(0));
-        manager.destroy();
-    }
-
-    private static void answer(com.sun.net.httpserver.HttpExchange exchange, byte[] body) throws java.io.IOException {
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static <T> void single(Module module, Class<T> type, java.util.function.Supplier<T> value) {
-        module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(),
-                Reflection.getOrCreateKotlinClass(type), null, (scope, params) -> value.get(), Kind.Singleton, CollectionsKt.emptyList())));
-    }
-
-    /** Answers each call by its method name from the map (null when absent). */
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) ->
-                m.getName().equals("hashCode") ? 0 : m.getName().equals("equals") ? p == a[0] : answers.get(m.getName()));
+        c.getInputStream().readAllBytes();
     }
 }

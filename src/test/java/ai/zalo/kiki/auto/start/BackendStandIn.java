@@ -23,7 +23,10 @@ public final class BackendStandIn {
         File data = new File("target/backend-data");
         data.mkdirs();
         process = new ProcessBuilder("python3", "stubs/backend/server.py", "--port", String.valueOf(PORT),
-                "--data", data.getPath())
+                "--data", data.getPath(),
+                // the map's graph is built by GraphHopper's import on the app's classes (stubs/backend/MapGraphImport.java)
+                "--java", new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "--classpath", System.getProperty("java.class.path"))
                 .redirectErrorStream(true).redirectOutput(new File(data, "server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 100; i++) {

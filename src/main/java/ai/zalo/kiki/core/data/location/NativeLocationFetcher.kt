@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Looper
 
 /**
  * Location source backed by the platform LocationManager, which it also listens to.
@@ -55,7 +56,8 @@ open class NativeLocationFetcher(context: Context) : LocationService(context), L
                     locationProvider,
                     LOCATION_UPDATE_INTERVAL,
                     LOCATION_UPDATE_DISTANCE,
-                    this
+                    this,
+                    Looper.getMainLooper()
                 )
             }
             // A valid cached fix is delivered at once, so a waiter can resume before any new

@@ -8,6 +8,8 @@ import android.app.Service
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.IBinder
 import android.provider.Settings
 import android.widget.Toast
@@ -176,16 +178,19 @@ class ChatHeadService : Service(), MediaHandler {
 
     override fun isVisible(): Boolean = chatHeadView != null
 
+    /** The speed-limit presenter calls from its Default workers; the sign animates on the main thread. */
     override fun showState(state: SpeedTypeMarker) {
-        chatHeadView?.setState(state)
+        mainHandler.post { chatHeadView?.setState(state) }
     }
 
     override fun showItem(state: StateMarker) {
-        chatHeadView?.setFeedbackIconType(state)
+        mainHandler.post { chatHeadView?.setFeedbackIconType(state) }
     }
 
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
     override fun showMessage(message: String) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        mainHandler.post { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
     }
     override fun onLoading() {}
     override fun onRetry() {}
@@ -208,5 +213,6 @@ class ChatHeadService : Service(), MediaHandler {
     }
     override fun onPause() {}
     override fun onResume() {}
-    override fun onClose() = hide()
+    /** The presenter ends each start() with onClose: the sign it has just shown stays (onHide hides it). */
+    override fun onClose() {}
 }
