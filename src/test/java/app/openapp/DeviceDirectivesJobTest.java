@@ -190,6 +190,7 @@ public class DeviceDirectivesJobTest {
 
         // The button it starts begins the speed limit: its location updates are requested (off the main thread).
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        ai.zalo.kiki.core.data.location.LocationWrapper.Companion.setINSTANCE(null); // location not started before, in this process
         ServiceController<ChatHeadService> button = Robolectric.buildService(ChatHeadService.class, on).create().startCommand(0, 1);
         android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         for (int i = 0; i < 100 && shadowOf(locations).getLocationUpdateListeners().isEmpty(); i++) {
