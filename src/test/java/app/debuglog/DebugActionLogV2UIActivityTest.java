@@ -19,6 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ScreenLog;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.koin.java.KoinJavaComponent;
+import static org.junit.Assert.assertTrue;
 
 /** J40: the action-log viewer lists the stored logs newest first, skips broken lines and filters by title. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +63,38 @@ public class DebugActionLogV2UIActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shown(list, 1));
         assertEquals("Heartbeat", ((LogV2UIItem) adapter.items.get(0)).getTitle());
+    }
+
+    /** J40: a log the app sends while the viewer is open is listed at the top, and still goes to the backend. */
+    @Test
+    @Config(application = ai.zalo.kiki.auto.App.class)
+    public void showsALogArrivingWhileOpen() throws Exception {
+        BackendStandIn.start();
+        try {
+            DebugActionLogV2UIActivity activity = Robolectric.buildActivity(DebugActionLogV2UIActivity.class).setup().get();
+            RecyclerView list = activity.binding.v2FilterContainer;
+            int before = -1;
+            for (int i = 0; i < 50 && before != list.getAdapter().getItemCount(); i++, Thread.sleep(100)) {
+                before = list.getAdapter().getItemCount();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String screen = "viewer-" + System.nanoTime();
+            new ScreenLog(screen, KoinJavaComponent.get(ActionLogV2.class)).sendLog();
+            LogAdapter adapter = (LogAdapter) list.getAdapter();
+            boolean listed = false;
+            for (int i = 0; i < 100 && !listed; i++, Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Object item : adapter.items) listed |= ((LogV2UIItem) item).getContent().contains(screen);
+            }
+            assertTrue("the arriving log is listed", listed);
+            String logs = "";
+            for (int i = 0; i < 100 && !logs.contains(screen); i++, Thread.sleep(50)) {
+                logs = new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/logs?path=log/action/v2")
+                        .openStream().readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue("the log reached log/action/v2", logs.contains(screen));
+        } finally {
+            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        }
     }
 }

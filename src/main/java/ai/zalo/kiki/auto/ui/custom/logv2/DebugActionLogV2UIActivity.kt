@@ -74,7 +74,9 @@ class DebugActionLogV2UIActivity : AppCompatActivity() {
         viewModel.logResult.observe(this) { listObserver.onChanged(it.exceptionOrNull() ?: it.getOrNull()) }
         viewModel.loading.observe(this, LogObserver(this))
         @Suppress("UNCHECKED_CAST")
-        ActionLogV2.onLogV2Listener = LogAppendHandler(this, adapter, logList) as (LogV2UIItem) -> Unit
+        val append = LogAppendHandler(this, adapter, logList) as (LogV2UIItem) -> Unit
+        // Logs arrive on sendLog's IO coroutine; the list and its views are changed on the UI thread.
+        ActionLogV2.onLogV2Listener = { item -> runOnUiThread { append(item) } }
     }
 
     override fun onDestroy() {
