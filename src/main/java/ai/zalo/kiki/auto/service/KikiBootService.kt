@@ -126,6 +126,8 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
             }
         }
 
+        // The package monitor behind the open-app install checks: package broadcasts and the media sessions below.
+        get<app.openapp.SkipKeywordMatcher>().init()
         launch {
             MediaSessionRegistration(this@KikiBootService, mediaSessionManager)
         }

@@ -116,6 +116,19 @@ public class KikiBootServiceTest {
         assertTrue("a batch that was sent is no longer kept", db.queryAllKeyStartsWith("unsent_v2_" + marker).isEmpty());
     }
 
+    /** J46: once the boot service runs, the package monitor hears an app being installed and removed. */
+    @Test
+    public void packageMonitorSeesAnAppInstalledAndRemoved() {
+        startBootService();
+        app.openapp.PackageMonitor monitor = (app.openapp.PackageMonitor) koinGet(app.openapp.SkipKeywordMatcher.class);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.zing.mp3")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, monitor.packageAvailability.get("com.zing.mp3"));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.zing.mp3")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.FALSE, monitor.packageAvailability.get("com.zing.mp3"));
+    }
+
     private void startBootService() {
         Intent bootCall = new Intent(app, KikiBootService.class).setAction("bootservice.bootcall");
         Robolectric.buildService(KikiBootService.class, bootCall).create().startCommand(0, 1);
