@@ -65,12 +65,15 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
     "speed_area": None,  # no map area; set a CacheArea object to answer api/max-speed
     "car_models": {"models": {}, "launchers": {}, "packages": {}, "system_properties": {},
                    "half_support": [], "is_android_box": []},
+    "activation": {"activation_type": "TRIAL", "activation_count": 0},  # the refusal's form (check_activation)
+    "device_limits": {},  # account id -> devices it may sign in on (register_user answers -14 past it)
 }
 LOCK = threading.Lock()
 RECEIVED = []          # every POST that arrived: {"time", "path", "fields", "authorized"}
 USERS = {}             # account id -> {"num", "token"}
 TOKENS = {}            # access token -> account id
 DEVICE_TOKENS = {}     # device token -> account id
+DEVICES = {}          # account id -> device ids it signed in on
 TTS_ITEMS = {}         # tts id -> text
 DATA_DIR = None
 
@@ -311,7 +314,27 @@ class Handler(BaseHTTPRequestHandler):
                 "activation_info": {"expired_time": 0}}
 
     def register_user(self, f, user):
-        return self.register(f.get("user_id") or "")
+        account_id, device = f.get("user_id") or "", f.get("device_id") or ""
+        with LOCK:  # STATE["device_limits"]: account id -> how many devices it may sign in on
+            limit = STATE.get("device_limits", {}).get(account_id)
+            devices = DEVICES.setdefault(account_id, set())
+            if limit is not None and device not in devices and len(devices) >= limit:
+                return {"code": -14, "user_id": account_id, "limit": limit}
+            devices.add(device)
+        return self.register(account_id)
+
+    def zalo_profile(self, f, user):
+        """The sign-in's profile call (kiki_profile_url): the OAuth code the sign-in SDK stand-in gave
+        carries the account and the PKCE challenge, which the code_verifier must match."""
+        try:
+            code = f.get("oauth_code") or ""
+            account_id, name, challenge = base64.urlsafe_b64decode(code + "=" * (-len(code) % 4)).decode().split("\n")
+        except ValueError:
+            return {"error": -1, "message": "unknown oauth code"}
+        digest = base64.urlsafe_b64encode(hashlib.sha256((f.get("code_verifier") or "").encode()).digest())
+        if digest.decode().rstrip("=") != challenge:
+            return {"error": -2, "message": "code_verifier does not match the code challenge"}
+        return {"error": 0, "data": {"id": account_id, "name": name}}
 
     def register_anonymous(self, f, user):
         return self.register("guest-" + uuid.uuid4().hex[:8])
@@ -340,7 +363,13 @@ class Handler(BaseHTTPRequestHandler):
 
     # ---- licence checks: always refused ----
     def check_activation(self, f, user):
-        return {"code": 0, "data": {"is_expired": True, "activation_type": "TRIAL", "activation_count": 0}}
+        # Always expired (refused). STATE["activation"] only picks the form of the refusal the app
+        # handles: never activated (count 0), an expired key (USER_INPUT, count > 0) or an expired
+        # trial (TRIAL, count > 0).
+        form = STATE.get("activation", {})
+        return {"code": 0, "data": {"is_expired": True,
+                                    "activation_type": "USER_INPUT" if form.get("activation_type") == "USER_INPUT" else "TRIAL",
+                                    "activation_count": int(form.get("activation_count") or 0)}}
 
     def input_activation_key(self, f, user):
         return {"code": -103}  # every key is refused as not valid
@@ -557,6 +586,7 @@ ROUTES = {
     "api/ui_guideline/config": lambda h, f, u: {"code": 0, "data": STATE["guideline"]},
     "api/check-version": H.check_version, "api/android-dvd/check-for-update": H.check_for_update,
     "api/android-dvd/search-location": H.search_location, "api/max-speed": H.max_speed,
+    "api/zalo_profile": H.zalo_profile,
     "api/event": H.event, "tts/stream": H.tts, "asr/file": H.asr_file,
 }
 ROUTES.update({p: H.stored for p in LOG_PATHS})

@@ -28,7 +28,7 @@ class FakeLoginZaloActivity : ZaloAuthActivity(), ZaloAuthActivity.ZaloAuthView,
      * Resolved once, on first use in onCreate.
      */
     private val authenticatePresenterLazy =
-        lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<AuthenticateContract.Presenter>() }
+        lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<AuthenticateContract.Presenter>() }
     override val scope: Scope by activityScope()
 
     /**

@@ -116,9 +116,10 @@ class AuthenticateController(
             getCurrentUpdateInfo(24060402)
         }
         activity.inject<TorviVikUseCase>().value.syncActivateStatus("Zulex")
-        // With onboarding on screen it is only refreshed; otherwise the primary button click
-        // continues the flow.
+        // With onboarding on screen its login step finishes (finishOnboarding) and it is refreshed;
+        // otherwise the primary button click continues the flow.
         if (activity.binding.onboardingContainer.isVisible) {
+            activity.onboardingFragment?.finishOnboarding()
             activity.onboardingFragment?.refresh()
         } else {
             activity.binding.assistantBtn.performClick()
