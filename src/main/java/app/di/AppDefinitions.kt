@@ -58,7 +58,8 @@ object Ipv6BaseUrlDefinition : (Scope, ParametersHolder) -> DiagnoseHttpRequest 
 /** The streaming ASR WebSocket check of the diagnose screen. */
 object KikiStreamingDefinition : (Scope, ParametersHolder) -> DiagnoseInjectableNetworkWS {
     override fun invoke(scope: Scope, params: ParametersHolder) =
-        DiagnoseInjectableNetworkWS(scope.get(), scope.get(), emptyArray())
+        // The streaming service is built as the voice session builds it (app version, ASR vendor).
+        DiagnoseInjectableNetworkWS(scope.get(), scope.get(parameters = ai.zalo.kiki.core.app.voice_asr.kiki.DefaultErrorProvider), emptyArray())
 }
 
 object DirectiveSet : (Scope, ParametersHolder) -> ReportLogPresenter {

@@ -74,7 +74,8 @@ public final class PlayerDiagnoseListener implements DiagnoseStateListener {
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return kotlin.Unit.INSTANCE;
             }
-            fragment.updateMicroState(DiagnoseState.Listening);
+            // The fragment's state while the recording plays back (the listening-to-the-record title) is Processing.
+            fragment.updateMicroState(DiagnoseState.Processing);
             return kotlin.Unit.INSTANCE;
         }
     }

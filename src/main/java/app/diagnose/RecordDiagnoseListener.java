@@ -107,7 +107,8 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return kotlin.Unit.INSTANCE;
             } else {
-                this.fragment.updateMicroState(DiagnoseState.Recording);
+                // The fragment's recording state (its stop button, the record guide) is Listening.
+                this.fragment.updateMicroState(DiagnoseState.Listening);
                 // Because of this reset, a nonzero code at stop means an error arrived after this
                 // start.
                 this.recordResult.element = 0;

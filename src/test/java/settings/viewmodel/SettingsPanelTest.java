@@ -48,7 +48,9 @@ import org.robolectric.shadows.ShadowLooper;
  * readers read, and opening it starts nothing by itself; an option row lists its choices and a pick reaches
  * its reader and the backend. J33: the report page opened in the panel uploads the log zip from its button;
  * the FAQ page shows its answer and the header's back returns to the FAQ list; five taps on the title open
- * the debug entry. J45: the floating-button row opens its settings page.
+ * the debug entry. J39: the diagnose page (report page's row) runs its network tests against the stand-in,
+ * records from the mic and plays the recording back, and plays its test clip. J45: the floating-button and
+ * speed-limit rows open their settings pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -95,6 +97,17 @@ public class SettingsPanelTest {
 
     @Test
     public void mapRowListsItsChoicesAndAPickReachesItsReaderAndTheBackend() throws Exception {
+        // The backend turns the mic-source choice on for this user (a debug setting).
+        JSONObject settings = state().getJSONObject("settings");
+        setState(new JSONObject().put("settings", new JSONObject(settings.toString()).put("debug_enable_choose_mic", true)));
+        try {
+            mapRowPick();
+        } finally {
+            setState(new JSONObject().put("settings", settings));
+        }
+    }
+
+    private void mapRowPick() throws Exception {
         CarMainActivity activity = openPanel();
         SettingUseCase reader = KoinJavaComponent.get(SettingUseCase.class);
         assertEquals("Google Maps", defaultMap(reader));
@@ -114,17 +127,32 @@ public class SettingsPanelTest {
             registered |= "map".equals(app.getString("category")) && "Waze".equals(app.getString("name"));
         }
         assertTrue("the backend has no Waze default map: " + defaults, registered);
+        // The other group shows the mic-source row the debug setting turns on.
+        assertNotNull("no mic-source row", findScrolling(activity.getWindow().getDecorView(), activity.getString(R.string.setting_mic_default_title)));
     }
 
     @Test
-    public void floatingButtonRowOpensItsSettingsPage() throws Exception {
+    public void floatingButtonAndSpeedLimitRowsOpenTheirSettingsPages() throws Exception {
         grantAccess(); // the floating button needs notification access and drawing over other apps
-        CarMainActivity activity = openPanel();
-        tap(activity.getWindow().getDecorView(), activity.getString(R.string.str_setting_floating_button));
-        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Fragment page = shownPage(activity);
-        assertTrue("shown: " + page, page instanceof app.floatingbutton.FloatingButtonSettingFragment);
-        assertTrue(page.getView().isShown());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // The backend's config turns the speed-limit warning on for this car.
+        JSONObject configs = state().getJSONObject("dvd_setting");
+        setState(new JSONObject().put("dvd_setting", new JSONObject(configs.toString()).put("enable_max_speed", true)));
+        try {
+            CarMainActivity activity = openPanel();
+            tap(activity.getWindow().getDecorView(), activity.getString(R.string.str_setting_floating_button));
+            waitFor(() -> shownPage(activity) instanceof app.floatingbutton.FloatingButtonSettingFragment);
+            assertTrue(shownPage(activity).getView().isShown());
+
+            tapHeaderBack(activity);
+            waitFor(() -> shownPage(activity) instanceof app.settings2.MainSettingFragment);
+            tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_max_speed_title));
+            waitFor(() -> shownPage(activity) instanceof app.speedlimit.SpeedLimitSettingFragment);
+            assertTrue(shownPage(activity).getView().isShown());
+        } finally {
+            setState(new JSONObject().put("dvd_setting", configs));
+        }
     }
 
     @Test
@@ -147,6 +175,76 @@ public class SettingsPanelTest {
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue("shown after back: " + shownPage(activity), shownPage(activity) instanceof app.settings.faq.FaqSettingItem);
         assertNotNull(find(activity.getWindow().getDecorView(), activity.getString(R.string.help_faq_title_contact_support)));
+    }
+
+    @Test
+    public void diagnosePageRunsItsNetworkAndMicTests() throws Exception {
+        // The user lets the app record; the mic hears a tone.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            int sample;
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = offset; i + 1 < offset + size; i += 2, sample++) {
+                    short v = (short) (8000 * Math.sin(sample * 2 * Math.PI * 440 / 16000));
+                    data[i] = (byte) v;
+                    data[i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(size / 32); // a mic gives 16 kHz 16-bit samples as they come
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        try {
+            CarMainActivity activity = openPanel();
+            AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+            View screen = activity.getWindow().getDecorView();
+            tap(screen, activity.getString(R.string.help_report_title));
+            for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            tap(screen, activity.getString(R.string.setting_diagnose_title));
+            waitFor(() -> shownPage(activity) instanceof app.diagnose.MicroDiagnoseFragment);
+            View page = shownPage(activity).getView();
+
+            // The network tests reach the stand-in (the assistant, speech and voice servers, over HTTP and WebSocket);
+            // the speech stand-in recognises the test clip as this text.
+            post("__stub/transcript", "{\"text\": \"xin chao\"}");
+            tap(page, activity.getString(R.string.diagnose_network_start));
+            String ok = activity.getString(R.string.setting_diagnose_network_result_ok_title);
+            for (int id : new int[] {R.id.network_diagnose_kiki_result_text, R.id.network_diagnose_asr_result_text,
+                    R.id.network_diagnose_tts_result_text, R.id.network_ws_diagnose_asr_result_text}) {
+                TextView result = page.findViewById(id);
+                waitFor(() -> result.isShown() && result.getText().length() > 0);
+                assertEquals(activity.getResources().getResourceEntryName(id), ok, result.getText().toString());
+            }
+
+            // The mic test records, then the recording is played back.
+            tap(page, activity.getString(R.string.diagnose_micro_record));
+            TextView head = page.findViewById(R.id.mic_tv_head_end);
+            String listening = activity.getString(R.string.mic_diagnose_guide_record);
+            waitFor(() -> head.isShown() && listening.contentEquals(head.getText()));
+            Thread.sleep(500); // the mic records for a while
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            tap(page, activity.getString(R.string.diagnose_micro_stop));
+            String again = activity.getString(R.string.mic_diagnose_record_again_btn_title);
+            waitFor(() -> find(page, again) != null && page.findViewById(R.id.micro_diagnose_replay_button).isShown());
+            java.io.File recording = new java.io.File(activity.getFilesDir(), "record.wav");
+            assertTrue("no recording: " + recording.length(), recording.length() > 44 + 16000);
+            tap(page, activity.getString(R.string.diagnose_micro_replay));
+
+            // The player test plays its clip: the position under the first player moves.
+            View player = page.findViewById(R.id.player_1_icon);
+            TextView position = page.findViewById(R.id.player_1_seek);
+            String start = position.getText().toString();
+            player.performClick();
+            waitFor(() -> !start.contentEquals(position.getText()));
+        } finally {
+            post("__stub/transcript", "{\"text\": \"\"}");
+            org.robolectric.shadows.ShadowAudioRecord.clearSource();
+        }
     }
 
     @Test
@@ -276,6 +374,19 @@ public class SettingsPanelTest {
         return ((app.settings.AppInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> reader.getDefaultMap(c))).displayName;
     }
 
+    private static void setState(JSONObject state) throws Exception {
+        post("__stub/state", state.toString());
+    }
+
+    private static void post(String path, String json) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/" + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
     /** What the backend stand-in holds. */
     private static JSONObject state() throws Exception {
         return new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/state")
@@ -295,6 +406,16 @@ public class SettingsPanelTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return activity;
+    }
+
+    /** The shown view with this text, scrolling the lists under root until one shows it. */
+    private static View findScrolling(View root, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 100 && (found = find(root, text)) == null; i++) {
+            scroll(root);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return found;
     }
 
     /** Taps the shown view with this text (or its clickable parent), scrolling the lists under root until one shows it. */
