@@ -1,15 +1,24 @@
 package ai.zalo.kiki.auto.service;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
+import android.provider.Settings;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import app.melvenix.AudioData;
 import java.io.OutputStream;
@@ -20,6 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import feedback.FeedbackFragment;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
@@ -85,6 +95,82 @@ public class WelcomeMessageServiceTest {
         }
         assertTrue("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.FileAudio));
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * J4, SPEAK_AND_LISTEN for a signed-in driver: the service checks the licence before it speaks, and the
+     * stand-in refuses it, so no greeting is spoken and no listen is asked for: the screen comes up to ask for
+     * activation (the check stays in force).
+     */
+    @Test
+    public void speakAndListenRuleForASignedInDriverStopsAtTheLicenceCheck() throws Exception {
+        JSONObject welcome = new JSONObject(send("GET", "__stub/state", null)).getJSONObject("welcome");
+        String saved = welcome.toString();
+        welcome.getJSONArray("onboardMessages").getJSONObject(0).put("action", "SPEAK_AND_LISTEN");
+        send("POST", "__stub/state", new JSONObject().put("welcome", welcome).toString());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+            AuthenticateUseCase auth = GlobalContext.INSTANCE.get().get(
+                    Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+            List<String> broadcasts = new CopyOnWriteArrayList<>();
+            IntentFilter filter = new IntentFilter("extra:action_listening");
+            filter.addAction("action:wait_to_close");
+            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override public void onReceive(Context context, Intent intent) { broadcasts.add(intent.getAction()); }
+            }, filter);
+            List<AudioData> played = new CopyOnWriteArrayList<>();
+            CarMainActivity activity = welcomeScreen(played);
+            assertTrue(activity.getIntent().getBooleanExtra("extra:check_expired", false));
+            boolean asked = false;
+            for (int i = 0; i < 1000 && !asked; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+                asked = activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FeedbackFragment);
+            }
+            assertTrue("the screen did not ask for activation", asked);
+            assertFalse("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.FileAudio));
+            assertTrue("broadcasts " + broadcasts, broadcasts.isEmpty());
+            assertFalse(activity.getStateView().listening);
+        } finally {
+            send("POST", "__stub/state", "{\"welcome\":" + saved + "}");
+        }
+    }
+
+    /**
+     * J4, past the service's licence check: the greeting's screen (brought up not to listen while it plays) is told
+     * by the service to listen after a SPEAK_AND_LISTEN greeting; it then starts the mic's way in, which runs the
+     * screen's own licence check: the stand-in refuses it and the screen asks for activation instead of listening.
+     */
+    @Test
+    public void greetingScreenToldToListenGoesToTheLicenceCheck() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, KikiBootService.class).flattenToString());
+        AuthenticateUseCase auth = GlobalContext.INSTANCE.get().get(
+                Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        // The screen as WelcomeMessageService.startCarMainActivity(false) brings it up before the greeting plays.
+        Intent screen = new Intent(app, CarMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("extra:from_welcome_message", true).putExtra("extra:start_not_listen", true)
+                .putExtra("extra:check_expired", false);
+        CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class, screen).setup().get();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FeedbackFragment));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("extra:action_listening"));
+        boolean asked = false;
+        for (int i = 0; i < 1000 && !asked; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            asked = activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FeedbackFragment);
+        }
+        assertTrue("the screen did not go to the licence check", asked);
     }
 
     /** The boot's welcome message up to the screen it brings up; played collects what the player plays. */

@@ -103,6 +103,8 @@ class WelcomeMessageController(
         when (intent.action) {
             "extra:action_listening" -> {
                 isListening = false
+                // The screen came up not to listen while the greeting played; the rule now asks it to.
+                startNotListen = false
                 // The policy is set before activation so ASR errors in this session go through the
                 // welcome executor.
                 activity.presenter.setErrAsrPolicy(WelcomeMsgAsrPolicy(welcomeMsgExecutor))

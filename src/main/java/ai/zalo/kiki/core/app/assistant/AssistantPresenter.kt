@@ -35,8 +35,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.HashMap
 import kotlin.coroutines.CoroutineContext
 
@@ -273,6 +275,9 @@ class AssistantPresenter(
                     stateView?.onAssistantRevoke()
                     stateView?.onAssistantTextFinal(messageInput.speechText)
                     melveNixService.playVoice(messageInput.speechText)
+                    // The last listen's recorder closes after its result came in; a listen started
+                    // before it has closed is refused ("Recording...", 111), so the next one waits.
+                    withTimeoutOrNull(5000) { while (asrUseCase.isASRRunning()) delay(20) }
                     if (scope != null && !scope.isActive) return null
                     return assistantListen(null, context, logger, null, byPlugin, null, false)
                 }

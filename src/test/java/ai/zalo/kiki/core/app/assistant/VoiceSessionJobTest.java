@@ -170,6 +170,19 @@ public class VoiceSessionJobTest {
         assertTrue(listenTexts.toString(), listenTexts.stream().anyMatch(t -> t.startsWith("Try: ")));
     }
 
+    /** J24: a MessageInput answer shows and speaks its prompt, then listens again; that answer goes to NLP. */
+    @Test
+    public void messageInputPromptsAndListensAgain() throws Exception {
+        String prompt = "What should the message say?";
+        String states = session("send a message", 0, prompt, "hello, I am on my way");
+        String logs = stub("GET", "/__stub/logs", null);
+        assertTrue(listenTexts.toString(), listenTexts.contains(prompt));
+        assertTrue(logs, logs.contains("hello, I am on my way") && logs.contains("Hello, how can I help?"));
+        assertTrue(stub("GET", "/__stub/logs?path=tts/stream", null).contains(prompt));
+        assertEquals("hello, I am on my way", shownText());
+        assertTrue(states, states.endsWith("1320"));
+    }
+
     /**
      * J10: the AAC clip the on-device VAD keeps for the non-streaming ASR holds the whole session's audio (the
      * host's codec passes PCM through: about two seconds of 16 kHz PCM16 is well over 32000 bytes).
