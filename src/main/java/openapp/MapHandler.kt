@@ -44,7 +44,7 @@ import app.directive.intent.ExecuteIntent
 import actions.MapDirectionOpenAppAction as PreloadState
 import actions.ServerGeocoder
 import app.directive4.ListProcessor
-import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository
+import app.lazy.YoutubeParserRepository
 
 import android.app.Activity
 import android.app.Dialog
@@ -400,7 +400,7 @@ class OpenAppHandler(
             val searchUrl = queryHtml.optString("search_query")
             source.element = "yto_client_qr"
             val selector = queryHtml.optString("selector")
-            val parser = getKoin().get<IYoutubeParserRepository>()
+            val parser = getKoin().get<YoutubeParserRepository>()
             id = try {
                 val queryString =
                         arrayOf(
@@ -543,7 +543,7 @@ class OpenAppHandler(
         val activator = activatorProvider.deepLinkActivator ?: return ExecuteResult.FAIL
 
         try {
-            AppLauncher.startActivitySafely(
+            if (!AppLauncher.startActivitySafely(
                     activator.viewContext,
                     Intent(
                             Intent.ACTION_VIEW,
@@ -551,12 +551,12 @@ class OpenAppHandler(
                                     "market://details?id=${h_.query}"
                             )
                     )
-            )
+            )) throw ActivityNotFoundException()
 
         } catch (e: ActivityNotFoundException) {
 
             try {
-                AppLauncher.startActivitySafely(
+                if (!AppLauncher.startActivitySafely(
                         activator.viewContext,
                         Intent(
                                 Intent.ACTION_VIEW,
@@ -564,7 +564,7 @@ class OpenAppHandler(
                                         "https://play.google.com/store/apps/details?id=${h_.query}"
                                 )
                         )
-                )
+                )) return ExecuteResult.FAIL
 
             } catch (e: Exception) {
                 return ExecuteResult.FAIL
@@ -628,6 +628,7 @@ class OpenAppHandler(
                 }
                 return ExecuteResult.REQUIRE_APP
             }
+            return ExecuteResult.SUCCESS
         } else if (packageName == "com.ts.main.radio.RadioMainActivity") {
             try {
                 // An uninitialised TsSpeechManager returns FAIL at once and skips the fallback

@@ -285,7 +285,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
                     if (packageName.length() <= 0) {
                         return null;
                     }
-                    return new MapDirectionOpenAppAction(packageName, origin, destination, mapPermission, serverGeocoder, notificationConfig, announcementConfig, version);
+                    return new MapDirectionOpenAppAction(packageName, origin, destination, mapPermission, serverGeocoder, notificationConfig, announcementConfig, version, NLPIntentDAOKt.getStringDef(payload, "query", ""));
                 }
                 break;
             case -1072556653:

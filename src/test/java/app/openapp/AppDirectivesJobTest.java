@@ -1,12 +1,21 @@
 package app.openapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.nio.file.Files;
+import kotlin.coroutines.EmptyCoroutineContext;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowSettings;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.dao.directive_classifiers.DirectiveClassifier;
@@ -100,7 +109,53 @@ public class AppDirectivesJobTest {
 
     @After
     public void stopKoin() {
+        ShadowAudioRecord.clearSource();
         GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /**
+     * A voice session as the user has it, on the signed-in main screen: the mic tap's listen step
+     * (CarMainActivity.startAssistant; the tap's licence check stays in force and is not passed), a
+     * second of speech, the stand-in's ASR hears the transcript, its NLP answers with the directives
+     * (stubs/backend/nlp_rules.json) and the app runs them. Returns once the session has ended.
+     */
+    static void say(CarMainActivity activity, String transcript) throws Exception {
+        say(activity, transcript, () -> { });
+    }
+
+    /** As say(activity, transcript), running meanwhile on each turn of the main looper. */
+    static void say(CarMainActivity activity, String transcript, Runnable meanwhile) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The VAD config as a config download leaves it (the app bundles none here), as VoiceSessionJobTest has it.
+        Files.write(new File(app.getFilesDir(), "vad_config.json").toPath(), "{}".getBytes());
+        AuthenticateUseCase auth = get(AuthenticateUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        long[] samples = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, samples[0]++) { // 16 kHz, 16-bit little-endian
+                    short v = samples[0] < 16000 ? (short) (samples[0] % 16 < 8 ? 3000 : -3000) : 0;
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                try { Thread.sleep(size / 32); } catch (InterruptedException e) { return 0; } // real time
+                return size;
+            }
+        });
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/transcript").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) { out.write(transcript.getBytes(StandardCharsets.UTF_8)); }
+        http.getInputStream().close();
+        activity.getPresenter().startAssistantListen("gotech", activity.getApplicationContext(),
+                activity.getNewActionLogV2(), "", activity.getPluginController());
+        for (int i = 0; i < 2000 && (activity.getPresenter().isRunning() || i < 100); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            meanwhile.run();
+        }
     }
 
     /** Runs the directives as the assistant does, on the main thread; the looper turns while the test waits. */
@@ -353,5 +408,87 @@ public class AppDirectivesJobTest {
         awaitMain(result::isCompleted);
         assertEquals(AssistantNextDirective.RE_QUERY, ((KSuccessResult<?>) result.getCompleted()).getData());
         assertEquals("ZT-A8", get(KeyValueDBService.class).getStrOfKey("zestech_key", ""));
+    }
+
+    /** What arrived at the backend stand-in on that path. */
+    private static JSONArray received(String path) throws Exception {
+        return new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT
+                + "/__stub/logs?path=" + path).openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logs");
+    }
+
+    /** An installed app whose activity views links of the scheme. */
+    private void installViewer(String pkg, String scheme) throws Exception {
+        install(pkg);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".MainActivity"), view);
+    }
+
+    /**
+     * J17 by voice: with no store app to take market:// links, InstallApp opens the store's web page
+     * (the fallback runs because the store link's failure reaches it).
+     */
+    @Test
+    public void installAppFallsBackToTheStoresWebPage() throws Exception {
+        installViewer("com.android.browser", "https");
+        shadowOf(app).checkActivities(true);
+        say(activity, "install com.zing.mp3");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("https://play.google.com/store/apps/details?id=com.zing.mp3", String.valueOf(started.getData()));
+    }
+
+    /**
+     * J22 by voice: a video looked up on the page the server names (query_html): the page-lookup bean
+     * asks that page; as it finds no video there, the video app opens the results page of the query.
+     */
+    @Test
+    public void videoLookedUpOnThePageOpensInTheVideoApp() throws Exception {
+        installViewer("com.google.android.youtube", "https");
+        say(activity, "watch nhac tre from the page");
+        assertTrue("the page was not asked", received("youtubei/v1/search").length() > 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.google.android.youtube", started.getPackage());
+        assertEquals("https://www.youtube.com/results?search_query=nhac tre", String.valueOf(started.getData()));
+    }
+
+    /** J25 by voice: MapDirectionOpenApp to Google Maps opens Maps with the directive's link. */
+    @Test
+    public void mapDirectionOpensGoogleMapsWithTheLink() throws Exception {
+        installViewer("com.google.android.apps.maps", "google.navigation");
+        say(activity, "directions to ho guom");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.google.android.apps.maps", started.getPackage());
+        assertEquals("google.navigation:q=ho guom", String.valueOf(started.getData()));
+    }
+
+    /** J21 by voice: the radio app's channel link is opened and the directive succeeds: the server's success line is spoken, not its failure line. */
+    @Test
+    public void radioOpensTheChannelLink() throws Exception {
+        installViewer("com.syu.radio", "vov");
+        say(activity, "radio vov1");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("vov://vov.vn?q=vov1", String.valueOf(started.getData()));
+        assertTrue(spokenTexts().toString(), spokenTexts().contains("Opening vov1"));
+        assertFalse(spokenTexts().toString(), spokenTexts().contains("Sorry, the radio could not be opened."));
+    }
+
+    /** J19 by voice: asking the current song, the music app's answer is spoken in the configured pattern. */
+    @Test
+    public void currentSongNameIsSpoken() throws Exception {
+        install("com.zing.mp3");
+        say(activity, "what song is this", () -> {
+            ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+            if (asked != null && "dorlenia://info".equals(asked.intent.getDataString())) {
+                shadowOf(activity).getNextStartedActivityForResult();
+                shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
+                        new Intent().putExtra("title", "Em cua ngay hom qua").putExtra("artist", "Son Tung"));
+            }
+        });
+        assertTrue(spokenTexts().toString(), spokenTexts().contains("Bạn đang nghe bài Em cua ngay hom qua của Son Tung"));
     }
 }

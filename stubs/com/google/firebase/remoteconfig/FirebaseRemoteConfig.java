@@ -1,6 +1,7 @@
 // A stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here),
 // not the real thing: it holds default values and fetched (activated) values in memory and answers
-// the getters the program calls. Nothing is fetched from any server.
+// the getters the program calls. Nothing is fetched from any server: the values the project serves
+// are held here (PROJECT_VALUES).
 package com.google.firebase.remoteconfig;
 
 import java.util.HashMap;
@@ -13,10 +14,21 @@ public class FirebaseRemoteConfig {
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
 
-    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
+
+    /**
+     * What the app's Firebase project serves, as the last fetch left it activated on the device (the
+     * real SDK keeps activated values across starts): the song-name answer's pattern.
+     */
+    private static final Map<String, Object> PROJECT_VALUES = Map.of(
+            "kiki_open_music_pattern", "Bạn đang nghe bài {song_name} của {artist_name}");
+
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    private FirebaseRemoteConfig() {
+        activate(PROJECT_VALUES);
+    }
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
