@@ -151,10 +151,13 @@ public class AppDirectivesJobTest {
         http.getInputStream().close();
         activity.getPresenter().startAssistantListen("gotech", activity.getApplicationContext(),
                 activity.getNewActionLogV2(), "", activity.getPluginController());
-        for (int i = 0; i < 2000 && (activity.getPresenter().isRunning() || i < 100); i++) {
+        // The session sets its running flag once its coroutine starts: wait for it, then for its end.
+        boolean began = false;
+        for (int i = 0; i < 3000 && (!began || activity.getPresenter().isRunning()); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
             meanwhile.run();
+            began |= activity.getPresenter().isRunning();
         }
     }
 
