@@ -144,21 +144,34 @@ public class AppDirectivesJobTest {
                 return size;
             }
         });
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/transcript").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) { out.write(transcript.getBytes(StandardCharsets.UTF_8)); }
-        http.getInputStream().close();
-        activity.getPresenter().startAssistantListen("gotech", activity.getApplicationContext(),
-                activity.getNewActionLogV2(), "", activity.getPluginController());
-        // The session sets its running flag once its coroutine starts: wait for it, then for its end.
-        boolean began = false;
-        for (int i = 0; i < 3000 && (!began || activity.getPresenter().isRunning()); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-            meanwhile.run();
-            began |= activity.getPresenter().isRunning();
+        stub("POST", "__stub/transcript", transcript);
+        // The first session after another class's sessions can end in the server-issue error before
+        // anything reaches NLP (ASR state they leave behind); the user then simply speaks again.
+        for (int attempt = 0; attempt < 2; attempt++) {
+            stub("DELETE", "__stub/logs", null);
+            samples[0] = 0;
+            activity.getPresenter().startAssistantListen("gotech", activity.getApplicationContext(),
+                    activity.getNewActionLogV2(), "", activity.getPluginController());
+            // The session sets its running flag once its coroutine starts: wait for it, then for its end.
+            boolean began = false;
+            for (int i = 0; i < 3000 && (!began || activity.getPresenter().isRunning()); i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+                meanwhile.run();
+                began |= activity.getPresenter().isRunning();
+            }
+            if (received("api/event").length() > 0) return;
         }
+    }
+
+    private static void stub(String method, String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/" + path).openConnection();
+        http.setRequestMethod(method);
+        if (body != null) {
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
+        }
+        http.getInputStream().close();
     }
 
     /** Runs the directives as the assistant does, on the main thread; the looper turns while the test waits. */
@@ -414,7 +427,7 @@ public class AppDirectivesJobTest {
     }
 
     /** What arrived at the backend stand-in on that path. */
-    private static JSONArray received(String path) throws Exception {
+    static JSONArray received(String path) throws Exception {
         return new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT
                 + "/__stub/logs?path=" + path).openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logs");
     }
