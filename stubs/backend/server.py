@@ -13,7 +13,11 @@ DELETE /__stub/logs, GET /__stub/state, POST /__stub/state (a JSON object whose 
 the state), POST /__stub/transcript (JSON {"text": ...} or the plain text).
 GET /violations/lookup?registration_number=PLATE is the traffic-violation lookup page: an HTML table of
 STATE["violations"][PLATE].
-Standard library only: python3 stubs/backend/server.py [--port 18080] [--data DIR]
+The speed-limit map (J43): map/roads.osm is a small road map in OSM XML (roads with maxspeed tags). At start
+the stand-in has GraphHopper's own import build its graph (MapGraphImport.java, run with --java and --classpath,
+the app's class path), serves it zipped at GET /map/<md5>.zip and answers api/max-speed with the map's area
+(its bounding box, and the box padded as the buffer) for a position inside it.
+Standard library only: python3 stubs/backend/server.py [--port 18080] [--data DIR] [--java JAVA --classpath CP]
 """
 import argparse, base64, copy, email.parser, email.policy, gzip, hashlib, html, io, json, os, re
 import socket, ssl, struct, threading, time, uuid, zipfile
@@ -42,7 +46,10 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
     "client_configs": {"code": 0, "asr_retry": {"enabled": 1, "timeout": [3.0, 2.0]},
                        "slow_network": {"max_network_health_check_when_asr_fail": 15},
                        "nlu_retry": {"enabled": 0, "timeout": [3.0]}},
-    "dvd_setting": {},
+    # the app's remote config; vad_offline carries the on-device VAD's config file (the energy, speech and
+    # silence limits the VAD stand-in reads) and its version, which the app writes to files/vad_config.json
+    "dvd_setting": {"vad_offline": {"vad_on_device_model_config_version": "1", "vad_on_device_model_config":
+                    json.dumps({"energy_threshold": 500, "min_speech_ms": 100, "min_silence_ms": 800})}},
     "settings": {"user_setting@zing_mp3_fullscreen_ui": False, "user_setting@control_panel_enabled": True,
                  "user_consent@agreed": False, "speed_limit_beta@available": False,
                  "speed_limit_beta@registered": False},
@@ -62,15 +69,17 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
     "update": {"latest_version": 0, "forced": False, "notify": True},  # 0: no newer version
     "places": {"airport": {"lat": 21.2187, "lon": 105.8042, "name": "Airport", "fullAddress": "Airport"}},
     "violations": {},  # plate -> [{dateTime, location, offence, amount, status}], what the lookup page shows
-    "speed_area": None,  # no map area; set a CacheArea object to answer api/max-speed
     "car_models": {"models": {}, "launchers": {}, "packages": {}, "system_properties": {},
                    "half_support": [], "is_android_box": []},
+    "activation": {"activation_type": "TRIAL", "activation_count": 0},  # the refusal's form (check_activation)
+    "device_limits": {},  # account id -> devices it may sign in on (register_user answers -14 past it)
 }
 LOCK = threading.Lock()
 RECEIVED = []          # every POST that arrived: {"time", "path", "fields", "authorized"}
 USERS = {}             # account id -> {"num", "token"}
 TOKENS = {}            # access token -> account id
 DEVICE_TOKENS = {}     # device token -> account id
+DEVICES = {}          # account id -> device ids it signed in on
 TTS_ITEMS = {}         # tts id -> text
 DATA_DIR = None
 
@@ -83,6 +92,50 @@ def read_properties(path):
                 key, value = line.split("=", 1)
                 props[key.strip()] = value.strip()
     return props
+
+
+# ---- the speed-limit map (J43): the road map's area and the graph GraphHopper's import builds from it ----
+ROADS = os.path.join(HERE, "map", "roads.osm")
+MAP = {"ready": threading.Event(), "area": None, "zip": None}  # area: the CacheArea json; zip: the graph
+MAP_BUFFER = 0.005  # degrees the buffer box reaches beyond the map's bounding box
+
+
+def build_map(java, classpath, work_dir):
+    """Bounding box of the road map's nodes; the graph built by MapGraphImport, zipped as graph-cache/."""
+    import subprocess, xml.etree.ElementTree as ET
+    try:
+        with open(ROADS, "rb") as f:
+            osm = f.read()
+        nodes = [(float(n.get("lat")), float(n.get("lon"))) for n in ET.fromstring(osm).iter("node")]
+        key = hashlib.md5(osm).hexdigest()
+        cached = os.path.join(work_dir, "graph-%s.zip" % key)
+        if not os.path.exists(cached):
+            out = os.path.join(work_dir, "graph-%s" % key)
+            if os.path.isdir(out):
+                for name in os.listdir(out):
+                    os.remove(os.path.join(out, name))
+            subprocess.run([java, "-Xmx256m", "-cp", classpath, "backend.MapGraphImport", ROADS, out],
+                           check=True, stdout=subprocess.DEVNULL, timeout=300)
+            buf = io.BytesIO()
+            with zipfile.ZipFile(buf, "w", zipfile.ZIP_DEFLATED) as z:
+                z.writestr("graph-cache/", b"")
+                for name in sorted(os.listdir(out)):
+                    z.write(os.path.join(out, name), "graph-cache/" + name)
+            with open(cached + ".tmp", "wb") as f:
+                f.write(buf.getvalue())
+            os.replace(cached + ".tmp", cached)
+        with open(cached, "rb") as f:
+            data = f.read()
+        lats, lons = [n[0] for n in nodes], [n[1] for n in nodes]
+        MAP["zip"] = data
+        MAP["area"] = {"minLat": min(lats), "minLon": min(lons), "maxLat": max(lats), "maxLon": max(lons),
+                       "minBufferLat": min(lats) - MAP_BUFFER, "minBufferLon": min(lons) - MAP_BUFFER,
+                       "maxBufferLat": max(lats) + MAP_BUFFER, "maxBufferLon": max(lons) + MAP_BUFFER,
+                       "md5": hashlib.md5(data).hexdigest(), "version": key[:8]}
+    except Exception as e:  # the area stays unserved; api/max-speed then answers as for a place off the map
+        print("map graph not built: %r" % (e,), flush=True)
+    finally:
+        MAP["ready"].set()
 
 
 def make_apk():
@@ -242,6 +295,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_body("<html><body><h1>%s</h1><table><tr><th>Time</th><th>Place</th><th>Offence</th>"
                                   "<th>Amount</th><th>Status</th></tr>%s</table></body></html>"
                                   % (html.escape(plate), rows), "text/html; charset=utf-8")
+        if path.startswith("map/") and path.endswith(".zip") and MAP["area"] and path == "map/%s.zip" % MAP["area"]["md5"]:
+            return self.send_body(MAP["zip"], "application/zip")
         if path.startswith("apk/") and path.endswith(".apk"):
             return self.send_body(APK, "application/vnd.android.package-archive")
         m = re.fullmatch(r"welcome/([\w.-]+)\.mp3", path)
@@ -311,7 +366,27 @@ class Handler(BaseHTTPRequestHandler):
                 "activation_info": {"expired_time": 0}}
 
     def register_user(self, f, user):
-        return self.register(f.get("user_id") or "")
+        account_id, device = f.get("user_id") or "", f.get("device_id") or ""
+        with LOCK:  # STATE["device_limits"]: account id -> how many devices it may sign in on
+            limit = STATE.get("device_limits", {}).get(account_id)
+            devices = DEVICES.setdefault(account_id, set())
+            if limit is not None and device not in devices and len(devices) >= limit:
+                return {"code": -14, "user_id": account_id, "limit": limit}
+            devices.add(device)
+        return self.register(account_id)
+
+    def zalo_profile(self, f, user):
+        """The sign-in's profile call (kiki_profile_url): the OAuth code the sign-in SDK stand-in gave
+        carries the account and the PKCE challenge, which the code_verifier must match."""
+        try:
+            code = f.get("oauth_code") or ""
+            account_id, name, challenge = base64.urlsafe_b64decode(code + "=" * (-len(code) % 4)).decode().split("\n")
+        except ValueError:
+            return {"error": -1, "message": "unknown oauth code"}
+        digest = base64.urlsafe_b64encode(hashlib.sha256((f.get("code_verifier") or "").encode()).digest())
+        if digest.decode().rstrip("=") != challenge:
+            return {"error": -2, "message": "code_verifier does not match the code challenge"}
+        return {"error": 0, "data": {"id": account_id, "name": name}}
 
     def register_anonymous(self, f, user):
         return self.register("guest-" + uuid.uuid4().hex[:8])
@@ -340,7 +415,13 @@ class Handler(BaseHTTPRequestHandler):
 
     # ---- licence checks: always refused ----
     def check_activation(self, f, user):
-        return {"code": 0, "data": {"is_expired": True, "activation_type": "TRIAL", "activation_count": 0}}
+        # Always expired (refused). STATE["activation"] only picks the form of the refusal the app
+        # handles: never activated (count 0), an expired key (USER_INPUT, count > 0) or an expired
+        # trial (TRIAL, count > 0).
+        form = STATE.get("activation", {})
+        return {"code": 0, "data": {"is_expired": True,
+                                    "activation_type": "USER_INPUT" if form.get("activation_type") == "USER_INPUT" else "TRIAL",
+                                    "activation_count": int(form.get("activation_count") or 0)}}
 
     def input_activation_key(self, f, user):
         return {"code": -103}  # every key is refused as not valid
@@ -434,9 +515,18 @@ class Handler(BaseHTTPRequestHandler):
         return {"code": 1, "message": "place not found"}
 
     def max_speed(self, f, user):
-        # The app's lookup client is not in the repo; its path is taken from its log label "api/max-speed".
-        area = STATE["speed_area"]
-        return {"code": 0, "data": area} if area else {"code": 1, "message": "no map area here"}
+        # The app's lookup client (GraphHopperService) posts lat and lon; a place inside the road map's
+        # buffer box gets the map's area and its graph's link.
+        MAP["ready"].wait(300)
+        area = MAP["area"]
+        try:
+            lat, lon = float(f.get("lat")), float(f.get("lon"))
+        except (TypeError, ValueError):
+            return {"code": 2, "message": "lat and lon wanted"}
+        if not area or not (area["minBufferLat"] <= lat <= area["maxBufferLat"]
+                            and area["minBufferLon"] <= lon <= area["maxBufferLon"]):
+            return {"code": 1, "message": "no map area here"}
+        return {"code": 0, "data": dict(area, url=self.base() + "map/%s.zip" % area["md5"])}
 
     # ---- NLP and logs ----
     def event(self, f, user):
@@ -557,6 +647,7 @@ ROUTES = {
     "api/ui_guideline/config": lambda h, f, u: {"code": 0, "data": STATE["guideline"]},
     "api/check-version": H.check_version, "api/android-dvd/check-for-update": H.check_for_update,
     "api/android-dvd/search-location": H.search_location, "api/max-speed": H.max_speed,
+    "api/zalo_profile": H.zalo_profile,
     "api/event": H.event, "tts/stream": H.tts, "asr/file": H.asr_file,
 }
 ROUTES.update({p: H.stored for p in LOG_PATHS})
@@ -587,11 +678,20 @@ def main():
     parser.add_argument("--port", type=int, default=18080)
     parser.add_argument("--data", help="also append every POST that arrived to DIR/received.jsonl")
     parser.add_argument("--transcript", default="", help="what the ASR answers when it gets audio")
+    parser.add_argument("--java", default="java", help="the java that runs MapGraphImport")
+    parser.add_argument("--classpath", help="class path with backend.MapGraphImport and GraphHopper (no map without it)")
     args = parser.parse_args()
     STATE["transcript"] = args.transcript
     if args.data:
         os.makedirs(args.data, exist_ok=True)
         DATA_DIR = args.data
+    if args.classpath:
+        import tempfile
+        work_dir = os.path.join(args.data, "map") if args.data else tempfile.mkdtemp(prefix="standin-map-")
+        os.makedirs(work_dir, exist_ok=True)
+        threading.Thread(target=build_map, args=(args.java, args.classpath, work_dir), daemon=True).start()
+    else:
+        MAP["ready"].set()
     server = StandInServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     print("backend stand-in on http(s)://127.0.0.1:%d/" % args.port, flush=True)
