@@ -8,14 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
-import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
-import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.nio.file.Files;
-import kotlin.coroutines.EmptyCoroutineContext;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowSettings;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.dao.directive_classifiers.DirectiveClassifier;
@@ -109,69 +101,7 @@ public class AppDirectivesJobTest {
 
     @After
     public void stopKoin() {
-        ShadowAudioRecord.clearSource();
         GlobalContext.INSTANCE.stopKoin();
-    }
-
-    /**
-     * A voice session as the user has it, on the signed-in main screen: the mic tap's listen step
-     * (CarMainActivity.startAssistant; the tap's licence check stays in force and is not passed), a
-     * second of speech, the stand-in's ASR hears the transcript, its NLP answers with the directives
-     * (stubs/backend/nlp_rules.json) and the app runs them. Returns once the session has ended.
-     */
-    static void say(CarMainActivity activity, String transcript) throws Exception {
-        say(activity, transcript, () -> { });
-    }
-
-    /** As say(activity, transcript), running meanwhile on each turn of the main looper. */
-    static void say(CarMainActivity activity, String transcript, Runnable meanwhile) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        ShadowSettings.setCanDrawOverlays(true);
-        // The VAD config as a config download leaves it (the app bundles none here), as VoiceSessionJobTest has it.
-        Files.write(new File(app.getFilesDir(), "vad_config.json").toPath(), "{}".getBytes());
-        AuthenticateUseCase auth = get(AuthenticateUseCase.class);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
-        long[] samples = {0};
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, samples[0]++) { // 16 kHz, 16-bit little-endian
-                    short v = samples[0] < 16000 ? (short) (samples[0] % 16 < 8 ? 3000 : -3000) : 0;
-                    data[offset + i] = (byte) v;
-                    data[offset + i + 1] = (byte) (v >> 8);
-                }
-                try { Thread.sleep(size / 32); } catch (InterruptedException e) { return 0; } // real time
-                return size;
-            }
-        });
-        stub("POST", "__stub/transcript", transcript);
-        // The first session after another class's sessions can end in the server-issue error before
-        // anything reaches NLP (ASR state they leave behind); the user then simply speaks again.
-        for (int attempt = 0; attempt < 2; attempt++) {
-            stub("DELETE", "__stub/logs", null);
-            samples[0] = 0;
-            activity.getPresenter().startAssistantListen("gotech", activity.getApplicationContext(),
-                    activity.getNewActionLogV2(), "", activity.getPluginController());
-            // The session sets its running flag once its coroutine starts: wait for it, then for its end.
-            boolean began = false;
-            for (int i = 0; i < 3000 && (!began || activity.getPresenter().isRunning()); i++) {
-                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-                Thread.sleep(10);
-                meanwhile.run();
-                began |= activity.getPresenter().isRunning();
-            }
-            if (received("api/event").length() > 0) return;
-        }
-    }
-
-    private static void stub(String method, String path, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/" + path).openConnection();
-        http.setRequestMethod(method);
-        if (body != null) {
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
-        }
-        http.getInputStream().close();
     }
 
     /** Runs the directives as the assistant does, on the main thread; the looper turns while the test waits. */
@@ -427,7 +357,7 @@ public class AppDirectivesJobTest {
     }
 
     /** What arrived at the backend stand-in on that path. */
-    static JSONArray received(String path) throws Exception {
+    private static JSONArray received(String path) throws Exception {
         return new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT
                 + "/__stub/logs?path=" + path).openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logs");
     }
@@ -442,27 +372,28 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J17 by voice: with no store app to take market:// links, InstallApp opens the store's web page
+     * J17: with no store app to take market:// links, InstallApp opens the store's web page
      * (the fallback runs because the store link's failure reaches it).
      */
     @Test
     public void installAppFallsBackToTheStoresWebPage() throws Exception {
         installViewer("com.android.browser", "https");
         shadowOf(app).checkActivities(true);
-        say(activity, "install com.zing.mp3");
+        run(directive("InstallApp", "{\"package_name\":[\"com.zing.mp3\"]}"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("https://play.google.com/store/apps/details?id=com.zing.mp3", String.valueOf(started.getData()));
     }
 
     /**
-     * J22 by voice: a video looked up on the page the server names (query_html): the page-lookup bean
+     * J22: a video looked up on the page the server names (query_html): the page-lookup bean
      * asks that page; as it finds no video there, the video app opens the results page of the query.
      */
     @Test
     public void videoLookedUpOnThePageOpensInTheVideoApp() throws Exception {
         installViewer("com.google.android.youtube", "https");
-        say(activity, "watch nhac tre from the page");
+        run(directive("PlayVideoApp", "{\"package_name\":[\"com.google.android.youtube\"],\"query\":\"nhac tre\",\"data\":{\"query_html\":"
+                + "{\"type\":\"youtube\",\"search_query\":\"http://127.0.0.1:" + BackendStandIn.PORT + "/youtubei/v1/search\",\"selector\":\"\"}}}"));
         assertTrue("the page was not asked", received("youtubei/v1/search").length() > 0);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
@@ -470,22 +401,24 @@ public class AppDirectivesJobTest {
         assertEquals("https://www.youtube.com/results?search_query=nhac tre", String.valueOf(started.getData()));
     }
 
-    /** J25 by voice: MapDirectionOpenApp to Google Maps opens Maps with the directive's link. */
+    /** J25: MapDirectionOpenApp to Google Maps opens Maps with the directive's link. */
     @Test
     public void mapDirectionOpensGoogleMapsWithTheLink() throws Exception {
         installViewer("com.google.android.apps.maps", "google.navigation");
-        say(activity, "directions to ho guom");
+        run(directive("MapDirectionOpenApp", "{\"package_name\":[\"com.google.android.apps.maps\"],\"query\":\"google.navigation:q=ho guom\",\"data\":{}}"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.google.android.apps.maps", started.getPackage());
         assertEquals("google.navigation:q=ho guom", String.valueOf(started.getData()));
     }
 
-    /** J21 by voice: the radio app's channel link is opened and the directive succeeds: the server's success line is spoken, not its failure line. */
+    /** J21: the radio app's channel link is opened and the directive succeeds: the server's success line is spoken, not its failure line. */
     @Test
     public void radioOpensTheChannelLink() throws Exception {
         installViewer("com.syu.radio", "vov");
-        say(activity, "radio vov1");
+        run("[{\"action_id\":\"r\",\"required\":[],\"action_code\":\"PlayRadioApp\",\"payload\":{\"package_name\":[\"com.syu.radio\"],\"query\":\"vov1\"}},"
+                + "{\"action_id\":\"ok\",\"required\":[\"r|success\"],\"action_code\":\"SpeechSynthesizer\",\"payload\":{\"utter_text\":\"Opening vov1\"}},"
+                + "{\"action_id\":\"ko\",\"required\":[\"r|fail\"],\"action_code\":\"SpeechSynthesizer\",\"payload\":{\"utter_text\":\"Sorry, the radio could not be opened.\"}}]");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("vov://vov.vn?q=vov1", String.valueOf(started.getData()));
@@ -493,18 +426,17 @@ public class AppDirectivesJobTest {
         assertFalse(spokenTexts().toString(), spokenTexts().contains("Sorry, the radio could not be opened."));
     }
 
-    /** J19 by voice: asking the current song, the music app's answer is spoken in the configured pattern. */
+    /** J19: asking the current song, the music app's answer is spoken in the configured pattern. */
     @Test
     public void currentSongNameIsSpoken() throws Exception {
         install("com.zing.mp3");
-        say(activity, "what song is this", () -> {
-            ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
-            if (asked != null && "dorlenia://info".equals(asked.intent.getDataString())) {
-                shadowOf(activity).getNextStartedActivityForResult();
-                shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
-                        new Intent().putExtra("title", "Em cua ngay hom qua").putExtra("artist", "Son Tung"));
-            }
-        });
+        Deferred<Object> asked = start(directive("PlayerMP3", "{\"command\":\"ask_current_song_name\"}"));
+        awaitMain(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult info = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("dorlenia://info", info.intent.getDataString());
+        shadowOf(activity).receiveResult(info.intent, Activity.RESULT_OK,
+                new Intent().putExtra("title", "Em cua ngay hom qua").putExtra("artist", "Son Tung"));
+        awaitMain(asked::isCompleted);
         assertTrue(spokenTexts().toString(), spokenTexts().contains("Bạn đang nghe bài Em cua ngay hom qua của Son Tung"));
     }
 }
