@@ -1,8 +1,10 @@
-// A stand-in for the head-unit vendor SDK's broadcast channel, not the real thing: there is no
-// vendor head unit here, so open() always reports that no device was found.
+// A stand-in for the head-unit vendor SDK's broadcast channel, not the real thing: the channel
+// opens on a car head unit (the device's UI mode is car) and on nothing else, where open()
+// reports that no device was found.
 package broadcast;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import app.device.DeviceNotFoundException;
 
@@ -11,6 +13,10 @@ public final class Mp3BroadcastBlock {
     }
 
     public static Mp3BroadcastBlock open(Context context) throws DeviceNotFoundException {
-        throw new DeviceNotFoundException();
+        int uiMode = context.getResources().getConfiguration().uiMode;
+        if ((uiMode & Configuration.UI_MODE_TYPE_MASK) != Configuration.UI_MODE_TYPE_CAR) {
+            throw new DeviceNotFoundException();
+        }
+        return new Mp3BroadcastBlock();
     }
 }

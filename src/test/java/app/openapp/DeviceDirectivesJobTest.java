@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.zalo.kiki.auto.specific.zestech.AirConditionCommand;
+import ai.zalo.kiki.auto.start.AppStartTest;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
@@ -19,7 +20,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import com.ts.can.carinfo.ICarInfoService;
+import com.ts.can.carinfo.CarInfoService;
+import ai.zalo.kiki.core.kiki_car_native_lib.data.Camera360View;
+import driver.NewInHouseCarNativeLibDriver;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +49,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
 public class DeviceDirectivesJobTest {
     private Application app;
-    private final CarInfo carInfo = new CarInfo();
+    private CarInfoService carInfo;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -59,10 +62,7 @@ public class DeviceDirectivesJobTest {
         shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
         // The head unit's car-info service, there from the start as on the unit.
-        ComponentName carInfoService = new ComponentName("com.ts.can.carinfo", "com.ts.can.carinfo.CarInfoService");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(carInfoService);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(carInfoService, new IntentFilter("com.ts.can.carinfo.CarInfoService"));
-        shadowOf(app).setComponentNameAndServiceForBindService(carInfoService, carInfo);
+        carInfo = AppStartTest.bindCarInfoService();
         Robolectric.buildActivity(CarMainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         while (shadowOf(app).getNextStartedActivity() != null) { }
@@ -102,21 +102,6 @@ public class DeviceDirectivesJobTest {
             view.addCategory(Intent.CATEGORY_DEFAULT);
             view.addDataScheme("https");
             pm.addIntentFilterForActivity(main, view);
-        }
-    }
-
-    /** The head unit's car-info service: keeps the frames it is sent. */
-    static final class CarInfo extends ICarInfoService.Stub {
-        final List<byte[]> sent = new ArrayList<>();
-
-        @Override
-        public void sendBytes(byte[] data, int length) {
-            sent.add(data);
-        }
-
-        @Override
-        public int readValue(String key) {
-            return 0;
         }
     }
 
@@ -199,5 +184,31 @@ public class DeviceDirectivesJobTest {
         }
         assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
         button.destroy();
+    }
+
+    /**
+     * J26: seat heating to level 2 steps the seat heating until the unit reads level 2 (a loop on its
+     * readings), then the temperature set to 24 steps the left temperature to 24 degrees (48 half
+     * degrees, within one step); the second waits for the first on the unit's command queue.
+     */
+    @Test
+    public void seatHeatThenTemperatureReachTheirReadings() throws Exception {
+        run("ActionACDry", "{\"type\":3,\"level\":2}");
+        run("ActionACTemp", "{\"temp\":24}");
+        for (int i = 0; i < 300 && Math.abs(carInfo.readValue("nLeftTemp") - 48) > 1; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(2, carInfo.readValue("nLtChairHot"));
+        assertTrue("left temperature " + carInfo.readValue("nLeftTemp"), Math.abs(carInfo.readValue("nLeftTemp") - 48) <= 1);
+    }
+
+    /** J27 on a head unit with the vendor's 360 cameras: the rear camera asked for has the unit show the rear view. */
+    @Test
+    @Config(qualifiers = "+car")
+    public void camera360ShowsTheRequestedViewOnTheUnit() throws Exception {
+        NewInHouseCarNativeLibDriver.shownViews.clear();
+        run("Camera360", "{\"query\":\"rear\"}");
+        assertEquals(List.of(Camera360View.REAR), NewInHouseCarNativeLibDriver.shownViews);
     }
 }

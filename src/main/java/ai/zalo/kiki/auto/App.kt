@@ -10,6 +10,7 @@ import android.content.Context
 import android.os.SystemClock
 import app.core.audio.AudioModules
 import ai.zalo.kiki.core.app.EffectPlayer
+import ai.zalo.kiki.core.kiki_car_native_lib.FenbeNixLib
 import app.core.network.NetworkModule
 import com.quadeno.zalo.assistant.core.data.dataModule
 import com.zing.zalo.zalosdk.oauth.ZaloSDKApplication
@@ -96,6 +97,8 @@ class App : Application() {
         )
 
         SpeechDeviceUtils.initSpeech(this)
+        // The head unit's vendor library (cameras, calls, split screen); a driver with no device elsewhere.
+        FenbeNixLib.init(this)
     }
 
 

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import ai.zalo.kiki.car.R;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import com.ts.can.carinfo.CarInfoService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -50,7 +54,8 @@ public class AppStartTest {
 
     /**
      * No head unit here: its services (the vendor plugin hub, the TW command service) are not
-     * installed, so binding them must fail as it would on a phone, not connect with no binder.
+     * installed, so binding them must fail as it would on a phone, not connect with no binder. The
+     * car-info service is there (the air conditioning's; stand-in in stubs/).
      */
     @Before
     public void noHeadUnitServices() {
@@ -58,6 +63,22 @@ public class AppStartTest {
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         app.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+        bindCarInfoService();
+    }
+
+    /**
+     * The head unit's car-info service (com.ts.can.carinfo/.CarInfoService, the stand-in in stubs/),
+     * installed as on the unit: its action resolves to it and binding it hands out the stand-in.
+     */
+    public static CarInfoService bindCarInfoService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName("com.ts.can.carinfo", "com.ts.can.carinfo.CarInfoService");
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addIntentFilterForService(component,
+                new IntentFilter("com.ts.can.carinfo.CarInfoService"));
+        CarInfoService service = new CarInfoService();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(component, service);
+        return service;
     }
 
     /** Each test's Application starts Koin again. */

@@ -12,7 +12,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import app.directive4.AirConditioner;
-import com.ts.can.carinfo.ICarInfoService;
+import ai.zalo.kiki.auto.start.AppStartTest;
+import com.ts.can.carinfo.CarInfoService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,29 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 /** J26: a voice AC command becomes the hex frames sent to the head unit's car-info service. */
 @RunWith(RobolectricTestRunner.class)
 public class ZAirConditionerManagerTest {
-    static final class CarInfo extends ICarInfoService.Stub {
-        final List<byte[]> sent = new ArrayList<>();
-        int power;
-
-        @Override
-        public void sendBytes(byte[] data, int length) {
-            sent.add(data);
-        }
-
-        @Override
-        public int readValue(String key) {
-            return power;
-        }
-    }
-
     @Test
     public void turnOnSendsThePowerFramesWhenTheAcIsOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName component = new ComponentName("com.ts.can.carinfo", "com.ts.can.carinfo.CarInfoService");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(component, new IntentFilter("com.ts.can.carinfo.CarInfoService"));
-        CarInfo carInfo = new CarInfo();
-        shadowOf(app).setComponentNameAndServiceForBindService(component, carInfo);
+        CarInfoService carInfo = AppStartTest.bindCarInfoService(); // the air conditioning is off
 
         ZAirConditionerManager manager = new ZAirConditionerManager(app, new LoggingUseCase() {
             @Override public void logDebug(String tag, String msg) { }
