@@ -30,6 +30,10 @@ import app.assistant2.DirectiveHandler
 import app.assistant2.NetworkStatusPresenter
 import app.assistant2.NlpStateListener
 import app.assistant2.PlayerEndHandler
+import app.assistant2.verifyActionLogSuspend
+import app.assistant2.verifyAsrLogSuspend
+import app.assistant2.verifyStoredLogSuspend
+import ai.zalo.kiki.core.app.logging.toStruggleSession
 import app.melvenix.AudioData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -212,6 +216,8 @@ class AssistantPresenter(
                 }
             }
             is KErrorResult -> {
+                // Each finished session goes to the struggle rules (app.assistant2's verify steps).
+                verifyAsrLogSuspend(asrLog)
                 val policy = errAsrPolicy
                 if (policy == null || policy.enableNotifyErrorAsr(asrResult)) {
                     notifyError(asrResult, logger)
@@ -276,9 +282,13 @@ class AssistantPresenter(
                     if (scope != null && !scope.isActive) return null
                     return assistantListen(null, context, logger, null, byPlugin, null, false)
                 }
+                if (actionLog != null) verifyActionLogSuspend()
                 finishSession(nextDirective)
             }
-            is KErrorResult -> notifyError(nlpResult, logger)
+            is KErrorResult -> {
+                verifyStoredLogSuspend(kikiLog.toStruggleSession())
+                notifyError(nlpResult, logger)
+            }
             else -> finishSession(AssistantNextDirective.IDLE)
         }
         return null

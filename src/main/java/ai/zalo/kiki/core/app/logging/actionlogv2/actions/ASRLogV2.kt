@@ -14,7 +14,7 @@ class ASRLogV2(
     actionLogV2: ActionLogV2
 ) : ActionLogV2LoggableInjectElapsedTime(actionLogV2, ActionLogV2.ASR_ACTION_CODE) {
 
-    var start_time: Long = 0L
+    var start_time: Long = System.currentTimeMillis()
     var end_time: Long = 0L
     var status: Int = -1
     var error_code: Int = 0
