@@ -9,7 +9,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.SettingLog
 import ai.zalo.kiki.core.app.logging.daily_log.DailyLogPresenter
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
-import app.device.DeviceInfo
+import app.response.DeviceInfo2 as DeviceInfo
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -32,7 +32,7 @@ class DailyLogger(private val activity: CarMainActivity) : DeviceInfoSynchronize
         // Track "log_open_app"
         performLogNeeded("log_open_app") {
             val presenter: DailyLogPresenter by inject()
-            val result = presenter.sendLogOpenApp(deviceInfo.id)
+            val result = presenter.sendLogOpenApp(deviceInfo.deviceType)
             // Unregisters after the open-app send finishes, whatever its result. Until then, every
             // device info update re-runs the date checks.
             activity.deviceInfoSynchronizer.listeners.remove(this)

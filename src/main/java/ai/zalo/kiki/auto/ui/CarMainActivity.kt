@@ -342,6 +342,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
 
         // init controllers
         deviceInfoSynchronizer = DeviceInfoSynchronizer(this, this, deviceInfoRepository)
+        app.auto.lifecycle.DailyLogger(this) // the daily logs (open app, settings, permissions) on the device info
         keyActivateController = KeyActivateController(this, this, melveNixService)
         authPresenter.attachKeyActivateView(keyActivateController)
         authenticateController = AuthenticateController(this, this, keyActivateController, melveNixService)

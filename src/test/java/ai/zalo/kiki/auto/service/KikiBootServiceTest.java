@@ -129,6 +129,27 @@ public class KikiBootServiceTest {
         assertEquals(Boolean.FALSE, monitor.packageAvailability.get("com.zing.mp3"));
     }
 
+    /** J47: the main screen of a signed-in user sends the day's open-app log once the device info is in. */
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+    public void mainScreenSendsTheDailyOpenAppLog() throws Exception {
+        ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase auth = koinGet(ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase.class);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        String before = openAppLogs();
+        Robolectric.buildActivity(ai.zalo.kiki.auto.ui.CarMainActivity.class).setup();
+        String logs = before;
+        for (int i = 0; i < 100 && logs.equals(before); i++, Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            logs = openAppLogs();
+        }
+        assertTrue(logs, !logs.equals(before) && logs.contains("\"device_type\"") && logs.contains("\"log_time\""));
+    }
+
+    private static String openAppLogs() throws Exception {
+        return new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/logs?path=log/open_app")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     private void startBootService() {
         Intent bootCall = new Intent(app, KikiBootService.class).setAction("bootservice.bootcall");
         Robolectric.buildService(KikiBootService.class, bootCall).create().startCommand(0, 1);
