@@ -93,6 +93,17 @@ public class SettingsPanelTest {
         Thread.sleep(300); // the row drops a second change within 200 ms
         tapIn(activity, row, activity.getString(R.string.switch_on_title));
         waitFor(reader::isEnableWelcomeMsg);
+
+        // The update group's last row says what it does; a tap opens the update check.
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_update_app_title));
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof app.settings2.FragmentSettings) {
+                    for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof session.LoadingDialogFragment) return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
