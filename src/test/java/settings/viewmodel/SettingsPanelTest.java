@@ -110,11 +110,12 @@ public class SettingsPanelTest {
     public void mapRowListsItsChoicesAndAPickReachesItsReaderAndTheBackend() throws Exception {
         // The backend turns the mic-source choice on for this user (a debug setting).
         JSONObject settings = state().getJSONObject("settings");
+        JSONArray defaults = state().getJSONArray("default_apps");
         setState(new JSONObject().put("settings", new JSONObject(settings.toString()).put("debug_enable_choose_mic", true)));
         try {
             mapRowPick();
         } finally {
-            setState(new JSONObject().put("settings", settings));
+            setState(new JSONObject().put("settings", settings).put("default_apps", defaults));
         }
     }
 
