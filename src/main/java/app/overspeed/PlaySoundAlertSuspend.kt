@@ -40,6 +40,8 @@ internal suspend fun OverSpeedHandlerImpl.playSoundAlert(scope: CoroutineScope) 
         }
 
        
+        // Action log 32: each alert, with the fix, the limit and the alert type.
+        logOverSpeed(configService.getOverSpeedWarningType())
 
         playWarningSound()
 

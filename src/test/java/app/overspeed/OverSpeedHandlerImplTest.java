@@ -2,7 +2,10 @@ package app.overspeed;
 
 import static org.junit.Assert.assertEquals;
 
+import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
 import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 import ai.zalo.kiki.core.app.config.SLConfigService;
 import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
 import android.location.Location;
@@ -48,6 +51,10 @@ public class OverSpeedHandlerImplTest {
                 "soundAlertFrequency", 2, "soundAlertInterval", 10, "getDistanceToResetOverSpeedWarning", 1000)));
         single(module, MelveNixService.class, proxy(MelveNixService.class, calls, Map.of("playLocalVoice", true)));
         single(module, SpeedLimitDataSource.class, proxy(SpeedLimitDataSource.class, calls, Map.of()));
+        // Each alert also sends action log 32.
+        module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(),
+                Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, (scope, params) -> new ActionLogV2(
+                        proxy(KikiLogUseCase.class, calls, Map.of()), new KeyValueDBServiceImpl()), Kind.Singleton, CollectionsKt.emptyList())));
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init().modules(module));
 
         OverSpeedHandlerImpl handler = new OverSpeedHandlerImpl(

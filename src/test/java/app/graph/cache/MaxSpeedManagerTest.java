@@ -18,7 +18,12 @@ import android.location.LocationManager;
 import android.view.View;
 import androidx.preference.PreferenceManager;
 import app.navi.NavigationAppManager;
+import app.onboarding3.SpeedTypeMarker;
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
+import app.ui.model.AlertType;
 import java.io.OutputStream;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +61,11 @@ public class MaxSpeedManagerTest {
         // The user is in the speed-limit program (the backend's user setting).
         JSONObject state = new JSONObject(get("__stub/state"));
         JSONObject settings = state.getJSONObject("settings").put("speed_limit_beta@available", true);
-        post("__stub/state", new JSONObject().put("settings", settings).toString());
+        // The backend's config: the overspeed warning and the speed-limit feedback are on.
+        JSONObject configs = state.getJSONObject("dvd_setting")
+                .put("speed_limit_overspeed_warning", new JSONObject().put("enabled", true).put("sound_alert_interval", 1000))
+                .put("speed_limit_feedback", new JSONObject().put("enabled", true));
+        post("__stub/state", new JSONObject().put("settings", settings).put("dvd_setting", configs).toString());
         post("__stub/logs", null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
@@ -66,6 +75,8 @@ public class MaxSpeedManagerTest {
         LocationWrapper.Companion.setINSTANCE(null);
         NavigationAppManager.instance = null;
         KikiBootService.Companion.setRunning(false);
+        // The remote config: GPS counts as lost after 3 s without fixes.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate(java.util.Map.of("missing_gps_timeout", "3000"));
         // A user who went through onboarding.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
         while (shadowOf(app).getNextStartedService() != null) { }
@@ -94,14 +105,59 @@ public class MaxSpeedManagerTest {
         assertNotNull(sign);
         // Road A of stubs/backend/map/roads.osm: 50 km/h, north-east from 10.5, 106.5; a car at 13 m/s.
         waitFor("the sign shows 50", () -> {
-            drive(10.5 + 0.0003 + fixes * 0.0003, 106.5006 + fixes * 0.0006, 13f);
+            driveAlongRoadA(13f);
             return "50".equals(((animation.SpeedLimitView) sign).speedText);
         });
         assertEquals(View.VISIBLE, sign.getVisibility());
         assertTrue(get("__stub/logs?path=api/max-speed").contains("10.5"));
     }
 
+    /** J44: over the limit plus the offset the user chose, the sign flashes red and the voice alert's action log 32 reaches the backend. */
+    @Test
+    public void overTheLimitWarnsByTheChosenAlert() throws Exception {
+        SettingUseCase settings = koin(SettingUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedType(AlertType.Voice.instance, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedOffset(5, c));
+        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        waitFor("the sign shows 50", () -> {
+            driveAlongRoadA(13f);
+            return "50".equals(sign.speedText);
+        });
+        // 90 km/h on the 50 road.
+        String[] log = new String[1];
+        waitFor("action log 32 at the backend", () -> {
+            driveAlongRoadA(25f);
+            log[0] = logs("log/action/v2");
+            return log[0].contains("\\\"type\\\":\\\"voice\\\"") || log[0].contains("\"type\":\"voice\"");
+        });
+        assertTrue(log[0], log[0].contains("speed_limit") && log[0].contains("50"));
+        assertTrue(sign.isRedFlashing);
+    }
+
+    /** J43: when the fixes stop for the configured time, the sign shows that GPS is lost. */
+    @Test
+    public void lostFixesShowNoGps() throws Exception {
+        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        waitFor("the sign shows 50", () -> {
+            driveAlongRoadA(13f);
+            return "50".equals(sign.speedText);
+        });
+        waitFor("the sign shows no GPS", () -> sign.lastState == SpeedTypeMarker.NoGps.INSTANCE);
+    }
+
+    private static <T> T koin(Class<T> type) {
+        return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+
     private int fixes;
+
+    private double along;
+
+    /** One fix a second along road A (about 1,350 m from 10.5, 106.5 to 10.5055, 106.511) at the speed in m/s. */
+    private void driveAlongRoadA(float speed) {
+        along += speed / 1350.0;
+        drive(10.5 + 0.0055 * along, 106.5 + 0.011 * along, speed);
+    }
 
     /** One GPS fix a second, as the location manager delivers it. */
     private void drive(double lat, double lon, float speed) {
@@ -124,6 +180,14 @@ public class MaxSpeedManagerTest {
             Thread.sleep(500);
         }
         throw new AssertionError("timed out: " + what);
+    }
+
+    private static String logs(String path) {
+        try {
+            return get("__stub/logs?path=" + path);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static String get(String path) throws Exception {
