@@ -112,7 +112,7 @@ public class MaxSpeedManagerTest {
         assertTrue(get("__stub/logs?path=api/max-speed").contains("10.5"));
     }
 
-    /** J44: over the limit plus the offset the user chose, the sign flashes red and the voice alert's action log 32 reaches the backend. */
+    /** J44: over the limit plus the offset the user chose, the sign shows overspeed and the voice alert's action log 32 reaches the backend. */
     @Test
     public void overTheLimitWarnsByTheChosenAlert() throws Exception {
         SettingUseCase settings = koin(SettingUseCase.class);
@@ -131,7 +131,9 @@ public class MaxSpeedManagerTest {
             return log[0].contains("\\\"type\\\":\\\"voice\\\"") || log[0].contains("\"type\":\"voice\"");
         });
         assertTrue(log[0], log[0].contains("speed_limit") && log[0].contains("50"));
-        assertTrue(sign.isRedFlashing);
+        // The sign turns to overspeed (red while the alert plays, the overspeed colour after it).
+        waitFor("the sign shows overspeed", () -> sign.lastState instanceof SpeedTypeMarker.SpeedShowConfig
+                && ((SpeedTypeMarker.SpeedShowConfig) sign.lastState).showSpeedType != SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault.INSTANCE);
     }
 
     /** J43: when the fixes stop for the configured time, the sign shows that GPS is lost. */
@@ -143,6 +145,29 @@ public class MaxSpeedManagerTest {
             return "50".equals(sign.speedText);
         });
         waitFor("the sign shows no GPS", () -> sign.lastState == SpeedTypeMarker.NoGps.INSTANCE);
+    }
+
+    /** J31: "the limit here is 60" (SpeedLimitFeedback) uploads the report with the speed-limit logs (action code 12) and shows the button. */
+    @Test
+    public void voiceFeedbackReachesTheBackend() throws Exception {
+        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        waitFor("the sign shows 50", () -> {
+            driveAlongRoadA(13f);
+            return "50".equals(sign.speedText);
+        });
+        int before = count(logs("log/action/v2"), "action_code\\\":12");
+        java.lang.reflect.Method run = app.openapp.AppDirectivesJobTest.class.getDeclaredMethod("run", String.class);
+        run.setAccessible(true);
+        Object result = run.invoke(null, "[{\"action_id\":\"a\",\"required\":[],\"action_code\":\"SpeedLimitFeedback\",\"payload\":{\"value\":60}}]");
+        assertEquals("KSuccessResult(data=TURN_OFF)", String.valueOf(result));
+        waitFor("the report at the backend", () -> count(logs("log/action/v2"), "action_code\\\":12") > before);
+        assertEquals(View.VISIBLE, sign.getVisibility());
+    }
+
+    private static int count(String text, String what) {
+        int n = 0;
+        for (int i = text.indexOf(what); i >= 0; i = text.indexOf(what, i + 1)) n++;
+        return n;
     }
 
     private static <T> T koin(Class<T> type) {
