@@ -15,7 +15,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
+import app.onboarding3.ActionResult;
+import app.tormeza.TormeZa;
+import app.ui.model.ScoreTier;
+import app.ui.model.SpeedTier;
 import androidx.preference.PreferenceManager;
 import app.navi.NavigationAppManager;
 import app.onboarding3.SpeedTypeMarker;
@@ -90,6 +95,8 @@ public class MaxSpeedManagerTest {
             }
             return started[0] != null;
         });
+        // The backend's config has come (its fetch gives up after 3 s on a busy host; a read asks again).
+        waitFor("the backend config", () -> koin(ai.zalo.kiki.core.app.config.SLConfigService.class).isOverSpeedEnabled());
         chatHead = Robolectric.buildService(ChatHeadService.class, started[0]).create().startCommand(0, 1);
     }
 
@@ -162,6 +169,49 @@ public class MaxSpeedManagerTest {
         assertEquals("KSuccessResult(data=TURN_OFF)", String.valueOf(result));
         waitFor("the report at the backend", () -> count(logs("log/action/v2"), "action_code\\\":12") > before);
         assertEquals(View.VISIBLE, sign.getVisibility());
+    }
+
+    /** J45: the button hides and shows by its shortcuts, takes the size and opacity the settings store, is dragged to a side, and a tap opens the app. */
+    @Test
+    public void floatingButtonFollowsShortcutsSettingsAndTouch() throws Exception {
+        ChatHeadService service = chatHead.get();
+        animation.SpeedLimitView sign = service.getChatHeadView();
+        chatHead.withIntent(new Intent(app, ChatHeadService.class).setAction("hide_shortcut")).startCommand(0, 2);
+        assertEquals(View.GONE, sign.getVisibility());
+        chatHead.withIntent(new Intent(app, ChatHeadService.class).setAction("show_shortcut")).startCommand(0, 3);
+        assertEquals(View.VISIBLE, sign.getVisibility());
+
+        // What the floating-button settings page does on a new size and opacity.
+        SettingUseCase settings = koin(SettingUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitDisplaySize(SpeedTier.Maximum.instance, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitDisplayOpacity(ScoreTier.Medium.instance, c));
+        TormeZa bus = koin(TormeZa.class);
+        bus.onSystemEvent(ActionResult.SignSizeChanged);
+        bus.onSystemEvent(ActionResult.OpacityChanged);
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) chatHead.withIntent(i).startCommand(0, 4);
+        int base = service.getBaseSize();
+        waitFor("size and opacity from the settings", () -> service.getLayoutParams().width == base * 150 / 100
+                && Math.abs(service.getScaleFactor() - 0.6f) < 1e-3);
+
+        // A drag to the right: the button slides to the right edge.
+        touch(sign, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(sign, MotionEvent.ACTION_MOVE, 400, 20);
+        touch(sign, MotionEvent.ACTION_UP, 400, 20);
+        assertEquals(service.getScreenWidth() - service.getLayoutParams().width, service.getSpringX().getEndValue(), 0.5);
+        // A tap opens the app as its shortcut.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        touch(sign, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(sign, MotionEvent.ACTION_UP, 10, 10);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertTrue(opened.getBooleanExtra("from_shortcut", false));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
     }
 
     private static int count(String text, String what) {

@@ -21,6 +21,9 @@ import animation.SpeedLimitView as ChatHeadView
 import app.chathead.tasks.FABPresenter
 import app.chathead.tasks.FeedbackDialogView
 import app.chathead.tasks.MediaHandler
+import app.chathead.tasks.syncOpacity
+import app.chathead.tasks.syncSizePixel
+import kotlinx.coroutines.launch
 import app.onboarding3.ActionResult
 import app.onboarding3.SpeedTypeMarker
 import app.onboarding3.StateMarker
@@ -120,6 +123,8 @@ class ChatHeadService : Service(), MediaHandler {
         }
         // The speed-limit presenter comes from Koin; without it the button still shows and moves.
         runCatching { presenter.onCreate(true) }.onFailure { Timber.e(it) }
+        // The sign's size and opacity from the settings.
+        presenter.launch { runCatching { presenter.syncSizePixel(); presenter.syncOpacity() }.onFailure { Timber.e(it) } }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -136,6 +141,15 @@ class ChatHeadService : Service(), MediaHandler {
         when (val command = intent?.getParcelableExtra<ActionResult>("command")) {
             is ActionResult.BaseActionResult.FullActionResult -> presenter.enable(command.getLevel())
             is ActionResult.BaseActionResult -> presenter.disable(command.getLevel())
+            // The settings page stored a new size or opacity: read it again.
+            ActionResult.DisplayChanged.SignSize -> presenter.launch {
+                presenter.speedLimitDisplaySize = null
+                presenter.syncSizePixel()
+            }
+            ActionResult.DisplayChanged.Opacity -> presenter.launch {
+                presenter.speedLimitDisplayOpacity = null
+                presenter.syncOpacity()
+            }
         }
         return START_STICKY
     }
