@@ -163,7 +163,8 @@ public class WelcomeMessageServiceTest {
             Thread.sleep(10);
         }
         assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FeedbackFragment));
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("extra:action_listening"));
+        // The service's broadcast, to this screen's receiver (LocalBroadcastManager's instance outlives a test's app).
+        activity.welcomeMessageController.getReceiver().onReceive(activity, new Intent("extra:action_listening"));
         boolean asked = false;
         for (int i = 0; i < 1000 && !asked; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
