@@ -249,6 +249,9 @@ class Handler(BaseHTTPRequestHandler):
                 if part.get_filename():
                     fields[name] = {"filename": part.get_filename(), "size": len(data),
                                     "md5": hashlib.md5(data).hexdigest()}
+                    if part.get_filename().endswith(".zip"):  # what an uploaded archive holds: each entry's size
+                        with zipfile.ZipFile(io.BytesIO(data)) as archive:
+                            fields[name]["entries"] = {e.filename: e.file_size for e in archive.infolist()}
                 else:
                     text = data.decode("utf-8", "replace")
                     if part.get_content_type() == "application/json":

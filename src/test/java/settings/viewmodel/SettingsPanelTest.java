@@ -261,6 +261,11 @@ public class SettingsPanelTest {
 
     @Test
     public void reportPageButtonUploadsTheLogZip() throws Exception {
+        // All tests run in one process here: logback read the app's assets/logback.xml (its ${DATA_DIR}) for the
+        // app of the first test that logged, so it reads it again for this test's app, as a new process would.
+        ch.qos.logback.classic.LoggerContext logback = (ch.qos.logback.classic.LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
+        logback.reset();
+        new ch.qos.logback.classic.util.ContextInitializer(logback).autoConfig();
         CarMainActivity activity = openPanel();
         AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
@@ -281,6 +286,11 @@ public class SettingsPanelTest {
         JSONObject zip = upload.getJSONObject("zip");
         assertTrue(zip.getString("filename").endsWith(".zip") && zip.getInt("size") > 0);
         assertEquals(zip.getString("md5"), upload.getString("md5").trim());
+        // The zip holds the app's own log files (files/system_logs), at least one with content.
+        JSONObject entries = zip.getJSONObject("entries");
+        boolean written = false;
+        for (java.util.Iterator<String> names = entries.keys(); names.hasNext(); ) written |= entries.getInt(names.next()) > 0;
+        assertTrue("no log file with content in the zip: " + entries, written);
     }
 
     @Test

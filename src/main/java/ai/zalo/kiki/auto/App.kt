@@ -10,6 +10,7 @@ import android.content.Context
 import android.os.SystemClock
 import app.core.audio.AudioModules
 import ai.zalo.kiki.core.app.EffectPlayer
+import ai.zalo.kiki.core.app.logging.system_log.SystemLogManager
 import app.core.network.NetworkModule
 import com.quadeno.zalo.assistant.core.data.dataModule
 import com.zing.zalo.zalosdk.oauth.ZaloSDKApplication
@@ -63,6 +64,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         EffectPlayer.init(this)
+        SystemLogManager.init(this)
 
         // Today's date is stored before FirstTimeStore runs because getInstalledDay saves
         // DateStore's value on first launch. Reordering would save an empty install day.
