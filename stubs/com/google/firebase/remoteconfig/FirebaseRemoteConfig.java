@@ -1,7 +1,7 @@
 // A stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here),
 // not the real thing: it holds default values and fetched (activated) values in memory and answers
-// the getters the program calls. Nothing is fetched from any server: the values the project serves
-// are held here (PROJECT_VALUES).
+// the getters the program calls. Nothing is fetched from any server; it starts with the app's in-app
+// defaults (IN_APP_DEFAULTS).
 package com.google.firebase.remoteconfig;
 
 import java.util.HashMap;
@@ -18,16 +18,16 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> activated = new HashMap<>();
 
     /**
-     * What the app's Firebase project serves, as the last fetch left it activated on the device (the
-     * real SDK keeps activated values across starts): the song-name answer's pattern.
+     * The app's in-app defaults (what a fetch has not replaced answers with): the song-name answer's
+     * pattern. Fetched (activated) values come first.
      */
-    private static final Map<String, Object> PROJECT_VALUES = Map.of(
+    private static final Map<String, Object> IN_APP_DEFAULTS = Map.of(
             "kiki_open_music_pattern", "Bạn đang nghe bài {song_name} của {artist_name}");
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private FirebaseRemoteConfig() {
-        activate(PROJECT_VALUES);
+        setDefaultsAsync(IN_APP_DEFAULTS);
     }
 
     public static FirebaseRemoteConfig getInstance() {
