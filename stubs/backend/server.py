@@ -298,6 +298,8 @@ class Handler(BaseHTTPRequestHandler):
         if path.startswith("map/") and path.endswith(".zip") and MAP["area"] and path == "map/%s.zip" % MAP["area"]["md5"]:
             return self.send_body(MAP["zip"], "application/zip")
         if path.startswith("apk/") and path.endswith(".apk"):
+            if STATE["update"].get("apk_missing"):  # a download that fails (J38)
+                return self.send_body({"code": 404, "message": "apk not served"}, status=404)
             return self.send_body(APK, "application/vnd.android.package-archive")
         m = re.fullmatch(r"welcome/([\w.-]+)\.mp3", path)
         if m:

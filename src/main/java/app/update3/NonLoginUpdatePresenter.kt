@@ -39,6 +39,9 @@ class NonLoginUpdatePresenter constructor(
           // Both apk and dialogSetting must be present; otherwise only the version info is loaded.
           if (data.apk != null && data.dialogSetting != null) {
             versionInfo = data.apk
+            // An update is on offer: the presenter is active, so a finished download goes to the
+            // installer and a failed one closes the progress dialog.
+            active = true
             progressInfo = data.progressDialog
             forceUpdate = data.required
             // A background download hides the dialog and starts before the view is told about the

@@ -114,8 +114,9 @@ class AuthenticatePresenter(
         if (result is KSuccessResult && result.data) {
             activateKeyContractView?.onActivateKeySuccess()
         } else {
+            // A refused extension is a success holding false (the service's own rule), not an error.
             activateKeyContractView?.onExtendActivateFail(
-                (result as KErrorResult).errorCode, result.throwable.message ?: "empty"
+                (result as? KErrorResult)?.errorCode ?: -1, (result as? KErrorResult)?.throwable?.message ?: "refused"
             )
         }
         activateInProgress.set(false)

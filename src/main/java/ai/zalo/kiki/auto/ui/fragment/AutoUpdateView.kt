@@ -1,6 +1,7 @@
 package ai.zalo.kiki.auto.ui.fragment
 
 import ai.zalo.kiki.car.R
+import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -61,6 +62,7 @@ class AutoUpdateView(private val fragment: OnboardingFragment) : ApkDownloadUseC
 
     override fun onDownloadError() {
         progressDialog?.dismiss()
+        Toast.makeText(fragment.requireContext(), R.string.update_fail, Toast.LENGTH_LONG).show()
         fragment.lifecycleScope.launch { refreshState() }
     }
 

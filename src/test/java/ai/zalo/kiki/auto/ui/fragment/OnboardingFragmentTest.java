@@ -38,9 +38,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertFalse;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.ui.settings.ConfirmDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J35: the main screen shows onboarding's first step in its onboarding container. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
 public class OnboardingFragmentTest {
 
@@ -80,6 +85,7 @@ public class OnboardingFragmentTest {
         http.setRequestMethod(method);
         if (body != null) {
             http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = http.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
         }
         try (InputStream in = http.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
@@ -157,5 +163,217 @@ public class OnboardingFragmentTest {
         String register = stub("GET", "/__stub/logs?path=api/register_user", null);
         assertTrue(register, register.contains("\"user_id\": \"" + com.zing.zalo.zalosdk.oauth.ZaloSDK.STAND_IN_ACCOUNT_ID + "\""));
         assertTrue(stub("GET", "/__stub/logs?path=api/request_device", null).contains("api/request_device"));
+    }
+
+    /** Taps the shown view under root whose text is the string text (a dialog's button). */
+    static void tapText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no view says " + text, found);
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static ActivityController<CarMainActivity> main;
+
+    /** The first start as far as the onboarding's update check (mic tap while signed out). */
+    static CarMainActivity micTapWhileSignedOut() throws Exception {
+        main = Robolectric.buildActivity(CarMainActivity.class).setup();
+        CarMainActivity activity = main.get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.assistant_btn).performClick();
+        assertTrue(until(() -> onboarding(activity) != null && onboarding(activity).hasOnboardingState()));
+        return activity;
+    }
+
+    /**
+     * J37: the stand-in's state picks the refusal's form: an expired key shows the expired dialog, whose
+     * extension the stand-in refuses (the dialog is gone, nothing passes); a key typed into the key dialog
+     * is refused too.
+     */
+    @Test
+    public void expiredKeyDialogOffersTheExtensionAndTheStandInRefusesIt() throws Exception {
+        deviceGrantsTheSteps();
+        stub("POST", "/__stub/state", "{\"activation\": {\"activation_type\": \"USER_INPUT\", \"activation_count\": 2}}");
+        try {
+            CarMainActivity activity = micTapWhileSignedOut();
+            assertTrue(until(() -> !onboarding(activity).getPresenter().getUpdateCheckPending()));
+            tapStepsUntil(activity, OnboardingState.LOGIN_ZALO);
+            signIn(activity);
+            assertTrue(until(() -> activity.keyActivateController.expiredDialog != null
+                    && activity.keyActivateController.expiredDialog.getView() != null));
+            View expired = activity.keyActivateController.expiredDialog.getView();
+            assertNotNull(find(expired, activity.getString(R.string.expired_activate_title)));
+            stub("DELETE", "/__stub/logs", null);
+            tapText(expired, activity.getString(R.string.free_activate));
+            assertTrue(until(() -> {
+                try { return stub("GET", "/__stub/logs?path=api/extend-activation", null).contains("extend-activation"); }
+                catch (Exception e) { return false; }
+            }));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(activity.keyActivateController.expiredDialog.isAdded());
+            assertTrue(activity.keyActivateController.getActivateDialog() == null
+                    || !activity.keyActivateController.getActivateDialog().isAdded());
+        } finally {
+            stub("POST", "/__stub/state", "{\"activation\": {\"activation_type\": \"TRIAL\", \"activation_count\": 0}}");
+        }
+    }
+
+    /**
+     * J38 through the onboarding's update check: the stand-in offers a newer version, "update now" starts
+     * the download service (run here as the system would), and the result reaches the update presenter.
+     * Returns the activity once the download has ended.
+     */
+    private CarMainActivity updateNow(boolean apkServed) throws Exception {
+        stub("POST", "/__stub/state", "{\"update\": {\"latest_version\": 24060403, \"forced\": false, \"notify\": true, \"apk_missing\": "
+                + !apkServed + "}}");
+        try {
+            CarMainActivity activity = micTapWhileSignedOut();
+            assertTrue(until(() -> onboarding(activity).getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof ConfirmDialog && f.getView() != null)));
+            ConfirmDialog offer = (ConfirmDialog) onboarding(activity).getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof ConfirmDialog).findFirst().get();
+            tapText(offer.getView(), activity.getString(R.string.update_now));
+            ShadowLooper.idleMainLooper();
+            Intent download;
+            do { // the services started so far, up to the download
+                download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (download != null && !"action_start_download".equals(download.getAction()));
+            assertNotNull(download);
+            assertEquals("action_start_download", download.getAction());
+            // The system hands a ResultReceiver's results to its handler (the presenter's: the main
+            // thread); Robolectric's shadow calls it on the sender's thread, so the test posts them.
+            android.os.ResultReceiver presenter = download.getParcelableExtra("listener");
+            android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+            download.putExtra("listener", new android.os.ResultReceiver(main) {
+                @Override
+                protected void onReceiveResult(int code, android.os.Bundle data) {
+                    main.post(() -> presenter.send(code, data));
+                }
+            });
+            ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService service =
+                    Robolectric.buildService(ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService.class, download).create().get();
+            service.onStartCommand(download, 0, 1);
+            assertTrue(until(() -> !onboarding(activity).getUpdatePresenter().downloading));
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } finally {
+            stub("POST", "/__stub/state", "{\"update\": {\"latest_version\": 0, \"forced\": false, \"notify\": true}}");
+        }
+    }
+
+    /** J38: the downloaded update (its MD5 checked) is handed to the package installer. */
+    @Test
+    public void updateFromOnboardingIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
+        updateNow(true);
+        Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
+        assertTrue(install.getData().toString(), install.getData().toString().startsWith("content://ai.zalo.kiki.car/"));
+    }
+
+    /** J38: a download that fails closes the progress dialog, says so, and onboarding goes on. */
+    @Test
+    public void failedUpdateDownloadSaysSoAndOnboardingGoesOn() throws Exception {
+        CarMainActivity activity = updateNow(false);
+        assertEquals(activity.getString(R.string.update_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(onboarding(activity).getChildFragmentManager().findFragmentByTag("UPDATE_PROGRESS") == null
+                || !onboarding(activity).getChildFragmentManager().findFragmentByTag("UPDATE_PROGRESS").isAdded());
+        assertTrue(until(() -> !onboarding(activity).getPresenter().getUpdateCheckPending()));
+    }
+
+    /** Saves a picture of what root draws as target/name.png (look at it as a user would). */
+    static void picture(View root, String name) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static android.content.SharedPreferences prefs() {
+        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * J35 + J36 + J42 behind the licence check: once the login is accepted (what the presenter tells its
+     * view when the licence passes; the stand-in never lets it), onboarding's login step finishes, the
+     * finish step ends onboarding. Settings then show the signed-in profile and log out; the next mic
+     * tap shows the login step again, the re-login finishes and, the terms not yet agreed, the consent
+     * popup with its terms link shows; accepting it goes on to the finish step.
+     */
+    @Test
+    public void behindTheLicenceOnboardingEndsAndTheReloginShowsTheConsent() throws Exception {
+        deviceGrantsTheSteps();
+        CarMainActivity activity = micTapWhileSignedOut();
+        assertTrue(until(() -> !onboarding(activity).getPresenter().getUpdateCheckPending()));
+        picture(activity.getWindow().getDecorView(), "onboarding-start");
+        tapStepsUntil(activity, OnboardingState.LOGIN_ZALO);
+        signIn(activity);
+        assertTrue(until(() -> activity.keyActivateController.getActivateDialog() != null
+                && activity.keyActivateController.getActivateDialog().getView() != null));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        picture(activity.keyActivateController.getActivateDialog().getDialog().getWindow().getDecorView(), "activation-key-dialog");
+
+        activity.authenticateController.onAuthenticateFinish();
+        assertTrue(until(() -> onboarding(activity).onboardingStateVM.currentState == OnboardingState.FINISH
+                && prefs().getBoolean("onboarding_show", false)));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        picture(activity.getWindow().getDecorView(), "onboarding-finish");
+        Thread.sleep(510);
+        onboarding(activity).binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_onboarding).getVisibility());
+
+        ActivityController<ai.zalo.kiki.auto.ui.SettingActivity> settings =
+                Robolectric.buildActivity(ai.zalo.kiki.auto.ui.SettingActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(com.zing.zalo.zalosdk.oauth.ZaloSDK.STAND_IN_ACCOUNT_NAME,
+                ((TextView) settings.get().findViewById(R.id.setting_user_name)).getText().toString());
+        picture(settings.get().getWindow().getDecorView(), "settings-profile");
+        settings.get().findViewById(R.id.logout).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(until(() -> {
+            try { return stub("GET", "/__stub/logs?path=api/logout", null).contains("api/logout"); }
+            catch (Exception e) { return false; }
+        }));
+        assertTrue(settings.get().isFinishing());
+
+        Thread.sleep(310);
+        activity.findViewById(R.id.assistant_btn).performClick();
+        assertTrue(until(() -> onboarding(activity) != null && onboarding(activity).hasOnboardingState()
+                && onboarding(activity).onboardingStateVM.currentState == OnboardingState.LOGIN_ZALO
+                && !onboarding(activity).getPresenter().getUpdateCheckPending()));
+        Thread.sleep(510);
+        signIn(activity);
+        assertTrue(until(() -> activity.keyActivateController.getActivateDialog() != null
+                && activity.keyActivateController.getActivateDialog().isAdded()));
+        activity.authenticateController.onAuthenticateFinish();
+        assertTrue(until(() -> onboarding(activity).getPresenter().getUserConsent().isNeedToShowUserConsent()
+                && onboarding(activity).getPresenter().alreadyLogin()));
+        main.pause().resume(); // the driver comes back to the screen
+        assertTrue(until(() -> onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp") != null
+                && onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp").getView() != null));
+        ConfirmDialog consent = (ConfirmDialog) onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        picture(consent.getDialog().getWindow().getDecorView(), "user-consent");
+        CharSequence terms = ((TextView) consent.getView().findViewById(R.id.detail)).getText();
+        assertTrue(terms instanceof android.text.Spanned && ((android.text.Spanned) terms)
+                .getSpans(0, terms.length(), ClickableLinkSpan.class).length == 1);
+        consent.getView().findViewById(R.id.checkBox).performClick();
+        tapText(consent.getView(), activity.getString(R.string.accept_and_continue));
+        assertTrue(until(() -> !onboarding(activity).getPresenter().getUserConsent().isNeedToShowUserConsent()
+                && onboarding(activity).onboardingStateVM.currentState == OnboardingState.FINISH));
     }
 }
