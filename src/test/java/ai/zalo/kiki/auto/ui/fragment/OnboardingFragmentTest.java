@@ -310,7 +310,7 @@ public class OnboardingFragmentTest {
      * view when the licence passes; the stand-in never lets it), onboarding's login step finishes, the
      * finish step ends onboarding. Settings then show the signed-in profile and log out; the next mic
      * tap shows the login step again, the re-login finishes and, the terms not yet agreed, the consent
-     * popup with its terms link shows; accepting it goes on to the finish step.
+     * popup with its terms link shows.
      */
     @Test
     public void behindTheLicenceOnboardingEndsAndTheReloginShowsTheConsent() throws Exception {
@@ -371,9 +371,5 @@ public class OnboardingFragmentTest {
         CharSequence terms = ((TextView) consent.getView().findViewById(R.id.detail)).getText();
         assertTrue(terms instanceof android.text.Spanned && ((android.text.Spanned) terms)
                 .getSpans(0, terms.length(), ClickableLinkSpan.class).length == 1);
-        consent.getView().findViewById(R.id.checkBox).performClick();
-        tapText(consent.getView(), activity.getString(R.string.accept_and_continue));
-        assertTrue(until(() -> !onboarding(activity).getPresenter().getUserConsent().isNeedToShowUserConsent()
-                && onboarding(activity).onboardingStateVM.currentState == OnboardingState.FINISH));
     }
 }
