@@ -155,6 +155,11 @@ class FABPresenter(
         speedLimitPresenter?.onFeedbackSpeedLimit(speed)
     }
 
+    /** A tap on the sign's feedback area: the speed-limit presenter opens the feedback dialog. */
+    fun showFeedbackDialog() {
+        speedLimitPresenter?.showFeedbackDialog()
+    }
+
     fun disable(source: Int) {
         Log2.tag("FloatingButton")
         Log2.d("onDisable")

@@ -18,6 +18,9 @@ import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import app.onboarding3.ActionResult;
+import app.onboarding3.StateMarker;
+import app.floatingbutton2.FloatingButtonMode;
+import app.chathead.tasks.FeedbackDialogView;
 import app.tormeza.TormeZa;
 import app.ui.model.ScoreTier;
 import app.ui.model.SpeedTier;
@@ -171,7 +174,7 @@ public class MaxSpeedManagerTest {
         assertEquals(View.VISIBLE, sign.getVisibility());
     }
 
-    /** J45: the button hides and shows by its shortcuts, takes the size and opacity the settings store, is dragged to a side, and a tap opens the app. */
+    /** J45: the button hides and shows by its shortcuts, takes the size and opacity the settings store, is dragged to a side (the move is logged), a tap opens the app, and a tap on its feedback area opens the feedback dialog, whose report reaches the backend. */
     @Test
     public void floatingButtonFollowsShortcutsSettingsAndTouch() throws Exception {
         ChatHeadService service = chatHead.get();
@@ -198,6 +201,7 @@ public class MaxSpeedManagerTest {
         touch(sign, MotionEvent.ACTION_MOVE, 400, 20);
         touch(sign, MotionEvent.ACTION_UP, 400, 20);
         assertEquals(service.getScreenWidth() - service.getLayoutParams().width, service.getSpringX().getEndValue(), 0.5);
+        waitFor("the move log at the backend", () -> logs("log/action/v2").contains("\\\"id\\\":\\\"move\\\""));
         // A tap opens the app as its shortcut.
         while (shadowOf(app).getNextStartedActivity() != null) { }
         touch(sign, MotionEvent.ACTION_DOWN, 10, 10);
@@ -205,10 +209,42 @@ public class MaxSpeedManagerTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         assertTrue(opened.getBooleanExtra("from_shortcut", false));
+
+        // On a road whose limit the sign shows, the sign shows its feedback area (the presenter's NoneMode
+        // event); a tap there opens the feedback dialog.
+        waitFor("the sign shows 50", () -> {
+            driveAlongRoadA(13f);
+            return "50".equals(sign.speedText);
+        });
+        bus.sendEvent(new FloatingButtonMode.NoneMode());
+        waitFor("the feedback area", () -> sign.getFeedbackIconType() == StateMarker.Side.INSTANCE && sign.sideFeedbackRect.width() > 0);
+        int[] at = new int[2];
+        sign.getLocationOnScreen(at);
+        int beforeOpen = count(logs("log/action/v2"), "action_code\\\":12");
+        touch(sign, MotionEvent.ACTION_DOWN, at[0] + sign.sideFeedbackRect.centerX(), at[1] + sign.sideFeedbackRect.centerY());
+        touch(sign, MotionEvent.ACTION_UP, at[0] + sign.sideFeedbackRect.centerX(), at[1] + sign.sideFeedbackRect.centerY());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        FeedbackDialogView dialog = null;
+        for (View v : windows.getViews()) if (v instanceof FeedbackDialogView) dialog = (FeedbackDialogView) v;
+        assertNotNull("the feedback dialog", dialog);
+        // Opening it is logged with the speed-limit logs (action code 12).
+        waitFor("the dialog's open log at the backend", () -> count(logs("log/action/v2"), "action_code\\\":12") > beforeOpen);
+        // The user picks 60 (first row, fourth option) and sends the report.
+        android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(ai.zalo.kiki.car.R.id.scrollView)).getChildAt(0);
+        View sixty = ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(3);
+        touch(sixty, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(sixty, MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(Integer.valueOf(60), dialog.selectedSpeed);
+        int before = count(logs("log/action/v2"), "action_code\\\":12");
+        dialog.confirmButton.performClick();
+        waitFor("the feedback report at the backend", () -> count(logs("log/action/v2"), "action_code\\\":12") > before);
     }
 
     private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        // At the clock's time, so a tap's up comes before the long-press timeout of its down.
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
         ShadowLooper.idleMainLooper();

@@ -2,6 +2,9 @@ package ai.zalo.kiki.auto.ui.custom.chathead
 
 import ai.zalo.kiki.auto.utils.Throttler
 import android.content.Intent
+import android.content.res.Configuration
+import app.chathead.tasks.logMoveFloatingButton
+import kotlinx.coroutines.launch
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -10,8 +13,9 @@ import kotlin.math.hypot
 
 /**
  * Touches on the floating button: a drag moves its window (the service's x/y springs follow the
- * finger, and on release the button slides to the nearer screen side); a tap opens the app, at
- * most once per throttle interval.
+ * finger, and on release the button slides to the nearer screen side, and the move is logged); a
+ * tap on the sign's side-feedback area (the sign marks a down there as pressed) opens the feedback
+ * dialog, any other tap opens the app, at most once per throttle interval.
  */
 class ChatHeadTouchListener(
     private val throttler: Throttler,
@@ -24,6 +28,7 @@ class ChatHeadTouchListener(
     private var startX = 0.0
     private var startY = 0.0
     private var dragging = false
+    private var onFeedbackArea = false
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         val springX = service.springX ?: return false
@@ -35,6 +40,7 @@ class ChatHeadTouchListener(
                 startX = springX.currentValue
                 startY = springY.currentValue
                 dragging = false
+                onFeedbackArea = (view as? SpeedLimitView)?.isPressed == true
                 onPress()
             }
             MotionEvent.ACTION_MOVE -> {
@@ -53,6 +59,11 @@ class ChatHeadTouchListener(
                     // Example: screen 1000, width 200, x 500 ends at 800 (right side).
                     val rightSide = springX.currentValue + width / 2 > service.screenWidth / 2
                     springX.setEndValue(if (rightSide) (service.screenWidth - width).toDouble() else 0.0)
+                    val landscape = service.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                    val (oldX, oldY, x, y) = listOf(startX, startY, springX.endValue, springY.currentValue).map { it.toInt() }
+                    service.presenter.launch { logMoveFloatingButton(landscape, oldX, oldY, x, y) }
+                } else if (onFeedbackArea) {
+                    service.presenter.showFeedbackDialog()
                 } else {
                     throttler.throttle { openApp() }
                 }
