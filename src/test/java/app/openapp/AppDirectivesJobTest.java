@@ -1,6 +1,7 @@
 package app.openapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -353,5 +354,89 @@ public class AppDirectivesJobTest {
         awaitMain(result::isCompleted);
         assertEquals(AssistantNextDirective.RE_QUERY, ((KSuccessResult<?>) result.getCompleted()).getData());
         assertEquals("ZT-A8", get(KeyValueDBService.class).getStrOfKey("zestech_key", ""));
+    }
+
+    /** What arrived at the backend stand-in on that path. */
+    private static JSONArray received(String path) throws Exception {
+        return new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT
+                + "/__stub/logs?path=" + path).openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logs");
+    }
+
+    /** An installed app whose activity views links of the scheme. */
+    private void installViewer(String pkg, String scheme) throws Exception {
+        install(pkg);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".MainActivity"), view);
+    }
+
+    /**
+     * J17: with no store app to take market:// links, InstallApp opens the store's web page
+     * (the fallback runs because the store link's failure reaches it).
+     */
+    @Test
+    public void installAppFallsBackToTheStoresWebPage() throws Exception {
+        installViewer("com.android.browser", "https");
+        shadowOf(app).checkActivities(true);
+        run(directive("InstallApp", "{\"package_name\":[\"com.zing.mp3\"]}"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("https://play.google.com/store/apps/details?id=com.zing.mp3", String.valueOf(started.getData()));
+    }
+
+    /**
+     * J22: a video looked up on the page the server names (query_html): the page-lookup bean
+     * asks that page; as it finds no video there, the video app opens the results page of the query.
+     */
+    @Test
+    public void videoLookedUpOnThePageOpensInTheVideoApp() throws Exception {
+        installViewer("com.google.android.youtube", "https");
+        run(directive("PlayVideoApp", "{\"package_name\":[\"com.google.android.youtube\"],\"query\":\"nhac tre\",\"data\":{\"query_html\":"
+                + "{\"type\":\"youtube\",\"search_query\":\"http://127.0.0.1:" + BackendStandIn.PORT + "/youtubei/v1/search\",\"selector\":\"\"}}}"));
+        assertTrue("the page was not asked", received("youtubei/v1/search").length() > 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.google.android.youtube", started.getPackage());
+        assertEquals("https://www.youtube.com/results?search_query=nhac tre", String.valueOf(started.getData()));
+    }
+
+    /** J25: MapDirectionOpenApp to Google Maps opens Maps with the directive's link. */
+    @Test
+    public void mapDirectionOpensGoogleMapsWithTheLink() throws Exception {
+        installViewer("com.google.android.apps.maps", "google.navigation");
+        run(directive("MapDirectionOpenApp", "{\"package_name\":[\"com.google.android.apps.maps\"],\"query\":\"google.navigation:q=ho guom\",\"data\":{}}"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.google.android.apps.maps", started.getPackage());
+        assertEquals("google.navigation:q=ho guom", String.valueOf(started.getData()));
+    }
+
+    /** J21: the radio app's channel link is opened and the directive succeeds: the server's success line is spoken, not its failure line. */
+    @Test
+    public void radioOpensTheChannelLink() throws Exception {
+        installViewer("com.syu.radio", "vov");
+        run("[{\"action_id\":\"r\",\"required\":[],\"action_code\":\"PlayRadioApp\",\"payload\":{\"package_name\":[\"com.syu.radio\"],\"query\":\"vov1\"}},"
+                + "{\"action_id\":\"ok\",\"required\":[\"r|success\"],\"action_code\":\"SpeechSynthesizer\",\"payload\":{\"utter_text\":\"Opening vov1\"}},"
+                + "{\"action_id\":\"ko\",\"required\":[\"r|fail\"],\"action_code\":\"SpeechSynthesizer\",\"payload\":{\"utter_text\":\"Sorry, the radio could not be opened.\"}}]");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("vov://vov.vn?q=vov1", String.valueOf(started.getData()));
+        assertTrue(spokenTexts().toString(), spokenTexts().contains("Opening vov1"));
+        assertFalse(spokenTexts().toString(), spokenTexts().contains("Sorry, the radio could not be opened."));
+    }
+
+    /** J19: asking the current song, the music app's answer is spoken in the configured pattern. */
+    @Test
+    public void currentSongNameIsSpoken() throws Exception {
+        install("com.zing.mp3");
+        Deferred<Object> asked = start(directive("PlayerMP3", "{\"command\":\"ask_current_song_name\"}"));
+        awaitMain(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult info = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("dorlenia://info", info.intent.getDataString());
+        shadowOf(activity).receiveResult(info.intent, Activity.RESULT_OK,
+                new Intent().putExtra("title", "Em cua ngay hom qua").putExtra("artist", "Son Tung"));
+        awaitMain(asked::isCompleted);
+        assertTrue(spokenTexts().toString(), spokenTexts().contains("Bạn đang nghe bài Em cua ngay hom qua của Son Tung"));
     }
 }

@@ -1,6 +1,7 @@
 // A stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here),
 // not the real thing: it holds default values and fetched (activated) values in memory and answers
-// the getters the program calls. Nothing is fetched from any server.
+// the getters the program calls. Nothing is fetched from any server; it starts with the app's in-app
+// defaults (IN_APP_DEFAULTS).
 package com.google.firebase.remoteconfig;
 
 import java.util.HashMap;
@@ -13,10 +14,21 @@ public class FirebaseRemoteConfig {
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
 
-    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
+
+    /**
+     * The app's in-app defaults (what a fetch has not replaced answers with): the song-name answer's
+     * pattern. Fetched (activated) values come first.
+     */
+    private static final Map<String, Object> IN_APP_DEFAULTS = Map.of(
+            "kiki_open_music_pattern", "Bạn đang nghe bài {song_name} của {artist_name}");
+
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    private FirebaseRemoteConfig() {
+        setDefaultsAsync(IN_APP_DEFAULTS);
+    }
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
