@@ -26,7 +26,8 @@ public final class BackendStandIn {
                 "--data", data.getPath(),
                 // the map's graph is built by GraphHopper's import on the app's classes (stubs/backend/MapGraphImport.java)
                 "--java", new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "--classpath", System.getProperty("java.class.path"))
+                // less the AARs' classes: logback-android's binding there needs a device outside Robolectric
+                "--classpath", System.getProperty("java.class.path").replaceAll("[^" + File.pathSeparator + "]*aar-classes\\.jar", ""))
                 .redirectErrorStream(true).redirectOutput(new File(data, "server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 100; i++) {
