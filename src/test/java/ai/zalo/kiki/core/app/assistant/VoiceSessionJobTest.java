@@ -123,6 +123,11 @@ public class VoiceSessionJobTest {
         stub("POST", "/__stub/transcript", "{\"text\":\"" + transcript + "\"}");
         stub("DELETE", "/__stub/logs", null);
         MicAsrView mic = activity.findViewById(R.id.assistant_btn);
+        // a driver's pause before the next tap: the last session's recorder closes a little after its answer
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         activity.getPresenter().startAssistantListen("gotech", activity.getApplicationContext(),
                 activity.getNewActionLogV2(), "", activity.getPluginController());
         StringBuilder states = new StringBuilder();
