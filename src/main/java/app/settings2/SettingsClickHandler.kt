@@ -46,7 +46,7 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
                     fragment = PolicyFragment.newInstance(
                         url = child.termsUrl,
                         title = fragment.requireContext().getString(R.string.setting_user_history_title),
-                        bottomActionText = null,
+                        bottomActionText = fragment.getString(R.string.setting_user_history_title),
                         isShowStandalone = false
                     ),
                     tag = "SettingsBackStack"

@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowLooper;
  * the FAQ page shows its answer and the header's back returns to the FAQ list; five taps on the title open
  * the debug entry. J39: the diagnose page (report page's row) runs its network tests against the stand-in,
  * records from the mic and plays the recording back, and plays its test clip. J45: the floating-button and
- * speed-limit rows open their settings pages.
+ * speed-limit rows open their settings pages. J32: the terms row opens the terms page; its button opens the
+ * user-history page, whose choice changes private mode on the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -299,6 +300,40 @@ public class SettingsPanelTest {
         input.actionButton.performClick();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void termsPageButtonOpensTheUserHistoryPageWhereATapChangesPrivateMode() throws Exception {
+        CarMainActivity activity = openPanel();
+        AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_policy_title));
+        waitFor(() -> termsPage(activity) instanceof app.onboarding2.PolicyFragment);
+        View page = termsPage(activity).getView();
+        assertNotNull("the terms page has no background", page.getBackground());
+        // The page's button gives its result: the user-history page opens in its place.
+        tap(page, activity.getString(R.string.setting_user_history_title));
+        waitFor(() -> termsPage(activity) instanceof ui.history.UserHistoryFragment);
+        boolean privateMode = state().getBoolean("private_mode");
+        Fragment history = termsPage(activity);
+        assertNotNull("the user-history page has no background", history.getView().getBackground());
+        waitFor(() -> find(history.getView(), activity.getString(R.string.setting_user_history_button_title)) != null);
+        // "Save history" on is private mode off, and the other way round.
+        app.binding.RadioOptionsBinding choices = ((app.binding.SettingsSwitchBaseBinding) ((ui.history.UserHistoryFragment) history).getBinding()).model;
+        try {
+            (privateMode ? choices.optionTwo : choices.optionOne).performClick();
+            waitFor(() -> state().getBoolean("private_mode") != privateMode);
+        } finally {
+            setState(new JSONObject().put("private_mode", privateMode));
+        }
+    }
+
+    /** The page the panel shows over its rows (its content container). */
+    private static Fragment termsPage(CarMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.settings2.FragmentSettings) return f.getChildFragmentManager().findFragmentById(R.id.content_container);
+        }
+        return null;
     }
 
     /** One frame of the screen: 16 ms pass and the window is drawn (views that scroll move on a draw). */

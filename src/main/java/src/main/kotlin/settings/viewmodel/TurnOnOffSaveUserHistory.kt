@@ -15,5 +15,5 @@ internal suspend fun FragmentSettingsViewModel.turnOnOffSaveUserHistory(checked:
         onFailed()
     }
     // Reassigned on both paths, so the toggle is republished even when the change fails.
-    historyButtonLiveData.value = historyButton
+    historyButtonLiveData.postValue(historyButton)
 }
