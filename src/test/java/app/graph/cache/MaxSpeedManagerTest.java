@@ -15,10 +15,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
+import app.onboarding3.ActionResult;
+import app.tormeza.TormeZa;
+import app.ui.model.ScoreTier;
+import app.ui.model.SpeedTier;
 import androidx.preference.PreferenceManager;
 import app.navi.NavigationAppManager;
+import app.onboarding3.SpeedTypeMarker;
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
+import app.ui.model.AlertType;
 import java.io.OutputStream;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +66,11 @@ public class MaxSpeedManagerTest {
         // The user is in the speed-limit program (the backend's user setting).
         JSONObject state = new JSONObject(get("__stub/state"));
         JSONObject settings = state.getJSONObject("settings").put("speed_limit_beta@available", true);
-        post("__stub/state", new JSONObject().put("settings", settings).toString());
+        // The backend's config: the overspeed warning and the speed-limit feedback are on.
+        JSONObject configs = state.getJSONObject("dvd_setting")
+                .put("speed_limit_overspeed_warning", new JSONObject().put("enabled", true).put("sound_alert_interval", 1000))
+                .put("speed_limit_feedback", new JSONObject().put("enabled", true));
+        post("__stub/state", new JSONObject().put("settings", settings).put("dvd_setting", configs).toString());
         post("__stub/logs", null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
@@ -66,6 +80,8 @@ public class MaxSpeedManagerTest {
         LocationWrapper.Companion.setINSTANCE(null);
         NavigationAppManager.instance = null;
         KikiBootService.Companion.setRunning(false);
+        // The remote config: GPS counts as lost after 3 s without fixes.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate(java.util.Map.of("missing_gps_timeout", "3000"));
         // A user who went through onboarding.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
         while (shadowOf(app).getNextStartedService() != null) { }
@@ -79,6 +95,8 @@ public class MaxSpeedManagerTest {
             }
             return started[0] != null;
         });
+        // The backend's config has come (its fetch gives up after 3 s on a busy host; a read asks again).
+        waitFor("the backend config", () -> koin(ai.zalo.kiki.core.app.config.SLConfigService.class).isOverSpeedEnabled());
         chatHead = Robolectric.buildService(ChatHeadService.class, started[0]).create().startCommand(0, 1);
     }
 
@@ -94,14 +112,127 @@ public class MaxSpeedManagerTest {
         assertNotNull(sign);
         // Road A of stubs/backend/map/roads.osm: 50 km/h, north-east from 10.5, 106.5; a car at 13 m/s.
         waitFor("the sign shows 50", () -> {
-            drive(10.5 + 0.0003 + fixes * 0.0003, 106.5006 + fixes * 0.0006, 13f);
+            driveAlongRoadA(13f);
             return "50".equals(((animation.SpeedLimitView) sign).speedText);
         });
         assertEquals(View.VISIBLE, sign.getVisibility());
         assertTrue(get("__stub/logs?path=api/max-speed").contains("10.5"));
     }
 
+    /** J44: over the limit plus the offset the user chose, the sign shows overspeed and the voice alert's action log 32 reaches the backend. */
+    @Test
+    public void overTheLimitWarnsByTheChosenAlert() throws Exception {
+        SettingUseCase settings = koin(SettingUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedType(AlertType.Voice.instance, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedOffset(5, c));
+        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        waitFor("the sign shows 50", () -> {
+            driveAlongRoadA(13f);
+            return "50".equals(sign.speedText);
+        });
+        // 90 km/h on the 50 road.
+        String[] log = new String[1];
+        waitFor("action log 32 at the backend", () -> {
+            driveAlongRoadA(25f);
+            log[0] = logs("log/action/v2");
+            return log[0].contains("\\\"type\\\":\\\"voice\\\"") || log[0].contains("\"type\":\"voice\"");
+        });
+        assertTrue(log[0], log[0].contains("speed_limit") && log[0].contains("50"));
+        // The sign turns to overspeed (red while the alert plays, the overspeed colour after it).
+        waitFor("the sign shows overspeed", () -> sign.lastState instanceof SpeedTypeMarker.SpeedShowConfig
+                && ((SpeedTypeMarker.SpeedShowConfig) sign.lastState).showSpeedType != SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault.INSTANCE);
+    }
+
+    /** J43: when the fixes stop for the configured time, the sign shows that GPS is lost. */
+    @Test
+    public void lostFixesShowNoGps() throws Exception {
+        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        waitFor("the sign shows 50", () -> {
+            driveAlongRoadA(13f);
+            return "50".equals(sign.speedText);
+        });
+        waitFor("the sign shows no GPS", () -> sign.lastState == SpeedTypeMarker.NoGps.INSTANCE);
+    }
+
+    /** J31: "the limit here is 60" (SpeedLimitFeedback) uploads the report with the speed-limit logs (action code 12) and shows the button. */
+    @Test
+    public void voiceFeedbackReachesTheBackend() throws Exception {
+        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        waitFor("the sign shows 50", () -> {
+            driveAlongRoadA(13f);
+            return "50".equals(sign.speedText);
+        });
+        int before = count(logs("log/action/v2"), "action_code\\\":12");
+        java.lang.reflect.Method run = app.openapp.AppDirectivesJobTest.class.getDeclaredMethod("run", String.class);
+        run.setAccessible(true);
+        Object result = run.invoke(null, "[{\"action_id\":\"a\",\"required\":[],\"action_code\":\"SpeedLimitFeedback\",\"payload\":{\"value\":60}}]");
+        assertEquals("KSuccessResult(data=TURN_OFF)", String.valueOf(result));
+        waitFor("the report at the backend", () -> count(logs("log/action/v2"), "action_code\\\":12") > before);
+        assertEquals(View.VISIBLE, sign.getVisibility());
+    }
+
+    /** J45: the button hides and shows by its shortcuts, takes the size and opacity the settings store, is dragged to a side, and a tap opens the app. */
+    @Test
+    public void floatingButtonFollowsShortcutsSettingsAndTouch() throws Exception {
+        ChatHeadService service = chatHead.get();
+        animation.SpeedLimitView sign = service.getChatHeadView();
+        chatHead.withIntent(new Intent(app, ChatHeadService.class).setAction("hide_shortcut")).startCommand(0, 2);
+        assertEquals(View.GONE, sign.getVisibility());
+        chatHead.withIntent(new Intent(app, ChatHeadService.class).setAction("show_shortcut")).startCommand(0, 3);
+        assertEquals(View.VISIBLE, sign.getVisibility());
+
+        // What the floating-button settings page does on a new size and opacity.
+        SettingUseCase settings = koin(SettingUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitDisplaySize(SpeedTier.Maximum.instance, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitDisplayOpacity(ScoreTier.Medium.instance, c));
+        TormeZa bus = koin(TormeZa.class);
+        bus.onSystemEvent(ActionResult.SignSizeChanged);
+        bus.onSystemEvent(ActionResult.OpacityChanged);
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) chatHead.withIntent(i).startCommand(0, 4);
+        int base = service.getBaseSize();
+        waitFor("size and opacity from the settings", () -> service.getLayoutParams().width == base * 150 / 100
+                && Math.abs(service.getScaleFactor() - 0.6f) < 1e-3);
+
+        // A drag to the right: the button slides to the right edge.
+        touch(sign, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(sign, MotionEvent.ACTION_MOVE, 400, 20);
+        touch(sign, MotionEvent.ACTION_UP, 400, 20);
+        assertEquals(service.getScreenWidth() - service.getLayoutParams().width, service.getSpringX().getEndValue(), 0.5);
+        // A tap opens the app as its shortcut.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        touch(sign, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(sign, MotionEvent.ACTION_UP, 10, 10);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertTrue(opened.getBooleanExtra("from_shortcut", false));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int count(String text, String what) {
+        int n = 0;
+        for (int i = text.indexOf(what); i >= 0; i = text.indexOf(what, i + 1)) n++;
+        return n;
+    }
+
+    private static <T> T koin(Class<T> type) {
+        return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+
     private int fixes;
+
+    private double along;
+
+    /** One fix a second along road A (about 1,350 m from 10.5, 106.5 to 10.5055, 106.511) at the speed in m/s. */
+    private void driveAlongRoadA(float speed) {
+        along += speed / 1350.0;
+        drive(10.5 + 0.0055 * along, 106.5 + 0.011 * along, speed);
+    }
 
     /** One GPS fix a second, as the location manager delivers it. */
     private void drive(double lat, double lon, float speed) {
@@ -124,6 +255,14 @@ public class MaxSpeedManagerTest {
             Thread.sleep(500);
         }
         throw new AssertionError("timed out: " + what);
+    }
+
+    private static String logs(String path) {
+        try {
+            return get("__stub/logs?path=" + path);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static String get(String path) throws Exception {
