@@ -258,8 +258,7 @@ class AuthenticateInteractorImpl(
         googleDnsPing = JsonArray()
         defaultPing = JsonArray()
         vnexpressPing = JsonArray()
-        // Without a remote sequence the profile is asked for once, with a 10 s timeout (an empty
-        // default split into [""] and failed to parse, so no sign-in could finish).
+        // Without a remote sequence the profile is asked for once, with a 10 s timeout.
         val freqUse = keyValueProvider.getStrOfKey("retry_login_sequence", "10000")
             .split('|').map {
                 it.toLong()
