@@ -123,8 +123,10 @@ public class VoiceSessionJobTest {
         stub("POST", "/__stub/transcript", "{\"text\":\"" + transcript + "\"}");
         stub("DELETE", "/__stub/logs", null);
         MicAsrView mic = activity.findViewById(R.id.assistant_btn);
-        // a driver's pause before the next tap: the last session's recorder closes a little after its answer
-        for (int i = 0; i < 50; i++) {
+        // The last session's recorder closes after the read in progress (here a quarter second: the host's
+        // minimum buffer), which the stand-in's answer can overtake; the app refuses a start till then (111).
+        ASRUseCase asr = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(ASRUseCase.class), null, null);
+        for (int i = 0; i < 300 && asr.isASRRunning(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
