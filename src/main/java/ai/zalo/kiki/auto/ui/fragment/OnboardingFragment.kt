@@ -87,6 +87,8 @@ class OnboardingFragment : Fragment() {
             // The re-login flow finishes through reloginZaloSuccess. Otherwise the flag is reset
             // and the pager jumps straight to FINISH.
             if (presenter.isResumed) {
+                // The login is done here too: the finish step that follows the consent takes its tap.
+                it.pendingZaloLogin = false
                 presenter.fragment.lifecycleScope.launch {
                     presenter.ReloginZaloSuccess()
                 }
@@ -347,8 +349,10 @@ class OnboardingFragment : Fragment() {
         if (loading) showLoading(0L) else dismissLoading()
     }
 
+    /** After a re-login that still needs consent: the onboarding shows its step again, which the flag just set makes the consent popup. */
     fun showContent() {
         binding.root.visibility = View.VISIBLE
+        lifecycleScope.launch { presenter.runOnboarding(onboardingStateVM) }
     }
 
     /** Finish step: onboarding is marked shown and done. */

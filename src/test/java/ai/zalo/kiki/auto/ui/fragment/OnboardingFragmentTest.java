@@ -310,7 +310,8 @@ public class OnboardingFragmentTest {
      * view when the licence passes; the stand-in never lets it), onboarding's login step finishes, the
      * finish step ends onboarding. Settings then show the signed-in profile and log out; the next mic
      * tap shows the login step again, the re-login finishes and, the terms not yet agreed, the consent
-     * popup with its terms link shows.
+     * popup with its terms link shows at once. The link opens the terms page, whose close brings the
+     * popup back; accepting it submits the consent and the finish step closes onboarding.
      */
     @Test
     public void behindTheLicenceOnboardingEndsAndTheReloginShowsTheConsent() throws Exception {
@@ -356,13 +357,19 @@ public class OnboardingFragmentTest {
                 && onboarding(activity).onboardingStateVM.currentState == OnboardingState.LOGIN_ZALO
                 && !onboarding(activity).getPresenter().getUpdateCheckPending()));
         Thread.sleep(510);
+        stub("DELETE", "/__stub/logs", null);
         signIn(activity);
-        assertTrue(until(() -> activity.keyActivateController.getActivateDialog() != null
-                && activity.keyActivateController.getActivateDialog().isAdded()));
+        assertTrue(until(() -> logged("api/check-activation") && onboarding(activity).getPresenter().alreadyLogin()));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The driver closes the key dialogs (onboarding stays at its login step); the re-login then
+        // finishes with none up, as for an account whose licence is active.
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof feedback.FeedbackFragment) ((feedback.FeedbackFragment) f).getDialog().cancel();
+        }
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof feedback.FeedbackFragment)));
         activity.authenticateController.onAuthenticateFinish();
-        assertTrue(until(() -> onboarding(activity).getPresenter().getUserConsent().isNeedToShowUserConsent()
-                && onboarding(activity).getPresenter().alreadyLogin()));
-        main.pause().resume(); // the driver comes back to the screen
         assertTrue(until(() -> onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp") != null
                 && onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp").getView() != null));
         ConfirmDialog consent = (ConfirmDialog) onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp");
@@ -371,5 +378,39 @@ public class OnboardingFragmentTest {
         CharSequence terms = ((TextView) consent.getView().findViewById(R.id.detail)).getText();
         assertTrue(terms instanceof android.text.Spanned && ((android.text.Spanned) terms)
                 .getSpans(0, terms.length(), ClickableLinkSpan.class).length == 1);
+        // The link opens the terms page in the popup's place; its close button brings the popup back.
+        ((android.text.Spanned) terms).getSpans(0, terms.length(), ClickableLinkSpan.class)[0].onClick(consent.getView().findViewById(R.id.detail));
+        assertTrue(until(() -> activity.getSupportFragmentManager().findFragmentByTag("Policy") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("Policy").getView() != null && !consent.isAdded()));
+        tapText(activity.getSupportFragmentManager().findFragmentByTag("Policy").getView(),
+                activity.getString(R.string.close).toUpperCase(java.util.Locale.ROOT));
+        assertTrue(until(() -> activity.getSupportFragmentManager().findFragmentByTag("Policy") == null
+                && onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp") != null
+                && onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp").getView() != null));
+        ConfirmDialog again = (ConfirmDialog) onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp");
+
+        // Accepting: the box ticked, "accept and continue" submits the consent to the backend; the
+        // flag is cleared, the popup goes and onboarding's finish step closes it.
+        try {
+            again.getView().findViewById(R.id.checkBox).performClick();
+            tapText(again.getView(), activity.getString(R.string.accept_and_continue));
+            assertTrue(until(() -> !onboarding(activity).getPresenter().getUserConsent().isNeedToShowUserConsent()
+                    && onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp") == null
+                    && onboarding(activity).onboardingStateVM.currentState == OnboardingState.FINISH));
+            assertTrue(stub("GET", "/__stub/state", null).contains("\"user_consent@agreed\": true"));
+        } finally {
+            stub("POST", "/__stub/state", "{\"settings\": {\"user_setting@zing_mp3_fullscreen_ui\": false, \"user_setting@control_panel_enabled\": true,"
+                    + " \"user_consent@agreed\": false, \"speed_limit_beta@available\": false, \"speed_limit_beta@registered\": false}}");
+        }
+        Thread.sleep(510);
+        onboarding(activity).binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_onboarding).getVisibility());
+    }
+
+    /** Whether the backend stand-in has received a request on path since its log was last cleared. */
+    static boolean logged(String path) {
+        try { return stub("GET", "/__stub/logs?path=" + path, null).contains(path); }
+        catch (Exception e) { return false; }
     }
 }
