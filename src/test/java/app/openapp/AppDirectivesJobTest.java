@@ -90,12 +90,15 @@ public class AppDirectivesJobTest {
     }
 
     @Before
-    public void openMainScreen() {
+    public void openMainScreen() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
+        PlayerEvents onboardingVoice = new PlayerEvents();
         activity = Robolectric.buildActivity(CarMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        // The signed-out launch shows onboarding, whose first step speaks once its update check is done.
+        awaitMain(() -> onboardingVoice.ended.get() > 0);
         while (shadowOf(app).getNextStartedActivity() != null) { }
     }
 

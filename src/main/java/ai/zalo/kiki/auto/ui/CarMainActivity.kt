@@ -536,6 +536,8 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         binding.mainContainer.setOnVisibilityChangedListener(
             MainBackgroundUpdater(this, maxWidth, minWidth, controlPanelPadding)
         )
+        // The launch starts the assistant (or onboarding) with the source the intent gave; a relaunch goes through onNewIntent.
+        launchAssistant(activateSource)
     }
 
     override fun onDestroy() {

@@ -144,6 +144,76 @@ public class AppStartTest {
         return activity.findViewById(panelId).getVisibility();
     }
 
+    /**
+     * J38, the daily check: a signed-in driver's unit (onboarding done, the update info fetched as the boot
+     * service's monitor does) launches the app while the stand-in offers a newer version; the launch shows
+     * the update dialog instead of activating, and "later" goes on to the activation (its licence check).
+     */
+    @Test
+    public void launchShowsTheDailyUpdateAndLaterActivates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, ai.zalo.kiki.auto.service.KikiBootService.class).flattenToString());
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
+        ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase auth = koin(ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase.class);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        standInUpdate(24060403);
+        try {
+            ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase versions = koin(ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase.class);
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> versions.getAutoUpdateInfo(24060402, c));
+            ai.zalo.kiki.auto.ui.CarMainActivity activity = (ai.zalo.kiki.auto.ui.CarMainActivity) launch(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
+            androidx.fragment.app.Fragment offer = activity.getSupportFragmentManager().findFragmentByTag("update_dialog");
+            assertTrue("no update dialog", offer != null && offer.getView() != null);
+            assertTrue(activity.keyActivateController.getActivateDialog() == null);
+            View later = find(offer.getView(), activity.getString(R.string.later));
+            assertNotNull(later);
+            later.performClick();
+            for (int i = 0; i < 1000 && activity.keyActivateController.getActivateDialog() == null; i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            assertEquals("not_allow_update", ai.zalo.kiki.auto.ui.CarMainActivity.lastActivateSource);
+            assertNotNull("the activation met no licence check", activity.keyActivateController.getActivateDialog());
+        } finally {
+            standInUpdate(0);
+        }
+    }
+
+    private static <T> T koin(Class<T> type) {
+        return org.koin.core.context.GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+
+    /** Sets the newest version the backend stand-in offers (0: none newer). */
+    private static void standInUpdate(int latest) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/state").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(("{\"update\": {\"latest_version\": " + latest + ", \"forced\": false, \"notify\": true}}")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        http.getInputStream().readAllBytes();
+    }
+
+    /** The shown view under root whose text is text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** One line a shown view: its class, id name, text and whether it can be clicked. */
     static void describe(View view, int depth, StringBuilder out) {
         if (!view.isShown()) return;
