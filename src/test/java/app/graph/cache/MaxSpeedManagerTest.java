@@ -129,10 +129,16 @@ public class MaxSpeedManagerTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedType(AlertType.Voice.instance, c));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedOffset(5, c));
         animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        // The limit state on the sign, not only its text: the presenter's states come one by one,
+        // so every state before it has reached the overspeed handler.
         waitFor("the sign shows 50", () -> {
             driveAlongRoadA(13f);
-            return "50".equals(sign.speedText);
+            return "50".equals(sign.speedText) && sign.lastState instanceof SpeedTypeMarker.SpeedShowConfig;
         });
+        // The handler stops on each state but a shown limit (SpeedLimitPresenter.onStart) and starts on
+        // the button's show. At boot the first states (InitLoading) come from the Default workers and,
+        // on a busy host, can reach the handler after the boot command's show: show the button again.
+        chatHead.withIntent(new Intent(app, ChatHeadService.class).setAction("show_shortcut")).startCommand(0, 2);
         // 90 km/h on the 50 road.
         String[] log = new String[1];
         waitFor("action log 32 at the backend", () -> {

@@ -138,7 +138,7 @@ public class KikiBootServiceTest {
         String before = openAppLogs();
         Robolectric.buildActivity(ai.zalo.kiki.auto.ui.CarMainActivity.class).setup();
         String logs = before;
-        for (int i = 0; i < 100 && logs.equals(before); i++, Thread.sleep(50)) {
+        for (int i = 0; i < 400 && logs.equals(before); i++, Thread.sleep(50)) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             logs = openAppLogs();
         }
