@@ -2,16 +2,15 @@ package update
 
 import ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase
 import ai.zalo.kiki.core.data.type.KSuccessResult
+import app.update.AppUpdatePresenter
 import app.update.UpdatePresenter
 import app.update.VersionInfoListener
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * The main screen's update check. The auto-update info already fetched (CheckUpdateMonitor) decides
- * at once whether an update dialog is shown; download, install and cancel go to the update presenter
- * it wraps, which loads the apk for the given check reason.
+ * at once whether an update dialog is shown and which apk "update now" downloads; download, install
+ * and cancel go to the update presenter it wraps, whose view (progress, install, failure) is the
+ * listener.
  */
 class AppUpdateManager(
     private val versionCodeUseCase: VersionCodeUseCase,
@@ -22,6 +21,7 @@ class AppUpdateManager(
 
     fun setListener(listener: VersionInfoListener?) {
         this.listener = listener
+        (updatePresenter as? AppUpdatePresenter)?.view = listener
     }
 
     fun setCheckReason(reason: String) {
@@ -41,9 +41,10 @@ class AppUpdateManager(
             listener.onVersionLoaded(info)
             return false
         }
-        // The presenter loads the apk to download while the dialog is up, so "update now" can resume it.
-        CoroutineScope(Dispatchers.Main).launch {
-            updatePresenter.checkVersion(VERSION_CODE)
+        // The presenter gets the offered apk (and the progress setting), so "update now" resumes its download.
+        (updatePresenter as? AppUpdatePresenter)?.let {
+            it.versionInfo = info.apk
+            it.progressInfo = info.progressDialog
         }
         listener.showUpdateDialog(info)
         return true

@@ -151,26 +151,11 @@ public class AppStartTest {
      */
     @Test
     public void launchShowsTheDailyUpdateAndLaterActivates() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.ACCESS_FINE_LOCATION);
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, ai.zalo.kiki.auto.service.KikiBootService.class).flattenToString());
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
-        ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase auth = koin(ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase.class);
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
-        standInUpdate(24060403);
         try {
-            ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase versions = koin(ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase.class);
-            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                    (scope, c) -> versions.getAutoUpdateInfo(24060402, c));
-            ai.zalo.kiki.auto.ui.CarMainActivity activity = (ai.zalo.kiki.auto.ui.CarMainActivity) launch(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
-            androidx.fragment.app.Fragment offer = activity.getSupportFragmentManager().findFragmentByTag("update_dialog");
-            assertTrue("no update dialog", offer != null && offer.getView() != null);
+            ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
             assertTrue(activity.keyActivateController.getActivateDialog() == null);
-            View later = find(offer.getView(), activity.getString(R.string.later));
+            View later = find(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
+                    activity.getString(R.string.later));
             assertNotNull(later);
             later.performClick();
             for (int i = 0; i < 1000 && activity.keyActivateController.getActivateDialog() == null; i++) {
@@ -182,6 +167,72 @@ public class AppStartTest {
         } finally {
             standInUpdate(0);
         }
+    }
+
+    /**
+     * J38 from the daily dialog: "update now" shows the download's progress; the download (the service run
+     * as the system would, its results posted to the presenter's main thread) is checked and the apk is
+     * handed to the package installer, the progress dialog gone.
+     */
+    @Test
+    public void dailyUpdateNowDownloadsAndHandsTheApkToTheInstaller() throws Exception {
+        try {
+            ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
+            find(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
+                    activity.getString(R.string.update_now)).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent download;
+            do { // the services started so far, up to the download
+                download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (download != null && !"action_start_download".equals(download.getAction()));
+            assertNotNull("no download started", download);
+            app.update.AppUpdatePresenter presenter = download.getParcelableExtra("listener");
+            ai.zalo.kiki.auto.specific.app_update.AppUpdater updater = (ai.zalo.kiki.auto.specific.app_update.AppUpdater) presenter.view;
+            assertTrue("no progress shown", updater != null && updater.getLoadingDialog() != null && updater.getLoadingDialog().isAdded());
+            android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+            download.putExtra("listener", new android.os.ResultReceiver(main) {
+                @Override
+                protected void onReceiveResult(int code, android.os.Bundle data) {
+                    main.post(() -> presenter.send(code, data));
+                }
+            });
+            Robolectric.buildService(ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService.class, download)
+                    .create().get().onStartCommand(download, 0, 1);
+            for (int i = 0; i < 1000 && presenter.downloading; i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            ShadowLooper.idleMainLooper();
+            Intent install = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("nothing handed to the installer", install);
+            assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
+            assertTrue(install.getData().toString(), install.getData().toString().startsWith("content://ai.zalo.kiki.car/"));
+            assertTrue("the progress stays", updater.getLoadingDialog() == null);
+        } finally {
+            standInUpdate(0);
+        }
+    }
+
+    /** A signed-in driver's unit launches while the stand-in offers a newer version: the daily update dialog shows. */
+    private static ai.zalo.kiki.auto.ui.CarMainActivity launchWithDailyUpdate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, ai.zalo.kiki.auto.service.KikiBootService.class).flattenToString());
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
+        ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase auth = koin(ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase.class);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        standInUpdate(24060403);
+        ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase versions = koin(ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase.class);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> versions.getAutoUpdateInfo(24060402, c));
+        ai.zalo.kiki.auto.ui.CarMainActivity activity = (ai.zalo.kiki.auto.ui.CarMainActivity) launch(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
+        androidx.fragment.app.Fragment offer = activity.getSupportFragmentManager().findFragmentByTag("update_dialog");
+        assertTrue("no update dialog", offer != null && offer.getView() != null);
+        return activity;
     }
 
     private static <T> T koin(Class<T> type) {

@@ -32,11 +32,12 @@ class AppUpdater(
 
     override fun onCreate(owner: LifecycleOwner) {}
     override fun onStart(owner: LifecycleOwner) {}
-    override fun onResume(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {}
+
+    // The view is dropped once the screen is no longer in front, as the other update views do.
+    override fun onPause(owner: LifecycleOwner) {
         this.autoUpdatePresenter.detachView()
     }
-
-    override fun onPause(owner: LifecycleOwner) {}
     override fun onStop(owner: LifecycleOwner) {}
 
     override fun updateProgress(progress: Int) {
