@@ -176,6 +176,7 @@ public class AppStartTest {
      */
     @Test
     public void dailyUpdateNowDownloadsAndHandsTheApkToTheInstaller() throws Exception {
+        freshFileProviderRoots();
         try {
             ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
             find(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
@@ -210,7 +211,18 @@ public class AppStartTest {
             assertTrue("the progress stays", updater.getLoadingDialog() == null);
         } finally {
             standInUpdate(0);
+            freshFileProviderRoots();
         }
+    }
+
+    /**
+     * androidx's FileProvider keeps the roots it read (the data dir of the first test in this JVM) in a
+     * static cache, while each Robolectric test has its own data dir; dropped so the roots are this test's.
+     */
+    private static void freshFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A signed-in driver's unit launches while the stand-in offers a newer version: the daily update dialog shows. */
