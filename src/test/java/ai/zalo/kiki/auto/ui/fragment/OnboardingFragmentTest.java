@@ -308,8 +308,9 @@ public class OnboardingFragmentTest {
     /**
      * J35 + J36 + J42 behind the licence check: once the login is accepted (what the presenter tells its
      * view when the licence passes; the stand-in never lets it), onboarding's login step finishes, the
-     * finish step ends onboarding. Settings then show the signed-in profile and log out; the next mic
-     * tap shows the login step again, the re-login finishes and, the terms not yet agreed, the consent
+     * finish step ends onboarding and activates, which meets the licence check (the key dialog, closed by
+     * the driver). Settings then show the signed-in profile and log out; the next mic tap shows the login
+     * step again, with no licence check and no key dialog for the account that is gone; the re-login finishes and, the terms not yet agreed, the consent
      * popup with its terms link shows at once. The link opens the terms page, whose close brings the
      * popup back; accepting it submits the consent and the finish step closes onboarding.
      */
@@ -335,6 +336,10 @@ public class OnboardingFragmentTest {
         onboarding(activity).binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_onboarding).getVisibility());
+        // The finish tap activates: the licence check refuses the signed-in account (the key dialog); the driver closes it.
+        assertTrue(until(() -> activity.keyActivateController.getActivateDialog() != null && activity.keyActivateController.getActivateDialog().isVisible()));
+        activity.keyActivateController.getActivateDialog().getDialog().cancel();
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof feedback.FeedbackFragment)));
 
         ActivityController<ai.zalo.kiki.auto.ui.SettingActivity> settings =
                 Robolectric.buildActivity(ai.zalo.kiki.auto.ui.SettingActivity.class).setup();
@@ -350,6 +355,7 @@ public class OnboardingFragmentTest {
             catch (Exception e) { return false; }
         }));
         assertTrue(settings.get().isFinishing());
+        stub("DELETE", "/__stub/logs", null);
 
         Thread.sleep(310);
         activity.findViewById(R.id.assistant_btn).performClick();
@@ -357,6 +363,10 @@ public class OnboardingFragmentTest {
                 && onboarding(activity).onboardingStateVM.currentState == OnboardingState.LOGIN_ZALO
                 && !onboarding(activity).getPresenter().getUpdateCheckPending()));
         Thread.sleep(510);
+        // The account is gone: the tap runs no licence check and no key dialog comes up.
+        assertFalse(logged("api/check-activation"));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof feedback.FeedbackFragment));
+        picture(activity.getWindow().getDecorView(), "relogin-step");
         stub("DELETE", "/__stub/logs", null);
         signIn(activity);
         assertTrue(until(() -> logged("api/check-activation") && onboarding(activity).getPresenter().alreadyLogin()));
