@@ -492,11 +492,6 @@ class Handler(BaseHTTPRequestHandler):
         return self.send_body(MP3_FRAME * frames, "audio/mpeg")
 
     # ---- updates ----
-    def check_version(self, f, user):
-        upd = STATE["update"]
-        has_update = upd["latest_version"] > int(f.get("app_version_code") or 0)
-        return {"code": 0, "data": {"has_update": has_update, "forced": upd["forced"], "notify": upd["notify"]}}
-
     def check_for_update(self, f, user):
         upd, version = STATE["update"], int(f.get("version") or 0)
         data = {"required": upd["forced"], "backgroundDownload": False,
@@ -650,7 +645,7 @@ ROUTES = {
     "api/android-dvd/get-android-dvd-notification": H.notification,
     "api/welcome_message": H.welcome,
     "api/ui_guideline/config": lambda h, f, u: {"code": 0, "data": STATE["guideline"]},
-    "api/check-version": H.check_version, "api/android-dvd/check-for-update": H.check_for_update,
+    "api/android-dvd/check-for-update": H.check_for_update,
     "api/android-dvd/search-location": H.search_location, "api/max-speed": H.max_speed,
     "api/zalo_profile": H.zalo_profile,
     "api/event": H.event, "tts/stream": H.tts, "asr/file": H.asr_file,
