@@ -60,24 +60,27 @@ class KeyActivateController constructor(
     @JvmField
     val voiceService: MelveNixService = voiceNotifierService
 
+    // The scrambled overrides b, f, i, l, o, r() stand in the sorted order of the real names:
+    // onCreate, onDestroy, onPause, onResume, onStart, onStop.
     override fun onCreate(owner: LifecycleOwner) = Unit
 
-    override fun onStart(owner: LifecycleOwner) = Unit
+    override fun onDestroy(owner: LifecycleOwner) = Unit
 
-    override fun onResume(owner: LifecycleOwner) = Unit
+    override fun onPause(owner: LifecycleOwner) = Unit
 
     /**
      * If either key dialog is still showing, the onboarding flag is switched off.
+     * This runs when the screen comes back to the front.
      */
-    override fun onPause(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         if (expiredDialog?.isVisible == true || activateDialog?.isVisible == true) {
             activity.setOnboardingFlagOff()
         }
     }
 
-    override fun onStop(owner: LifecycleOwner) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
 
-    override fun onDestroy(owner: LifecycleOwner) = Unit
+    override fun onStop(owner: LifecycleOwner) = Unit
 
     /**
      * When offline, the network-check path runs and the key is not passed on. Only the online path

@@ -50,11 +50,7 @@ class RedDotController constructor(private val carMainActivity: CarMainActivity)
         }
     }
 
-    override fun onStart(owner: LifecycleOwner) {
-        // no-op
-    }
-
-    override fun onResume(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // no-op
     }
 
@@ -62,11 +58,15 @@ class RedDotController constructor(private val carMainActivity: CarMainActivity)
         // no-op
     }
 
-    override fun onStop(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // no-op
     }
 
-    override fun onDestroy(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
+        // no-op
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
         // no-op
     }
 
