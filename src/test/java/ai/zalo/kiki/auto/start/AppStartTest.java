@@ -3,6 +3,7 @@ package ai.zalo.kiki.auto.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.tapText;
 
 import ai.zalo.kiki.car.R;
 import android.app.Activity;
@@ -154,10 +155,8 @@ public class AppStartTest {
         try {
             ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
             assertTrue(activity.keyActivateController.getActivateDialog() == null);
-            View later = find(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
+            tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
                     activity.getString(R.string.later));
-            assertNotNull(later);
-            later.performClick();
             for (int i = 0; i < 1000 && activity.keyActivateController.getActivateDialog() == null; i++) {
                 ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
@@ -179,8 +178,8 @@ public class AppStartTest {
         freshFileProviderRoots();
         try {
             ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
-            find(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
-                    activity.getString(R.string.update_now)).performClick();
+            tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
+                    activity.getString(R.string.update_now));
             ShadowLooper.idleMainLooper();
             Intent download;
             do { // the services started so far, up to the download
@@ -263,18 +262,6 @@ public class AppStartTest {
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         http.getInputStream().readAllBytes();
-    }
-
-    /** The shown view under root whose text is text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** One line a shown view: its class, id name, text and whether it can be clicked. */

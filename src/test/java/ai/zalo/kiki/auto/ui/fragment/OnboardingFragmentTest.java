@@ -166,7 +166,7 @@ public class OnboardingFragmentTest {
     }
 
     /** Taps the shown view under root whose text is the string text (a dialog's button). */
-    static void tapText(View root, String text) {
+    public static void tapText(View root, String text) {
         View found = find(root, text);
         assertNotNull("no view says " + text, found);
         found.performClick();
