@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowSettings;
  * banner's log to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
 public class StruggleBannerJobTest {
     private static final String RULES = "{\"rule\":[{\"id\":7,\"banner_id\":1,\"maxCount\":2,\"expiredTime\":600000,"
@@ -138,6 +139,8 @@ public class StruggleBannerJobTest {
         assertEquals("", bannerTitle());
         failedSession();
         assertEquals("Mic problem?", bannerTitle());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown frames drawn
+        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.root_gotech_voice), "main-screen-banner");
 
         stub("DELETE", "/__stub/logs", null);
         activity.findViewById(R.id.banner_positive_button).performClick();

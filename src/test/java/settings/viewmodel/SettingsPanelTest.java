@@ -82,6 +82,7 @@ public class SettingsPanelTest {
         String row = activity.getString(R.string.setting_welcome_msg_title);
         waitFor(() -> find(activity.getWindow().getDecorView(), row) != null);
         saveScreen(activity, "target/settings-panel.png");
+        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-rows");
         // No tap yet: binding the rows starts no settings screen, store page or permission request.
         Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
         assertNull("started at open: " + started, started);
@@ -157,6 +158,8 @@ public class SettingsPanelTest {
             tap(activity.getWindow().getDecorView(), activity.getString(R.string.str_setting_floating_button));
             waitFor(() -> shownPage(activity) instanceof app.floatingbutton.FloatingButtonSettingFragment);
             assertTrue(shownPage(activity).getView().isShown());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the page's rows drawn
+            ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-floating-button");
 
             tapHeaderBack(activity);
             waitFor(() -> shownPage(activity) instanceof app.settings2.MainSettingFragment);
@@ -304,6 +307,8 @@ public class SettingsPanelTest {
             if (f instanceof TextInputDialog) dialog = (TextInputDialog) f;
         }
         assertNotNull("no password dialog", dialog);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown frames drawn
+        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(dialog.getDialog().getWindow().getDecorView(), "debug-password-dialog");
         Calendar now = Calendar.getInstance();
         BaseInputBinding input = (BaseInputBinding) dialog.getBinding();
         input.inputField.setText("" + now.get(Calendar.DAY_OF_MONTH) + now.get(Calendar.HOUR_OF_DAY));
@@ -328,6 +333,7 @@ public class SettingsPanelTest {
         Fragment history = termsPage(activity);
         assertNotNull("the user-history page has no background", history.getView().getBackground());
         waitFor(() -> find(history.getView(), activity.getString(R.string.setting_user_history_button_title)) != null);
+        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-user-history");
         // "Save history" on is private mode off, and the other way round.
         app.binding.RadioOptionsBinding choices = ((app.binding.SettingsSwitchBaseBinding) ((ui.history.UserHistoryFragment) history).getBinding()).model;
         try {

@@ -142,6 +142,7 @@ public class AppStartTest {
         Activity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(panelId == R.id.guide_container ? R.id.root_gotech_voice : panelId), "panel-" + Uri.parse(link).getHost());
         return activity.findViewById(panelId).getVisibility();
     }
 
@@ -189,6 +190,8 @@ public class AppStartTest {
             app.update.AppUpdatePresenter presenter = download.getParcelableExtra("listener");
             ai.zalo.kiki.auto.specific.app_update.AppUpdater updater = (ai.zalo.kiki.auto.specific.app_update.AppUpdater) presenter.view;
             assertTrue("no progress shown", updater != null && updater.getLoadingDialog() != null && updater.getLoadingDialog().isAdded());
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the shown frames drawn
+            ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(updater.getLoadingDialog().getDialog().getWindow().getDecorView(), "update-progress-dialog");
             android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
             download.putExtra("listener", new android.os.ResultReceiver(main) {
                 @Override

@@ -48,8 +48,9 @@ public class LongFramePageTest {
         ShadowLooper.idleMainLooper();
         AssistantDisplayService display = GlobalContext.INSTANCE.get()
                 .get(Reflection.getOrCreateKotlinClass(AssistantDisplayService.class), null, null);
-        Frame.GroupFrame frame = new Frame.GroupFrame("30A-91928", "1 violation", List.of(new Frame.ItemListFrame(
-                List.of(new Frame.FrameItem("Offence", "Red light"), new Frame.FrameItem("Amount", "800000")))));
+        Frame.GroupFrame frame = new Frame.GroupFrame("30A-91928", "2 violations", List.of(new Frame.ItemListFrame(
+                List.of(new Frame.FrameItem("Offence", "Red light"), new Frame.FrameItem("Amount", "800000"))), new Frame.ItemListFrame(
+                List.of(new Frame.FrameItem("Offence", "Speeding"), new Frame.FrameItem("Amount", "1200000")))));
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> display.invoke(new ControlSignal.FrameSignal(frame), cont));
         ShadowLooper.idleMainLooper();
@@ -57,7 +58,9 @@ public class LongFramePageTest {
         LongFrameFragment page = (LongFrameFragment) activity.getSupportFragmentManager().findFragmentByTag("LongFrameFragment");
         assertNotNull(page);
         assertEquals("30A-91928", page.getTitleView().getText().toString());
-        assertEquals("1 violation", page.getDescriptionView().getText().toString());
+        assertEquals("2 violations", page.getDescriptionView().getText().toString());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the shown frames drawn
+        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity.getWindow().getDecorView(), "long-frame-page");
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();

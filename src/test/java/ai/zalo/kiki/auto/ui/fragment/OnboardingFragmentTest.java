@@ -291,8 +291,24 @@ public class OnboardingFragmentTest {
         assertTrue(until(() -> !onboarding(activity).getPresenter().getUpdateCheckPending()));
     }
 
+    /** Saves a picture of one part of the screen (a panel under onboarding) drawn on its window's background. */
+    public static void picture(android.app.Activity activity, View part, String name) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(part.getWidth(), part.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        android.graphics.drawable.Drawable window = activity.getWindow().getDecorView().getBackground();
+        if (window != null) {
+            window.setBounds(0, 0, part.getWidth(), part.getHeight());
+            window.draw(canvas);
+        }
+        part.draw(canvas);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Saves a picture of what root draws as target/name.png (look at it as a user would). */
-    static void picture(View root, String name) throws Exception {
+    public static void picture(View root, String name) throws Exception {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
