@@ -190,7 +190,7 @@ def substitute(value, groups):
     return value
 
 
-def nlp(text, base=""):
+def nlp(text, base="", fields=None):
     with open(os.path.join(HERE, "nlp_rules.json"), encoding="utf-8") as f:
         rules = json.load(f)["rules"]
     try:  # the app posts the event as JSON: {"event": "MessageInput", "payload": {"message": text}}
@@ -199,10 +199,12 @@ def nlp(text, base=""):
         pass
     for rule in rules:
         m = re.search(rule["pattern"], text.strip(), re.IGNORECASE)
-        if m:
+        if m and not (fields or {}).get(rule.get("unless_field", "")):
             groups = {str(i): g for i, g in enumerate([m.group(0)] + list(m.groups()))}
             groups.update({k: v for k, v in m.groupdict().items()})
             groups.setdefault("base", base)
+            for k, v in (fields or {}).items():
+                groups.setdefault(k, v)
             directives = substitute(copy.deepcopy(rule["directives"]), groups)
             for d in directives:
                 d.setdefault("action_id", uuid.uuid4().hex)
@@ -534,7 +536,7 @@ class Handler(BaseHTTPRequestHandler):
             return {"code": 0}
         if user is None:
             return 401, {"code": -10, "message": "unknown token"}
-        reply = {"code": 0, "directives": nlp(f.get("event", ""), self.base()), "log_request_id": uuid.uuid4().hex,
+        reply = {"code": 0, "directives": nlp(f.get("event", ""), self.base(), f), "log_request_id": uuid.uuid4().hex,
                  "session_key": f.get("session_key") or uuid.uuid4().hex}
         if f.get("asr"):
             reply["asr"] = f["asr"]

@@ -50,8 +50,10 @@ object ErrorTextMappingDefinition : (Scope, ParametersHolder) -> Map<Int, Int> {
 
 /** Codes after which the assistant goes idle without an error text. */
 object ErrorIdleListDefinition : (Scope, ParametersHolder) -> List<Int> {
-    override fun invoke(scope: Scope, params: ParametersHolder): List<Int> = listOf(120, -499, 199)
+    override fun invoke(scope: Scope, params: ParametersHolder): List<Int> = IDLE_ERROR_CODES
 }
+
+internal val IDLE_ERROR_CODES = listOf(120, -499, 199)
 
 private val ERROR_CODES = listOf(-498, 100, 109, 150, 160)
 

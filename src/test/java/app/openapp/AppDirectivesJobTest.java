@@ -21,6 +21,8 @@ import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
+import ai.zalo.kiki.core.app.assistant.AssistantPresenter;
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -48,6 +50,7 @@ import android.content.pm.PackageInfo;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -344,10 +347,18 @@ public class AppDirectivesJobTest {
         assertTrue(played.toString(), played.get(0) instanceof AudioData.HLSAudio);
     }
 
-    /** J28: RequestCarModelCode asks the car-settings app for the model code, keeps its reply and asks the server again. */
+    /**
+     * J28: RequestCarModelCode, the answer to the session's text, asks the car-settings app for the model code and keeps
+     * its reply; the session's text then goes to NLP again (with the code) and that answer is spoken.
+     */
     @Test
     public void requestCarModelCodeKeepsTheReplyAndRequeries() throws Exception {
-        Deferred<Object> result = start(directive("RequestCarModelCode", "{}"));
+        AuthenticateUseCase auth = get(AuthenticateUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        AssistantPresenter presenter = (AssistantPresenter) activity.getPresenter();
+        String text = "what is my car model";
+        Deferred<Object> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, cont) -> presenter.thinking(text, activity.getNewActionLogV2(), null, scope, cont));
         awaitMain(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_SEND, asked.intent.getAction());
@@ -355,8 +366,15 @@ public class AppDirectivesJobTest {
 
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_TEXT, "ZT-A8"));
         awaitMain(result::isCompleted);
-        assertEquals(AssistantNextDirective.RE_QUERY, ((KSuccessResult<?>) result.getCompleted()).getData());
         assertEquals("ZT-A8", get(KeyValueDBService.class).getStrOfKey("zestech_key", ""));
+        JSONArray events = received("api/event");
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject fields = events.getJSONObject(i).getJSONObject("fields");
+            if (fields.optString("event").contains(text)) codes.add(fields.optString("car_model_code"));
+        }
+        assertEquals(List.of("", "ZT-A8"), codes);
+        assertTrue(spokenTexts().toString(), spokenTexts().contains("Your car model is ZT-A8"));
     }
 
     /** What arrived at the backend stand-in on that path. */

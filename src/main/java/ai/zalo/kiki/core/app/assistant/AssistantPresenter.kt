@@ -272,7 +272,7 @@ class AssistantPresenter(
                     return null
                 }
                 if (nextDirective == AssistantNextDirective.RE_QUERY) {
-                    return assistantListen(null, context, logger, null, byPlugin, null, false)
+                    return assistantListen(null, context, logger, null, byPlugin, query, true)
                 }
                 val messageInput = directives.filterIsInstance<Directive.MessageInput>().lastOrNull()
                 if (nextDirective == AssistantNextDirective.REVOKE && messageInput != null) {

@@ -1,6 +1,6 @@
 package ai.zalo.kiki.core.app.assistant;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J8: no network (-498) from outside a session plays its offline clip through the app's player. */
+/** J8: no network (-498) from outside a session plays its offline clip through the app's player; an idle code (120) none. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
@@ -71,14 +71,14 @@ public class AssistantErrorTest {
             @Override public void onPlayerRealEnd() {}
         }, false);
 
-        // As CarMainActivity does when the network is down.
+        // As CarMainActivity does when the network is down, after an idle code.
         AssistantContract.Presenter presenter = activity.getPresenter();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                (scope, cont) -> presenter.notifyErrorFromOutside(-498, (kotlin.coroutines.Continuation) cont));
-        for (int i = 0; i < 300 && started.isEmpty(); i++) {
+        for (int code : new int[]{120, -498}) BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(),
+                CoroutineStart.DEFAULT, (scope, cont) -> presenter.notifyErrorFromOutside(code, (kotlin.coroutines.Continuation) cont));
+        for (int i = 0; i < 300 && started.size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertTrue("played " + started, started.contains(R.raw.offline_speech_general_error));
+        assertEquals(started.toString(), 1, started.stream().filter(id -> id == R.raw.offline_speech_general_error).count());
     }
 }

@@ -10,6 +10,8 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.ui.custom.MicAsrView;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
+import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+import app.melvenix.AudioData;
 import ai.zalo.kiki.core.app.voice_asr.ASRUseCase;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import android.Manifest;
@@ -23,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
@@ -33,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.QualifierKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -203,11 +207,27 @@ public class VoiceSessionJobTest {
         assertTrue("clip of " + (clip == null ? 0 : clip.length) + " bytes", clip != null && clip.length > 32000);
     }
 
-    /** J8: audio in which the ASR recognises nothing ends the session with its error text; nothing goes to NLP. */
+    /**
+     * J8: audio in which the ASR recognises nothing (-4004) ends the session with its error text and the general error
+     * clip, as every code that shows the general text; nothing goes to NLP.
+     */
     @Test
     public void nothingRecognisedShowsItsError() throws Exception {
+        List<Integer> clips = new CopyOnWriteArrayList<>();
+        GlobalContext.INSTANCE.get().<PlayerService>get(JvmClassMappingKt.getKotlinClass(PlayerService.class),
+                QualifierKt.named("player_service"), null).assignPlayerCallback(new PlayerService.PlayerStateCallback() {
+            @Override public void onError(int code, String message) {}
+            @Override public void onPlayerEnd() {}
+            @Override public void onPlayerStart(AudioData audio) {
+                if (audio instanceof AudioData.RawIdAudio) clips.add(((AudioData.RawIdAudio) audio).rId);
+            }
+            @Override public void onPlayerRealStart() {}
+            @Override public void onPlayerBuffering() {}
+            @Override public void onPlayerRealEnd() {}
+        }, false);
         String states = session("", 0);
         assertEquals(activity.getString(R.string.error_server_issue), shownText());
+        assertTrue(clips.toString(), clips.contains(R.raw.offline_speech_general_error));
         assertTrue(states, states.endsWith("0"));
         assertFalse(stub("GET", "/__stub/logs?path=api/event", null).contains("MessageInput"));
     }
