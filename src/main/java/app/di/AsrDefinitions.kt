@@ -39,7 +39,7 @@ object TtsSecretKeyDefinition : (Scope, ParametersHolder) -> String {
 /** Error code to offline clip: no network (-498), ASR (100, 109), NLP (150) and TTS (160) errors. */
 object ErrorVoiceMappingDefinition : (Scope, ParametersHolder) -> Map<Int, Int> {
     override fun invoke(scope: Scope, params: ParametersHolder): Map<Int, Int> =
-        ERROR_CODES.associateWith { R.raw.offline_speech_general_error }
+        ERROR_CODES.associateWith { if (it == -498) R.raw.internet_issue else R.raw.offline_speech_general_error }
 }
 
 /** Error code to status text: no network (-498), ASR (100, 109), NLP (150) and TTS (160) errors. */

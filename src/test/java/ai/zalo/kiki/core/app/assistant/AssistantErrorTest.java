@@ -79,6 +79,6 @@ public class AssistantErrorTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertEquals(started.toString(), 1, started.stream().filter(id -> id == R.raw.offline_speech_general_error).count());
+        assertEquals(List.of(R.raw.internet_issue), started);
     }
 }
