@@ -8,7 +8,8 @@ answers with the transcript it is given (POST /__stub/transcript). Activation, k
 extension, the app-signature check and the device-permissions call are licence checks: this
 stand-in always refuses them, and nothing in it can change that.
 
-Admin endpoints (for tests): GET /__stub/logs[?path=log/action/v2] (every POST that arrived),
+Admin endpoints (for tests): GET /__stub/logs[?path=log/action/v2] (every POST that arrived, and each
+"EOS" the ASR WebSocket received, as path client/ws/speech with the audio bytes before it),
 DELETE /__stub/logs, GET /__stub/state, POST /__stub/state (a JSON object whose keys replace those of
 the state), POST /__stub/transcript (JSON {"text": ...} or the plain text).
 GET /violations/lookup?registration_number=PLATE is the traffic-violation lookup page: an HTML table of
@@ -584,6 +585,7 @@ class Handler(BaseHTTPRequestHandler):
                 if opcode == 9:  # ping
                     self.ws_send(10, payload)
                 elif payload == b"EOS":
+                    record("client/ws/speech", {"eos": True, "audio_bytes": received}, True)
                     if received and transcript:
                         self.ws_send(1, asr_reply(req_id, transcript, True).encode())
                     else:  # no audio or nothing to say: nothing recognised

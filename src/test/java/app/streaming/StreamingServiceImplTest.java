@@ -120,7 +120,7 @@ public class StreamingServiceImplTest {
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init().modules(module));
 
         ServerSocket server = new ServerSocket(0);
-        new Thread(() -> serve(server)).start();
+        new Thread(() -> { serve(server); serve(server); }).start();
         KeyValueProvider urls = proxy(KeyValueProvider.class, "ws://127.0.0.1:" + server.getLocalPort() + "/client/ws/speech");
         StreamingServiceImpl service = new StreamingServiceImpl("car", 1, "u1", "secret", urls, "tok", new AtomicReference<>());
 
@@ -138,6 +138,21 @@ public class StreamingServiceImplTest {
         assertEquals("xin chào", data.text);
         assertEquals("r1", data.id);
         assertTrue(requestLine.get().contains("token=tok") && requestLine.get().contains("user_id=u1"));
+        service.endSession();
+
+        // The next session, started within the socket's 7 s response timeout of the last one's final answer,
+        // hears its own final past that timeout: the ended session's timeout check does not end this one.
+        long lastAnswer = System.currentTimeMillis();
+        Thread.sleep(3000);
+        Deferred<Object> next = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, c) -> FlowKt.first(FlowKt.filterNotNull(new ResultMapFlow(service.registerStreamingResponse())), c));
+        service.newSession(new Long[] {3000L});
+        Thread.sleep(500);
+        service.inputNewData(new byte[3200]);
+        Thread.sleep(Math.max(0, lastAnswer + 7500 - System.currentTimeMillis()));
+        service.inputNewData("EOS".getBytes(StandardCharsets.US_ASCII));
+        result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> next.await(c));
+        assertEquals("xin chào", ((IdTextResult) ((KSuccessResult<?>) result).getData()).text);
         service.endSession();
         server.close();
     }

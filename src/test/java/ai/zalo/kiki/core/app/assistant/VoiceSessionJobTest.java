@@ -9,6 +9,7 @@ import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.ui.custom.MicAsrView;
 import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.EffectPlayer;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.voice_asr.ASRUseCase;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
@@ -23,6 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import voice.asr.impl.AsrInteractor;
@@ -175,6 +178,30 @@ public class VoiceSessionJobTest {
         assertEquals("hi again", shownText());
         assertTrue(states, states.endsWith("1320"));
         assertTrue(listenTexts.toString(), listenTexts.stream().anyMatch(t -> t.startsWith("Try: ")));
+    }
+
+    /**
+     * J12 and J7: each session of a run plays the open beep (the open player's sound reaches the host's audio
+     * track) and sends its end-of-stream on the ASR socket (the stand-in logs each EOS it receives).
+     */
+    @Test
+    public void everySessionOfARunBeepsAndEndsItsStream() throws Exception {
+        List<Integer> played = new CopyOnWriteArrayList<>(); // audio session ids of the sounds played
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> played.add(track.getAudioSessionId());
+        ShadowAudioTrack.addAudioDataListener(listener);
+        try {
+            for (int n = 1; n <= 4; n++) {
+                played.clear();
+                String states = session("hello there", 0);
+                int open = EffectPlayer.Companion.getOpenEffectPlayerProvider().getValue().getPlayer().getAudioSessionId();
+                assertTrue(n + ": " + played + " / " + open, played.contains(open));
+                assertTrue(n + ": " + states, states.endsWith("1320"));
+                String eos = stub("GET", "/__stub/logs?path=client/ws/speech", null);
+                assertTrue(n + ": " + eos, eos.contains("\"eos\": true"));
+            }
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
+        }
     }
 
     /** J24: a MessageInput answer shows and speaks its prompt, then listens again; that answer goes to NLP. */

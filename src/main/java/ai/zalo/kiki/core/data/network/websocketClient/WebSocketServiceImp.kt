@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.net.ssl.SSLHandshakeException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.awaitClose
@@ -88,6 +89,9 @@ class WebSocketServiceImp(
 
     private val isSessionRunning = AtomicBoolean(false)
 
+    // The running session's response-timeout check; endSession stops it so it cannot end a later session.
+    private var keepAliveJob: Job? = null
+
     private fun allowToRetry(throwable: Throwable): Boolean {
         // Chain validation failures are never retried, whatever the session state.
         if (throwable is SSLHandshakeException && throwable.message.orEmpty().contains("Chain validation failed", true)) {
@@ -153,7 +157,7 @@ class WebSocketServiceImp(
         val keepAliveEmitter = MutableSharedFlow<String>()
 
         // fires once when nothing was received for websocketResponseTimeout
-        keepAliveEmitter
+        keepAliveJob = keepAliveEmitter
             .onEach { }
             .debounce(websocketResponseTimeout)
             .take(1)
@@ -249,6 +253,7 @@ class WebSocketServiceImp(
         coroutineContext.ensureActive()
         try {
             onInternalLog("endSession")
+            keepAliveJob?.cancel()
             closeSocket()
             internalLaunch {
                 withContext(NonCancellable) {
