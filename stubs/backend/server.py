@@ -4,7 +4,8 @@
 It lets the app's code run here: it answers the HTTP calls the app makes (accounts, config,
 settings, NLP by the rules in nlp_rules.json, updates, logs), the streaming ASR WebSocket, the
 non-streaming ASR upload and the TTS link with the audio behind it. It recognises no speech: ASR
-answers with the transcript it is given (POST /__stub/transcript). Activation, key entry,
+answers with the transcript it is given (POST /__stub/transcript); the app's own network-diagnose clip
+(res/raw/diagnose_audio_test.wav) it hears as DIAGNOSE_TEXT, as the real ASR hears that clip. Activation, key entry,
 extension, the app-signature check and the device-permissions call are licence checks: this
 stand-in always refuses them, and nothing in it can change that.
 
@@ -26,6 +27,8 @@ from urllib.parse import parse_qsl, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 PROPERTIES = os.path.join(HERE, "..", "..", "src", "main", "assets", "koin.properties")
+DIAGNOSE_CLIP = os.path.join(HERE, "..", "..", "src", "main", "res", "raw", "diagnose_audio_test.wav")
+DIAGNOSE_TEXT = "diagnose audio test"
 # Fields the app's request interceptor adds to every form; they are not settings.
 ADDED_FIELDS = {"os_version", "is_android_box", "device_type", "client_app_type", "installed_src",
                 "firebase_analytic_id", "device_id", "timestamp", "hash", "sd_card_id", "device_model",
@@ -575,6 +578,8 @@ class Handler(BaseHTTPRequestHandler):
         self.close_connection = True
         req_id, received, partials = uuid.uuid4().hex, 0, 0
         transcript = STATE["transcript"]
+        with open(DIAGNOSE_CLIP, "rb") as clip:
+            diagnose_clip, audio = clip.read()[44:], bytearray()  # the app sends it without its WAV header
         self.connection.settimeout(60)
         try:
             while True:
@@ -586,10 +591,14 @@ class Handler(BaseHTTPRequestHandler):
                 elif payload == b"EOS":
                     if received and transcript:
                         self.ws_send(1, asr_reply(req_id, transcript, True).encode())
+                    elif audio == diagnose_clip:
+                        self.ws_send(1, asr_reply(req_id, DIAGNOSE_TEXT, True).encode())
                     else:  # no audio or nothing to say: nothing recognised
                         self.ws_send(1, asr_reply(req_id, "", True, -4004).encode())
                 elif opcode == 2:
                     received += len(payload)
+                    if len(audio) <= len(diagnose_clip):
+                        audio += payload
                     if received // 16000 > partials:  # a partial for each half second of audio
                         partials = received // 16000
                         words = transcript.split()

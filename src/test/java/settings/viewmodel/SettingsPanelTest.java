@@ -211,6 +211,13 @@ public class SettingsPanelTest {
                 return size;
             }
         });
+        // What the app plays reaches the host's audio out: the bytes, and those of them that are not silence.
+        long[] played = {0}, sound = {0};
+        org.robolectric.shadows.ShadowAudioTrack.OnAudioDataWrittenListener out = (track, data, format) -> {
+            played[0] += data.length;
+            for (byte b : data) if (b != 0) sound[0]++;
+        };
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener(out);
         try {
             CarMainActivity activity = openPanel();
             AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
@@ -222,40 +229,45 @@ public class SettingsPanelTest {
             waitFor(() -> shownPage(activity) instanceof app.diagnose.MicroDiagnoseFragment);
             View page = shownPage(activity).getView();
 
-            // The network tests reach the stand-in (the assistant, speech and voice servers, over HTTP and WebSocket);
-            // the speech stand-in recognises the test clip as this text.
-            post("__stub/transcript", "{\"text\": \"xin chao\"}");
+            // The network tests reach the stand-in (the assistant, speech and voice servers, over HTTP, and the speech
+            // server over WebSocket, which hears the app's own test clip).
             tap(page, activity.getString(R.string.diagnose_network_start));
             String ok = activity.getString(R.string.setting_diagnose_network_result_ok_title);
             for (int id : new int[] {R.id.network_diagnose_kiki_result_text, R.id.network_diagnose_asr_result_text,
-                    R.id.network_diagnose_tts_result_text, R.id.network_ws_diagnose_asr_result_text}) {
+                    R.id.network_diagnose_tts_result_text, R.id.network_ws_diagnose_asr_result_text,
+                    R.id.network_diagnose_ipv4_result_text, R.id.network_diagnose_ipv6_result_text,
+                    R.id.network_diagnose_others_result_text}) {
                 TextView result = page.findViewById(id);
                 waitFor(() -> result.isShown() && result.getText().length() > 0);
                 assertEquals(activity.getResources().getResourceEntryName(id), ok, result.getText().toString());
             }
 
-            // The mic test records, then the recording is played back.
+            // The mic test records, then the recording is played back: the tone it heard reaches the host's audio out.
             tap(page, activity.getString(R.string.diagnose_micro_record));
             TextView head = page.findViewById(R.id.mic_tv_head_end);
             String listening = activity.getString(R.string.mic_diagnose_guide_record);
             waitFor(() -> head.isShown() && listening.contentEquals(head.getText()));
-            Thread.sleep(500); // the mic records for a while
+            Thread.sleep(1000); // the mic records for a while
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             tap(page, activity.getString(R.string.diagnose_micro_stop));
             String again = activity.getString(R.string.mic_diagnose_record_again_btn_title);
             waitFor(() -> find(page, again) != null && page.findViewById(R.id.micro_diagnose_replay_button).isShown());
             java.io.File recording = new java.io.File(activity.getFilesDir(), "record.wav");
             assertTrue("no recording: " + recording.length(), recording.length() > 44 + 16000);
+            sound[0] = 0;
             tap(page, activity.getString(R.string.diagnose_micro_replay));
+            waitFor(() -> sound[0] > 16000);
 
-            // The player test plays its clip: the position under the first player moves.
-            View player = page.findViewById(R.id.player_1_icon);
-            TextView position = page.findViewById(R.id.player_1_seek);
-            String start = position.getText().toString();
-            player.performClick();
-            waitFor(() -> !start.contentEquals(position.getText()));
+            // Each player test plays its clip (the clips here are short placeholders: the host plays them at once, so
+            // no second ticks); its position row starts at 0:00.
+            for (int[] row : new int[][] {{R.id.player_1_icon, R.id.player_1_seek}, {R.id.player_2_icon, R.id.player_2_seek}}) {
+                TextView position = page.findViewById(row[1]);
+                long before = played[0];
+                page.findViewById(row[0]).performClick();
+                waitFor(() -> played[0] > before && "0:00".contentEquals(position.getText()));
+            }
         } finally {
-            post("__stub/transcript", "{\"text\": \"\"}");
+            org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(out);
             org.robolectric.shadows.ShadowAudioRecord.clearSource();
         }
     }
