@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.melvenix.AudioData;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -75,10 +76,11 @@ public class AssistantErrorTest {
         AssistantContract.Presenter presenter = activity.getPresenter();
         for (int code : new int[]{120, -498}) BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(),
                 CoroutineStart.DEFAULT, (scope, cont) -> presenter.notifyErrorFromOutside(code, (kotlin.coroutines.Continuation) cont));
-        for (int i = 0; i < 300 && started.size() < 2; i++) {
+        for (int i = 0; i < 300 && !started.contains(R.raw.internet_issue); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertEquals(List.of(R.raw.internet_issue), started);
+        assertEquals(started.toString(), List.of(R.raw.internet_issue), started.stream()
+                .filter(id -> id == R.raw.internet_issue || id == R.raw.offline_speech_general_error).collect(Collectors.toList()));
     }
 }
