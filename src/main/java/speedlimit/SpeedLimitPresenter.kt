@@ -125,7 +125,7 @@ class SpeedLimitPresenter(
                 view.showState(it)
                 // Every state other than SpeedShowConfig releases the overlay.
                 if (it !is SpeedTypeMarker.SpeedShowConfig) {
-                    overlay.reset()
+                    overlay.onSpeedLimitUnavailable()
                 }
             }
         }

@@ -125,20 +125,18 @@ public class MaxSpeedManagerTest {
     /** J44: over the limit plus the offset the user chose, the sign shows overspeed and the voice alert's action log 32 reaches the backend. */
     @Test
     public void overTheLimitWarnsByTheChosenAlert() throws Exception {
-        SettingUseCase settings = koin(SettingUseCase.class);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedType(AlertType.Voice.instance, c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedOffset(5, c));
         animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
-        // The limit state on the sign, not only its text: the presenter's states come one by one,
-        // so every state before it has reached the overspeed handler.
         waitFor("the sign shows 50", () -> {
             driveAlongRoadA(13f);
-            return "50".equals(sign.speedText) && sign.lastState instanceof SpeedTypeMarker.SpeedShowConfig;
+            return "50".equals(sign.speedText);
         });
-        // The handler stops on each state but a shown limit (SpeedLimitPresenter.onStart) and starts on
-        // the button's show. At boot the first states (InitLoading) come from the Default workers and,
-        // on a busy host, can reach the handler after the boot command's show: show the button again.
-        chatHead.withIntent(new Intent(app, ChatHeadService.class).setAction("show_shortcut")).startCommand(0, 2);
+        // What the speed-limit page does on a chosen alert type and offset: store them, tell the button.
+        SettingUseCase settings = koin(SettingUseCase.class);
+        TormeZa bus = koin(TormeZa.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedType(AlertType.Voice.instance, c));
+        bus.sendEvent(new FloatingButtonMode.Presentation.Detailed(AlertType.Voice.instance));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedOffset(5, c));
+        bus.sendEvent(new FloatingButtonMode.Presentation.Simple());
         // 90 km/h on the 50 road.
         String[] log = new String[1];
         waitFor("action log 32 at the backend", () -> {
