@@ -213,6 +213,13 @@ public class MaxSpeedManagerTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         assertTrue(opened.getBooleanExtra("from_shortcut", false));
+        // The app opens and the driver leaves it: what it sends the button on each (SpeedLimitChangeJob)
+        // leaves the button and its sign working.
+        org.robolectric.android.controller.ActivityController<?> shown = Robolectric.buildActivity(ai.zalo.kiki.auto.ui.CarMainActivity.class, opened).setup();
+        waitFor("the app's command on opening", () -> deliverCommands() > 0);
+        shown.pause().stop().destroy();
+        waitFor("the app's command on leaving", () -> deliverCommands() > 0);
+        assertEquals(View.VISIBLE, sign.getVisibility());
 
         // On a road whose limit the sign shows, the sign shows its feedback area (the presenter's NoneMode
         // event); a tap there opens the feedback dialog.
@@ -243,6 +250,17 @@ public class MaxSpeedManagerTest {
         int before = count(logs("log/action/v2"), "action_code\\\":12");
         dialog.confirmButton.performClick();
         waitFor("the feedback report at the backend", () -> count(logs("log/action/v2"), "action_code\\\":12") > before);
+    }
+
+    /** Starts the button's service with the commands sent to it (as the system does), returning how many. */
+    private int deliverCommands() {
+        int n = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(ChatHeadService.class.getName()) && i.hasExtra("command")) {
+                chatHead.withIntent(i).startCommand(0, 10 + n++);
+            }
+        }
+        return n;
     }
 
     private static void touch(View view, int action, float x, float y) {

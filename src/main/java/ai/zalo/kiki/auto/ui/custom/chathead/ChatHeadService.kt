@@ -137,10 +137,12 @@ class ChatHeadService : Service(), MediaHandler {
             "disable_shortcut" -> presenter.disable(FABPresenter.DISABLE_SOURCE_SETTING)
         }
         // A command turns the button on (FullActionResult) or off (any other result); its level
-        // names the source, e.g. 4 at boot, 7 from the app watcher.
+        // names the source, e.g. 4 at boot, 7 from the app watcher. Level 6 is the app's own:
+        // enabled when the app opens or is left (SpeedLimitChangeJob), it leaves the button as it
+        // is; not enabled (sign-out), it turns the button off.
         when (val command = intent?.getParcelableExtra<ActionResult>("command")) {
             is ActionResult.BaseActionResult.FullActionResult -> presenter.enable(command.getLevel())
-            is ActionResult.BaseActionResult -> presenter.disable(command.getLevel())
+            is ActionResult.BaseActionResult -> if (command.getLevel() != 6 || !command.isEnabled()) presenter.disable(command.getLevel())
             // The settings page stored a new size or opacity: read it again.
             ActionResult.DisplayChanged.SignSize -> presenter.launch {
                 presenter.speedLimitDisplaySize = null
