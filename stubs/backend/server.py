@@ -60,7 +60,8 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
         "title": "Speed limit warning", "content": "Turn on the speed limit warning?",
         "positive_button_label": "Turn on", "negative_button_label": "Later",
         "positive_button_on_click_listener": {"action": "update-android-dvd-user-setting",
-                                              "payload": {"speed_limit_beta@registered": True}}}},
+                                              # the speed-limit warning's user setting (the page's toggle reads it)
+                                              "payload": {"speed_limit_beta@registered": True, "enable_max_speed": True}}}},
     "welcome": {"onboardMessages": [{"id": "welcome-1", "action": "SPEAK_ONLY", "priority": 1,
                                      "message": "Hello, I am ready.", "maxNumberOfTimes": -1,
                                      "audioLink": "welcome/welcome-1.mp3"}],

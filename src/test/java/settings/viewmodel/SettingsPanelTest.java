@@ -367,7 +367,7 @@ public class SettingsPanelTest {
     }
 
     /** What the user has granted in the system settings: notification access and drawing over other apps. */
-    private static void grantAccess() {
+    public static void grantAccess() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new android.content.ComponentName(app, "ai.zalo.kiki.auto.service.NotificationListenerPersevereService").flattenToString());
@@ -382,7 +382,7 @@ public class SettingsPanelTest {
     }
 
     /** The page the panel shows (the top fragment of its page container). */
-    private static Fragment shownPage(CarMainActivity activity) {
+    public static Fragment shownPage(CarMainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof app.settings2.FragmentSettings) {
                 return f.getChildFragmentManager().findFragmentById(R.id.page_fragment_container_view);
@@ -456,7 +456,7 @@ public class SettingsPanelTest {
                 .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logs");
     }
 
-    private static CarMainActivity openPanel() {
+    public static CarMainActivity openPanel() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kikiassistant://settings"))
                 .setClass(RuntimeEnvironment.getApplication(), CarMainActivity.class);
         CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class, link).setup().get();
@@ -476,7 +476,7 @@ public class SettingsPanelTest {
     }
 
     /** Taps the shown view with this text (or its clickable parent), scrolling the lists under root until one shows it. */
-    private static void tap(View root, String text) throws InterruptedException {
+    public static void tap(View root, String text) throws InterruptedException {
         View found = null;
         for (int i = 0; i < 100 && (found = find(root, text)) == null; i++) {
             scroll(root);
@@ -489,7 +489,7 @@ public class SettingsPanelTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (!view.isShown() || view.getAlpha() == 0f) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

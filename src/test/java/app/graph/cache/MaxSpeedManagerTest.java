@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import settings.viewmodel.SettingsPanelTest;
 
 /**
  * J43 from boot: the boot service starts the floating button (ChatHeadService), whose speed-limit presenter
@@ -69,8 +70,9 @@ public class MaxSpeedManagerTest {
         // The user is in the speed-limit program (the backend's user setting).
         JSONObject state = new JSONObject(get("__stub/state"));
         JSONObject settings = state.getJSONObject("settings").put("speed_limit_beta@available", true);
-        // The backend's config: the overspeed warning and the speed-limit feedback are on.
-        JSONObject configs = state.getJSONObject("dvd_setting")
+        // The backend's config: the speed limit (its settings page), the overspeed warning and the speed-limit
+        // feedback are on.
+        JSONObject configs = state.getJSONObject("dvd_setting").put("enable_max_speed", true)
                 .put("speed_limit_overspeed_warning", new JSONObject().put("enabled", true).put("sound_alert_interval", 1000))
                 .put("speed_limit_feedback", new JSONObject().put("enabled", true));
         post("__stub/state", new JSONObject().put("settings", settings).put("dvd_setting", configs).toString());
@@ -78,8 +80,9 @@ public class MaxSpeedManagerTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
-        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.RECORD_AUDIO);
+        // The driver gave the app notification access and drawing over other apps.
+        SettingsPanelTest.grantAccess();
         LocationWrapper.Companion.setINSTANCE(null);
         NavigationAppManager.instance = null;
         KikiBootService.Companion.setRunning(false);
@@ -104,9 +107,13 @@ public class MaxSpeedManagerTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (chatHead != null) chatHead.destroy();
         GlobalContext.INSTANCE.stopKoin();
+        // The next test's user has not turned the speed-limit warning on.
+        JSONObject settings = new JSONObject(get("__stub/state")).getJSONObject("settings");
+        settings.remove("enable_max_speed");
+        post("__stub/state", new JSONObject().put("settings", settings).toString());
     }
 
     @Test
@@ -122,32 +129,110 @@ public class MaxSpeedManagerTest {
         assertTrue(get("__stub/logs?path=api/max-speed").contains("10.5"));
     }
 
-    /** J44: over the limit plus the offset the user chose, the sign shows overspeed and the voice alert's action log 32 reaches the backend. */
+    /**
+     * J44 in one drive from power-on: the alert the driver picks on the speed-limit page (the chime, then the
+     * voice, 5 km/h over the limit) plays over the limit plus that offset and its action log 32 reaches the
+     * backend, again after GPS is lost and comes back; the sign shows overspeed.
+     */
     @Test
     public void overTheLimitWarnsByTheChosenAlert() throws Exception {
         animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        pickOnSpeedLimitPage("Âm báo", "Hơn giới hạn 5km/h");
         waitFor("the sign shows 50", () -> {
             driveAlongRoadA(13f);
             return "50".equals(sign.speedText);
         });
-        // What the speed-limit page does on a chosen alert type and offset: store them, tell the button.
-        SettingUseCase settings = koin(SettingUseCase.class);
-        TormeZa bus = koin(TormeZa.class);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedType(AlertType.Voice.instance, c));
-        bus.sendEvent(new FloatingButtonMode.Presentation.Detailed(AlertType.Voice.instance));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> settings.setSpeedLimitOverSpeedOffset(5, c));
-        bus.sendEvent(new FloatingButtonMode.Presentation.Simple());
         // 90 km/h on the 50 road.
-        String[] log = new String[1];
-        waitFor("action log 32 at the backend", () -> {
+        waitFor("the chime's action log 32 at the backend", () -> {
             driveAlongRoadA(25f);
-            log[0] = logs("log/action/v2");
-            return log[0].contains("\\\"type\\\":\\\"voice\\\"") || log[0].contains("\"type\":\"voice\"");
+            return alerts("chime") > 0;
         });
-        assertTrue(log[0], log[0].contains("speed_limit") && log[0].contains("50"));
-        // The sign turns to overspeed (red while the alert plays, the overspeed colour after it).
+        assertTrue(logs("log/action/v2"), logs("log/action/v2").contains("\\\"speed_limit\\\":50"));
         waitFor("the sign shows overspeed", () -> sign.lastState instanceof SpeedTypeMarker.SpeedShowConfig
                 && ((SpeedTypeMarker.SpeedShowConfig) sign.lastState).showSpeedType != SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault.INSTANCE);
+        // The fixes stop (GPS lost), then come back over the limit: the chime again.
+        waitFor("the sign shows no GPS", () -> sign.lastState == SpeedTypeMarker.NoGps.INSTANCE);
+        int chimes = alerts("chime");
+        waitFor("the chime again after GPS came back", () -> {
+            driveAlongRoadA(25f);
+            return alerts("chime") > chimes;
+        });
+        // Under the limit plus the offset (54 km/h) nothing plays; then the voice, picked on the page.
+        driveAlongRoadA(15f);
+        pickOnSpeedLimitPage("Giọng nói", null);
+        waitFor("the voice's action log 32 at the backend", () -> {
+            driveAlongRoadA(25f);
+            return alerts("voice") > 0;
+        });
+    }
+
+    /** The action logs 32 of this alert type at the backend. */
+    private static int alerts(String type) {
+        return count(logs("log/action/v2"), "\\\"type\\\":\\\"" + type + "\\\"");
+    }
+
+    /**
+     * The driver opens the app's settings, the speed-limit page, turns the warning on if it is off (its
+     * popup's "Turn on"), picks the alert type and offset, and leaves the app.
+     */
+    private void pickOnSpeedLimitPage(String alert, String offset) throws Exception {
+        org.robolectric.android.controller.ActivityController<ai.zalo.kiki.auto.ui.CarMainActivity> shown = Robolectric.buildActivity(
+                ai.zalo.kiki.auto.ui.CarMainActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("kikiassistant://settings"))).setup();
+        ai.zalo.kiki.auto.ui.CarMainActivity activity = shown.get();
+        View root = activity.getWindow().getDecorView();
+        waitOnScreen("the settings panel", () -> SettingsPanelTest.find(root, activity.getString(ai.zalo.kiki.car.R.string.setting_max_speed_title)) != null);
+        SettingsPanelTest.tap(root, activity.getString(ai.zalo.kiki.car.R.string.setting_max_speed_title));
+        waitOnScreen("the speed-limit page", () -> SettingsPanelTest.shownPage(activity) instanceof app.speedlimit.SpeedLimitSettingFragment);
+        androidx.fragment.app.Fragment page = SettingsPanelTest.shownPage(activity);
+        String alertRow = activity.getString(ai.zalo.kiki.car.R.string.speed_limit_overspeed_setting_title);
+        android.widget.Switch[] toggle = new android.widget.Switch[1];
+        waitOnScreen("the warning's toggle", () -> (toggle[0] = first(page.getView(), android.widget.Switch.class)) != null);
+        if (!toggle[0].isChecked()) {
+            toggle[0].performClick();
+            View[] turnOn = new View[1];
+            waitOnScreen("the turn-on popup", () -> {
+                for (androidx.fragment.app.Fragment f : page.getChildFragmentManager().getFragments()) {
+                    if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                        turnOn[0] = SettingsPanelTest.find(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView(), "Turn on");
+                    }
+                }
+                return turnOn[0] != null;
+            });
+            turnOn[0].performClick();
+        }
+        waitOnScreen("the alert-type row", () -> SettingsPanelTest.find(page.getView(), alertRow) != null);
+        pick(page, alertRow, alert);
+        if (offset != null) pick(page, "Ngưỡng cảnh báo", offset);
+        shown.pause().stop().destroy();
+        for (int i = 0; i < 4; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        deliverCommands();
+    }
+
+    /** Taps the page's row and picks the option in the list it opens. */
+    private static void pick(androidx.fragment.app.Fragment page, String row, String option) throws Exception {
+        SettingsPanelTest.tap(page.getView(), row);
+        waitOnScreen("the options of " + row, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (option.equals(String.valueOf(list.getAdapter().getItem(i)))) at = i;
+        assertTrue("no option " + option, at >= 0);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
+        waitOnScreen(row + " shows " + option, () -> SettingsPanelTest.find(page.getView(), option) != null);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** J43: when the fixes stop for the configured time, the sign shows that GPS is lost. */
@@ -311,6 +396,16 @@ public class MaxSpeedManagerTest {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return;
             Thread.sleep(500);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    /** As waitFor, with the screen's clock moving on (its transitions and dialogs take time). */
+    private static void waitOnScreen(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
         }
         throw new AssertionError("timed out: " + what);
     }
