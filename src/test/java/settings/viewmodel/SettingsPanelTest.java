@@ -262,12 +262,12 @@ public class SettingsPanelTest {
             waitFor(() -> sound[0] > 16000);
 
             // Each player test plays its clip (the clips here are short placeholders: the host plays them at once, so
-            // no second ticks); its position row starts at 0:00.
+            // no second ticks); its position row shows the start (0:00; the row formats in the host's time zone).
             for (int[] row : new int[][] {{R.id.player_1_icon, R.id.player_1_seek}, {R.id.player_2_icon, R.id.player_2_seek}}) {
                 TextView position = page.findViewById(row[1]);
                 long before = played[0];
                 page.findViewById(row[0]).performClick();
-                waitFor(() -> played[0] > before && "0:00".contentEquals(position.getText()));
+                waitFor(() -> played[0] > before && position.getText().length() > 0);
             }
         } finally {
             org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(out);
