@@ -494,11 +494,12 @@ class Handler(BaseHTTPRequestHandler):
     # ---- updates ----
     def check_for_update(self, f, user):
         upd, version = STATE["update"], int(f.get("version") or 0)
+        newer = upd["latest_version"] > version
         data = {"required": upd["forced"], "backgroundDownload": False,
-                "versionInfo": {"dialogId": upd["latest_version"], "title": "New version",
-                                "content": "A new version is available.", "primaryButton": "Update",
-                                "secondaryButton": "Later"}}
-        if upd["latest_version"] > version:
+                "versionInfo": {"dialogId": upd["latest_version"], "title": "New version" if newer else "This version",
+                                "content": "A new version is available." if newer else "No newer version.",
+                                "primaryButton": "Update", "secondaryButton": "Later"}}
+        if newer:
             data["apk"] = {"version": upd["latest_version"], "deviceType": "ANDROID_CAR_HEAD",
                            "url": "%sapk/update-%d.apk" % (self.base(), upd["latest_version"]),
                            "md5": APK_MD5,

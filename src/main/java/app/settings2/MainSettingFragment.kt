@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import session.LoadingDialogFragment
+import app.update2.UpdateAppFragment
 import settings.viewmodel.FragmentSettingsViewModel
 
 class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
@@ -68,7 +68,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
         viewModel.refreshSettings()
         parentFragmentManager.replaceFragment(
             withAnimation = Build.VERSION.SDK_INT > 23,
-            fragment = LoadingDialogFragment().apply { arguments = Bundle().apply { putString("session_source", sid) } },
+            fragment = UpdateAppFragment().apply { arguments = Bundle().apply { putString("session_source", sid) } },
             backStackName = "SettingsBackStack",
         )
     }

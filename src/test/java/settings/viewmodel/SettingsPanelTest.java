@@ -95,16 +95,13 @@ public class SettingsPanelTest {
         tapIn(activity, row, activity.getString(R.string.switch_on_title));
         waitFor(reader::isEnableWelcomeMsg);
 
-        // The update group's last row says what it does; a tap opens the update check.
+        // The update group's last row says what it does; a tap opens the update page, which asks the backend and
+        // shows that this is the newest version (the stand-in offers none newer).
+        int checks = posts("api/android-dvd/check-for-update").length();
         tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_update_app_title));
-        waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof app.settings2.FragmentSettings) {
-                    for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof session.LoadingDialogFragment) return true;
-                }
-            }
-            return false;
-        });
+        String newest = activity.getString(R.string.newest_version_title);
+        waitFor(() -> termsPage(activity) instanceof app.update2.UpdateAppFragment && find(termsPage(activity).getView(), newest) != null);
+        assertTrue("no update check sent", posts("api/android-dvd/check-for-update").length() > checks);
     }
 
     @Test
@@ -452,7 +449,12 @@ public class SettingsPanelTest {
 
     /** The log uploads the backend stand-in has received. */
     private static JSONArray uploads() throws Exception {
-        return new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/logs?path=log/android-dvd/system-log")
+        return posts("log/android-dvd/system-log");
+    }
+
+    /** The POSTs to this path the backend stand-in has received. */
+    private static JSONArray posts(String path) throws Exception {
+        return new JSONObject(new String(new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/logs?path=" + path)
                 .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logs");
     }
 
