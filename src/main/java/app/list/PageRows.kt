@@ -20,13 +20,16 @@ object PageRows {
     /** A row that opens a section of the page (leading/trailing in its decor). */
     class Section(id: Int, val text: CharSequence) : ListItem.Item(id), ListItem.Clickable
 
-    /** A switch row; a flip comes back as ListEvent.ItemWithDivider with the new state. */
+    /**
+     * A switch row; a flip comes back as ListEvent.ItemWithDivider with the new state (that event
+     * carries a TextItem, so the row is one).
+     */
     class Toggle(
         id: Int,
         val title: CharSequence,
         val topDivider: Boolean,
         val checked: Boolean
-    ) : ListItem.Item(id) {
+    ) : ListItem.TextItem(id, title, false, false, 0) {
         val style = ListItem.Style()
     }
 

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * The rows of a settings sub-page (PageSettingViewModel.drawerItemsState): rows that open
  * something as navigation rows, text rows as text, the section rows of PageRows (switch header,
- * hint, dropdown) and spacers as plain views, anything else as an empty row. What the rows report
- * (taps, flipped switches) comes out of events.
+ * toggle, hint or footer, dropdown) and spacers as plain views, anything else as an empty row.
+ * What the rows report (taps, flipped switches) comes out of events.
  */
 class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,9 +38,10 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
         is ListItem.NavigationItem -> TYPE_NAVIGATION
+        is PageRows.Toggle -> TYPE_TOGGLE
         is ListItem.TextItem -> TYPE_TEXT
         is PageRows.SwitchHeader -> TYPE_SWITCH
-        is PageRows.Hint -> TYPE_HINT
+        is PageRows.Hint, is PageRows.Footer -> TYPE_HINT
         is PageRows.Dropdown -> TYPE_DROPDOWN
         is PageRows.Spacer, is ListItem.Padding -> TYPE_SPACE
         is PageRows.Title, is PageRows.Section, is PageRows.Button -> TYPE_ACTION
@@ -58,6 +59,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             TYPE_TEXT -> TextItemViewHolder(list)
             TYPE_SWITCH -> SwitchHeaderHolder(parent)
+            TYPE_TOGGLE -> ToggleHolder(parent)
             TYPE_HINT -> HintHolder(parent)
             TYPE_DROPDOWN -> DropdownHolder(parent)
             TYPE_SPACE -> SpaceHolder(parent)
@@ -73,7 +75,8 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is NavigationItemViewHolder -> holder.bind(item as ListItem.NavigationItem)
             is TextItemViewHolder -> holder.bind(item as ListItem.TextItem)
             is SwitchHeaderHolder -> holder.bind(item as PageRows.SwitchHeader)
-            is HintHolder -> holder.text.text = (item as PageRows.Hint).text
+            is ToggleHolder -> holder.bind(item as PageRows.Toggle)
+            is HintHolder -> holder.text.text = if (item is PageRows.Footer) item.text else (item as PageRows.Hint).text
             is DropdownHolder -> holder.bind(item as PageRows.Dropdown)
             is ActionHolder -> holder.bind(item)
             is QrTextHolder -> holder.bind(item)
@@ -121,7 +124,34 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    /** A grey explanation under the row before it. */
+    /** A toggle's title and switch; a flip reports ListEvent.ItemWithDivider with the new state. */
+    private inner class ToggleHolder(parent: ViewGroup) : RecyclerView.ViewHolder(column(parent)) {
+        private val title = TextView(parent.context)
+        private val switch = Switch(parent.context)
+        private var item: PageRows.Toggle? = null
+
+        init {
+            (itemView as LinearLayout).apply {
+                orientation = LinearLayout.HORIZONTAL
+                gravity = Gravity.CENTER_VERTICAL
+                addView(title, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                addView(switch)
+            }
+            switch.setOnCheckedChangeListener { _, checked ->
+                item?.let { events.tryEmit(ListEvent.ItemWithDivider(it, checked)) }
+            }
+        }
+
+        fun bind(item: PageRows.Toggle) {
+            // The stored state is shown without reporting it as a flip.
+            this.item = null
+            title.text = item.title
+            switch.isChecked = item.checked
+            this.item = item
+        }
+    }
+
+    /** A grey explanation under the row before it (a hint, a toggle's footer). */
     private class HintHolder(parent: ViewGroup) : RecyclerView.ViewHolder(TextView(parent.context)) {
         val text = (itemView as TextView).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -233,6 +263,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val TYPE_SPACE = 7
         const val TYPE_ACTION = 8
         const val TYPE_QR_TEXT = 9
+        const val TYPE_TOGGLE = 10
 
         fun dp(view: View, value: Int): Int = (value * view.resources.displayMetrics.density).toInt()
 

@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowLooper;
  * the debug entry. J39: the diagnose page (report page's row) runs its network tests against the stand-in,
  * records from the mic and plays the recording back, and plays its test clip. J45: the floating-button and
  * speed-limit rows open their settings pages. J32: the terms row opens the terms page; its button opens the
- * user-history page, whose choice changes private mode on the backend.
+ * user-history page, whose choice changes private mode on the backend; the update row's page checks for an update;
+ * the compound-command row's page shows its toggle, which changes the setting, and back the header reads the panel's.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -162,6 +163,37 @@ public class SettingsPanelTest {
             assertTrue(shownPage(activity).getView().isShown());
         } finally {
             setState(new JSONObject().put("dvd_setting", configs));
+        }
+    }
+
+    @Test
+    public void compoundCommandPageShowsItsRowsAndItsToggleChangesTheSetting() throws Exception {
+        // The backend shows this user the compound-command setting (a support-plus setting).
+        JSONObject settings = state().getJSONObject("settings");
+        String visible = "user_setting@support_plus@compound_command_setting_visible", enabled = "user_setting@support_plus@compound_command_enabled";
+        setState(new JSONObject().put("settings", new JSONObject(settings.toString()).put(visible, true)));
+        try {
+            CarMainActivity activity = openPanel();
+            String title = activity.getString(R.string.compound_command_title);
+            tap(activity.getWindow().getDecorView(), title);
+            waitFor(() -> shownPage(activity) instanceof app.compoundcommand.CompoundCommandSetting);
+            View page = shownPage(activity).getView();
+            String footer = android.text.Html.fromHtml(activity.getString(R.string.compound_command_warning_description), 0).toString();
+            waitFor(() -> find(page, title) != null && find(page, footer) != null);
+            android.widget.Switch toggle = null;
+            ViewGroup row = (ViewGroup) find(page, title).getParent();
+            for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof android.widget.Switch) toggle = (android.widget.Switch) row.getChildAt(i);
+            assertFalse(toggle.isChecked());
+            toggle.performClick();
+            waitFor(() -> state().getJSONObject("settings").optBoolean(enabled));
+
+            // Back on the settings list, the header reads the panel's title again.
+            tapHeaderBack(activity);
+            waitFor(() -> shownPage(activity) instanceof app.settings2.MainSettingFragment);
+            View header = activity.findViewById(R.id.headerView);
+            waitFor(() -> find(header, title) == null && find(header, activity.getString(R.string.gotech_setting)) != null);
+        } finally {
+            setState(new JSONObject().put("settings", settings));
         }
     }
 
@@ -360,6 +392,8 @@ public class SettingsPanelTest {
         }
         assertNotNull("the header shows no back", back);
         back.performClick();
+        // The header's title moves back (400 ms); it takes no other tap meanwhile.
+        for (int i = 0; i < 20 && ((ai.zalo.kiki.auto.ui.view.HeaderView) header).getAnimating(); i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 

@@ -26,6 +26,9 @@ internal suspend fun FragmentSettingsViewModel.refreshTorviVikItems() {
                 addTtsVoiceItems(this)
             }
         }
+        // The group shows the settings present, as at its first load (SettingGroupSpec): a null
+        // is one this device lacks (no mic-source choice).
+        newItems.removeAll { it == null }
         // Clear and refill happen under the list's own lock, so code locking the same list never
         // sees it half-filled.
         synchronized(item.items) {

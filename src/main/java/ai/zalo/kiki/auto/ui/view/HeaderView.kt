@@ -49,7 +49,16 @@ class HeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     fun setCallback(callback: Callback2) {
-        onClickStartTitle = { callback.onBackClicked(currentTitle); true }
+        // A tap on the back title drops the pushed title as the screen goes back a page, so the
+        // header and the pages stay in step (the header's start-title click pops it:
+        // app/ui/header/HeaderNextClickListener); none while a transition runs or none is pushed.
+        onClickStartTitle = {
+            if (!animating && titleStack.size > 1) {
+                callback.onBackClicked(currentTitle)
+                handleAction(Action.Pop)
+            }
+            true
+        }
         onClickMiddleTitle = { callback.onTitleClick(currentTitle) }
         onClickLargeTitle = { callback.onTitleClick(currentTitle) }
         largeTitle.setOnLongClickListener { callback.onTitleLongClick(currentTitle); true }
