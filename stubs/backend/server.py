@@ -66,7 +66,8 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
                                      "audioLink": "welcome/welcome-1.mp3"}],
                 "setupMessages": [], "version": 1},
     "guideline": [{"text": "Try: turn the volume up", "weight": 2}, {"text": "Try: navigate to the airport", "weight": 1}],
-    "update": {"latest_version": 0, "forced": False, "notify": True},  # 0: no newer version
+    # latest_version 0: no newer version; red_dot: the settings icon's badge (redDot iconType) sent with an offered one
+    "update": {"latest_version": 0, "forced": False, "notify": True, "red_dot": "new"},
     "places": {"airport": {"lat": 21.2187, "lon": 105.8042, "name": "Airport", "fullAddress": "Airport"}},
     "violations": {},  # plate -> [{dateTime, location, offence, amount, status}], what the lookup page shows
     "car_models": {"models": {}, "launchers": {}, "packages": {}, "system_properties": {},
@@ -505,6 +506,8 @@ class Handler(BaseHTTPRequestHandler):
                            "md5": APK_MD5,
                            "apkVersionInfo": {"title": "New version", "content": "Bug fixes."}}
             data["dialogSetting"] = {"title": "New version", "content": "Update now?", "notificationSpeech": ""}
+            if upd.get("red_dot"):
+                data["redDot"] = {"iconType": upd["red_dot"]}
         return {"code": 0, "data": data}
 
     # ---- maps ----

@@ -148,13 +148,17 @@ public class AppStartTest {
     /**
      * J38, the daily check: a signed-in driver's unit (onboarding done, the update info fetched as the boot
      * service's monitor does) launches the app while the stand-in offers a newer version; the launch shows
-     * the update dialog instead of activating, and "later" goes on to the activation (its licence check).
+     * the update dialog instead of activating and the update's red dot on the settings icon, and "later" goes
+     * on to the activation (its licence check).
      */
     @Test
     public void launchShowsTheDailyUpdateAndLaterActivates() throws Exception {
         try {
             ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
             assertTrue(activity.keyActivateController.getActivateDialog() == null);
+            // The offered update's red dot shows on the settings icon.
+            assertEquals(R.drawable.ic_setting_new, org.robolectric.Shadows.shadowOf(
+                    ((com.google.android.material.button.MaterialButton) activity.findViewById(R.id.iv_settings)).getIcon()).getCreatedFromResId());
             tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
                     activity.getString(R.string.later));
             for (int i = 0; i < 1000 && activity.keyActivateController.getActivateDialog() == null; i++) {
@@ -250,7 +254,7 @@ public class AppStartTest {
         return org.koin.core.context.GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 
-    /** Sets the newest version the backend stand-in offers (0: none newer). */
+    /** Sets the newest version the backend stand-in offers (0: none newer), with the settings icon's red dot. */
     private static void standInUpdate(int latest) throws Exception {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
                 "http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/state").openConnection();
@@ -258,7 +262,7 @@ public class AppStartTest {
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
         try (java.io.OutputStream out = http.getOutputStream()) {
-            out.write(("{\"update\": {\"latest_version\": " + latest + ", \"forced\": false, \"notify\": true}}")
+            out.write(("{\"update\": {\"latest_version\": " + latest + ", \"forced\": false, \"notify\": true, \"red_dot\": \"new\"}}")
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         http.getInputStream().readAllBytes();
