@@ -11,6 +11,8 @@ stand-in always refuses them, and nothing in it can change that.
 Admin endpoints (for tests): GET /__stub/logs[?path=log/action/v2] (every POST that arrived),
 DELETE /__stub/logs, GET /__stub/state, POST /__stub/state (a JSON object whose keys replace those of
 the state), POST /__stub/transcript (JSON {"text": ...} or the plain text).
+POST /youtubei/v1/search stands for the video site's search API (the address a PlayVideoApp directive's
+query_html names): the videos of STATE["videos"] whose titles hold every word of the body's "query".
 GET /violations/lookup?registration_number=PLATE is the traffic-violation lookup page: an HTML table of
 STATE["violations"][PLATE].
 The speed-limit map (J43): map/roads.osm is a small road map in OSM XML (roads with maxspeed tags). At start
@@ -68,6 +70,9 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
     "guideline": [{"text": "Try: turn the volume up", "weight": 2}, {"text": "Try: navigate to the airport", "weight": 1}],
     "update": {"latest_version": 0, "forced": False, "notify": True},  # 0: no newer version
     "places": {"airport": {"lat": 21.2187, "lon": 105.8042, "name": "Airport", "fullAddress": "Airport"}},
+    # the video site's videos (youtubei/v1/search); a live one carries the LIVE badge
+    "videos": [{"id": "hnmtlive01", "title": "Ha Noi mua thu - truc tiep", "live": True},
+               {"id": "hnmtvideo1", "title": "Ha Noi mua thu", "live": False}],
     "violations": {},  # plate -> [{dateTime, location, offence, amount, status}], what the lookup page shows
     "car_models": {"models": {}, "launchers": {}, "packages": {}, "system_properties": {},
                    "half_support": [], "is_android_box": []},
@@ -507,6 +512,15 @@ class Handler(BaseHTTPRequestHandler):
         return {"code": 0, "data": data}
 
     # ---- maps ----
+    def youtube_search(self, f, user):
+        """The video site's search API: each video of STATE["videos"] whose title holds every word of the
+        query, in order, as a videoRenderer; a live one with the LIVE badge."""
+        words = str(f.get("query") or "").lower().split()
+        live = [{"metadataBadgeRenderer": {"style": "BADGE_STYLE_TYPE_LIVE_NOW", "label": "LIVE"}}]
+        return {"contents": [{"videoRenderer": {"videoId": v["id"], "title": {"runs": [{"text": v["title"]}]},
+                                                "badges": live if v["live"] else []}}
+                             for v in STATE["videos"] if words and all(w in v["title"].lower().split() for w in words)]}
+
     def search_location(self, f, user):
         words = " ".join(str(v).lower() for k, v in f.items() if k not in ADDED_FIELDS)
         for name, place in STATE["places"].items():
@@ -649,6 +663,7 @@ ROUTES = {
     "api/android-dvd/search-location": H.search_location, "api/max-speed": H.max_speed,
     "api/zalo_profile": H.zalo_profile,
     "api/event": H.event, "tts/stream": H.tts, "asr/file": H.asr_file,
+    "youtubei/v1/search": H.youtube_search,
 }
 ROUTES.update({p: H.stored for p in LOG_PATHS})
 

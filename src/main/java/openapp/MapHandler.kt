@@ -409,7 +409,7 @@ class OpenAppHandler(
                                 "extra:live_status" to vn_.optJSONObject("filters")
                                         ?.optString("live_status").orEmpty()
                         )
-                val videoItemList = parser.search(searchUrl, 3, *queryString)
+                val videoItemList = parser.searchWithFilterLiveStatus(g_.query, 3, *queryString)
                 // first() throws on an empty result list. The catch turns that, like any parse
                 // failure, into html status 1 and an empty id, which playMedia then replaces with
                 // a results search.

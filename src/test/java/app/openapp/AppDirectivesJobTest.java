@@ -390,7 +390,9 @@ public class AppDirectivesJobTest {
 
     /**
      * J22: a video looked up on the page the server names (query_html): the page-lookup bean
-     * asks that page; as it finds no video there, the video app opens the results page of the query.
+     * asks that page for the spoken words; as it finds no video there, the video app opens the
+     * results page of the query. Where it finds videos, the first that is not live (filters
+     * live_status not_live) opens in the video app.
      */
     @Test
     public void videoLookedUpOnThePageOpensInTheVideoApp() throws Exception {
@@ -402,6 +404,15 @@ public class AppDirectivesJobTest {
         assertNotNull(started);
         assertEquals("com.google.android.youtube", started.getPackage());
         assertEquals("https://www.youtube.com/results?search_query=nhac tre", String.valueOf(started.getData()));
+
+        run(directive("PlayVideoApp", "{\"package_name\":[\"com.google.android.youtube\"],\"query\":\"ha noi mua thu\",\"data\":{\"query_html\":"
+                + "{\"type\":\"youtube\",\"search_query\":\"http://127.0.0.1:" + BackendStandIn.PORT + "/youtubei/v1/search\",\"selector\":\"\"},"
+                + "\"filters\":{\"live_status\":\"not_live\"}}}"));
+        JSONArray asked = received("youtubei/v1/search");
+        assertEquals("ha noi mua thu", asked.getJSONObject(asked.length() - 1).getJSONObject("fields").getString("query"));
+        started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("https://www.youtube.com/watch?v=hnmtvideo1", String.valueOf(started.getData()));
     }
 
     /** J25: MapDirectionOpenApp to Google Maps opens Maps with the directive's link. */
