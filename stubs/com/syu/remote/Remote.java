@@ -1,21 +1,26 @@
 // A stand-in for the SYU/FYT head unit's vendor SDK (com.syu.remote), not the real thing.
 // The real SDK binds to the head unit's service and posts ConnEvent and Message objects on the
-// EventBus. No such unit is present here: the stand-in keeps the commands and observed codes it is
-// given and posts nothing.
+// EventBus. Here the unit's service is there only on a car head unit (the device's UI mode is car):
+// there getting the tools posts a successful "conn" ConnEvent; elsewhere nothing is posted. The
+// stand-in keeps the commands (with their int values) and observed codes it is given and posts no
+// Message.
 package com.syu.remote;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class Remote {
     private static Remote instance;
 
-    /** Commands sent, each as {module, code}; kept so a run can see what was asked of the unit. */
-    public final List<int[]> commands = new ArrayList<>();
+    /** Commands sent, each as {module, code, ints...}; kept so a run can see what was asked of the unit. */
+    public final List<int[]> commands = new CopyOnWriteArrayList<>();
     /** Codes observed, each as {module, code...}. */
-    public final List<int[]> observed = new ArrayList<>();
+    public final List<int[]> observed = new CopyOnWriteArrayList<>();
 
     private Remote() {
     }
@@ -23,6 +28,10 @@ public class Remote {
     public static synchronized Remote getAutoTools(Context context) {
         if (instance == null) {
             instance = new Remote();
+        }
+        int uiMode = context.getResources().getConfiguration().uiMode;
+        if ((uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_CAR) {
+            EventBus.getDefault().post(new ConnEvent("conn", true));
         }
         return instance;
     }
@@ -32,11 +41,15 @@ public class Remote {
     }
 
     public void command(int module, int code, int[] ints) {
-        commands.add(new int[]{module, code});
+        int[] entry = new int[ints.length + 2];
+        entry[0] = module;
+        entry[1] = code;
+        System.arraycopy(ints, 0, entry, 2, ints.length);
+        commands.add(entry);
     }
 
     public void command(int module, int code, int[] ints, float[] flts, String[] strs) {
-        commands.add(new int[]{module, code});
+        command(module, code, ints);
     }
 
     public void observe(int module, int... codes) {

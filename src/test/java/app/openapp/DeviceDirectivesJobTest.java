@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.zalo.kiki.auto.specific.zestech.AirConditionCommand;
+import ai.zalo.kiki.auto.specific.zestech.Camera360Manager;
+import com.syu.remote.Remote;
 import ai.zalo.kiki.auto.start.AppStartTest;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
@@ -210,5 +212,16 @@ public class DeviceDirectivesJobTest {
         NewInHouseCarNativeLibDriver.shownViews.clear();
         run("Camera360", "{\"query\":\"rear\"}");
         assertEquals(List.of(Camera360View.REAR), NewInHouseCarNativeLibDriver.shownViews);
+    }
+
+    /** J27 on a car head unit with the Gotech 360 app: the rear camera asked for goes to the unit as its camera command with the rear view. */
+    @Test
+    @Config(qualifiers = "+car")
+    public void gotechCameraSendsTheRequestedViewToTheUnit() throws Exception {
+        install("com.syu.fourcamera2");
+        run("GotechCamera", "{\"query\":\"rear\"}");
+        List<int[]> sent = Remote.getAutoTools(app).commands;
+        assertFalse("no command reached the unit", sent.isEmpty());
+        assertArrayEquals(new int[]{0, 135, Camera360Manager.GOTECH_CAMERA_BACK}, sent.get(sent.size() - 1));
     }
 }
