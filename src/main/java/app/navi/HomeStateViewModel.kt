@@ -12,6 +12,8 @@ class HomeStateViewModel(application: Application) : CarBaseManager(application)
 
     val listener = AppStateListener()
     private val cacheManager: StateReceiver = StateReceiver(this)
+    // The registered listener holds its callback weakly (CarCallback.CallbackListener): kept here.
+    private var carCallback: CarCallback? = null
 
     init {
         val callback: CarCallback = object : CarCallback() {
@@ -66,6 +68,7 @@ class HomeStateViewModel(application: Application) : CarBaseManager(application)
             keyList.keys.toTypedArray(),
             callback
         )
+        carCallback = callback
     }
 
     companion object {

@@ -16,7 +16,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import app.effect.KikiInfoProvider;
+import ai.zalo.kiki.auto.start.AppStartTest;
+import app.navi.HomeStateViewModel;
 import app.navi.NavigationAppManager;
+import org.robolectric.shadows.ShadowLog;
+import service.CarService;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -50,6 +54,9 @@ public class KikiBootServiceTest {
         shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationWrapper.Companion.setINSTANCE(null); // a fresh process: the singleton of an earlier test's app goes
         NavigationAppManager.instance = null;
+        java.lang.reflect.Field home = HomeStateViewModel.class.getDeclaredField("instance");
+        home.setAccessible(true);
+        home.set(null, null); // nor its home state, made on the first read of the car service
         KikiBootService.Companion.setRunning(false);
     }
 
@@ -84,10 +91,16 @@ public class KikiBootServiceTest {
         controller.destroy();
     }
 
-    /** J46: the navigation app the head unit's settings name is found at boot and kept for the action logs. */
+    /**
+     * J46: the navigation app the head unit's settings and its car service (data.set.gps_app) name is
+     * found at boot and kept for the action logs; a state change on the unit then reaches the home
+     * state's store (its listener hears it).
+     */
     @Test
     public void bootSavesTheUnitsDefaultNavigationApp() throws Exception {
         Settings.System.putString(app.getContentResolver(), "NaviApp", "com.waze");
+        CarService car = AppStartTest.addCarService();
+        car.putString("data.set.gps_app", "vn.vietmap.live");
         startBootService();
         KeyValueDBService db = koinGet(KeyValueDBService.class);
         String saved = null;
@@ -96,6 +109,12 @@ public class KikiBootServiceTest {
         }
         assertNotNull(saved);
         assertTrue(saved, saved.contains("\"NaviApp\"") && saved.contains("\"com.waze\""));
+        assertTrue(saved, saved.contains("\"data.set.gps_app\"") && saved.contains("\"vn.vietmap.live\""));
+
+        System.gc(); // as the unit's runtime collects while the app runs
+        car.putInt("state.main.acc", 1);
+        assertTrue(ShadowLog.getLogsForTag("AppManager").stream()
+                .anyMatch(log -> log.msg.contains("StateEvent(key=state.main.acc, value=1)")));
     }
 
     /** J47: an action log batch that failed to send (kept as unsent_v2_*) is resent when the boot service starts. */

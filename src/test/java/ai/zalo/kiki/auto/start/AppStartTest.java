@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import com.ts.can.carinfo.CarInfoService;
+import android.car.server.ICarService;
+import service.CarService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -56,7 +58,8 @@ public class AppStartTest {
     /**
      * No head unit here: its services (the vendor plugin hub, the TW command service) are not
      * installed, so binding them must fail as it would on a phone, not connect with no binder. The
-     * car-info service is there (the air conditioning's; stand-in in stubs/).
+     * car-info service is there (the air conditioning's; stand-in in stubs/), and so is the unit's
+     * car service (ServiceManager's "car"; stand-in in stubs/).
      */
     @Before
     public void noHeadUnitServices() {
@@ -65,6 +68,17 @@ public class AppStartTest {
         app.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         app.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
         bindCarInfoService();
+        addCarService();
+    }
+
+    /**
+     * The head unit's car service (ServiceManager's "car", android.car.server.ICarService; the stand-in
+     * service.CarService in stubs/), on the unit as it is from its start. It stays for the tests after.
+     */
+    public static CarService addCarService() {
+        CarService service = new CarService();
+        org.robolectric.shadows.ShadowServiceManager.addBinderService("car", ICarService.class, service);
+        return service;
     }
 
     /**
