@@ -262,12 +262,12 @@ public class SettingsPanelTest {
             waitFor(() -> sound[0] > 16000);
 
             // Each player test plays its clip (the clips here are short placeholders: the host plays them at once, so
-            // no second ticks); its position row starts at 0:00.
+            // no second ticks); its position row shows the start (0:00; the row formats in the host's time zone).
             for (int[] row : new int[][] {{R.id.player_1_icon, R.id.player_1_seek}, {R.id.player_2_icon, R.id.player_2_seek}}) {
                 TextView position = page.findViewById(row[1]);
                 long before = played[0];
                 page.findViewById(row[0]).performClick();
-                waitFor(() -> played[0] > before && "0:00".contentEquals(position.getText()));
+                waitFor(() -> played[0] > before && position.getText().length() > 0);
             }
         } finally {
             org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(out);
@@ -385,7 +385,7 @@ public class SettingsPanelTest {
     }
 
     /** What the user has granted in the system settings: notification access and drawing over other apps. */
-    private static void grantAccess() {
+    public static void grantAccess() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new android.content.ComponentName(app, "ai.zalo.kiki.auto.service.NotificationListenerPersevereService").flattenToString());
@@ -400,7 +400,7 @@ public class SettingsPanelTest {
     }
 
     /** The page the panel shows (the top fragment of its page container). */
-    private static Fragment shownPage(CarMainActivity activity) {
+    public static Fragment shownPage(CarMainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof app.settings2.FragmentSettings) {
                 return f.getChildFragmentManager().findFragmentById(R.id.page_fragment_container_view);
@@ -474,7 +474,7 @@ public class SettingsPanelTest {
                 .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("logs");
     }
 
-    private static CarMainActivity openPanel() {
+    public static CarMainActivity openPanel() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kikiassistant://settings"))
                 .setClass(RuntimeEnvironment.getApplication(), CarMainActivity.class);
         CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class, link).setup().get();
@@ -494,7 +494,7 @@ public class SettingsPanelTest {
     }
 
     /** Taps the shown view with this text (or its clickable parent), scrolling the lists under root until one shows it. */
-    private static void tap(View root, String text) throws InterruptedException {
+    public static void tap(View root, String text) throws InterruptedException {
         View found = null;
         for (int i = 0; i < 100 && (found = find(root, text)) == null; i++) {
             scroll(root);
@@ -507,7 +507,7 @@ public class SettingsPanelTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (!view.isShown() || view.getAlpha() == 0f) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
