@@ -73,7 +73,8 @@ STATE = {  # what the app reads; writes from the app and POST /__stub/state chan
                                      "audioLink": "welcome/welcome-1.mp3"}],
                 "setupMessages": [], "version": 1},
     "guideline": [{"text": "Try: turn the volume up", "weight": 2}, {"text": "Try: navigate to the airport", "weight": 1}],
-    "update": {"latest_version": 0, "forced": False, "notify": True},  # 0: no newer version
+    # latest_version 0: no newer version; red_dot: the settings icon's badge (redDot iconType) sent with an offered one
+    "update": {"latest_version": 0, "forced": False, "notify": True, "red_dot": "new"},
     "places": {"airport": {"lat": 21.2187, "lon": 105.8042, "name": "Airport", "fullAddress": "Airport"}},
     # the video site's videos (youtubei/v1/search); a live one carries the LIVE badge
     "videos": [{"id": "hnmtlive01", "title": "Ha Noi mua thu - truc tiep", "live": True},
@@ -506,16 +507,19 @@ class Handler(BaseHTTPRequestHandler):
     # ---- updates ----
     def check_for_update(self, f, user):
         upd, version = STATE["update"], int(f.get("version") or 0)
+        newer = upd["latest_version"] > version
         data = {"required": upd["forced"], "backgroundDownload": False,
-                "versionInfo": {"dialogId": upd["latest_version"], "title": "New version",
-                                "content": "A new version is available.", "primaryButton": "Update",
-                                "secondaryButton": "Later"}}
-        if upd["latest_version"] > version:
+                "versionInfo": {"dialogId": upd["latest_version"], "title": "New version" if newer else "This version",
+                                "content": "A new version is available." if newer else "No newer version.",
+                                "primaryButton": "Update", "secondaryButton": "Later"}}
+        if newer:
             data["apk"] = {"version": upd["latest_version"], "deviceType": "ANDROID_CAR_HEAD",
                            "url": "%sapk/update-%d.apk" % (self.base(), upd["latest_version"]),
                            "md5": APK_MD5,
                            "apkVersionInfo": {"title": "New version", "content": "Bug fixes."}}
             data["dialogSetting"] = {"title": "New version", "content": "Update now?", "notificationSpeech": ""}
+            if upd.get("red_dot"):
+                data["redDot"] = {"iconType": upd["red_dot"]}
         return {"code": 0, "data": data}
 
     # ---- maps ----
