@@ -371,6 +371,8 @@ public class OnboardingFragmentTest {
             catch (Exception e) { return false; }
         }));
         assertTrue(settings.get().isFinishing());
+        // A licence check still on its way from before the logout (slow host) is not the tap's: wait until none arrives for a second.
+        for (String seen = "", now; !(now = stub("GET", "/__stub/logs?path=api/check-activation", null)).equals(seen); seen = now) Thread.sleep(1000);
         stub("DELETE", "/__stub/logs", null);
 
         Thread.sleep(310);
