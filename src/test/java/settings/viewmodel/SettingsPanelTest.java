@@ -290,13 +290,14 @@ public class SettingsPanelTest {
             tap(page, activity.getString(R.string.diagnose_micro_replay));
             waitFor(() -> sound[0] > 16000);
 
-            // Each player test plays its clip (the clips here are short placeholders: the host plays them at once, so
-            // no second ticks); its position row shows the start (0:00; the row formats in the host's time zone).
+            // Each player test plays its clip, which is heard (the clips here are short tone placeholders: the host plays
+            // them at once, so no second ticks); its position row shows the start (0:00; the row formats in the host's
+            // time zone).
             for (int[] row : new int[][] {{R.id.player_1_icon, R.id.player_1_seek}, {R.id.player_2_icon, R.id.player_2_seek}}) {
                 TextView position = page.findViewById(row[1]);
-                long before = played[0];
+                long before = played[0], heard = sound[0];
                 page.findViewById(row[0]).performClick();
-                waitFor(() -> played[0] > before && position.getText().length() > 0);
+                waitFor(() -> played[0] > before && sound[0] > heard && position.getText().length() > 0);
             }
         } finally {
             org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(out);

@@ -184,13 +184,20 @@ public class VoiceSessionJobTest {
     }
 
     /**
-     * J12 and J7: each session of a run plays the open beep (the open player's sound reaches the host's audio
-     * track) and sends its end-of-stream on the ASR socket (the stand-in logs each EOS it receives).
+     * J12 and J7: each session of a run plays the open beep (the open player's sound, not silence, reaches the
+     * host's audio track) and sends its end-of-stream on the ASR socket (the stand-in logs each EOS it receives).
      */
     @Test
     public void everySessionOfARunBeepsAndEndsItsStream() throws Exception {
-        List<Integer> played = new CopyOnWriteArrayList<>(); // audio session ids of the sounds played
-        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> played.add(track.getAudioSessionId());
+        List<Integer> played = new CopyOnWriteArrayList<>(); // audio session ids of the sounds heard
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> {
+            for (byte b : data) {
+                if (b != 0) {
+                    played.add(track.getAudioSessionId());
+                    return;
+                }
+            }
+        };
         ShadowAudioTrack.addAudioDataListener(listener);
         try {
             for (int n = 1; n <= 4; n++) {
