@@ -321,6 +321,8 @@ class AssistantPresenter(
     }
 
     override suspend fun notifyErrorFromOutside(errorCode: Int): Any? {
+        // The screen shows the code's text with its clip, as notifyError does.
+        stateView?.onAssistantError(errorCode.toString(), errorCode)
         errorNotifyUseCase.notifyVoice(errorCode, null, actionLog)
         return null
     }

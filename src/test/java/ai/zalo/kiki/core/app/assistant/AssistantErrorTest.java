@@ -5,13 +5,19 @@ import static org.junit.Assert.assertEquals;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
 import ai.zalo.kiki.core.app.view_contract.AssistantContract;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.melvenix.AudioData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -31,7 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J8: no network (-498) from outside a session plays its offline clip through the app's player; an idle code (120) none. */
+/**
+ * J8: a mic tap with no network (-498) plays its offline clip through the app's player and shows its text; an idle
+ * code (120) from outside a session plays none.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
@@ -56,6 +65,9 @@ public class AssistantErrorTest {
 
     @Test
     public void noNetworkPlaysOfflineClip() throws Exception {
+        AuthenticateUseCase auth = GlobalContext.INSTANCE.get().get(
+                JvmClassMappingKt.getKotlinClass(AuthenticateUseCase.class), null, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c)); // the main screen, no onboarding
         CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         PlayerService player = (PlayerService) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
@@ -72,15 +84,21 @@ public class AssistantErrorTest {
             @Override public void onPlayerRealEnd() {}
         }, false);
 
-        // As CarMainActivity does when the network is down, after an idle code.
+        // An idle code, then a mic tap with the network down.
         AssistantContract.Presenter presenter = activity.getPresenter();
-        for (int code : new int[]{120, -498}) BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(),
-                CoroutineStart.DEFAULT, (scope, cont) -> presenter.notifyErrorFromOutside(code, (kotlin.coroutines.Continuation) cont));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(),
+                CoroutineStart.DEFAULT, (scope, cont) -> presenter.notifyErrorFromOutside(120, (kotlin.coroutines.Continuation) cont));
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.assistant_btn).performClick();
         for (int i = 0; i < 300 && !started.contains(R.raw.internet_issue); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+        ShadowLooper.idleMainLooper();
         assertEquals(started.toString(), List.of(R.raw.internet_issue), started.stream()
                 .filter(id -> id == R.raw.internet_issue || id == R.raw.offline_speech_general_error).collect(Collectors.toList()));
+        TextView status = activity.findViewById(R.id.tv_gotech_status);
+        assertEquals(activity.getString(R.string.error_no_network), status.getText().toString());
     }
 }
