@@ -147,6 +147,8 @@ class FABPresenter(
             enabled = true
             launch { logShowFloatingButton(source) }
         }
+        // disable() tore the speed-limit presenter down: build it again, as the service's start does.
+        onCreate(true)
         show()
     }
 

@@ -110,9 +110,10 @@ public class MaxSpeedManagerTest {
     public void stop() throws Exception {
         if (chatHead != null) chatHead.destroy();
         GlobalContext.INSTANCE.stopKoin();
-        // The next test's user has not turned the speed-limit warning on.
+        // The next test's user has not turned the speed-limit warning on, and has the floating button on.
         JSONObject settings = new JSONObject(get("__stub/state")).getJSONObject("settings");
         settings.remove("enable_max_speed");
+        settings.put("user_setting@control_panel_enabled", true);
         post("__stub/state", new JSONObject().put("settings", settings).toString());
     }
 
@@ -263,7 +264,7 @@ public class MaxSpeedManagerTest {
         assertEquals(View.VISIBLE, sign.getVisibility());
     }
 
-    /** J45: the button hides and shows by its shortcuts, takes the size and opacity the settings store, is dragged to a side (the move is logged), a tap opens the app, and a tap on its feedback area opens the feedback dialog, whose report reaches the backend. */
+    /** J45: the button hides and shows by its shortcuts, takes the size and opacity the settings store, is dragged to a side (the move is logged), a tap opens the app, and a tap on its feedback area opens the feedback dialog, whose report reaches the backend; turned off and on again in its settings, its sign still warns over the limit. */
     @Test
     public void floatingButtonFollowsShortcutsSettingsAndTouch() throws Exception {
         ChatHeadService service = chatHead.get();
@@ -335,6 +336,51 @@ public class MaxSpeedManagerTest {
         int before = count(logs("log/action/v2"), "action_code\\\":12");
         dialog.confirmButton.performClick();
         waitFor("the feedback report at the backend", () -> count(logs("log/action/v2"), "action_code\\\":12") > before);
+
+        // The driver picks the chime on the speed-limit page, then turns the button off ("Tắt" in its popup)
+        // and on again on its settings page: over the limit the chime still plays and its action log 32
+        // reaches the backend.
+        pickOnSpeedLimitPage("Âm báo", null);
+        flipOnFloatingButtonPage(sign, true);
+        flipOnFloatingButtonPage(sign, false);
+        int chimes = alerts("chime");
+        waitFor("the chime's action log 32 after the button came back", () -> {
+            driveAlongRoadA(25f);
+            return alerts("chime") > chimes;
+        });
+    }
+
+    /**
+     * The driver opens the app's settings, the floating-button page, flips its switch (confirming "Tắt" when off),
+     * sees the button go or come back, and leaves the app.
+     */
+    private void flipOnFloatingButtonPage(View sign, boolean off) throws Exception {
+        org.robolectric.android.controller.ActivityController<ai.zalo.kiki.auto.ui.CarMainActivity> shown = Robolectric.buildActivity(
+                ai.zalo.kiki.auto.ui.CarMainActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("kikiassistant://settings"))).setup();
+        ai.zalo.kiki.auto.ui.CarMainActivity activity = shown.get();
+        View root = activity.getWindow().getDecorView();
+        String row = activity.getString(ai.zalo.kiki.car.R.string.str_setting_floating_button);
+        waitOnScreen("the settings panel", () -> SettingsPanelTest.find(root, row) != null);
+        SettingsPanelTest.tap(root, row);
+        waitOnScreen("the floating-button page", () -> SettingsPanelTest.shownPage(activity) instanceof app.floatingbutton.FloatingButtonSettingFragment);
+        androidx.fragment.app.Fragment page = SettingsPanelTest.shownPage(activity);
+        android.widget.Switch[] toggle = new android.widget.Switch[1];
+        waitOnScreen("the button's switch " + (off ? "on" : "off"), () -> (toggle[0] = first(page.getView(), android.widget.Switch.class)) != null && toggle[0].isChecked() == off);
+        toggle[0].performClick();
+        if (off) {
+            waitOnScreen("the turn-off popup", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            android.widget.Button confirm = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            assertEquals("Tắt", String.valueOf(confirm.getText()));
+            confirm.performClick();
+        }
+        waitOnScreen("the button " + (off ? "off" : "on"), () -> {
+            deliverCommands();
+            return sign.getVisibility() == (off ? View.GONE : View.VISIBLE);
+        });
+        shown.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        deliverCommands();
     }
 
     /** Starts the button's service with the commands sent to it (as the system does), returning how many. */
