@@ -301,6 +301,11 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
                 WelcomeMessagePingTask(service)::invoke,
                 requestTime,
                 focusRequestAction,
+                // The greeting's screen shows its voice layout, the mic speaking, while it plays.
+                onVoiceStart = {
+                    LocalBroadcastManager.getInstance(this@WelcomeMessageService)
+                        .sendBroadcast(Intent("extra:action_start_speaking"))
+                },
                 onBeforeNotify = WelcomeMessageFocusTask(
                     service,
                     systemOverlayPermission

@@ -1,5 +1,6 @@
 package ai.zalo.kiki.auto.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
+import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import app.melvenix.AudioData;
@@ -95,6 +97,21 @@ public class WelcomeMessageServiceTest {
         }
         assertTrue("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.FileAudio));
         assertTrue(activity.isFinishing());
+    }
+
+    /** J4: while the greeting plays, the screen brought up not to listen shows its voice layout, the mic speaking. */
+    @Test
+    public void greetingScreenShowsTheMicSpeakingWhileTheGreetingPlays() throws Exception {
+        List<AudioData> played = new CopyOnWriteArrayList<>();
+        CarMainActivity activity = welcomeScreen(played);
+        View voice = activity.binding.rootGotechVoice;
+        for (int i = 0; i < 3000 && !activity.isFinishing() && (played.isEmpty() || voice.getVisibility() != View.VISIBLE); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.FileAudio));
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        assertEquals(2, activity.binding.assistantBtn.getState());
     }
 
     /**
