@@ -351,6 +351,26 @@ public class MaxSpeedManagerTest {
     }
 
     /**
+     * J43-J45: the speed-limit warning is off when the driver opens the app (the button is turned off behind it);
+     * turned on on the speed-limit page (the chime), the app left: the sign shows the limit and chimes over it.
+     */
+    @Test
+    public void warningTurnedOnInTheAppShowsTheSignOnLeaving() throws Exception {
+        shortcutActions = true;
+        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        pickOnSpeedLimitPage("Âm báo", null);
+        waitFor("the sign shows 50", () -> {
+            driveAlongRoadA(13f);
+            return "50".equals(sign.speedText);
+        });
+        assertEquals(View.VISIBLE, sign.getVisibility());
+        waitFor("the chime's action log 32 at 90 km/h", () -> {
+            driveAlongRoadA(25f);
+            return alerts("chime") > 0;
+        });
+    }
+
+    /**
      * The driver opens the app's settings, the floating-button page, flips its switch (confirming "Tắt" when off),
      * sees the button go or come back, and leaves the app.
      */
@@ -383,11 +403,14 @@ public class MaxSpeedManagerTest {
         deliverCommands();
     }
 
+    /** Whether deliverCommands also delivers the app's shortcut actions (show_shortcut, disable_shortcut, ...). */
+    private boolean shortcutActions;
+
     /** Starts the button's service with the commands sent to it (as the system does), returning how many. */
     private int deliverCommands() {
         int n = 0;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(ChatHeadService.class.getName()) && i.hasExtra("command")) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(ChatHeadService.class.getName()) && (shortcutActions || i.hasExtra("command"))) {
                 chatHead.withIntent(i).startCommand(0, 10 + n++);
             }
         }

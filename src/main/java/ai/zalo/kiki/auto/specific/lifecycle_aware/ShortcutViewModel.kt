@@ -37,6 +37,7 @@ class ShortcutViewModel(private val settingUseCase: SettingUseCase) : CoroutineS
     suspend fun syncOverlayState(hasOverlay: Boolean, onboardingShown: Boolean) {
         val callback = callback ?: return
         if (hasOverlay && onboardingShown && settingUseCase.isEnableShortcut()) {
+            callback.enableShortcut()
             callback.showShortcut()
         } else {
             callback.disableShortcut()
