@@ -195,6 +195,8 @@ class AuthenticateController(
         limitDeviceDialog = dialog
         dialog.apply {
             showTopLine = true
+            // Every online path closes the dialog itself; offline it stays open.
+            autoDismiss = false
             setTitle(R.string.limit_device_login)
             setCustomView(R.layout.layout_limit_devices) {
                 it?.root?.findViewById<View>(R.id.btn_guide_logout)
@@ -275,6 +277,8 @@ class AuthenticateController(
         }
         val mainActivity = activity
         anonymousUserDialog = ConfirmDialog().apply {
+            // Every online path closes the dialog itself; offline it stays open.
+            autoDismiss = false
             setNegativeButton(R.string.cancel) {
                 if (!NetworkTools.isNetworkAvailable(mainActivity)) {
                     // When offline, the network check runs in the lifecycle owner's scope and the
@@ -295,6 +299,8 @@ class AuthenticateController(
                     }
                     return@setPositiveButton
                 }
+                // No second registration while this one runs.
+                binding.secondaryButton.isEnabled = false
                 // Guest registration waits until device info is available.
                 ensureGetDeviceInfoSuccess { registerAnonymousUserJob() }
             }
@@ -340,6 +346,7 @@ class AuthenticateController(
                 block()
             } else {
                 notifyLoginZaloFail()
+                anonymousUserDialog?.dismiss()
                 activity.showLongCenterToast(activity.getString(R.string.get_device_info_fail))
             }
         }

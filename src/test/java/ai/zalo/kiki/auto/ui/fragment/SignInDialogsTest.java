@@ -120,6 +120,16 @@ public class SignInDialogsTest {
             picture(window(limit), "device-limit-dialog");
             assertTrue(says(limit.getView(), activity.getString(R.string.limit_device_detail)));
             assertTrue(says(limit.getView(), activity.getString(R.string.retry_login)));
+            ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = connectivity.getActiveNetworkInfo();
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+            try { // with no network "Đăng nhập lại" keeps the dialog
+                limit.getBinding().secondaryButton.performClick();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            } finally {
+                Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+            }
+            assertTrue("the limit dialog stays", limit.isAdded() && says(limit.getView(), activity.getString(R.string.retry_login)));
 
             View guideButton = limit.getView().findViewById(R.id.btn_guide_logout);
             assertTrue(says(guideButton, activity.getString(R.string.guide_logout)));
@@ -162,6 +172,21 @@ public class SignInDialogsTest {
         picture(window(guest), "guest-mode-dialog");
         assertTrue(says(guest.getView(), activity.getString(R.string.guest_mode_content)));
         assertTrue(says(guest.getView(), activity.getString(R.string.use_guest_mode)));
+
+        // with no network "Dùng chế độ khách" keeps the offer; with one it registers the guest and closes the offer
+        stub("DELETE", "/__stub/logs", null);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            guest.getBinding().secondaryButton.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } finally {
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+        assertTrue("the offer stays", guest.isAdded() && says(guest.getView(), activity.getString(R.string.use_guest_mode)));
+        Thread.sleep(300); // the buttons' 200 ms debounce reads the real clock
+        guest.getBinding().secondaryButton.performClick();
+        assertTrue("the offer closes", until(() -> !guest.isAdded()));
+        assertTrue(stub("GET", "/__stub/logs?path=api/register_anonymous_zalo_user", null).contains("register_anonymous"));
     }
 
     /** J37: an expired trial is refused with the trial's dialog (the stand-in still refuses every key). */
