@@ -12,6 +12,7 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.dao.directive_classifiers.DirectiveClassifier;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
+import ai.zalo.kiki.core.data.type.KErrorResult;
 import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
@@ -27,6 +28,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -335,14 +339,27 @@ public class AppDirectivesJobTest {
         assertEquals("tel:0987654321", String.valueOf(awaitCall().getData()));
     }
 
-    /** J28: LocationPermissionCheck without the location permission speaks the server's need-permission prompt. */
+    /**
+     * J28: LocationPermissionCheck without the location permission speaks the server's need-permission prompt; with it
+     * but location off, the turn-on prompt, and the location settings page opens (no error 199 from the Play-services check).
+     */
     @Test
-    public void locationCheckWithoutPermissionSpeaksThePrompt() throws Exception {
+    public void locationCheckPromptsOrOpensLocationSettings() throws Exception {
         List<AudioData> played = new PlayerEvents().started;
         run(directive("LocationPermissionCheck", "{\"needLocationPermission\":\"hay cap quyen vi tri\","
                 + "\"denyLocationPermission\":\"ban da tu choi\",\"turnOnLocation\":\"hay bat vi tri\"}"));
         assertTrue(spokenTexts().contains("hay cap quyen vi tri"));
         assertTrue(played.toString(), played.get(0) instanceof AudioData.HLSAudio);
+
+        // Granted but location off: the turn-on prompt, then (no Play services here) the system's location settings page.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        Object result = run(directive("LocationPermissionCheck", "{\"needLocationPermission\":\"hay cap quyen vi tri\","
+                + "\"denyLocationPermission\":\"ban da tu choi\",\"turnOnLocation\":\"hay bat vi tri\"}"));
+        assertFalse(String.valueOf(result), result instanceof KErrorResult);
+        assertTrue(spokenTexts().contains("hay bat vi tri"));
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     /**
