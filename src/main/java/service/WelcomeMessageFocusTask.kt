@@ -3,8 +3,10 @@ package service
 import ai.zalo.kiki.auto.service.WelcomeMessageService
 
 /**
- * Runs just before the greeting is voiced: brings the assistant screen up over the current app
- * (CarMainActivity shows the welcome view while the message plays), when overlays are allowed.
+ * Runs just before the greeting is voiced: asks the service to bring the assistant screen up over the
+ * current app (CarMainActivity shows the welcome view while the message plays). The service checks the
+ * SDK level and the overlay permission itself: without the permission no screen comes up and the
+ * greeting plays without one. systemOverlayPermission is not read here.
  */
 class WelcomeMessageFocusTask(
     private val service: WelcomeMessageService,
@@ -12,8 +14,6 @@ class WelcomeMessageFocusTask(
 ) : () -> Unit {
 
     override fun invoke() {
-        if (systemOverlayPermission) {
-            service.startActivateActivityFromOverlay(false)
-        }
+        service.startActivateActivityFromOverlay(false)
     }
 }

@@ -3,6 +3,7 @@ package ai.zalo.kiki.auto.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,19 @@ public class WelcomeMessageServiceTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** J4, overlay permission refused: no screen comes up, and the freshly downloaded greeting plays without one. */
+    @Test
+    public void recordedGreetingPlaysWithoutAScreenWhenOverlaysAreRefused() throws Exception {
+        List<AudioData> played = new CopyOnWriteArrayList<>();
+        boot(played, false);
+        for (int i = 0; i < 3000 && played.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.FileAudio));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** J4: while the greeting plays, the screen brought up not to listen shows its voice layout, the mic speaking. */
     @Test
     public void greetingScreenShowsTheMicSpeakingWhileTheGreetingPlays() throws Exception {
@@ -191,13 +205,13 @@ public class WelcomeMessageServiceTest {
         assertTrue("the screen did not go to the licence check", asked);
     }
 
-    /** The boot's welcome message up to the screen it brings up; played collects what the player plays. */
-    private CarMainActivity welcomeScreen(List<AudioData> played) throws Exception {
+    /** The boot's start of the welcome message service; played collects what the player plays. */
+    private void boot(List<AudioData> played, boolean overlay) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A unit that finished onboarding, booted a minute ago, may draw over other apps, and whose
+        // A unit that finished onboarding, booted a minute ago, may draw over other apps (if overlay), and whose
         // backend config turns the welcome message on (synced as the boot service does before it binds).
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
-        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(overlay);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
         enableWelcomeMessage();
         send("DELETE", "__stub/logs", null);
@@ -216,6 +230,12 @@ public class WelcomeMessageServiceTest {
 
         Robolectric.buildService(WelcomeMessageService.class, new Intent(app, WelcomeMessageService.class)
                 .putExtra("extra:boot_receiver_action", Intent.ACTION_BOOT_COMPLETED)).create().startCommand(0, 1);
+    }
+
+    /** The boot's welcome message up to the screen it brings up; played collects what the player plays. */
+    private CarMainActivity welcomeScreen(List<AudioData> played) throws Exception {
+        boot(played, true);
+        Application app = RuntimeEnvironment.getApplication();
 
         // The service fetches the rule, downloads the greeting's audio and brings the screen up.
         Intent screen = null;
