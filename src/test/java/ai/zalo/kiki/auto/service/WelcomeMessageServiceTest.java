@@ -114,6 +114,29 @@ public class WelcomeMessageServiceTest {
         assertEquals(2, activity.binding.assistantBtn.getState());
     }
 
+    /** J4, a greeting that is no fresh download (TTS only, no audioLink): it too brings the screen up and plays. */
+    @Test
+    public void ttsOnlyGreetingPlaysWithTheVoiceLayout() throws Exception {
+        JSONObject welcome = new JSONObject(send("GET", "__stub/state", null)).getJSONObject("welcome");
+        String saved = welcome.toString();
+        welcome.getJSONArray("onboardMessages").getJSONObject(0).remove("audioLink");
+        send("POST", "__stub/state", new JSONObject().put("welcome", welcome).toString());
+        try {
+            List<AudioData> played = new CopyOnWriteArrayList<>();
+            CarMainActivity activity = welcomeScreen(played);
+            View voice = activity.binding.rootGotechVoice;
+            for (int i = 0; i < 3000 && (played.isEmpty() || voice.getVisibility() != View.VISIBLE); i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            assertTrue("played " + played, played.stream().anyMatch(a -> a instanceof AudioData.HLSAudio));
+            assertTrue(send("GET", "__stub/logs?path=tts/stream", null).contains("tts/stream"));
+            assertEquals(View.VISIBLE, voice.getVisibility());
+        } finally {
+            send("POST", "__stub/state", "{\"welcome\":" + saved + "}");
+        }
+    }
+
     /**
      * J4, SPEAK_AND_LISTEN for a signed-in driver: the service checks the licence before it speaks, and the
      * stand-in refuses it, so no greeting is spoken and no listen is asked for: the screen comes up to ask for

@@ -234,6 +234,10 @@ class WelcomeMessageExecutor(
             return KErrorResult(WelcomeMsgException.DisableMsg("User interact DVD before play welcome msg"))
         }
 
+        // onBeforeNotify brings up what sets readyToPlay. Until here only a fresh download has
+        // called it, so a greeting that is TTS only, built in or already cached calls it now.
+        onBeforeNotifyWelcomeMsg()
+
         // This polls every 500 ms until readyToPlay is set externally. A force stop also ends the
         // wait.
         while (!readyToPlay && !isForceStop) {
