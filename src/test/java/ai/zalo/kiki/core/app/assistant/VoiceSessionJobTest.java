@@ -19,6 +19,7 @@ import android.Manifest;
 import app.vad.KikiVadImp;
 import android.app.Application;
 import android.widget.TextView;
+import com.google.android.exoplayer2.ExoPlayer;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -66,6 +67,13 @@ public class VoiceSessionJobTest {
 
     @Before
     public void loggedInMainScreen() throws Exception {
+        // The close beep's player lives for the whole JVM, but Robolectric winds SystemClock back for each test: a beep
+        // cut at position 0 keeps its sink's end stamp from an earlier clock, and a later beep's seekTo(0), a no-op
+        // there, never ends. Left at its end, the next beep's seekTo(0) is a real seek that resets the sink.
+        if (EffectPlayer.Companion.getAsrEffectPlayerProvider().isInitialized()) {
+            ExoPlayer close = EffectPlayer.Companion.getAsrEffectPlayerProvider().getValue().getPlayer();
+            if (close.getDuration() > 0) close.seekTo(close.getDuration());
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         shadowOf(app).declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
