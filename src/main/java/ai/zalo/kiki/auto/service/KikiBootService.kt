@@ -41,6 +41,7 @@ import service.WelcomeServiceStartup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.response.DeviceInfo2
 import app.navi.CurrentNavAppsSaver
@@ -71,6 +72,10 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
     private val floatingButton by lazy {
         FloatingButtonService()
     }
+
+    private val serviceJob = SupervisorJob()
+
+    private var checkUpdateMonitor: CheckUpdateMonitor? = null
 
     fun startLocationTracking() {
         locationService = LocationWrapper.getInstance(applicationContext).also {
@@ -143,7 +148,7 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
         }
         // The ConnectivityManager is stored on the monitor before it is registered as the
         // callback. A failed registration is swallowed.
-        CheckUpdateMonitor(this@KikiBootService.applicationContext).also { manager ->
+        checkUpdateMonitor = CheckUpdateMonitor(this@KikiBootService.applicationContext).also { manager ->
             runCatching {
                 val connectivityManager = manager.context
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -189,6 +194,14 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
         // The shared flag goes false only after teardown, matching onCreate, which sets it after
         // launching startup.
         floatingButton.stopWatcher()
+        checkUpdateMonitor?.let { manager ->
+            runCatching {
+                (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                    .unregisterNetworkCallback(manager)
+            }
+        }
+        checkUpdateMonitor = null
+        serviceJob.cancel()
 
         running = false
     }
@@ -275,7 +288,7 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
                     if (keys != null) {
                         for (key in keys) {
                             welcomeLog.appendDebugLog("onStartCommand " + key
-                                    + " - " + intent.extras?.get(key))
+                                    + " - " + intent?.extras?.get(key))
                         }
                     }
                 }
@@ -285,11 +298,11 @@ class KikiBootService : KikiNotificationListener(), PingReceiver, LocationObserv
     }
 
     /**
-     * The context has no Job, so coroutines started with this service's launch are not cancelled
-     * when the service is destroyed.
+     * The context carries a SupervisorJob that is cancelled in onDestroy, so coroutines started
+     * with this service's launch stop when the service is destroyed.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Default
+        get() = Dispatchers.Default + serviceJob
 
     fun sendWelcomeError(actionLogV2: ActionLogV2, error: String) = sendWelcomeError(this, actionLogV2, error)
 
