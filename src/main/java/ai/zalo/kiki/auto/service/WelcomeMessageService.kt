@@ -192,13 +192,15 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
         super.onDestroy()
         InterruptEventBus.removeListener(this)
         WelcomeMsgReceiver.unregister(welcomeMsgReceiver, this)
+        welcomeMsgJob?.cancel(null)
+        coroutineContext[Job]?.cancel(null)
     }
 
     /**
      * Override
      **/
 
-    override val coroutineContext: CoroutineContext = Dispatchers.Default
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.Default
 
     suspend fun playWelcomeMessage(focusRequestAction: FocusRequestAction) {
         val requestTime = System.currentTimeMillis()
