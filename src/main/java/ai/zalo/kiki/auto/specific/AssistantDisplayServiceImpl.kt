@@ -15,9 +15,10 @@ import kotlin.coroutines.Continuation
  */
 class AssistantDisplayServiceImpl : AssistantDisplayService, NotificationAccessController {
     private val signals = MutableSharedFlow<ControlSignal>(extraBufferCapacity = 8)
-    private val results = MutableSharedFlow<ControlResult>(extraBufferCapacity = 8)
+    private val results = MutableSharedFlow<ControlResult>(replay = 1, extraBufferCapacity = 8)
 
     override suspend fun invoke(what: ControlSignal): Flow<ControlResult> {
+        results.resetReplayCache()
         signals.emit(what)
         return results
     }
