@@ -26,6 +26,7 @@ class YouTubeWebView(context: Context, attrs: AttributeSet) : WebView(context, a
     private val mainHandler = Handler(Looper.getMainLooper())
     private var loadingListener: ((loading: Boolean) -> Unit)? = null
     private var errorListener: ((error: WebResourceError) -> Unit)? = null
+    @Volatile
     var isPlaying: Boolean = false
 
     /**
