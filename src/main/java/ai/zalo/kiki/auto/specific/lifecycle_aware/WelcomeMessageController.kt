@@ -102,7 +102,7 @@ class WelcomeMessageController(
     override fun onAction(intent: Intent) {
         when (intent.action) {
             "extra:action_listening" -> {
-                isListening = false
+                isListening = true
                 // The screen came up not to listen while the greeting played; the rule now asks it to.
                 startNotListen = false
                 // The policy is set before activation so ASR errors in this session go through the
@@ -154,6 +154,9 @@ class WelcomeMessageController(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        try {
+            activity.unbindService(serviceConnection)
+        } catch (_: Exception) {}
         serviceBinder = null
         // The receiver may never have been registered, so the exception is ignored.
         try {
