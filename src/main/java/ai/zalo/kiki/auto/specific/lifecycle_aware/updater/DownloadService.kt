@@ -78,6 +78,10 @@ class DownloadService : Service(), CoroutineScope {
                 .addHeader("Content-Type", "application/json")
                 .build()
             val response = OkHttpClient().newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                return downloadFile(url, directory, filename, checksum, maxTry - 1)
+            }
             val targetFileName = if (filename.isNullOrEmpty()) response.headers
                 .get("Content-Disposition")?.let {
                     val matcher = Pattern.compile("(?<=filename=\").*?(?=\")").matcher(it)
@@ -101,7 +105,7 @@ class DownloadService : Service(), CoroutineScope {
                 downloadFile(url, directory, filename, checksum, maxTry - 1)
             }
         } catch (e: Exception) {
-            return false
+            return downloadFile(url, directory, filename, checksum, maxTry - 1)
         }
     }
 
