@@ -64,7 +64,6 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        InterruptEventBus.addListener(this)
         interactor.loadStruggleConfig()
         // The interactor calls back into this controller, so it is attached before the struggle
         // flow is observed.
@@ -76,6 +75,7 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
     }
 
     override fun onStart(owner: LifecycleOwner) {
+        InterruptEventBus.addListener(this)
         carMainActivity.lifecycleScope.launch { interactor.loadBannerWhenSessionStart() }
     }
 
@@ -89,17 +89,18 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
 
     override fun onDestroy(owner: LifecycleOwner) {
         interactor.controller = null
-        pendingLog?.let {
-            // Any log still open at destroy is queued without a dismiss action, and all queued
-            // logs go out in one sendLog call.
-            synchronized(pendingLogs) {
+        val logs = synchronized(lock) {
+            pendingLog?.let {
+                // Any log still open at destroy is queued without a dismiss action, and all queued
+                // logs go out in one sendLog call.
                 pendingLogs.add(it)
                 pendingLog = null
             }
+            pendingLogs.map { it.getDataLog() }
         }
-        if (pendingLogs.isNotEmpty()) {
+        if (logs.isNotEmpty()) {
             carMainActivity.lastOrNewActionLog()
-                .sendLog(*pendingLogs.map { it.getDataLog() }.toTypedArray())
+                .sendLog(*logs.toTypedArray())
         }
     }
 
@@ -133,12 +134,14 @@ class UserStruggleLifecycleController(private val carMainActivity: CarMainActivi
         carMainActivity.lifecycleScope.launch(Dispatchers.IO) {
             // A log still open from the previous banner is sent as is before being replaced, so it
             // is never lost.
-            pendingLog?.let {
-                carMainActivity.lastOrNewActionLog().sendLog(it.getDataLog())
-            }
-            pendingLog = StruggleHelperBannerActionLog(carMainActivity.lastOrNewActionLog()).apply {
-                banner_id = dialog.id.toString()
-                show_action = action
+            synchronized(lock) {
+                pendingLog?.let {
+                    carMainActivity.lastOrNewActionLog().sendLog(it.getDataLog())
+                }
+                pendingLog = StruggleHelperBannerActionLog(carMainActivity.lastOrNewActionLog()).apply {
+                    banner_id = dialog.id.toString()
+                    show_action = action
+                }
             }
         }
         // The last-shown time is recorded for every banner, whatever its tag or action.
