@@ -88,18 +88,25 @@ class WelcomeMessageDataSourceImpl(
             val sinkBuffer = sink.buffer
             val bufferSize = 8L * 1024
 
-            // Each pass moves up to 8 KiB into the sink buffer, and complete segments are written
-            // to the file. Progress is bytes read so far over contentLength, e.g. 16384 of 65536
-            // gives 0.25. An unknown length (-1) makes it negative.
-            while (source.read(sinkBuffer, bufferSize).also { read = it } != -1L) {
-                count += read
-                val progress = count.toFloat() / totalSize
-                onDownloadInProgress(progress)
-                sink.emitCompleteSegments()
+            try {
+                // Each pass moves up to 8 KiB into the sink buffer, and complete segments are written
+                // to the file. Progress is bytes read so far over contentLength, e.g. 16384 of 65536
+                // gives 0.25. An unknown length (-1) makes it negative.
+                while (source.read(sinkBuffer, bufferSize).also { read = it } != -1L) {
+                    count += read
+                    val progress = count.toFloat() / totalSize
+                    onDownloadInProgress(progress)
+                    sink.emitCompleteSegments()
+                }
+                sink.flush()
+            } finally {
+                try {
+                    sink.close()
+                } finally {
+                    source.close()
+                    body.close()
+                }
             }
-            sink.flush()
-            sink.close()
-            source.close()
             continuation.resume(KSuccessResult(responseFile))
         } catch (e: Exception) {
             // Drop the partially written file so it is not served from cache later
