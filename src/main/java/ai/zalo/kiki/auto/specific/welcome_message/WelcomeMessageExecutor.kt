@@ -98,6 +98,7 @@ class WelcomeMessageExecutor(
 
         if (!welcomeMsgUseCase.hasAllowedWelcomeMessage() || !notificationPermissionAvailabilityService.shouldShowNotificationAccessPrompt()) {
             log.logDebug(TAG, "Welcome message was not allowed")
+            isRunning = false
             stopCalculateTimeExecute()
             return KErrorResult(WelcomeMsgException.DisableMsg())
         }
@@ -261,16 +262,20 @@ class WelcomeMessageExecutor(
         // The welcome message plays only while this key exists. Otherwise it is treated as a
         // normal app start.
         if (!keyValueDBService.existValueOfKey("extra:key_start_from_welcome_msg")) {
+            isRunning = false
+            stopCalculateTimeExecute()
             return KErrorResult(WelcomeMsgException.AppStarted())
         }
 
         // If the calling coroutine was cancelled during the waits, nothing is played.
         if (currentCoroutineContext()[Job]?.isActive != true) {
+            isRunning = false
+            stopCalculateTimeExecute()
             return KErrorResult(WelcomeMsgException.DisableMsg())
         }
 
         val hasNotifyWelcomeMsg = when {
-            isPlayRawKikiReady || hasErrorNetwork -> {
+            isPlayRawKikiReady || (hasErrorNetwork && downloadRes !is KSuccessResult) -> {
                 voiceNotifyRawKikiReady(wcMsg, if (!isBeforeNotifyWelcomeMessage) onBeforeNotify else null, onVoiceStart)
             }
 
