@@ -87,7 +87,7 @@ class WelcomeMessageInteractor(
            maxKey--
            result = commandList.filter { it.priority==maxKey }
            if (maxKey == 0 ) break
-       } while (wasNotifiedMaxTimes(result))
+       } while ((result.isEmpty() && commandList.any { it.priority < maxKey }) || wasNotifiedMaxTimes(result))
        return result
    }
     private fun getWelcomeMsgCommand(listMsg : List<WelcomeMessageRule.Command>) : WelcomeMessageRule.Command? {
