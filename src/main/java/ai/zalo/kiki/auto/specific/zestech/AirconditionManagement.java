@@ -239,10 +239,14 @@ public abstract class AirconditionManagement implements AirConditionCallback {
                 @Override
                 public void run() {
                     byte[] sendvalue = AirConditionCommand.hexStringToByteArray(incommand.get(getindex));
+                    ICarInfoService service = m_CarInfoService;
+                    if (service == null) {
+                        return;
+                    }
                     try {
-                        // The service field is read when each runnable runs, so it must still be
-                        // bound then, not only at posting time.
-                        m_CarInfoService.sendBytes(sendvalue, sendvalue.length);
+                        // The service field is read when each runnable runs; the frame is skipped
+                        // if it is not bound then.
+                        service.sendBytes(sendvalue, sendvalue.length);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -376,8 +380,8 @@ public abstract class AirconditionManagement implements AirConditionCallback {
             commandlist2.add(AirConditionCommand.AIR_TEMPUP_CMD_1);
             commandlist2.add(AirConditionCommand.AIR_TEMPUP_CMD_0);
             int tempvalue = getAirCurrentValue(AirConditionCommand.Air_LTemp_Status_Str);
-            // The up button is pressed until the left temperature reading becomes 255; if it
-            // already reads 255, only the dialog is shown.
+            // The up button is pressed until the left temperature reading becomes 255 or stops
+            // changing; if it already reads 255, only the dialog is shown.
             if (tempvalue == 255) {
                 airConditionCallback.showdialog(0);
                 return null;
@@ -395,6 +399,7 @@ public abstract class AirconditionManagement implements AirConditionCallback {
                         m_CarInfoService.sendBytes(sendbytes1, sendbytes1.length);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
                 if (i % 2 == 1) {
@@ -403,14 +408,20 @@ public abstract class AirconditionManagement implements AirConditionCallback {
                         m_CarInfoService.sendBytes(sendbytes2, sendbytes2.length);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        break;
                     }
+                    int lastvalue = tempvalue;
                     tempvalue = getAirCurrentValue(AirConditionCommand.Air_LTemp_Status_Str);
+                    if (tempvalue == lastvalue) {
+                        break;
+                    }
                 }
 
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
                 i++;
             }
@@ -446,9 +457,11 @@ public abstract class AirconditionManagement implements AirConditionCallback {
             // no dialog is shown.
             while (tempvalue != tempAc && tempvalue != tempAc - 1 && tempvalue != tempAc + 1) {
                 // Even ticks read the temperature and send the press frame, odd ticks send the
-                // release frame, 500 ms apart. The loop has no retry limit and ends only when the
-                // reading lands in the window or the final else branch is taken.
+                // release frame, 500 ms apart. The loop ends when the reading lands in the window,
+                // a press fails to bring it closer, the task is interrupted or the final else
+                // branch is taken.
                 if (i % 2 == 0) {
+                    int lastvalue = tempvalue;
                     tempvalue = getAirCurrentValue(AirConditionCommand.Air_LTemp_Status_Str);
                     Log.d("LOCHV", "AirConditionSelectTempAcSet: " + String.valueOf(tempvalue));
                     debugLog("AirConditionSelectTempAcSet: " + String.valueOf(tempvalue));
@@ -464,6 +477,9 @@ public abstract class AirconditionManagement implements AirConditionCallback {
                                 debugLog("airConditionCallback is null");
                             }
                         }
+                        break;
+                    }
+                    if (dialog == 0 && Math.abs(tempAc - tempvalue) >= Math.abs(tempAc - lastvalue)) {
                         break;
                     }
                     // The 255 and 254 readings are checked before the numeric comparison and force
@@ -527,6 +543,7 @@ public abstract class AirconditionManagement implements AirConditionCallback {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
                 i++;
             }
@@ -553,16 +570,17 @@ public abstract class AirconditionManagement implements AirConditionCallback {
             int actLevel = integers[0];
             int i = 0;
             int dialog = 1; //first request dialog
+            int startLevel = tempvalue;
             // A single button is pressed repeatedly with no direction, so the level steps until
-            // the reading equals actLevel; a level the reading never reports keeps the loop
-            // running.
+            // the reading equals actLevel; the loop also stops once the reading comes back to the
+            // starting level, since a level the reading never reports cannot be reached.
             commandlist2.add(AirConditionCommand.AIR_HEATLEFTSEAT_CMD_1);
             commandlist2.add(AirConditionCommand.AIR_HEATLEFTSEAT_CMD_0);
             while (true) {
                 // If the first reading already equals the requested level, the loop exits here
-                // without showing the dialog; the dialog below appears only when the second
-                // reading matches.
+                // and shows the dialog.
                 if (tempvalue == actLevel) {
+                    airConditionCallback.showdialog(0);
                     break;
                 }
                 if (i % 2 == 0) {
@@ -573,6 +591,9 @@ public abstract class AirconditionManagement implements AirConditionCallback {
                         if (dialog == 1) {
                             airConditionCallback.showdialog(0);
                         }
+                        break;
+                    }
+                    if (dialog == 0 && tempvalue == startLevel) {
                         break;
                     }
 
