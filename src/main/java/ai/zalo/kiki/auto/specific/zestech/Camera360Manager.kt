@@ -232,6 +232,7 @@ class Camera360Manager(val ctx: Context) : CameraDirectiveHandler {
         /**
          * Lives in the companion, so it is shared by all instances for the life of the process.
          */
+        @Volatile
         var isGotechConnected = false
 
         const val FRONT_CAMERA = 0
