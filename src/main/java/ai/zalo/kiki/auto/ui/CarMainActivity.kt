@@ -559,7 +559,9 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
             mGPSManarger.listeners.clear()
             LocationTracker.lastSpeed = -1.0
         }
-        melveNixService.removeCallBack(stateView)
+        if (::stateView.isInitialized) {
+            melveNixService.removeCallBack(stateView)
+        }
         deviceInfoRepository.view = null
         presenter.removeView()
         (presenter as? AssistantPresenter)?.let {
