@@ -72,10 +72,15 @@ class CrashActivity : FloatingHostActivity() {
             val reader = BufferedReader(
                 InputStreamReader(proc.getInputStream())
             )
-            while (true) {
-                // At the end of the output readLine() returns null, which throws and ends the loop
-                val line: String = reader.readLine()
-                builder.add(line)
+            try {
+                while (true) {
+                    // At the end of the output readLine() returns null, which throws and ends the loop
+                    val line: String = reader.readLine()
+                    builder.add(line)
+                }
+            } finally {
+                proc.destroy()
+                reader.close()
             }
         } catch (e: Exception) {
             // The text is only set here, because every exit from the loop is an exception; crash
