@@ -40,6 +40,7 @@ class MicroDiagnoseQrDialogTask(private val fragment: MicroDiagnoseFragment) {
         }
         // Closing the dialog, by any path, unregisters the observer from the fragment's lifecycle.
         dialog.dismissListener = { fragment.lifecycle.removeObserver(lifeCycleObserver) }
+        fragment.lifecycle.addObserver(lifeCycleObserver)
         dialog.show(
             /* manager = */ fragment.requireActivity().supportFragmentManager,
             /* tag = */ QrCodeDialog::class.java.name
