@@ -65,6 +65,7 @@ internal class AutoUpdateListener(
         }
 
         newFailDialog.show(outer.childFragmentManager, "UPDATE_DIALOG_TAG")
+        failDialog = newFailDialog
 
         val melveNixService = outer.melveNixService
         // Speech plays only while the fragment is resumed and a voice service exists; the dialog
