@@ -267,9 +267,9 @@ class LongFrameFragment: AssistantDisplayFragment(0) {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
                         val window = activity?.window
-                        // The previous colour is saved on every resume, just before it is
-                        // overwritten.
-                        savedStatusBarColor = window?.statusBarColor
+                        // The previous colour is saved on the first resume, just before it is
+                        // overwritten, and kept across later resumes.
+                        savedStatusBarColor = savedStatusBarColor ?: window?.statusBarColor
                         window?.statusBarColor = PermissionHelper.getColor(
                             App.instance.applicationContext,
                             R.color.colorStatusBarGuideline
