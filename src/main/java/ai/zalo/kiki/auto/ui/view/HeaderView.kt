@@ -405,6 +405,10 @@ class HeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             titleStack.clear()
             titleStack.add(firstTitle)
             callback?.onPopTitle(lastTitle)
+            titleClickView.isClickable = false
+            titleClickView.isFocusable = false
+            largeTitle.isClickable = true
+            largeTitle.isFocusable = true
             val start = lastTitle.text
             val end = EMPTY_TEXT
             startTitle.text = end
@@ -530,7 +534,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                             start, titleStack[titleStack.size - 1].text, middleX, middleY, false)
                     } else {
                         startTitle.text = value
-                        middleTitle.text = start
+                        middleTitle.text = titleStack[titleStack.size - 1].text
                         animating = false
                     }
                 }
