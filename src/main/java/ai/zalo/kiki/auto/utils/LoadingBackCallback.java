@@ -24,5 +24,6 @@ class LoadingBackCallback extends OnBackPressedCallback {
         // Because this callback is now disabled, the re-dispatch skips it and does not call back
         // into this method.
         this.loadingDialog.backDispatcher.onBackPressed();
+        setEnabled(true);
     }
 }
