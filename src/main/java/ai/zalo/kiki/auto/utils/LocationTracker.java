@@ -16,6 +16,7 @@ public final class LocationTracker {
     public final WeakReference<com.google.android.gms.location.FusedLocationProviderClient> serviceRef;
     public final LocationRequest locationRequest;
     public final LocationCallbackWrapper locationClient;
+    private final LocationCallbackImpl locationCallback;
 
     public LocationTracker(Context context) {
         // Only a weak reference is kept, so this client can be collected. Callers must handle
@@ -30,6 +31,7 @@ public final class LocationTracker {
         // setInterval alone would set the fastest interval to 2000/6.0 (333 ms); it ends as 1000 ms.
         LocationRequest locationRequest2 = this.locationRequest;
         locationRequest2.setFastestInterval(1000L);
-        this.locationClient = new LocationCallbackWrapper(new LocationCallbackImpl(this));
+        this.locationCallback = new LocationCallbackImpl(this);
+        this.locationClient = new LocationCallbackWrapper(this.locationCallback);
     }
 }
