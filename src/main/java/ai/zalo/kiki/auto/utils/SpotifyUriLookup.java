@@ -1,5 +1,6 @@
 package ai.zalo.kiki.auto.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -66,7 +67,7 @@ public final class SpotifyUriLookup extends SuspendLambda implements Function2<O
         String query = this.query;
         Intrinsics.checkNotNullParameter(query, "query");
         ArrayList linksList = new ArrayList();
-        String url = StringUtils.concat3("https://www.google.com/search?q=", query.concat(" site:open.spotify.com/track"), "&num=10");
+        String url = StringUtils.concat3("https://www.google.com/search?q=", Uri.encode(query.concat(" site:open.spotify.com/track")), "&num=10");
         try {
             // get() blocks for up to 5000 ms. The href of every anchor on the result page is
             // examined.
