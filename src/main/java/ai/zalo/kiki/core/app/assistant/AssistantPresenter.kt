@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -192,7 +193,7 @@ class AssistantPresenter(
         startUptimeMillis = SystemClock.uptimeMillis()
         struggleInteractor.loadBannerWhenSessionStart()
         if (isRequery && requeryText != null) {
-            return thinking(requeryText, logger, byPlugin, this)
+            return thinking(requeryText, logger, byPlugin, CoroutineScope(currentCoroutineContext()))
         }
         val asrLog = logger.newASRLog()
         logger.assignTTSIdLogInfo(asrUseCase.getLastAsrRequestId())
@@ -203,7 +204,7 @@ class AssistantPresenter(
         } finally {
             asrRunning = false
         }
-        if (!isActive) return null
+        if (!currentCoroutineContext().isActive) return null
         return when (asrResult) {
             is KSuccessResult -> {
                 val text = asrResult.data
@@ -214,7 +215,7 @@ class AssistantPresenter(
                     finishSession(AssistantNextDirective.IDLE)
                     null
                 } else {
-                    thinking(text, logger, byPlugin, this)
+                    thinking(text, logger, byPlugin, CoroutineScope(currentCoroutineContext()))
                 }
             }
             is KErrorResult -> {
