@@ -7,7 +7,7 @@ fun AILabTTSHLSLinkDataDAO.mapToTTSLinkObject(): AudioData.HLSAudio {
     val linkWithHttps = if (hlsLink.startsWith("https")) {
         hlsLink
     } else {
-        hlsLink.replace("http", "https")
+        hlsLink.replaceFirst(Regex("^http"), "https")
     }
     return AudioData.HLSAudio(retryTimes, timeoutPerRetry, linkWithHttps, requestId.toString())
 }
