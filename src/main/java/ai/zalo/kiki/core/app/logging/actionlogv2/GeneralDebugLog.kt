@@ -47,18 +47,23 @@ class GeneralDebugLog private constructor(actionLogV2: ActionLogV2, context: Con
         newLogEmitter.map { "${sdf.format(Timestamp(System.currentTimeMillis()))}: $it" }
             .buffer(Channel.UNLIMITED)
             .scan(arrayListOf<String>()) { acc, string ->
-                acc.add(string)
+                synchronized(acc) { acc.add(string) }
                 // The same list is returned on every step, so each emission carries every line
-                // collected since this instance started.
+                // not yet written to the file.
                 acc
             }
             .debounce(3000)
             .onEach {
+                val lines = synchronized(it) {
+                    val copy = ArrayList(it)
+                    it.clear()
+                    copy
+                }
                 // The file is opened in append mode, so what it already holds is kept.
                 FileOutputStream(logFile, true).use { stream ->
                     OutputStreamWriter(stream).use { streamWriter ->
                         BufferedWriter(streamWriter).use { writer ->
-                            it.forEach { str ->
+                            lines.forEach { str ->
                                 writer.write(str)
                                 writer.newLine()
                             }
