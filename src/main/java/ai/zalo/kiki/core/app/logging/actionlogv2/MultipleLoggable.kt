@@ -14,16 +14,18 @@ class MultipleLoggable(
 
     fun addLog(loggable: ActionLogV2Loggable) {
         // Logs added during a send are parked so listLog is not changed while it is mapped.
-        if (isSending.get()) {
-            queueLog.add(loggable)
-        } else {
-            listLog.add(loggable)
+        synchronized(queueLog) {
+            if (isSending.get()) {
+                queueLog.add(loggable)
+            } else {
+                listLog.add(loggable)
+            }
         }
     }
 
     override fun sendLog() {
         // Only one send runs at a time; an overlapping call returns without sending.
-        if (isSending.compareAndSet(false, true)) {
+        if (synchronized(queueLog) { isSending.compareAndSet(false, true) }) {
             try {
                 val data = listLog.map { it.getDataLog() }.toTypedArray()
                 actionLogV2.sendLog(*data)
@@ -32,9 +34,11 @@ class MultipleLoggable(
             }
             // On failure listLog is kept, so those logs are resent next time along with the queued
             // ones.
-            listLog.addAll(queueLog)
-            isSending.set(false)
-            queueLog.clear()
+            synchronized(queueLog) {
+                listLog.addAll(queueLog)
+                queueLog.clear()
+                isSending.set(false)
+            }
         }
     }
 
