@@ -41,7 +41,7 @@ class LoggingInteractor(
                 val result = loggingService.sendLog(cacheLogLst)
                 // On failure the lines stay buffered and are retried after DELAY.
                 if (result is KSuccessResult) {
-                    logLst.clear()
+                    synchronized(this@LoggingInteractor) { logLst.subList(0, cacheLogLst.size).clear() }
                 }
             }
             delay(DELAY)
