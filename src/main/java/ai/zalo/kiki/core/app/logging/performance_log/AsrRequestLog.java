@@ -52,12 +52,14 @@ public class AsrRequestLog {
         // waiting.
         if (writeLock.tryLock()) {
             amplitudes.add(ampli);
+            writeLock.unlock();
         }
     }
 
     public void addError(int code, String message) {
         if (writeLock.tryLock()) {
             errors.add(Pair.create(code, message));
+            writeLock.unlock();
         }
     }
 
@@ -68,6 +70,7 @@ public class AsrRequestLog {
             int currentValue = sentBytes.get(byteNum, 0);
             sentBytes.put(byteNum, currentValue + 1);
             ++numTimesOfSendData;
+            writeLock.unlock();
         }
     }
 
@@ -136,6 +139,10 @@ public class AsrRequestLog {
                 error.put("Log thread was interrupted");
                 errorJson.put(error);
                 result.put(errorJson, ERROR);
+            }
+        } finally {
+            if (writeLock.isHeldByCurrentThread()) {
+                writeLock.unlock();
             }
         }
         // Both texts are Base64-encoded, and an empty or null text becomes "".
