@@ -101,7 +101,8 @@ class SessionLogger(private val appVersion: String) {
                 val sessionsJSONArray = JsonArray()
 
                 // Add unsent sessions to the JSON payload
-                unsentSessions.forEach { sessionsJSONArray.put(it) }
+                val sentSessions = unsentSessions.toList()
+                sentSessions.forEach { sessionsJSONArray.put(it) }
 
                 // Create session JSON object
                 val sessionJSONObject = JsonObject()
@@ -120,12 +121,14 @@ class SessionLogger(private val appVersion: String) {
                 sessionsJSONArray.put(sessionJSONObject)
                 rootJSONbject.put(sessionsJSONArray, SESSIONS)
 
+                // The lock is not held across the suspending send, since it may resume on another thread.
+                unlock()
                 val result =
                     actionLogService.sendLog(deviceAuthenInfo, eventCmd, ACTION_LOG_CODE, rootJSONbject.toString())
-                // Success clears every cached session, because all of them were included in this
-                // payload.
+                reentrantLock.lock()
+                // Success removes the cached sessions that were included in this payload.
                 if (result is KSuccessResult) {
-                    unsentSessions.clear()
+                    unsentSessions.removeAll(sentSessions)
                 } else {
                     // Only the session object is cached, not the root, so the next call wraps it
                     // in a fresh root.
