@@ -31,9 +31,11 @@ public class TTSRequestLog {
     public JsonObject genJson() throws JsonException {
         JsonObject result = new JsonObject();
         JsonArray pieceJSONArray = new JsonArray();
-        for (TTSPiece piece : ttsPieceList) {
-            JsonObject pieceJSON = piece.genJson();
-            pieceJSONArray.put(pieceJSON);
+        synchronized (this) {
+            for (TTSPiece piece : ttsPieceList) {
+                JsonObject pieceJSON = piece.genJson();
+                pieceJSONArray.put(pieceJSON);
+            }
         }
         result.put(pieceJSONArray, TTS_REQUEST_LIST);
         return result;
@@ -97,6 +99,7 @@ public class TTSRequestLog {
                 result.put(errorJSON, ERROR);
             }
             // Written as given, and 0 when never set.
+            result.put(duration, DURATION);
             result.put(startPlayer, START_PLAYER);
             result.put(endPlayer, END_PLAYER);
             return result;
