@@ -5,13 +5,14 @@ import ai.zalo.kiki.core.data.time.currentUnixTimestamp
 
 import android.os.Handler
 import android.os.HandlerThread
+import java.util.concurrent.CopyOnWriteArrayList
 
 import json.JsonObject
 
 object IPCheck {
     private val handler: Handler
     private var lastIPType: IPType = IPType.Both
-    private var currentIPReceiverList: MutableList<IPCheckReceiver> = mutableListOf()
+    private var currentIPReceiverList: MutableList<IPCheckReceiver> = CopyOnWriteArrayList()
     private var lastIPUpdateJSONStr: String
 
     /**
