@@ -15,6 +15,7 @@ import kotlinx.coroutines.withTimeout
 import json.JsonObject
 
 object MonitorLogManager {
+    @Volatile
     private var lastCoord = CoordLogV2(Pair(0.0, 0.0))
     /**
      * A record time of 0 means no monitor cycle has finished yet.
@@ -177,7 +178,8 @@ object MonitorLogManager {
                     }
                 }
                 catch (e: Exception){
-
+                    living = false
+                    reasonWhenDie = e.message ?: e.javaClass.simpleName
                 }
             }
 
@@ -185,10 +187,11 @@ object MonitorLogManager {
     }
 
     fun pushLatestCoord(coord: Pair<Double, Double>, provider: CoordProvider){
-        // The shared coordinate object is updated field by field, not replaced.
-        lastCoord.coord = coord
-        lastCoord.provider = provider
-        lastCoord.recordTime = currentUnixTimestamp()
+        // A new coordinate object is filled in, then published with one assignment.
+        lastCoord = CoordLogV2(coord).also {
+            it.provider = provider
+            it.recordTime = currentUnixTimestamp()
+        }
     }
 
     /**
