@@ -28,10 +28,13 @@ class ReportLogPresenter(
             val zippedFile = SystemLogManager.getZipLogFile(appContext)
             // After 7000 ms withTimeout throws a CancellationException, which the catch below
             // turns into false.
-            val res: KResult<out Any> = withTimeout(7000) {
-                reportService.reportIssue(data, phone, message, zippedFile.md5, zippedFile.file)
+            val res: KResult<out Any> = try {
+                withTimeout(7000) {
+                    reportService.reportIssue(data, phone, message, zippedFile.md5, zippedFile.file)
+                }
+            } finally {
+                KLFileUtils.deleteFile(zippedFile.file)
             }
-            KLFileUtils.deleteFile(zippedFile.file)
             res is KSuccessResult<*>
         } catch (t: Exception) {
             false
