@@ -107,11 +107,11 @@ public final class StruggleActionLogDao_Impl extends StruggleActionLogDao {
     this.__preparedStmtOfDeleteAllByTime = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Deletes every row whose start_time lies outside the closed range from startTimeOfDay to
-        // endTimeOfDay; rows exactly on either bound are kept. With bounds 100 and 200, rows at
-        // 100, 150 and 200 stay, while rows at 99 and 201 go. If the start bound is greater than
-        // the end bound, every row matches and is deleted.
-        final String _query = "Delete from ActionLogDTO where start_time < ? or start_time > ?";
+        // Deletes every row whose start_time lies within the closed range from startTimeOfDay to
+        // endTimeOfDay; rows exactly on either bound are deleted too. With bounds 100 and 200, rows at
+        // 100, 150 and 200 go, while rows at 99 and 201 stay. If the start bound is greater than
+        // the end bound, no row matches and nothing is deleted.
+        final String _query = "Delete from ActionLogDTO where start_time BETWEEN ? AND ?";
         return _query;
       }
     };
