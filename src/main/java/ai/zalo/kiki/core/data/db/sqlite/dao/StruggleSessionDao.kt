@@ -11,15 +11,15 @@ import androidx.sqlite.db.SupportSQLiteQuery
 abstract class StruggleSessionDao {
 
     /**
-     * Without ORDER BY, SQLite picks which row comes back when several share this sessionId.
+     * When several rows share this sessionId, the one with the latest endTime comes back.
      */
-    @Query("SELECT * FROM SessionDTO where sessionId = :sessionId limit 1")
+    @Query("SELECT * FROM SessionDTO where sessionId = :sessionId ORDER BY endTime DESC limit 1")
     abstract suspend fun queryLastSessionById(sessionId: String): StruggleSessionsDTO?
 
     @Query("SELECT * FROM SessionDTO where sessionId = :sessionId limit 1")
     abstract suspend fun querySessionById(sessionId: String): StruggleSessionsDTO?
 
-    @Query("SELECT * FROM SessionDTO WHERE time <= endTime AND endTime < time + :duration ORDER BY endTime DESC LIMIT 10")
+    @Query("SELECT * FROM SessionDTO WHERE endTime >= :fromTime AND :time <= endTime AND endTime < :time + :duration ORDER BY endTime DESC LIMIT 10")
     abstract suspend fun queryListSessionByTime(
         fromTime: Long,
         time: Long,
