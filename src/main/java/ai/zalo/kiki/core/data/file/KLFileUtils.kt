@@ -27,8 +27,7 @@ object KLFileUtils {
             file.createNewFile()
             // FileWriter without the append flag truncates, so an existing file is overwritten.
             val bufferWriter = BufferedWriter(FileWriter(file), WRITE_FILE_BUFFER_SIZE)
-            bufferWriter.write(content)
-            bufferWriter.close()
+            bufferWriter.use { it.write(content) }
             return true
         } catch (t: Exception) {
             false
@@ -45,8 +44,7 @@ object KLFileUtils {
 
         return try {
             val bufferWriter = BufferedWriter(FileWriter(file, true), WRITE_FILE_BUFFER_SIZE)
-            bufferWriter.write(content)
-            bufferWriter.close()
+            bufferWriter.use { it.write(content) }
             true
         } catch (t: Exception) {
             false
