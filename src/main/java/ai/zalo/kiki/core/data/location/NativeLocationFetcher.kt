@@ -47,8 +47,9 @@ open class NativeLocationFetcher(context: Context) : LocationService(context), L
         if (isLocationGranted) {
             val locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             locationManager.removeUpdates(this)
+            alreadyAttachListener = false
             val locationProvider = getLocationProvider(locationManager)
-            // Updates are requested only once until stopGetLocation clears this flag.
+            // Updates are requested again, since any earlier listener was removed above.
             if (!alreadyAttachListener) {
                 alreadyAttachListener = true
                 // Updates arrive at most every 1000 ms and only after a move of 10 m.
