@@ -68,7 +68,7 @@ abstract class ExoBaseWrapper(val context: Context) {
         @Synchronized get() = SimpleCache(
             File(
                 getDownloadDirectory(context),
-                DOWNLOAD_CONTENT_DIRECTORY + javaClass.simpleName + Random(System.currentTimeMillis()).nextInt()
+                DOWNLOAD_CONTENT_DIRECTORY + javaClass.simpleName + Random.nextInt()
             ),
             NoOpCacheEvictor(),
             StandaloneDatabaseProvider(context)
