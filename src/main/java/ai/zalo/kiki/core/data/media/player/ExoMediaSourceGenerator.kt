@@ -91,17 +91,22 @@ object ExoMediaSourceGenerator {
         c: Context,
     ): MediaSource {
         // open() runs here so that uri is set for the MediaItem; it throws if resRawId names no
-        // raw resource. The factory hands out this same opened instance.
+        // raw resource. It is closed once uri is read; the factory hands out a new instance each time.
         val rawResourceDataSource = RawResourceDataSource(c)
         rawResourceDataSource.open(
             DataSpec(
                 RawResourceDataSource.buildRawResourceUri(resRawId)
             )
         )
+        val rawUri = try {
+            rawResourceDataSource.uri!!
+        } finally {
+            rawResourceDataSource.close()
+        }
         return ProgressiveMediaSource.Factory(
-            DataSource.Factory { rawResourceDataSource }, DefaultExtractorsFactory()
+            DataSource.Factory { RawResourceDataSource(c) }, DefaultExtractorsFactory()
         )
             .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
-            .createMediaSource(MediaItem.fromUri(rawResourceDataSource.uri!!))
+            .createMediaSource(MediaItem.fromUri(rawUri))
     }
 }
