@@ -52,8 +52,9 @@ abstract class PlayerEventAdapter : Player.Listener {
             }
 
             Player.STATE_READY -> {
-                // This does not remove the pending callback; the flag alone keeps it from firing.
+                // Reaching READY drops the pending callback, so a later buffering starts afresh.
                 alreadyInReady = true
+                delayHandler.removeCallbacksAndMessages(null)
             }
 
             else -> {
