@@ -1,6 +1,7 @@
 package ai.zalo.kiki.core.data.network
 
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -50,6 +51,8 @@ object NetworkCheck {
         return try {
             val result = downloadFile(ASR_DOWNLOAD_FILE_CHECK_URL, minHealth)
             calculateNetworkHealth(result.first, result.second)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             0.0
         }
