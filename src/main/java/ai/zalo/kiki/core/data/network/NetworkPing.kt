@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class NetworkPing(val pingReceiver: PingReceiver) {
@@ -22,11 +23,12 @@ class NetworkPing(val pingReceiver: PingReceiver) {
         job = GlobalScope.launch(Dispatchers.IO) {
             while (true) {
                 // Leaves the loop once stopPing has cancelled the job.
-                if ((job == null) || (job!!.isCancelled)) {
+                if (!isActive) {
                     break
                 }
+                var connection: HttpURLConnection? = null
                 try {
-                    val connection = URL(PING_SERVER).openConnection() as HttpURLConnection
+                    connection = URL(PING_SERVER).openConnection() as HttpURLConnection
                     connection.setRequestProperty("User-Agent", "ConnectionTest")
                     connection.setRequestProperty("Connection", "close")
                     connection.connectTimeout = TIMEOUT
@@ -36,6 +38,8 @@ class NetworkPing(val pingReceiver: PingReceiver) {
                     pingReceiver.onNetworkAvailable(connection.responseCode == 200)
                 } catch (e: IOException) {
                     pingReceiver.onNetworkAvailable(false)
+                } finally {
+                    connection?.disconnect()
                 }
                 delay(INTERVAL)
             }
