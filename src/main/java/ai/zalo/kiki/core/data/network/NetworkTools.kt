@@ -161,6 +161,7 @@ object NetworkTools {
 
             @SuppressLint("SimpleDateFormat")
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 // The range is inclusive, so status 300 also counts as success.
                 if (response.code in 200..300) {
                     val time: Long = try {
