@@ -15,10 +15,11 @@ object PingServer {
         val buff = CharArray(4096)
         val output = StringBuffer()
         var br: BufferedReader? = null
+        var process: Process? = null
 
         try {
             val command = "/system/bin/ping -c $count ${domain}"
-            val process = Runtime.getRuntime().exec(command)
+            process = Runtime.getRuntime().exec(command)
             br = BufferedReader(InputStreamReader(process.inputStream))
             // Stops when read returns -1, which only happens once the ping process closes its
             // output.
@@ -52,6 +53,7 @@ object PingServer {
                 br?.close()
             } catch (e: IOException) {
             }
+            process?.destroy()
         }
         return result
     }
