@@ -133,7 +133,7 @@ class OkHttpQuickRequest(val interceptors: List<Interceptor>) {
         // Any failure returns -1 with the exception message, or "exception null" when it has none.
         try {
             val response = okhttpClient.newCall(request).execute()
-            return Pair(response.code, response.headers.toString())
+            return response.use { Pair(it.code, it.headers.toString()) }
         } catch (e: IOException) {
             return Pair(-1, e.message ?: "exception null")
         } catch (e: Exception) {
