@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
@@ -348,7 +349,7 @@ class WebSocketServiceImp(
                     }
 
                     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-                        internalLaunch {
+                        runBlocking {
                             keepAliveEmitter.emit("new received bytes")
                             onServerResponseBytes.emit(Result.success(bytes.toByteArray()))
                         }
@@ -356,7 +357,7 @@ class WebSocketServiceImp(
                     }
 
                     override fun onMessage(webSocket: WebSocket, text: String) {
-                        internalLaunch {
+                        runBlocking {
                             keepAliveEmitter.emit("new received string: $text")
                             onServerResponseString.emit(Result.success(text))
                         }
@@ -437,7 +438,7 @@ class WebSocketServiceImp(
 
             // This covers completion without a connection, such as exhausted retries or
             // cancellation.
-            if (websocketStatus.value !is SocketStatus.Connected) {
+            if (websocketStatus.value !is SocketStatus.Connected && isSessionRunning.get()) {
                 endSession(latestRetryError ?: it)
             }
         }.flowOn(Dispatchers.Default)
