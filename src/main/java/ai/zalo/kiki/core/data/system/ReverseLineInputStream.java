@@ -67,7 +67,7 @@ public class ReverseLineInputStream extends InputStream {
     public int read() throws IOException {
         if (currentPos < currentLineEnd) {
             in.seek(currentPos++);
-            int readByte = in.readByte();
+            int readByte = in.readByte() & 0xFF;
             return readByte;
 
         } else if (currentPos < 0) {
@@ -78,5 +78,10 @@ public class ReverseLineInputStream extends InputStream {
             // non-empty line or the -1 end marker.
             return read();
         }
+    }
+
+    @Override
+    public void close() throws IOException {
+        in.close();
     }
 }
