@@ -50,7 +50,7 @@ object SDCardIDGetter {
         try {
             if (0 < strFileFullName.length) {
                 val fileReader = FileReader(strFileFullName)
-                val bufferReader = BufferedReader(fileReader)
+                BufferedReader(fileReader).use { bufferReader ->
                 val sb = StringBuffer("")
                 var strLine: String?
                 var i = 1
@@ -70,6 +70,7 @@ object SDCardIDGetter {
                     i++
                 }
                 data = sb.toString()
+                }
             }
         } catch (e: java.lang.Exception) {
         }
