@@ -44,7 +44,7 @@ public final class MatrixDrawable extends Drawable {
                 paint.setStyle(Paint.Style.FILL);
                 for (int row = 0; row < size; row++) {
                     for (int col = 0; col < size; col++) {
-                        if (bitMatrix.get(row, col)) {
+                        if (bitMatrix.get(col, row)) {
                             paint.setColor(-16777216);
                             float left = cell * ((float) col);
                             float top = ((float) row) * cell;
