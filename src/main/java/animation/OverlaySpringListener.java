@@ -5,7 +5,8 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringListener;
 
 /**
- * Marks the speed limit as transitioning from activation until the end state changes. Each spring
+ * Marks the speed limit as transitioning from activation until the spring rests or the end state
+ * changes. Each spring
  * step redraws the owner.
  */
 public final class OverlaySpringListener implements SpringListener {
@@ -14,6 +15,7 @@ public final class OverlaySpringListener implements SpringListener {
     }
 
     public final void onSpringAtRest(Spring spring) {
+        SpeedLimitView.applySpeedLimitTransitioning(this.owner, false);
     }
 
     public final void onSpringEndStateChange(Spring spring) {
