@@ -1137,9 +1137,10 @@ public final class SpeedLimitView extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions only reach the listener.
+        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions only reach the
+        // listener.
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == 3) {
                 this.isPressed = false;
                 getSpringSideFeedbackPressed().setEndValue(0.0);
             }
@@ -1309,6 +1310,7 @@ public final class SpeedLimitView extends View {
             iconScale = numberScale;
             str = String.valueOf(config.level);
         } else {
+            setIsShowRedFlashing(false);
             if (kotlin.jvm.internal.Intrinsics.areEqual(state, GpsLoading.INSTANCE)) {
                 currentColor = speedColor;
                 textPaint = smallTextPaint;
