@@ -53,9 +53,11 @@ public final class ConnectErrorHandler extends SuspendLambda implements Function
                     KiKiASRExp kiKiASRExp = (KiKiASRExp) this.asrExp;
                     RequestInspector inspector = RequestInspector.INSTANCE;
                     Request currentRequest = kiKiASRExp.getStreamingService().getCurrentRequest();
-                    // The request is read again after the earlier null check, so this throws if
-                    // the request was cleared in between.
-                    Intrinsics.checkNotNull(currentRequest);
+                    // The request is read again after the earlier null check, so inspection is
+                    // skipped if the request was cleared in between.
+                    if (currentRequest == null) {
+                        return Unit.INSTANCE;
+                    }
                     // Locking the inspector keeps the flag check and the launch together. While an
                     // inspection is running, a new one is skipped.
                     synchronized (inspector) {
