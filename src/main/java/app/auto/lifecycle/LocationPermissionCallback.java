@@ -34,8 +34,11 @@ public final class LocationPermissionCallback implements ActivityResultCallback 
         if (locationGranted) {
             LocationWrapper.Companion.getInstance(controller.context).startGetLocation();
         }
-        // This runs whether or not location was granted.
+        // The microphone is marked as asked only when this request asked for it too, whether or
+        // not location was granted.
         PermissionUtils.INSTANCE.getClass();
-        PermissionUtils.INSTANCE.markPermissionDenied(activity, "android.permission.RECORD_AUDIO");
+        if (permissionResults.containsKey("android.permission.RECORD_AUDIO")) {
+            PermissionUtils.INSTANCE.markPermissionDenied(activity, "android.permission.RECORD_AUDIO");
+        }
     }
 }
