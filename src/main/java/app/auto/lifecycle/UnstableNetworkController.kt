@@ -6,6 +6,7 @@ import ai.zalo.kiki.core.app.view_contract.NetworkStatusContract
 import app.melvenix.AudioData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -24,6 +25,8 @@ class UnstableNetworkController : PlayerService.TTSLinkCallback, CoroutineScope,
 
     private var lastLowNetworkTime = 0L
 
+    private var stableNetworkJob: Job? = null
+
     override fun onError(errorCode: Int, errorMsg: String) {}
 
     override fun onGetLinkTtsDone(ttsLog: TTSLogV2, isSuccess: Boolean) {}
@@ -33,6 +36,7 @@ class UnstableNetworkController : PlayerService.TTSLinkCallback, CoroutineScope,
     override fun onLowNetwork() {
         if (!networkStatusEnabled) return
 
+        stableNetworkJob?.cancel()
         MainUiHelper.sendUiMessage(0)
 
         // Recorded so that onStableNetwork can space its message after this one.
@@ -59,7 +63,7 @@ class UnstableNetworkController : PlayerService.TTSLinkCallback, CoroutineScope,
         // (still 0), the distance is large and the wait is 0.
         val waitTime = max(0L, 3000L - distance)
 
-        launch {
+        stableNetworkJob = launch {
             delay(waitTime)
 
             MainUiHelper.sendUiMessage(8)
