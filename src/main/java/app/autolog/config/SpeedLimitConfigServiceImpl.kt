@@ -160,7 +160,13 @@ class SpeedLimitConfigServiceImpl(
     fun <T> findOverSpeedValue(key: String, cached: Boolean, default: T): T {
         val map = configUseCase.optMap("speed_limit_overspeed_warning", cached)
         return try {
-            (map?.get(key) as? T) ?: default
+            val value = map?.get(key)
+            when {
+                value is Number && default is Long -> value.toLong() as T
+                value is Number && default is Int -> value.toInt() as T
+                default != null && !default!!::class.javaObjectType.isInstance(value) -> default
+                else -> (value as? T) ?: default
+            }
         } catch (e: Throwable) {
             default
         }
