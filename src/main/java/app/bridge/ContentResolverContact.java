@@ -63,10 +63,9 @@ public final class ContentResolverContact implements ContactService {
                 ArrayList arrayList = new ArrayList();
                 while (query.moveToNext()) {
                     long contactId = query.getLong(0);
-                    // The id is recorded before the number is checked. Only a contact's first
-                    // phone row is ever considered, so if that row yields no digits, the contact
-                    // is dropped even when a later row has a usable number.
-                    if (hashSet.add(new Long(contactId))) {
+                    // The id is recorded only once a usable number is found, so a contact whose
+                    // first phone row yields no digits can still be listed from a later row.
+                    if (!hashSet.contains(new Long(contactId))) {
                         String contactName = query.getString(1);
                         String phoneData = query.getString(3);
                         String number = contentResolverContact.extractPhoneNumber(contentResolverContact.normalizePhone(phoneData));
@@ -78,6 +77,7 @@ public final class ContentResolverContact implements ContactService {
                             i = 0;
                         }
                         if (i != 0) {
+                            hashSet.add(new Long(contactId));
                             String photo = null;
                             Uri photoUri = null;
                             boolean moveToFirst = false;
