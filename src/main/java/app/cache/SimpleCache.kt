@@ -69,6 +69,8 @@ class SimpleCache(
         initCacheIfNeeded()
         val key = speech.speechText.hashCode()
         val entry = journal.dao.getValidCacheByKey(key) ?: return null
+        // Keys are hash codes, so an entry stored for a different text is a miss.
+        if (entry.name != speech.speechText) return null
         val file = File(cacheDir, entry.fileName)
         // A stale version or an empty entry is invalidated, so the next lookup misses straight
         // away.
