@@ -330,6 +330,9 @@ public final class FeedbackDialogView extends FrameLayout {
         this.cancelable = cancelable;
         if (cancelable) {
             try {
+                if (this.dismissReceiver != null) {
+                    return;
+                }
                 this.dismissReceiver = new BroadcastReceiver() {
                     @Override
                     public final void onReceive(Context context, Intent intent) {
