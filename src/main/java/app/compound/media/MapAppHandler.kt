@@ -112,6 +112,7 @@ class MapAppHandler(@JvmField val activatorProvider: ActivityDeepLinkTracker, pr
     // The delay is measured from the stored start time but never drops below minDelayMs. With
     // delayMs 3000, minDelayMs 500 and 1000 ms elapsed, it waits 2000 ms; with 2800 ms elapsed, it
     // waits 500 ms.
+    try {
     val initialDelay = Math.max(geocodingFeedback.maxTimeDirectionBlock - (System.currentTimeMillis() - startTimes[mapData]!!), geocodingFeedback.minTimeBetweenDirectionAndWaiting)
     delay(initialDelay)
     if (mapData.counter == 1) {
@@ -141,6 +142,9 @@ class MapAppHandler(@JvmField val activatorProvider: ActivityDeepLinkTracker, pr
     val taskFinishedByServer = mapData.counter == 1
     dialog?.dismiss()
     return taskFinishedByServer
+    } finally {
+      dialog?.dismiss()
+    }
   }
 
   internal suspend fun getDirectionMapIntent(mapData: GotechDirection, pkgName: String): Intent? {
