@@ -33,11 +33,11 @@ public final class MapInfo {
     }
 
     /**
-     * type and data must be non-null here because they are dereferenced directly, while equals
-     * also accepts nulls. Example: the hashes combine as executeApps + (data + type*31)*31.
+     * type and data may be null here, as in equals; a null one hashes as 0.
+     * Example: the hashes combine as executeApps + (data + type*31)*31.
      */
     public final int hashCode() {
-        return this.executeApps.hashCode() + ((this.data.hashCode() + (this.type.hashCode() * 31)) * 31);
+        return this.executeApps.hashCode() + (((this.data == null ? 0 : this.data.hashCode()) + ((this.type == null ? 0 : this.type.hashCode()) * 31)) * 31);
     }
 
     public final String toString() {
