@@ -26,6 +26,7 @@ import android.media.session.MediaController
 import android.text.TextUtils
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
+import java.net.URLEncoder
 import java.util.function.Supplier
 import kotlin.jvm.internal.Ref
 
@@ -146,7 +147,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
         }
         // mode open url website directly
         if (searchQuery.enabled) {
-            return "https://www.youtube.com/results?search_query=$query"
+            return "https://www.youtube.com/results?search_query=${URLEncoder.encode(query, "UTF-8")}"
         }
         var txt = "https://www.youtube.com/watch?v="
         var processDialog: ProgressDialog? = null
@@ -159,7 +160,7 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                 if (TextUtils.isEmpty(source.toString())) {
                     // mode search video
                     searchType = "yto_client_tim"
-                    txt = "https://www.youtube.com/results?search_query=" + query
+                    txt = "https://www.youtube.com/results?search_query=" + URLEncoder.encode(query, "UTF-8")
                 } else if (source.has("video_id")) {
                     // mode open video with video id
                     searchType = "yto_server_qr"
@@ -168,11 +169,12 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                     // logging purpose
                     val youtubeSearchLog = YoutubeSearchLog(inject<ActionLogV2>().value)
                     // The log stays registered on the bus only while the search runs. It is
-                    // removed after sendLog.
+                    // removed after sendLog, or when the search throws.
                     InterruptEventBus.addListener(youtubeSearchLog)
                     // Cancelling the dialog is reported to the search log.
                     processDialog?.setOnCancelListener(YoutubeSearchCancelListener(youtubeSearchLog))
 
+                    try {
                     if (!source.has("youtube_api")) {
                         val youtubeSearchHtml = fetchYoutubeSearchHtml(
                             context,
@@ -256,14 +258,16 @@ class MediaAppHandler(private val activatorProvider: ActivityDeepLinkTracker) : 
                         }
                     }
                     youtubeSearchLog.sendLog()
-                    InterruptEventBus.removeListener(youtubeSearchLog)
+                    } finally {
+                        InterruptEventBus.removeListener(youtubeSearchLog)
+                    }
                     // Any search path that produced no link falls back to a results-page search.
                     if (txt.isEmpty()) {
                         searchType = "yto_client_tim2"
-                        txt = "https://www.youtube.com/results?search_query=" + searchQuery.query
+                        txt = "https://www.youtube.com/results?search_query=" + URLEncoder.encode(searchQuery.query, "UTF-8")
                     }
                 } else {
-                    txt = "https://www.youtube.com/results?search_query=" + query
+                    txt = "https://www.youtube.com/results?search_query=" + URLEncoder.encode(query, "UTF-8")
                 }
             }
 
