@@ -42,7 +42,7 @@ public final class AsrConfigStore {
 
     public final void updateConfig(AppConfig appConfig) {
         Intrinsics.checkNotNullParameter(appConfig, "appConfig");
-        synchronized (this.asrConfig) {
+        synchronized (this) {
             AsrConfig asrConfig = appConfig.asrConfig;
             this.asrConfig = asrConfig;
             // Persisted as JSON, so the next construction loads this config instead of the
