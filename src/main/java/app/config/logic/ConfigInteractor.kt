@@ -6,6 +6,7 @@ import ai.zalo.kiki.core.data.db.KeyValueDBService
 import ai.zalo.kiki.core.data.sharedutils.handleLogging
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import ai.zalo.kiki.core.data.type.toMap
+import java.util.Collections
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,11 +27,13 @@ internal class ConfigInteractor(
      * empty map.
      */
     private val localConfig: MutableMap<String, Any> by lazy {
-        JsonObject(
-            keyValueDB.getStrOfKey(
-                APP_CONFIG_KEY, APP_CONFIG_DEFAULT_VALUE
-            )
-        ).toMap().toMutableMap()
+        Collections.synchronizedMap(
+            JsonObject(
+                keyValueDB.getStrOfKey(
+                    APP_CONFIG_KEY, APP_CONFIG_DEFAULT_VALUE
+                )
+            ).toMap().toMutableMap()
+        )
     }
     /**
      * Null means not yet loaded or the last fetch failed, so the next call fetches again.
@@ -83,11 +86,11 @@ internal class ConfigInteractor(
             ensureCached()
             // Rebuilt from storage so it matches what was persisted; after a failed fetch, storage
             // still holds the earlier value.
-            localConfig.clear()
             val strConfig = keyValueDB.getStrOfKey(
                 APP_CONFIG_KEY, APP_CONFIG_DEFAULT_VALUE
             )
             val map = JsonObject(strConfig).toMap()
+            localConfig.keys.retainAll(map.keys)
             localConfig.putAll(map)
         }
     }
