@@ -22,6 +22,6 @@ public final class AutoScrollToggleListener implements CompoundButton.OnCheckedC
         // checks.
         debugActionLogV2UIActivity.autoScroll = z;
         // Position 0 holds the newest entry, because appends insert at index 0.
-        debugActionLogV2UIActivity.getBinding().v2FilterContainer.scrollToPosition(0);
+        if (z) debugActionLogV2UIActivity.getBinding().v2FilterContainer.scrollToPosition(0);
     }
 }
