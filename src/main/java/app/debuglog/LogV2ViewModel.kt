@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 
 class LogV2ViewModel : ViewModel() {
     private val logResultState = MutableLiveData<Result<List<LogV2UIItem>>>()
@@ -25,6 +26,10 @@ class LogV2ViewModel : ViewModel() {
     @JvmField
     var loadResult: Result<List<LogV2UIItem>>? = null
 
+    // Counts loadLog calls, so a load overtaken by a later one (reset, removal or a new filter)
+    // neither caches nor posts its older logs.
+    private val loads = AtomicInteger()
+
     private suspend fun fetchLogs(): Result<List<LogV2UIItem>> = runCatching {
         SLUsedLog.getLog().asFlow()
             .chunked(100)
@@ -38,18 +43,19 @@ class LogV2ViewModel : ViewModel() {
     }
 
     fun loadLog(filter: String) {
+        val load = loads.incrementAndGet()
         viewModelScope.launch(Dispatchers.Default) {
             this@LogV2ViewModel.filterText = filter
             loadingState.postValue(true)
             // Logs are fetched once per ViewModel, and a failed fetch is cached too, so later
             // filters post the same failure.
-            if (loadResult == null) {
-                loadResult = fetchLogs()
-            }
+            val result = loadResult ?: fetchLogs()
+            if (load != loads.get()) return@launch
+            loadResult = result
             // postValue is needed off the main thread. An empty filter keeps every item; otherwise
             // a title must equal the filter ignoring case.
             logResultState.postValue(runCatching {
-                loadResult!!.getOrThrow().filter { logItem ->
+                result.getOrThrow().filter { logItem ->
                     filter.isEmpty() || logItem.title.uppercase() == filter.uppercase()
                 }
             })
