@@ -78,6 +78,8 @@ public final class DeviceTracker implements Handler.Callback {
             }
             this.dispatchCallbacks(result);
         } catch (Exception e) {
+            Logger.error(e);
+            this.dispatchCallbacks("");
         }
         // The flag is cleared on both paths, so later requests can fetch again.
         synchronized (this) {
