@@ -208,8 +208,8 @@ class LocalDeviceInfoService(
                 }
             }
             val isAndroidBox = matchesModel(data.getArray("is_android_box"), aidl, packageNames)
-            // True only when aidl is absent from half_support.
-            val hasHalfSupport = !halfSupportModels.contains(aidl)
+            // True only when aidl is listed in half_support.
+            val hasHalfSupport = halfSupportModels.contains(aidl)
             // Precedence is package overlap, then system property, then the model table; the
             // earlier sources decide even when aidl has a model entry.
             if (maxMatchId != null) {
