@@ -202,7 +202,11 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
             eagerInstances.add(cancelManagerFactory);
         }
         // The activity's own cancel manager, built the same way.
-        module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CancelManager.class), QualifierKt.named("cancel_manager_activate_activity"), cancelManagerDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+        SingleInstanceFactory activityCancelManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CancelManager.class), QualifierKt.named("cancel_manager_activate_activity"), cancelManagerDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(activityCancelManagerFactory);
+        if (createdAtStart) {
+            eagerInstances.add(activityCancelManagerFactory);
+        }
         // All three String bindings share the type String, so the qualifier string is the whole
         // distinguishing key for each value.
         Qualifier appSecretQualifier = QualifierKt.named("kiki_app_secret");
