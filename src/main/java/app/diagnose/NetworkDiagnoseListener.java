@@ -94,9 +94,9 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
         public final Object invokeSuspend(Object obj) {
             kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
-            // Same started-state guard as the started job. If the screen is stopped when the check
-            // ends, text6 stays disabled until another stop event arrives.
-            if (!activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            // Restore text6 whenever the view still exists, so a check that ends while the screen
+            // is stopped does not leave it disabled.
+            if (activity.getView() == null) {
                 return kotlin.Unit.INSTANCE;
             }
             ((LoadingScreenBinding) activity.getBinding()).loadingSubText5.setClickable(true);
