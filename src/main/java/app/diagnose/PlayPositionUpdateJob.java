@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Writes one play position into textView. A new job is created for each position the listener
@@ -30,7 +31,9 @@ public final class PlayPositionUpdateJob extends kotlin.coroutines.jvm.internal.
         }
         // The formatter reads the value as milliseconds, so 65000 shows "1:05" and negatives clamp
         // to "0:00". Minutes wrap at 60, so this fits positions under an hour.
-        String format = new SimpleDateFormat("m:ss", Locale.getDefault()).format(Long.valueOf(Math.max(0L, this.time)));
+        SimpleDateFormat formatter = new SimpleDateFormat("m:ss", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String format = formatter.format(Long.valueOf(Math.max(0L, this.time)));
         this.textView.setText(format);
         return kotlin.Unit.INSTANCE;
     }

@@ -291,8 +291,7 @@ public class SettingsPanelTest {
             waitFor(() -> sound[0] > 16000);
 
             // Each player test plays its clip, which is heard (the clips here are short tone placeholders: the host plays
-            // them at once, so no second ticks); its position row shows the start (0:00; the row formats in the host's
-            // time zone).
+            // them at once, so no second ticks); its position row shows the start (0:00).
             for (int[] row : new int[][] {{R.id.player_1_icon, R.id.player_1_seek}, {R.id.player_2_icon, R.id.player_2_seek}}) {
                 TextView position = page.findViewById(row[1]);
                 long before = played[0], heard = sound[0];
