@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public final class PlayerDiagnoseKt {
     /**
@@ -24,7 +25,9 @@ public final class PlayerDiagnoseKt {
         long time = uIPlayer.getDuration();
         // The duration is formatted once here, so a later change is not shown. The same m:ss
         // milliseconds rule as PlayPositionUpdateJob applies.
-        String format = new SimpleDateFormat("m:ss", Locale.getDefault()).format(Long.valueOf(Math.max(0L, time)));
+        SimpleDateFormat durationFormat = new SimpleDateFormat("m:ss", Locale.getDefault());
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String format = durationFormat.format(Long.valueOf(Math.max(0L, time)));
         tvPlayNumberTime.setText(format);
 
         // Receives the current play position and shows it on the main screen
