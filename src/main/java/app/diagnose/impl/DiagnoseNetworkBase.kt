@@ -57,6 +57,7 @@ abstract class DiagnoseNetworkBase(
       attemptCount += 1
       running = true
       stateListener?.onDiagnoseStarted()
+      val attempt = attemptCount
       GlobalScope.launch(Dispatchers.IO) {
         // The timeout covers only the request, not this delay.
         delay(delayMs)
@@ -67,10 +68,14 @@ abstract class DiagnoseNetworkBase(
           }
         } catch (e: TimeoutCancellationException) {
           res = DiagnoseResult("Timeout $queryUrl after $timeoutMs ms", -999, false)
+        } catch (e: Exception) {
+          // res stays null and is reported below.
         } finally {
           // res is still null only when performRequest threw something other than a timeout; that
-          // exception still propagates after this finish.
-          finish(res ?: DiagnoseResult("Unknown error, null network request", -1, false))
+          // exception is not rethrown. A run already replaced by a newer one reports nothing.
+          if (attempt == attemptCount) {
+            finish(res ?: DiagnoseResult("Unknown error, null network request", -1, false))
+          }
         }
       }
     }
