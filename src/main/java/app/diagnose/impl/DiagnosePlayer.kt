@@ -42,9 +42,13 @@ class DiagnosePlayer(
         return try {
             if (audioUri != null) {
                 MediaMetadataRetriever().let { retriever ->
-                    retriever.setDataSource(appContext, audioUri)
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
-                        ?: 0L
+                    try {
+                        retriever.setDataSource(appContext, audioUri)
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
+                            ?: 0L
+                    } finally {
+                        retriever.release()
+                    }
                 }
             } else {
                 fallbackDuration
@@ -66,7 +70,8 @@ class DiagnosePlayer(
     private var ticker: PositionTicker = PositionTicker(readDuration()) { positionListener?.invoke(it) }
 
     override fun diagnose(): Boolean {
-        // The lock stays held after this returns: a start releases it in readyCallback and a stop
+        // The lock stays held after this returns: a start releases it in readyCallback (or in its
+        // idle or ended callback if it never becomes ready) and a stop
         // in its idle or ended callback. Until then, diagnose() from another thread returns false.
         if (lock.tryLock()) {
             if (!isRunning) {
@@ -76,6 +81,7 @@ class DiagnosePlayer(
                     positionListener?.invoke(it)
                 }
 
+                var released = false
                 playerHolder.readyCallback = {
                     isRunning = true
                     stateListener?.onDiagnoseStarted()
@@ -100,7 +106,10 @@ class DiagnosePlayer(
 
                     } catch (ignore: Exception) {
                     }
-                    lock.unlock()
+                    if (!released) {
+                        released = true
+                        lock.unlock()
+                    }
                 }
                 // Stop handling runs only once, whichever callback fires first
                 var done = false
@@ -113,6 +122,10 @@ class DiagnosePlayer(
                         } catch (ignore: Exception) {
                         }
                         stateListener?.onDiagnoseStopped()
+                        if (!released) {
+                            released = true
+                            lock.unlock()
+                        }
                     }
                 }
                 playerHolder.endedCallback = {
@@ -124,6 +137,10 @@ class DiagnosePlayer(
                         } catch (ignore: Exception) {
                         }
                         stateListener?.onDiagnoseStopped()
+                        if (!released) {
+                            released = true
+                            lock.unlock()
+                        }
                     }
                 }
 
