@@ -29,8 +29,8 @@ class ProgressDialog2 : AnimatedBindingDialog<ProgressActionBinding>() {
     override fun bindViews(savedInstanceState: Bundle?) {
         // Progress restarts at zero on every bind.
         binding.progressBar.progress = 0
-        binding.descriptionText.text = title
-        binding.titleText.text = subtitle
+        binding.descriptionText.text = subtitle
+        binding.titleText.text = title
         // Non-compact mode sets the bottom padding to 32dp in place of the button. This is skipped
         // when the dialog has no context.
         if (!compact) {
