@@ -10,23 +10,34 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * results.
  */
 public final class BroadcastWaiter {
-    public kotlin.coroutines.SafeContinuation continuation;
+    public volatile kotlin.coroutines.SafeContinuation continuation;
     public final AtomicBoolean fired = new AtomicBoolean(false);
+    private Timer timer;
 
     /**
-     * The timer is scheduled before the continuation is stored. The timer thread is non-daemon.
+     * The continuation is stored before the timer is scheduled. The timer thread is non-daemon.
      */
     public final Object awaitWithTimeout(long timeoutMillis, kotlin.coroutines.Continuation completion) {
         kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(completion));
-        Timer timer = new Timer("broadcast_wait", false);
-        timer.schedule(new WaitTimeoutTask(this), timeoutMillis);
         this.continuation = safeContinuation;
+        synchronized (this) {
+            if (!this.fired.get()) {
+                Timer timer = new Timer("broadcast_wait", false);
+                timer.schedule(new WaitTimeoutTask(this), timeoutMillis);
+                this.timer = timer;
+            }
+        }
         return safeContinuation.getOrThrow();
     }
 
     public final void resume(int code) throws IllegalStateException {
         // The first caller to flip fired wins, and a later result or timeout does nothing.
         if (this.fired.compareAndSet(false, true)) {
+            synchronized (this) {
+                if (this.timer != null) {
+                    this.timer.cancel();
+                }
+            }
             kotlin.coroutines.SafeContinuation myCont = this.continuation;
             if (myCont != null) {
                 ExtensionsKt.safeResume(myCont, code);
