@@ -27,6 +27,7 @@ import app.directive.intent.ExecuteIntent
 import app.directive.result.Mp3ExecuteResult
 import app.melvenix.AudioData
 import app.melvenix.SpeechSynthesizerExecutor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
 
@@ -116,6 +117,8 @@ open class DirectiveExecutor(
                 resultTags += ExecuteResultTags.formatResultTag(result, directive.previousRequestId)
             } catch (e: PlayerFailedException) {
                 totalResult = KErrorResult(e, e.errorCode)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any other exception, including a null date from toDate()!! or a failed cast,
                 // becomes error code 199.
