@@ -16,10 +16,17 @@ class CrashMarker<T> {
 
     lateinit var myCont: Continuation<T>
 
-    suspend fun awaitWithTimeout(timeoutMs: Long): T = suspendCoroutine { continuation ->
-        // Each call starts a new non-daemon Timer thread. The continuation is stored in payload
+    suspend fun awaitWithTimeout(timeoutMs: Long): T {
+        // Each call starts a new non-daemon Timer thread, cancelled once the wait ends. The continuation is stored in payload
         // for TimeoutTask to resume with false.
-        Timer("broadcast_wait", false).schedule(TimeoutTask(this), timeoutMs)
-        myCont = continuation
+        val timer = Timer("broadcast_wait", false)
+        try {
+            return suspendCoroutine { continuation ->
+                timer.schedule(TimeoutTask(this), timeoutMs)
+                myCont = continuation
+            }
+        } finally {
+            timer.cancel()
+        }
     }
 }
