@@ -25,11 +25,11 @@ public final class InterruptEventBus {
     }
 
     /**
-     * Listeners run on the caller's thread with the lock held. A listener that adds or removes
-     * during dispatch changes the list mid-iteration, which ArrayList's iterator rejects.
+     * Listeners run on the caller's thread with the lock held. Dispatch walks a copy of the list,
+     * so a listener that adds or removes during dispatch affects only later events.
      */
     public static synchronized void dispatchEvent(@InterruptEvent int interruptEvent) {
-        Iterator it = listeners.iterator();
+        Iterator it = new ArrayList(listeners).iterator();
         while (it.hasNext()) {
             ((InterruptEventListener) it.next()).onInterruptEvent(interruptEvent);
         }
