@@ -31,7 +31,7 @@ public final class ViewAdder2 extends Lambda
                 -2,
                 -2,
                 Build.VERSION.SDK_INT >= 26 ? 2038 : 2002,
-                32,
+                32 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 -2);
         layoutParams.gravity = 81;
         // verticalMargin is a fraction of screen height, so a 32 dp gap becomes 32 /
