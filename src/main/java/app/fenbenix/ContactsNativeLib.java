@@ -145,6 +145,10 @@ public final class ContactsNativeLib implements FactoryFenbeNixLib {
                 }
             } catch (Exception e) {
                 phoneBookList = EmptyList.INSTANCE;
+            } finally {
+                if (cursorQuery != null) {
+                    cursorQuery.close();
+                }
             }
             return new SkillResult.Success(phoneBookList);
         }
