@@ -99,10 +99,11 @@ public final class KikiFenbeNixLib implements FactoryFenbeNixLib {
 						"mimetype IN ('vnd.android.cursor.item/phone_v2')", null, null);
 		Intrinsics.checkNotNull(cursor);
 		ArrayList<PhoneBookItem> phoneBooks = new ArrayList<>();
+		try {
 		while (cursor.moveToNext()) {
 			long contactId = cursor.getLong(0);
 			// One entry per contact
-			if (contactIds.add(contactId)) {
+			if (!contactIds.contains(contactId)) {
 				String contactName = cursor.getString(1);
 				String rawNumber = cursor.getString(3).replace("+84", "0");
 				StringBuilder builder = new StringBuilder();
@@ -125,13 +126,16 @@ public final class KikiFenbeNixLib implements FactoryFenbeNixLib {
 					number = digits;
 				}
 				if (number.length() > 0) {
+					contactIds.add(contactId);
 					Uri photoUri = getContactPhotoUri(contactId);
 					String photo = photoUri != null ? photoUri.toString() : null;
 					phoneBooks.add(new PhoneBookItem(contactName, number, photo));
 				}
 			}
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return phoneBooks;
 	}
 
