@@ -25,6 +25,6 @@ public final class TsInitListener implements TsSpeechManager.InitCallback {
 		if (callback != null) {
 			callback.invoke("TSNativeLib: " + connected);
 		}
-		owner.connected = true;
+		owner.connected = connected;
 	}
 }
