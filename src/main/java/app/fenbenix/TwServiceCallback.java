@@ -16,6 +16,6 @@ public final class TwServiceCallback implements TWCommand.OnServiceStatus {
 	public void serviceConnectStatus(boolean connected) {
 		TwFenbeNixLib target = (TwFenbeNixLib) this.target;
 		Intrinsics.checkNotNullParameter(target, "this$0");
-		target.connected = true;
+		target.connected = connected;
 	}
 }
