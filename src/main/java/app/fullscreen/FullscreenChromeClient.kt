@@ -36,9 +36,8 @@ class FullscreenChromeClient(val activity: Activity) : WebChromeClient() {
             it.requestedOrientation = savedOrientation
             callback!!.onCustomViewHidden()
             callback = null
-            // The orientation ends as SCREEN_ORIENTATION_USER, replacing the saved value restored
-            // above.
-            it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+            // The orientation ends as the saved value, applied again after the callback.
+            it.requestedOrientation = savedOrientation
         }
     }
 
