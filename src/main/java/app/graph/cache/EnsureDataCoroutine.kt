@@ -35,6 +35,7 @@ internal suspend fun MaxSpeedManager.ensureData(location: Location) {
         // matching.
         braveNiaHandler.logError(error, -1000)
     } else {
+        try {
         braveNiaHandler.roadInfo = incomingRoadInfo
         // Reuse data in offline folder
         val mapDataFile = actionLogManager.createLogFile(location, incomingRoadInfo.md5)
@@ -81,6 +82,8 @@ internal suspend fun MaxSpeedManager.ensureData(location: Location) {
         }
         // Updated even when import fails.
         lastMatchLocation = incomingRoadInfo
-        isProcessing.set(false)
+        } finally {
+            isProcessing.set(false)
+        }
     }
 }
