@@ -156,6 +156,10 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
             val request = Request.Builder().url(url)
                 .addHeader("Content-Type", "application/json").build()
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Download file fail: ${response.code}")
+            }
             val file = saveStreamToFile(response.body!!.byteStream(), path, fileName)
             if (!md5.isNullOrEmpty() && !HashUtils.checkMD5(md5, file)) {
                 file.deleteOnExit()
@@ -197,7 +201,7 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
         val targetFolder = File(path)
         targetFolder.mkdirs()
         try {
-            val zis = ZipInputStream(BufferedInputStream(FileInputStream(zipFile)))
+            ZipInputStream(BufferedInputStream(FileInputStream(zipFile))).use { zis ->
             var entry: ZipEntry?
             val buffer = ByteArray(1024)
             while (zis.nextEntry.also { entry = it } != null) {
@@ -213,16 +217,16 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
                     newFile.mkdirs()
                 } else {
                     val newFile = File(targetFolder, entryName)
-                    val fos = FileOutputStream(newFile)
+                    FileOutputStream(newFile).use { fos ->
                     var len: Int
                     while (zis.read(buffer).also { len = it } != -1) {
                         fos.write(buffer, 0, len)
                     }
-                    fos.close()
+                    }
                     zis.closeEntry()
                 }
             }
-            zis.close()
+            }
         } catch (ex: IOException) {
             return KErrorResult(ex)
         }
