@@ -18,12 +18,14 @@ internal suspend fun MaxSpeedManager.importData(path: String): Boolean {
         if (path == getGraphHopperSource() && isMatched) {
             return false
         }
+        var loading: EncodedValueHolder? = null
         try {
             logAsync("Import data $path")
             // Set map matching inactive
             isMatched = false
             // Init GraphHopper
             val hopper = EncodedValueHolder()
+            loading = hopper
             val profile = Profile("kiki").apply {
                 this.vehicle = "car"
                 this.weighting = "fastest"
@@ -60,7 +62,7 @@ internal suspend fun MaxSpeedManager.importData(path: String): Boolean {
             logAsync("Import success")
         } catch (err: Throwable) {
             logAsync("Import fail: ${err.message}")
-            runCatching { graphHopper.close() }
+            runCatching { loading?.close() }
             braveNiaHandler.logError(err, -3000)
         }
 
