@@ -9,12 +9,13 @@ import ai.zalo.kiki.core.data.type.KErrorResult
 import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import json.JsonObject
+import kotlin.coroutines.cancellation.CancellationException
 
 class UIGuidelineServiceImpl(private val serviceProvider: ServiceProvider) : UIGuidelineService {
 
     /**
      * Every failure, whether from the service call, reading the body or a missing or mistyped JSON
-     * key, is returned as KErrorResult rather than thrown.
+     * key, is returned as KErrorResult rather than thrown; only cancellation is rethrown.
      */
     override suspend fun getUIGuideline(): KResult<List<GuidelineItem>> {
         return try {
@@ -43,6 +44,8 @@ class UIGuidelineServiceImpl(private val serviceProvider: ServiceProvider) : UIG
             } else {
                 KErrorResult(java.lang.Exception("Get ui guideline fail, error code: " + code))
             }
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             KErrorResult(error)
         }
