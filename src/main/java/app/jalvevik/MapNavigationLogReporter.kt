@@ -66,8 +66,10 @@ class MapNavigationLogReporter : KoinComponent, CoroutineScope {
     fun assignNextMapDirectionRequestId(id: String) {
         // Both fields are set before collection is launched, so the shared scan can match the next
         // Idle start to this id.
-        requestId = id
-        lastRequestTime = System.currentTimeMillis()
+        synchronized(this) {
+            requestId = id
+            lastRequestTime = System.currentTimeMillis()
+        }
 
         val awaitRequest: suspend () -> Pair<String, MapNavigationData>? = {
             val flow = registerMapNavigationWithRequestId()
@@ -120,6 +122,7 @@ class MapNavigationLogReporter : KoinComponent, CoroutineScope {
         }
 
         // Priority#2 match the requestId that has been assigned recently
+        synchronized(this) {
         val navReqRecently = System.currentTimeMillis() - lastRequestTime <= MAP_NAV_TIMEOUT_MS
         if (requestId.isNotEmpty() && navState.navState == NavState.Idle
             && navState.startTimestamp == navState.timestamp
@@ -130,6 +133,7 @@ class MapNavigationLogReporter : KoinComponent, CoroutineScope {
                 requestId = ""
                 lastRequestTime = 0L
             } to navState
+        }
         }
 
         // Priority#3 no requestId matches
