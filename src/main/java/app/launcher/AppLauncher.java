@@ -71,14 +71,14 @@ public final class AppLauncher {
             folderToStore.mkdirs();
         }
         File file2 = new File(folderToStore, TextFormatUtils.appendIntAndText(new StringBuilder("Kiki_Auto_"), apkInfo.version, ".apk"));
-        File parentFile = folderToStore.getParentFile();
+        File parentFile = folderToStore;
         if (parentFile != null) {
-            // Walks the parent of the download folder and deletes every entry it yields except the
-            // target path. File.delete leaves non-empty directories in place.
+            // Walks the download folder and deletes every entry it yields except the folder itself
+            // and the target path. File.delete leaves non-empty directories in place.
             Iterator<File> iterator = kotlin.io.FilesKt.walk(parentFile, kotlin.io.FileWalkDirection.TOP_DOWN).iterator();
             while (iterator.hasNext()) {
                 File file = (File) iterator.next();
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(file, file2)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(file, file2) && !kotlin.jvm.internal.Intrinsics.areEqual(file, folderToStore)) {
                     file.delete();
                 }
             }
