@@ -25,8 +25,8 @@ suspend fun PluginController.queryHashCode(signature: String) {
                 val deeplink = pluginBundle.getCharSequenceArray("plugin:deeplink_extra_key")
                 val pkgName = pluginBundle.getCharSequenceArray("plugin:pkg_name_extra_key")
                 val className = pluginBundle.getCharSequenceArray("plugin:class_name_extra_key")
-                val list = listOf(cmd, notify, fallback, deeplink)
-                // Every array is read at cmd's indices. Any exception, such as a null or shorter
+                val list = listOf(cmd, notify, fallback, deeplink, pkgName, className)
+                // Every array is read at cmd's indices. Any exception, such as a shorter
                 // array, ends the whole loop, and plugins added before it stay.
                 if (list.all { it != null }) {
                     for (i in cmd!!.indices)
