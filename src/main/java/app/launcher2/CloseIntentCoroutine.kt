@@ -63,6 +63,7 @@ object CloseIntentCoroutine {
                     }
                 }
                 owner.addObserver(observer)
+                cont.invokeOnCancellation { owner.removeObserver(observer) }
             }
         }
     }
