@@ -86,7 +86,8 @@ object SearchUtils {
             if (response.isSuccessfully().not()) {
                 // Retries pass no extras, but the same builder already holds the headers and body
                 // set above, so every attempt sends them.
-                response = executeWithRetry(client, i - 1, builder)
+                response.close()
+                response = null
             }
         } catch (e: Exception) {
             // Any exception thrown while adding headers, setting the body or executing the call
