@@ -38,7 +38,10 @@ class YoutubeParserRepository(
             extras.toList() + (IYoutubeParserRepository.EXTRA_SEARCH_REQUEST_BODY to SearchUtils.buildSearchBody(searchKey).toString())
         } else extras.toList()
         val response = SearchUtils.executeWithRetry(client, retryTimes, request, *allExtras.toTypedArray())
-        if (!response.isSuccessfully()) throw SearchErrors.Failure("Network not successfully")
+        if (!response.isSuccessfully()) {
+            response.close()
+            throw SearchErrors.Failure("Network not successfully")
+        }
         val text = response.body?.string() ?: throw NullPointerException("Null response body")
         parser.parse(text).ifEmpty { throw SearchErrors.Failure("No video found") }
     }
