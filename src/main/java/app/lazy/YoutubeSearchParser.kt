@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import json.JsonArray
 import json.JsonObject
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -23,7 +24,7 @@ class YoutubeSearchParser(
         // A caller-supplied URL replaces the one built from the query.
         val searchQuery = extraPairs["extra:search_query"] as? String
             ?: run {
-                "https://youtube.com" + "/results?search_query={search-query}".replace("{search-query}", query)
+                "https://youtube.com" + "/results?search_query={search-query}".replace("{search-query}", URLEncoder.encode(query, "UTF-8"))
             }
 
         // The derived client gets a 10-second call timeout and leaves the shared client's settings
@@ -38,9 +39,7 @@ class YoutubeSearchParser(
                     .addHeader("Referer", "https://youtube.com")
                     .build()
             ).execute()
-            .takeIf { it.isSuccessfully() }
-            ?.body
-            ?.string()
+            .use { response -> response.takeIf { it.isSuccessfully() }?.body?.string() }
             ?.let { body ->
                 val pattern = if (extraPairs["extra:search_regex"] != null) {
                     // A custom regex overrides the default. The value must be a String, or the
