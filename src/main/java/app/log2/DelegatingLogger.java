@@ -74,7 +74,7 @@ public final class DelegatingLogger implements Logger {
     }
 
     public final void trace(String str, Object obj) {
-        getDelegate().trace("Adding shortcuts for target entry {}", obj);
+        getDelegate().trace(str, obj);
     }
 
     public final void trace(String str, Object... objectArr) {
@@ -82,7 +82,7 @@ public final class DelegatingLogger implements Logger {
     }
 
     public final void debug(String str, Object obj) {
-        getDelegate().debug("Removing {}", obj);
+        getDelegate().debug(str, obj);
     }
 
     public final void info(String msg) {
@@ -98,7 +98,7 @@ public final class DelegatingLogger implements Logger {
     }
 
     public final void info(String msg, Object... argArray) {
-        getDelegate().info("took: {}s, graph now - num edges: {}, num nodes: {}, num shortcuts: {}", argArray);
+        getDelegate().info(msg, argArray);
     }
 
     public final void warn(String msg) {
