@@ -116,7 +116,7 @@ public final class QueueingLogger implements uo.c_2 {
 	@Override
 	public void warn(final String message, final Throwable throwable) {
 
-		this.enqueue(LogEvent.WARN, message, null, (Exception) throwable);
+		this.enqueue(LogEvent.WARN, message, null, throwable);
 	}
 
 	@Override
@@ -149,19 +149,19 @@ public final class QueueingLogger implements uo.c_2 {
 	@Override
 	public void info(final String message, final Object ... objects) {
 
-		this.logFormatted(LogEvent.INFO, "took: {}s, graph now - num edges: {}, num nodes: {}, num shortcuts: {}", objects);
+		this.logFormatted(LogEvent.INFO, message, objects);
 	}
 
 	@Override
 	public void debug(final String message, final Object object) {
 
-		this.enqueue(LogEvent.DEBUG, "Removing {}", new Object[] {object}, null);
+		this.enqueue(LogEvent.DEBUG, message, new Object[] {object}, null);
 	}
 
 	@Override
 	public void trace(final String message, final Object object) {
 
-		this.enqueue(LogEvent.TRACE, "Adding shortcuts for target entry {}", new Object[] {object}, null);
+		this.enqueue(LogEvent.TRACE, message, new Object[] {object}, null);
 	}
 
 	@Override
