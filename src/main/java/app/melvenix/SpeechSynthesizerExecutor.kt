@@ -12,7 +12,8 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import android.content.Context
 import z4.LeastFrequentlyUsedEvictor
 import app.cache.SimpleCache
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -121,7 +122,7 @@ class SpeechSynthesizerExecutor(
             // Only the download path uses the downloader, so only that path cancels it.
             if (directive.hasCacheAudioLink()) downloader.cancel()
             ttsService.stop()
-            this.coroutineContext.cancel()
+            this.coroutineContext.cancelChildren()
             ExecuteResult.FAIL
         }
     }
@@ -209,12 +210,14 @@ class SpeechSynthesizerExecutor(
                 val stream = ttsService.playVoice(directive.speechText, logTts, true)
                 stream
             }
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             false
         }
         // This is launched without being awaited. Only the download path sets offlineAudio, so the
         // HLS and real-time paths leave the cache untouched.
-        if (isCacheable) launch { updateCache(offlineAudio, directive) }
+        if (isCacheable && result) launch { updateCache(offlineAudio, directive) }
         return result
     }
 
