@@ -46,7 +46,9 @@ open class SpeechSynthesizerExecutor2 constructor(
         ttsLog ?: return
         val callback = PlayerCallbackAdapter(ttsLog, audioData)
         playerService.assignPlayerCallback(callback, true)
-        activeLogs.add(ttsLog)
+        synchronized(this@SpeechSynthesizerExecutor2) {
+            activeLogs.add(ttsLog)
+        }
     }
 
     /**
@@ -193,11 +195,13 @@ open class SpeechSynthesizerExecutor2 constructor(
         if(keepFocus.not()){
             audioFocusController.requestFocus()
         }
-        val result = block()
-        if(keepFocus.not()){
-            audioFocusController.releaseFocus()
+        try {
+            return block()
+        } finally {
+            if(keepFocus.not()){
+                audioFocusController.releaseFocus()
+            }
         }
-        return result
     }
 
     fun playLocal(
@@ -236,9 +240,13 @@ open class SpeechSynthesizerExecutor2 constructor(
         suspendCoroutine { continuation ->
             stop()
             launch {
-                val result = withAudioFocus(keepFocus) {
-                    addPlayerCallback(ttsLog, audioData)
-                    playerService.play(audioData, false) is KSuccessResult
+                val result = try {
+                    withAudioFocus(keepFocus) {
+                        addPlayerCallback(ttsLog, audioData)
+                        playerService.play(audioData, false) is KSuccessResult
+                    }
+                } catch (e: CancellationException) {
+                    false
                 }
                 continuation.resume(result)
             }
