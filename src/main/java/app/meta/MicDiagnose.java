@@ -117,6 +117,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
                             AcousticEchoCanceler.create(audioRecord2.getAudioSessionId());
                             this.audioRecord = audioRecord2;
                         } else {
+                            audioRecord2.release();
                             initialized = false;
                         }
                     }
