@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -227,12 +228,20 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
             }
             System.currentTimeMillis();
 
-            // Posted last, so it runs after any error or level tasks already queued on the
-            // handler.
-            this.diagnoser.getHandler().post(new ReleaseRecorderTask(this.diagnoser));
             return Unit.INSTANCE;
         } catch (Throwable error) {
             throw rethrow(error);
+        } finally {
+            FileOutputStream openStream = this.diagnoser.recordStream;
+            if (openStream != null) {
+                try {
+                    openStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            // Posted last, so it runs after any error or level tasks already queued on the
+            // handler.
+            this.diagnoser.getHandler().post(new ReleaseRecorderTask(this.diagnoser));
         }
     }
 
