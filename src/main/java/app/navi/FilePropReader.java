@@ -21,7 +21,9 @@ public final class FilePropReader extends FunctionReferenceImpl implements Funct
         NavigationAppManager instance = NavigationAppManager.instance;
         manager.getClass();
         try {
-            return new BufferedReader(new FileReader(str)).readLine();
+            try (BufferedReader reader = new BufferedReader(new FileReader(str))) {
+                return reader.readLine();
+            }
         } catch (Exception unused) {
             return null;
         }
