@@ -76,7 +76,7 @@ class PolicyFragment : BindingFragment<PolicyBaseBinding>() {
 
     override fun onResume() {
         super.onResume()
-        savedStatusBarColor = activity?.window?.statusBarColor
+        if (savedStatusBarColor == null) savedStatusBarColor = activity?.window?.statusBarColor
         activity?.window?.statusBarColor =
             ContextCompat.getColor(requireContext(), R.color.colorStatusBar)
     }
