@@ -48,6 +48,7 @@ internal class OverSpeedHandlerImpl(
     override val coroutineContext: CoroutineContext by lazy {
         Dispatchers.Default
     }
+    private val locationDispatcher = Dispatchers.Default.limitedParallelism(1)
     private val ttsService: MelveNixService by inject()
     internal val configService: SLConfigService by inject()
 
@@ -229,8 +230,8 @@ internal class OverSpeedHandlerImpl(
         // Re-check overspeed with the speed of this location
         val speed = (location.speed * 3.6f).toInt() // m/s -> km/h
         // The speed is stored inside the coroutine so the stored value and the check that reads it
-        // run together on the Default dispatcher.
-        launch {
+        // run together, one at a time and in arrival order, on the Default dispatcher.
+        launch(locationDispatcher) {
             currentSpeed = speed
             checkImmediateSpeed(FromLocation)
         }
