@@ -8,6 +8,7 @@ import app.result2.FailureResult
 import app.result2.SuccessResult
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.net.URLEncoder
 import java.util.regex.Pattern
 
 class PlaceLocator {
@@ -108,7 +109,7 @@ class PlaceLocator {
                     try {
                         val accessor = PlaceLocator::class.java.classLoader.getResource("skip-key-word.txt")
                         if (accessor != null) {
-                            Files.readAllLines(Paths.get(accessor.path))
+                            accessor.openStream().bufferedReader().use { it.readLines() }
                         } else {
                             emptyList()
                         }
@@ -125,7 +126,10 @@ class PlaceLocator {
         val city = placeNameResolver.resolve(Coordinates(lat, lng))
         println("City $city")
         if (city == null) {
-            return SuccessResult(best!!.toCoordinates())
+            if (best == null) {
+                return FailureResult(Throwable("No location found"))
+            }
+            return SuccessResult(best.toCoordinates())
         }
 
         // Appending the resolved city narrows the search; this is the last request made.
@@ -277,7 +281,7 @@ class PlaceLocator {
             // Slashes become spaces so the query cannot add URL path segments; "a/b c" becomes
             // "a+b+c", giving ".../maps/search/a+b+c/@10.5,106.7,17z".
             val trimmed = query.replace("/", " ")
-            val normalized = trimmed.replace(" ", "+")
+            val normalized = URLEncoder.encode(trimmed, "UTF-8")
             return "https://www.google.com/maps/$searchPath/$normalized/@$coordinates,17z"
         }
     }
