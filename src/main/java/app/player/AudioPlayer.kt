@@ -55,14 +55,16 @@ class AudioPlayer constructor(
     }
 
     override fun removeCallback(playerStateCallback: PlayerService.PlayerStateCallback) {
-        // removeIf exists only from API 24, so older devices remove through an explicit iterator.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            callbacks.removeIf { it.playerStateCallback == playerStateCallback }
-        } else {
-            val iterator = callbacks.iterator()
-            while (iterator.hasNext()) {
-                if(iterator.next().playerStateCallback === playerStateCallback){
-                    iterator.remove()
+        synchronized(this) {
+            // removeIf exists only from API 24, so older devices remove through an explicit iterator.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                callbacks.removeIf { it.playerStateCallback == playerStateCallback }
+            } else {
+                val iterator = callbacks.iterator()
+                while (iterator.hasNext()) {
+                    if(iterator.next().playerStateCallback === playerStateCallback){
+                        iterator.remove()
+                    }
                 }
             }
         }
