@@ -14,6 +14,7 @@ import app.binding.CheckBoxBinding
 import app.effect.ActivityDeepLinkTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -25,6 +26,8 @@ class VideoPreConditionDirectiveCheck(private val activityDeepLinkActivator: Act
                                       @JvmField val melveNixService: MelveNixService) : PreConditionDirectiveCheck, Cancellable, KoinComponent {
 
     @JvmField var dialog: AlertDialog? = null
+
+    private var speechJob: Job? = null
 
     /**
      * Stored so onCancel can resume the suspended check; each resume on this class goes through
@@ -66,8 +69,9 @@ class VideoPreConditionDirectiveCheck(private val activityDeepLinkActivator: Act
                     dialog!!.show()
                     // Speech runs in its own coroutine so check stays suspended on the dialog; the
                     // 500 ms delay lets the dialog appear before speaking.
-                    CoroutineScope(Dispatchers.Default).launch {
+                    speechJob = CoroutineScope(Dispatchers.Default).launch {
                         delay(500)
+                        if (dialog?.isShowing != true) return@launch
                         melveNixService.playLocalVoice(R.raw.video_warning, "warning_video", actionLog.newTTSLog(0), true)
                         melveNixService.playVoice(warningMessage, actionLog.newTTSLog(0), true)
                     }
@@ -82,6 +86,7 @@ class VideoPreConditionDirectiveCheck(private val activityDeepLinkActivator: Act
         // Order: close the dialog, stop any speech, then resume with false so the directive is not
         // run.
         dialog?.dismiss()
+        speechJob?.cancel()
         melveNixService.stop()
         continuation?.safeResume(false)
     }
