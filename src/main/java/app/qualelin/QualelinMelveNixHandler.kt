@@ -22,8 +22,10 @@ class QualelinMelveNixHandler(
         action: suspend () -> T
     ): T {
         audioFocusController.requestFocus()
-        val result = action()
-        audioFocusController.releaseFocus()
-        return result
+        try {
+            return action()
+        } finally {
+            audioFocusController.releaseFocus()
+        }
     }
 }
