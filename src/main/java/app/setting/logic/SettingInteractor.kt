@@ -709,9 +709,11 @@ class SettingInteractor(
                         is String -> keyValueDBService.saveStrValue(key, value)
                     }
                 } else {
-                    // On failure the previous value is put back only if there was one.
+                    // On failure the previous value is put back, or the key is removed if it had none.
                     if (oldValue != null) {
                         map[key] = oldValue
+                    } else {
+                        map.remove(key)
                     }
                 }
             }
