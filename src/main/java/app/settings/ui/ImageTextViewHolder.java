@@ -89,7 +89,7 @@ public final class ImageTextViewHolder extends RecyclerView.ViewHolder implement
                 dividerView.setId(R.id.divider);
                 // The height truncates to whole pixels. For example, density 2.0 gives 1.5, so the
                 // divider is 1 px.
-                ConstraintLayout.a_2 dividerParams = new ConstraintLayout.a_2(-1, (int) (0.75f * ContextUtilsKt.getAppResources().getDisplayMetrics().density));
+                ConstraintLayout.a_2 dividerParams = new ConstraintLayout.a_2(-1, Math.max(1, (int) (0.75f * ContextUtilsKt.getAppResources().getDisplayMetrics().density)));
                 dividerParams.q = 0;
                 dividerParams.s = 0;
                 dividerParams.k = 0;
