@@ -24,9 +24,12 @@ public final class ClearHolderBackgroundRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         item.selected = true;
         holder.itemView.setBackground(null);
-        // The position was captured when this runnable was built; if rows moved before it runs, a
-        // different row is reloaded.
-        adapter.notifyItemChanged(this.position, SettingsGroupAdapter.Payload.ReloadPayload.INSTANCE);
+        // The position is read from the holder when this runnable runs, so rows that moved in the
+        // meantime still reload the tapped row.
+        int currentPosition = holder.getBindingAdapterPosition();
+        if (currentPosition != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(currentPosition, SettingsGroupAdapter.Payload.ReloadPayload.INSTANCE);
+        }
     }
 
     public ClearHolderBackgroundRunnable(SettingItem2 item, RecyclerView.ViewHolder holder,
