@@ -115,6 +115,7 @@ abstract class PageSettingFragment(private val title: CharSequence? = null) :
             .setCancelable(prompt.cancelable)
             .setPositiveButton(prompt.primaryAction) { _, _ -> send(PopupEvent(prompt, PopupEvent.Confirmed.INSTANCE)) }
             .setNegativeButton(prompt.secondaryAction) { _, _ -> send(PopupEvent(prompt, PopupEvent.Dismiss.INSTANCE)) }
+            .setOnCancelListener { send(PopupEvent(prompt, PopupEvent.Dismiss.INSTANCE)) }
             .show()
     }
 }
