@@ -29,7 +29,7 @@ public final class ReloadOnEventAction extends Lambda implements Function1 {
         PageSettingFragment pageSettingFragment = this.viewModel;
         // Launched in the page fragment's lifecycle scope, so it is cancelled if that fragment is
         // destroyed first.
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(pageSettingFragment), null, 0, new LoadPopUpSecondContinuation(pageSettingFragment, this.dataSource, null), 3);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(pageSettingFragment), null, null, new LoadPopUpSecondContinuation(pageSettingFragment, this.dataSource, null), 3, null);
         return Unit.INSTANCE;
     }
 }
