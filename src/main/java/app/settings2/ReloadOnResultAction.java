@@ -29,7 +29,7 @@ public final class ReloadOnResultAction extends Lambda implements Function1 {
         PageSettingFragment pageSettingFragment = this.viewModel;
         // Launched in the page fragment's lifecycle scope, so the reload is cancelled if the
         // fragment is destroyed first.
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(pageSettingFragment), null, 0, new LoadPopUpContinuation(pageSettingFragment, this.dataSource, null), 3);
+        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(pageSettingFragment), null, null, new LoadPopUpContinuation(pageSettingFragment, this.dataSource, null), 3, null);
         return Unit.INSTANCE;
     }
 }
