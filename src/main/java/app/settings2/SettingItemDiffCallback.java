@@ -77,7 +77,7 @@ public final class SettingItemDiffCallback extends DiffUtil.ItemCallback {
         } else if (oldItem instanceof ListItem.EmptyRow) {
             if (newItem instanceof ListItem.EmptyRow) {
                 ListItem.EmptyRow emptyRow = (ListItem.EmptyRow) oldItem;
-                throw null;
+                return hasSameMeta(oldItem, newItem);
             }
             return false;
         } else if (oldItem instanceof ListItem.LabelRow) {
