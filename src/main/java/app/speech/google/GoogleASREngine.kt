@@ -163,6 +163,7 @@ class GoogleASREngine(context: Context) : ASREngine, RecognitionListener {
             asrStateObserver.onASREnd()
         } catch (ignore: Exception) {
         }
+        continuation?.let { it.safeResume(KErrorResult(Exception("Listen stopped"), 120)) }
     }
 
     /**
