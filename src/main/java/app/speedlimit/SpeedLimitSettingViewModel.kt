@@ -177,8 +177,10 @@ class SpeedLimitSettingViewModel(
                 if (settingUseCase.setShowOnOpenMap(event.isChecked)) {
                     getEventSender().sendEvent(FloatingButtonMode.Flag(event.isChecked))
                     onSettingChanged()
+                    events.emit(SettingEffect.Status.Off)
                     logSettingChange("speed_limit@display_after_direction")
                 } else {
+                    events.emit(SettingEffect.Status.Off)
                     onSettingChangeFailed()
                 }
                 return@withContext true
@@ -303,7 +305,7 @@ class SpeedLimitSettingViewModel(
                 action = context.getString(R.string.grant_permission)
             )
 
-            isEnableShortcut && get<AnalyticsLogger>().stateFlow.value == Visibility.Shown.instance -> PageRows.Warning(
+            isEnableShortcut && get<AnalyticsLogger>().stateFlow.value != Visibility.Shown.instance -> PageRows.Warning(
                 itemId = 13,
                 message = context.getString(R.string.speed_limit_is_hiding_warning_title),
                 action = ""
