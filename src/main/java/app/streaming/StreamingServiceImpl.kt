@@ -24,6 +24,7 @@ import org.json.JSONObject
 import okhttp3.Request
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -153,7 +154,7 @@ class StreamingServiceImpl(
     override fun newSession(retryQueue: Array<Long>) {
         // With no URL, the session reports InvalidUrlError and ends without opening a socket.
         if (getUrl().isEmpty()) {
-            launch {
+            launch(start = CoroutineStart.UNDISPATCHED) {
                 emitEvent(StreamingEvent.InvalidUrlError(getUrl()))
             }
             endSession()
@@ -329,7 +330,7 @@ class StreamingServiceImpl(
     override fun getLatestRequest(): Request = currentRequest
 
     override fun inputNewData(byteArray: ByteArray) {
-        launch {
+        launch(start = CoroutineStart.UNDISPATCHED) {
             audioChannel.emit(byteArray)
         }
     }
