@@ -104,6 +104,7 @@ suspend fun ProducerScope<PackageStatsEvent>.filterEventLaunchPackageFlow(
 
                     val pendingEvent = pendingMapBackgroundEvent
                     if (pendingEvent != null) {
+                        pendingMapBackgroundEvent = null
                         Timber.tag("FloatingButton")
                         Timber.d("Re-send aborted map background event")
                         send(pendingEvent)
