@@ -22,6 +22,7 @@ class GuidelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class DemoGuideViewHolder(view: View) : GuidelineViewHolder(view) {
         val container: FlexboxLayout = itemView.findViewById<FlexboxLayout>(R.id.container)!!
+        val baseBottomPadding: Int = container.paddingBottom
     }
     var selectedPosition = -1
     var selectedChild = -1
@@ -39,16 +40,15 @@ class GuidelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder as DemoGuideViewHolder
                 item as Guide.GuideDemo
                 val c = holder.itemView.context
-                // Only the last row gets _160dp added on top of its current bottom padding.
-                if (holder.bindingAdapterPosition == items.size - 1)
-                    holder.container.setPadding(
-                        holder.container.paddingLeft,
-                        holder.container.paddingTop,
-                        holder.container.paddingRight,
-                        (c.resources.getDimension(
-                            R.dimen._160dp
-                        ) + holder.container.paddingBottom).toInt()
-                    )
+                // Only the last row gets _160dp added on top of its original bottom padding.
+                val extraBottom = if (holder.bindingAdapterPosition == items.size - 1)
+                    c.resources.getDimension(R.dimen._160dp) else 0f
+                holder.container.setPadding(
+                    holder.container.paddingLeft,
+                    holder.container.paddingTop,
+                    holder.container.paddingRight,
+                    (extraBottom + holder.baseBottomPadding).toInt()
+                )
                 // Recycled holders still hold the previous row's text views, so they are cleared
                 // before new ones are added.
                 holder.container.removeAllViews()
