@@ -68,8 +68,8 @@ public final class ZestechKeyExecutor implements ValueResolver, ActivityOnResult
 
     @Override // ai.zalo.kiki.core.app.impl.skill_executors.ActivityOnResultCallback
     public final void onResult(int i, int i2, Intent intent) {
-        // Only RESULT_OK (-1) for request code 1 is handled. Any other result leaves the
-        // continuation untouched.
+        // RESULT_OK (-1) for request code 1 is handled first. Any other result for request code 1
+        // counts as failure, and other request codes leave the continuation untouched.
         if (i2 == -1 && i == 1) {
             String str = null;
             if (intent != null) {
@@ -94,6 +94,13 @@ public final class ZestechKeyExecutor implements ValueResolver, ActivityOnResult
                 Intrinsics.throwUninitializedPropertyAccessException("resultCont");
                 throw null;
             }
+        } else if (i == 1) {
+            SafeContinuation resultCont = this.resultContinuation;
+            if (resultCont == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("resultCont");
+                throw null;
+            }
+            ExtensionsKt.safeResume(resultCont, new ResultWrapper(ExecuteResult.FAIL));
         }
     }
 }
