@@ -143,6 +143,7 @@ public abstract class AppUpdatePresenter extends ResultReceiver implements Updat
                             }
                         } catch (Throwable th) {
                             Log.i("AppUpdate", "Failed to write temporary APK file", th);
+                            throw th;
                         }
                         intent.setData(Uri.fromFile(context.getFileStreamPath("Kiki_Tmp.apk")));
                         intent.addFlags(1);
