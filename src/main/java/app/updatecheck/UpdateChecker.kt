@@ -29,7 +29,7 @@ class UpdateChecker(
     override suspend fun checkVersion(versionCode: Int) {
         val result = versionCodeUseCase.getNewVersionInfo(versionCode, updateSource)
         val apk = (result as? KSuccessResult)?.data?.apk
-        versionInfo = apk
+        versionInfo = apk?.takeIf { it.version > versionCode }
         if (apk != null && apk.version > versionCode) {
             checkStore.saveStrValue(PENDING_VERSION_KEY, apk.version.toString())
         } else {
