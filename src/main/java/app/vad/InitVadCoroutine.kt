@@ -37,7 +37,7 @@ internal suspend fun initVadCoroutine(
                 // callers on the same vad instance.
                 if (KikiVadImp.isInitCompleted == null) {
                     // Without a context this returns early and leaves the state null, so a later
-                    // call tries again; true is still emitted.
+                    // call tries again; false is emitted.
                     val context = vad.contextRef.get() ?: return@measureTimeMillis
                     val newModelPath = VadConfigLoader.updateVadConfig(
                         context,
@@ -63,5 +63,5 @@ internal suspend fun initVadCoroutine(
     vad.log("vad_init: ${elapsedTime}ms")
     logFirebaseEvent("vad_init_time", "time_ms" to elapsedTime.toString())
 
-    return collector.emit(true)
+    return collector.emit(KikiVadImp.isInitCompleted == true)
 }
