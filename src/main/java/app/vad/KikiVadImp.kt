@@ -25,6 +25,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
@@ -119,7 +120,7 @@ class KikiVadImp(
         if (!isRunning()) return
         // The shared flow has no replay or buffer, so a frame sent while no flow is collecting is
         // dropped. Launching keeps the caller from waiting on slow collectors.
-        launch { audioChannel.emit(data) }
+        launch(start = CoroutineStart.UNDISPATCHED) { audioChannel.emit(data) }
     }
 
     override fun isRunning(): Boolean = running.get()
@@ -175,9 +176,9 @@ class KikiVadImp(
             }
             .catch { log("vad main flow error: ${it.message}") }
             .onCompletion { cause ->
-                networkHealthScore = Double.MAX_VALUE
                 // A newer session has replaced this one
                 if (sessionStart == startTime) {
+                    networkHealthScore = Double.MAX_VALUE
                     log("vad_completed_triggered: ${cause?.message}")
                     // Ending here also cancels the scope, which stops every other child flow.
                     endSession()
