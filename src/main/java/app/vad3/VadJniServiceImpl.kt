@@ -45,7 +45,7 @@ class VadJniServiceImpl: CoroutineScope, VADJNIService {
         var nativeInitialized = false
     }
 
-    private val rawAudio = MutableSharedFlow<ByteArray>()
+    private val rawAudio = MutableSharedFlow<ByteArray>(extraBufferCapacity = Channel.UNLIMITED)
     private val breakFoundState = MutableStateFlow<Boolean>(false)
     private val _log = MutableSharedFlow<String>()
 
@@ -81,9 +81,7 @@ class VadJniServiceImpl: CoroutineScope, VADJNIService {
 
     override fun inputNewData(waveform: ByteArray) {
         // rawAudio has no replay, so chunks emitted while no session is collecting are lost.
-        launch {
-            rawAudio.emit(waveform)
-        }
+        rawAudio.tryEmit(waveform)
     }
 
     override fun getNumFrameDecoded(): Int {
@@ -248,7 +246,7 @@ class VadJniServiceImpl: CoroutineScope, VADJNIService {
 
                 // The + operator builds a new list, so the emitted window does not alias the
                 // accumulator.
-                val output = currentEffectiveShorts.subList(0, minInputLength - dropLength) + dropped
+                val output = dropped + currentEffectiveShorts.subList(0, minInputLength - dropLength)
                 collector.emit(output)
             }
         }
