@@ -26,9 +26,9 @@ public final class ZaloLoginProfile {
         int combineHash;
         // Combines name, then id, then avatarUrl, the same fields equals compares, so equal
         // profiles hash equally.
-        int hashCode = this.name.hashCode() * 31;
+        int hashCode = (this.name == null ? 0 : this.name.hashCode()) * 31;
         combineHash = HashUtils2.combineHash(this.id, hashCode, 31);
-        return this.avatarUrl.hashCode() + combineHash;
+        return (this.avatarUrl == null ? 0 : this.avatarUrl.hashCode()) + combineHash;
     }
 
     @Override
