@@ -56,7 +56,7 @@ public final class Camera360NativeLibWrapper implements FactoryFenbeNixLib {
             outerData = "{}";
         }
         JsonObject jsonObject = new JsonObject(outerData);
-        boolean baseLibCanNotSupportCamera = !(jsonObject.has("is_support_camera_360") && jsonObject.getBoolean("is_support_camera_360"));
+        boolean baseLibCanNotSupportCamera = !(jsonObject.has("is_support_cam_360") && jsonObject.getBoolean("is_support_cam_360"));
         Function1<? super String, Unit> function1 = this.debugCallback;
         if (function1 != null) {
             function1.invoke("baseLibCanNotSupportCamera: " + baseLibCanNotSupportCamera);
