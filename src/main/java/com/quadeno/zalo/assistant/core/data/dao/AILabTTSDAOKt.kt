@@ -10,7 +10,7 @@ fun AILabTTSHLSLinkDataDAO.mapToTTSLinkObject(
         if (this.hlsLink.startsWith("https")) {
             this.hlsLink
         } else {
-            this.hlsLink.replace("http", "https")
+            this.hlsLink.replaceFirst("http", "https")
         },
         this.retryTimes,
         this.timeoutPerRetry,
