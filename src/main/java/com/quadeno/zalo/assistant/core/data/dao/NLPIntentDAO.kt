@@ -89,7 +89,7 @@ fun ResponseBody.mapToNLPIntent(): NlpIntent {
                         val packageNames = packageNameArr.toListString()
                         voiceActions.add(OpenAppAction(packageName, query, type, packageNames))
                     }
-                    true
+                    packageNameArr.length() > 0
                 } catch (e: Exception) {
                     // In this form the action is an ExternalAction tagged with the lower-cased
                     // type. For example, OpenApp gives "car_open_app". This when has no PenaltyApp
@@ -174,7 +174,7 @@ fun ResponseBody.mapToNLPIntent(): NlpIntent {
                         }
                         voiceActions.add(MediaAction(packageName, query, type, utterText))
                     }
-                    true
+                    packageNameList.isNotEmpty()
                 } catch (e: Exception) {
                     val packageName = payload.getString(PACKAGE_NAME)
                     val query = payload.getStringDef(QUERY, "")
