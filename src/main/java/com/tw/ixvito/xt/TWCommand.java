@@ -120,8 +120,8 @@ public class TWCommand implements TWCommandInterface {
 	private ITWCommandCallbackAidl.Stub mITWCommandCallbackAidl;
 
 	/**
-	 * Gate checked by every command method. It is written only in the constructor and the
-	 * connection callbacks. The proxy is kept after a disconnect, so this flag, not a null check,
+	 * Gate checked by every command method. It is written only in the constructor, the
+	 * connection callbacks and unRegisterTWCommandCallback. The proxy is kept after a disconnect, so this flag, not a null check,
 	 * decides whether commands go out.
 	 */
 	private boolean isServiceConnection;
@@ -165,6 +165,9 @@ public class TWCommand implements TWCommandInterface {
 			Log.d("TWCommand","onServiceConnected");
 			// The proxy is set before the flag, so any call that passes the flag check finds it.
 			mITWCommandAidol = ITWCommandAidl.Stub.asInterface(service);
+			if (onCommandCallback != null) {
+				registerTWCommandCallback(mITWCommandCallbackAidl);
+			}
 			isServiceConnection = true;
 			updateServiceConnectionStatus();
 		}
@@ -261,7 +264,7 @@ public class TWCommand implements TWCommandInterface {
 	public void registerTWCommandCallback(OnCommandCallback onCommandCallback) {
 		// The local listener is set first, so events are forwarded as soon as the server accepts
 		// the stub. Before the service connects the proxy is still null; the exception is caught,
-		// the stub stays unregistered, and the status listener is told false.
+		// the status listener is told false, and the stub is registered once the service connects.
 		this.onCommandCallback = onCommandCallback;
 		registerTWCommandCallback(mITWCommandCallbackAidl);
 	}
@@ -272,11 +275,16 @@ public class TWCommand implements TWCommandInterface {
 		// proxy before connection, is swallowed and only reported as the current flag.
 		this.onCommandCallback = null;
 		try {
-			mContext.unbindService(mConnection);
 			mITWCommandAidol.unRegisterTWCommandCallback(mITWCommandCallbackAidl);
 		} catch (Exception e) {
 			updateServiceConnectionStatus();
 		}
+		try {
+			mContext.unbindService(mConnection);
+		} catch (Exception e) {
+			updateServiceConnectionStatus();
+		}
+		isServiceConnection = false;
 	}
 
 	/**
@@ -498,9 +506,8 @@ public class TWCommand implements TWCommandInterface {
 	/**
 	 * Nothing is returned to the caller; state from the service reaches clients only through
 	 * OnCommandCallback. Here and in back, the screen, wifi, light, status, mute and project
-	 * methods below, a failure reports false directly while isServiceConnection stays true, so
-	 * later calls still go out. With no status listener, the catch block itself throws
-	 * NullPointerException.
+	 * methods below, a failure reports the current flag while isServiceConnection stays true, so
+	 * later calls still go out. With no status listener, nothing is reported.
 	 */
 	public void getVolume() {
 		if (!isServiceConnection) {
@@ -509,7 +516,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.getVolume();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -685,7 +692,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.back();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -696,7 +703,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.openScreen();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -707,7 +714,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.closeScreen();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -718,7 +725,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.goHome();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -729,7 +736,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.setWifi(enable);
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -740,7 +747,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.lightUp();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -751,7 +758,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.lightDown();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -762,7 +769,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.lightValue(value);
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -773,7 +780,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.lightMin();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -784,7 +791,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.lightMax();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -795,7 +802,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.getVolumeStatus();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -806,7 +813,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.getReverseStatus();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -817,7 +824,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.getSleepStatus();
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -828,7 +835,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.setVolumeMute(mute);
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -839,7 +846,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.killProject(packageNames);
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
@@ -850,7 +857,7 @@ public class TWCommand implements TWCommandInterface {
 		try {
 			mITWCommandAidol.OpenProject(packageNames);
 		} catch (Exception e) {
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 	
@@ -870,7 +877,7 @@ public class TWCommand implements TWCommandInterface {
 		}
 		catch(Exception e)
 		{
-			onServiceStatus.serviceConnectStatus(false);
+			updateServiceConnectionStatus();
 		}
 	}
 
