@@ -42,9 +42,9 @@ public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        // Inflated without a parent, so the inflater does not apply the layout params of the item
-        // root.
-        View view = LayoutInflater.from(this.context).inflate(R.layout.item_contact, null, false);
+        // Inflated against the parent without attaching, so the inflater applies the layout params
+        // of the item root.
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_contact, parent, false);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.avatar;
         ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.avatar);
