@@ -48,7 +48,7 @@ class ZingMp3Handler(
         shouldUseUI: Boolean,
     ): Mp3ExecuteResult {
         val finalDeeplink = if (shouldUseUI) {
-            "$deeplink&ui=1"
+            "$deeplink${if (deeplink.contains('?')) "&" else "?"}ui=1"
         } else {
             deeplink
         }
