@@ -73,6 +73,10 @@ public final class FilteringIterator implements Iterator<Object> {
 
   @Override
   public final void remove() {
+    if (state != IterState.DEFAULT) {
+      // The source has been read past the element last returned, so it cannot be removed.
+      throw new IllegalStateException("remove() cannot follow hasNext()");
+    }
     source.remove();
   }
 }
