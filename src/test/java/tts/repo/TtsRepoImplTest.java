@@ -1,9 +1,12 @@
 package tts.repo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.core.app.KikiInfoDataProvider;
+import ai.zalo.kiki.core.app.dao.AILabTTSDAOKtKt;
+import ai.zalo.kiki.core.app.dao.AILabTTSHLSLinkDataDAO;
 import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
@@ -45,5 +48,12 @@ public class TtsRepoImplTest {
         } finally {
             GlobalContext.INSTANCE.stopKoin();
         }
+    }
+
+    /** Only the scheme of a plain-http link becomes https; "http" further on in the path stays. */
+    @Test
+    public void plainHttpLinkKeepsItsPath() {
+        AILabTTSHLSLinkDataDAO dao = new AILabTTSHLSLinkDataDAO("http://127.0.0.1/tts/hls/http1.m3u8", 2, 1000, 7L);
+        assertEquals("https://127.0.0.1/tts/hls/http1.m3u8", AILabTTSDAOKtKt.mapToTTSLinkObject(dao).link);
     }
 }
