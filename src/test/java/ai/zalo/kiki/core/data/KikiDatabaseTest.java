@@ -52,4 +52,19 @@ public class KikiDatabaseTest {
         assertEquals(1, await(c -> db.actionLogDao().queryByRule(new SimpleSQLiteQuery("SELECT COUNT(*) FROM ActionLogDTO"), c)));
         db.close();
     }
+
+    /** deleteAllByTime deletes the logs that start within the given day, bounds included, and keeps the others. */
+    @Test
+    public void deleteAllByTimeDeletesOnlyThatDay() throws Exception {
+        KikiDatabase db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), KikiDatabase.class)
+                .allowMainThreadQueries().build();
+        for (long start : new long[]{99L, 100L, 150L, 200L, 201L}) {
+            StruggleActionLogDTO log = new StruggleActionLogDTO(9, "ip", true, "wifi", 35, "s1", "mic", "u", 1, start, start + 1, 0, "", "", "", -1.0);
+            await(c -> db.actionLogDao().insertActionLog(log, c));
+        }
+        await(c -> db.actionLogDao().deleteAllByTime(100L, 200L, c));
+        assertEquals(2, await(c -> db.actionLogDao().queryByRule(new SimpleSQLiteQuery("SELECT COUNT(*) FROM ActionLogDTO WHERE start_time IN (99, 201)"), c)));
+        assertEquals(2, await(c -> db.actionLogDao().queryByRule(new SimpleSQLiteQuery("SELECT COUNT(*) FROM ActionLogDTO"), c)));
+        db.close();
+    }
 }
