@@ -81,6 +81,7 @@ import json.JsonObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
+import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
@@ -847,7 +848,7 @@ class OpenAppHandler(
             return openYoutubeLink(
                     v,
                     "https://www.youtube.com/results" +
-                            "?search_query=$videoId"
+                            "?search_query=${URLEncoder.encode(videoId, "UTF-8")}"
             )
         }
         var progressDialog: Dialog? = null
@@ -888,7 +889,7 @@ class OpenAppHandler(
                 if (options == null || TextUtils.isEmpty(options.toString())) {
                     key.element = "yto_client_tim"
                     link = "https://www.youtube.com/results" +
-                            "?search_query=$videoId"
+                            "?search_query=${URLEncoder.encode(videoId, "UTF-8")}"
                 } else if (options.has("video_id")) {
                     key.element = "yto_server_qr"
                     link = "https://www.youtube.com/watch?v=" + options.getString("video_id")
@@ -951,11 +952,11 @@ class OpenAppHandler(
                     if (link.isEmpty()) {
                         key.element = "yto_client_tim2"
                         link = "https://www.youtube.com/results" +
-                                "?search_query=${f_.query}"
+                                "?search_query=${URLEncoder.encode(f_.query, "UTF-8")}"
                     }
                 } else {
                     link = "https://www.youtube.com/results" +
-                            "?search_query=$videoId"
+                            "?search_query=${URLEncoder.encode(videoId, "UTF-8")}"
                 }
             }
             AnalyticsLogger.logEvent("open_yto_behavior_event", OpenYtoBehaviorLogger(key.element))

@@ -436,7 +436,7 @@ public class AppDirectivesJobTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.google.android.youtube", started.getPackage());
-        assertEquals("https://www.youtube.com/results?search_query=nhac tre", String.valueOf(started.getData()));
+        assertEquals("https://www.youtube.com/results?search_query=nhac+tre", String.valueOf(started.getData()));
 
         run(directive("PlayVideoApp", "{\"package_name\":[\"com.google.android.youtube\"],\"query\":\"ha noi mua thu\",\"data\":{\"query_html\":"
                 + "{\"type\":\"youtube\",\"search_query\":\"http://127.0.0.1:" + BackendStandIn.PORT + "/youtubei/v1/search\",\"selector\":\"\"},"
