@@ -897,6 +897,7 @@ class OpenAppHandler(
                     val actionLog by inject<ActionLogV2>()
                     val searchLog = YoutubeSearchLog(actionLog)
                     InterruptEventBus.addListener(searchLog)
+                    try {
                     dialog.setOnCancelListener(YoutubeSearchCancelListener(searchLog))
                     // youtube_api wins when both keys are present. searchYoutube is therefore
                     // reached only when query_html exists, which its getJSONObject calls require.
@@ -946,7 +947,9 @@ class OpenAppHandler(
                         key.element = searchResult.second
                     }
                     searchLog.sendLog()
-                    InterruptEventBus.removeListener(searchLog)
+                    } finally {
+                        InterruptEventBus.removeListener(searchLog)
+                    }
                     // An empty result from either search falls back to a results page for the raw
                     // query.
                     if (link.isEmpty()) {
