@@ -51,4 +51,19 @@ public class SimpleCacheTest {
         assertNull(await(c -> cache.get(v2, c)));
         assertNull(await(c -> cache.get(v1, c)));
     }
+
+    /** "Aa" and "BB" share a hash code: the speech cached for one is no hit for the other. */
+    @Test
+    public void anotherTextWithTheSameHashCodeIsAMiss() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SimpleCache cache = new SimpleCache(context, new LeastFrequentlyUsedEvictor(5), 10);
+        File audio = new File(context.getCacheDir(), "aa.mp3");
+        Files.write(audio.toPath(), new byte[] {1, 2, 3, 4});
+        Directive.SpeechSynthesizer aa = new Directive.SpeechSynthesizer("Aa", null, null, null, true, "1");
+        Directive.SpeechSynthesizer bb = new Directive.SpeechSynthesizer("BB", null, null, null, true, "1");
+
+        await(c -> cache.put(aa, audio, c));
+        assertNotNull(await(c -> cache.get(aa, c)));
+        assertNull(await(c -> cache.get(bb, c)));
+    }
 }
