@@ -339,6 +339,22 @@ public class AppDirectivesJobTest {
         assertEquals("tel:0987654321", String.valueOf(awaitCall().getData()));
     }
 
+    /** J20: a contact whose first phone row holds no number is called by its next row's number. */
+    @Test
+    public void callSkillCallsAContactByItsNextNumber() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        addContact(1, "Nguyen Van Nam", "chua co");
+        addContact(1, "Nguyen Van Nam", "0901 234 567");
+        addContact(2, "Tran Thi Hoa", "0911222333");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        start(directive("CallSkill", "{\"package_name\":[\"com.android.phone\"],\"query\":\"nguyen van nam\"}"));
+        Dialog confirm = awaitDialog(R.id.call_greeting);
+        assertNotNull("no contact to confirm", confirm);
+        confirm.findViewById(R.id.call).performClick();
+        assertEquals("tel:0901234567", String.valueOf(awaitCall().getData()));
+    }
+
     /**
      * J28: LocationPermissionCheck without the location permission speaks the server's need-permission prompt; with it
      * but location off, the turn-on prompt, and the location settings page opens (no error 199 from the Play-services check).
