@@ -7,8 +7,11 @@ import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 import ai.zalo.kiki.core.app.config.SLConfigService;
+import ai.zalo.kiki.core.app.config.logic.ConfigUseCase;
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
 import android.location.Location;
+import app.autolog.config.SpeedLimitConfigServiceImpl;
 import app.onboarding3.SpeedTypeMarker;
 import app.ui.model.AlertType;
 import java.lang.reflect.Proxy;
@@ -30,6 +33,7 @@ import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.registry.ScopeRegistry;
 import org.robolectric.RobolectricTestRunner;
+import remoteconfig.RemoteConfigProvider;
 import speedlimit.SpeedLimitDataSource;
 import speedlimit.SpeedLimitPresenter;
 import speedlimit.SpeedLimitView;
@@ -73,6 +77,17 @@ public class OverSpeedHandlerImplTest {
         // Over the limit, then the warning sign shown while the alert plays.
         assertEquals(List.of(SpeedTypeMarker.SpeedTypeBase.SpeedTypeFast.INSTANCE, SpeedTypeMarker.SpeedTypeBase.SpeedTypeSlow.INSTANCE),
                 calls.stream().filter(c -> c instanceof SpeedTypeMarker.SpeedTypeBase).toList().subList(0, 2));
+    }
+
+    /** The remote over-speed config holds whole numbers (3000 parsed as an int): the cooldown is read as the Long it is. */
+    @Test
+    public void overSpeedConfigReadsWholeNumbersAsLong() throws Exception {
+        List<Object> calls = new CopyOnWriteArrayList<>();
+        SpeedLimitConfigServiceImpl config = new SpeedLimitConfigServiceImpl(
+                proxy(ConfigUseCase.class, calls, Map.of("optMap", Map.of("cooldown_before_check_again", 3000))),
+                proxy(SettingUseCase.class, calls, Map.of()), new RemoteConfigProvider());
+        Object cooldown = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> config.getCooldownBeforeCheckAgain(c));
+        assertEquals(Long.valueOf(3000L), cooldown);
     }
 
     private static <T> void single(Module module, Class<T> type, T value) {
