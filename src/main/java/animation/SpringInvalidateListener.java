@@ -6,10 +6,11 @@ import com.facebook.rebound.SpringListener;
 
 /**
  * Redraws the owner on each spring step. It marks the background as transitioning from activation
- * until the end state changes.
+ * until the spring rests or the end state changes.
  */
 public final class SpringInvalidateListener implements SpringListener {
     public final void onSpringAtRest(Spring spring) {
+        SpeedLimitView.applyBackgroundTransitioning(owner, false);
     }
 
     @Override
