@@ -55,7 +55,7 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder implements
                 dividerView.setId(R.id.divider);
                 // The height truncates to whole pixels. For example, density 3.0 gives 2.25, so
                 // the divider is 2 px.
-                FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, (int) (0.75f * UiUtils.getAppResources().getDisplayMetrics().density));
+                FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, Math.max(1, (int) (0.75f * UiUtils.getAppResources().getDisplayMetrics().density)));
                 // 80 is Gravity.BOTTOM, which pins the divider to the lower edge over the text's
                 // bottom padding.
                 dividerParams.gravity = 80;
