@@ -48,8 +48,8 @@ class AutoUpdateView(private val fragment: OnboardingFragment) : ApkDownloadUseC
 
     override fun showProgress(cancelable: Boolean) {
         val dialog = progressDialog ?: ProgressDialog2().also {
-            it.title = fragment.getString(R.string.loading_update_version_warning)
-            it.subtitle = fragment.getString(R.string.loading_update_version_title)
+            it.title = fragment.getString(R.string.loading_update_version_title)
+            it.subtitle = fragment.getString(R.string.loading_update_version_warning)
             progressDialog = it
         }
         dialog.isCancelable = cancelable
