@@ -656,7 +656,7 @@ open class FragmentSettingsViewModel(
                     getStringRes(R.string.grant_permission)
                 )
 
-            floatingBtnEnable && !isHiding() -> SettingItem2.WarningItem(
+            floatingBtnEnable && isHiding() -> SettingItem2.WarningItem(
                 "floating_button_is_hidden",
                 "",
                 getStringRes(R.string.floating_button_is_hiding_warning_title),
@@ -724,7 +724,7 @@ open class FragmentSettingsViewModel(
                     )
                 }
 
-                enableShortcut && !isHiding() -> {
+                enableShortcut && isHiding() -> {
                     SettingItem2.WarningItem(
                         "speed_limit_is_hiding",
                         "",
