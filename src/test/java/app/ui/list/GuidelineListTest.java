@@ -57,4 +57,37 @@ public class GuidelineListTest {
             GlobalContext.INSTANCE.stopKoin();
         }
     }
+
+    /** J34: the last row's room at the bottom stays the same when that row is drawn again. */
+    @Test
+    public void lastRowKeepsItsBottomPaddingWhenRedrawn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KoinApplication koin = KoinApplication.Companion.init();
+        KoinExtKt.androidContext(koin, app);
+        GlobalContext.INSTANCE.startKoin(koin);
+        try {
+            ListViewModel viewModel = new ListViewModel();
+            Job job = viewModel.getGuides();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> job.join(c));
+            ShadowLooper.idleMainLooper();
+            GuidelineAdapter adapter = new GuidelineAdapter();
+            adapter.getItems().addAll(((KSuccessResult<List<Guide>>) viewModel.getItemsLiveData().getValue()).getData());
+            RecyclerView list = new RecyclerView(new ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar));
+            list.setLayoutManager(new LinearLayoutManager(app));
+            list.setItemAnimator(null);
+            list.setAdapter(adapter);
+            int last = adapter.getItemCount() - 1;
+            int expected = (int) app.getResources().getDimension(R.dimen._160dp);
+            for (int draw = 0; draw < 3; draw++) {
+                if (draw > 0) adapter.notifyItemChanged(last);
+                list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(100000, android.view.View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 100000);
+                GuidelineAdapter.DemoGuideViewHolder row = (GuidelineAdapter.DemoGuideViewHolder) list.findViewHolderForAdapterPosition(last);
+                assertEquals(expected, row.getContainer().getPaddingBottom());
+            }
+        } finally {
+            GlobalContext.INSTANCE.stopKoin();
+        }
+    }
 }
