@@ -235,6 +235,30 @@ public class AppStartTest {
         }
     }
 
+    /** J38: the download's progress dialog shows the update's title as its title and the warning under the bar. */
+    @Test
+    public void dailyUpdateProgressShowsItsTitleAboveItsWarning() throws Exception {
+        try {
+            ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
+            tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
+                    activity.getString(R.string.update_now));
+            ShadowLooper.idleMainLooper();
+            Intent download;
+            do {
+                download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (download != null && !"action_start_download".equals(download.getAction()));
+            assertNotNull("no download started", download);
+            app.update.AppUpdatePresenter presenter = download.getParcelableExtra("listener");
+            View shown = ((ai.zalo.kiki.auto.specific.app_update.AppUpdater) presenter.view).getLoadingDialog().getView();
+            assertEquals(activity.getString(R.string.loading_update_version_title),
+                    String.valueOf(((TextView) shown.findViewById(R.id.tv_title)).getText()));
+            assertEquals(activity.getString(R.string.loading_update_version_warning),
+                    String.valueOf(((TextView) shown.findViewById(R.id.tv_description)).getText()));
+        } finally {
+            standInUpdate(0);
+        }
+    }
+
     /**
      * androidx's FileProvider keeps the roots it read (the data dir of the first test in this JVM) in a
      * static cache, while each Robolectric test has its own data dir; dropped so the roots are this test's.
