@@ -124,7 +124,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
             boolean success;
             kotlin.ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
-            if (!activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            if (activity.getView() == null) {
                 return kotlin.Unit.INSTANCE;
             }
             SpinKitView spinKitView = this.progressView;
