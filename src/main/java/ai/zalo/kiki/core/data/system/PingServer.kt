@@ -9,10 +9,11 @@ object PingServer {
         val buffer = CharArray(4096)
         var bufferedReader: BufferedReader? = null
         val output = StringBuffer()
+        var process: Process? = null
         return try {
             // "-c 1" sends a single echo request, so the output holds one reply followed by the
             // statistics.
-            val process: Process = Runtime.getRuntime().exec(arrayOf("/system/bin/ping", "-c", "1", domain))
+            process = Runtime.getRuntime().exec(arrayOf("/system/bin/ping", "-c", "1", domain))
             bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
             var read = bufferedReader.read(buffer)
             while (read > 0) {
@@ -42,6 +43,7 @@ object PingServer {
                 bufferedReader?.close()
             } catch (e: IOException) {
             }
+            process?.destroy()
         }
     }
 }
