@@ -91,6 +91,27 @@ public class KikiBootServiceTest {
         controller.destroy();
     }
 
+    /** The driver turns GPS off and on again while the service runs: the next fix still reaches the request info. */
+    @Test
+    public void fixesStillComeAfterGpsIsTurnedBackOn() {
+        startBootService();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Shadows.shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLooper.idleMainLooper();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(10.7769);
+        fix.setLongitude(106.7009);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locationManager).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+
+        KikiInfoProvider info = koinGet(KikiInfoProvider.class);
+        assertEquals(10.7769f, info.locationInfo.lat, 1e-4f);
+        assertEquals(106.7009f, info.locationInfo.lon, 1e-4f);
+    }
+
     /**
      * J46: the navigation app the head unit's settings and its car service (data.set.gps_app) name is
      * found at boot and kept for the action logs; a state change on the unit then reaches the home
