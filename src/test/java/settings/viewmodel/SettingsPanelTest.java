@@ -304,6 +304,33 @@ public class SettingsPanelTest {
         }
     }
 
+    /** The user starts the diagnose page's network tests and leaves the app before they end: back, each shows its result and the start takes a tap. */
+    @Test
+    public void networkTestsEndingInTheBackgroundLeaveTheirStartUsable() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kikiassistant://settings"))
+                .setClass(RuntimeEnvironment.getApplication(), CarMainActivity.class);
+        org.robolectric.android.controller.ActivityController<CarMainActivity> screen = Robolectric.buildActivity(CarMainActivity.class, link).setup();
+        CarMainActivity activity = screen.get();
+        for (int i = 0; i < 13; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.help_report_title));
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_diagnose_title));
+        waitFor(() -> shownPage(activity) instanceof app.diagnose.MicroDiagnoseFragment);
+        View page = shownPage(activity).getView();
+        View start = find(page, activity.getString(R.string.diagnose_network_start));
+        start.performClick();
+        assertFalse("the start takes a tap while the tests run", start.isClickable());
+        screen.pause().stop();
+        TextView result = page.findViewById(R.id.network_diagnose_kiki_result_text);
+        waitFor(() -> start.isClickable() && result.getVisibility() == View.VISIBLE && result.getText().length() > 0);
+        screen.restart().resume();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(activity.getString(R.string.setting_diagnose_network_result_ok_title), result.getText().toString());
+        assertTrue(start.isClickable());
+    }
+
     @Test
     public void reportPageButtonUploadsTheLogZip() throws Exception {
         // All tests run in one process here: logback read the app's assets/logback.xml (its ${DATA_DIR}) for the
