@@ -1,6 +1,7 @@
 package app.lazy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import ai.zalo.kiki.core.app.youtube.IYoutubeParserRepository;
@@ -9,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -68,5 +70,27 @@ public class YoutubeParserRepositoryTest {
         assertEquals("4:05", videos.get(0).videoLength);
         assertTrue(asked.get(), asked.get().startsWith("key=k1 "));
         assertTrue(asked.get(), asked.get().contains("\"query\":\"hà nội mùa thu\""));
+    }
+
+    @Test
+    public void aFailingSearchIsTriedRetryTimesPlusOne() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/youtubei/v1/search", exchange -> {
+            asked.incrementAndGet();
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        OkHttpClient client = new OkHttpClient();
+        YoutubeParserRepository repository = new YoutubeParserRepository(client, new YoutubeApiSearchParser(client));
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/youtubei/v1/search";
+
+        assertThrows(SearchErrors.RetryException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> repository.search("hà nội", 2, new Pair[]{
+                        new Pair<>(IYoutubeParserRepository.EXTRA_SEARCH_QUERY, url)}, cont)));
+
+        assertEquals(3, asked.get());
     }
 }
