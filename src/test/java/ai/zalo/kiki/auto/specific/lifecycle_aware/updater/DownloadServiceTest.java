@@ -69,4 +69,45 @@ public class DownloadServiceTest {
             server.stop(0);
         }
     }
+
+    /** J38: a download URL that answers with an error status and no MD5 to check: the listener hears a failure (code 3). */
+    @Test
+    public void errorStatusIsReportedAsAFailure() throws Exception {
+        byte[] page = "not found".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/update.apk", exchange -> {
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        server.start();
+        try {
+            File target = new File(Files.createTempDirectory("apk").toFile(), "update.apk");
+            CountDownLatch done = new CountDownLatch(1);
+            int[] code = {-1};
+            ResultReceiver listener = new ResultReceiver(null) {
+                @Override
+                protected void onReceiveResult(int resultCode, Bundle resultData) {
+                    if (resultCode >= 2) {
+                        code[0] = resultCode;
+                        done.countDown();
+                    }
+                }
+            };
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk";
+            Intent intent = new Intent("action_start_download")
+                    .putExtra("file_url", url)
+                    .putExtra("download_key", url + target.getAbsolutePath())
+                    .putExtra("file_path", target.getAbsolutePath())
+                    .putExtra("listener", listener);
+            DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+            service.onStartCommand(intent, 0, 1);
+
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            assertEquals(3, code[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
 }
