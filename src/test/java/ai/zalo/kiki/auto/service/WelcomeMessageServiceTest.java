@@ -228,6 +228,27 @@ public class WelcomeMessageServiceTest {
         assertTrue("the screen did not go to the licence check", asked);
     }
 
+    /**
+     * J4: the greeting's screen told by the service to listen, then told to wait and close: it listens, so it
+     * stays open past the wait (5 s).
+     */
+    @Test
+    public void greetingScreenToldToListenStaysOpenPastAWaitToClose() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent screen = new Intent(app, CarMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("extra:from_welcome_message", true).putExtra("extra:start_not_listen", true)
+                .putExtra("extra:check_expired", false);
+        CarMainActivity activity = Robolectric.buildActivity(CarMainActivity.class, screen).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        activity.welcomeMessageController.getReceiver().onReceive(activity, new Intent("extra:action_listening"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        activity.welcomeMessageController.getReceiver().onReceive(activity, new Intent("action:wait_to_close"));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+    }
+
     /** The boot's start of the welcome message service; played collects what the player plays. */
     private void boot(List<AudioData> played, boolean overlay) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
