@@ -71,4 +71,28 @@ public class GHDataServiceImplTest {
             server.stop(0);
         }
     }
+
+    /** J43: an area whose URL answers with an error status and that has no MD5 to check is a failed download. */
+    @Test
+    public void errorStatusIsAFailedDownload() throws Exception {
+        byte[] body = "not found".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/area.zip", exchange -> {
+            exchange.sendResponseHeaders(404, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            GHDataServiceImpl service = new GHDataServiceImpl(Files.createTempDirectory("gh").toFile());
+            CacheArea area = new CacheArea(new BoundingBox(10.0, 106.0, 11.0, 107.0),
+                    new BoundingBox(9.5, 105.5, 11.5, 107.5),
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/area.zip", "", "1");
+            Object result = service.toResult(area);
+            assertTrue(String.valueOf(result), result instanceof ai.zalo.kiki.core.data.type.KErrorResult);
+        } finally {
+            server.stop(0);
+        }
+    }
 }
