@@ -1,6 +1,7 @@
 package ai.zalo.kiki.auto.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +9,7 @@ import ai.zalo.kiki.auto.ui.fragment.assistant.LongFrameFragment;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.AssistantDisplayService;
 import ai.zalo.kiki.core.app.directive_handler.data.ControlSignal;
 import ai.zalo.kiki.core.app.directive_handler.data.Frame;
+import android.graphics.Color;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,5 +68,31 @@ public class LongFramePageTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("LongFrameFragment"));
+    }
+
+    /** J42: the page tints the status bar; closed after the app went to the background and came back, it gives the colour back. */
+    @Test
+    public void closingThePageAfterAPauseRestoresTheStatusBarColour() throws Exception {
+        ActivityController<CarMainActivity> screen = Robolectric.buildActivity(CarMainActivity.class).setup();
+        CarMainActivity activity = screen.get();
+        ShadowLooper.idleMainLooper();
+        activity.getWindow().setStatusBarColor(Color.BLUE);
+        AssistantDisplayService display = GlobalContext.INSTANCE.get()
+                .get(Reflection.getOrCreateKotlinClass(AssistantDisplayService.class), null, null);
+        Frame.GroupFrame frame = new Frame.GroupFrame("30A-91928", "1 violation", List.of(new Frame.ItemListFrame(
+                List.of(new Frame.FrameItem("Offence", "Red light"), new Frame.FrameItem("Amount", "800000")))));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> display.invoke(new ControlSignal.FrameSignal(frame), cont));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("LongFrameFragment"));
+        assertNotEquals(Color.BLUE, activity.getWindow().getStatusBarColor());
+
+        screen.pause();
+        ShadowLooper.idleMainLooper();
+        screen.resume();
+        ShadowLooper.idleMainLooper();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("LongFrameFragment"));
+        assertEquals(Color.BLUE, activity.getWindow().getStatusBarColor());
     }
 }
