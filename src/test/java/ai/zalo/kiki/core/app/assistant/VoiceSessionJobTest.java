@@ -18,6 +18,7 @@ import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import android.Manifest;
 import app.vad.KikiVadImp;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlayer;
 import java.io.InputStream;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
@@ -281,5 +283,26 @@ public class VoiceSessionJobTest {
         assertFalse(asr.isASRRunning());
         assertTrue(states, states.endsWith("0"));
         assertFalse(stub("GET", "/__stub/logs?path=api/event", null).contains("MessageInput"));
+    }
+
+    /**
+     * J7: a mic tap that first asks for location; whatever the answer, the next tap still asks the system for the mic,
+     * which was never asked, rather than sending the driver to the app's settings.
+     */
+    @Test
+    public void locationAnswerLeavesTheMicRequestToTheSystem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.startAssistant("gotech");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(asked.requestedPermissions));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.startAssistant("gotech");
+        ShadowLooper.idleMainLooper();
+        asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO), List.of(asked.requestedPermissions));
     }
 }
