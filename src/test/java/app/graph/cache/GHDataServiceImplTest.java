@@ -37,14 +37,7 @@ public class GHDataServiceImplTest {
         }
         byte[] body = bytes.toByteArray();
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/area.zip", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = serve(200, body);
         try {
             File filesDir = Files.createTempDirectory("gh").toFile();
             GHDataServiceImpl service = new GHDataServiceImpl(filesDir);
@@ -76,14 +69,7 @@ public class GHDataServiceImplTest {
     @Test
     public void errorStatusIsAFailedDownload() throws Exception {
         byte[] body = "not found".getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/area.zip", exchange -> {
-            exchange.sendResponseHeaders(404, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = serve(404, body);
         try {
             GHDataServiceImpl service = new GHDataServiceImpl(Files.createTempDirectory("gh").toFile());
             CacheArea area = new CacheArea(new BoundingBox(10.0, 106.0, 11.0, 107.0),
@@ -94,5 +80,18 @@ public class GHDataServiceImplTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** A local server whose /area.zip answers with the given status and body. */
+    private static HttpServer serve(int status, byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/area.zip", exchange -> {
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 }

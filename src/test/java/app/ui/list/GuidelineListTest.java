@@ -33,15 +33,8 @@ public class GuidelineListTest {
     @Test
     public void navigateSectionShowsItsCommands() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        KoinApplication koin = KoinApplication.Companion.init();
-        KoinExtKt.androidContext(koin, app);
-        GlobalContext.INSTANCE.startKoin(koin);
         try {
-            ListViewModel viewModel = new ListViewModel();
-            Job job = viewModel.getGuides();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> job.join(c));
-            ShadowLooper.idleMainLooper();
-            List<Guide> guides = ((KSuccessResult<List<Guide>>) viewModel.getItemsLiveData().getValue()).getData();
+            List<Guide> guides = loadGuides(app);
             assertEquals(16, guides.size());
             assertEquals(app.getString(R.string.gotech_guide_title_navigate), ((Guide.GuideSection) guides.get(0)).title);
 
@@ -62,16 +55,9 @@ public class GuidelineListTest {
     @Test
     public void lastRowKeepsItsBottomPaddingWhenRedrawn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        KoinApplication koin = KoinApplication.Companion.init();
-        KoinExtKt.androidContext(koin, app);
-        GlobalContext.INSTANCE.startKoin(koin);
         try {
-            ListViewModel viewModel = new ListViewModel();
-            Job job = viewModel.getGuides();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> job.join(c));
-            ShadowLooper.idleMainLooper();
             GuidelineAdapter adapter = new GuidelineAdapter();
-            adapter.getItems().addAll(((KSuccessResult<List<Guide>>) viewModel.getItemsLiveData().getValue()).getData());
+            adapter.getItems().addAll(loadGuides(app));
             RecyclerView list = new RecyclerView(new ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar));
             list.setLayoutManager(new LinearLayoutManager(app));
             list.setItemAnimator(null);
@@ -89,5 +75,17 @@ public class GuidelineListTest {
         } finally {
             GlobalContext.INSTANCE.stopKoin();
         }
+    }
+
+    /** Starts Koin on the app, as App does, and returns the guides that the panel's model loads. */
+    private static List<Guide> loadGuides(Application app) throws Exception {
+        KoinApplication koin = KoinApplication.Companion.init();
+        KoinExtKt.androidContext(koin, app);
+        GlobalContext.INSTANCE.startKoin(koin);
+        ListViewModel viewModel = new ListViewModel();
+        Job job = viewModel.getGuides();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> job.join(c));
+        ShadowLooper.idleMainLooper();
+        return ((KSuccessResult<List<Guide>>) viewModel.getItemsLiveData().getValue()).getData();
     }
 }

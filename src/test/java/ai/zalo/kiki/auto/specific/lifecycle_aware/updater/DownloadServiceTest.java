@@ -28,62 +28,36 @@ public class DownloadServiceTest {
     public void apkIsDownloadedCheckedAndReported() throws Exception {
         byte[] apk = "apk body".getBytes("UTF-8");
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/update.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        server.start();
-        try {
-            File target = new File(Files.createTempDirectory("apk").toFile(), "update.apk");
-            CountDownLatch done = new CountDownLatch(1);
-            int[] code = {-1};
-            Bundle[] data = {null};
-            ResultReceiver listener = new ResultReceiver(null) {
-                @Override
-                protected void onReceiveResult(int resultCode, Bundle resultData) {
-                    if (resultCode >= 2) {
-                        code[0] = resultCode;
-                        data[0] = resultData;
-                        done.countDown();
-                    }
-                }
-            };
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk";
-            Intent intent = new Intent("action_start_download")
-                    .putExtra("file_url", url)
-                    .putExtra("download_key", url + target.getAbsolutePath())
-                    .putExtra("file_path", target.getAbsolutePath())
-                    .putExtra("md5", md5)
-                    .putExtra("listener", listener);
-            DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
-            service.onStartCommand(intent, 0, 1);
+        File target = new File(Files.createTempDirectory("apk").toFile(), "update.apk");
+        Bundle data = new Bundle();
 
-            assertTrue(done.await(20, TimeUnit.SECONDS));
-            assertEquals(2, code[0]);
-            assertEquals(target.getAbsolutePath(), data[0].getString("file_path"));
-            assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
-        } finally {
-            server.stop(0);
-        }
+        assertEquals(2, download(200, apk, md5, target, data));
+        assertEquals(target.getAbsolutePath(), data.getString("file_path"));
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
     }
 
     /** J38: a download URL that answers with an error status and no MD5 to check: the listener hears a failure (code 3). */
     @Test
     public void errorStatusIsReportedAsAFailure() throws Exception {
-        byte[] page = "not found".getBytes("UTF-8");
+        File target = new File(Files.createTempDirectory("apk").toFile(), "update.apk");
+
+        assertEquals(3, download(404, "not found".getBytes("UTF-8"), null, target, new Bundle()));
+    }
+
+    /**
+     * Starts DownloadService on a local server that answers with the given status and body, and returns the
+     * listener's final code (2 or more); the listener's data is copied into {@code data}.
+     */
+    private static int download(int status, byte[] body, String md5, File target, Bundle data) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/update.apk", exchange -> {
-            exchange.sendResponseHeaders(404, page.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
+                out.write(body);
             }
         });
         server.start();
         try {
-            File target = new File(Files.createTempDirectory("apk").toFile(), "update.apk");
             CountDownLatch done = new CountDownLatch(1);
             int[] code = {-1};
             ResultReceiver listener = new ResultReceiver(null) {
@@ -91,6 +65,7 @@ public class DownloadServiceTest {
                 protected void onReceiveResult(int resultCode, Bundle resultData) {
                     if (resultCode >= 2) {
                         code[0] = resultCode;
+                        if (resultData != null) data.putAll(resultData);
                         done.countDown();
                     }
                 }
@@ -101,11 +76,12 @@ public class DownloadServiceTest {
                     .putExtra("download_key", url + target.getAbsolutePath())
                     .putExtra("file_path", target.getAbsolutePath())
                     .putExtra("listener", listener);
+            if (md5 != null) intent.putExtra("md5", md5);
             DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
             service.onStartCommand(intent, 0, 1);
 
             assertTrue(done.await(20, TimeUnit.SECONDS));
-            assertEquals(3, code[0]);
+            return code[0];
         } finally {
             server.stop(0);
         }
