@@ -197,14 +197,7 @@ public class AppStartTest {
         freshFileProviderRoots();
         try {
             ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
-            tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
-                    activity.getString(R.string.update_now));
-            ShadowLooper.idleMainLooper();
-            Intent download;
-            do { // the services started so far, up to the download
-                download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            } while (download != null && !"action_start_download".equals(download.getAction()));
-            assertNotNull("no download started", download);
+            Intent download = tapUpdateNow(activity);
             app.update.AppUpdatePresenter presenter = download.getParcelableExtra("listener");
             ai.zalo.kiki.auto.specific.app_update.AppUpdater updater = (ai.zalo.kiki.auto.specific.app_update.AppUpdater) presenter.view;
             assertTrue("no progress shown", updater != null && updater.getLoadingDialog() != null && updater.getLoadingDialog().isAdded());
@@ -240,14 +233,7 @@ public class AppStartTest {
     public void dailyUpdateProgressShowsItsTitleAboveItsWarning() throws Exception {
         try {
             ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
-            tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
-                    activity.getString(R.string.update_now));
-            ShadowLooper.idleMainLooper();
-            Intent download;
-            do {
-                download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            } while (download != null && !"action_start_download".equals(download.getAction()));
-            assertNotNull("no download started", download);
+            Intent download = tapUpdateNow(activity);
             app.update.AppUpdatePresenter presenter = download.getParcelableExtra("listener");
             View shown = ((ai.zalo.kiki.auto.specific.app_update.AppUpdater) presenter.view).getLoadingDialog().getView();
             assertEquals(activity.getString(R.string.loading_update_version_title),
@@ -267,6 +253,19 @@ public class AppStartTest {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Taps the daily dialog's "update now" and returns the download service's start that it asked for. */
+    private static Intent tapUpdateNow(ai.zalo.kiki.auto.ui.CarMainActivity activity) {
+        tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
+                activity.getString(R.string.update_now));
+        ShadowLooper.idleMainLooper();
+        Intent download;
+        do { // the services started so far, up to the download
+            download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (download != null && !"action_start_download".equals(download.getAction()));
+        assertNotNull("no download started", download);
+        return download;
     }
 
     /** A signed-in driver's unit launches while the stand-in offers a newer version: the daily update dialog shows. */
