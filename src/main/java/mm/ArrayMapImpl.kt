@@ -9,8 +9,8 @@ class ArrayMapImpl<T : Any> : ArrayMap<T>() {
 
   override operator fun set(index: Int, value: T) {
     if (array.size <= index) {
-      // Grows by one doubling, so set(25) on 20 slots gives 40.
-      array = array.copyOf(array.size * 2)
+      // Grows by one doubling, or to index + 1 if larger, so set(25) on 20 slots gives 40.
+      array = array.copyOf(maxOf(array.size * 2, index + 1))
     }
     // count tracks filled slots; overwriting a filled slot leaves it unchanged.
     if (array[index] == null) {
