@@ -51,10 +51,10 @@ public final class HttpRequest {
                 httpURLConnection.addRequestProperty((String) entry.getKey(), (String) entry.getValue());
             }
             httpURLConnection.connect();
-            // The status is read before the body, because getInputStream throws for error statuses
-            // and the body is then lost.
+            // The status is read before the body, because getInputStream throws for error statuses,
+            // so the error stream is read for those instead.
             responseCode = httpURLConnection.getResponseCode();
-            inStream = httpURLConnection.getInputStream();
+            inStream = responseCode >= 400 ? httpURLConnection.getErrorStream() : httpURLConnection.getInputStream();
             if (inStream != null) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
                 // Reads in 8192-char chunks until the end of the stream.
