@@ -18,6 +18,7 @@ class PreSessionCheckImpl(
     private var rejectLog: RejectAsrActionLog? = null
     private var sessionStartTime: Long = System.currentTimeMillis()
 
+    @Synchronized
     fun sendActionLog() {
         rejectLog?.let {
             it.actionType = 1
@@ -61,6 +62,7 @@ class PreSessionCheckImpl(
         rejectAsrActionLog.sendLog()
     }
 
+    @Synchronized
     override fun preCheckForNextSession(streamIndex: Int, vararg extras: Any) {
         // Only these stream indices start a pre-check. Any other index leaves all state untouched.
         if (-1010 == streamIndex ||
@@ -100,8 +102,10 @@ class PreSessionCheckImpl(
 
             }.invokeOnCompletion {
                 // This runs after completion or cancellation, whether or not the log was sent.
-                rejectCount = 0
-                sessionStartTime = 0
+                synchronized(this@PreSessionCheckImpl) {
+                    rejectCount = 0
+                    sessionStartTime = 0
+                }
             }
         }
     }
@@ -115,11 +119,14 @@ class PreSessionCheckImpl(
         }
     }
 
+    @Synchronized
     override fun getRejectCount() = rejectCount
+    @Synchronized
     override fun increaseRejectCount() {
         rejectCount++
     }
 
+    @Synchronized
     override fun resetRejectCount() {
         rejectCount = 0
     }
