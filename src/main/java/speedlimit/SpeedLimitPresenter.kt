@@ -60,6 +60,7 @@ class SpeedLimitPresenter(
     )
     var started = false
     private var loadJob: Job? = null
+    private var collectJob: Job? = null
     var resumePending = false
 
     override fun onOverSpeedStateChanged(
@@ -119,7 +120,15 @@ class SpeedLimitPresenter(
     }
 
     fun onStart() {
-        launch {
+        // A second call (PermissionLoop) keeps the running collectors rather than adding a second
+        // set; cancelling them would run the data source's onCompletion and stop its tracking.
+        if (collectJob?.isActive == true) {
+            overlay.onStart()
+            return
+        }
+        val job = SupervisorJob(coroutineContext[Job])
+        collectJob = job
+        launch(job) {
             presenter.speedLimitState.collect {
                 Timber.tag("SpeedLimit").d("onSetUI=${it::class.java.simpleName}")
                 view.showState(it)
@@ -129,10 +138,10 @@ class SpeedLimitPresenter(
                 }
             }
         }
-        launch {
+        launch(job) {
             presenter.speedLimit.collect { overlay.onSpeedLimitChanged(it) }
         }
-        launch {
+        launch(job) {
             presenter.location.collect {
                 overlay.onLocationChanged(it)
                 // Multiplying by 3.6 turns m/s into km/h, e.g. 10 becomes 36.0.
@@ -154,7 +163,7 @@ class SpeedLimitPresenter(
                     updateFeedbackIconType(0)
                 }
             }
-        }.launchIn(this)
+        }.launchIn(CoroutineScope(coroutineContext + job))
     }
 
     /**
