@@ -60,8 +60,17 @@ public final class BannerRunnable implements Runnable {
         carMainActivity.getBinding().banner.setTitle(bannerTitle);
         String bannerMessage = banner.getBannerMessage();
         carMainActivity.getBinding().banner.setDescription(bannerMessage);
-        // The three actions are handled independently; when one is absent, its button is not
-        // touched, so text and listener from an earlier banner stay.
+        // The three actions are handled independently; negative and dismiss buttons are hidden
+        // and cleared first, so an absent one keeps nothing from an earlier banner.
+        AppBanner sharedBanner = carMainActivity.getBinding().banner;
+        if (sharedBanner.negativeButton != null) {
+            sharedBanner.negativeButton.setVisibility(View.GONE);
+            sharedBanner.negativeButton.setOnClickListener(null);
+        }
+        if (sharedBanner.neutralButton != null) {
+            sharedBanner.neutralButton.setVisibility(View.GONE);
+            sharedBanner.neutralButton.setOnClickListener(null);
+        }
         BannerActions positiveActions = banner.getBannerActions();
         if (positiveActions != null) {
             StruggleAction positiveAction = positiveActions.positive;
@@ -100,6 +109,7 @@ public final class BannerRunnable implements Runnable {
                 }
                 View negativeView = negativeBanner.negativeButton;
                 if (negativeView != null) {
+                    negativeView.setVisibility(View.VISIBLE);
                     negativeView.setOnClickListener(new TertiaryClickListener(struggleNegativeBannerAction));
                 }
             }
@@ -113,8 +123,8 @@ public final class BannerRunnable implements Runnable {
                 AppBanner dismissBanner = dismissBinding.banner;
                 View dismissView = dismissBanner.neutralButton;
                 if (dismissView != null) {
-                    // Only the dismiss button is made visible here; positive and negative keep
-                    // whatever visibility they had.
+                    // The dismiss and negative buttons are made visible when present; positive
+                    // keeps whatever visibility it had.
                     dismissView.setVisibility(View.VISIBLE);
                 }
                 TextView dismissText = dismissBanner.neutralButton;
