@@ -258,7 +258,7 @@ class StruggleBannerInteractor(
         val now = System.currentTimeMillis()
         val sentAt = keyValueDB.getLongOfKey("last_send_feedback_time", 0L)
         val shownAt = keyValueDB.getLongOfKey("last_struggle_showed_time", 0L)
-        if (now - sentAt >= config.forceResetDuration || (sentAt == 0L && now - shownAt >= config.resetDuration)) {
+        if ((sentAt != 0L && now - sentAt >= config.forceResetDuration) || (sentAt == 0L && now - shownAt >= config.resetDuration)) {
             keyValueDB.deleteKey("last_condition_id")
             keyValueDB.deleteKey("last_send_feedback_time")
         }
