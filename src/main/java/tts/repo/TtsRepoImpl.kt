@@ -78,7 +78,7 @@ class TtsRepoImpl(
                 apiKey = apiKey,
                 encodingType = kikiInfoProvider.getTTSEncodeType(),
                 speakerId = kikiInfoProvider.getTTSSpeakerId(),
-                appSrc = appSrc ?: "",
+                appSrc = appSrc,
                 isAndroidBox = isAndroidBox
             )
             if (dao.errorCode != 0)
