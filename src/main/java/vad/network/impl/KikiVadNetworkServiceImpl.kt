@@ -66,7 +66,7 @@ class KikiVadNetworkServiceImpl constructor(
                 "aac" -> {
                     "audio/x-raw"
                 }
-                "arm" -> {
+                "arm", "amr" -> {
                     "audio/amr"
                 }
                 else -> {
