@@ -85,8 +85,10 @@ class ValdeVikCheckImpl(
         }
         // The reference is cleared on completion or cancellation, so isNetworkHealthChecking turns
         // false.
-        checkJob?.invokeOnCompletion {
-            checkJob = null
+        checkJob?.let { job ->
+            job.invokeOnCompletion {
+                if (checkJob === job) checkJob = null
+            }
         }
     }
 
