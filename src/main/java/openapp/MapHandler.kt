@@ -67,6 +67,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -117,9 +118,11 @@ class OpenAppHandler(
     }
     private val job = Job()
 
-    fun checkCanceled(directionLog: DirectionLog): Boolean {
-        log("checkCanceled: isActive = ${this.isActive}")
-        if (!this.isActive) {
+    suspend fun checkCanceled(directionLog: DirectionLog): Boolean {
+        // The calling preload's own job: onCancel cancels job's children, never job itself.
+        val active = currentCoroutineContext().isActive
+        log("checkCanceled: isActive = $active")
+        if (!active) {
             // Exit code 2 marks the cancelled case. Elsewhere, -2 means preload disabled, 0
             // resolved and 1 geocoding failed.
             directionLog.endLog(2)
