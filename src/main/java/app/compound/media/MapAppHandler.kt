@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Ref
 import timber.log.Timber
 import app.request.SplitScreenLauncher
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.currentCoroutineContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -64,9 +65,10 @@ class MapAppHandler(@JvmField val activatorProvider: ActivityDeepLinkTracker, pr
    * When the job is no longer active, the direction log is closed with code 2 and true is
    * returned.
    */
-  internal fun checkCanceled(log: DirectionLog): Boolean {
-    logError("checkCanceled: isActive = " + isActive, null)
-    if (!isActive) {
+  internal suspend fun checkCanceled(log: DirectionLog): Boolean {
+    val active = currentCoroutineContext().isActive
+    logError("checkCanceled: isActive = " + active, null)
+    if (!active) {
       log.endLog(2)
       return true
     }
