@@ -759,8 +759,7 @@ class OpenAppHandler(
                         w.packageManager.getLaunchIntentForPackage("com.aicity.tivi")
                 return if (intent != null) {
                     intent.putExtra("KEY_WORD", providerCode)
-                    AppLauncher.startActivityWithFlags(w, intent)
-                    ExecuteResult.SUCCESS
+                    if (AppLauncher.startActivityWithFlags(w, intent)) ExecuteResult.SUCCESS else ExecuteResult.REQUIRE_APP
                 } else {
                     ExecuteResult.REQUIRE_APP
                 }
