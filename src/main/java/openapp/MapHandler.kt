@@ -948,8 +948,8 @@ class OpenAppHandler(
                         link = searchResult.first
                         key.element = searchResult.second
                     }
-                    searchLog.sendLog()
                     } finally {
+                        searchLog.sendLog()
                         InterruptEventBus.removeListener(searchLog)
                     }
                     // An empty result from either search falls back to a results page for the raw
