@@ -27,6 +27,7 @@ import app.floatingbutton2.Visibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -159,8 +160,7 @@ open class FragmentSettingsViewModel(
      * Coroutines started through launch and api on this class run on the default dispatcher, not
      * on viewModelScope.
      */
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Default
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
 
     override fun onCleared() {
         coroutineContext.cancel()
