@@ -21,14 +21,18 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
 import ai.zalo.kiki.core.app.assistant.AssistantPresenter;
+import ai.zalo.kiki.core.app.impl.skill_executors.ActivityDeepLinkActivator;
+import ai.zalo.kiki.core.app.impl.skill_executors.ActivityOnResultCallback;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.database.Cursor;
@@ -37,6 +41,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.effect.ActivityDeepLinkTracker;
 import app.melvenix.AudioData;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -487,6 +492,33 @@ public class AppDirectivesJobTest {
         assertEquals("vov://vov.vn?q=vov1", String.valueOf(started.getData()));
         assertTrue(spokenTexts().toString(), spokenTexts().contains("Opening vov1"));
         assertFalse(spokenTexts().toString(), spokenTexts().contains("Sorry, the radio could not be opened."));
+    }
+
+    /**
+     * J21: the TV app is installed but will not start (starting its launch activity throws, as for an app whose
+     * launch activity is gone): the server's install line is spoken, not its opened line.
+     */
+    @Test
+    public void tvAppThatFailsToStartIsNotReportedAsOpened() throws Exception {
+        install("com.aicity.tivi");
+        ActivityDeepLinkTracker tracker = get(ActivityDeepLinkTracker.class);
+        ActivityDeepLinkActivator screen = tracker.deepLinkActivator;
+        Context refusing = new ContextWrapper(activity) {
+            @Override public void startActivity(Intent intent) { throw new ActivityNotFoundException(String.valueOf(intent)); }
+        };
+        tracker.deepLinkActivator = new ActivityDeepLinkActivator() {
+            public ActionLogV2 getCurrentActionLogV2() { return screen.getCurrentActionLogV2(); }
+            public Context getViewContext() { return refusing; }
+            public void checkDeepLink(Intent intent) { screen.checkDeepLink(intent); }
+            public void checkDeepLinkWithResult(Intent intent, int code, ActivityOnResultCallback callback) {
+                screen.checkDeepLinkWithResult(intent, code, callback);
+            }
+        };
+        run("[{\"action_id\":\"t\",\"required\":[],\"action_code\":\"PlayTVApp\",\"payload\":{\"package_name\":[\"com.aicity.tivi\"],\"query\":\"vtv1\"}},"
+                + "{\"action_id\":\"ok\",\"required\":[\"t|success\"],\"action_code\":\"SpeechSynthesizer\",\"payload\":{\"utter_text\":\"Opening vtv1\"}},"
+                + "{\"action_id\":\"app\",\"required\":[\"t|app_install\"],\"action_code\":\"SpeechSynthesizer\",\"payload\":{\"utter_text\":\"Please install the TV app.\"}}]");
+        assertTrue(spokenTexts().toString(), spokenTexts().contains("Please install the TV app."));
+        assertFalse(spokenTexts().toString(), spokenTexts().contains("Opening vtv1"));
     }
 
     /** J19: asking the current song, the music app's answer is spoken in the configured pattern. */
