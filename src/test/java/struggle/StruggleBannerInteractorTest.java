@@ -17,6 +17,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.TimeoutKt;
 import kotlinx.coroutines.flow.FlowKt;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.KoinApplication;
@@ -37,7 +38,16 @@ public class StruggleBannerInteractorTest {
             + "\"bannerActions\":{\"positive\":{\"actionType\":\"help\",\"title\":\"Help\"},"
             + "\"negative\":{\"actionType\":\"dismiss\",\"title\":\"Later\"}}}]}";
 
+    /** A feedback rule: any failed session fires it; the durations keep their defaults (10 and 3 days). */
+    private static final String FEEDBACK = "{\"rule\":[{\"id\":9,\"banner_id\":2,"
+            + "\"conditions\":[{\"query\":\"queryCount\",\"operator\":\">=\",\"targetValue\":1,"
+            + "\"params\":[{\"key\":\"final_status\",\"operator\":\"!=\",\"value\":\"0\"}]}]}],"
+            + "\"banners\":[{\"id\":2,\"bannerTitle\":\"How is it going?\",\"bannerMessage\":\"Send us a note\","
+            + "\"bannerActions\":{\"positive\":{\"actionType\":\"sendFeedback\",\"title\":\"Send\"},"
+            + "\"negative\":{\"actionType\":\"dismiss\",\"title\":\"Later\"}}}]}";
+
     private static int session = 0;
+    private KikiDatabase db;
 
     private static StruggleSessionsDTO session(int finalStatus) {
         session++;
@@ -54,31 +64,49 @@ public class StruggleBannerInteractorTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> interactor.verifyActionLog(session(finalStatus), c));
     }
 
-    @Test
-    public void threeFailuresInARowShowTheFixErrorBanner() throws Exception {
+    /** Starts Koin (the key-value store) and an in-memory database, and loads the settings' config under key. */
+    private StruggleBannerInteractor interactor(String key, String config) {
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
-        KikiDatabase db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), KikiDatabase.class)
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), KikiDatabase.class)
                 .allowMainThreadQueries().build();
         SettingUseCase settings = (SettingUseCase) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {SettingUseCase.class},
-                (proxy, method, args) -> "struggle_fix_error_config".equals(args[0]) ? RULES : args[1]);
+                (proxy, method, args) -> key.equals(args[0]) ? config : args[1]);
         SettingService service = (SettingService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {SettingService.class}, (proxy, method, args) -> new KErrorResult(new Exception("offline"), 0));
-        try {
-            StruggleBannerInteractor interactor = new StruggleBannerInteractor(settings, new KeyValueDBServiceImpl(),
-                    new DefaultSettingUseCase(service), db);
-            interactor.loadStruggleConfig();
-            verify(interactor, 1);
-            verify(interactor, 0);
-            verify(interactor, 1);
-            verify(interactor, 1);
-            assertNull(shownWithin(interactor, 300));
-            verify(interactor, 1);
-            BannerState state = shownWithin(interactor, 3000);
-            assertEquals("Mic problem?", ((BannerState.ShowBanner) state).banner4.getBannerTitle());
-        } finally {
-            db.close();
-            GlobalContext.INSTANCE.stopKoin();
-        }
+        StruggleBannerInteractor interactor = new StruggleBannerInteractor(settings, new KeyValueDBServiceImpl(),
+                new DefaultSettingUseCase(service), db);
+        interactor.loadStruggleConfig();
+        return interactor;
+    }
+
+    @After
+    public void cleanUp() {
+        if (db != null) db.close();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void threeFailuresInARowShowTheFixErrorBanner() throws Exception {
+        StruggleBannerInteractor interactor = interactor("struggle_fix_error_config", RULES);
+        verify(interactor, 1);
+        verify(interactor, 0);
+        verify(interactor, 1);
+        verify(interactor, 1);
+        assertNull(shownWithin(interactor, 300));
+        verify(interactor, 1);
+        BannerState state = shownWithin(interactor, 3000);
+        assertEquals("Mic problem?", ((BannerState.ShowBanner) state).banner4.getBannerTitle());
+    }
+
+    /** A feedback banner shown just now and never answered is not shown again before its reset duration. */
+    @Test
+    public void feedbackBannerShownJustNowIsNotShownAgainNextSession() throws Exception {
+        StruggleBannerInteractor interactor = interactor("struggle_feedback_config", FEEDBACK);
+        KeyValueDBServiceImpl kv = new KeyValueDBServiceImpl();
+        kv.saveStrValue("last_condition_id", "9");
+        kv.saveLongValue("last_struggle_showed_time", System.currentTimeMillis());
+        verify(interactor, 1);
+        assertNull(shownWithin(interactor, 300));
     }
 }
