@@ -1,6 +1,7 @@
 package struggle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
+import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
@@ -150,5 +152,25 @@ public class StruggleBannerJobTest {
             logs = stub("GET", "/__stub/logs?path=log/action/v2", null);
         }
         assertTrue("the banner's feedback log (StruggleDialogLog) reached log/action/v2: " + logs, logs.contains("struggle_type"));
+    }
+
+    /** A banner without negative and neutral actions does not keep the buttons of the banner shown before it. */
+    @Test
+    public void aLaterBannerWithoutNegativeOrNeutralHidesTheirButtons() throws Exception {
+        String positive = "{\"actionType\":\"help\",\"title\":\"Help\"}";
+        StruggleDialog first = StruggleDialog.StruggleDialogParser.parse("{\"id\":1,\"bannerTitle\":\"First\",\"bannerMessage\":\"m\","
+                + "\"bannerActions\":{\"positive\":" + positive + ",\"negative\":{\"actionType\":\"dismiss\",\"title\":\"Later\"},"
+                + "\"neutral\":{\"actionType\":\"dismiss\",\"title\":\"Close\"}}}");
+        StruggleDialog second = StruggleDialog.StruggleDialogParser.parse("{\"id\":2,\"bannerTitle\":\"Second\",\"bannerMessage\":\"m\","
+                + "\"bannerActions\":{\"positive\":" + positive + "}}");
+        View banner = activity.findViewById(R.id.app_banner);
+        View negative = banner.findViewById(R.id.banner_negative_button);
+        View neutral = banner.findViewById(R.id.banner_neutral_button);
+        new BannerRunnable(first, activity.getUserStruggleLifecycleController(), "StruggleBanner").run();
+        assertTrue(negative.getVisibility() == View.VISIBLE && neutral.getVisibility() == View.VISIBLE);
+        new BannerRunnable(second, activity.getUserStruggleLifecycleController(), "StruggleBanner").run();
+        assertEquals("Second", bannerTitle());
+        assertFalse("negative button still shown", negative.getVisibility() == View.VISIBLE);
+        assertFalse("neutral button still shown", neutral.getVisibility() == View.VISIBLE);
     }
 }
