@@ -17,7 +17,7 @@ POST /youtubei/v1/search stands for the video site's search API (the address a P
 query_html names): the videos of STATE["videos"] whose titles hold every word of the body's "query".
 GET /violations/lookup?registration_number=PLATE is the traffic-violation lookup page: an HTML table of
 STATE["violations"][PLATE].
-The speed-limit map (J43): map/roads.osm is a small road map in OSM XML (roads with maxspeed tags). At start
+The speed-limit map: map/roads.osm is a small road map in OSM XML (roads with maxspeed tags). At start
 the stand-in has GraphHopper's own import build its graph (MapGraphImport.java, run with --java and --classpath,
 the app's class path), serves it zipped at GET /map/<md5>.zip and answers api/max-speed with the map's area
 (its bounding box, and the box padded as the buffer) for a position inside it.
@@ -105,7 +105,7 @@ def read_properties(path):
     return props
 
 
-# ---- the speed-limit map (J43): the road map's area and the graph GraphHopper's import builds from it ----
+# ---- the speed-limit map: the road map's area and the graph GraphHopper's import builds from it ----
 ROADS = os.path.join(HERE, "map", "roads.osm")
 MAP = {"ready": threading.Event(), "area": None, "zip": None}  # area: the CacheArea json; zip: the graph
 MAP_BUFFER = 0.005  # degrees the buffer box reaches beyond the map's bounding box
@@ -302,7 +302,7 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send_body(STATE)
         if path == "car/models":
             return self.send_body({"code": 0, "data": STATE["car_models"]})
-        if path == "violations/lookup":  # the traffic-violation lookup page (J30): one table row per violation
+        if path == "violations/lookup":  # the traffic-violation lookup page: one table row per violation
             plate = dict(parse_qsl(url.query)).get("registration_number", "")
             with LOCK:
                 found = list(STATE["violations"].get(plate, []))
@@ -314,7 +314,7 @@ class Handler(BaseHTTPRequestHandler):
         if path.startswith("map/") and path.endswith(".zip") and MAP["area"] and path == "map/%s.zip" % MAP["area"]["md5"]:
             return self.send_body(MAP["zip"], "application/zip")
         if path.startswith("apk/") and path.endswith(".apk"):
-            if STATE["update"].get("apk_missing"):  # a download that fails (J38)
+            if STATE["update"].get("apk_missing"):  # a download that fails
                 return self.send_body({"code": 404, "message": "apk not served"}, status=404)
             return self.send_body(APK, "application/vnd.android.package-archive")
         m = re.fullmatch(r"welcome/([\w.-]+)\.mp3", path)
@@ -332,7 +332,7 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_body(playlist, "application/vnd.apple.mpegurl")
         self.send_body({"code": 404, "message": "not served by the stand-in"}, status=404)
 
-    # ---- HEAD: the reachability check of the diagnose screen (J39) ----
+    # ---- HEAD: the reachability check of the diagnose screen ----
     def do_HEAD(self):
         self.send_response(200 if urlsplit(self.path).path.strip("/") == "" else 404)
         self.send_header("Content-Length", "0")

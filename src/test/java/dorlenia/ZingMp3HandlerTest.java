@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J19: a song link becomes the music app's play deep link (with the UI flag when the feature is
+ * A song link becomes the music app's play deep link (with the UI flag when the feature is
  * on), and the app's "no song" answer is spoken with its own offline clip.
  */
 @RunWith(RobolectricTestRunner.class)

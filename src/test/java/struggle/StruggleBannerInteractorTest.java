@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J41: the fix-error rule "the newest three sessions all failed" shows its banner after the third
+ * The fix-error rule "the newest three sessions all failed" shows its banner after the third
  * failure in a row, and not while a successful session is among the newest three.
  */
 @RunWith(RobolectricTestRunner.class)

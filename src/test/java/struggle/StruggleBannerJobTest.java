@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J41 from the main screen: with the backend's fix-error rule "the newest three sessions all failed", three
+ * From the main screen: with the backend's fix-error rule "the newest three sessions all failed", three
  * voice sessions in which nothing is recognised bring up the struggle banner; its feedback button sends the
  * banner's log to the backend.
  */

@@ -56,7 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: CheckTrafficViolation looks the plate up on the lookup page, shows the violations as a table and uploads them. */
+/** CheckTrafficViolation looks the plate up on the lookup page, shows the violations as a table and uploads them. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTrafficViolationServiceImplTest {
     @After

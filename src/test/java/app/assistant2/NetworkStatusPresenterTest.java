@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import remoteconfig.RemoteConfigProvider;
 
 /**
- * J7 (the session's network watchdog): an ASR connection that takes longer than asr_connect_timeout
+ * The session's network watchdog: an ASR connection that takes longer than asr_connect_timeout
  * (3500 ms unless remote config says otherwise) shows low network, and the connection opening shows
  * it stable again, recording one unstable period.
  */

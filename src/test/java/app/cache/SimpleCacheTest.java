@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import z4.LeastFrequentlyUsedEvictor;
 
-/** The TTS file cache (J11): a spoken answer is kept per text and version in the Room journal. */
+/** The TTS file cache: a spoken answer is kept per text and version in the Room journal. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleCacheTest {
     private interface Call {

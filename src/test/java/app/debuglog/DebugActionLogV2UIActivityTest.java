@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import org.koin.java.KoinJavaComponent;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the action-log viewer lists the stored logs newest first, skips broken lines and filters by title. */
+/** The action-log viewer lists the stored logs newest first, skips broken lines and filters by title. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActionLogV2UIActivityTest {
     private static int shown(RecyclerView list, int expected) throws InterruptedException {
@@ -65,7 +65,7 @@ public class DebugActionLogV2UIActivityTest {
         assertEquals("Heartbeat", ((LogV2UIItem) adapter.items.get(0)).getTitle());
     }
 
-    /** J40: a log the app sends while the viewer is open is listed at the top, and still goes to the backend. */
+    /** A log the app sends while the viewer is open is listed at the top, and still goes to the backend. */
     @Test
     @Config(application = ai.zalo.kiki.auto.App.class)
     public void showsALogArrivingWhileOpen() throws Exception {

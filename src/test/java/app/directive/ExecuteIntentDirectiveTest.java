@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: a server ExecuteIntent directive is parsed by the base classifier and sent as an intent. */
+/** A server ExecuteIntent directive is parsed by the base classifier and sent as an intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ExecuteIntentDirectiveTest {
     private final DirectiveDaoClassifier classifier = new DirectiveDaoClassifier(type -> 0);

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: PlayerVolume directives set the music stream's volume. */
+/** PlayerVolume directives set the music stream's volume. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeDirectiveTest {
     private final DirectiveDaoClassifier classifier = new DirectiveDaoClassifier(type -> 0);

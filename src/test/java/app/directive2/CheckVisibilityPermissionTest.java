@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15: CheckVisibility (floating button) and CheckPermission (AND group) gate the directive that
+ * CheckVisibility (floating button) and CheckPermission (AND group) gate the directive that
  * requires them; a MessageInput behind the check runs only when the check succeeds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J24: ShowUiGuideline shows its text under the mic, Delay waits, and MessageInput ends the run with
+ * ShowUiGuideline shows its text under the mic, Delay waits, and MessageInput ends the run with
  * REVOKE, so the assistant listens again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: MapDirection and SearchMap are parsed by the car classifier and opened in the map app. */
+/** MapDirection and SearchMap are parsed by the car classifier and opened in the map app. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDirectiveHandlerTest {
     private final DirectiveClassifier2 classifier = new DirectiveClassifier2(type -> 0);

@@ -15,7 +15,7 @@ import org.koin.core.KoinApplication;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the guideline hints come from api/ui_guideline/config, are cached, and the hint is drawn from them. */
+/** The guideline hints come from api/ui_guideline/config, are cached, and the hint is drawn from them. */
 @RunWith(RobolectricTestRunner.class)
 public class UIGuidelineRepositoryTest {
     @Test

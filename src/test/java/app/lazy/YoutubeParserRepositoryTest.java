@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import video.item.VideoItem;
 
 /**
- * J22: the YOUTUBE api type posts the search to the API address the directive gives, with its key
+ * The YOUTUBE api type posts the search to the API address the directive gives, with its key
  * and the search body, and keeps the videos that match the live filter.
  */
 @RunWith(RobolectricTestRunner.class)

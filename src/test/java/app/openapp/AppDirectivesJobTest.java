@@ -167,7 +167,7 @@ public class AppDirectivesJobTest {
         pm.addIntentFilterForActivity(main, launcher);
     }
 
-    /** J17: InstallApp opens the app's store page. */
+    /** InstallApp opens the app's store page. */
     @Test
     public void installAppOpensStorePage() throws Exception {
         run(directive("InstallApp", "{\"package_name\":[\"com.zing.mp3\"]}"));
@@ -178,7 +178,7 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J17: CheckAppInstalled decides which follows: OpenApp needs "c|success", InstallApp "c|fail".
+     * CheckAppInstalled decides which follows: OpenApp needs "c|success", InstallApp "c|fail".
      * An installed package is opened; a missing one gets its store page.
      */
     @Test
@@ -199,7 +199,7 @@ public class AppDirectivesJobTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J21: OpenApp starts the launch intent of the installed package. */
+    /** OpenApp starts the launch intent of the installed package. */
     @Test
     public void openAppLaunchesInstalledApp() throws Exception {
         install("com.zing.mp3");
@@ -236,7 +236,7 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J18: Audio speaks its text (a TTS link) and then plays its audio link, as one playlist;
+     * Audio speaks its text (a TTS link) and then plays its audio link, as one playlist;
      * SpeechSynthesizer speaks its text; SpeechSynthesizerOffline plays its bundled clip.
      */
     @Test
@@ -307,7 +307,7 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J20: CallSkill looks the name up in the phone's contacts. One match: the confirm dialog names
+     * CallSkill looks the name up in the phone's contacts. One match: the confirm dialog names
      * it, and its call button places the call to its number. Two matches: the choose dialog lists
      * both, and the one picked is called.
      */
@@ -344,7 +344,7 @@ public class AppDirectivesJobTest {
         assertEquals("tel:0987654321", String.valueOf(awaitCall().getData()));
     }
 
-    /** J20: a contact whose first phone row holds no number is called by its next row's number. */
+    /** A contact whose first phone row holds no number is called by its next row's number. */
     @Test
     public void callSkillCallsAContactByItsNextNumber() throws Exception {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
@@ -361,7 +361,7 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J28: LocationPermissionCheck without the location permission speaks the server's need-permission prompt; with it
+     * LocationPermissionCheck without the location permission speaks the server's need-permission prompt; with it
      * but location off, the turn-on prompt, and the location settings page opens (no error 199 from the Play-services check).
      */
     @Test
@@ -384,7 +384,7 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J28: RequestCarModelCode, the answer to the session's text, asks the car-settings app for the model code and keeps
+     * RequestCarModelCode, the answer to the session's text, asks the car-settings app for the model code and keeps
      * its reply; the session's text then goes to NLP again (with the code) and that answer is spoken.
      */
     @Test
@@ -429,7 +429,7 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J17: with no store app to take market:// links, InstallApp opens the store's web page
+     * With no store app to take market:// links, InstallApp opens the store's web page
      * (the fallback runs because the store link's failure reaches it).
      */
     @Test
@@ -443,7 +443,7 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J22: a video looked up on the page the server names (query_html): the page-lookup bean
+     * A video looked up on the page the server names (query_html): the page-lookup bean
      * asks that page for the spoken words; as it finds no video there, the video app opens the
      * results page of the query. Where it finds videos, the first that is not live (filters
      * live_status not_live) opens in the video app.
@@ -469,7 +469,7 @@ public class AppDirectivesJobTest {
         assertEquals("https://www.youtube.com/watch?v=hnmtvideo1", String.valueOf(started.getData()));
     }
 
-    /** J25: MapDirectionOpenApp to Google Maps opens Maps with the directive's link. */
+    /** MapDirectionOpenApp to Google Maps opens Maps with the directive's link. */
     @Test
     public void mapDirectionOpensGoogleMapsWithTheLink() throws Exception {
         installViewer("com.google.android.apps.maps", "google.navigation");
@@ -480,7 +480,7 @@ public class AppDirectivesJobTest {
         assertEquals("google.navigation:q=ho guom", String.valueOf(started.getData()));
     }
 
-    /** J21: the radio app's channel link is opened and the directive succeeds: the server's success line is spoken, not its failure line. */
+    /** The radio app's channel link is opened and the directive succeeds: the server's success line is spoken, not its failure line. */
     @Test
     public void radioOpensTheChannelLink() throws Exception {
         installViewer("com.syu.radio", "vov");
@@ -495,7 +495,7 @@ public class AppDirectivesJobTest {
     }
 
     /**
-     * J21: the TV app is installed but will not start (starting its launch activity throws, as for an app whose
+     * The TV app is installed but will not start (starting its launch activity throws, as for an app whose
      * launch activity is gone): the server's install line is spoken, not its opened line.
      */
     @Test
@@ -521,7 +521,7 @@ public class AppDirectivesJobTest {
         assertFalse(spokenTexts().toString(), spokenTexts().contains("Opening vtv1"));
     }
 
-    /** J19: asking the current song, the music app's answer is spoken in the configured pattern. */
+    /** Asking the current song, the music app's answer is spoken in the configured pattern. */
     @Test
     public void currentSongNameIsSpoken() throws Exception {
         install("com.zing.mp3");

@@ -107,7 +107,7 @@ public class DeviceDirectivesJobTest {
         }
     }
 
-    /** J26: "warmer" (ActionACTemp increase) reaches the head unit as the temperature-up frames. */
+    /** "Warmer" (ActionACTemp increase) reaches the head unit as the temperature-up frames. */
     @Test
     public void acTemperatureUpReachesHeadUnit() throws Exception {
         run("ActionACTemp", "{\"increase\":true}");
@@ -118,7 +118,7 @@ public class DeviceDirectivesJobTest {
         assertArrayEquals(AirConditionCommand.hexStringToByteArray(AirConditionCommand.AIR_TEMPUP_CMD_0), carInfo.sent.get(1));
     }
 
-    /** J27: "show the rear camera" on a unit with the 360 surround-view player opens it on the rear port. */
+    /** "Show the rear camera" on a unit with the 360 surround-view player opens it on the rear port. */
     @Test
     public void zestechCameraOpensSurroundViewOnRequestedSide() throws Exception {
         install("com.autochips.avmplayer");
@@ -129,7 +129,7 @@ public class DeviceDirectivesJobTest {
         assertEquals(1, started.getIntExtra("port", -1));
     }
 
-    /** J29: map and video together, in turn: the video app first, then the map app with the place. */
+    /** Map and video together, in turn: the video app first, then the map app with the place. */
     @Test
     public void compoundCommandLaunchesMediaThenMap() throws Exception {
         install("com.google.android.apps.maps", true);
@@ -157,7 +157,7 @@ public class DeviceDirectivesJobTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J31: SpeedLimitControl hides the speed-limit button and, with the permissions given, shows it again. */
+    /** SpeedLimitControl hides the speed-limit button and, with the permissions given, shows it again. */
     @Test
     public void speedLimitControlTurnsFloatingButtonOffAndOn() throws Exception {
         ComponentName chatHead = new ComponentName(app, ChatHeadService.class);
@@ -189,7 +189,7 @@ public class DeviceDirectivesJobTest {
     }
 
     /**
-     * J26: seat heating to level 2 steps the seat heating until the unit reads level 2 (a loop on its
+     * Seat heating to level 2 steps the seat heating until the unit reads level 2 (a loop on its
      * readings), then the temperature set to 24 steps the left temperature to 24 degrees (48 half
      * degrees, within one step); the second waits for the first on the unit's command queue.
      */
@@ -205,7 +205,7 @@ public class DeviceDirectivesJobTest {
         assertTrue("left temperature " + carInfo.readValue("nLeftTemp"), Math.abs(carInfo.readValue("nLeftTemp") - 48) <= 1);
     }
 
-    /** J27 on a head unit with the vendor's 360 cameras: the rear camera asked for has the unit show the rear view. */
+    /** On a head unit with the vendor's 360 cameras: the rear camera asked for has the unit show the rear view. */
     @Test
     @Config(qualifiers = "+car")
     public void camera360ShowsTheRequestedViewOnTheUnit() throws Exception {
@@ -214,7 +214,7 @@ public class DeviceDirectivesJobTest {
         assertEquals(List.of(Camera360View.REAR), NewInHouseCarNativeLibDriver.shownViews);
     }
 
-    /** J27 on a car head unit with the Gotech 360 app: the rear camera asked for goes to the unit as its camera command with the rear view. */
+    /** On a car head unit with the Gotech 360 app: the rear camera asked for goes to the unit as its camera command with the rear view. */
     @Test
     @Config(qualifiers = "+car")
     public void gotechCameraSendsTheRequestedViewToTheUnit() throws Exception {

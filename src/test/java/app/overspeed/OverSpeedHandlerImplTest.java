@@ -38,7 +38,7 @@ import speedlimit.SpeedLimitDataSource;
 import speedlimit.SpeedLimitPresenter;
 import speedlimit.SpeedLimitView;
 
-/** J44: over the limit plus offset the sign turns to overspeed and the voice alert plays, as often as the configured frequency and no more. */
+/** Over the limit plus offset the sign turns to overspeed and the voice alert plays, as often as the configured frequency and no more. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSpeedHandlerImplTest {
     @After

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Streaming ASR (J7, notes 6.md B1): PCM goes up the WebSocket as binary frames, "EOS" ends it,
+ * Streaming ASR: PCM goes up the WebSocket as binary frames, "EOS" ends it,
  * and the server's final JSON comes back as the recognised text.
  */
 @RunWith(RobolectricTestRunner.class)

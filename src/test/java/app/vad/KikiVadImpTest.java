@@ -47,7 +47,7 @@ import vad.network.impl.KikiVadNetworkServiceImpl;
 import vad.network.impl.VadAuthInfo;
 
 /**
- * J10: the listening session's PCM goes through the on-device VAD; once it finds the end of speech the AAC
+ * The listening session's PCM goes through the on-device VAD; once it finds the end of speech the AAC
  * clip is posted to the non-streaming ASR (kiki_asr_non_streaming_url) and the ASR engine reads its text.
  */
 @RunWith(RobolectricTestRunner.class)

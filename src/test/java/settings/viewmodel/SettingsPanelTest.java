@@ -44,13 +44,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J32: on the settings panel (opened as a user opens it), a tap on a row's toggle changes what its setting's
+ * On the settings panel (opened as a user opens it), a tap on a row's toggle changes what its setting's
  * readers read, and opening it starts nothing by itself; an option row lists its choices and a pick reaches
- * its reader and the backend. J33: the report page opened in the panel uploads the log zip from its button;
+ * its reader and the backend. The report page opened in the panel uploads the log zip from its button;
  * the FAQ page shows its answer and the header's back returns to the FAQ list; five taps on the title open
- * the debug entry. J39: the diagnose page (report page's row) runs its network tests against the stand-in,
- * records from the mic and plays the recording back, and plays its test clip. J45: the floating-button and
- * speed-limit rows open their settings pages. J32: the terms row opens the terms page; its button opens the
+ * the debug entry. The diagnose page (report page's row) runs its network tests against the stand-in,
+ * records from the mic and plays the recording back, and plays its test clip. The floating-button and
+ * speed-limit rows open their settings pages. The terms row opens the terms page; its button opens the
  * user-history page, whose choice changes private mode on the backend; the update row's page checks for an update;
  * the compound-command row's page shows its toggle, which changes the setting, and back the header reads the panel's.
  */

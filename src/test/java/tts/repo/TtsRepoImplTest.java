@@ -23,7 +23,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the signed tts/stream request gives an HLS link, which the app turns to https and then fetches. */
+/** The signed tts/stream request gives an HLS link, which the app turns to https and then fetches. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsRepoImplTest {
     @Test

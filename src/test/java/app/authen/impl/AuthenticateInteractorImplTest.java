@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import remoteconfig.RemoteConfigProvider;
 
 /**
- * J36 and J37: a login registers the account and the device on the backend stand-in, and the
+ * A login registers the account and the device on the backend stand-in, and the
  * licence check behind it stays in force (activation needed, every key refused).
  */
 @RunWith(RobolectricTestRunner.class)

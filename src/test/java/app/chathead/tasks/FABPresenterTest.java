@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J45: with the "auto" opacity the floating button shows at full opacity, then fades to 60% after 4 s. */
+/** With the "auto" opacity the floating button shows at full opacity, then fades to 60% after 4 s. */
 @RunWith(RobolectricTestRunner.class)
 public class FABPresenterTest {
     @Test

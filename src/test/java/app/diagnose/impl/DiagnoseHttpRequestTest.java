@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: the network diagnose checks a server with a HEAD request and reports the run to its listener. */
+/** The network diagnose checks a server with a HEAD request and reports the run to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseHttpRequestTest {
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: an area's graph zip is downloaded, checked and unpacked, then found again for a fix inside the area. */
+/** An area's graph zip is downloaded, checked and unpacked, then found again for a fix inside the area. */
 @RunWith(RobolectricTestRunner.class)
 public class GHDataServiceImplTest {
     @Test
@@ -65,7 +65,7 @@ public class GHDataServiceImplTest {
         }
     }
 
-    /** J43: an area whose URL answers with an error status and that has no MD5 to check is a failed download. */
+    /** An area whose URL answers with an error status and that has no MD5 to check is a failed download. */
     @Test
     public void errorStatusIsAFailedDownload() throws Exception {
         byte[] body = "not found".getBytes("UTF-8");

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSettings;
 import settings.viewmodel.SettingsPanelTest;
 
 /**
- * J43 from boot: the boot service starts the floating button (ChatHeadService), whose speed-limit presenter
+ * From boot: the boot service starts the floating button (ChatHeadService), whose speed-limit presenter
  * starts MaxSpeedManager; GPS fixes along a road of the stand-in's map fetch the area (api/max-speed),
  * download and load the graph GraphHopper built from the map, match the fixes and show the road's limit.
  */
@@ -131,7 +131,7 @@ public class MaxSpeedManagerTest {
     }
 
     /**
-     * J44 in one drive from power-on: the alert the driver picks on the speed-limit page (the chime, then the
+     * In one drive from power-on: the alert the driver picks on the speed-limit page (the chime, then the
      * voice, 5 km/h over the limit) plays over the limit plus that offset and its action log 32 reaches the
      * backend, again after GPS is lost and comes back; the sign shows overspeed.
      */
@@ -236,7 +236,7 @@ public class MaxSpeedManagerTest {
         return null;
     }
 
-    /** J43: when the fixes stop for the configured time, the sign shows that GPS is lost. */
+    /** When the fixes stop for the configured time, the sign shows that GPS is lost. */
     @Test
     public void lostFixesShowNoGps() throws Exception {
         animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
@@ -247,7 +247,7 @@ public class MaxSpeedManagerTest {
         waitFor("the sign shows no GPS", () -> sign.lastState == SpeedTypeMarker.NoGps.INSTANCE);
     }
 
-    /** J31: "the limit here is 60" (SpeedLimitFeedback) uploads the report with the speed-limit logs (action code 12) and shows the button. */
+    /** "The limit here is 60" (SpeedLimitFeedback) uploads the report with the speed-limit logs (action code 12) and shows the button. */
     @Test
     public void voiceFeedbackReachesTheBackend() throws Exception {
         animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
@@ -264,7 +264,7 @@ public class MaxSpeedManagerTest {
         assertEquals(View.VISIBLE, sign.getVisibility());
     }
 
-    /** J45: the button hides and shows by its shortcuts, takes the size and opacity the settings store, is dragged to a side (the move is logged), a tap opens the app, and a tap on its feedback area opens the feedback dialog, whose report reaches the backend; turned off and on again in its settings, its sign still warns over the limit. */
+    /** The button hides and shows by its shortcuts, takes the size and opacity the settings store, is dragged to a side (the move is logged), a tap opens the app, and a tap on its feedback area opens the feedback dialog, whose report reaches the backend; turned off and on again in its settings, its sign still warns over the limit. */
     @Test
     public void floatingButtonFollowsShortcutsSettingsAndTouch() throws Exception {
         ChatHeadService service = chatHead.get();
@@ -351,7 +351,7 @@ public class MaxSpeedManagerTest {
     }
 
     /**
-     * J43-J45: the speed-limit warning is off when the driver opens the app (the button is turned off behind it);
+     * The speed-limit warning is off when the driver opens the app (the button is turned off behind it);
      * turned on on the speed-limit page (the chime), the app left: the sign shows the limit and chimes over it.
      */
     @Test

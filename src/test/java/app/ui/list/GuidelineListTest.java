@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J34: the guideline panel's model builds the voice-command guide, and its adapter shows each section's commands. */
+/** The guideline panel's model builds the voice-command guide, and its adapter shows each section's commands. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidelineListTest {
     @Test
@@ -51,7 +51,7 @@ public class GuidelineListTest {
         }
     }
 
-    /** J34: the last row's room at the bottom stays the same when that row is drawn again. */
+    /** The last row's room at the bottom stays the same when that row is drawn again. */
     @Test
     public void lastRowKeepsItsBottomPaddingWhenRedrawn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

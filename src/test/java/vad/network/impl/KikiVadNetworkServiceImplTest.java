@@ -23,7 +23,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-/** J10: the AAC clip is posted to the non-streaming ASR URL (kiki_asr_non_streaming_url) and the reply text comes back. */
+/** The AAC clip is posted to the non-streaming ASR URL (kiki_asr_non_streaming_url) and the reply text comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class KikiVadNetworkServiceImplTest {
     @Test

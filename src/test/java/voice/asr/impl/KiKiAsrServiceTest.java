@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import vad.VADListener;
 
-/** J9: each listening session picks its engine: the streaming engine on IPv4, the one the config names on IPv6. */
+/** Each listening session picks its engine: the streaming engine on IPv4, the one the config names on IPv6. */
 @RunWith(RobolectricTestRunner.class)
 public class KiKiAsrServiceTest {
     /** An engine that answers every session with its own name. */
@@ -82,7 +82,7 @@ public class KiKiAsrServiceTest {
         }
     }
 
-    /** J9: cancelling a session the speech recogniser listens in ends it as a cancel (120), as the streaming engine's does. */
+    /** Cancelling a session the speech recogniser listens in ends it as a cancel (120), as the streaming engine's does. */
     @Test
     public void cancelEndsASpeechRecognizerListen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the manifest hands the app's backups to the agent that backs up the "first_time" preferences. */
+/** The manifest hands the app's backups to the agent that backs up the "first_time" preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFileBackupAgentTest {
     @Test

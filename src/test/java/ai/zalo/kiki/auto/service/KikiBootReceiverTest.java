@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3: the manifest's boot receiver, reached by a BOOT_COMPLETED broadcast as Android sends it. */
+/** The manifest's boot receiver, reached by a BOOT_COMPLETED broadcast as Android sends it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ai.zalo.kiki.auto.App.class)
 public class KikiBootReceiverTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J5: KikiBootService started as the boot receiver starts it, on the app's Koin graph. */
+/** KikiBootService started as the boot receiver starts it, on the app's Koin graph. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ai.zalo.kiki.auto.App.class)
 public class KikiBootServiceTest {
@@ -113,7 +113,7 @@ public class KikiBootServiceTest {
     }
 
     /**
-     * J46: the navigation app the head unit's settings and its car service (data.set.gps_app) name is
+     * The navigation app the head unit's settings and its car service (data.set.gps_app) name is
      * found at boot and kept for the action logs; a state change on the unit then reaches the home
      * state's store (its listener hears it).
      */
@@ -138,7 +138,7 @@ public class KikiBootServiceTest {
                 .anyMatch(log -> log.msg.contains("StateEvent(key=state.main.acc, value=1)")));
     }
 
-    /** J47: an action log batch that failed to send (kept as unsent_v2_*) is resent when the boot service starts. */
+    /** An action log batch that failed to send (kept as unsent_v2_*) is resent when the boot service starts. */
     @Test
     public void unsentActionLogIsResentAtBoot() throws Exception {
         String marker = UUID.randomUUID().toString();
@@ -156,7 +156,7 @@ public class KikiBootServiceTest {
         assertTrue("a batch that was sent is no longer kept", db.queryAllKeyStartsWith("unsent_v2_" + marker).isEmpty());
     }
 
-    /** J46: once the boot service runs, the package monitor hears an app being installed and removed. */
+    /** Once the boot service runs, the package monitor hears an app being installed and removed. */
     @Test
     public void packageMonitorSeesAnAppInstalledAndRemoved() {
         startBootService();
@@ -169,7 +169,7 @@ public class KikiBootServiceTest {
         assertEquals(Boolean.FALSE, monitor.packageAvailability.get("com.zing.mp3"));
     }
 
-    /** J47: the main screen of a signed-in user sends the day's open-app log once the device info is in. */
+    /** The main screen of a signed-in user sends the day's open-app log once the device info is in. */
     @Test
     @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
     public void mainScreenSendsTheDailyOpenAppLog() throws Exception {

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J4: the welcome message after boot, from the rule the backend serves to the screen it closes. */
+/** The welcome message after boot, from the rule the backend serves to the screen it closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
@@ -100,7 +100,7 @@ public class WelcomeMessageServiceTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J4, overlay permission refused: no screen comes up, and the freshly downloaded greeting plays without one. */
+    /** Overlay permission refused: no screen comes up, and the freshly downloaded greeting plays without one. */
     @Test
     public void recordedGreetingPlaysWithoutAScreenWhenOverlaysAreRefused() throws Exception {
         List<AudioData> played = new CopyOnWriteArrayList<>();
@@ -113,7 +113,7 @@ public class WelcomeMessageServiceTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J4: while the greeting plays, the screen brought up not to listen shows its voice layout, the mic speaking. */
+    /** While the greeting plays, the screen brought up not to listen shows its voice layout, the mic speaking. */
     @Test
     public void greetingScreenShowsTheMicSpeakingWhileTheGreetingPlays() throws Exception {
         List<AudioData> played = new CopyOnWriteArrayList<>();
@@ -128,7 +128,7 @@ public class WelcomeMessageServiceTest {
         assertEquals(2, activity.binding.assistantBtn.getState());
     }
 
-    /** J4, a greeting that is no fresh download (TTS only, no audioLink): it too brings the screen up and plays. */
+    /** A greeting that is no fresh download (TTS only, no audioLink): it too brings the screen up and plays. */
     @Test
     public void ttsOnlyGreetingPlaysWithTheVoiceLayout() throws Exception {
         JSONObject welcome = new JSONObject(send("GET", "__stub/state", null)).getJSONObject("welcome");
@@ -152,7 +152,7 @@ public class WelcomeMessageServiceTest {
     }
 
     /**
-     * J4, SPEAK_AND_LISTEN for a signed-in driver: the service checks the licence before it speaks, and the
+     * SPEAK_AND_LISTEN for a signed-in driver: the service checks the licence before it speaks, and the
      * stand-in refuses it, so no greeting is spoken and no listen is asked for: the screen comes up to ask for
      * activation (the check stays in force).
      */
@@ -193,7 +193,7 @@ public class WelcomeMessageServiceTest {
     }
 
     /**
-     * J4, past the service's licence check: the greeting's screen (brought up not to listen while it plays) is told
+     * Past the service's licence check: the greeting's screen (brought up not to listen while it plays) is told
      * by the service to listen after a SPEAK_AND_LISTEN greeting; it then starts the mic's way in, which runs the
      * screen's own licence check: the stand-in refuses it and the screen asks for activation instead of listening.
      */
@@ -229,7 +229,7 @@ public class WelcomeMessageServiceTest {
     }
 
     /**
-     * J4: the greeting's screen told by the service to listen, then told to wait and close: it listens, so it
+     * The greeting's screen told by the service to listen, then told to wait and close: it listens, so it
      * stays open past the wait (5 s).
      */
     @Test

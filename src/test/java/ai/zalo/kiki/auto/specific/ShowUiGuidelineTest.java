@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: a ShowUiGuideline directive puts its text on the screen's guideline line for its timeout. */
+/** A ShowUiGuideline directive puts its text on the screen's guideline line for its timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowUiGuidelineTest {
     private final List<String> shown = new ArrayList<>();

@@ -133,7 +133,7 @@ public class AppStartTest {
         }
         System.out.println("picture: " + picture.getAbsolutePath());
         assertNotNull(activity);
-        // J1: the main screen shows the mic button, the status text, the settings icon and the expand button, side by side.
+        // The main screen shows the mic button, the status text, the settings icon and the expand button, side by side.
         for (int id : new int[] {R.id.assistant_btn, R.id.tv_gotech_status, R.id.iv_settings, R.id.btn_expand}) {
             View shown = activity.findViewById(id);
             assertTrue(shown.getResources().getResourceEntryName(id), shown.isShown() && shown.getWidth() > 0 && shown.getAlpha() > 0);
@@ -144,7 +144,7 @@ public class AppStartTest {
                 || settings.getBottom() <= expand.getTop() || expand.getBottom() <= settings.getTop());
     }
 
-    /** J2: a deep link opens its panel over the main screen (after the activity's 250 ms delay). */
+    /** A deep link opens its panel over the main screen (after the activity's 250 ms delay). */
     @Test
     public void deepLinksOpenSettingsAndGuideline() throws Exception {
         assertEquals(View.VISIBLE, panelAfter("kikiassistant://settings", R.id.fragment_setting));
@@ -161,7 +161,7 @@ public class AppStartTest {
     }
 
     /**
-     * J38, the daily check: a signed-in driver's unit (onboarding done, the update info fetched as the boot
+     * The daily check: a signed-in driver's unit (onboarding done, the update info fetched as the boot
      * service's monitor does) launches the app while the stand-in offers a newer version; the launch shows
      * the update dialog instead of activating and the update's red dot on the settings icon, and "later" goes
      * on to the activation (its licence check).
@@ -188,7 +188,7 @@ public class AppStartTest {
     }
 
     /**
-     * J38 from the daily dialog: "update now" shows the download's progress; the download (the service run
+     * From the daily dialog: "update now" shows the download's progress; the download (the service run
      * as the system would, its results posted to the presenter's main thread) is checked and the apk is
      * handed to the package installer, the progress dialog gone.
      */
@@ -228,7 +228,7 @@ public class AppStartTest {
         }
     }
 
-    /** J38: the download's progress dialog shows the update's title as its title and the warning under the bar. */
+    /** The download's progress dialog shows the update's title as its title and the warning under the bar. */
     @Test
     public void dailyUpdateProgressShowsItsTitleAboveItsWarning() throws Exception {
         try {

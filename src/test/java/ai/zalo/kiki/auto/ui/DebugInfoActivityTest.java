@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the debug info screen lists the device rows under its category. */
+/** The debug info screen lists the device rows under its category. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugInfoActivityTest {
     @Test

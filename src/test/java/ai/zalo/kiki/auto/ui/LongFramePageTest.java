@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J42: a long-frame result page, handed to the display service as a directive does, shown over the main screen. */
+/** A long-frame result page, handed to the display service as a directive does, shown over the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
@@ -70,7 +70,7 @@ public class LongFramePageTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("LongFrameFragment"));
     }
 
-    /** J42: the page tints the status bar; closed after the app went to the background and came back, it gives the colour back. */
+    /** The page tints the status bar; closed after the app went to the background and came back, it gives the colour back. */
     @Test
     public void closingThePageAfterAPauseRestoresTheStatusBarColour() throws Exception {
         ActivityController<CarMainActivity> screen = Robolectric.buildActivity(CarMainActivity.class).setup();

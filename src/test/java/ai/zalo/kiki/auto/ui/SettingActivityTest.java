@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: the settings dialog and the logout guide, opened on the app's graph with nobody signed in. */
+/** The settings dialog and the logout guide, opened on the app's graph with nobody signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ai.zalo.kiki.auto.App.class)
 public class SettingActivityTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the open beep is the open-cut sound, the close beep the end sound, and a new beep cuts the running one. */
+/** The open beep is the open-cut sound, the close beep the end sound, and a new beep cuts the running one. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectPlayerTest {
     private static Thread play(EffectPlayer.Type type, AtomicReference<Throwable> outcome) {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The struggle-detector database (J41) opens through its Room implementation and keeps rows. */
+/** The struggle-detector database opens through its Room implementation and keeps rows. */
 @RunWith(RobolectricTestRunner.class)
 public class KikiDatabaseTest {
     private interface Call {

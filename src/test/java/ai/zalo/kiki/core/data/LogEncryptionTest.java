@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J47: an encrypted action log can be read back by the holder of the RSA private key: the AES key and
+ * An encrypted action log can be read back by the holder of the RSA private key: the AES key and
  * IV come out of their RSA envelopes and open the AES payload.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: Alerts directives are parsed and handed to the clock app as AlarmClock intents. */
+/** Alerts directives are parsed and handed to the clock app as AlarmClock intents. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsDirectiveTest {
     private final DirectiveDaoClassifier classifier = new DirectiveDaoClassifier(type -> 0);

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: a voice AC command becomes the hex frames sent to the head unit's car-info service. */
+/** A voice AC command becomes the hex frames sent to the head unit's car-info service. */
 @RunWith(RobolectricTestRunner.class)
 public class ZAirConditionerManagerTest {
     @Test

@@ -43,7 +43,7 @@ import android.widget.TextView;
 import app.ui.settings.ConfirmDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: the main screen shows onboarding's first step in its onboarding container. */
+/** The main screen shows onboarding's first step in its onboarding container. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
@@ -142,7 +142,7 @@ public class OnboardingFragmentTest {
     }
 
     /**
-     * J35 + J36 + J37 from the first start: the mic tap while signed out shows onboarding, its steps walk
+     * From the first start: the mic tap while signed out shows onboarding, its steps walk
      * to the login step, the sign-in completes through the SDK stand-in and registers the account and the
      * device on the backend stand-in; the licence check behind it refuses (the key dialog, every key refused).
      */
@@ -196,7 +196,7 @@ public class OnboardingFragmentTest {
     }
 
     /**
-     * J37: the stand-in's state picks the refusal's form: an expired key shows the expired dialog, whose
+     * The stand-in's state picks the refusal's form: an expired key shows the expired dialog, whose
      * extension the stand-in refuses (the dialog is gone, nothing passes); a key typed into the key dialog
      * is refused too.
      */
@@ -229,7 +229,7 @@ public class OnboardingFragmentTest {
     }
 
     /**
-     * J38 through the onboarding's update check: the stand-in offers a newer version, "update now" starts
+     * Through the onboarding's update check: the stand-in offers a newer version, "update now" starts
      * the download service (run here as the system would), and the result reaches the update presenter.
      * Returns the activity once the download has ended.
      */
@@ -271,7 +271,7 @@ public class OnboardingFragmentTest {
         }
     }
 
-    /** J38: the downloaded update (its MD5 checked) is handed to the package installer. */
+    /** The downloaded update (its MD5 checked) is handed to the package installer. */
     @Test
     public void updateFromOnboardingIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
         updateNow(true);
@@ -281,7 +281,7 @@ public class OnboardingFragmentTest {
         assertTrue(install.getData().toString(), install.getData().toString().startsWith("content://ai.zalo.kiki.car/"));
     }
 
-    /** J38: a download that fails closes the progress dialog, says so, and onboarding goes on. */
+    /** A download that fails closes the progress dialog, says so, and onboarding goes on. */
     @Test
     public void failedUpdateDownloadSaysSoAndOnboardingGoesOn() throws Exception {
         CarMainActivity activity = updateNow(false);
@@ -322,7 +322,7 @@ public class OnboardingFragmentTest {
     }
 
     /**
-     * J35 + J36 + J42 behind the licence check: once the login is accepted (what the presenter tells its
+     * Behind the licence check: once the login is accepted (what the presenter tells its
      * view when the licence passes; the stand-in never lets it), onboarding's login step finishes, the
      * finish step ends onboarding and activates, which meets the licence check (the key dialog, closed by
      * the driver). Settings then show the signed-in profile and log out; the next mic tap shows the login

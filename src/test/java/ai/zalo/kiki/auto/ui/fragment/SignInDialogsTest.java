@@ -41,7 +41,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J36 + J37 + J42: the dialogs a sign-in can end in (device limit, guest mode, trial refusal) and the logout guide. */
+/** The dialogs a sign-in can end in (device limit, guest mode, trial refusal) and the logout guide. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
@@ -104,8 +104,8 @@ public class SignInDialogsTest {
     }
 
     /**
-     * J36: the account's devices are at the stand-in's limit, so register_user answers -14: the device-limit
-     * dialog shows its words; its guide opens the logout guide (J42) with its steps.
+     * The account's devices are at the stand-in's limit, so register_user answers -14: the device-limit
+     * dialog shows its words; its guide opens the logout guide with its steps.
      */
     @Test
     public void accountAtItsDeviceLimitShowsTheLimitDialogAndItsLogoutGuide() throws Exception {
@@ -150,7 +150,7 @@ public class SignInDialogsTest {
         }
     }
 
-    /** J36: a sign-in that cannot reach the sign-in service offers the guest mode. */
+    /** A sign-in that cannot reach the sign-in service offers the guest mode. */
     @Test
     public void failedSignInOffersTheGuestMode() throws Exception {
         CarMainActivity activity = atTheLoginStep();
@@ -189,7 +189,7 @@ public class SignInDialogsTest {
         assertTrue(stub("GET", "/__stub/logs?path=api/register_anonymous_zalo_user", null).contains("register_anonymous"));
     }
 
-    /** J37: an expired trial is refused with the trial's dialog (the stand-in still refuses every key). */
+    /** An expired trial is refused with the trial's dialog (the stand-in still refuses every key). */
     @Test
     public void expiredTrialShowsTheTrialDialog() throws Exception {
         stub("POST", "/__stub/state", "{\"activation\": {\"activation_type\": \"TRIAL\", \"activation_count\": 1}}");

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J8: a mic tap with no network (-498) plays its offline clip through the app's player and shows its text; an idle
+ * A mic tap with no network (-498) plays its offline clip through the app's player and shows its text; an idle
  * code (120) from outside a session plays none.
  */
 @RunWith(RobolectricTestRunner.class)

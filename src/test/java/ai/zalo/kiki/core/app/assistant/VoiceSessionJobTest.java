@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowSettings;
 import voice.asr.impl.AsrInteractor;
 
 /**
- * J7 and J8: a voice session of the main screen's presenter. The mic (ShadowAudioRecord) gives a second of
+ * A voice session of the main screen's presenter. The mic (ShadowAudioRecord) gives a second of
  * tone, then silence; the on-device VAD ends the speech, the stand-in's ASR answers with its transcript.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,8 +173,8 @@ public class VoiceSessionJobTest {
     }
 
     /**
-     * J7: the heard text is shown and sent to NLP, the answer spoken; the mic view: listen (1), think (3), speak (2), idle (0).
-     * A second session follows (J13: it shows the guideline hint the first one cached while it listens), with the VAD
+     * The heard text is shown and sent to NLP, the answer spoken; the mic view: listen (1), think (3), speak (2), idle (0).
+     * A second session follows (it shows the guideline hint the first one cached while it listens), with the VAD
      * config the app got itself.
      */
     @Test
@@ -194,7 +194,7 @@ public class VoiceSessionJobTest {
     }
 
     /**
-     * J12 and J7: each session of a run plays the open beep (the open player's sound, not silence, reaches the
+     * Each session of a run plays the open beep (the open player's sound, not silence, reaches the
      * host's audio track) and sends its end-of-stream on the ASR socket (the stand-in logs each EOS it receives).
      */
     @Test
@@ -224,7 +224,7 @@ public class VoiceSessionJobTest {
         }
     }
 
-    /** J24: a MessageInput answer shows and speaks its prompt, then listens again; that answer goes to NLP. */
+    /** A MessageInput answer shows and speaks its prompt, then listens again; that answer goes to NLP. */
     @Test
     public void messageInputPromptsAndListensAgain() throws Exception {
         String prompt = "What should the message say?";
@@ -238,7 +238,7 @@ public class VoiceSessionJobTest {
     }
 
     /**
-     * J10: the AAC clip the on-device VAD keeps for the non-streaming ASR holds the whole session's audio (the
+     * The AAC clip the on-device VAD keeps for the non-streaming ASR holds the whole session's audio (the
      * host's codec passes PCM through: about two seconds of 16 kHz PCM16 is well over 32000 bytes).
      */
     @Test
@@ -251,7 +251,7 @@ public class VoiceSessionJobTest {
     }
 
     /**
-     * J8: audio in which the ASR recognises nothing (-4004) ends the session with its error text and the general error
+     * Audio in which the ASR recognises nothing (-4004) ends the session with its error text and the general error
      * clip, as every code that shows the general text; nothing goes to NLP.
      */
     @Test
@@ -275,7 +275,7 @@ public class VoiceSessionJobTest {
         assertFalse(stub("GET", "/__stub/logs?path=api/event", null).contains("MessageInput"));
     }
 
-    /** J8: the expand button cancels a running session: the mic is let go, nothing goes to NLP, the mic view goes idle. */
+    /** The expand button cancels a running session: the mic is let go, nothing goes to NLP, the mic view goes idle. */
     @Test
     public void expandCancelsTheSession() throws Exception {
         String states = session("hello there", R.id.btn_expand);
@@ -286,7 +286,7 @@ public class VoiceSessionJobTest {
     }
 
     /**
-     * J7: a mic tap that first asks for location; whatever the answer, the next tap still asks the system for the mic,
+     * A mic tap that first asks for location; whatever the answer, the next tap still asks the system for the mic,
      * which was never asked, rather than sending the driver to the app's settings.
      */
     @Test

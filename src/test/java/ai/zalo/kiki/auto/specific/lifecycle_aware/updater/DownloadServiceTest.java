@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: the update APK is downloaded with its MD5 checked, and the listener gets the file (code 2). */
+/** The update APK is downloaded with its MD5 checked, and the listener gets the file (code 2). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     @Test
@@ -36,7 +36,7 @@ public class DownloadServiceTest {
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
     }
 
-    /** J38: a download URL that answers with an error status and no MD5 to check: the listener hears a failure (code 3). */
+    /** A download URL that answers with an error status and no MD5 to check: the listener hears a failure (code 3). */
     @Test
     public void errorStatusIsReportedAsAFailure() throws Exception {
         File target = new File(Files.createTempDirectory("apk").toFile(), "update.apk");
