@@ -15,7 +15,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.BaseAboutBinding
-import app.dialog.ProgressDialog2
+import app.dialog.UpdateProgressDialog
 import app.dialog.SmoothLoadingDialog
 import app.effect.InterruptEventBus
 import app.launcher.AppLauncher
@@ -56,7 +56,7 @@ class UpdateAppFragment : BindingFragment<BaseAboutBinding>(), DialogPresenter,
             .build()
     }
 
-    private var updateDialog: ProgressDialog2? = null
+    private var updateDialog: UpdateProgressDialog? = null
 
     override fun getLayoutRes(): Int = layoutId
 
@@ -75,7 +75,7 @@ class UpdateAppFragment : BindingFragment<BaseAboutBinding>(), DialogPresenter,
     override fun showProgress(isInBackground: Boolean) {
         val context = requireActivity()
 
-        updateDialog = ProgressDialog2().apply {
+        updateDialog = UpdateProgressDialog().apply {
             title = context.getString(R.string.loading_update_version_title)
             subtitle = context.getString(R.string.loading_update_version_warning)
             this.setCancelable(false)

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.binding.ProgressActionBinding
-import app.dialog.ProgressDialog2
+import app.dialog.UpdateProgressDialog
 import app.ui.settings.LoggedDialog
 import app.update.UpdatePresenter
 import app.update.VersionInfoListener
@@ -24,7 +24,7 @@ class AppUpdater(
     private val voiceNotifierService: MelveNixService,
     private val autoUpdatePresenter: UpdatePresenter
 ) : DefaultLifecycleObserver, VersionInfoListener {
-    var loadingDialog: ProgressDialog2? = null
+    var loadingDialog: UpdateProgressDialog? = null
 
     // The names CarMainActivity reads them by.
     val activity: CarMainActivity get() = mActivity
@@ -142,7 +142,7 @@ class AppUpdater(
     override fun showProgress(background: Boolean) {
         mActivity.assistantPresenter.cancel()
         mActivity.setMicClickable(false)
-        val dialog = ProgressDialog2()
+        val dialog = UpdateProgressDialog()
         dialog.title = mActivity.getString(R.string.loading_update_version_title)
         dialog.subtitle = mActivity.getString(R.string.loading_update_version_warning)
         dialog.setCancelable(false)

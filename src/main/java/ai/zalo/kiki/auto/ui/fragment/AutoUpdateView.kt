@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.dialog.ProgressDialog2
+import app.dialog.UpdateProgressDialog
 import app.update.ApkDownloadUseCase
 import app.ui.settings.ConfirmDialog
 import app.update4.AppUpdateInfo
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * (the presenter's checkUpdateDone).
  */
 class AutoUpdateView(private val fragment: OnboardingFragment) : ApkDownloadUseCase, DefaultLifecycleObserver {
-    private var progressDialog: ProgressDialog2? = null
+    private var progressDialog: UpdateProgressDialog? = null
 
     private fun continueOnboarding() {
         fragment.presenter.checkUpdateDone(fragment.onboardingStateVM)
@@ -47,7 +47,7 @@ class AutoUpdateView(private val fragment: OnboardingFragment) : ApkDownloadUseC
     }
 
     override fun showProgress(cancelable: Boolean) {
-        val dialog = progressDialog ?: ProgressDialog2().also {
+        val dialog = progressDialog ?: UpdateProgressDialog().also {
             it.title = fragment.getString(R.string.loading_update_version_title)
             it.subtitle = fragment.getString(R.string.loading_update_version_warning)
             progressDialog = it

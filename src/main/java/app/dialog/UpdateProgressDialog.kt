@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.binding.ProgressActionBinding
 import app.ui.settings.AnimatedBindingDialog
 
-class ProgressDialog2 : AnimatedBindingDialog<ProgressActionBinding>() {
+class UpdateProgressDialog : AnimatedBindingDialog<ProgressActionBinding>() {
     override fun getLayoutRes(): Int = layoutId
 
     private val layoutId: Int = R.layout.dialog_progress
