@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import app.launcher.AppLauncher;
 import app.update4.ApkInfo;
-import app.update4.ProgressDialog2;
+import app.update4.ProgressDialogSetting;
 
 import org.koin.core.Koin;
 
@@ -43,7 +43,7 @@ public abstract class AppUpdatePresenter extends ResultReceiver implements Updat
     public boolean hidden;
     public DownloadListener view;
     public boolean active;
-    public ProgressDialog2 progressInfo;
+    public ProgressDialogSetting progressInfo;
     public ApkInfo versionInfo;
     public String updateSource;
     public final VersionCodeUseCase versionCodeUseCase;
@@ -262,7 +262,7 @@ public abstract class AppUpdatePresenter extends ResultReceiver implements Updat
                 this.downloadLog = new DownloadApkLog(actionLog);
                 this.downloading = true;
             }
-            ProgressDialog2 progressDialog = this.progressInfo;
+            ProgressDialogSetting progressDialog = this.progressInfo;
             boolean cancelable = progressDialog == null || progressDialog.cancelable;
             if (!this.hidden) {
                 DownloadListener downloadListener = this.view;

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppUpdateInfo
 {
     public final boolean backgroundDownload;
-    public final ProgressDialog2 progressDialog;
+    public final ProgressDialogSetting progressDialog;
     public final boolean required;
     public final ApkInfo apk;
     public final RedDot redDot;
     public final UpdateDialogSetting dialogSetting;
     public final UpdateShortcut shortcut;
 
-    public AppUpdateInfo(final boolean required, final ApkInfo apk, final UpdateDialogSetting dialogSetting, final RedDot redDot, final UpdateShortcut shortcut, final boolean backgroundDownload, final ProgressDialog2 progressDialog) {
+    public AppUpdateInfo(final boolean required, final ApkInfo apk, final UpdateDialogSetting dialogSetting, final RedDot redDot, final UpdateShortcut shortcut, final boolean backgroundDownload, final ProgressDialogSetting progressDialog) {
         this.required = required;
         this.apk = apk;
         this.dialogSetting = dialogSetting;
@@ -84,8 +84,8 @@ public final class AppUpdateInfo
             n8 = 0;
         }
         final int n9 = (n7 + n8) * 31;
-        final ProgressDialog2 progressDialog = this.progressDialog;
-        // Adds 1 only for a cancelable dialog, the same value ProgressDialog2.hashCode gives.
+        final ProgressDialogSetting progressDialog = this.progressDialog;
+        // Adds 1 only for a cancelable dialog, the same value ProgressDialogSetting.hashCode gives.
         // Equal objects therefore still hash equally.
         if (progressDialog != null) {
             if (progressDialog.cancelable) {
@@ -115,7 +115,7 @@ public final class AppUpdateInfo
         final RedDot redDot = this.redDot;
         final UpdateShortcut shortcut = this.shortcut;
         final boolean backgroundDownload = this.backgroundDownload;
-        final ProgressDialog2 progressDialog = this.progressDialog;
+        final ProgressDialogSetting progressDialog = this.progressDialog;
         // Log labels are the field names.
         final StringBuilder sb = new StringBuilder("AppUpdateInfo(required=");
         sb.append(required);

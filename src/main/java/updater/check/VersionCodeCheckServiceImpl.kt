@@ -13,7 +13,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import app.update4.ApkInfo
 import app.update4.AppUpdateInfo
 import app.update4.NewVersionInfo
-import app.update4.ProgressDialog2
+import app.update4.ProgressDialogSetting
 import app.update4.RedDot
 import app.update4.UpdateDialogSetting
 import app.update4.UpdateShortcut
@@ -143,7 +143,7 @@ class VersionCodeCheckServiceImpl(
             // If the progressDialog object is present but omits the flag, the cancel button
             // defaults to shown.
             val hasCancelButton = progressDialogJson?.optBoolean("hasCancelButton", true)
-            val progressDialog = hasCancelButton?.let { ProgressDialog2(it) }
+            val progressDialog = hasCancelButton?.let { ProgressDialogSetting(it) }
 
             return KSuccessResult(
                 AppUpdateInfo(

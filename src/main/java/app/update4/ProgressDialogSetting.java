@@ -4,23 +4,23 @@ package app.update4;
 /**
  * Only state is whether the dialog can be cancelled.
  */
-public final class ProgressDialog2 {
+public final class ProgressDialogSetting {
     public final boolean cancelable;
 
-    public ProgressDialog2(final boolean cancelable) {
+    public ProgressDialogSetting(final boolean cancelable) {
         this.cancelable = cancelable;
     }
 
     /**
      * With no argument, the dialog is cancelable.
      */
-    public ProgressDialog2() {
+    public ProgressDialogSetting() {
         this(true);
     }
 
     @Override
     public final boolean equals(final Object o) {
-        return this == o || (o instanceof ProgressDialog2 && this.cancelable == ((ProgressDialog2)o).cancelable);
+        return this == o || (o instanceof ProgressDialogSetting && this.cancelable == ((ProgressDialogSetting)o).cancelable);
     }
 
     @Override
