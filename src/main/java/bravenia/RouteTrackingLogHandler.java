@@ -9,7 +9,7 @@ import android.content.Context;
 
 import kotlin.LazyKt;
 
-import app.log.Log2;
+import app.log.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
 

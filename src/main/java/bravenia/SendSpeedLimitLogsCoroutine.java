@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
-import app.log.Log2;
+import app.log.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
 

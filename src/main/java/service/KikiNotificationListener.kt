@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import app.log.Log2 as Log
+import app.log.AppLog as Log
 import app.notification.NotificationEvent
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named

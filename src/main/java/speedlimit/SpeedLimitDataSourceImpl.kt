@@ -9,7 +9,7 @@ import app.graph.cache.MaxSpeedController
 import app.graph.cache.SpeedLimitListener
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.parameter.parametersOf
-import app.log.Log2
+import app.log.AppLog
 import app.mapcache.DataStatus
 import app.mapcache.SLFeedbackData
 import app.mapcache.ServiceState
@@ -266,7 +266,7 @@ class SpeedLimitDataSourceImpl(
     }
 
     suspend fun emitUiState(stateKiki: SpeedTypeMarker) {
-        val log = Log2.forest
+        val log = AppLog.forest
         log.setTag("SpeedLimit")
         log.debug("setUI=${stateKiki::class.java.simpleName}, slStateFlow=${if (_slStateFlow != null) "ready" else "null"}")
         // Stored even when nothing collects, so updateState can rebuild a SpeedShowConfig later.

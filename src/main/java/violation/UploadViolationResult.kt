@@ -3,7 +3,7 @@ package violation
 import v.CheckTrafficViolationServiceImpl as TrafficViolationChecker
 import ai.zalo.kiki.core.data.network.provider.FactoryType
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider
-import app.log.Log2
+import app.log.AppLog
 import app.violations.Violation
 import json.JsonArray
 import json.JsonObject
@@ -15,7 +15,7 @@ import traffic.violation.TrafficViolationApi
  * Failures are logged, never thrown.
  */
 suspend fun uploadViolationResult(scope: TrafficViolationChecker, authToken: String, violations: List<Violation>) {
-    Log2.forest.info("Uploading violation result")
+    AppLog.forest.info("Uploading violation result")
     val serviceProvider: ServiceProvider by scope.inject()
     val service = serviceProvider.getService(TrafficViolationApi::class.java, FactoryType.KIKI)
     var dataBody = ""
@@ -33,7 +33,7 @@ suspend fun uploadViolationResult(scope: TrafficViolationChecker, authToken: Str
         dataBody = detailArr.toString()
         service.updateTrafficViolations(authToken, dataBody)
     } catch (e: Exception) {
-        Log2.forest.errorThrowable(e)
+        AppLog.forest.errorThrowable(e)
         // A failed build or send returns here, so the success log below is written only after
         // updateTrafficViolations returns normally.
         return
@@ -41,8 +41,8 @@ suspend fun uploadViolationResult(scope: TrafficViolationChecker, authToken: Str
     // Logging errors are caught on their own so nothing reaches the caller once the upload has
     // gone through.
     try {
-        Log2.forest.info("Uploaded violation result \n%s", dataBody)
+        AppLog.forest.info("Uploaded violation result \n%s", dataBody)
     } catch (e: Exception) {
-        Log2.forest.errorThrowable(e)
+        AppLog.forest.errorThrowable(e)
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.media.session.MediaController;
 
-import app.log.Log2;
+import app.log.AppLog;
 import timber.log.Timber;
 
 import kotlin.Pair;
@@ -153,9 +153,9 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
             // A failed check that contradicts a recorded add or an active media controller is
             // reported as an error.
             if (Intrinsics.areEqual(packageAdded, Boolean.TRUE) || contains) {
-                Log2.forest.errorMsg("isPackageAdded=" + packageAdded);
-                Log2.forest.errorMsg("isInMediaController=" + contains);
-                Log2.forest.errorThrowable(new PackageException("Package " + str + " check install false but isPackageAdded=" + packageAdded + ", isInMediaController=" + contains));
+                AppLog.forest.errorMsg("isPackageAdded=" + packageAdded);
+                AppLog.forest.errorMsg("isInMediaController=" + contains);
+                AppLog.forest.errorThrowable(new PackageException("Package " + str + " check install false but isPackageAdded=" + packageAdded + ", isInMediaController=" + contains));
                 FirebaseAnalyticsKt.logFirebaseEvent("check_uninstalled_evaluate_installed", new Pair("package", str), new Pair("check", Boolean.FALSE), new Pair("packageAdded", String.valueOf(packageAdded)), new Pair("isInMediaController", Boolean.valueOf(contains)));
             }
             FirebaseAnalyticsKt.logFirebaseEvent("evaluate_package", new Pair("package", str), new Pair("check", Boolean.FALSE), new Pair("packageAdded", String.valueOf(packageAdded)), new Pair("isInMediaController", Boolean.valueOf(contains)));

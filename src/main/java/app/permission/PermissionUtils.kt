@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.log.Log2
+import app.log.AppLog
 
 object PermissionUtils {
 
@@ -73,7 +73,7 @@ object PermissionUtils {
             fragment.startActivityForResult(intent, 1081)
             true
         } catch (e: Throwable) {
-            Log2.forest.errorThrowable(e)
+            AppLog.forest.errorThrowable(e)
             false
         }
     }

@@ -8,7 +8,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import app.log.Log2
+import app.log.AppLog
 import app.update4.AppVersionInfo
 import app.voice.api.KeyValueStore
 
@@ -22,8 +22,8 @@ class QuaneLioInteractor(
     fun handleVersionChange(versionCode: Int, isUpgrade: Boolean){
         // "0" means no recorded version. A non-numeric stored value makes toInt() throw.
         val dbVersion = keyValueDB.getStrOfKey("CURRENT_VERSION", "0").toInt()
-        Log2.forest.setTag("QuaneLio")
-        Log2.forest.info("dbVersion=$dbVersion, versionCode=${versionCode}")
+        AppLog.forest.setTag("QuaneLio")
+        AppLog.forest.info("dbVersion=$dbVersion, versionCode=${versionCode}")
         if (dbVersion != versionCode) {
             keyValueDB.saveStrValue("CURRENT_VERSION", versionCode.toString())
 
@@ -31,8 +31,8 @@ class QuaneLioInteractor(
             val needToShowWhatNew = isUpgrade && (dbVersion == 0 && isFreshInstall()).not() && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(
                 context
             ))
-            Log2.forest.setTag("QuaneLio")
-            Log2.forest.info("needToShowWhatNew=$needToShowWhatNew, isFreshInstall=${isFreshInstall()}")
+            AppLog.forest.setTag("QuaneLio")
+            AppLog.forest.info("needToShowWhatNew=$needToShowWhatNew, isFreshInstall=${isFreshInstall()}")
             // Stored inverted: true means nothing to show. It is false only on an upgrade that is
             // not a first install without a stored version, on API 23+ while overlay permission is
             // missing.

@@ -8,7 +8,7 @@ import ai.zalo.kiki.core.data.system.isSystemApp
 import ai.zalo.kiki.core.data.system.versionCode
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import android.content.Context
-import app.log.Log2
+import app.log.AppLog
 import app.model.DeviceStatus
 import app.model.MapProvider
 import app.model.ServicePlan
@@ -84,7 +84,7 @@ class TorviVikUseCaseImpl(
     }
 
     override fun syncSystemAppKey() {
-        Log2.forest.info("syncSystemAppKey")
+        AppLog.forest.info("syncSystemAppKey")
         launch {
             checkSupportedDevice()
         }
@@ -94,7 +94,7 @@ class TorviVikUseCaseImpl(
         return withContext(Dispatchers.IO) {
             // Preconditions check
             if (!checkSupportedDevice()) {
-                Log2.forest.info("Device $deviceName is not supported")
+                AppLog.forest.info("Device $deviceName is not supported")
                 // Unsupported devices get the same status as devices without the support_plus
                 // plan.
                 return@withContext DeviceStatus.ConnectedStatus.INSTANCE
@@ -141,7 +141,7 @@ class TorviVikUseCaseImpl(
                 return@withContext currentState.supported
             }
             if (!isDvdSystemHelperInstalled()) {
-                Log2.forest.info("This device is not have dvdautosystemhelper in system app")
+                AppLog.forest.info("This device is not have dvdautosystemhelper in system app")
                 return@withContext false
             }
             val supported = runCatching {
@@ -172,7 +172,7 @@ class TorviVikUseCaseImpl(
                 true
             }
             supported.exceptionOrNull()?.let {
-                Log2.forest.error("Failed to get system service", it)
+                AppLog.forest.error("Failed to get system service", it)
             }
             // Only a run without exceptions marks the state resolved. A failure returns false but
             // stays unresolved, so the next call tries again.

@@ -8,7 +8,7 @@ import ai.zalo.kiki.core.data.type.KResult
 import ai.zalo.kiki.core.data.type.KSuccessResult
 import android.location.Location
 import android.os.Build
-import app.log.Log2
+import app.log.AppLog
 import app.mapcache.CacheArea
 import app.mapcache.CacheArea.CacheAreaReader
 import network.GraphHopperService
@@ -58,20 +58,20 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
                 folder.deleteRecursively()
             }
         } catch (ex: Throwable) {
-            Log2.forest.errorMsg("Get cache fail: " + ex.message)
+            AppLog.forest.errorMsg("Get cache fail: " + ex.message)
         }
         return null
     }
 
     override fun reset() {
-        Log2.forest.info("clearCache")
+        AppLog.forest.info("clearCache")
         ghFolder.deleteRecursively()
     }
 
     override fun findSpeedLimit(location: Location): CacheArea? {
         val folder = findCacheFolder(location) ?: return null
         return runCatching { CacheAreaReader.fromJson(JSONObject(File(folder, "meta.json").readText())) }.onFailure {
-            Log2.forest.errorThrowable(it)
+            AppLog.forest.errorThrowable(it)
         }.getOrNull()
     }
 
@@ -85,7 +85,7 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
             val json = JSONObject(response.string())
             val code = json.optInt("code", -1)
 
-            Log2.forest.info("api/max-speed: ${json.toString(2)}")
+            AppLog.forest.info("api/max-speed: ${json.toString(2)}")
 
             if (code == 0) {
                 val data = json.getJSONObject("data")
@@ -99,7 +99,7 @@ class GHDataServiceImpl(file: File) : SpeedLimitService, KoinComponent {
     }
 
     override fun toResult(cacheArea: CacheArea): KResult<*> {
-        Log2.forest.info("downloadCacheFile: $cacheArea")
+        AppLog.forest.info("downloadCacheFile: $cacheArea")
         return try {
             val result = unpackCache(cacheArea)
             if (result is KSuccessResult<*>) {

@@ -11,7 +11,7 @@ import android.os.IInterface;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.log.Log2;
+import app.log.AppLog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import auto.dvd.system.dvdautosystemhelper.SystemService;
@@ -48,7 +48,7 @@ public final class SystemServiceConnection implements ServiceConnection {
             // getAndSet lets only one caller start a bind while none is in progress or
             // established. Every other call returns Unit and does nothing.
             if (!this.connected.get() && !connecting.getAndSet(true)) {
-                Log2.LogForest forest = Log2.forest;
+                AppLog.LogForest forest = AppLog.forest;
                 forest.debug("Connecting to system service");
                 this.connectStartTime = System.currentTimeMillis();
                 Intent intent = new Intent("auto.dvd.system.dvdautosystemhelper.pluginhub");
@@ -72,14 +72,14 @@ public final class SystemServiceConnection implements ServiceConnection {
         }
         Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
-            Log2.forest.error("Failed to connect to system service", error);
+            AppLog.forest.error("Failed to connect to system service", error);
         }
         return result;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        Log2.forest.debug("Connected to system service in " + (System.currentTimeMillis() - this.connectStartTime) + "ms");
+        AppLog.forest.debug("Connected to system service in " + (System.currentTimeMillis() - this.connectStartTime) + "ms");
         SystemService connectedService;
         if (binder == null) {
             connectedService = null;
@@ -115,7 +115,7 @@ public final class SystemServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        Log2.forest.debug("Disconnected from system service");
+        AppLog.forest.debug("Disconnected from system service");
         this.service = null;
         // Both flags are cleared, so the next connect() call binds again.
         this.connected.set(false);

@@ -1,7 +1,7 @@
 package ai.zalo.kiki.auto.utils
 
 import kotlinx.coroutines.delay
-import app.log.Log2
+import app.log.AppLog
 
 class LoadingHideCoroutine(
     private val owner: LoadingOwner,
@@ -21,7 +21,7 @@ class LoadingHideCoroutine(
 
         if (!owner.isHideRequested) return
 
-        Log2.forest.debug("Test Dialog Dismiss Dialog")
+        AppLog.forest.debug("Test Dialog Dismiss Dialog")
         owner.isShowing = false
         owner.hideViews()
 

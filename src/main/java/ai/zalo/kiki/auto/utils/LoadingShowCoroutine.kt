@@ -1,7 +1,7 @@
 package ai.zalo.kiki.auto.utils
 
 import kotlinx.coroutines.delay
-import app.log.Log2
+import app.log.AppLog
 
 class LoadingShowCoroutine(
     private val owner: LoadingOwner,
@@ -16,7 +16,7 @@ class LoadingShowCoroutine(
         if (delayMillis > 0) delay(delayMillis)
         if (!owner.isShowing) return
 
-        Log2.forest.debug("Test Dialog Show Dialog")
+        AppLog.forest.debug("Test Dialog Show Dialog")
         owner.showViews()
         // Read by the hide step to enforce the 500 ms minimum.
         owner.shownAtMillis = System.currentTimeMillis()

@@ -7,7 +7,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class Log2 {
+public final class AppLog {
     public static final LogForest forest = new LogForest(0);
     /**
      * Replaced as a whole array. LogForest copies the reference once per call, so a replacement
