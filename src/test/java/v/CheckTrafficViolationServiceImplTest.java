@@ -20,7 +20,7 @@ import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import android.app.Activity;
 import android.os.Looper;
-import app.bradeto.DirectiveClassifier2;
+import app.bradeto.CarDirectiveClassifier;
 import app.effect.ActivityDeepLinkTracker;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -96,7 +96,7 @@ public class CheckTrafficViolationServiceImplTest {
         MelveNixService voice = (MelveNixService) proxy(MelveNixService.class, (m, a) -> spoken.add(a[0]));
         OfflineSpeechMapper offline = type -> 0;
         CheckTrafficViolationServiceImpl service = new CheckTrafficViolationServiceImpl(tracker, voice, offline);
-        violation.CheckViolationDirective directive = (violation.CheckViolationDirective) new DirectiveClassifier2(offline)
+        violation.CheckViolationDirective directive = (violation.CheckViolationDirective) new CarDirectiveClassifier(offline)
                 .classify(new JsonObject("{\"action_code\":\"CheckTrafficViolation\",\"payload\":{\"registrationNumber\":\"" + plate
                         + "\",\"baseUrl\":\"" + base + "violations/lookup\",\"initScript\":\"\",\"script\":{},\"queryEnabled\":true,"
                         + "\"speech\":{\"violationFound\":\"Found <n> violations\"}}}"));

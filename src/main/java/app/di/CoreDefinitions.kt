@@ -8,7 +8,7 @@ import ai.zalo.kiki.core.app.logging.base.service.ActionLogServiceImpl
 import ai.zalo.kiki.core.data.network.factory.ServiceFactory
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl
 import app.directive.DirectiveDaoClassifier
-import app.bradeto.DirectiveClassifier2
+import app.bradeto.CarDirectiveClassifier
 import app.nlp.AssistantNlpAnalyzer
 import authservice.AuthenticateServiceImpl
 import okhttp3.Interceptor
@@ -49,7 +49,7 @@ object ActionLogServiceDefinition : (Scope, ParametersHolder) -> Any {
 
 /** The car classifier (map, camera, air conditioning, location, car-model directives), over the base one. */
 object DirectiveClassifierDefinition : (Scope, ParametersHolder) -> DirectiveDaoClassifier {
-    override fun invoke(scope: Scope, params: ParametersHolder) = DirectiveClassifier2(scope.get<OfflineSpeechMapper>())
+    override fun invoke(scope: Scope, params: ParametersHolder) = CarDirectiveClassifier(scope.get<OfflineSpeechMapper>())
 }
 
 object TtsClientDefinition : (Scope, ParametersHolder) -> TtsRepoImpl {

@@ -9,7 +9,7 @@ import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import app.bradeto.DirectiveClassifier2;
+import app.bradeto.CarDirectiveClassifier;
 import json.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 /** MapDirection and SearchMap are parsed by the car classifier and opened in the map app. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDirectiveHandlerTest {
-    private final DirectiveClassifier2 classifier = new DirectiveClassifier2(type -> 0);
+    private final CarDirectiveClassifier classifier = new CarDirectiveClassifier(type -> 0);
     private final Application app = RuntimeEnvironment.getApplication();
     private final MapDirectiveHandler handler = new MapDirectiveHandler(app);
 

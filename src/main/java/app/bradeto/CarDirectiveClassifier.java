@@ -60,7 +60,7 @@ import violation.CheckViolationDirective;
  * Maps server directives to car-specific actions by their action_code. Any code not matched here,
  * including a hash match whose equals check fails, goes to the base classifier.
  */
-public final class DirectiveClassifier2 extends DirectiveDaoClassifier implements KoinComponent {
+public final class CarDirectiveClassifier extends DirectiveDaoClassifier implements KoinComponent {
 
     /**
      * Resolved on first use only, so Koin is not touched until a SpeedLimitFeedback directive
@@ -68,7 +68,7 @@ public final class DirectiveClassifier2 extends DirectiveDaoClassifier implement
      */
     public final Lazy speedLimitService;
 
-    public DirectiveClassifier2(OfflineSpeechMapper offlineSpeechMapper) {
+    public CarDirectiveClassifier(OfflineSpeechMapper offlineSpeechMapper) {
         super(offlineSpeechMapper);
         this.speedLimitService = LazyKt.lazy(1, new KoinServiceLazy(this));
     }
