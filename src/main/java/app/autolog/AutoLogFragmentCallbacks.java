@@ -30,8 +30,8 @@ public final class AutoLogFragmentCallbacks extends FragmentManager.FragmentLife
         Objects.requireNonNull(autoLogManagerImpl);
         // Only fragments that expose a name get an automatic screen log.
         if (fragment instanceof Named) {
-            // A new reference for each fragment, so fragments never share one ScreenLog2 slot.
-            Ref.ObjectRef<ScreenLog2> objectRef = new Ref.ObjectRef<>();
+            // A new reference for each fragment, so fragments never share one ScreenSessionLog slot.
+            Ref.ObjectRef<ScreenSessionLog> objectRef = new Ref.ObjectRef<>();
             // Logging follows the fragment's lifecycle, and every fragment this callback sees gets
             // the same screenName.
             fragment.getLifecycle().addObserver(new FragmentAutoLogObserver(fragment, objectRef, autoLogManagerImpl, this.screenName));

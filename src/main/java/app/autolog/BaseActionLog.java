@@ -20,7 +20,7 @@ public abstract class BaseActionLog extends ActionLogV2Loggable {
     public void toLogContent(JsonObject content) {
         Intrinsics.checkNotNullParameter(content, "<this>");
         // Subclasses that override this must write contentBuilder under "extraData" themselves, as
-        // ScreenLog2 does.
+        // ScreenSessionLog does.
         content.put(contentBuilder, "extraData");
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.Dispatchers;
 
-// Supplies the coroutine context used by ScreenLog2.
+// Supplies the coroutine context used by ScreenSessionLog.
 public final class UnitSupplier extends Lambda implements Function0 {
 
     public static final UnitSupplier DEFAULT = new UnitSupplier();
@@ -17,7 +17,7 @@ public final class UnitSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // The same value for every ScreenLog2, so they all share one context.
+        // The same value for every ScreenSessionLog, so they all share one context.
         return Dispatchers.getDefault();
     }
 }

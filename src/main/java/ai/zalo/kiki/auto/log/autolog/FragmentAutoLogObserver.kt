@@ -5,14 +5,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.autolog.Named
-import app.autolog.ScreenLog2
+import app.autolog.ScreenSessionLog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 // Fragment lifecycle observer for specific target fragment
 class FragmentAutoLogObserver(
     val targetFragment: Fragment,
-    val sessionRef: Ref.ObjectRef<ScreenLog2>,
+    val sessionRef: Ref.ObjectRef<ScreenSessionLog>,
     val manager: AutoLogManagerImpl,
     val forId: String
 ) : LifecycleEventObserver {
@@ -28,7 +28,7 @@ class FragmentAutoLogObserver(
 
                 // Create a screen session for this fragment
                 val screenSession1 = fragmentName?.let { name ->
-                    ScreenLog2(name, manager.actionLog)
+                    ScreenSessionLog(name, manager.actionLog)
                 }
                 // Add new screen session
                 if (screenSession1 != null) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import json.JsonObject;
 
-public final class ScreenLog2 extends BaseActionLog implements CoroutineScope {
+public final class ScreenSessionLog extends BaseActionLog implements CoroutineScope {
     public long endTime;
     public final Lazy contextLazy;
     public long startTime;
@@ -29,7 +29,7 @@ public final class ScreenLog2 extends BaseActionLog implements CoroutineScope {
         content.put(this.contentBuilder, "extraData");
     }
 
-    public ScreenLog2(String sessionId, ActionLogV2 actionLogV2) {
+    public ScreenSessionLog(String sessionId, ActionLogV2 actionLogV2) {
         super(actionLogV2);
         Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
         this.sessionId = sessionId;
