@@ -7,7 +7,7 @@ import ai.zalo.kiki.core.app.voice_tts.contract.TTSRepo;
 import ai.zalo.kiki.core.data.audio_focus.contract.AudioFocusController;
 import android.content.Context;
 import app.qualelin.QualelinMelveNixHandler;
-import app.melvenix.SpeechSynthesizerExecutor2;
+import app.melvenix.MelveNixHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -40,6 +40,6 @@ public final class TTSControllerDefinition extends Lambda implements Function2 {
         // Takes the same four arguments as the vendor branch, in the same order. PlayerService
         // comes under the "player_service" qualifier and the rest under none, so both constructors
         // must keep this signature.
-        return new SpeechSynthesizerExecutor2((TTSRepo) scope.get(Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null, null), (PlayerService) scope.get(Reflection.getOrCreateKotlinClass(PlayerService.class), QualifierKt.named("player_service"), null), (AudioFocusController) scope.get(Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
+        return new MelveNixHandler((TTSRepo) scope.get(Reflection.getOrCreateKotlinClass(TTSRepo.class), (Qualifier) null, null), (PlayerService) scope.get(Reflection.getOrCreateKotlinClass(PlayerService.class), QualifierKt.named("player_service"), null), (AudioFocusController) scope.get(Reflection.getOrCreateKotlinClass(AudioFocusController.class), (Qualifier) null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier) null, null));
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 
 // Resolves every speech item to an HLS link, plays them together and resumes the continuation with the outcome
-internal suspend fun SpeechSynthesizerExecutor2.internalPlayCombineVoice(
+internal suspend fun MelveNixHandler.internalPlayCombineVoice(
     voices: List<AudioData>,
     pauseMic: Boolean,
     continuation: Continuation<Boolean>,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs online text playback and hands the outcome to resultCoroutine instead of returning it.
  */
 class InternalPlayVoiceCoroutine(
-    private val handlerSpeech: SpeechSynthesizerExecutor2,
+    private val handlerSpeech: MelveNixHandler,
     private val allowOffline: Boolean,
     private val resultCoroutine: Continuation<Boolean>,
     private val textVoicePlay: String,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 
 class InternalPlayVoiceResultCoroutine(
-    private val handlerSpeech: SpeechSynthesizerExecutor2,
+    private val handlerSpeech: MelveNixHandler,
     private val textVoicePlay: String,
     private val log: TTSLogV2,
     private val coroutineScope: CoroutineScope

@@ -9,7 +9,7 @@ import kotlinx.coroutines.yield
 
 class InternalPlayVoiceWithOfflineBackupCoroutine(
     private val resultCoroutine: Continuation<Boolean>,
-    private val handlerSpeech: SpeechSynthesizerExecutor2,
+    private val handlerSpeech: MelveNixHandler,
     private val textVoicePlay: String,
     private val log: TTSLogV2,
     private val allowOffline: Boolean,

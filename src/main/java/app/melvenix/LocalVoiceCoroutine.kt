@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 
 // Plays a bundled raw resource with its subtitle and resumes the continuation with the outcome
-internal suspend fun SpeechSynthesizerExecutor2.internalPlayLocalVoice(
+internal suspend fun MelveNixHandler.internalPlayLocalVoice(
     pauseMic: Boolean,
     continuation: Continuation<Boolean>,
     rawRes: Int,

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class PlayAudioDataCoroutine(
-    private val handlerSpeech: SpeechSynthesizerExecutor2,
+    private val handlerSpeech: MelveNixHandler,
     private val allowOffline: Boolean,
     private val resultCoroutine: Continuation<Boolean>,
     private val log: TTSLogV2,

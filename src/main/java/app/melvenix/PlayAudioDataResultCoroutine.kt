@@ -4,7 +4,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2
 import ai.zalo.kiki.core.data.type.KSuccessResult
 
 class PlayAudioDataResultCoroutine(
-    private val handlerSpeech: SpeechSynthesizerExecutor2,
+    private val handlerSpeech: MelveNixHandler,
     private val log: TTSLogV2,
     private val audioData: AudioData
 ) {

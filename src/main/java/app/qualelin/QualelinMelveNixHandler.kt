@@ -4,14 +4,14 @@ import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerS
 import ai.zalo.kiki.core.app.voice_tts.contract.TTSRepo
 import ai.zalo.kiki.core.data.audio_focus.contract.AudioFocusController
 import android.content.Context
-import app.melvenix.SpeechSynthesizerExecutor2
+import app.melvenix.MelveNixHandler
 
 class QualelinMelveNixHandler(
     ttsRepo: TTSRepo,
     playerService: PlayerService,
     audioFocusController: AudioFocusController,
     appContext: Context
-): SpeechSynthesizerExecutor2(ttsRepo, playerService, audioFocusController, appContext) {
+): MelveNixHandler(ttsRepo, playerService, audioFocusController, appContext) {
 
     /**
      * exclusive is ignored: the same focus request is made either way. Focus is held only while

@@ -24,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-open class SpeechSynthesizerExecutor2 constructor(
+open class MelveNixHandler constructor(
     ttsService: TTSRepo,
     val playerService: PlayerService,
     val audioFocusController: AudioFocusController,
@@ -46,7 +46,7 @@ open class SpeechSynthesizerExecutor2 constructor(
         ttsLog ?: return
         val callback = PlayerCallbackAdapter(ttsLog, audioData)
         playerService.assignPlayerCallback(callback, true)
-        synchronized(this@SpeechSynthesizerExecutor2) {
+        synchronized(this@MelveNixHandler) {
             activeLogs.add(ttsLog)
         }
     }
@@ -180,7 +180,7 @@ open class SpeechSynthesizerExecutor2 constructor(
 
     private fun removeSentLogs() {
         // Same lock as stop(), which iterates this list.
-        synchronized(this@SpeechSynthesizerExecutor2) {
+        synchronized(this@MelveNixHandler) {
             activeLogs.removeAll {
                 it.hasBeenSent()
             }
@@ -303,7 +303,7 @@ open class SpeechSynthesizerExecutor2 constructor(
                 // fetch; the fallback path calls stop inside playLocal.
                 stop()
                 // stop() cancels every child of this scope, this one too: the playback runs as a new child.
-                this@SpeechSynthesizerExecutor2.launch {
+                this@MelveNixHandler.launch {
                 val result = withAudioFocus(keepFocus) {
                     addPlayerCallback(ttsLog, linkResult.data)
                     playerService.play(linkResult.data, false) is KSuccessResult
@@ -322,7 +322,7 @@ open class SpeechSynthesizerExecutor2 constructor(
      * status 2 if streaming had begun, with no error.
      */
     override fun stop() {
-        synchronized(this@SpeechSynthesizerExecutor2) {
+        synchronized(this@MelveNixHandler) {
             activeLogs.forEach { next ->
                 if (next.isPassedLinkProcess() && next.status == -1) {
                     next.status = 2
