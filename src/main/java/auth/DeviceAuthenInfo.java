@@ -1,6 +1,6 @@
 package auth;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 import app.compound.media.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class DeviceAuthenInfo {
         // Fields are combined in declaration order with factor 31, matching the fields equals
         // checks.
         int hashCode = this.authenInfo.hashCode() * 31;
-        combineHash = HashUtils2.combineHash(this.deviceToken, hashCode, 31);
+        combineHash = HashCodeUtils.combineHash(this.deviceToken, hashCode, 31);
         return this.type.hashCode() + ((this.userId + combineHash) * 31);
     }
 

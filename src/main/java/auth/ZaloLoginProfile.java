@@ -1,6 +1,6 @@
 package auth;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 import app.compound.media.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class ZaloLoginProfile {
         // Combines name, then id, then avatarUrl, the same fields equals compares, so equal
         // profiles hash equally.
         int hashCode = (this.name == null ? 0 : this.name.hashCode()) * 31;
-        combineHash = HashUtils2.combineHash(this.id, hashCode, 31);
+        combineHash = HashCodeUtils.combineHash(this.id, hashCode, 31);
         return (this.avatarUrl == null ? 0 : this.avatarUrl.hashCode()) + combineHash;
     }
 

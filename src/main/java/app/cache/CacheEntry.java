@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.room.Entity;
@@ -43,8 +43,8 @@ public final class CacheEntry {
      */
     public int hashCode() {
         int hash = (name.hashCode() * 31 + key) * 31;
-        hash = HashUtils2.combineHash(cacheVersion, hash, 31);
-        hash = HashUtils2.combineHash(fileName, hash, 31);
+        hash = HashCodeUtils.combineHash(cacheVersion, hash, 31);
+        hash = HashCodeUtils.combineHash(fileName, hash, 31);
         // Each long is folded to an int by XOR of its high and low halves. For example, 2^32+5
         // gives 1 XOR 5 = 4.
         hash = (hash + (int) (lastAccessTime ^ (lastAccessTime >>> 32))) * 31;

@@ -2,7 +2,7 @@ package app.condition;
 
 import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 import app.compound.media.StringAppender;
 
@@ -89,7 +89,7 @@ public final class StruggleCondition {
         @Override
         public final int hashCode() {
             int result = key.hashCode() * 31;
-            return targetValue.hashCode() + HashUtils2.combineHash(operator, result, 31);
+            return targetValue.hashCode() + HashCodeUtils.combineHash(operator, result, 31);
         }
 
         @Override
@@ -131,7 +131,7 @@ public final class StruggleCondition {
     @Override
     public final int hashCode() {
         int result = query.hashCode() * 31;
-        return type.hashCode() + ((((bindParams.hashCode() + HashUtils2.combineHash(operator, result, 31)) * 31) + targetValue) * 31);
+        return type.hashCode() + ((((bindParams.hashCode() + HashCodeUtils.combineHash(operator, result, 31)) * 31) + targetValue) * 31);
     }
 
     @Override

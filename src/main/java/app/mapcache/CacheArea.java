@@ -1,6 +1,6 @@
 package app.mapcache;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 import app.compound.media.StringAppender;
 
@@ -66,7 +66,7 @@ public final class CacheArea {
     public int hashCode() {
         int hashCode = this.mapBox.hashCode() * 31;
         int hashCode2 = (this.bufferBox.hashCode() + hashCode) * 31;
-        return HashUtils2.combineHash(this.md5, HashUtils2.combineHash(this.url, hashCode2, 31), 31) + this.version.hashCode();
+        return HashCodeUtils.combineHash(this.md5, HashCodeUtils.combineHash(this.url, hashCode2, 31), 31) + this.version.hashCode();
     }
 
     public String toString() {

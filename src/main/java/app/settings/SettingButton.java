@@ -1,7 +1,7 @@
 package app.settings;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 import json.JsonObject;
 
@@ -40,7 +40,7 @@ public final class SettingButton {
     public int hashCode() {
         // The hash covers the same fields as equals, seeded with text times 31 and then folding in
         // action through combine.
-        int hash = HashUtils2.combineHash(action, text.hashCode() * 31, 31);
+        int hash = HashCodeUtils.combineHash(action, text.hashCode() * 31, 31);
         // A null payload contributes 0.
         return hash + (payload != null ? payload.hashCode() : 0);
     }

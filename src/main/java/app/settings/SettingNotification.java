@@ -1,7 +1,7 @@
 package app.settings;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 /**
  * Value type whose equality covers title, content and both buttons; either button may be null.
@@ -42,7 +42,7 @@ public final class SettingNotification {
     public int hashCode() {
         // Title seeds the hash (times 31) and content is folded in through combine; then each
         // button is added in turn.
-        int hash = HashUtils2.combineHash(content, title.hashCode() * 31, 31);
+        int hash = HashCodeUtils.combineHash(content, title.hashCode() * 31, 31);
         // Multiplying by 31 after the positive button keeps a notification with swapped buttons
         // from generally hashing the same.
         hash = (hash + (positiveButton != null ? positiveButton.hashCode() : 0)) * 31;

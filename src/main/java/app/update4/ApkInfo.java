@@ -2,7 +2,7 @@ package app.update4;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 /**
  * Value object for one downloadable build. deviceType, url and md5 must be non-null and are
@@ -30,7 +30,7 @@ public final class ApkInfo {
     public final int hashCode() {
         // Mixes the same five fields that equals compares. A null apkVersionInfo adds 0, so a null and a
         // non-null apkVersionInfo can still collide.
-        return HashUtils2.combineHash(this.md5, HashUtils2.combineHash(this.url, HashUtils2.combineHash(this.deviceType, this.version * 31, 31), 31), 31) + ((this.apkVersionInfo == null) ? 0 : this.apkVersionInfo.hashCode());
+        return HashCodeUtils.combineHash(this.md5, HashCodeUtils.combineHash(this.url, HashCodeUtils.combineHash(this.deviceType, this.version * 31, 31), 31), 31) + ((this.apkVersionInfo == null) ? 0 : this.apkVersionInfo.hashCode());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.update4;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 import app.compound.media.StringAppender;
 
@@ -28,7 +28,7 @@ public final class UpdateDialogSetting {
     public final int hashCode() {
         // Starts from the title weighted by 31, mixes in content, then adds the notificationSpeech
         // hash. These are the same fields equals compares.
-        return HashUtils2.combineHash(this.content, this.title.hashCode() * 31, 31) + this.notificationSpeech.hashCode();
+        return HashCodeUtils.combineHash(this.content, this.title.hashCode() * 31, 31) + this.notificationSpeech.hashCode();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.update4;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 /**
  * Dialog definition. title and content are required non-null. Either button name may be null, and
@@ -29,7 +29,7 @@ public final class VersionInfo {
     @Override
     public final int hashCode() {
         // Mixes title, content and both button names in that order, then adds id last.
-        return HashUtils2.combineHash(this.secondaryButton, HashUtils2.combineHash(this.primaryButton, HashUtils2.combineHash(this.content, this.title.hashCode() * 31, 31), 31), 31) + this.dialogId;
+        return HashCodeUtils.combineHash(this.secondaryButton, HashCodeUtils.combineHash(this.primaryButton, HashCodeUtils.combineHash(this.content, this.title.hashCode() * 31, 31), 31), 31) + this.dialogId;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.violations;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 import app.compound.media.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,8 +28,8 @@ public final class Violation {
         // Fields are folded with multiplier 31 in declaration order. A null amount hashes as 0,
         // but date and status are dereferenced directly, so they must be non-null here.
         int hash = this.date.hashCode() * 31;
-        int placeHash = HashUtils2.combineHash(this.place, hash, 31);
-        int reasonHash = HashUtils2.combineHash(this.reason, placeHash, 31);
+        int placeHash = HashCodeUtils.combineHash(this.place, hash, 31);
+        int reasonHash = HashCodeUtils.combineHash(this.reason, placeHash, 31);
         String amountValue = this.amount;
         int amountHash = (reasonHash + (amountValue == null ? 0 : amountValue.hashCode())) * 31;
         return this.status.hashCode() + amountHash;

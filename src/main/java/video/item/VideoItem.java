@@ -1,7 +1,7 @@
 package video.item;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 
 public final class VideoItem {
@@ -49,11 +49,11 @@ public final class VideoItem {
         // The hash covers the same eight fields as equals. videoId seeds it (times 31), then
         // title, thumbnail, view count, published time and length are folded in by combine in that
         // order.
-        int hash = HashUtils2.combineHash(title, videoId.hashCode() * 31, 31);
-        hash = HashUtils2.combineHash(thumbnail, hash, 31);
-        hash = HashUtils2.combineHash(viewCountText, hash, 31);
-        hash = HashUtils2.combineHash(publishedTimeText, hash, 31);
-        hash = HashUtils2.combineHash(videoLength, hash, 31);
+        int hash = HashCodeUtils.combineHash(title, videoId.hashCode() * 31, 31);
+        hash = HashCodeUtils.combineHash(thumbnail, hash, 31);
+        hash = HashCodeUtils.combineHash(viewCountText, hash, 31);
+        hash = HashCodeUtils.combineHash(publishedTimeText, hash, 31);
+        hash = HashCodeUtils.combineHash(videoLength, hash, 31);
         // The live flag adds 1 or 0 before the multiply by 31, so otherwise identical live and
         // non-live items hash differently.
         hash = (hash + (isLiveStream ? 1 : 0)) * 31;

@@ -2,7 +2,7 @@ package app.directive.result;
 
 import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Mp3ExecuteResult {
@@ -45,8 +45,8 @@ public final class Mp3ExecuteResult {
         // Folds the fields in equals order with multiplier 31. Any field added to equals must also
         // be added here, or equal objects could hash differently.
         int result = (this.executeResult.hashCode() * 31 + (this.needToNotifyMsg ? 1 : 0)) * 31;
-        result = (HashUtils2.combineHash(this.notifyText, result, 31) + this.notifyRawBackupId) * 31;
-        return HashUtils2.combineHash(this.rawType, result, 31) + this.errorCode;
+        result = (HashCodeUtils.combineHash(this.notifyText, result, 31) + this.notifyRawBackupId) * 31;
+        return HashCodeUtils.combineHash(this.rawType, result, 31) + this.errorCode;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.directive.result;
 
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 import app.compound.media.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,8 +41,8 @@ public final class NlpIntent {
     public final int hashCode() {
         // Starts from requestId and folds in the fields in equals order, multiplying by 31 at each
         // step.
-        int result = (HashUtils2.combineHash(this.sessionKey, this.requestId.hashCode() * 31, 31) + (this.isError ? 1 : 0)) * 31;
-        result = (HashUtils2.combineHash(this.errorMsg, result, 31) + this.errorCode) * 31;
+        int result = (HashCodeUtils.combineHash(this.sessionKey, this.requestId.hashCode() * 31, 31) + (this.isError ? 1 : 0)) * 31;
+        result = (HashCodeUtils.combineHash(this.errorMsg, result, 31) + this.errorCode) * 31;
         result = (this.directives.hashCode() + result) * 31;
         return this.asrName.hashCode() + result;
     }

@@ -2,7 +2,7 @@ package app.jalvevik.model;
 
 import ai.zalo.kiki.core.app.jalvevik.data.NavState;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,7 +71,7 @@ public final class MapNavigationData {
         long time = this.timestamp;
         // The fold order is title, then text, then subText, then actions, each step multiplying by
         // 31. Changing this order changes every hash but not equality.
-        return (HashUtils2.combineHash(this.subText, HashUtils2.combineHash(this.text, HashUtils2.combineHash(this.title, (result + ((int) (time ^ (time >>> 32)))) * 31, 31), 31), 31) + this.actions.hashCode());
+        return (HashCodeUtils.combineHash(this.subText, HashCodeUtils.combineHash(this.text, HashCodeUtils.combineHash(this.title, (result + ((int) (time ^ (time >>> 32)))) * 31, 31), 31), 31) + this.actions.hashCode());
     }
 
     public String toString() {

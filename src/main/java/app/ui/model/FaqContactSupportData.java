@@ -2,7 +2,7 @@ package app.ui.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 import app.compound.media.StringAppender;
 
@@ -26,7 +26,7 @@ public final class FaqContactSupportData {
      * added to one must be added to the other.
      */
     public final int hashCode() {
-        return (this.qrCodeUrl == null ? 0 : this.qrCodeUrl.hashCode()) + HashUtils2.combineHash(this.subText, this.text.hashCode() * 31, 31);
+        return (this.qrCodeUrl == null ? 0 : this.qrCodeUrl.hashCode()) + HashCodeUtils.combineHash(this.subText, this.text.hashCode() * 31, 31);
     }
 
     public final String toString() {

@@ -2,7 +2,7 @@ package app.ui.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.auto.HashUtils2;
+import app.auto.HashCodeUtils;
 
 public final class SpeedLimitConfigData {
 
@@ -26,7 +26,7 @@ public final class SpeedLimitConfigData {
         // ending with betaFeatureWarningTitle, then adds 1 or 0 for isFeedbackVisualImageVisible.
         // This uses the same eight fields equals compares. A new field must be added both here and
         // in equals, or equal objects could hash differently.
-        return (this.isFeedbackVisualImageVisible ? 1 : 0) + HashUtils2.combineHash(this.betaFeatureWarningTitle, HashUtils2.combineHash(this.registrationWarningAction, HashUtils2.combineHash(this.registrationWarningTitle, HashUtils2.combineHash(this.betaFeatureDialogContent, HashUtils2.combineHash(this.betaFeatureDialogTitle, HashUtils2.combineHash(this.registrationDialogContent, this.registrationDialogTitle.hashCode() * 31, 31), 31), 31), 31), 31), 31);
+        return (this.isFeedbackVisualImageVisible ? 1 : 0) + HashCodeUtils.combineHash(this.betaFeatureWarningTitle, HashCodeUtils.combineHash(this.registrationWarningAction, HashCodeUtils.combineHash(this.registrationWarningTitle, HashCodeUtils.combineHash(this.betaFeatureDialogContent, HashCodeUtils.combineHash(this.betaFeatureDialogTitle, HashCodeUtils.combineHash(this.registrationDialogContent, this.registrationDialogTitle.hashCode() * 31, 31), 31), 31), 31), 31), 31);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.auto;
 
-public final class HashUtils2 {
+public final class HashCodeUtils {
    /**
     * Computes (str.hashCode() + hash) * prime, with int overflow wrapping. str must not be null.
     */
