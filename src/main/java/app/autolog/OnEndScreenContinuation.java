@@ -12,9 +12,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 @DebugMetadata(c = "ai.zalo.kiki.auto.log.autolog.ScreenLog$onEndScreen$1", f = "ScreenLog.kt", l = {}, m = "invokeSuspend")
 public final class OnEndScreenContinuation extends SuspendLambda implements Function2 {
 
-    public final ScreenLog2 owner;
+    public final ScreenSessionLog owner;
 
-    public OnEndScreenContinuation(ScreenLog2 screenLog2, Continuation<? super OnEndScreenContinuation> continuation) {
+    public OnEndScreenContinuation(ScreenSessionLog screenLog2, Continuation<? super OnEndScreenContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.owner = screenLog2;
     }

@@ -7,7 +7,7 @@ import android.content.Context
 import app.tormeza.TormeZa
 import app.floatingbutton2.FloatingButtonMode
 import app.floatingbutton2.Visibility
-import app.log.Log2
+import app.log.AppLog
 import app.onboarding3.ActionResult
 import app.preferences.AppPreferences
 import org.koin.core.component.get
@@ -34,8 +34,8 @@ internal class SpeedLimitVisibilityJob(private val controller: FloatingButtonBeh
             } else {
                 true
             }
-        Log2.forest.setTag("FloatingButton")
-        Log2.forest.info("appBehaviorVisibilityHint=$appBehaviorVisibilityHint")
+        AppLog.forest.setTag("FloatingButton")
+        AppLog.forest.info("appBehaviorVisibilityHint=$appBehaviorVisibilityHint")
 
         val tormeZa: TormeZa = controller.serviceUseCase.value
         // Dispatched before the setting check, so the watcher gets a mode even when the button is
@@ -67,8 +67,8 @@ internal class SpeedLimitVisibilityJob(private val controller: FloatingButtonBeh
                     val authenticateUseCase: AuthenticateUseCase = controller.authenticateUseCase.value
                     // Show requires a successful auth result. The return skips the hide branch.
                     if (authenticateUseCase.getAuthenInfo() is KSuccessResult) {
-                        Log2.forest.setTag("FloatingButton")
-                        Log2.forest.info("call visible by app behavior")
+                        AppLog.forest.setTag("FloatingButton")
+                        AppLog.forest.info("call visible by app behavior")
                         controller.requestCommand(ActionResult.FloatingButton.Show)
                         return
                     }
@@ -77,8 +77,8 @@ internal class SpeedLimitVisibilityJob(private val controller: FloatingButtonBeh
 
             // A true hint that is not attached or not authenticated sends no command at all.
             if (!appBehaviorVisibilityHint) {
-                Log2.forest.setTag("FloatingButton")
-                Log2.forest.info("call invisible by app behavior")
+                AppLog.forest.setTag("FloatingButton")
+                AppLog.forest.info("call invisible by app behavior")
                 controller.requestCommand(ActionResult.FloatingButton.Hide)
             }
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.update4.AppUpdateInfo
 import app.ui.settings.LoggedDialog
 import app.onboarding2.ClearSettingFlagRunnable
-import app.dialog.ProgressDialog2
+import app.dialog.UpdateProgressDialog
 import app.dialog.SmoothLoadingDialog
 import app.update.DownloadListener
 
@@ -18,7 +18,7 @@ internal class AutoUpdateListener(
     private val outer: OnboardingFragment
 ) : DownloadListener, DefaultLifecycleObserver {
 
-    private var updateDialog: ProgressDialog2? = null
+    private var updateDialog: UpdateProgressDialog? = null
     private var loadingDialog: SmoothLoadingDialog? = null
     private var failDialog: LoggedDialog? = null
 
@@ -174,7 +174,7 @@ internal class AutoUpdateListener(
         // The pending flag is set before the progress dialog is shown.
         outer.presenter.updateCheckPending = true
 
-        val newUpdateDialog = ProgressDialog2()
+        val newUpdateDialog = UpdateProgressDialog()
         newUpdateDialog.title = activity.getString(
             R.string.loading_update_version_title
         )
