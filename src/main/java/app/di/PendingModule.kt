@@ -19,7 +19,7 @@ import violation.CheckViolationService
 
 /**
  * App-module bindings written in Kotlin: the directive executor, OpenAppHandler and
- * CheckViolationService (openapp/MapHandler.kt, app/bradeto, the traffic-violation service), the
+ * CheckViolationService (app/openapp/MapHandler.kt, app/bradeto, the traffic-violation service), the
  * screens' auto log (app/autolog callbacks) and AppUpdateCallback. AppModuleDefinition includes [module].
  */
 object PendingModule {
