@@ -266,7 +266,7 @@ public final class SpeedLimitView extends View {
         speedTextCache = "";
         speedTextSize = 1.0f;
         clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
-        this.springSideFeedbackPressedLazy = kotlin.LazyKt.lazy(new SpringInitAction2(this));
+        this.springSideFeedbackPressedLazy = kotlin.LazyKt.lazy(new SideFeedbackSpringInitAction(this));
         locationOffset = new int[2];
         // The transitions in applyState compare against lastState, which starts as Hidden.
         lastState = Hidden.INSTANCE;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import com.facebook.rebound.Spring;
 
-public final class SpringInitAction2 extends Lambda implements Function0 {
+public final class SideFeedbackSpringInitAction extends Lambda implements Function0 {
     public final SpeedLimitView owner;
 
     public final Object invoke() {
@@ -19,7 +19,7 @@ public final class SpringInitAction2 extends Lambda implements Function0 {
         return createSpring;
     }
 
-    public SpringInitAction2(SpeedLimitView speedLimitView) {
+    public SideFeedbackSpringInitAction(SpeedLimitView speedLimitView) {
         super(0);
         this.owner = speedLimitView;
     }
