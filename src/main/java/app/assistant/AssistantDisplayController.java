@@ -57,7 +57,7 @@ public final class AssistantDisplayController implements KoinComponent {
         FlowKt.launchIn(FlowKt.onEach(signal, collector), LifecycleOwnerKt.getLifecycleScope(activity));
 
         // listen assistant event
-        InterruptEventListener2 interruptListener = new InterruptEventListener2(this);
+        AssistantDisplayInterruptListener interruptListener = new AssistantDisplayInterruptListener(this);
         // Wraps the interrupt listener, so that interrupt event 11 can close any displayed dialog
         // or frame.
         ListenAssistantEventObserver observer = new ListenAssistantEventObserver(interruptListener);

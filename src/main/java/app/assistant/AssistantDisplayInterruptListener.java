@@ -8,10 +8,10 @@ import android.app.Dialog;
 /**
  * Acts only on interrupt event 11. It closes the progress dialog and any attached frame.
  */
-public final class InterruptEventListener2 implements InterruptEventListener {
+public final class AssistantDisplayInterruptListener implements InterruptEventListener {
     public final AssistantDisplayController controller;
 
-    public InterruptEventListener2(AssistantDisplayController assistantDisplayController) {
+    public AssistantDisplayInterruptListener(AssistantDisplayController assistantDisplayController) {
         this.controller = assistantDisplayController;
     }
 
