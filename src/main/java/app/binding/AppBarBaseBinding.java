@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class AppBarBaseBinding extends ViewDataBinding {
-    public final AppBarBinding2 appBar;
+    public final ToolbarCloseBaseBinding appBar;
     public static final int DEFAULT_INDEX = 0;
 
-    public AppBarBaseBinding(Object _bindingComponent, View _root, AppBarBinding2 appBar) {
+    public AppBarBaseBinding(Object _bindingComponent, View _root, ToolbarCloseBaseBinding appBar) {
         // Passes 1 for the app bar, which StepsBinding's k() handles as local field 0.
         super(_bindingComponent, _root, 1);
         this.appBar = appBar;

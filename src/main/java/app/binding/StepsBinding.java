@@ -39,7 +39,7 @@ public final class StepsBinding extends AppBarBaseBinding {
    */
   private StepsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
-      (app.binding.AppBarBinding2) bindings[1]);
+      (app.binding.ToolbarCloseBaseBinding) bindings[1]);
     // Link the included app bar back to this binding.
     ViewDataBinding binding = this.appBar;
     // appBar is null when the include is absent, and in that case the link is skipped.
@@ -98,11 +98,11 @@ public final class StepsBinding extends AppBarBaseBinding {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeAppBar((app.binding.AppBarBinding2) object, fieldId);
+        return onChangeAppBar((app.binding.ToolbarCloseBaseBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeAppBar(app.binding.AppBarBinding2 appBar, int fieldId) {
+  private boolean onChangeAppBar(app.binding.ToolbarCloseBaseBinding appBar, int fieldId) {
     // Only field 0 of the app bar marks this binding dirty, as bit 1. All other field changes are
     // ignored.
     if (fieldId == 0) {

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds only the toolbar title. Bit 1 means the title was set and bit 2 is the initial pass from
  * h().
  */
-public final class ToolbarCloseBinding extends AppBarBinding2 {
+public final class ToolbarCloseBinding extends ToolbarCloseBaseBinding {
    public static final SparseIntArray viewsWithIds = new SparseIntArray();
    public long dirtyFlags = -1L;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the app bar that StepsBinding includes. title is a plain mutable field, and
  * StepsBinding calls updateView() after h().
  */
-public abstract class AppBarBinding2 extends ViewDataBinding {
+public abstract class ToolbarCloseBaseBinding extends ViewDataBinding {
 
   public final AppCompatImageButton backButton;
 
@@ -18,7 +18,7 @@ public abstract class AppBarBinding2 extends ViewDataBinding {
 
   public final AppCompatTextView titleView;
 
-  public AppBarBinding2(Object _bindingComponent, View _root,
+  public ToolbarCloseBaseBinding(Object _bindingComponent, View _root,
       AppCompatImageButton backButton, AppCompatTextView titleView) {
     super(_bindingComponent, _root, 0);
     this.backButton = backButton;
