@@ -21,7 +21,7 @@ public abstract class TextItemBinding extends ViewDataBinding {
   public TextItemBinding(Object _bindingComponent, View _root,
       androidx.appcompat.widget.AppCompatTextView primaryText,
       androidx.appcompat.widget.AppCompatTextView secondaryText) {
-    // Passes 0, and ArrowItemBinding2's k() watches no fields.
+    // Passes 0, and OpenNavDrawerItemBinding's k() watches no fields.
     super(_bindingComponent, _root, 0);
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;

@@ -15,8 +15,8 @@ import app.binding.ActivateCodeBinding;
 import app.binding.ActivationBinding;
 import app.binding.AppBarBinding;
 import app.binding.ArrowItemBinding;
-import app.binding.ArrowItemBinding2;
-import app.binding.ArrowItemBinding3;
+import app.binding.OpenNavDrawerItemBinding;
+import app.binding.RedirectItemBinding;
 import app.binding.CheckBoxBinding2;
 import app.binding.CheckboxDialogBinding;
 import app.binding.CloseRecyclerBinding;
@@ -289,13 +289,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  25: {
           if ("layout/item_settings_open_nav_drawer_0".equals(tag)) {
-            return new ArrowItemBinding2(view, bindingComponent);
+            return new OpenNavDrawerItemBinding(view, bindingComponent);
           }
           throw new IllegalArgumentException(MediaMetadataFromBundle.concat("The tag for item_settings_open_nav_drawer is invalid. Received: ", tag));
         }
         case  26: {
           if ("layout/item_settings_redirect_to_outsite_0".equals(tag)) {
-            return new ArrowItemBinding3(view, bindingComponent);
+            return new RedirectItemBinding(view, bindingComponent);
           }
           throw new IllegalArgumentException(MediaMetadataFromBundle.concat("The tag for item_settings_redirect_to_outsite is invalid. Received: ", tag));
         }

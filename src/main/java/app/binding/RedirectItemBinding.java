@@ -15,7 +15,7 @@ import app.settings2.SettingItem2;
  * Binds a SettingItem2.ResourceItem to the row. Dirty bit 1 marks a new item and bit 2 is the
  * initial pass set by h().
  */
-public final class ArrowItemBinding3 extends ImageItemBinding {
+public final class RedirectItemBinding extends ImageItemBinding {
    public static final SparseIntArray viewsWithIds = new SparseIntArray();
    public long dirtyFlags = -1L;
 
@@ -25,12 +25,12 @@ public final class ArrowItemBinding3 extends ImageItemBinding {
       viewsWithIds.put(ai.zalo.kiki.car.R.id.img_arrow_right, 4);
    }
 
-   public ArrowItemBinding3(View root, androidx.databinding.DataBindingComponent component) {
+   public RedirectItemBinding(View root, androidx.databinding.DataBindingComponent component) {
       this(root, component, ViewDataBinding.mapBindings(component, root, 5, (ViewDataBinding.IncludedLayouts)null, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private ArrowItemBinding3(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
+   private RedirectItemBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
       super(component, root, (AppCompatTextView)bindings[3], (AppCompatImageView)bindings[2], (AppCompatTextView)bindings[1]);
       AppCompatImageView arrowView = (AppCompatImageView)bindings[4];
       this.primaryText.setTag((Object)null);

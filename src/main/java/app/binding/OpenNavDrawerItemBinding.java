@@ -13,7 +13,7 @@ import app.settings2.SettingItem2;
  * Row binding for a GroupItem. secondaryText shows item.title, primaryText shows the selected
  * name, and the row is dimmed when the item is not expandable.
  */
-public final class ArrowItemBinding2 extends TextItemBinding {
+public final class OpenNavDrawerItemBinding extends TextItemBinding {
 
   /**
    * Slots 0 to 2 are the root, secondaryText and primaryText. Only the arrow needs an ID entry, at
@@ -29,11 +29,11 @@ public final class ArrowItemBinding2 extends TextItemBinding {
   public final ConstraintLayout rootLayout;
   public long dirtyFlags = -1;
 
-  public ArrowItemBinding2(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+  public OpenNavDrawerItemBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
 
-  private ArrowItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+  private OpenNavDrawerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
             (androidx.appcompat.widget.AppCompatTextView) bindings[2],
             (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
