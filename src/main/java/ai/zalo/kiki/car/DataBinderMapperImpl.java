@@ -17,7 +17,7 @@ import app.binding.AppBarBinding;
 import app.binding.ArrowItemBinding;
 import app.binding.OpenNavDrawerItemBinding;
 import app.binding.RedirectItemBinding;
-import app.binding.CheckBoxBinding2;
+import app.binding.UserConsentBinding;
 import app.binding.CheckboxDialogBinding;
 import app.binding.CloseRecyclerBinding;
 import app.binding.DescriptionButtonBinding;
@@ -343,7 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  34: {
           if ("layout/layout_user_consent_0".equals(tag)) {
-            return new CheckBoxBinding2(view, bindingComponent);
+            return new UserConsentBinding(view, bindingComponent);
           }
           throw new IllegalArgumentException(MediaMetadataFromBundle.concat("The tag for layout_user_consent is invalid. Received: ", tag));
         }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Dialog layout with a detail text, a check box and its backing view. No variables are bound.
  */
-public final class CheckBoxBinding2 extends DialogBaseBinding {
+public final class UserConsentBinding extends DialogBaseBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -28,7 +28,7 @@ public final class CheckBoxBinding2 extends DialogBaseBinding {
         sViewsWithIds.put(R.id.checkBox, 3);
     }
 
-    public CheckBoxBinding2(View mainView, androidx.databinding.DataBindingComponent binderContext) {
+    public UserConsentBinding(View mainView, androidx.databinding.DataBindingComponent binderContext) {
         super(binderContext, mainView);
         // Starts fully dirty; invalidateAll below sets the single bit 1 that executeBindings
         // clears.
