@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Reflection;
  * Resolves AddressResolver from Koin on each call. It uses the component's own scope when it has
  * one, and the root scope otherwise.
  */
-public final class ServiceProvider2 extends Lambda implements Function0 {
+public final class AddressResolverProvider extends Lambda implements Function0 {
     public final KoinComponent component;
 
-    public ServiceProvider2(KoinComponent koinComponent) {
+    public AddressResolverProvider(KoinComponent koinComponent) {
         super(0);
         this.component = koinComponent;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
  * Each invoke looks up NavigationAppManager by its Kotlin class, with no qualifier. Nothing is
  * cached.
  */
-public final class ServiceProvider2 extends Lambda implements Function0 {
+public final class NavigationAppManagerProvider extends Lambda implements Function0 {
     public final ComponentCallbacks owner;
 
     @Override // app.functions.Function0
@@ -19,7 +19,7 @@ public final class ServiceProvider2 extends Lambda implements Function0 {
         return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, null);
     }
 
-    public ServiceProvider2(ComponentCallbacks componentCallbacks) {
+    public NavigationAppManagerProvider(ComponentCallbacks componentCallbacks) {
         super(0);
         this.owner = componentCallbacks;
     }
