@@ -221,7 +221,7 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
          eagerInstances.add(factory);
       }
 
-      AppStoreDefinition2 torviVikDefinition = AppStoreDefinition2.INSTANCE;
+      TorviVikUseCaseDefinition torviVikDefinition = TorviVikUseCaseDefinition.INSTANCE;
       module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TorviVikUseCase.class), null, torviVikDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);

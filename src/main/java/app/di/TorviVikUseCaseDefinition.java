@@ -18,10 +18,10 @@ import support.plus.TorviVikServiceImpl;
  * Koin single: builds a TorviVikUseCaseImpl from the context, a TorviVikServiceImpl
  * and the key-value store resolved with extra parameters.
  */
-public final class AppStoreDefinition2 extends Lambda implements Function2 {
-    public static final AppStoreDefinition2 INSTANCE = new AppStoreDefinition2();
+public final class TorviVikUseCaseDefinition extends Lambda implements Function2 {
+    public static final TorviVikUseCaseDefinition INSTANCE = new TorviVikUseCaseDefinition();
 
-    public AppStoreDefinition2() {
+    public TorviVikUseCaseDefinition() {
         super(2);
     }
 
