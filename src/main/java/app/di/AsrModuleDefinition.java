@@ -164,7 +164,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(dynamicMessageFactory);
         }
-        AudioManagerDefinition2 volumeServiceDefinition = AudioManagerDefinition2.INSTANCE;
+        VolumeServiceDefinition volumeServiceDefinition = VolumeServiceDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VolumeService.class), null, volumeServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         AlertServiceDefinition alertServiceDefinition = AlertServiceDefinition.INSTANCE;
         BeanDefinition alertServiceBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AlertService.class), null, alertServiceDefinition, Kind.Factory, CollectionsKt.emptyList());

@@ -14,10 +14,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'AudioManagerVolumeService' factory using the "audio_manager_inject" AudioManager. */
-public final class AudioManagerDefinition2 extends Lambda implements Function2 {
-    public static final AudioManagerDefinition2 INSTANCE = new AudioManagerDefinition2();
+public final class VolumeServiceDefinition extends Lambda implements Function2 {
+    public static final VolumeServiceDefinition INSTANCE = new VolumeServiceDefinition();
 
-    public AudioManagerDefinition2() {
+    public VolumeServiceDefinition() {
         super(2);
     }
 
