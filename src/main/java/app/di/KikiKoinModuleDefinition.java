@@ -138,7 +138,7 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
          eagerInstances.add(factory);
       }
 
-      VersionCheckDefinition2 versionCodeDefinition = VersionCheckDefinition2.INSTANCE;
+      VersionCodeUseCaseDefinition versionCodeDefinition = VersionCodeUseCaseDefinition.INSTANCE;
       module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), null, versionCodeDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);

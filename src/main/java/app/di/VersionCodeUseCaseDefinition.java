@@ -14,10 +14,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'AppVersionCodeChecker' single backed by a "kiki_version_code" SPRep. */
-public final class VersionCheckDefinition2 extends Lambda implements Function2 {
-    public static final VersionCheckDefinition2 INSTANCE = new VersionCheckDefinition2();
+public final class VersionCodeUseCaseDefinition extends Lambda implements Function2 {
+    public static final VersionCodeUseCaseDefinition INSTANCE = new VersionCodeUseCaseDefinition();
 
-    public VersionCheckDefinition2() {
+    public VersionCodeUseCaseDefinition() {
         super(2);
     }
 
