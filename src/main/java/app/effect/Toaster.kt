@@ -149,8 +149,8 @@ object Toaster {
                 showAnimatedToast(
                     context,
                     toastMessage,
-                    ViewAdder2(context, windowManager),
-                    ViewRemover2(windowManager),
+                    OverlayViewAdder(context, windowManager),
+                    OverlayViewRemover(windowManager),
                     NoOpCallback,
                     { showNextToast(context) }
                 )

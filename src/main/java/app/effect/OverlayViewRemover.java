@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewRemover2 extends Lambda
+public final class OverlayViewRemover extends Lambda
         implements Function1 {
     public final WindowManager windowManager;
 
-    public ViewRemover2(WindowManager windowManager) {
+    public OverlayViewRemover(WindowManager windowManager) {
         super(1);
         this.windowManager = windowManager;
     }

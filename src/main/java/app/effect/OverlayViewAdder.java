@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewAdder2 extends Lambda
+public final class OverlayViewAdder extends Lambda
         implements Function1 {
     public final Context context;
     public final WindowManager windowManager;
 
-    public ViewAdder2(Context context, WindowManager windowManager) {
+    public OverlayViewAdder(Context context, WindowManager windowManager) {
         super(1);
         this.context = context;
         this.windowManager = windowManager;
