@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.tw.ixvito.xt.TWCommand;
+import com.tw.service.xt.TWCommand;
 
 import java.util.List;
 

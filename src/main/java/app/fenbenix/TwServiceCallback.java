@@ -2,7 +2,7 @@ package app.fenbenix;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.tw.ixvito.xt.TWCommand;
+import com.tw.service.xt.TWCommand;
 
 // Shared by several callbacks; the type of target depends on the callback in use
 public final class TwServiceCallback implements TWCommand.OnServiceStatus {

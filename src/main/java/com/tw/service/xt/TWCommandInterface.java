@@ -1,6 +1,6 @@
-package com.tw.ixvito.xt;
+package com.tw.service.xt;
 
-import com.tw.ixvito.xt.aidl.ITWCommandCallbackAidl;
+import com.tw.service.xt.aidl.ITWCommandCallbackAidl;
 
 /** The head unit's command client: registering and dropping the command service's callback. */
 public interface TWCommandInterface {

@@ -1,7 +1,7 @@
-// A stand-in for the TW head unit's vendor command AIDL (com.tw.ixvito.xt.aidl), not the real thing.
+// A stand-in for the TW head unit's vendor command AIDL (com.tw.service.xt.aidl), not the real thing.
 // It declares the calls TWCommand makes; no TW command service is present here, so nothing binds
 // and asInterface only hands back a local implementation.
-package com.tw.ixvito.xt.aidl;
+package com.tw.service.xt.aidl;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -66,7 +66,7 @@ public interface ITWCommandAidl extends IInterface {
     void volumeValue(int volume) throws RemoteException;
 
     abstract class Stub extends Binder implements ITWCommandAidl {
-        private static final String DESCRIPTOR = "com.tw.ixvito.xt.aidl.ITWCommandAidl";
+        private static final String DESCRIPTOR = "com.tw.service.xt.aidl.ITWCommandAidl";
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);

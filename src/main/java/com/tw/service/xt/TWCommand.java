@@ -1,4 +1,4 @@
-package com.tw.ixvito.xt;
+package com.tw.service.xt;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.tw.ixvito.xt.aidl.ITWCommandAidl;
-import com.tw.ixvito.xt.aidl.ITWCommandCallbackAidl;
+import com.tw.service.xt.aidl.ITWCommandAidl;
+import com.tw.service.xt.aidl.ITWCommandCallbackAidl;
 
 /**
  * 此类為命令服務的客戶端實現類<br>

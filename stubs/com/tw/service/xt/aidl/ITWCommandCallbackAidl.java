@@ -1,6 +1,6 @@
-// A stand-in for the TW head unit's vendor command AIDL (com.tw.ixvito.xt.aidl), not the real thing:
+// A stand-in for the TW head unit's vendor command AIDL (com.tw.service.xt.aidl), not the real thing:
 // the callback the command service calls back on.
-package com.tw.ixvito.xt.aidl;
+package com.tw.service.xt.aidl;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ public interface ITWCommandCallbackAidl extends IInterface {
     void onExtendedInterface(Bundle bundle) throws RemoteException;
 
     abstract class Stub extends Binder implements ITWCommandCallbackAidl {
-        private static final String DESCRIPTOR = "com.tw.ixvito.xt.aidl.ITWCommandCallbackAidl";
+        private static final String DESCRIPTOR = "com.tw.service.xt.aidl.ITWCommandCallbackAidl";
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
