@@ -237,7 +237,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
 
         // Fills the interceptor's device type, install source, Android-box flag and SD card id for
         // later network requests. If device info fails, only the default device type is set.
-        getDeviceType()
+        fillRequestDeviceInfo()
 
         // Check activate
         val activateInfo = authenticateUseCase.getActivateInfo()
@@ -370,7 +370,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
         }
     }
 
-    suspend fun getDeviceType() {
+    suspend fun fillRequestDeviceInfo() {
         val deviceInfoPresenter: DeviceInfoPresenter by inject()
         when (val deviceInfoResult =
             deviceInfoPresenter.getDeviceInfoNoCallback(this@WelcomeMessageService)) {
