@@ -68,7 +68,7 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
       Intrinsics.checkNotNullParameter(module, "$this$module");
       // The class literal on the registering line decides which type each definition is looked up
       // by, whatever the definition object is called.
-      ASRServiceDefinition kikiInfoDefinition = ASRServiceDefinition.INSTANCE;
+      KikiInfoProviderDefinition kikiInfoDefinition = KikiInfoProviderDefinition.INSTANCE;
       // Every registration uses this root qualifier. Only the action-log reference adds a named
       // qualifier as well.
       Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();

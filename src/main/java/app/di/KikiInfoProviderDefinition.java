@@ -13,12 +13,12 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, produces a KikiInfoProvider.
+ * Produces a KikiInfoProvider.
  */
-public final class ASRServiceDefinition extends Lambda implements Function2 {
-    public static final ASRServiceDefinition INSTANCE = new ASRServiceDefinition();
+public final class KikiInfoProviderDefinition extends Lambda implements Function2 {
+    public static final KikiInfoProviderDefinition INSTANCE = new KikiInfoProviderDefinition();
 
-    public ASRServiceDefinition() {
+    public KikiInfoProviderDefinition() {
         super(2);
     }
 
