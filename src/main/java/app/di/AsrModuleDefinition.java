@@ -253,7 +253,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(errorIdleFactory);
         }
-        EmptyServiceDefinition offlineSpeechMapperDefinition = EmptyServiceDefinition.INSTANCE;
+        OfflineSpeechMapperDefinition offlineSpeechMapperDefinition = OfflineSpeechMapperDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OfflineSpeechMapper.class), null, offlineSpeechMapperDefinition, Kind.Factory, CollectionsKt.emptyList())));
         DurationReporterDefinition durationReporterDefinition = DurationReporterDefinition.INSTANCE;
         SingleInstanceFactory durationReporterFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DurationReporter.class), null, durationReporterDefinition, Kind.Singleton, CollectionsKt.emptyList()));

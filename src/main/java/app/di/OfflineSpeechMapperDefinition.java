@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, builds an OfflineSpeechMapperImpl from this package.
+ * Builds an OfflineSpeechMapperImpl from this package.
  */
-public final class EmptyServiceDefinition extends Lambda implements Function2 {
-    public static final EmptyServiceDefinition INSTANCE = new EmptyServiceDefinition();
+public final class OfflineSpeechMapperDefinition extends Lambda implements Function2 {
+    public static final OfflineSpeechMapperDefinition INSTANCE = new OfflineSpeechMapperDefinition();
 
-    public EmptyServiceDefinition() {
+    public OfflineSpeechMapperDefinition() {
         super(2);
     }
 
