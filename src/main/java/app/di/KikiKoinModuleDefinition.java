@@ -163,8 +163,8 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
       }
 
       module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DefaultSettingUseCase.class), null, DefaultSettingUseCaseDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList())));
-      SettingRepositoryDefinition settingRepositoryDefinition = SettingRepositoryDefinition.INSTANCE;
-      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IUserStruggleInteractor.class), null, settingRepositoryDefinition, Kind.Singleton, CollectionsKt.emptyList())));
+      StruggleBannerInteractorDefinition struggleInteractorDefinition = StruggleBannerInteractorDefinition.INSTANCE;
+      module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IUserStruggleInteractor.class), null, struggleInteractorDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);
       }

@@ -14,13 +14,13 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, builds a StruggleBannerInteractor. It needs both SettingUseCase and
+ * Builds a StruggleBannerInteractor. It needs both SettingUseCase and
  * DefaultSettingUseCase, plus the key-value service and the database.
  */
-public final class SettingRepositoryDefinition extends Lambda implements Function2 {
-    public static final SettingRepositoryDefinition INSTANCE = new SettingRepositoryDefinition();
+public final class StruggleBannerInteractorDefinition extends Lambda implements Function2 {
+    public static final StruggleBannerInteractorDefinition INSTANCE = new StruggleBannerInteractorDefinition();
 
-    public SettingRepositoryDefinition() {
+    public StruggleBannerInteractorDefinition() {
         super(2);
     }
 
