@@ -13,12 +13,12 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, produces a DeviceInfoPresenter.
+ * Produces a DeviceInfoPresenter.
  */
-public final class SettingStoreDefinition extends Lambda implements Function2 {
-    public static final SettingStoreDefinition INSTANCE = new SettingStoreDefinition();
+public final class DeviceInfoPresenterDefinition extends Lambda implements Function2 {
+    public static final DeviceInfoPresenterDefinition INSTANCE = new DeviceInfoPresenterDefinition();
 
-    public SettingStoreDefinition() {
+    public DeviceInfoPresenterDefinition() {
         super(2);
     }
 
