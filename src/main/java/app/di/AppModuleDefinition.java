@@ -298,7 +298,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(locationServiceFactory);
         }
-        SingleInstanceFactory tormeZaFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TormeZa.class), null, TextStoreDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory tormeZaFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TormeZa.class), null, FloatingButtonServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(tormeZaFactory);
         if (createdAtStart) {
             eagerInstances.add(tormeZaFactory);

@@ -12,12 +12,12 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, builds a FloatingButtonServiceImpl from Context and the key-value service.
+ * Builds a FloatingButtonServiceImpl from Context and the key-value service.
  */
-public final class TextStoreDefinition extends Lambda implements Function2 {
-    public static final TextStoreDefinition INSTANCE = new TextStoreDefinition();
+public final class FloatingButtonServiceDefinition extends Lambda implements Function2 {
+    public static final FloatingButtonServiceDefinition INSTANCE = new FloatingButtonServiceDefinition();
 
-    public TextStoreDefinition() {
+    public FloatingButtonServiceDefinition() {
         super(2);
     }
 
