@@ -10,14 +10,14 @@ import kotlin.Unit;
 public final class EnableSpeedLimitItem extends Lambda<Unit> implements Function1<Object, Unit> {
     public final SettingItem.QrItemBase state;
     /**
-     * Holds the fragment despite its name. The view model is read from the fragment's lazy
+     * The view model is read from the fragment's lazy
      * viewModel.
      */
-    public final SpeedLimitSettingFragment viewModel;
+    public final SpeedLimitSettingFragment fragment;
 
     public EnableSpeedLimitItem(SpeedLimitSettingFragment fragment, SettingItem.QrItemBase qrItemBase) {
         super(1);
-        this.viewModel = fragment;
+        this.fragment = fragment;
         this.state = qrItemBase;
     }
 
@@ -25,7 +25,7 @@ public final class EnableSpeedLimitItem extends Lambda<Unit> implements Function
     public Unit invoke(Object obj) {
         // The dialog is only checked for null, not used.
         Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
-        SpeedLimitSettingFragment speedLimitSettingFragment = viewModel;
+        SpeedLimitSettingFragment speedLimitSettingFragment = fragment;
         speedLimitSettingFragment.getSpeedLimitViewModel().handleEffect(state, Boolean.TRUE);
         return Unit.INSTANCE;
     }
