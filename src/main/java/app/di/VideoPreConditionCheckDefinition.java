@@ -12,13 +12,13 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, builds a VideoPreConditionDirectiveCheck from the same tracker and
+ * Builds a VideoPreConditionDirectiveCheck from the same tracker and
  * MelveNixService types that PermissionRequestHandler receives.
  */
-public final class MelveNixRepoDefinition extends Lambda implements Function2 {
-    public static final MelveNixRepoDefinition INSTANCE = new MelveNixRepoDefinition();
+public final class VideoPreConditionCheckDefinition extends Lambda implements Function2 {
+    public static final VideoPreConditionCheckDefinition INSTANCE = new VideoPreConditionCheckDefinition();
 
-    public MelveNixRepoDefinition() {
+    public VideoPreConditionCheckDefinition() {
         super(2);
     }
 
