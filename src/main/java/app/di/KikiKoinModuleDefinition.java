@@ -215,7 +215,7 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
          eagerInstances.add(factory);
       }
 
-      ValdeVikDefinition preSessionDefinition = ValdeVikDefinition.INSTANCE;
+      PreSessionCheckDefinition preSessionDefinition = PreSessionCheckDefinition.INSTANCE;
       module.indexPrimaryType(factory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PreSessionCheckUseCase.class), null, preSessionDefinition, Kind.Singleton, CollectionsKt.emptyList())));
       if (createdAtStart) {
          eagerInstances.add(factory);

@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope;
 import presession.PreSessionCheckImpl;
 
 /**
- * Despite its name, builds a PreSessionCheckImpl on top of IValdeVikCheck.
+ * Builds a PreSessionCheckImpl on top of IValdeVikCheck.
  */
-public final class ValdeVikDefinition extends Lambda implements Function2 {
-    public static final ValdeVikDefinition INSTANCE = new ValdeVikDefinition();
+public final class PreSessionCheckDefinition extends Lambda implements Function2 {
+    public static final PreSessionCheckDefinition INSTANCE = new PreSessionCheckDefinition();
 
-    public ValdeVikDefinition() {
+    public PreSessionCheckDefinition() {
         super(2);
     }
 
