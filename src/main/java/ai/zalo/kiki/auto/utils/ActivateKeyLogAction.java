@@ -1,8 +1,12 @@
 package ai.zalo.kiki.auto.utils;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class ActivateKeyLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class ActivateKeyLogAction extends Lambda implements Function2 {
 
     public final String activateKey;
 
@@ -15,9 +19,9 @@ public final class ActivateKeyLogAction extends kotlin.jvm.internal.Lambda imple
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
+        Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        Intrinsics.checkNotNullParameter(bundle, "it");
         firebaseLog.putString("activate_key", this.activateKey);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

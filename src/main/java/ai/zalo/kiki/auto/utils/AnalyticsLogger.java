@@ -19,12 +19,26 @@ import com.google.firebase.ktx.Firebase;
 
 import java.util.Map;
 import java.util.Set;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import android.os.SystemClock;
+import org.koin.core.Koin;
+import org.koin.mp.KoinPlatform;
 
 /**
  * Singleton logger. The logEvent* methods and logEventMap swallow every exception, so a failure in
  * analytics never reaches their callers.
  */
-public final class AnalyticsLogger implements org.koin.core.component.KoinComponent {
+public final class AnalyticsLogger implements KoinComponent {
     public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();
     public static final FirebaseAnalytics firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
     /**
@@ -79,7 +93,7 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
     }
 
     public static
-    void logEventWithAction(String eventName, kotlin.jvm.functions.Function2 action) {
+    void logEventWithAction(String eventName, Function2 action) {
         try {
             boolean hasUserId = userId.length() > 0;
             FirebaseAnalytics analytics = firebaseAnalytics;
@@ -102,7 +116,7 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
      */
     public static
     void logLoginFailDuplicate(CarMainActivity context) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Bundle bundle = new Bundle();
         App app = App.instance;
         Context appContext = App.Companion.getInstance();
@@ -133,21 +147,21 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
      */
     public final String getUserId2() {
         // Resolves the IDProviderService from the Koin scope on first access
-        final class IdProviderLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        final class IdProviderLookup extends Lambda implements Function0 {
             IdProviderLookup() {
                 super(0);
             }
 
             @Override
             public final Object invoke() {
-                org.koin.core.component.KoinComponent component = AnalyticsLogger.this;
+                KoinComponent component = AnalyticsLogger.this;
                 // Uses the component's own scope when it implements KoinScopeComponent. Otherwise
                 // it uses the root scope reached through getKoin().
-                return (component instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
-                        .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
+                return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
             }
         }
-        kotlin.Lazy lazyService = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new IdProviderLookup());
+        Lazy lazyService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new IdProviderLookup());
         String str = "";
         try {
             return ((IDProviderService) lazyService.getValue()).getUserId();
@@ -158,7 +172,7 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
 
     public static
     void logOpenYtoResult(String result) {
-        final class OpenYtoResultLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+        final class OpenYtoResultLogAction extends Lambda implements Function2 {
             OpenYtoResultLogAction() {
                 super(2);
             }
@@ -167,10 +181,10 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
             public final Object invoke(Object receiver, Object it) {
                 Bundle firebaseLog = (Bundle) receiver;
                 Bundle bundle = (Bundle) it;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
+                Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+                Intrinsics.checkNotNullParameter(bundle, "it");
                 firebaseLog.putString("open_yto_final_result", result);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         logEventWithAction("open_yto_final_result_event", new OpenYtoResultLogAction());
@@ -182,8 +196,8 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
      */
     public static
     void logEventMap(String tag, Map contents) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contents, "contents");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(contents, "contents");
         try {
             FirebaseAnalytics analytics = firebaseAnalytics;
             Bundle bundle = new Bundle();
@@ -197,7 +211,7 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
 
     // The Kotlin forms the callers use: logEvent(name, action), logEvent(bundle, name), logAction
     // and logBundle hand on to the methods above.
-    public static void logEvent(String eventName, kotlin.jvm.functions.Function2 action) {
+    public static void logEvent(String eventName, Function2 action) {
         logEventWithAction(eventName, action);
     }
 
@@ -209,7 +223,7 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
         logEvent(eventName);
     }
 
-    public static void logAction(String eventName, kotlin.jvm.functions.Function2 action) {
+    public static void logAction(String eventName, Function2 action) {
         logEventWithAction(eventName, action);
     }
 
@@ -223,7 +237,7 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
 
     public static void startTrace(String name) {
         traceName = name;
-        traceStart = android.os.SystemClock.elapsedRealtime();
+        traceStart = SystemClock.elapsedRealtime();
     }
 
     /** Reports the running trace as an event named after it, with how it ended and its duration in ms. */
@@ -231,13 +245,13 @@ public final class AnalyticsLogger implements org.koin.core.component.KoinCompon
         if (traceName == null) return;
         Bundle args = new Bundle();
         args.putString("outcome", outcome);
-        args.putLong("duration_ms", android.os.SystemClock.elapsedRealtime() - traceStart);
+        args.putLong("duration_ms", SystemClock.elapsedRealtime() - traceStart);
         logEventWithUserId(args, traceName);
         traceName = null;
     }
 
     @Override
-    public final org.koin.core.Koin getKoin() {
-        return org.koin.mp.KoinPlatform.INSTANCE.getKoin();
+    public final Koin getKoin() {
+        return KoinPlatform.INSTANCE.getKoin();
     }
 }

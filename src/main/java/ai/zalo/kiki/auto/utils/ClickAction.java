@@ -3,12 +3,15 @@ package ai.zalo.kiki.auto.utils;
 import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs the listener with the stored button as its view, so the click handler can be fired without
  * a real tap.
  */
-public final class ClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ClickAction extends Lambda implements Function0 {
     public final View.OnClickListener listener;
     public final View button;
 
@@ -21,6 +24,6 @@ public final class ClickAction extends kotlin.jvm.internal.Lambda implements kot
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.listener.onClick(this.button);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,16 @@ package ai.zalo.kiki.auto.utils;
 
 import java.util.Arrays;
 import java.util.Locale;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.ResultKt;
 
 public final
-class CrashlyticsLogTree extends timber.log.Timber.Tree {
+class CrashlyticsLogTree extends Timber.Tree {
     @Override
     protected final void log(int priority, String tag, String message, Throwable throwable) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Only error-level messages and above are forwarded
         if (priority < 6) {
             // 6 is Log.ERROR, so WARN (5) and lower priorities return here.
@@ -17,19 +21,19 @@ class CrashlyticsLogTree extends timber.log.Timber.Tree {
             // For example, priority 6, tag "Net" and message "timeout" give "6/Net: timeout". A
             // null tag prints as "null".
             String format = String.format(Locale.US, "%d/%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(priority), tag, message}, 3));
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
             try {
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(format);
+                FirebaseCrashlytics.getInstance().log(format);
             } catch (Throwable logError) {
-                kotlin.ResultKt.createFailure(logError);
+                ResultKt.createFailure(logError);
             }
         }
         // The throwable is recorded even when the message is empty.
         if (throwable != null) {
             try {
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
+                FirebaseCrashlytics.getInstance().recordException(throwable);
             } catch (Throwable recordError) {
-                kotlin.ResultKt.createFailure(recordError);
+                ResultKt.createFailure(recordError);
             }
         }
     }

@@ -2,12 +2,16 @@ package ai.zalo.kiki.auto.utils;
 
 import android.os.Build;
 import android.os.Bundle;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Writes deviceInfo + ":" + Build.MODEL; for example, "abc" on model "X1" gives "abc:X1".
  */
 public final
-class DeviceInfoLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+class DeviceInfoLogAction extends Lambda implements Function2 {
 
     public final String deviceInfo;
 
@@ -20,10 +24,10 @@ class DeviceInfoLogAction extends kotlin.jvm.internal.Lambda implements kotlin.j
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
+        Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        Intrinsics.checkNotNullParameter(bundle, "it");
         String str = Build.MODEL;
         firebaseLog.putString("device_info", this.deviceInfo + ":" + str);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

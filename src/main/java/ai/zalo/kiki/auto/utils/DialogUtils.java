@@ -6,6 +6,9 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.view.Window;
+import animation.FullscreenDialog;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DialogUtils {
     public static final DialogUtils instance = new DialogUtils();
@@ -14,20 +17,20 @@ public final class DialogUtils {
      * context must be non-null. main_dialog stays hidden until DialogShowListener reveals and
      * animates it.
      */
-    public static animation.FullscreenDialog createDialog(Context context, ViewGroup viewGroup) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
-        animation.FullscreenDialog dialog = new animation.FullscreenDialog(context);
+    public static FullscreenDialog createDialog(Context context, ViewGroup viewGroup) {
+        Intrinsics.checkNotNull(context);
+        FullscreenDialog dialog = new FullscreenDialog(context);
         viewGroup.findViewById(R.id.main_dialog).setVisibility(8);
         // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(1);
         dialog.setContentView(viewGroup);
         Window window = dialog.getWindow();
-        kotlin.jvm.internal.Intrinsics.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         // A transparent window background plus MATCH_PARENT (-1) layout lets the content fill the
         // screen.
         window.setBackgroundDrawable(new ColorDrawable(0));
         Window window2 = dialog.getWindow();
-        kotlin.jvm.internal.Intrinsics.checkNotNull(window2);
+        Intrinsics.checkNotNull(window2);
         window2.setLayout(-1, -1);
         dialog.setOnShowListener(new DialogShowListener(viewGroup.findViewById(R.id.main_dialog), viewGroup));
         return dialog;
@@ -49,7 +52,7 @@ public final class DialogUtils {
         if (value == null) {
             return result;
         }
-        Long parsed = kotlin.text.StringsKt.toLongOrNull(value);
+        Long parsed = StringsKt.toLongOrNull(value);
         if (parsed != null) {
             l = parsed;
         }

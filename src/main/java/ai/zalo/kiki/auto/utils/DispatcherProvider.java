@@ -1,6 +1,9 @@
 package ai.zalo.kiki.auto.utils;
 
-public final class DispatcherProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+public final class DispatcherProvider extends Lambda implements Function0 {
     public static final DispatcherProvider instance = new DispatcherProvider();
 
     public DispatcherProvider() {

@@ -8,6 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
 import android.util.TypedValue;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class DrawableUtils {
     public static final DrawableUtils instance = new DrawableUtils();
@@ -21,23 +22,23 @@ public final class DrawableUtils {
         StateListDrawable drawable = new StateListDrawable();
         int[] statePressed = {android.R.attr.state_pressed};
         Drawable[] layers = new Drawable[3];
-        layers[0] = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.background_focused_btn);
+        layers[0] = AppCompatResources.getDrawable(context, R.drawable.background_focused_btn);
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
         int resourceId = value.resourceId;
-        Drawable selectable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId);
+        Drawable selectable = AppCompatResources.getDrawable(context, resourceId);
         // Throws if the theme's selectableItemBackground does not resolve to a drawable that can
         // be loaded.
         if (selectable == null) {
             throw new IllegalArgumentException("Cannot load drawable " + resourceId);
         }
         layers[1] = selectable;
-        layers[2] = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.background_shape_brand);
+        layers[2] = AppCompatResources.getDrawable(context, R.drawable.background_shape_brand);
         LayerDrawable drawable1 = new LayerDrawable(layers);
         drawable.addState(statePressed, drawable1);
         // StateListDrawable uses the first state that matches, so WILD_CARD must stay after the
         // pressed state.
-        drawable.addState(StateSet.WILD_CARD, androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.background_focused_btn));
+        drawable.addState(StateSet.WILD_CARD, AppCompatResources.getDrawable(context, R.drawable.background_focused_btn));
         return drawable;
     }
 }

@@ -1,9 +1,13 @@
 package ai.zalo.kiki.auto.utils;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final
-class DuplicateLoginLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+class DuplicateLoginLogAction extends Lambda implements Function2 {
     public final String actionInfo;
 
     public DuplicateLoginLogAction(String str) {
@@ -15,10 +19,10 @@ class DuplicateLoginLogAction extends kotlin.jvm.internal.Lambda implements kotl
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
+        Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        Intrinsics.checkNotNullParameter(bundle, "it");
         // actionInfo is stored as given under this key, with no empty check.
         firebaseLog.putString("duplicate_login_dialog_action_info", actionInfo);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,12 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class FragmentLoadingKt {
 
@@ -26,7 +32,7 @@ public final class FragmentLoadingKt {
         if (owner == null) {
             Context context = view
                     .getContext();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "view\n                .context");
+            Intrinsics.checkNotNullExpressionValue(context, "view\n                .context");
             owner = new LoadingDialogOwner(new LoadingDialogHelper(context), fragment);
             view.setTag(R.id.progress_loading, owner);
         }
@@ -34,16 +40,16 @@ public final class FragmentLoadingKt {
     }
 
     public static void dismissLoading(Fragment fragment) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         LoadingOwner loadingOwner = getLoadingOwner(fragment);
         // Does nothing when a dismiss is already pending or nothing is showing.
         if (loadingOwner != null && !loadingOwner.isHideRequested && loadingOwner.isShowing) {
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(loadingOwner.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LoadingHideCoroutine(loadingOwner, null).run(continuation));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(loadingOwner.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadingHideCoroutine(loadingOwner, null).run(continuation));
         }
     }
 
     public static final void showLoading(Fragment fragment, long delay) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         LoadingOwner loadingOwner = getLoadingOwner(fragment);
         if (loadingOwner != null) {
             // A new show request clears any pending dismiss flag.
@@ -51,13 +57,13 @@ public final class FragmentLoadingKt {
             // If the loading is already showing, no new show coroutine starts, so this delay is
             // ignored.
             if (!loadingOwner.isShowing) {
-                androidx.lifecycle.LifecycleOwner lifecycleOwner = loadingOwner.lifecycleOwner;
+                LifecycleOwner lifecycleOwner = loadingOwner.lifecycleOwner;
                 // The owner is registered as a lifecycle observer at most once.
                 if (!loadingOwner.observing) {
                     loadingOwner.observing = true;
                     lifecycleOwner.getLifecycle().addObserver(loadingOwner);
                 }
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LoadingShowCoroutine(loadingOwner, delay).run(continuation));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadingShowCoroutine(loadingOwner, delay).run(continuation));
             }
         }
     }

@@ -1,8 +1,11 @@
 package ai.zalo.kiki.auto.utils;
 
 import android.view.Choreographer;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import com.facebook.rebound.SpringSystem;
 
-public final class FrameSchedulerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class FrameSchedulerFactory extends Lambda implements Function0 {
     public static final FrameSchedulerFactory instance = new FrameSchedulerFactory();
 
     public FrameSchedulerFactory() {
@@ -14,6 +17,6 @@ public final class FrameSchedulerFactory extends kotlin.jvm.internal.Lambda impl
         // Choreographer.getInstance is per thread and throws on a thread with no Looper. The first
         // getFrameScheduler call must therefore run on a Looper thread.
         Choreographer choreographer = Choreographer.getInstance();
-        return com.facebook.rebound.SpringSystem.create();
+        return SpringSystem.create();
     }
 }

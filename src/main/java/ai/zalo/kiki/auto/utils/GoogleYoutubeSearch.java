@@ -10,13 +10,20 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.text.StringsKt;
+import org.json.JSONObject;
 
-public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineScope {
+public final class GoogleYoutubeSearch implements CoroutineScope {
     public static final Companion companion = new Companion();
     /**
      * The coroutine context comes from DispatcherProvider on first use.
      */
-    public final kotlin.Lazy coroutineContextLazy = kotlin.LazyKt.lazy(DispatcherProvider.instance);
+    public final Lazy coroutineContextLazy = LazyKt.lazy(DispatcherProvider.instance);
 
     public static final class GoogleYoutubeSearchInfo {
         public final String searchUrl;
@@ -39,7 +46,7 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
                 return false;
             }
             GoogleYoutubeSearchInfo googleYoutubeSearchInfo = (GoogleYoutubeSearchInfo) other;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(this.searchUrl, googleYoutubeSearchInfo.searchUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.prefix, googleYoutubeSearchInfo.prefix) && kotlin.jvm.internal.Intrinsics.areEqual(this.googleUrl, googleYoutubeSearchInfo.googleUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.selector, googleYoutubeSearchInfo.selector)) {
+            if (Intrinsics.areEqual(this.searchUrl, googleYoutubeSearchInfo.searchUrl) && Intrinsics.areEqual(this.prefix, googleYoutubeSearchInfo.prefix) && Intrinsics.areEqual(this.googleUrl, googleYoutubeSearchInfo.googleUrl) && Intrinsics.areEqual(this.selector, googleYoutubeSearchInfo.selector)) {
                 return true;
             }
             return false;
@@ -63,14 +70,14 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
     }
 
     @Override // kotlinx.coroutines.CoroutineScope
-    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
-        return (kotlin.coroutines.CoroutineContext) this.coroutineContextLazy.getValue();
+    public final CoroutineContext getCoroutineContext() {
+        return (CoroutineContext) this.coroutineContextLazy.getValue();
     }
 
     public static String extractRedirectUrl(String html, String rawUrl, String selector) {
         Companion companion2 = companion;
         companion2.getClass();
-        if (html == null || kotlin.text.StringsKt.isBlank(html)) {
+        if (html == null || StringsKt.isBlank(html)) {
             return "";
         }
         try {
@@ -86,7 +93,7 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
                     List list = (List) queryParam.get("q");
                     // The list cannot be empty, because parseQuery adds a value for every key it
                     // creates.
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(list);
+                    Intrinsics.checkNotNull(list);
                     return (String) list.get(0);
                 }
             }
@@ -100,7 +107,7 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
         /**
          * Any Throwable while reading the four config fields gives null instead of propagating.
          */
-        public static GoogleYoutubeSearchInfo parseInfo(org.json.JSONObject configJson) {
+        public static GoogleYoutubeSearchInfo parseInfo(JSONObject configJson) {
             try {
                 return new GoogleYoutubeSearchInfo(configJson.getString("search_url"), configJson.getString("site_prefix"), configJson.getString("google_url"), configJson.getString("selector"));
             } catch (Throwable exception) {
@@ -116,32 +123,32 @@ public final class GoogleYoutubeSearch implements kotlinx.coroutines.CoroutineSc
         public static LinkedHashMap parseQuery(URL url) throws UnsupportedEncodingException {
             LinkedHashMap queries = new LinkedHashMap();
             String query = url.getQuery();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(query, "url.query");
-            for (String queryPart : (List<String>) kotlin.text.StringsKt.split(query, new String[]{"&"}, false, 0)) {
+            Intrinsics.checkNotNullExpressionValue(query, "url.query");
+            for (String queryPart : (List<String>) StringsKt.split(query, new String[]{"&"}, false, 0)) {
                 String key = queryPart;
-                int indexOfEqual = kotlin.text.StringsKt.indexOf(queryPart, "=", 0, false);
+                int indexOfEqual = StringsKt.indexOf(queryPart, "=", 0, false);
                 // A part starting with '=' keeps the whole text, undecoded, as its key, and its
                 // value is "".
                 if (indexOfEqual > 0) {
                     key = queryPart.substring(0, indexOfEqual);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String…ing(startIndex, endIndex)");
                     key = URLDecoder.decode(key, "UTF-8");
                 }
                 if (!queries.containsKey(key)) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
+                    Intrinsics.checkNotNullExpressionValue(key, "key");
                     queries.put(key, new LinkedList());
                 }
                 String value = "";
                 if (indexOfEqual > 0) {
                     if (queryPart.length() > indexOfEqual + 1) {
                         value = queryPart.substring(indexOfEqual + 1);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
                         value = URLDecoder.decode(value, "UTF-8");
                     }
                 }
                 List list = (List) queries.get(key);
                 if (list != null) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "value");
+                    Intrinsics.checkNotNullExpressionValue(value, "value");
                     list.add(value);
                 }
             }

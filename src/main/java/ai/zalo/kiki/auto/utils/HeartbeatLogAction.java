@@ -4,8 +4,12 @@ import ai.zalo.kiki.core.data.network.interceptor.KikiNetworkRequestInterceptor;
 
 import android.os.Build;
 import android.os.Bundle;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class HeartbeatLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class HeartbeatLogAction extends Lambda implements Function2 {
 
     public final String distribution;
 
@@ -21,8 +25,8 @@ public final class HeartbeatLogAction extends kotlin.jvm.internal.Lambda impleme
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
+        Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        Intrinsics.checkNotNullParameter(bundle, "it");
         // Model and device type are read when the event is logged. Distribution and device id are
         // fixed when the action is built.
         firebaseLog.putString("heart_beat_model", Build.MODEL);
@@ -30,6 +34,6 @@ public final class HeartbeatLogAction extends kotlin.jvm.internal.Lambda impleme
         KikiNetworkRequestInterceptor.Companion companion = KikiNetworkRequestInterceptor.Companion;
         firebaseLog.putString("heart_beat_device", companion.getDeviceType());
         firebaseLog.putString("heart_beat_device_id", this.deviceId);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Iterator;
 import java.util.List;
+import com.google.android.gms.location.LocationCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
-public final class LocationCallbackImpl extends com.google.android.gms.location.LocationCallback {
+public final class LocationCallbackImpl extends LocationCallback {
     public final LocationTracker tracker;
 
     public LocationCallbackImpl(LocationTracker locationTracker) {
@@ -19,7 +22,7 @@ public final class LocationCallbackImpl extends com.google.android.gms.location.
 
     @Override // com.google.android.gms.location.LocationCallback
     public final void onLocationResult(LocationResult locationResult) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationResult, "locationResult");
+        Intrinsics.checkNotNullParameter(locationResult, "locationResult");
         List<Location> list = locationResult.getLocations();
         // Only the first location of a batch is used. An empty batch leaves lastSpeed unchanged
         // and calls no listener.
@@ -31,26 +34,26 @@ public final class LocationCallbackImpl extends com.google.android.gms.location.
             BigDecimal bd = new BigDecimal(speed);
             RoundingMode roundingMode = RoundingMode.HALF_UP;
             BigDecimal decimal = bd.setScale(3, roundingMode);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decimal, "bd.setScale(precision, roundingMode)");
+            Intrinsics.checkNotNullExpressionValue(decimal, "bd.setScale(precision, roundingMode)");
             // Speed is rounded twice with HALF_UP, e.g. 10.12345 m/s becomes 10.123, times 3.6
             // gives 36.4428, and that becomes 36.443 km/h.
             double speed2 = decimal.doubleValue();
             BigDecimal bd2 = new BigDecimal(speed2 * 3.6d);
             BigDecimal decimal2 = bd2.setScale(3, roundingMode);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decimal2, "bd.setScale(precision, roundingMode)");
+            Intrinsics.checkNotNullExpressionValue(decimal2, "bd.setScale(precision, roundingMode)");
             // lastSpeed is static, so every tracker shares it and it holds whatever value was
             // reported last.
             LocationTracker.lastSpeed = decimal2.doubleValue();
             // Each registered listener gets the rounded km/h value.
             Iterator it = locationTracker.listeners.iterator();
             while (it.hasNext()) {
-                ((kotlin.jvm.functions.Function1) it.next()).invoke(Double.valueOf(LocationTracker.lastSpeed));
+                ((Function1) it.next()).invoke(Double.valueOf(LocationTracker.lastSpeed));
             }
         }
     }
 
     @Override // com.google.android.gms.location.LocationCallback
     public final void onLocationAvailability(LocationAvailability locationAvailability) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationAvailability, "locationAvailability");
+        Intrinsics.checkNotNullParameter(locationAvailability, "locationAvailability");
     }
 }

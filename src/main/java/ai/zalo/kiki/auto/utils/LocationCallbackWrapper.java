@@ -4,14 +4,15 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
 import java.lang.ref.SoftReference;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Holds the real callback only softly, so this wrapper does not keep it alive. Once the reference
  * is cleared, location events are dropped silently.
  */
 public final
-class LocationCallbackWrapper extends com.google.android.gms.location.LocationCallback {
-    public final SoftReference<com.google.android.gms.location.LocationCallback> callbackRef;
+class LocationCallbackWrapper extends LocationCallback {
+    public final SoftReference<LocationCallback> callbackRef;
 
     public LocationCallbackWrapper(LocationCallbackImpl locationCallback) {
         this.callbackRef = new SoftReference<>(locationCallback);

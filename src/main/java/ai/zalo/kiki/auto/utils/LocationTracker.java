@@ -6,14 +6,18 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 public final class LocationTracker {
     /**
      * Stays -1 until the first location arrives. After that it holds km/h.
      */
     public static double lastSpeed = -1.0d;
-    public final ArrayList<kotlin.jvm.functions.Function1<Double, kotlin.Unit>> listeners;
-    public final WeakReference<com.google.android.gms.location.FusedLocationProviderClient> serviceRef;
+    public final ArrayList<Function1<Double, Unit>> listeners;
+    public final WeakReference<FusedLocationProviderClient> serviceRef;
     public final LocationRequest locationRequest;
     public final LocationCallbackWrapper locationClient;
     private final LocationCallbackImpl locationCallback;
@@ -21,7 +25,7 @@ public final class LocationTracker {
     public LocationTracker(Context context) {
         // Only a weak reference is kept, so this client can be collected. Callers must handle
         // get() returning null.
-        this.serviceRef = new WeakReference<>(com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context));
+        this.serviceRef = new WeakReference<>(LocationServices.getFusedLocationProviderClient(context));
         LocationRequest create = LocationRequest.create();
         create.setWaitForAccurateLocation(true);
         this.locationRequest = create;

@@ -1,8 +1,12 @@
 package ai.zalo.kiki.auto.utils;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class LoginSourceLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class LoginSourceLogAction extends Lambda implements Function2 {
 
     public final String action;
 
@@ -18,11 +22,11 @@ public final class LoginSourceLogAction extends kotlin.jvm.internal.Lambda imple
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
+        Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        Intrinsics.checkNotNullParameter(bundle, "it");
         firebaseLog.putString("action", this.action);
         // "source" is "welcome_msg" when fromWelcomeMessage is true; otherwise it is "activate".
         firebaseLog.putString("source", this.fromWelcomeMessage ? "welcome_msg" : "activate");
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

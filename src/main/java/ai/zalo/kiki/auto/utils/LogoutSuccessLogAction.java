@@ -1,8 +1,12 @@
 package ai.zalo.kiki.auto.utils;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class LogoutSuccessLogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class LogoutSuccessLogAction extends Lambda implements Function2 {
     /**
      * Always true; no constructor takes a value, so this action can only log a successful logout.
      */
@@ -16,9 +20,9 @@ public final class LogoutSuccessLogAction extends kotlin.jvm.internal.Lambda imp
     public final Object invoke(Object receiver, Object it) {
         Bundle firebaseLog = (Bundle) receiver;
         Bundle bundle = (Bundle) it;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "it");
+        Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        Intrinsics.checkNotNullParameter(bundle, "it");
         firebaseLog.putBoolean("logout_success", logoutSuccess);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

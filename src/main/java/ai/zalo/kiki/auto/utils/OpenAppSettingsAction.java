@@ -4,9 +4,15 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 
 import android.content.Intent;
 import android.net.Uri;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.settings.ConfirmDialog;
+import kotlin.Unit;
 
-public final class OpenAppSettingsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final androidx.appcompat.app.AppCompatActivity activity;
+public final class OpenAppSettingsAction extends Lambda implements Function1 {
+    public final AppCompatActivity activity;
 
     public OpenAppSettingsAction(CarMainActivity carMainActivity) {
         super(1);
@@ -15,12 +21,12 @@ public final class OpenAppSettingsAction extends kotlin.jvm.internal.Lambda impl
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((app.ui.settings.ConfirmDialog) obj, "it");
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         // The "package:" URI points the settings screen at this app's own details page.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, so settings opens in its own task.
         intent.addFlags(268435456);
         this.activity.startActivity(intent);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.Spring;
 
 /**
  * Spring listener that drives a view's scaleX/scaleY from the spring's
@@ -20,15 +21,15 @@ public final class ScaleSpringListener implements SpringListener {
     }
 
     @Override
-    public final void onSpringEndStateChange(com.facebook.rebound.Spring spring) {
+    public final void onSpringEndStateChange(Spring spring) {
     }
 
     @Override
-    public final void onSpringAtRest(com.facebook.rebound.Spring spring) {
+    public final void onSpringAtRest(Spring spring) {
     }
 
     @Override
-    public final void onSpringActivate(com.facebook.rebound.Spring spring) {
+    public final void onSpringActivate(Spring spring) {
     }
 
     /**
@@ -36,7 +37,7 @@ public final class ScaleSpringListener implements SpringListener {
      * The other three do nothing.
      */
     @Override
-    public final void onSpringUpdate(com.facebook.rebound.Spring spring) {
+    public final void onSpringUpdate(Spring spring) {
         Intrinsics.checkNotNullParameter(spring, "spring");
         float scale = (float) spring.getCurrentValue();
         View view = this.view;

@@ -3,12 +3,13 @@ package ai.zalo.kiki.auto.utils;
 import ai.zalo.kiki.core.app.logging.base.service.ThirdPartyLogService;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThirdPartyLogServiceImpl implements ThirdPartyLogService {
     @Override
     public final void log(String tag, Map<String, String> contents) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contents, "contents");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(contents, "contents");
         AnalyticsLogger.INSTANCE.getClass();
         // Passes tag and contents to AnalyticsLogger.logEventMap unchanged.
         AnalyticsLogger.logEventMap(tag, contents);

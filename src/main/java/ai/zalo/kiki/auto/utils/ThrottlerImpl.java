@@ -1,5 +1,8 @@
 package ai.zalo.kiki.auto.utils;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 public final class ThrottlerImpl implements Throttler {
     public final long intervalMillis;
     public long lastRunTime;
@@ -9,7 +12,7 @@ public final class ThrottlerImpl implements Throttler {
     }
 
     @Override
-    public final void throttle(kotlin.jvm.functions.Function0<kotlin.Unit> hook) {
+    public final void throttle(Function0<Unit> hook) {
         long currentTime = System.currentTimeMillis() - this.lastRunTime;
         // Runs the hook when more than intervalMillis has passed, or when the elapsed time is zero
         // or negative. Because lastRunTime starts at 0, the first call always runs.

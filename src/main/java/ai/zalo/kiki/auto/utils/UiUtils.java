@@ -16,23 +16,36 @@ import androidx.fragment.app.FragmentManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.imageview.ShapeableImageView;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import com.facebook.rebound.SpringSystem;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import androidx.fragment.app.FragmentTransaction;
+import org.koin.java.KoinJavaComponent;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.RequestBuilder;
+import app.onboarding3.ActionResult;
+import androidx.core.content.ContextCompat;
 
 public final class UiUtils {
     /**
      * The scheduler is built on the first getFrameScheduler call, not when the class loads.
      */
-    public static final kotlin.Lazy frameSchedulerLazy = kotlin.LazyKt.lazy(FrameSchedulerFactory.instance);
+    public static final Lazy frameSchedulerLazy = LazyKt.lazy(FrameSchedulerFactory.instance);
 
-    public static final com.facebook.rebound.SpringSystem getFrameScheduler() {
-        return (com.facebook.rebound.SpringSystem) frameSchedulerLazy.getValue();
+    public static final SpringSystem getFrameScheduler() {
+        return (SpringSystem) frameSchedulerLazy.getValue();
     }
 
     /**
      * Replaces any click listener already on the view. Each call gets its own lastClickTime
      * holder, so each view debounces on its own.
      */
-    public static final void setDebouncedClickListener(View view, long delayMs, kotlin.jvm.functions.Function0<kotlin.Unit> hook) {
-        kotlin.jvm.internal.Ref.LongRef lastClickTime = new kotlin.jvm.internal.Ref.LongRef();
+    public static final void setDebouncedClickListener(View view, long delayMs, Function0<Unit> hook) {
+        Ref.LongRef lastClickTime = new Ref.LongRef();
         view.setOnClickListener(new DebouncedClickListener(lastClickTime, delayMs, hook));
     }
 
@@ -59,7 +72,7 @@ public final class UiUtils {
         if ((mask & 0x40) != 0) {
             isReorderingAllowed = false;
         }
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (animated) {
             // Mask bit 2 forces these animations on, even if animated was passed as false.
             transaction.setCustomAnimations(R.anim.transalte_from_bottom_to_top, R.anim.fade_out, R.anim.fade_in, R.anim.translate_from_top_to_bottom);
@@ -84,13 +97,13 @@ public final class UiUtils {
 
     public static final Resources getAppResources() {
         // The Application that App.onCreate hands to Koin as its androidContext.
-        Resources resources = org.koin.java.KoinJavaComponent.<Context>get(Context.class).getResources();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "App.instance.resources");
+        Resources resources = KoinJavaComponent.<Context>get(Context.class).getResources();
+        Intrinsics.checkNotNullExpressionValue(resources, "App.instance.resources");
         return resources;
     }
 
-    public static final boolean isLandscape(androidx.appcompat.app.AppCompatActivity context) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+    public static final boolean isLandscape(AppCompatActivity context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Landscape only when width is strictly greater than height. A square display counts as
         // portrait.
         return context.getResources().getDisplayMetrics().heightPixels < context.getResources().getDisplayMetrics().widthPixels;
@@ -112,18 +125,18 @@ public final class UiUtils {
 
     public static final String getStringRes(int resId) {
         String string = getAppResources().getString(resId);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "appResources.getString(id)");
+        Intrinsics.checkNotNullExpressionValue(string, "appResources.getString(id)");
         return string;
     }
 
     public static final CharSequence getTextRes(int resId) {
         CharSequence text = getAppResources().getText(resId);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "appResources.getText(id)");
+        Intrinsics.checkNotNullExpressionValue(text, "appResources.getText(id)");
         return text;
     }
 
     public static void loadAvatar(ShapeableImageView shapeableImageView, String url) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // An empty url shows the placeholder and makes no Glide request.
         if (url.length() == 0) {
             shapeableImageView.setImageResource(R.drawable.contact_avatar);
@@ -131,22 +144,22 @@ public final class UiUtils {
             // The placeholder is set first so a recycled view does not show its old image while
             // loading.
             shapeableImageView.setImageResource(R.drawable.contact_avatar);
-            com.bumptech.glide.RequestBuilder<Drawable> load = Glide.with(shapeableImageView).load(url);
+            RequestBuilder<Drawable> load = Glide.with(shapeableImageView).load(url);
             // DiskCacheStrategy.ALL caches both the source and the transformed image.
             load.diskCacheStrategy(DiskCacheStrategy.ALL);
             load.listener(new GlideImageLoadListener(shapeableImageView, null, R.drawable.contact_avatar)).into(shapeableImageView);
         }
     }
 
-    public static final void sendCommandToChatHead(Context context, app.onboarding3.ActionResult command) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(command, "command");
+    public static final void sendCommandToChatHead(Context context, ActionResult command) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(command, "command");
         Intent intent = new Intent(context, ChatHeadService.class);
         intent.putExtra("command", command);
         // From API 26, the intent goes through k7.a_2.f_2.b instead of startService, because
         // background service starts are restricted there.
         if (Build.VERSION.SDK_INT >= 26) {
-            androidx.core.content.ContextCompat.startForegroundService(context, intent);
+            ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);
         }

@@ -1,19 +1,23 @@
 package ai.zalo.kiki.auto.utils;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class WebViewSuccessAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class WebViewSuccessAction extends Lambda implements Function2 {
     public final boolean success;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Bundle $this$firebaseLog = (Bundle) obj;
         Bundle it = (Bundle) obj2;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$firebaseLog, "$this$firebaseLog");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter($this$firebaseLog, "$this$firebaseLog");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only the first bundle gets the flag. The second is checked but never written.
         $this$firebaseLog.putBoolean("yto_client_wv_success_p", this.success);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public WebViewSuccessAction(boolean success) {
