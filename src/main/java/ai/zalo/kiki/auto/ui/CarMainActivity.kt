@@ -81,6 +81,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.AlphaAnimation
+import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -92,6 +93,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.asr.flow.AsrRequestTypeHolder
+import app.assistant.AssistantDisplayController
 import asrpolicy.DefaultErrAsrPolicy
 import ai.zalo.kiki.core.app.assistant.AssistantPresenter
 import app.auto.lifecycle.DrawOverAppsPermissionRequest
@@ -114,6 +116,7 @@ import json.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -319,7 +322,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
         setContentView(binding.root)
         // Shows over this screen what directives hand to the display service: progress text and the
         // long-frame result pages.
-        app.assistant.AssistantDisplayController(this, binding.root as android.widget.FrameLayout)
+        AssistantDisplayController(this, binding.root as FrameLayout)
         try {
             val type: Int = FirebaseRemoteConfig.getInstance().getLong("asr_network_config_type").toInt()
             // 1 forces IPv4, 2 uses DNS over HTTPS; any other value or a failed read keeps the
@@ -1499,7 +1502,7 @@ class CarMainActivity : BaseDeepLinkActivity(), OnboardingFragment.OnboardingLis
     var pendingActivate = false
 
     /** Shown only while this flag is on; ShortcutController reads it. */
-    val canShowShortcut = java.util.concurrent.atomic.AtomicBoolean(true)
+    val canShowShortcut = AtomicBoolean(true)
 
     /** The account id of the last account login, logged with the assistant login event. */
     /**
