@@ -21,7 +21,6 @@ class CrashlyticsLogTree extends Timber.Tree {
             // For example, priority 6, tag "Net" and message "timeout" give "6/Net: timeout". A
             // null tag prints as "null".
             String format = String.format(Locale.US, "%d/%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(priority), tag, message}, 3));
-            Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
             try {
                 FirebaseCrashlytics.getInstance().log(format);
             } catch (Throwable logError) {

@@ -75,8 +75,6 @@ public final class GoogleYoutubeSearch implements CoroutineScope {
     }
 
     public static String extractRedirectUrl(String html, String rawUrl, String selector) {
-        Companion companion2 = companion;
-        companion2.getClass();
         if (html == null || StringsKt.isBlank(html)) {
             return "";
         }
@@ -93,7 +91,6 @@ public final class GoogleYoutubeSearch implements CoroutineScope {
                     List list = (List) queryParam.get("q");
                     // The list cannot be empty, because parseQuery adds a value for every key it
                     // creates.
-                    Intrinsics.checkNotNull(list);
                     return (String) list.get(0);
                 }
             }
@@ -131,24 +128,20 @@ public final class GoogleYoutubeSearch implements CoroutineScope {
                 // value is "".
                 if (indexOfEqual > 0) {
                     key = queryPart.substring(0, indexOfEqual);
-                    Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String…ing(startIndex, endIndex)");
                     key = URLDecoder.decode(key, "UTF-8");
                 }
                 if (!queries.containsKey(key)) {
-                    Intrinsics.checkNotNullExpressionValue(key, "key");
                     queries.put(key, new LinkedList());
                 }
                 String value = "";
                 if (indexOfEqual > 0) {
                     if (queryPart.length() > indexOfEqual + 1) {
                         value = queryPart.substring(indexOfEqual + 1);
-                        Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String).substring(startIndex)");
                         value = URLDecoder.decode(value, "UTF-8");
                     }
                 }
                 List list = (List) queries.get(key);
                 if (list != null) {
-                    Intrinsics.checkNotNullExpressionValue(value, "value");
                     list.add(value);
                 }
             }

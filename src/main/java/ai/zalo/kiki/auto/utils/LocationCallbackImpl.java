@@ -34,13 +34,11 @@ public final class LocationCallbackImpl extends LocationCallback {
             BigDecimal bd = new BigDecimal(speed);
             RoundingMode roundingMode = RoundingMode.HALF_UP;
             BigDecimal decimal = bd.setScale(3, roundingMode);
-            Intrinsics.checkNotNullExpressionValue(decimal, "bd.setScale(precision, roundingMode)");
             // Speed is rounded twice with HALF_UP, e.g. 10.12345 m/s becomes 10.123, times 3.6
             // gives 36.4428, and that becomes 36.443 km/h.
             double speed2 = decimal.doubleValue();
             BigDecimal bd2 = new BigDecimal(speed2 * 3.6d);
             BigDecimal decimal2 = bd2.setScale(3, roundingMode);
-            Intrinsics.checkNotNullExpressionValue(decimal2, "bd.setScale(precision, roundingMode)");
             // lastSpeed is static, so every tracker shares it and it holds whatever value was
             // reported last.
             LocationTracker.lastSpeed = decimal2.doubleValue();

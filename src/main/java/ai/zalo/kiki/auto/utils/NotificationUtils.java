@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.provider.Settings;
 import android.text.TextUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 
 public final class NotificationUtils {
@@ -17,7 +16,6 @@ public final class NotificationUtils {
     public static boolean isNotificationListenerEnabled(String packageName, ContentResolver contentResolver) {
         String flat = Settings.Secure.getString(contentResolver, "enabled_notification_listeners");
         if (!TextUtils.isEmpty(flat)) {
-            Intrinsics.checkNotNullExpressionValue(flat, "flat");
             // Entries are split on ':'. One that fails to unflatten is skipped, so it never ends
             // the check early.
             for (String name : flat.split(":")) {

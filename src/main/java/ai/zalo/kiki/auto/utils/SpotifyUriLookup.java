@@ -74,18 +74,14 @@ public final class SpotifyUriLookup extends SuspendLambda implements Function2<O
             Iterator<Element> it = Jsoup.connect(url).userAgent("Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)").timeout(5000).get().select("a[href]").iterator();
             while (it.hasNext()) {
                 String temp = it.next().attr("href");
-                Intrinsics.checkNotNullExpressionValue(temp, "temp");
                 // Only redirect links whose target mentions a Spotify track are kept.
                 if (StringsKt.startsWith(temp, "/url?q=", false)) {
                     if (StringsKt.contains(temp, "open.spotify.com/track", false)) {
                         String quote = Pattern.quote("/url?q=");
-                        Intrinsics.checkNotNullExpressionValue(quote, "quote(\"/url?q=\")");
                         Pattern compile = Pattern.compile(quote);
-                        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                         // Quoting makes "/url?q=" literal. Only the leading prefix is removed, so
                         // any trailing parameters stay.
                         String replaceFirst = compile.matcher(temp).replaceFirst("");
-                        Intrinsics.checkNotNullExpressionValue(replaceFirst, "nativePattern.matcher(in…replaceFirst(replacement)");
                         linksList.add(replaceFirst);
                     }
                 }

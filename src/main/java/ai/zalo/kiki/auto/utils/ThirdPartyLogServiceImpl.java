@@ -10,7 +10,6 @@ public final class ThirdPartyLogServiceImpl implements ThirdPartyLogService {
     public final void log(String tag, Map<String, String> contents) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(contents, "contents");
-        AnalyticsLogger.INSTANCE.getClass();
         // Passes tag and contents to AnalyticsLogger.logEventMap unchanged.
         AnalyticsLogger.logEventMap(tag, contents);
     }

@@ -125,13 +125,11 @@ public final class UiUtils {
 
     public static final String getStringRes(int resId) {
         String string = getAppResources().getString(resId);
-        Intrinsics.checkNotNullExpressionValue(string, "appResources.getString(id)");
         return string;
     }
 
     public static final CharSequence getTextRes(int resId) {
         CharSequence text = getAppResources().getText(resId);
-        Intrinsics.checkNotNullExpressionValue(text, "appResources.getText(id)");
         return text;
     }
 
