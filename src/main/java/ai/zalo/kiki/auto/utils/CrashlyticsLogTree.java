@@ -5,7 +5,6 @@ import java.util.Locale;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import kotlin.ResultKt;
 
 public final
 class CrashlyticsLogTree extends Timber.Tree {
@@ -24,7 +23,6 @@ class CrashlyticsLogTree extends Timber.Tree {
             try {
                 FirebaseCrashlytics.getInstance().log(format);
             } catch (Throwable logError) {
-                ResultKt.createFailure(logError);
             }
         }
         // The throwable is recorded even when the message is empty.
@@ -32,7 +30,6 @@ class CrashlyticsLogTree extends Timber.Tree {
             try {
                 FirebaseCrashlytics.getInstance().recordException(throwable);
             } catch (Throwable recordError) {
-                ResultKt.createFailure(recordError);
             }
         }
     }
