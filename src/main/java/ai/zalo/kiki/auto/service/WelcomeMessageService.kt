@@ -1,7 +1,6 @@
 package ai.zalo.kiki.auto.service
 
 import ai.zalo.kiki.auto.specific.welcome_message.IWelcomeMessageExecutor
-import ai.zalo.kiki.auto.specific.welcome_message.data.WelcomeMessage
 import ai.zalo.kiki.auto.specific.welcome_message.data.WelcomeMessageRule
 import ai.zalo.kiki.auto.ui.CarMainActivity
 import ai.zalo.kiki.auto.utils.showForegroundNotification
@@ -286,7 +285,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
             KikiNetworkRequestInterceptor.deviceId = uuid
             // For example, uuid "abc" with an empty user id at 12345 ms gives "abc12345".
             CarMainActivity.welcomeSessionId = uuid + userId + System.currentTimeMillis()
-            val msg = welcomeMsgResult.data as WelcomeMessage
+            val msg = welcomeMsgResult.data
 
             actionLog?.pre_text = msg.command.message
             actionLog?.wc_msg_id_prepared = msg.command.id
@@ -319,7 +318,7 @@ class WelcomeMessageService : Service(), CoroutineScope, WelcomeMsgReceiver.Acti
                 val hasInternet = NetworkTools.isNetworkAvailable(this@WelcomeMessageService)
                 // Only SPEAK_AND_LISTEN and SPEAK_ONLY trigger a broadcast. Other actions just log
                 // success.
-                when ((welcomeMessagePlayResult.data as WelcomeMessageRule.Command).parsedAction) {
+                when (welcomeMessagePlayResult.data.parsedAction) {
                     WelcomeMessageRule.Action.SPEAK_AND_LISTEN -> {
                         // Listening starts only with network access and no authentication error.
                         // Otherwise the UI is told to wait and close.

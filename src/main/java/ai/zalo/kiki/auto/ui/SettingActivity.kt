@@ -1,6 +1,5 @@
 package ai.zalo.kiki.auto.ui
 
-import com.bumptech.glide.RequestManager as GlideRequests
 import ai.zalo.kiki.auto.helper.AvatarUtils
 import ai.zalo.kiki.auto.helper.IntentUtils
 import ai.zalo.kiki.auto.ui.custom.CircleImageView
@@ -158,7 +157,7 @@ class SettingActivity : OAuthLoginActivity(), AndroidScopeComponent, View.OnClic
                     setImageBitmap(bitmap)
                 }
             } else {
-                (Glide.with(this) as GlideRequests).load(avatarUrl).listener(object: RequestListener<Drawable> {
+                Glide.with(this).load(avatarUrl).listener(object: RequestListener<Drawable> {
 
                     override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         findViewById<CircleImageView>(R.id.setting_main_icon).apply {

@@ -121,7 +121,7 @@ public final class GoogleYoutubeSearch implements CoroutineScope {
             LinkedHashMap queries = new LinkedHashMap();
             String query = url.getQuery();
             Intrinsics.checkNotNullExpressionValue(query, "url.query");
-            for (String queryPart : (List<String>) StringsKt.split(query, new String[]{"&"}, false, 0)) {
+            for (String queryPart : StringsKt.split(query, new String[]{"&"}, false, 0)) {
                 String key = queryPart;
                 int indexOfEqual = StringsKt.indexOf(queryPart, "=", 0, false);
                 // A part starting with '=' keeps the whole text, undecoded, as its key, and its

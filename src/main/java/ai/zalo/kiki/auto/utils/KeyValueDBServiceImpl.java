@@ -25,7 +25,7 @@ public final class KeyValueDBServiceImpl implements KeyValueDBService, KoinCompo
         Intrinsics.checkNotNullParameter(defValue, "defValue");
         // Each getter casts to its own type, so a key must be read with the type it was saved as.
         // Int and long keys both read through Number.
-        return (String) this.store.getProperty(key, defValue);
+        return this.store.getProperty(key, defValue);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class KeyValueDBServiceImpl implements KeyValueDBService, KoinCompo
     @Override
     public final boolean getBoolOfKey(String key, boolean defValue) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return ((Boolean) this.store.getProperty(key, Boolean.valueOf(defValue))).booleanValue();
+        return this.store.getProperty(key, Boolean.valueOf(defValue)).booleanValue();
     }
 
     @Override

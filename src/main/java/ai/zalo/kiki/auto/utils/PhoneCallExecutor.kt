@@ -27,7 +27,7 @@ class PhoneCallExecutor(val context: Context) : CallExecutor {
             if (PermissionUtils.hasPermissions(context, *needPermissions)) {
                 context.startActivity(intentCall)
                 if (context is CarMainActivity) {
-                    (context as CarMainActivity).finishIfNeeded()
+                    context.finishIfNeeded()
                 }
                 // True only when the call starts right away; the permission path returns whatever
                 // PermissionUtils.requestPermission returns instead.
@@ -40,7 +40,7 @@ class PhoneCallExecutor(val context: Context) : CallExecutor {
                         // Call the phone number
                         context.startActivity(intentCall)
                         if (context is CarMainActivity) {
-                            (context as CarMainActivity).finishIfNeeded()
+                            context.finishIfNeeded()
                         }
                     }
 

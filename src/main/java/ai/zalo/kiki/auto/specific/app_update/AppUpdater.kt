@@ -7,7 +7,6 @@ import android.text.Html
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.DefaultLifecycleObserver
-import app.binding.ProgressActionBinding
 import app.dialog.UpdateProgressDialog
 import app.ui.settings.LoggedDialog
 import app.update.UpdatePresenter
@@ -41,8 +40,8 @@ class AppUpdater(
     override fun onStop(owner: LifecycleOwner) {}
 
     override fun updateProgress(progress: Int) {
-        // runCatching drops the update if the dialog's binding is missing or of another type.
-        this.loadingDialog?.runCatching { (binding as ProgressActionBinding).progressBar.progress = progress }
+        // runCatching drops the update if the dialog's binding is missing.
+        this.loadingDialog?.runCatching { binding.progressBar.progress = progress }
     }
 
     override fun onVersionLoaded(info: AppUpdateInfo) {

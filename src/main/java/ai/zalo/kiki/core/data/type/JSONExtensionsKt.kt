@@ -133,8 +133,7 @@ fun JsonObject.toMap(): Map<String, Any> {
             }
         }
     }))
-    // Unchecked cast; values come from the branches above.
-    return map as Map<String, Any>
+    return map
 }
 
 /**

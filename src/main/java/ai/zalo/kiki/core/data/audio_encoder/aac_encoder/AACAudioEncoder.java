@@ -45,7 +45,7 @@ public class AACAudioEncoder {
         // 207 >> 3 = 25, and byte 5 = (207 & 7) << 5 | 31 = 0xFF.
         int i = adtsHeader.length + length;
         // 64 sets the AAC LC profile bits. The sample-rate index occupies bits 2 to 5.
-        byte mode = (byte) (byte) (adtsHeader[2] | (byte) (64 | ((byte) this.config.getSampleRateIndex() << 2)));
+        byte mode = (byte) (adtsHeader[2] | (byte) (64 | ((byte) this.config.getSampleRateIndex() << 2)));
         adtsHeader[2] = mode;
         adtsHeader[0] = -1;
         adtsHeader[1] = -15;
