@@ -3,6 +3,7 @@ package ai.zalo.kiki.auto.ui
 import ai.zalo.kiki.auto.utils.lockScreenOrientation
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.Window
 import base.FloatingHostActivity
 import app.binding.AppBarBaseBinding
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ class GuideLogoutActivity : FloatingHostActivity() {
             lockScreenOrientation(prevOrientation, this@GuideLogoutActivity)
         }
         super.onCreate(savedInstanceState)
-        delegate.requestWindowFeature(1)
+        delegate.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val binding = AppBarBaseBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)

@@ -120,7 +120,7 @@ public final class AnalyticsLogger implements KoinComponent {
         Bundle bundle = new Bundle();
         App app = App.instance;
         Context appContext = App.Companion.getInstance();
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("first_time", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("first_time", Context.MODE_PRIVATE);
         String androidId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");
         // The first call stores the Android ID. Later calls reuse the stored value even if
         // android_id changes.

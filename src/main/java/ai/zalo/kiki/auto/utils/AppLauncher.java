@@ -161,7 +161,7 @@ public final class AppLauncher {
         try {
             // The flags are OR-ed into the caller's intent, so the passed object is changed even
             // if starting fails.
-            intent.addFlags(270532608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public final class AppLauncher {
         try {
             // As above, flags are added to the given intent before starting. A throw prints the
             // stack trace and returns false.
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {

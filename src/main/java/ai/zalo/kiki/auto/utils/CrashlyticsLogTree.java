@@ -1,5 +1,7 @@
 package ai.zalo.kiki.auto.utils;
 
+import android.util.Log;
+
 import java.util.Arrays;
 import java.util.Locale;
 import timber.log.Timber;
@@ -12,7 +14,7 @@ class CrashlyticsLogTree extends Timber.Tree {
     protected final void log(int priority, String tag, String message, Throwable throwable) {
         Intrinsics.checkNotNullParameter(message, "message");
         // Only error-level messages and above are forwarded
-        if (priority < 6) {
+        if (priority < Log.ERROR) {
             // 6 is Log.ERROR, so WARN (5) and lower priorities return here.
             return;
         }

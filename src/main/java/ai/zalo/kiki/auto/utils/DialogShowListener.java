@@ -23,7 +23,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Intrinsics.checkNotNullParameter(contentView, "$contentView");
         // createDialog hides main_dialog and passes it in as overlayView. This makes it visible
         // right before the zoom animation.
-        this.overlayView.setVisibility(0);
+        this.overlayView.setVisibility(View.VISIBLE);
         View findViewById = contentView.findViewById(R.id.main_dialog);
         Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.main_dialog)");
         final View view = findViewById;

@@ -3,7 +3,9 @@ package ai.zalo.kiki.auto.utils;
 import ai.zalo.kiki.car.R;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import animation.FullscreenDialog;
@@ -20,18 +22,18 @@ public final class DialogUtils {
     public static FullscreenDialog createDialog(Context context, ViewGroup viewGroup) {
         Intrinsics.checkNotNull(context);
         FullscreenDialog dialog = new FullscreenDialog(context);
-        viewGroup.findViewById(R.id.main_dialog).setVisibility(8);
+        viewGroup.findViewById(R.id.main_dialog).setVisibility(View.GONE);
         // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or Android throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(viewGroup);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         // A transparent window background plus MATCH_PARENT (-1) layout lets the content fill the
         // screen.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window2 = dialog.getWindow();
         Intrinsics.checkNotNull(window2);
-        window2.setLayout(-1, -1);
+        window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setOnShowListener(new DialogShowListener(viewGroup.findViewById(R.id.main_dialog), viewGroup));
         return dialog;
     }

@@ -30,7 +30,7 @@ public final class LocationTracker {
         create.setWaitForAccurateLocation(true);
         this.locationRequest = create;
         this.listeners = new ArrayList<>();
-        this.locationRequest.setPriority(100);
+        this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.locationRequest.setInterval(2000L);
         // setInterval alone would set the fastest interval to 2000/6.0 (333 ms); it ends as 1000 ms.
         LocationRequest locationRequest2 = this.locationRequest;

@@ -24,8 +24,8 @@ public final class OpenAppSettingsAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         // The "package:" URI points the settings screen at this app's own details page.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so settings opens in its own task.
-        intent.addFlags(268435456);
+        // Settings opens in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         return Unit.INSTANCE;
     }

@@ -57,12 +57,12 @@ public final class SingleTapTouchListener extends GestureDetector.SimpleOnGestur
         // getAction() is compared raw, so only the primary pointer's down and up match. Other
         // actions leave the spring unchanged.
         int action = event.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             Spring spring = this.scaleHolder.element;
             if (spring != null) {
                 spring.setEndValue(0.875d);
             }
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             Spring spring2 = this.scaleHolder.element;
             if (spring2 != null) {
                 spring2.setEndValue(1.0d);

@@ -111,16 +111,16 @@ public final class UiUtils {
 
     public static final void hide(View view) {
         // 8 is View.GONE, so the hidden view also gives up its layout space.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public static final void show(View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public static final boolean isVisible(View view) {
         // Both INVISIBLE and GONE count as not visible.
-        return view.getVisibility() == 0;
+        return view.getVisibility() == View.VISIBLE;
     }
 
     public static final String getStringRes(int resId) {
@@ -156,7 +156,7 @@ public final class UiUtils {
         intent.putExtra("command", command);
         // From API 26, the intent goes through k7.a_2.f_2.b instead of startService, because
         // background service starts are restricted there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);

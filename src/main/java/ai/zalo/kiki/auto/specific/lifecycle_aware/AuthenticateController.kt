@@ -5,6 +5,7 @@ import ai.zalo.kiki.auto.ui.CarMainActivity
 import ai.zalo.kiki.auto.utils.AnalyticsLogger
 import ai.zalo.kiki.auto.utils.DuplicateLoginLogAction
 import ai.zalo.kiki.auto.utils.sendCommandToChatHead
+import android.content.Context
 import ai.zalo.kiki.auto.utils.show
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.authen.AuthenticateContract
@@ -86,7 +87,7 @@ class AuthenticateController(
         val bundle = Bundle()
         // Device id is stored on first run, taken from the Android id
         val context = App.getAppContext()
-        val sharedPreferences = context.getSharedPreferences("first_time", 0)
+        val sharedPreferences = context.getSharedPreferences("first_time", Context.MODE_PRIVATE)
         val androidId = Settings.Secure.getString(context.contentResolver, "android_id")
         // The id is written only on the first run, so later logins keep that first value even if
         // the Android id changes.
@@ -144,7 +145,7 @@ class AuthenticateController(
         val bundle = Bundle()
         // Device id is stored on first run, taken from the Android id
         val context = App.getAppContext()
-        val sharedPreferences = context.getSharedPreferences("first_time", 0)
+        val sharedPreferences = context.getSharedPreferences("first_time", Context.MODE_PRIVATE)
         val androidId = Settings.Secure.getString(context.contentResolver, "android_id")
         if (!sharedPreferences.contains("uuid_key")) {
             sharedPreferences.edit().putString("uuid_key", androidId).apply()

@@ -136,7 +136,7 @@ class PermissionController(
     }
 
     private fun openOverlaySettings() {
-        if (Build.VERSION.SDK_INT < 23) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
         if (this::requestForPostNotificationPermissionWhenLogin.isInitialized) {
             requestForPostNotificationPermissionWhenLogin.launch(intent)
@@ -183,7 +183,7 @@ class PermissionController(
 
         @JvmStatic
         fun canDrawOverlays(context: Context): Boolean =
-            Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)
 
         @JvmStatic
         fun isOverlayGranted(context: Context): Boolean = canDrawOverlays(context)

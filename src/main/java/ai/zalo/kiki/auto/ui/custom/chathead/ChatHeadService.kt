@@ -83,10 +83,10 @@ class ChatHeadService : Service(), MediaHandler {
         screenWidth = resources.displayMetrics.widthPixels
         // Without the overlay permission there is no window: the presenter then keeps the
         // button off (isVisible() is false).
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) return
         val view = ChatHeadView(this)
         view.visibility = View.GONE
-        val type = if (Build.VERSION.SDK_INT >= 26) {
+        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             @Suppress("DEPRECATION")
