@@ -26,8 +26,7 @@ class DeviceInfoLogAction extends Lambda implements Function2 {
         Bundle bundle = (Bundle) it;
         Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
         Intrinsics.checkNotNullParameter(bundle, "it");
-        String str = Build.MODEL;
-        firebaseLog.putString("device_info", this.deviceInfo + ":" + str);
+        firebaseLog.putString("device_info", this.deviceInfo + ":" + Build.MODEL);
         return Unit.INSTANCE;
     }
 }

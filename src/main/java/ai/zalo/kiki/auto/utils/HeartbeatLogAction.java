@@ -31,8 +31,7 @@ public final class HeartbeatLogAction extends Lambda implements Function2 {
         // fixed when the action is built.
         firebaseLog.putString("heart_beat_model", Build.MODEL);
         firebaseLog.putString("heart_beat_distribution", this.distribution);
-        KikiNetworkRequestInterceptor.Companion companion = KikiNetworkRequestInterceptor.Companion;
-        firebaseLog.putString("heart_beat_device", companion.getDeviceType());
+        firebaseLog.putString("heart_beat_device", KikiNetworkRequestInterceptor.Companion.getDeviceType());
         firebaseLog.putString("heart_beat_device_id", this.deviceId);
         return Unit.INSTANCE;
     }

@@ -62,17 +62,15 @@ public final class KeyValueDBServiceImpl implements KeyValueDBService, KoinCompo
     @Override
     public final void deleteKey(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        Koin store = this.store;
         // Removes the key straight from the store's backing map.
-        store.deleteProperty(key);
+        this.store.deleteProperty(key);
     }
 
     @Override
     public final boolean existValueOfKey(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        Koin store = this.store;
         // A key mapped to null counts as absent.
-        return store.getProperty(key) != null;
+        return this.store.getProperty(key) != null;
     }
 
     @Override

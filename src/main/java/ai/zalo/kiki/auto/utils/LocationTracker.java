@@ -33,8 +33,7 @@ public final class LocationTracker {
         this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.locationRequest.setInterval(2000L);
         // setInterval alone would set the fastest interval to 2000/6.0 (333 ms); it ends as 1000 ms.
-        LocationRequest locationRequest2 = this.locationRequest;
-        locationRequest2.setFastestInterval(1000L);
+        this.locationRequest.setFastestInterval(1000L);
         this.locationCallback = new LocationCallbackImpl(this);
         this.locationClient = new LocationCallbackWrapper(this.locationCallback);
     }

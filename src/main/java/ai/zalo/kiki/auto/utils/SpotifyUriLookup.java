@@ -55,8 +55,7 @@ public final class SpotifyUriLookup extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        Continuation<Unit> lookup = (Continuation<Unit>) (Continuation) new SpotifyUriLookup(this.query, this.continuation, (Continuation) completion);
-        return lookup;
+        return (Continuation<Unit>) (Continuation) new SpotifyUriLookup(this.query, this.continuation, (Continuation) completion);
     }
 
     // Blocking network work. Every normal path resumes continuation exactly once, and this body

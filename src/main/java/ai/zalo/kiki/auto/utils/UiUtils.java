@@ -86,13 +86,11 @@ public final class UiUtils {
     }
 
     public static final int getDimenPixelSize(int resId) {
-        int dimensionPixelSize = getAppResources().getDimensionPixelSize(resId);
-        return dimensionPixelSize;
+        return getAppResources().getDimensionPixelSize(resId);
     }
 
     public static final float getDimen(int resId) {
-        float dimension = getAppResources().getDimension(resId);
-        return dimension;
+        return getAppResources().getDimension(resId);
     }
 
     public static final Resources getAppResources() {
@@ -124,13 +122,11 @@ public final class UiUtils {
     }
 
     public static final String getStringRes(int resId) {
-        String string = getAppResources().getString(resId);
-        return string;
+        return getAppResources().getString(resId);
     }
 
     public static final CharSequence getTextRes(int resId) {
-        CharSequence text = getAppResources().getText(resId);
-        return text;
+        return getAppResources().getText(resId);
     }
 
     public static void loadAvatar(ShapeableImageView shapeableImageView, String url) {
