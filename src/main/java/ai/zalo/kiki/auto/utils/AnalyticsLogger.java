@@ -118,7 +118,6 @@ public final class AnalyticsLogger implements KoinComponent {
     void logLoginFailDuplicate(CarMainActivity context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Bundle bundle = new Bundle();
-        App app = App.instance;
         Context appContext = App.Companion.getInstance();
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("first_time", Context.MODE_PRIVATE);
         String androidId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");

@@ -13,7 +13,6 @@ import app.request.CarDeviceAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 /**
@@ -27,10 +26,6 @@ public final class AppLauncher {
      * For example, ".../track/abc?si=1" captures "abc".
      */
     public static final Pattern SPOTIFY_TRACK_PATTERN = Pattern.compile((Pattern.quote("open.spotify.com/track/") + "(.+?)(?:[\\/&\\?]|$)"), 2);
-
-    static {
-        new ArrayList<>();
-    }
 
     /**
      * An empty deepLink leaves the intent without data. An empty packageName leaves it open to any

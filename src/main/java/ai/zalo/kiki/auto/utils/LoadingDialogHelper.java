@@ -3,7 +3,6 @@ package ai.zalo.kiki.auto.utils;
 import ai.zalo.kiki.car.R;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +26,6 @@ class LoadingDialogHelper {
     public LoadingDialogHelper(Context context) {
         // Each helper builds exactly one dialog, here in the constructor.
         View view = LayoutInflater.from(context).inflate(R.layout.progress_bar, null, false);
-        int sdkInt = Build.VERSION.SDK_INT;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
