@@ -10,9 +10,9 @@ public final class ActivateKeyLogAction extends Lambda implements Function2 {
 
     public final String activateKey;
 
-    public ActivateKeyLogAction(String str) {
+    public ActivateKeyLogAction(String activateKey) {
         super(2);
-        this.activateKey = str;
+        this.activateKey = activateKey;
     }
 
     @Override

@@ -15,9 +15,9 @@ class DeviceInfoLogAction extends Lambda implements Function2 {
 
     public final String deviceInfo;
 
-    public DeviceInfoLogAction(String str) {
+    public DeviceInfoLogAction(String deviceInfo) {
         super(2);
-        this.deviceInfo = str;
+        this.deviceInfo = deviceInfo;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final
 class DuplicateLoginLogAction extends Lambda implements Function2 {
     public final String actionInfo;
 
-    public DuplicateLoginLogAction(String str) {
+    public DuplicateLoginLogAction(String actionInfo) {
         super(2);
-        this.actionInfo = str;
+        this.actionInfo = actionInfo;
     }
 
     @Override

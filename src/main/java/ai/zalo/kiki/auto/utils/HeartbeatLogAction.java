@@ -15,10 +15,10 @@ public final class HeartbeatLogAction extends Lambda implements Function2 {
 
     public final String deviceId;
 
-    public HeartbeatLogAction(String str, String str2) {
+    public HeartbeatLogAction(String distribution, String deviceId) {
         super(2);
-        this.distribution = str;
-        this.deviceId = str2;
+        this.distribution = distribution;
+        this.deviceId = deviceId;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class LocationReGetLogAction extends Lambda implements Function2 {
 
     public final boolean canReGetLocation;
 
-    public LocationReGetLogAction(boolean z) {
+    public LocationReGetLogAction(boolean canReGetLocation) {
         super(2);
-        this.canReGetLocation = z;
+        this.canReGetLocation = canReGetLocation;
     }
 
     @Override

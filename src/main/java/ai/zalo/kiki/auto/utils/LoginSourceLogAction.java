@@ -12,10 +12,10 @@ public final class LoginSourceLogAction extends Lambda implements Function2 {
 
     public final boolean fromWelcomeMessage;
 
-    public LoginSourceLogAction(String str, boolean z) {
+    public LoginSourceLogAction(String action, boolean fromWelcomeMessage) {
         super(2);
-        this.action = str;
-        this.fromWelcomeMessage = z;
+        this.action = action;
+        this.fromWelcomeMessage = fromWelcomeMessage;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class OpenAppSettingsAction extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
+    public final Object invoke(Object dialog) {
+        Intrinsics.checkNotNullParameter((ConfirmDialog) dialog, "it");
         // The "package:" URI points the settings screen at this app's own details page.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));
         // Settings opens in its own task.

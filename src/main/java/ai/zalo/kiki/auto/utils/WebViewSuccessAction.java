@@ -10,13 +10,13 @@ public final class WebViewSuccessAction extends Lambda implements Function2 {
     public final boolean success;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Bundle $this$firebaseLog = (Bundle) obj;
-        Bundle it = (Bundle) obj2;
-        Intrinsics.checkNotNullParameter($this$firebaseLog, "$this$firebaseLog");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final Object invoke(Object receiver, Object it) {
+        Bundle firebaseLog = (Bundle) receiver;
+        Bundle bundle = (Bundle) it;
+        Intrinsics.checkNotNullParameter(firebaseLog, "$this$firebaseLog");
+        Intrinsics.checkNotNullParameter(bundle, "it");
         // Only the first bundle gets the flag. The second is checked but never written.
-        $this$firebaseLog.putBoolean("yto_client_wv_success_p", this.success);
+        firebaseLog.putBoolean("yto_client_wv_success_p", this.success);
         return Unit.INSTANCE;
     }
 
