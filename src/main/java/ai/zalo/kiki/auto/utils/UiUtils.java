@@ -150,7 +150,7 @@ public final class UiUtils {
         Intrinsics.checkNotNullParameter(command, "command");
         Intent intent = new Intent(context, ChatHeadService.class);
         intent.putExtra("command", command);
-        // From API 26, the intent goes through k7.a_2.f_2.b instead of startService, because
+        // From API 26, the intent goes through startForegroundService, not startService, because
         // background service starts are restricted there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(context, intent);
