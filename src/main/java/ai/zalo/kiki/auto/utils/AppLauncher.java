@@ -25,7 +25,7 @@ public final class AppLauncher {
      * Captures the text after "open.spotify.com/track/" up to the first '/', '&', '?' or the end.
      * For example, ".../track/abc?si=1" captures "abc".
      */
-    public static final Pattern SPOTIFY_TRACK_PATTERN = Pattern.compile((Pattern.quote("open.spotify.com/track/") + "(.+?)(?:[\\/&\\?]|$)"), 2);
+    public static final Pattern SPOTIFY_TRACK_PATTERN = Pattern.compile((Pattern.quote("open.spotify.com/track/") + "(.+?)(?:[\\/&\\?]|$)"), Pattern.CASE_INSENSITIVE);
 
     /**
      * An empty deepLink leaves the intent without data. An empty packageName leaves it open to any
