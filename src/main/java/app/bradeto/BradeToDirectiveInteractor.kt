@@ -24,17 +24,17 @@ import app.request.CarDeviceAdapter
 import app.onboarding3.ActionResult
 import app.compound.media.CompoundCommand
 import app.compound.media.CompoundCommandHandler
-import actions.MapDirectionOpenAppAction as AddressMapTarget
-import actions.AcDryAction as AirSeatDirective
-import actions.AcTempAction as AirTempDirective
-import actions.AcWindAction as AirWindDirective
-import actions.RequestCarModelCodeAction as AnalyticsLogger
+import actions.MapDirectionOpenAppAction
+import actions.AcDryAction
+import actions.AcTempAction
+import actions.AcWindAction
+import actions.RequestCarModelCodeAction
 import camera.Camera360Direction
-import actions.Camera360Action as Camera360Directive
-import actions.GotechCameraAction as CameraGotechDirective
-import actions.MapDirectionAction as MapDirectionDirective
-import actions.ZestechCameraAction as MapTtsBlock
-import actions.SearchMapAction as RequestDirective
+import actions.Camera360Action
+import actions.GotechCameraAction
+import actions.MapDirectionAction
+import actions.ZestechCameraAction
+import actions.SearchMapAction
 import app.directive2.DirectiveExecutor
 import app.mapcache.SLFeedbackData
 import app.floatingbutton2.FloatingButtonMode
@@ -43,10 +43,9 @@ import app.jalvevik.MapNavigationLogReporter
 import app.openapp.OpenAppHandler
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.location.SpeechRequest as PermissionDirective
-import app.location.PermissionState as RequestPermissionDirective
+import app.location.SpeechRequest
+import app.location.PermissionState
 import app.precondition.video.VideoPreConditionDirectiveCheck
-import app.location.PermissionState as ServiceDirective
 import app.directive4.AirConditioner
 import app.directive4.DiagnoseStateMapper
 import app.directive4.DirectiveHandler
@@ -54,7 +53,7 @@ import app.directive4.ValueResolver
 import speedlimit2.SpeedLimitControl
 import speedlimit2.SpeedLimitFeedback
 import violation.CheckViolationDirective
-import violation.CheckViolationService as TrafficViolationChecker
+import violation.CheckViolationService
 
 /**
  * Interceptor directive đặc biệt cho Car Chain.
@@ -74,7 +73,7 @@ class BradeToDirectiveInteractor(
     private val mediaReporter: KikiMediaReporter,
     melveNixService: MelveNixService,
     mediaDirectiveManager: IMediaDirectiveObservableManager,
-    private val violationChecker: TrafficViolationChecker,
+    private val violationChecker: CheckViolationService,
     checkPermissionService: CheckPermissionService,
     private val fenbeNixLibWrapper: CarDeviceAdapter,
     checkVisibilityService: CheckVisibilityService,
@@ -101,7 +100,7 @@ class BradeToDirectiveInteractor(
             mediaReporter.syncLock()
         }
         return when (directive) {
-            is AirTempDirective -> {
+            is AcTempAction -> {
                 // When AC is unsupported, the offline notice is spoken and its result is returned
                 // instead of SUCCESS.
                 if (!airConditioner.isACSupported()) return notifyAcNotSupported()
@@ -120,7 +119,7 @@ class BradeToDirectiveInteractor(
                 )
                 ExecuteResult.SUCCESS
             }
-            is AirWindDirective -> {
+            is AcWindAction -> {
                 // When AC is unsupported, the offline notice is spoken and its result is returned
                 // instead of SUCCESS.
                 if (!airConditioner.isACSupported()) return notifyAcNotSupported()
@@ -138,7 +137,7 @@ class BradeToDirectiveInteractor(
                 )
                 ExecuteResult.SUCCESS
             }
-            is AirSeatDirective -> {
+            is AcDryAction -> {
                 // When AC is unsupported, the offline notice is spoken and its result is returned
                 // instead of SUCCESS.
                 if (!airConditioner.isACSupported()) return notifyAcNotSupported()
@@ -171,15 +170,15 @@ class BradeToDirectiveInteractor(
                 }
                 ExecuteResult.SUCCESS
             }
-            is MapTtsBlock -> {
+            is ZestechCameraAction -> {
                 val action = directive.camera
                 camera360Service.openCameraZestech(action)
             }
-            is CameraGotechDirective -> {
+            is GotechCameraAction -> {
                 val action = directive.camera
                 camera360Service.openCameraGotech(action)
             }
-            is Camera360Directive -> {
+            is Camera360Action -> {
                 // Any action without its own mapping opens the FRONT view.
                 val view = when (directive.camera360View) {
                     Camera360Direction.FRONT_VIEW -> Camera360View.FRONT
@@ -196,17 +195,17 @@ class BradeToDirectiveInteractor(
                     Camera360Result.NOT_SUPPORT -> ExecuteResult.REQUIRE_APP
                 }
             }
-            is AnalyticsLogger -> queryAfterExecution()
-            is MapDirectionDirective -> {
+            is RequestCarModelCodeAction -> queryAfterExecution()
+            is MapDirectionAction -> {
                 // The request id is assigned before handling, so log entries produced while
                 // handling are attributed to this request.
                 mapNavigationLogReporter.value.assignNextMapDirectionRequestId(directive.requestId)
                 mapDirectionService.handleText(directive.direction)
             }
-            is AddressMapTarget -> openAppService.openApp(directive, this)
-            is PermissionDirective -> permissionRequestService.mapAction(directive)
-            is ServiceDirective -> handleRequest(directive)
-            is RequestDirective -> mapDirectionService.handleRequest(directive)
+            is MapDirectionOpenAppAction -> openAppService.openApp(directive, this)
+            is SpeechRequest -> permissionRequestService.mapAction(directive)
+            is PermissionState -> handleRequest(directive)
+            is SearchMapAction -> mapDirectionService.handleRequest(directive)
             is SpeedLimitControl -> {
                 // A null config sends nothing and returns SUCCESS.
                 directive.config?.let {
@@ -321,9 +320,9 @@ class BradeToDirectiveInteractor(
         }
     }
 
-    suspend fun handleRequest(directive: RequestPermissionDirective): ExecuteResult {
+    suspend fun handleRequest(directive: PermissionState): ExecuteResult {
         val result = permissionRequestService.mapState(directive)
-        if (directive is ServiceDirective) {
+        if (directive is PermissionState) {
             ExecuteResult.SUCCESS
         }
         return result
