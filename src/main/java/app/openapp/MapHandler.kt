@@ -41,7 +41,7 @@ import app.request.CarDeviceAdapter
 import app.bridge.ContentResolverContact
 import contacts.ContactAdapter
 import app.directive.intent.ExecuteIntent
-import actions.MapDirectionOpenAppAction as PreloadState
+import actions.MapDirectionOpenAppAction
 import actions.ServerGeocoder
 import app.directive4.ListProcessor
 import app.lazy.YoutubeParserRepository
@@ -102,19 +102,19 @@ class OpenAppHandler(
         private val packageMonitorService: SkipKeywordMatcher,
 ) : OpenAppService, CoroutineScope, Cancellable, ListProcessor, KoinComponent {
     /**
-     * Replaced for every PreloadState that process() sees. Sent and cleared when geocoding fails.
+     * Replaced for every MapDirectionOpenAppAction that process() sees. Sent and cleared when geocoding fails.
      */
     private var diagnosticLog: ActionLogBuffer? = null
 
     @JvmField var playerStateCallback: PlayerService.PlayerStateCallback? = null
     /**
-     * Both maps are filled per PreloadState by process() and read with !! by runGeocoding.
+     * Both maps are filled per MapDirectionOpenAppAction by process() and read with !! by runGeocoding.
      */
-    val preloadStartTimes: MutableMap<PreloadState, Long> by lazy {
-        LinkedHashMap<PreloadState, Long>()
+    val preloadStartTimes: MutableMap<MapDirectionOpenAppAction, Long> by lazy {
+        LinkedHashMap<MapDirectionOpenAppAction, Long>()
     }
-    private val preloadLogs: MutableMap<PreloadState, DirectionLog> by lazy {
-        LinkedHashMap<PreloadState, DirectionLog>()
+    private val preloadLogs: MutableMap<MapDirectionOpenAppAction, DirectionLog> by lazy {
+        LinkedHashMap<MapDirectionOpenAppAction, DirectionLog>()
     }
     private val job = Job()
 
@@ -132,7 +132,7 @@ class OpenAppHandler(
     }
 
     // region query
-    suspend fun queryServer(geocoder: ServerGeocoder, directive: PreloadState): Boolean {
+    suspend fun queryServer(geocoder: ServerGeocoder, directive: MapDirectionOpenAppAction): Boolean {
         val actionLog = inject<ActionLogV2>()
         return try {
             // A timeout surfaces as an exception and, like any other failure, yields false.
@@ -144,12 +144,12 @@ class OpenAppHandler(
     }
 
     override fun process(list: List<*>) {
-        // This filter has side effects. Each PreloadState replaces diagnosticLog, and a disabled
+        // This filter has side effects. Each MapDirectionOpenAppAction replaces diagnosticLog, and a disabled
         // one gets a DirectionLog ended with -2. Other PreLoadable items pass, but the loop below
         // ignores them.
         val needPreloadStates = list.filterIsInstance<PreLoadable>()
             .filter {
-                if (it is PreloadState) {
+                if (it is MapDirectionOpenAppAction) {
                     val actionLog by inject<ActionLogV2>()
                     diagnosticLog = ActionLogBuffer(actionLog)
                     log("checkPreload: $it")
@@ -173,7 +173,7 @@ class OpenAppHandler(
             }
 
         needPreloadStates.forEach {
-            if (it is PreloadState) {
+            if (it is MapDirectionOpenAppAction) {
                 val permission = it.mapPermission.toString()
                 val geocoder = it.geocoder
                 log("preload start $permission $geocoder")
@@ -430,7 +430,7 @@ class OpenAppHandler(
     }
     // endregion
     // region direction
-    suspend fun handleMapDirection(f_: PreloadState): ExecuteResult {
+    suspend fun handleMapDirection(f_: MapDirectionOpenAppAction): ExecuteResult {
         val activator = activatorProvider.deepLinkActivator ?: return ExecuteResult.FAIL
         val w = activator.viewContext
 
@@ -795,7 +795,7 @@ class OpenAppHandler(
             when (f_.type) {
                 Directive.ExternalActionType.OPEN_APP -> openExternalApp(f_ as Directive.ExternalOpenApp)
                 Directive.ExternalActionType.INSTALL_APP -> installApp(f_ as Directive.ExternalInstallApp)
-                Directive.ExternalActionType.MAP_DIRECTION -> handleMapDirection(f_ as PreloadState)
+                Directive.ExternalActionType.MAP_DIRECTION -> handleMapDirection(f_ as MapDirectionOpenAppAction)
                 Directive.ExternalActionType.PLAY_MUSIC -> {
                     if (f_.pkgName == "com.spotify.music") {
                         if (handleSpotify(f_)) ExecuteResult.SUCCESS else ExecuteResult.FAIL
@@ -1017,7 +1017,7 @@ class OpenAppHandler(
         }
     }
 
-    suspend fun runGeocoding(directive: PreloadState): Boolean {
+    suspend fun runGeocoding(directive: MapDirectionOpenAppAction): Boolean {
         log("runGeocoding ")
         if (directive.mapPermission == null || directive.geocoder == null) return false
         val config = directive.announcementConfig ?: return false

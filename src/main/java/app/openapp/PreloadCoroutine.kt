@@ -4,12 +4,12 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.DirectionLog
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import actions.MapDirectionOpenAppAction as PreloadState
+import actions.MapDirectionOpenAppAction
 import kotlinx.coroutines.CoroutineScope
 
 class PreloadCoroutine(
     val handler: OpenAppHandler,
-    val state: PreloadState,
+    val state: MapDirectionOpenAppAction,
     val directionLog: DirectionLog,
     val startTime: Ref.LongRef,
 ) {
