@@ -2,7 +2,7 @@ package app.floatingbutton
 
 import ai.zalo.kiki.auto.App
 import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController
-import ai.zalo.kiki.auto.utils.UiUtils as ResourceUtils
+import ai.zalo.kiki.auto.utils.UiUtils
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.config.logic.ConfigUseCase
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase
@@ -18,11 +18,10 @@ import app.tormeza.TormeZa
 import app.list.DataSection
 import app.list.ItemEvent
 import app.list.ListEvent
-// The page's rows are the Kotlin rows of PageRows.
-import app.list.PageRows as ListItem
+import app.list.PageRows
 import app.list.PopupEvent
 import app.list.SectionHolder
-import app.auto.OnboardingStatus as OnboardingService
+import app.auto.OnboardingStatus
 import app.prompt.Prompt
 import settings.viewmodel.PageSettingViewModel
 import app.settings2.SettingItem
@@ -47,7 +46,7 @@ class FloatingButtonSettingViewModel(
      * applyFloatingButtonToggle is waiting.
      */
     private var enabledContinuation: Continuation<Boolean>? = null
-    private val onboardingService = kotlin.lazy { get<OnboardingService>() }
+    private val onboardingService = kotlin.lazy { get<OnboardingStatus>() }
     private val eventBusLazy = kotlin.lazy { get<TormeZa>() }
 
     /**
@@ -55,13 +54,13 @@ class FloatingButtonSettingViewModel(
      * shows as its selected text.
      */
     private class DisplaySizeItemFactory private constructor() :
-        (SpeedTier, String) -> ListItem.Decor<SpeedTier> {
+        (SpeedTier, String) -> PageRows.Decor<SpeedTier> {
         companion object {
             val INSTANCE = DisplaySizeItemFactory()
         }
 
-        override fun invoke(displaySize: SpeedTier, name: String): ListItem.Decor<SpeedTier> {
-            return ListItem.Decor(
+        override fun invoke(displaySize: SpeedTier, name: String): PageRows.Decor<SpeedTier> {
+            return PageRows.Decor(
                 type = displaySize.id,
                 id = name,
                 item = displaySize
@@ -70,13 +69,13 @@ class FloatingButtonSettingViewModel(
     }
 
     private class DisplayOpacityItemFactory private constructor() :
-        (ScoreTier, String) -> ListItem.Decor<ScoreTier> {
+        (ScoreTier, String) -> PageRows.Decor<ScoreTier> {
         companion object {
             val INSTANCE = DisplayOpacityItemFactory()
         }
 
-        override fun invoke(displayOpacity: ScoreTier, name: String): ListItem.Decor<ScoreTier> {
-            return ListItem.Decor(
+        override fun invoke(displayOpacity: ScoreTier, name: String): PageRows.Decor<ScoreTier> {
+            return PageRows.Decor(
                 type = displayOpacity.id,
                 id = name,
                 item = displayOpacity
@@ -141,15 +140,15 @@ class FloatingButtonSettingViewModel(
                         Prompt.DualActionPrompt(
                             1,
                             HtmlCompat.fromHtml(
-                                configUseCase.getStr("control_panel_disabled_dialog@title", ResourceUtils.getStringRes(R.string.str_off_floating_button_popup_title), true),
+                                configUseCase.getStr("control_panel_disabled_dialog@title", UiUtils.getStringRes(R.string.str_off_floating_button_popup_title), true),
                                 HtmlCompat.FROM_HTML_MODE_COMPACT
                             ),
                             HtmlCompat.fromHtml(
-                                configUseCase.getStr("control_panel_disabled_dialog@description", ResourceUtils.getStringRes(R.string.str_off_floating_button_popup_message), true),
+                                configUseCase.getStr("control_panel_disabled_dialog@description", UiUtils.getStringRes(R.string.str_off_floating_button_popup_message), true),
                                 HtmlCompat.FROM_HTML_MODE_COMPACT
                             ),
-                            configUseCase.getStr("control_panel_disabled_dialog@primary_action", ResourceUtils.getStringRes(R.string.str_off_floating_button_popup_primary_action), true),
-                            configUseCase.getStr("control_panel_disabled_dialog@secondary_action", ResourceUtils.getStringRes(R.string.cancel), true)
+                            configUseCase.getStr("control_panel_disabled_dialog@primary_action", UiUtils.getStringRes(R.string.str_off_floating_button_popup_primary_action), true),
+                            configUseCase.getStr("control_panel_disabled_dialog@secondary_action", UiUtils.getStringRes(R.string.cancel), true)
                         )
                     ))
                 // Wait until the user answers the dialog
@@ -209,11 +208,11 @@ class FloatingButtonSettingViewModel(
         }
 
         // The footnote always comes last, after every section.
-        sections.add(ListItem.Spacer(-1, 6))
+        sections.add(PageRows.Spacer(-1, 6))
         return sections
     }
 
-    override suspend fun handleSelectDrawerItem(item: ListItem.DrawerOwner, button: ListItem.DrawerOption) {
+    override suspend fun handleSelectDrawerItem(item: PageRows.DrawerOwner, button: PageRows.DrawerOption) {
         super.handleSelectDrawerItem(item, button)
         val value = button.value
         // Ids 3 and 4 match the size and opacity dropdowns built in loadSettingItems. The value
@@ -245,7 +244,7 @@ class FloatingButtonSettingViewModel(
             onboardingNotificationState is NotificationAccess.Missing && !onboardingService.value.isNotificationListenerGranted()
         // Only one warning is shown. The notification listener warning (10) wins over overlay (9),
         // which wins over hidden button (25).
-        val warning: ListItem.Warning? = if (needsNotificationPermission) {
+        val warning: PageRows.Warning? = if (needsNotificationPermission) {
             val description = context.getString(R.string.msg_grant_notification_listener_permission_warning_description)
             // The grant action appears only for NotGranted. Other incomplete states get an empty
             // action text.
@@ -254,18 +253,18 @@ class FloatingButtonSettingViewModel(
             } else {
                 ""
             }
-            ListItem.Warning(10, description, action)
+            PageRows.Warning(10, description, action)
         } else if (!hasOverlayPermission) {
-            ListItem.Warning(
+            PageRows.Warning(
                 9,
                 context.getString(R.string.str_floating_button_need_overlay_permission),
                 context.getString(R.string.grant_permission)
             )
         } else if (isButtonEnabled && getKoin().get<TormeZa>().stateFlow.value == Visibility.Hidden.instance) {
-            ListItem.Warning(
+            PageRows.Warning(
                 25,
-                ResourceUtils.getTextRes(R.string.floating_button_is_hiding_warning_title),
-                ResourceUtils.getTextRes(R.string.speed_limit_is_hiding_warning_action)
+                UiUtils.getTextRes(R.string.floating_button_is_hiding_warning_title),
+                UiUtils.getTextRes(R.string.speed_limit_is_hiding_warning_action)
             )
         } else {
             null
@@ -273,9 +272,9 @@ class FloatingButtonSettingViewModel(
         // The first flag is the stored setting gated by both permissions. The second flag depends
         // on the permissions alone, so a missing permission shows the switch off even while the
         // setting is stored as enabled.
-        val header = ListItem.SwitchHeader(
+        val header = PageRows.SwitchHeader(
             24,
-            ResourceUtils.getTextRes(R.string.str_setting_floating_button),
+            UiUtils.getTextRes(R.string.str_setting_floating_button),
             isButtonEnabled && hasOverlayPermission && !needsNotificationPermission,
             hasOverlayPermission && !needsNotificationPermission,
             warning
@@ -283,16 +282,16 @@ class FloatingButtonSettingViewModel(
         sections.add(
             DataSection(
                 0,
-                arrayListOf<ListItem.Entry>(
+                arrayListOf<PageRows.Entry>(
                     header,
-                    ListItem.Hint(2, ResourceUtils.getTextRes(R.string.floating_button_toggle_hint))
+                    PageRows.Hint(2, UiUtils.getTextRes(R.string.floating_button_toggle_hint))
                 )
             )
         )
         // Join the header and its warning visually
         if (warning != null) {
-            header.borders.bottom = ListItem.BottomBorder.Joined
-            warning.borders.top = ListItem.TopBorder.Joined
+            header.borders.bottom = PageRows.BottomBorder.Joined
+            warning.borders.top = PageRows.TopBorder.Joined
         }
         // The size and opacity options appear only when the button is enabled and usable.
         // Otherwise the page has only section 0.
@@ -300,7 +299,7 @@ class FloatingButtonSettingViewModel(
             return sections
         }
 
-        val displayItems = ArrayList<ListItem.Entry>()
+        val displayItems = ArrayList<PageRows.Entry>()
         val sizeOptions = listOf(
             DisplaySizeItemFactory.INSTANCE(SpeedTier.Maximum.instance, context.getString(R.string.display_size_very_large)),
             DisplaySizeItemFactory.INSTANCE(SpeedTier.Huge.instance, context.getString(R.string.display_size_large)),
@@ -313,7 +312,7 @@ class FloatingButtonSettingViewModel(
         // selected and an empty label.
         val selectedSize = sizeOptions.firstOrNull { it.type == currentSize.id }
         displayItems.add(
-            ListItem.Dropdown(
+            PageRows.Dropdown(
                 3,
                 context.getString(R.string.setting_speed_warning_display_size),
                 selectedSize?.id ?: "",
@@ -331,7 +330,7 @@ class FloatingButtonSettingViewModel(
         val currentOpacity = settingUseCase.getSpeedLimitDisplayOpacity()
         val selectedOpacity = opacityOptions.firstOrNull { it.type == currentOpacity.id }
         displayItems.add(
-            ListItem.Dropdown(
+            PageRows.Dropdown(
                 4,
                 context.getString(R.string.setting_floating_button_display_opacity),
                 selectedOpacity?.id ?: "",
@@ -362,7 +361,7 @@ class FloatingButtonSettingViewModel(
 
                 // The warning ids 9, 10 and 25 match those created in loadSettingItems. Any other
                 // id is still reported as handled.
-                clickedItem is ListItem.SwitchHeader && clickedItem.warning != null -> {
+                clickedItem is PageRows.SwitchHeader && clickedItem.warning != null -> {
                     when (clickedItem.warning?.id) {
                         9 -> events.emit(SettingItem.Switchable.SwitchOn.INSTANCE)
                         10 -> events.emit(SettingItem.Switchable.SwitchOff.INSTANCE)
