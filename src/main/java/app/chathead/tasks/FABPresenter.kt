@@ -10,7 +10,7 @@ import kotlinx.coroutines.cancel
 import app.tormeza.TormeZa
 import app.floatingbutton2.FloatingButtonMode
 import app.floatingbutton2.Visibility
-import timber.log.Timber as Log2
+import timber.log.Timber
 import app.ui.model.ScoreTier
 import app.ui.model.SpeedTier
 import kotlin.coroutines.CoroutineContext
@@ -100,8 +100,8 @@ class FABPresenter(
 
     fun show() {
         if (enabled) {
-            Log2.tag("FloatingButton")
-            Log2.d("here 7")
+            Timber.tag("FloatingButton")
+            Timber.d("here 7")
             // updateDisplayState() runs only on the first show while renewing is unset; later
             // calls only show the view.
             if (!renewing) {
@@ -121,8 +121,8 @@ class FABPresenter(
             // The cache is updated at once on Main; the write to settings follows on IO.
             speedLimitHidden = isHidden
             launch(Dispatchers.IO) {
-                Log2.tag("FloatingButton")
-                Log2.d("hidden by user assign to $isHidden")
+                Timber.tag("FloatingButton")
+                Timber.d("hidden by user assign to $isHidden")
                 settingUseCase.setIsSpeedLimitHidden(isHidden)
             }
         }
@@ -163,8 +163,8 @@ class FABPresenter(
     }
 
     fun disable(source: Int) {
-        Log2.tag("FloatingButton")
-        Log2.d("onDisable")
+        Timber.tag("FloatingButton")
+        Timber.d("onDisable")
         if (enabled) {
             launch {
                 startSendActionLogV2(29) {
@@ -209,11 +209,11 @@ class FABPresenter(
                     resumePending = true
                     onStart()
                     viewController.setControlsEnabled(enabled = true, showLabel = isInitialized)
-                    Log2.tag("SpeedLimit")
-                    Log2.d("onCreate: permissionGranted")
+                    Timber.tag("SpeedLimit")
+                    Timber.d("onCreate: permissionGranted")
                 } else {
-                    Log2.tag("SpeedLimit")
-                    Log2.d("onCreate: permissionDenied")
+                    Timber.tag("SpeedLimit")
+                    Timber.d("onCreate: permissionDenied")
                     viewController.setControlsEnabled(enabled = false, showLabel = isInitialized)
                 }
                 updateFeedbackIconType(2)
