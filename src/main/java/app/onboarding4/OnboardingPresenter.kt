@@ -18,7 +18,7 @@ import app.onboarding2.RequestStateAction
 import app.onboarding3.OnboardingState
 import app.onboarding3.OnboardingStateMapper
 import app.onboarding3.OnboardingViewModel
-import androidx.preference.PreferenceManager as AudioData
+import androidx.preference.PreferenceManager
 import androidx.core.content.ContextCompat
 import ai.zalo.kiki.core.data.network.NetworkTools
 import app.ui.model.Phase
@@ -232,11 +232,11 @@ open class OnboardingPresenter(
     // state in the key-value DB, keeping only LOGIN_ZALO.
     private fun migrate0To1() {
         // Missing preference falls back to code 1.
-        val preference = AudioData.getDefaultSharedPreferences(get<Context>())
+        val preference = PreferenceManager.getDefaultSharedPreferences(get<Context>())
         val oldState = OnboardingStateMapper.fromCode(preference.getInt("onboarding_state", 1))
         // Writing the START code makes runOnboarding take the key-value DB version path from now
         // on.
-        AudioData.getDefaultSharedPreferences(get<Context>()).edit {
+        PreferenceManager.getDefaultSharedPreferences(get<Context>()).edit {
             putInt("onboarding_state", OnboardingStateMapper.toCode(OnboardingState.START))
         }
         if (oldState == OnboardingState.LOGIN_ZALO) {
@@ -345,7 +345,7 @@ open class OnboardingPresenter(
         // A pending state skips storage and migration entirely. It is consumed below, so it
         // applies to one run only.
         val state = pendingState ?: run {
-            val prefs = AudioData.getDefaultSharedPreferences(ctx)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
             // The stored version is only read while the preference still holds
             // the START code; otherwise migration starts from version 0.
             val prevVersion = if (prefs.getInt("onboarding_state", 1) == OnboardingStateMapper.toCode(OnboardingState.START)) {
