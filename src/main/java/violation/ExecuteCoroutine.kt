@@ -1,6 +1,6 @@
 package violation
 
-import v.CheckTrafficViolationServiceImpl as TrafficViolationChecker
+import v.CheckTrafficViolationServiceImpl
 import app.actionlog.violation.ViolationActionLog
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.AssistantDisplayService
@@ -28,7 +28,7 @@ import org.koin.core.component.inject
  * Completes cont with FAIL or TIMEOUT_ACTION when no list is obtained, and with SUCCESS for an
  * empty list; non-empty lists go to showViolationResults along with cont.
  */
-public suspend fun TrafficViolationChecker.execute(scope: CoroutineScope, request: CheckViolationDirective, log: ViolationActionLog, directActivity: Activity, cont: Continuation<ExecuteResult>, actionLog: ActionLogV2) {
+public suspend fun CheckTrafficViolationServiceImpl.execute(scope: CoroutineScope, request: CheckViolationDirective, log: ViolationActionLog, directActivity: Activity, cont: Continuation<ExecuteResult>, actionLog: ActionLogV2) {
     val displayService by inject<AssistantDisplayService>()
     var cancel               = false
     var useCache             = false

@@ -9,7 +9,7 @@ import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
-import v.CheckTrafficViolationServiceImpl as TrafficViolationChecker
+import v.CheckTrafficViolationServiceImpl
 
 object TrafficViolationUseCases {
 
@@ -21,7 +21,7 @@ object TrafficViolationUseCases {
      * (network, HTTP status, page) comes back as a KErrorResult.
      */
     suspend fun fetchViolationList(
-        checker: TrafficViolationChecker,
+        checker: CheckTrafficViolationServiceImpl,
         request: CheckViolationDirective,
         log: ViolationActionLog
     ): KResult<List<Violation>> {

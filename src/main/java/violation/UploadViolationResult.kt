@@ -1,6 +1,6 @@
 package violation
 
-import v.CheckTrafficViolationServiceImpl as TrafficViolationChecker
+import v.CheckTrafficViolationServiceImpl
 import ai.zalo.kiki.core.data.network.provider.FactoryType
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider
 import app.log.AppLog
@@ -14,7 +14,7 @@ import traffic.violation.TrafficViolationApi
  * Builds a JSON array with one object per violation and sends it with the given auth token.
  * Failures are logged, never thrown.
  */
-suspend fun uploadViolationResult(scope: TrafficViolationChecker, authToken: String, violations: List<Violation>) {
+suspend fun uploadViolationResult(scope: CheckTrafficViolationServiceImpl, authToken: String, violations: List<Violation>) {
     AppLog.forest.info("Uploading violation result")
     val serviceProvider: ServiceProvider by scope.inject()
     val service = serviceProvider.getService(TrafficViolationApi::class.java, FactoryType.KIKI)
