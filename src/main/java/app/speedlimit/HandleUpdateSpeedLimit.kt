@@ -3,7 +3,7 @@ package app.speedlimit
 import ai.zalo.kiki.auto.App
 import ai.zalo.kiki.car.R
 import app.list.ListItem
-import app.settings.SettingNotification as Notification
+import app.settings.SettingNotification
 import app.settings2.SettingItem
 import app.ui.settings.SettingEffect
 import kotlin.jvm.internal.Ref
@@ -31,7 +31,7 @@ class HandleUpdateSpeedLimit(
      */
     private suspend fun update() {
         viewModel.events.emit(SettingItem.Delay.ShortDelay())
-        val notification: Notification? = viewModel.settingUseCase.enableSpeedLimit()
+        val notification: SettingNotification? = viewModel.settingUseCase.enableSpeedLimit()
 
         // No notification means there is nothing to show, so the list is simply reset.
         if (notification == null) {
