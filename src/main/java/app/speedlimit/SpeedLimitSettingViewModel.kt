@@ -1,7 +1,7 @@
 package app.speedlimit
 
 import ai.zalo.kiki.auto.App
-import ai.zalo.kiki.auto.utils.UiUtils as ResourceUtils
+import ai.zalo.kiki.auto.utils.UiUtils
 import ai.zalo.kiki.car.BuildConfig
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.config.SLConfigService
@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 // The floating button's event bus (TormeZa): its visibility, and the modes the page sends it.
-import app.tormeza.TormeZa as AnalyticsLogger
-import app.settings.SettingButton as DialogAction
+import app.tormeza.TormeZa
+import app.settings.SettingButton
 import app.floatingbutton2.FloatingButtonMode
 import app.floatingbutton2.Visibility
 import app.list.DataSection
@@ -49,7 +49,7 @@ class SpeedLimitSettingViewModel(
      * Resolved from Koin on first access, separately from the constructor's SLConfigService.
      */
     private val slConfigLazy: SLConfigService by lazy { get<SLConfigService>() }
-    private val statusServiceLazy: AnalyticsLogger by lazy { get<AnalyticsLogger>() }
+    private val statusServiceLazy: TormeZa by lazy { get<TormeZa>() }
 
 
     private val settingsState = SectionHolder()
@@ -95,7 +95,7 @@ class SpeedLimitSettingViewModel(
         }
     }
 
-    private suspend fun dispatchAction(action: DialogAction) {
+    private suspend fun dispatchAction(action: SettingButton) {
         NotificationButtonClick(action, this).run()
     }
 
@@ -301,11 +301,11 @@ class SpeedLimitSettingViewModel(
         val warning: PageRows.Warning? = when {
             !pin -> PageRows.Warning(
                 itemId = 8,
-                message = ResourceUtils.getStringRes(R.string.str_speed_limit_need_location_permission),
+                message = UiUtils.getStringRes(R.string.str_speed_limit_need_location_permission),
                 action = context.getString(R.string.grant_permission)
             )
 
-            isEnableShortcut && get<AnalyticsLogger>().stateFlow.value != Visibility.Shown.instance -> PageRows.Warning(
+            isEnableShortcut && get<TormeZa>().stateFlow.value != Visibility.Shown.instance -> PageRows.Warning(
                 itemId = 13,
                 message = context.getString(R.string.speed_limit_is_hiding_warning_title),
                 action = ""
@@ -344,8 +344,8 @@ class SpeedLimitSettingViewModel(
         var toggleConfigData = slConfigService.getSpeedLimitConfigData()
         if (isPaidProgramAvailable && slConfigService.isFeedbackEnabled()) {
             toggleConfigData = toggleConfigData.copy(
-                feedbackDialogTitle = ResourceUtils.getStringRes(R.string.speed_limit_feedback_dialog_title),
-                feedbackDialogContent = ResourceUtils.getStringRes(R.string.speed_limit_feedback_dialog_content),
+                feedbackDialogTitle = UiUtils.getStringRes(R.string.speed_limit_feedback_dialog_title),
+                feedbackDialogContent = UiUtils.getStringRes(R.string.speed_limit_feedback_dialog_content),
                 isFeedbackEnabled = true
             )
         }
@@ -361,7 +361,7 @@ class SpeedLimitSettingViewModel(
 
         // A null description from config falls back to the bundled hint string.
         val hintMessage =
-            slConfigService.getSpeedLimitSettingDescriptionContent() ?: ResourceUtils.getStringRes(
+            slConfigService.getSpeedLimitSettingDescriptionContent() ?: UiUtils.getStringRes(
                 R.string.speed_limit_toggle_hint
             )
         val toggles = arrayListOf<ListItem.Item>(
@@ -444,7 +444,7 @@ class SpeedLimitSettingViewModel(
         result.add(
             OverSpeedSetting(
                 itemId = 17,
-                title = ResourceUtils.getStringRes(R.string.speed_limit_overspeed_setting_title),
+                title = UiUtils.getStringRes(R.string.speed_limit_overspeed_setting_title),
                 summary = actionOption?.label.orEmpty(),
                 value = actionOption,
                 options = actions
@@ -479,7 +479,7 @@ class SpeedLimitSettingViewModel(
         )
     }
 
-    fun getEventSender(): AnalyticsLogger = statusServiceLazy
+    fun getEventSender(): TormeZa = statusServiceLazy
 
     /** The rows are rebuilt: a change went through, or the floating button showed or hid. */
     internal fun refreshItems() = onSettingChanged()
