@@ -34,10 +34,10 @@ import app.assistant.LongFrameClickListener
 import app.assistant.LongFrameTouchListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import androidx.core.content.ContextCompat as PermissionHelper
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.viewpager2.widget.ViewPager2 as PagerView
-import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import androidx.viewpager2.widget.ViewPager2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Builds its whole view in code; layout id 0 means Fragment inflates nothing. Each child of the
@@ -47,7 +47,7 @@ class LongFrameFragment: AssistantDisplayFragment(0) {
 
     var titleView: AppCompatTextView? = null
     var descriptionView: AppCompatTextView? = null
-    var viewPager: PagerView? = null
+    var viewPager: ViewPager2? = null
     var tabLayout: TabLayout? = null
     var frameAdapter: FrameAdapter? = null
     /**
@@ -65,7 +65,7 @@ class LongFrameFragment: AssistantDisplayFragment(0) {
         // Clickable and focusable so touches on empty areas are taken here and do not reach views
         // underneath.
         val view = FrameLayout(inflater.context)
-        view.setBackgroundColor(PermissionHelper.getColor(requireContext(), R.color.colorStatusBarGuideline))
+        view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorStatusBarGuideline))
         view.isClickable = true
         view.isFocusable = true
         view.layoutParams = FrameLayout.LayoutParams(
@@ -105,7 +105,7 @@ class LongFrameFragment: AssistantDisplayFragment(0) {
             buttonContext.theme.resolveAttribute(R.attr.selectableItemBackground, value, true)
             val resourceId = value.resourceId
             // Loading fails loudly instead of leaving the button without its effect.
-            backButton.foreground = DrawableLoader.getDrawable(buttonContext, resourceId)
+            backButton.foreground = AppCompatResources.getDrawable(buttonContext, resourceId)
                 ?: throw IllegalArgumentException("Cannot load drawable $resourceId")
         }
         backButton.setImageResource(R.drawable.ic_close)
@@ -178,7 +178,7 @@ class LongFrameFragment: AssistantDisplayFragment(0) {
             gravity = Gravity.CENTER
         })
 
-        val viewPager = PagerView(view.context)
+        val viewPager = ViewPager2(view.context)
         // The tab layout's topToBottom constraint refers to this id, so the two must match.
         viewPager.id = R.id.container
         contentRoot.addView(viewPager, ConstraintLayout.LayoutParams(
@@ -270,7 +270,7 @@ class LongFrameFragment: AssistantDisplayFragment(0) {
                         // The previous colour is saved on the first resume, just before it is
                         // overwritten, and kept across later resumes.
                         savedStatusBarColor = savedStatusBarColor ?: window?.statusBarColor
-                        window?.statusBarColor = PermissionHelper.getColor(
+                        window?.statusBarColor = ContextCompat.getColor(
                             App.instance.applicationContext,
                             R.color.colorStatusBarGuideline
                         )
