@@ -23,9 +23,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import ai.zalo.kiki.core.app.authen.AuthenticateContract.Presenter as AuthPresenter
-import ai.zalo.kiki.core.app.setting.logic.SettingUseCase as SpeechSettingsStore
+import ai.zalo.kiki.core.app.setting.logic.SettingUseCase
 import org.koin.android.ext.android.get
-import app.directive3.ZaloAuthActivity as OAuthLoginActivity
+import app.directive3.ZaloAuthActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -44,7 +44,7 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Settings dialog for the video warning, the TTS voice, the profile view and logout.
  */
-class SettingActivity : OAuthLoginActivity(), AndroidScopeComponent, View.OnClickListener {
+class SettingActivity : ZaloAuthActivity(), AndroidScopeComponent, View.OnClickListener {
     override val scope: Scope by activityScope()
 
     /** Every view this dialog looks up is in dialog_settings. */
@@ -120,7 +120,7 @@ class SettingActivity : OAuthLoginActivity(), AndroidScopeComponent, View.OnClic
             setOnCheckedChangeListener(VideoWarningListener(this@SettingActivity))
         }
 
-        val speechSettings = get<SpeechSettingsStore>()
+        val speechSettings = get<SettingUseCase>()
         findViewById<RadioButton>(R.id.setting_tts_voice_south).apply {
             isChecked = speechSettings.isTtsVoiceSouth()
         }
@@ -217,7 +217,7 @@ class SettingActivity : OAuthLoginActivity(), AndroidScopeComponent, View.OnClic
 }
 
 // This older dialog's names for the members of the current setting and sign-in classes.
-private fun SpeechSettingsStore.isTtsVoiceSouth() = isUsingVoiceSouth()
+private fun SettingUseCase.isTtsVoiceSouth() = isUsingVoiceSouth()
 
 /** The signed-in account's authentication; null when nobody is signed in. */
 private fun AuthPresenter.getProfile() = getAuthenInfo()
