@@ -17,7 +17,7 @@ import android.view.Gravity
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.WindowManager
-import animation.SpeedLimitView as ChatHeadView
+import animation.SpeedLimitView
 import app.chathead.tasks.FABPresenter
 import app.chathead.tasks.FeedbackDialogView
 import app.chathead.tasks.MediaHandler
@@ -44,7 +44,7 @@ class ChatHeadService : Service(), MediaHandler {
 
     val presenter = FABPresenter(this)
 
-    var chatHeadView: ChatHeadView? = null
+    var chatHeadView: SpeedLimitView? = null
     var layoutParams: WindowManager.LayoutParams? = null
     var springX: Spring? = null
     var springY: Spring? = null
@@ -84,7 +84,7 @@ class ChatHeadService : Service(), MediaHandler {
         // Without the overlay permission there is no window: the presenter then keeps the
         // button off (isVisible() is false).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) return
-        val view = ChatHeadView(this)
+        val view = SpeedLimitView(this)
         view.visibility = View.GONE
         val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
