@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.autolog.config.ScreenSettingsSource
 import app.list.ListEvent
-import app.list.ListAction as ListEventBase
+import app.list.ListAction
 import app.list.ListItem
 import app.list.PageRows
 import app.request.CarDeviceAdapter
@@ -48,7 +48,7 @@ class CompoundCommandSettingViewModel(
     /**
      * Base-class handling takes priority; returns true only when the event was consumed.
      */
-    override suspend fun handleAction(event: ListEventBase): Boolean {
+    override suspend fun handleAction(event: ListAction): Boolean {
         if (super.handleAction(event)) {
             return true
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.list.ListEvent
 import app.list.ListItem
 import app.list.PageRows
-import app.list.ListAction as ViewEvent
+import app.list.ListAction
 import app.onboarding2.NavDestination
 import app.settings2.SettingItem
 import settings.viewmodel.PageSettingViewModel
@@ -55,7 +55,7 @@ class HelpFAQSettingViewModel : PageSettingViewModel() {
         )
     }
 
-    override suspend fun handleAction(event: ViewEvent): Boolean {
+    override suspend fun handleAction(event: ListAction): Boolean {
         // Base handling runs first; if it consumes the event, this page's routing is skipped.
         if (super.handleAction(event)) return true
 
