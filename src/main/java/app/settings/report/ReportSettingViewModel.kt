@@ -1,6 +1,6 @@
 package app.settings.report
 
-import ai.zalo.kiki.auto.utils.UiUtils as ResourceUtils
+import ai.zalo.kiki.auto.utils.UiUtils
 import ai.zalo.kiki.car.R
 import app.onboarding2.NavDestination
 import androidx.lifecycle.ViewModel
@@ -32,16 +32,16 @@ class ReportSettingViewModel : PageSettingViewModel() {
      * click action.
      */
     override suspend fun fetchDrawerItems(): List<ListItem> {
-        val diagnoseItem = PageRows.Title(1, ResourceUtils.getStringRes(R.string.setting_diagnose_title)).apply {
+        val diagnoseItem = PageRows.Title(1, UiUtils.getStringRes(R.string.setting_diagnose_title)).apply {
             decor.type = ListItem.Decor.Arrow
             decor.tint = ListItem.Tint.Default
         }
-        val help = PageRows.Hint(2, ResourceUtils.getStringRes(R.string.help_diagnose_title_hint))
-        val reportIssueItem = PageRows.Title(3, ResourceUtils.getStringRes(R.string.setting_report_title)).apply {
+        val help = PageRows.Hint(2, UiUtils.getStringRes(R.string.help_diagnose_title_hint))
+        val reportIssueItem = PageRows.Title(3, UiUtils.getStringRes(R.string.setting_report_title)).apply {
             decor.type = ListItem.Decor.Switch
             decor.tint = ListItem.Tint.Default
         }
-        val reportButton = PageRows.Button(15, ResourceUtils.getStringRes(R.string.setting_report_hint), ResourceUtils.getStringRes(R.string.setting_report_button_text)).apply {
+        val reportButton = PageRows.Button(15, UiUtils.getStringRes(R.string.setting_report_hint), UiUtils.getStringRes(R.string.setting_report_button_text)).apply {
             decor.type = ListItem.Decor.Button
             decor.tint = ListItem.Tint.Default
         }
