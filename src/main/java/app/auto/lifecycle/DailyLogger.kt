@@ -9,7 +9,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.SettingLog
 import ai.zalo.kiki.core.app.logging.daily_log.DailyLogPresenter
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
-import app.response.DeviceInfo2 as DeviceInfo
+import app.response.DeviceInfo2
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -28,7 +28,7 @@ class DailyLogger(private val activity: CarMainActivity) : DeviceInfoSynchronize
         activity.deviceInfoSynchronizer.listeners.add(this)
     }
 
-    override fun onDeviceInfo(deviceInfo: DeviceInfo) {
+    override fun onDeviceInfo(deviceInfo: DeviceInfo2) {
         // Track "log_open_app"
         performLogNeeded("log_open_app") {
             val presenter: DailyLogPresenter by inject()
