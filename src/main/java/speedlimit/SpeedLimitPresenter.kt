@@ -4,7 +4,7 @@ import ai.zalo.kiki.auto.utils.UiUtils
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.app.config.SLConfigService
 import app.tormeza.TormeZa
-import app.floatingbutton2.FloatingButtonMode as FloatingButtonState
+import app.floatingbutton2.FloatingButtonMode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -151,15 +151,15 @@ class SpeedLimitPresenter(
         overlay.onStart()
         speedLimitRepository.eventFlow.onEach { state ->
             when (state) {
-                is FloatingButtonState.Hint -> {
+                is FloatingButtonMode.Hint -> {
                     presenter.trackEvent(state.hint)
                 }
 
-                is FloatingButtonState.Presentation -> {
+                is FloatingButtonMode.Presentation -> {
                     overlay.onOptionSelected(state)
                 }
 
-                is FloatingButtonState.NoneMode -> {
+                is FloatingButtonMode.NoneMode -> {
                     updateFeedbackIconType(0)
                 }
             }
