@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import app.log.AppLog as Log
+import app.log.AppLog
 import app.notification.NotificationEvent
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
@@ -34,8 +34,8 @@ abstract class KikiNotificationListener : NotificationListenerService(), Corouti
 
     override fun onCreate() {
         super.onCreate()
-        Log.forest.setTag("MapNavigation")
-        Log.forest.info("Listener created")
+        AppLog.forest.setTag("MapNavigation")
+        AppLog.forest.info("Listener created")
     }
 
     final override fun onListenerConnected() {
@@ -47,7 +47,7 @@ abstract class KikiNotificationListener : NotificationListenerService(), Corouti
                         activeNotifications
                     }
                         .onFailure {
-                            Log.forest.error("get active notifications failed", it)
+                            AppLog.forest.error("get active notifications failed", it)
                         }
                         .getOrNull()
                         .orEmpty()
