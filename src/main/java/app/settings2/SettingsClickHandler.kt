@@ -1,7 +1,7 @@
 package app.settings2
 
 import ai.zalo.kiki.auto.ui.CarMainActivity
-import ai.zalo.kiki.auto.utils.replaceFragment as popReplaceFragment
+import ai.zalo.kiki.auto.utils.replaceFragment
 import ai.zalo.kiki.car.R
 import ai.zalo.kiki.core.data.network.NetworkTools
 import ai.zalo.kiki.core.data.sharedutils.showToast
@@ -42,7 +42,7 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
                 }
                 // Settings are refreshed before leaving the page, just as on the diagnose path.
                 fragment.viewModel.refreshSettings()
-                fragment.parentFragmentManager.popReplaceFragment(
+                fragment.parentFragmentManager.replaceFragment(
                     fragment = PolicyFragment.newInstance(
                         url = child.termsUrl,
                         title = fragment.requireContext().getString(R.string.setting_user_history_title),
@@ -62,7 +62,7 @@ class SettingsClickHandler(private val fragment: MainSettingFragment) : (Int, In
             is SettingItem2.ResourceItem -> {
                 if (child.settingKey == "diagnose") {
                     fragment.viewModel.refreshSettings()
-                    fragment.parentFragmentManager.popReplaceFragment(
+                    fragment.parentFragmentManager.replaceFragment(
                         fragment = MicroDiagnoseFragment(),
                         addToBackStack = Build.VERSION.SDK_INT > Build.VERSION_CODES.M,
                         tag = "SettingsBackStack"
