@@ -30,7 +30,7 @@ import app.list.ListItem
 import app.settings.ui.NavigationItemViewHolder
 import app.settings.ui.TextItemViewHolder
 import app.ui3.DividerItemDecoration
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -198,7 +198,7 @@ class SettingsGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         DividerItemDecoration(
                             itemView.context,
                             R.dimen.common_padding_32dp,
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 itemView.context,
                                 R.color.line_divider_color
                             )
