@@ -14,7 +14,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult
 import okio.buffer
 import okio.sink
 import retrofit2.HttpException
-import org.json.JSONException as JsonException
+import org.json.JSONException
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -127,7 +127,7 @@ class WelcomeMessageDataSourceImpl(
             KSuccessResult(obj)
         } catch (e: HttpException) {
             KErrorResult(WelcomeMsgException.HttpException("http_exception_cannot_get_welcome_msg_rule"))
-        } catch (e: JsonException) {
+        } catch (e: JSONException) {
             // A body that fails to parse disables the message instead of reporting an HTTP error.
             KErrorResult(WelcomeMsgException.DisableMsg("cannot_get_welcome_msg_rule"))
         } catch (e: Exception) {
