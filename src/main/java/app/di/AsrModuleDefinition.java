@@ -71,7 +71,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         AsrEngineDefinition asrEngineDefinition = AsrEngineDefinition.INSTANCE;
         Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ASREngine.class), googleAsr, asrEngineDefinition, Kind.Factory, CollectionsKt.emptyList())));
-        ActionLogDefinition actionLogDefinition = ActionLogDefinition.INSTANCE;
+        KikiStreamingServiceDefinition actionLogDefinition = KikiStreamingServiceDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiStreamingService.class), null, actionLogDefinition, Kind.Factory, CollectionsKt.emptyList())));
         AudioRecorderDefinition audioRecorderDefinition = AudioRecorderDefinition.INSTANCE;
         // AudioRecorderService is wrapped and added directly rather than through FactoryRegistrar,

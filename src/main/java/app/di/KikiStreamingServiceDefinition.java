@@ -19,10 +19,10 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Builds a StreamingServiceImpl from two caller parameters plus values taken from the scope.
  */
-public final class ActionLogDefinition extends Lambda implements Function2 {
-    public static final ActionLogDefinition INSTANCE = new ActionLogDefinition();
+public final class KikiStreamingServiceDefinition extends Lambda implements Function2 {
+    public static final KikiStreamingServiceDefinition INSTANCE = new KikiStreamingServiceDefinition();
 
-    public ActionLogDefinition() {
+    public KikiStreamingServiceDefinition() {
         super(2);
     }
 
