@@ -236,7 +236,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkStatusPresenter.class), null, DefaultComponentDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueProvider.class), null, KeyValueStoreFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SignatureAuthenService.class), null, ProviderClientDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory thirdPartyLogFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, AutoUtilsDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory thirdPartyLogFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, ThirdPartyLogServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(thirdPartyLogFactory);
         if (createdAtStart) {
             eagerInstances.add(thirdPartyLogFactory);

@@ -9,10 +9,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'single' that provides a ThirdPartyLogServiceImpl. */
-public final class AutoUtilsDefinition extends Lambda implements Function2 {
-    public static final AutoUtilsDefinition INSTANCE = new AutoUtilsDefinition();
+public final class ThirdPartyLogServiceDefinition extends Lambda implements Function2 {
+    public static final ThirdPartyLogServiceDefinition INSTANCE = new ThirdPartyLogServiceDefinition();
 
-    public AutoUtilsDefinition() {
+    public ThirdPartyLogServiceDefinition() {
         super(2);
     }
 
