@@ -107,7 +107,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(serviceProviderFactory);
         }
-        AutoUtilsFactory keyValueDBDefinition = AutoUtilsFactory.INSTANCE;
+        KeyValueDBServiceDefinition keyValueDBDefinition = KeyValueDBServiceDefinition.INSTANCE;
         BeanDefinition keyValueDBBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, keyValueDBDefinition, Kind.Factory, CollectionsKt.emptyList());
         // The wrapper is kept in keyValueDBFactory because the extra type below is indexed against
         // it. KeyValueDBService is also what AppSettingsDefinition resolves to build

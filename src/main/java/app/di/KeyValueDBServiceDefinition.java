@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope;
 
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
 
-public final class AutoUtilsFactory extends Lambda implements Function2 {
-    public static final AutoUtilsFactory INSTANCE = new AutoUtilsFactory();
+public final class KeyValueDBServiceDefinition extends Lambda implements Function2 {
+    public static final KeyValueDBServiceDefinition INSTANCE = new KeyValueDBServiceDefinition();
 
-    public AutoUtilsFactory() {
+    public KeyValueDBServiceDefinition() {
         super(2);
     }
 
