@@ -81,7 +81,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         Qualifier kikiAsr = QualifierKt.named("kiki_asr");
         KiKiASRFactory kiKiASRFactory = KiKiASRFactory.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ASREngine.class), kikiAsr, kiKiASRFactory, Kind.Factory, CollectionsKt.emptyList())));
-        ConfigStoreDefinition vadListenerDefinition = ConfigStoreDefinition.INSTANCE;
+        VadConfigDefinition vadListenerDefinition = VadConfigDefinition.INSTANCE;
         SingleInstanceFactory vadListenerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VADListener.class), null, vadListenerDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(vadListenerFactory);
         // Read once and reused for every single below. A SingleRegistrar result goes into

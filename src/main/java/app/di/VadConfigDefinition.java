@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 import remoteconfig.VadConfig;
 
 /** Koin: 'single' VadConfig backed by ConfigUseCase and the key-value store. */
-public final class ConfigStoreDefinition extends Lambda implements Function2 {
-    public static final ConfigStoreDefinition INSTANCE = new ConfigStoreDefinition();
+public final class VadConfigDefinition extends Lambda implements Function2 {
+    public static final VadConfigDefinition INSTANCE = new VadConfigDefinition();
 
-    public ConfigStoreDefinition() {
+    public VadConfigDefinition() {
         super(2);
     }
 
