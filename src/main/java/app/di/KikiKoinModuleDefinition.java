@@ -205,7 +205,7 @@ public final class KikiKoinModuleDefinition extends Lambda implements Function1 
          eagerInstances.add(factory);
       }
 
-      DefaultStoreDefinition networkHealthDefinition = DefaultStoreDefinition.INSTANCE;
+      NetworkHealthServiceDefinition networkHealthDefinition = NetworkHealthServiceDefinition.INSTANCE;
       // Like QuaneLioInteractor, this registration never enters the eager set, even when
       // createdAtStart is true.
       module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NetworkHealthService.class), null, networkHealthDefinition, Kind.Factory, CollectionsKt.emptyList())));

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
  * Builds a NetworkHealthServiceImpl with no dependencies. The new in invoke gives a fresh object on every
  * call.
  */
-public final class DefaultStoreDefinition extends Lambda implements Function2 {
-    public static final DefaultStoreDefinition INSTANCE = new DefaultStoreDefinition();
+public final class NetworkHealthServiceDefinition extends Lambda implements Function2 {
+    public static final NetworkHealthServiceDefinition INSTANCE = new NetworkHealthServiceDefinition();
 
-    public DefaultStoreDefinition() {
+    public NetworkHealthServiceDefinition() {
         super(2);
     }
 
