@@ -292,7 +292,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         BeanDefinition addressResolverDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AddressResolver.class), null, ServiceProviderDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
         module.indexPrimaryType(new FactoryInstanceFactory<>(addressResolverDefinition));
         Qualifier versionInfoQualifier = QualifierKt.named("asset_version_info_service");
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionInfoService.class), versionInfoQualifier, ContextHolderDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionInfoService.class), versionInfoQualifier, AppVersionInfoProviderDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         SingleInstanceFactory locationServiceFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(LocationService.class), null, LocationWrapperDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(locationServiceFactory);
         if (createdAtStart) {

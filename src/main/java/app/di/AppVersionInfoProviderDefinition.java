@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Produces an AppVersionInfoProvider rather than a context holder.
+ * Produces an AppVersionInfoProvider.
  */
-public final class ContextHolderDefinition extends Lambda implements Function2 {
-    public static final ContextHolderDefinition INSTANCE = new ContextHolderDefinition();
+public final class AppVersionInfoProviderDefinition extends Lambda implements Function2 {
+    public static final AppVersionInfoProviderDefinition INSTANCE = new AppVersionInfoProviderDefinition();
 
-    public ContextHolderDefinition() {
+    public AppVersionInfoProviderDefinition() {
         super(2);
     }
 
