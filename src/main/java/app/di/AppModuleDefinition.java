@@ -264,7 +264,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(interceptorFactory);
         }
-        SingleInstanceFactory mediaObservableFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IMediaDirectiveObservableManager.class), null, PlainServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory mediaObservableFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IMediaDirectiveObservableManager.class), null, MediaDirectiveHolderDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(mediaObservableFactory);
         if (createdAtStart) {
             eagerInstances.add(mediaObservableFactory);

@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope;
 
 import app.auto.MediaDirectiveHolder;
 
-public final class PlainServiceDefinition extends Lambda implements Function2 {
-   public static final PlainServiceDefinition INSTANCE = new PlainServiceDefinition();
+public final class MediaDirectiveHolderDefinition extends Lambda implements Function2 {
+   public static final MediaDirectiveHolderDefinition INSTANCE = new MediaDirectiveHolderDefinition();
 
-   public PlainServiceDefinition() {
+   public MediaDirectiveHolderDefinition() {
       super(2);
    }
 
