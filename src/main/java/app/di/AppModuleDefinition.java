@@ -352,7 +352,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(keywordMatcherFactory);
         }
-        SingleInstanceFactory checkVisibilityFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckVisibilityService.class), null, WrappedServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory checkVisibilityFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckVisibilityService.class), null, CheckVisibilityServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(checkVisibilityFactory);
         if (createdAtStart) {
             eagerInstances.add(checkVisibilityFactory);

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 import app.auto.VisibilityChecker;
 import app.tormeza.TormeZa;
 
-public final class WrappedServiceDefinition extends Lambda implements Function2 {
-   public static final WrappedServiceDefinition INSTANCE = new WrappedServiceDefinition();
+public final class CheckVisibilityServiceDefinition extends Lambda implements Function2 {
+   public static final CheckVisibilityServiceDefinition INSTANCE = new CheckVisibilityServiceDefinition();
 
-   public WrappedServiceDefinition() {
+   public CheckVisibilityServiceDefinition() {
       super(2);
    }
 
