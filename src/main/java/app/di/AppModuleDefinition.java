@@ -170,7 +170,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ReportLogPresenter.class), null, DirectiveSet.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         // This is a kind 1 single. It joins the eager set only when the module's start flag is
         // set, and every single below repeats that check.
-        SingleInstanceFactory melveNixFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MelveNixService.class), null, TTSControllerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory melveNixFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MelveNixService.class), null, MelveNixHandlerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(melveNixFactory);
         // Read once here and reused by every check below.
         boolean createdAtStart = module.get_createdAtStart();

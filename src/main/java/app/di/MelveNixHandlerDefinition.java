@@ -20,10 +20,10 @@ import org.koin.core.scope.Scope;
  * Chooses between two speech executors built from the same dependencies. The lambda holds no
  * state, so it is shared through INSTANCE.
  */
-public final class TTSControllerDefinition extends Lambda implements Function2 {
-    public static final TTSControllerDefinition INSTANCE = new TTSControllerDefinition();
+public final class MelveNixHandlerDefinition extends Lambda implements Function2 {
+    public static final MelveNixHandlerDefinition INSTANCE = new MelveNixHandlerDefinition();
 
-    public TTSControllerDefinition() {
+    public MelveNixHandlerDefinition() {
         super(2);
     }
 
