@@ -289,7 +289,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
             // MediaDirectiveObservable reaches the instance the manager binding holds.
             module.saveMapping(BeanDefinitionKt.indexKey(boundType, definition.getQualifier(), definition.getScopeQualifier()), mediaObservableFactory);
         }
-        BeanDefinition addressResolverDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AddressResolver.class), null, ServiceProviderDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        BeanDefinition addressResolverDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(AddressResolver.class), null, GeocodingServiceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
         module.indexPrimaryType(new FactoryInstanceFactory<>(addressResolverDefinition));
         Qualifier versionInfoQualifier = QualifierKt.named("asset_version_info_service");
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(VersionInfoService.class), versionInfoQualifier, AppVersionInfoProviderDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));

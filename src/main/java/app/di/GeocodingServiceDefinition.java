@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite the class name, the result is a GeocodingServiceImpl.
+ * Builds a GeocodingServiceImpl.
  */
-public final class ServiceProviderDefinition extends Lambda implements Function2 {
-    public static final ServiceProviderDefinition INSTANCE = new ServiceProviderDefinition();
+public final class GeocodingServiceDefinition extends Lambda implements Function2 {
+    public static final GeocodingServiceDefinition INSTANCE = new GeocodingServiceDefinition();
 
-    public ServiceProviderDefinition() {
+    public GeocodingServiceDefinition() {
         super(2);
     }
 
