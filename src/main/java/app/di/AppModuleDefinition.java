@@ -303,7 +303,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(tormeZaFactory);
         }
-        SingleInstanceFactory onboardingStatusFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OnboardingStatus.class), null, SettingServiceDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory onboardingStatusFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(OnboardingStatus.class), null, OnboardingStatusDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(onboardingStatusFactory);
         if (createdAtStart) {
             eagerInstances.add(onboardingStatusFactory);

@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope;
 /**
  * Stateless, so the single shared INSTANCE can serve every resolution.
  */
-public final class SettingServiceDefinition extends Lambda<OnboardingStatusImpl> implements Function2<Scope, ParametersHolder, OnboardingStatusImpl> {
-    public static final SettingServiceDefinition INSTANCE = new SettingServiceDefinition();
+public final class OnboardingStatusDefinition extends Lambda<OnboardingStatusImpl> implements Function2<Scope, ParametersHolder, OnboardingStatusImpl> {
+    public static final OnboardingStatusDefinition INSTANCE = new OnboardingStatusDefinition();
 
-    public SettingServiceDefinition() {
+    public OnboardingStatusDefinition() {
         super(2);
     }
 
