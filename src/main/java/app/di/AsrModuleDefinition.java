@@ -92,7 +92,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(vadListenerFactory);
         }
-        ActionLogAssistantFactory vadInterfaceDefinition = ActionLogAssistantFactory.INSTANCE;
+        KikiVadDefinition vadInterfaceDefinition = KikiVadDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiVADInterface.class), null, vadInterfaceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         VadNetworkFactory vadNetworkServiceDefinition = VadNetworkFactory.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiVADNetworkService.class), null, vadNetworkServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));

@@ -19,10 +19,10 @@ import vad.VADListener;
 import java.util.concurrent.atomic.AtomicReference;
 import app.vad.KikiVadImp;
 
-public final class ActionLogAssistantFactory extends Lambda implements Function2 {
-    public static final ActionLogAssistantFactory INSTANCE = new ActionLogAssistantFactory();
+public final class KikiVadDefinition extends Lambda implements Function2 {
+    public static final KikiVadDefinition INSTANCE = new KikiVadDefinition();
 
-    public ActionLogAssistantFactory() {
+    public KikiVadDefinition() {
         super(2);
     }
 
