@@ -225,7 +225,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(welcomeMessageExecutorFactory);
         }
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DiagnoseStateMapper.class), null, MelveNixServiceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DiagnoseStateMapper.class), null, PermissionRequestHandlerDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         SingleInstanceFactory deviceInfoPresenterFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DeviceInfoPresenter.class), null, DeviceInfoPresenterDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(deviceInfoPresenterFactory);
         if (createdAtStart) {

@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a PermissionRequestHandler; the lambda holds no state, so the one INSTANCE is shared.
  */
-public final class MelveNixServiceDefinition extends Lambda implements Function2 {
-    public static final MelveNixServiceDefinition INSTANCE = new MelveNixServiceDefinition();
+public final class PermissionRequestHandlerDefinition extends Lambda implements Function2 {
+    public static final PermissionRequestHandlerDefinition INSTANCE = new PermissionRequestHandlerDefinition();
 
-    public MelveNixServiceDefinition() {
+    public PermissionRequestHandlerDefinition() {
         super(2);
     }
 
