@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import ai.zalo.kiki.auto.App;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The manifest's boot receiver, reached by a BOOT_COMPLETED broadcast as Android sends it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ai.zalo.kiki.auto.App.class)
+@Config(application = App.class)
 public class KikiBootReceiverTest {
 
     private Application app;
@@ -41,7 +43,7 @@ public class KikiBootReceiverTest {
 
     @After
     public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     private Set<String> startedOnBoot() {
