@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 import ai.zalo.kiki.core.data.db.KeyValueDBServiceKt;
 import ai.zalo.kiki.core.data.location.LocationWrapper;
@@ -14,20 +17,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.Settings;
 import app.effect.KikiInfoProvider;
 import ai.zalo.kiki.auto.start.AppStartTest;
 import app.navi.HomeStateViewModel;
 import app.navi.NavigationAppManager;
+import app.openapp.PackageMonitor;
+import app.openapp.SkipKeywordMatcher;
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowLog;
 import service.CarService;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** KikiBootService started as the boot receiver starts it, on the app's Koin graph. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ai.zalo.kiki.auto.App.class)
+@Config(application = App.class)
 public class KikiBootServiceTest {
 
     private Application app;
@@ -54,7 +66,7 @@ public class KikiBootServiceTest {
         shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationWrapper.Companion.setINSTANCE(null); // a fresh process: the singleton of an earlier test's app goes
         NavigationAppManager.instance = null;
-        java.lang.reflect.Field home = HomeStateViewModel.class.getDeclaredField("instance");
+        Field home = HomeStateViewModel.class.getDeclaredField("instance");
         home.setAccessible(true);
         home.set(null, null); // nor its home state, made on the first read of the car service
         KikiBootService.Companion.setRunning(false);
@@ -62,7 +74,7 @@ public class KikiBootServiceTest {
 
     @After
     public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
@@ -84,8 +96,8 @@ public class KikiBootServiceTest {
         Shadows.shadowOf(locationManager).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
 
-        KikiInfoProvider info = org.koin.core.context.GlobalContext.INSTANCE.get()
-                .get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(KikiInfoProvider.class), null, null);
+        KikiInfoProvider info = GlobalContext.INSTANCE.get()
+                .get(JvmClassMappingKt.getKotlinClass(KikiInfoProvider.class), null, null);
         assertEquals(21.0278f, info.locationInfo.lat, 1e-4f);
         assertEquals(105.8342f, info.locationInfo.lon, 1e-4f);
         controller.destroy();
@@ -160,11 +172,11 @@ public class KikiBootServiceTest {
     @Test
     public void packageMonitorSeesAnAppInstalledAndRemoved() {
         startBootService();
-        app.openapp.PackageMonitor monitor = (app.openapp.PackageMonitor) koinGet(app.openapp.SkipKeywordMatcher.class);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.zing.mp3")));
+        PackageMonitor monitor = (PackageMonitor) koinGet(SkipKeywordMatcher.class);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.zing.mp3")));
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.TRUE, monitor.packageAvailability.get("com.zing.mp3"));
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.zing.mp3")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.zing.mp3")));
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.FALSE, monitor.packageAvailability.get("com.zing.mp3"));
     }
@@ -173,13 +185,13 @@ public class KikiBootServiceTest {
     @Test
     @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
     public void mainScreenSendsTheDailyOpenAppLog() throws Exception {
-        ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase auth = koinGet(ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase.class);
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        AuthenticateUseCase auth = koinGet(AuthenticateUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
         String before = openAppLogs();
-        Robolectric.buildActivity(ai.zalo.kiki.auto.ui.CarMainActivity.class).setup();
+        Robolectric.buildActivity(CarMainActivity.class).setup();
         String logs = before;
         for (int i = 0; i < 400 && logs.equals(before); i++, Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             logs = openAppLogs();
         }
         assertTrue(logs, !logs.equals(before) && logs.contains("\"device_type\"") && logs.contains("\"log_time\""));
@@ -197,7 +209,7 @@ public class KikiBootServiceTest {
     }
 
     private static <T> T koinGet(Class<T> type) {
-        return org.koin.core.context.GlobalContext.INSTANCE.get()
-                .get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
+        return GlobalContext.INSTANCE.get()
+                .get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 }
