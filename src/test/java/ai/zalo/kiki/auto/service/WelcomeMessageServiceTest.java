@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
@@ -56,7 +57,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 /** The welcome message after boot, from the rule the backend serves to the screen it closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class WelcomeMessageServiceTest {
     private static final String BASE = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
 
