@@ -5,7 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.tapText;
 
+import ai.zalo.kiki.auto.App;
+import ai.zalo.kiki.auto.service.KikiBootService;
+import ai.zalo.kiki.auto.specific.app_update.AppUpdater;
+import ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest;
 import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
+import ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase;
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -19,25 +28,49 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import app.update.AppUpdatePresenter;
+import com.google.android.material.button.MaterialButton;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The start (README): Robolectric, as a launcher would, creates the manifest's Application and then its
@@ -47,7 +80,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class) // the manifest's Application (robolectric.properties gives the other tests a plain one)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class) // the manifest's Application (robolectric.properties gives the other tests a plain one)
 public class AppStartTest {
 
     @BeforeClass
@@ -63,8 +96,8 @@ public class AppStartTest {
      */
     @Before
     public void noHeadUnitServices() {
-        org.robolectric.shadows.ShadowApplication app =
-                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        ShadowApplication app =
+                Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         app.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
         bindCarInfoService();
@@ -77,7 +110,7 @@ public class AppStartTest {
      */
     public static CarService addCarService() {
         CarService service = new CarService();
-        org.robolectric.shadows.ShadowServiceManager.addBinderService("car", ICarService.class, service);
+        ShadowServiceManager.addBinderService("car", ICarService.class, service);
         return service;
     }
 
@@ -88,18 +121,18 @@ public class AppStartTest {
     public static CarInfoService bindCarInfoService() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName("com.ts.can.carinfo", "com.ts.can.carinfo.CarInfoService");
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addIntentFilterForService(component,
+        Shadows.shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForService(component,
                 new IntentFilter("com.ts.can.carinfo.CarInfoService"));
         CarInfoService service = new CarInfoService();
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(component, service);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(component, service);
         return service;
     }
 
     /** Each test's Application starts Koin again. */
     @After
     public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     static Activity launch(Intent intent) throws Exception {
@@ -156,7 +189,7 @@ public class AppStartTest {
         Activity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(panelId == R.id.guide_container ? R.id.root_gotech_voice : panelId), "panel-" + Uri.parse(link).getHost());
+        OnboardingFragmentTest.picture(activity, activity.findViewById(panelId == R.id.guide_container ? R.id.root_gotech_voice : panelId), "panel-" + Uri.parse(link).getHost());
         return activity.findViewById(panelId).getVisibility();
     }
 
@@ -169,18 +202,18 @@ public class AppStartTest {
     @Test
     public void launchShowsTheDailyUpdateAndLaterActivates() throws Exception {
         try {
-            ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
+            CarMainActivity activity = launchWithDailyUpdate();
             assertTrue(activity.keyActivateController.getActivateDialog() == null);
             // The offered update's red dot shows on the settings icon.
-            assertEquals(R.drawable.ic_setting_new, org.robolectric.Shadows.shadowOf(
-                    ((com.google.android.material.button.MaterialButton) activity.findViewById(R.id.iv_settings)).getIcon()).getCreatedFromResId());
+            assertEquals(R.drawable.ic_setting_new, Shadows.shadowOf(
+                    ((MaterialButton) activity.findViewById(R.id.iv_settings)).getIcon()).getCreatedFromResId());
             tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
                     activity.getString(R.string.later));
             for (int i = 0; i < 1000 && activity.keyActivateController.getActivateDialog() == null; i++) {
                 ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
             }
-            assertEquals("not_allow_update", ai.zalo.kiki.auto.ui.CarMainActivity.lastActivateSource);
+            assertEquals("not_allow_update", CarMainActivity.lastActivateSource);
             assertNotNull("the activation met no licence check", activity.keyActivateController.getActivateDialog());
         } finally {
             standInUpdate(0);
@@ -196,28 +229,28 @@ public class AppStartTest {
     public void dailyUpdateNowDownloadsAndHandsTheApkToTheInstaller() throws Exception {
         freshFileProviderRoots();
         try {
-            ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
+            CarMainActivity activity = launchWithDailyUpdate();
             Intent download = tapUpdateNow(activity);
-            app.update.AppUpdatePresenter presenter = download.getParcelableExtra("listener");
-            ai.zalo.kiki.auto.specific.app_update.AppUpdater updater = (ai.zalo.kiki.auto.specific.app_update.AppUpdater) presenter.view;
+            AppUpdatePresenter presenter = download.getParcelableExtra("listener");
+            AppUpdater updater = (AppUpdater) presenter.view;
             assertTrue("no progress shown", updater != null && updater.getLoadingDialog() != null && updater.getLoadingDialog().isAdded());
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the shown frames drawn
-            ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(updater.getLoadingDialog().getDialog().getWindow().getDecorView(), "update-progress-dialog");
-            android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-            download.putExtra("listener", new android.os.ResultReceiver(main) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown frames drawn
+            OnboardingFragmentTest.picture(updater.getLoadingDialog().getDialog().getWindow().getDecorView(), "update-progress-dialog");
+            Handler main = new Handler(Looper.getMainLooper());
+            download.putExtra("listener", new ResultReceiver(main) {
                 @Override
-                protected void onReceiveResult(int code, android.os.Bundle data) {
+                protected void onReceiveResult(int code, Bundle data) {
                     main.post(() -> presenter.send(code, data));
                 }
             });
-            Robolectric.buildService(ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService.class, download)
+            Robolectric.buildService(DownloadService.class, download)
                     .create().get().onStartCommand(download, 0, 1);
             for (int i = 0; i < 1000 && presenter.downloading; i++) {
                 ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
             }
             ShadowLooper.idleMainLooper();
-            Intent install = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull("nothing handed to the installer", install);
             assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
             assertTrue(install.getData().toString(), install.getData().toString().startsWith("content://ai.zalo.kiki.car/"));
@@ -232,10 +265,10 @@ public class AppStartTest {
     @Test
     public void dailyUpdateProgressShowsItsTitleAboveItsWarning() throws Exception {
         try {
-            ai.zalo.kiki.auto.ui.CarMainActivity activity = launchWithDailyUpdate();
+            CarMainActivity activity = launchWithDailyUpdate();
             Intent download = tapUpdateNow(activity);
-            app.update.AppUpdatePresenter presenter = download.getParcelableExtra("listener");
-            View shown = ((ai.zalo.kiki.auto.specific.app_update.AppUpdater) presenter.view).getLoadingDialog().getView();
+            AppUpdatePresenter presenter = download.getParcelableExtra("listener");
+            View shown = ((AppUpdater) presenter.view).getLoadingDialog().getView();
             assertEquals(activity.getString(R.string.loading_update_version_title),
                     String.valueOf(((TextView) shown.findViewById(R.id.tv_title)).getText()));
             assertEquals(activity.getString(R.string.loading_update_version_warning),
@@ -250,60 +283,60 @@ public class AppStartTest {
      * static cache, while each Robolectric test has its own data dir; dropped so the roots are this test's.
      */
     private static void freshFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Taps the daily dialog's "update now" and returns the download service's start that it asked for. */
-    private static Intent tapUpdateNow(ai.zalo.kiki.auto.ui.CarMainActivity activity) {
+    private static Intent tapUpdateNow(CarMainActivity activity) {
         tapText(activity.getSupportFragmentManager().findFragmentByTag("update_dialog").getView(),
                 activity.getString(R.string.update_now));
         ShadowLooper.idleMainLooper();
         Intent download;
         do { // the services started so far, up to the download
-            download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (download != null && !"action_start_download".equals(download.getAction()));
         assertNotNull("no download started", download);
         return download;
     }
 
     /** A signed-in driver's unit launches while the stand-in offers a newer version: the daily update dialog shows. */
-    private static ai.zalo.kiki.auto.ui.CarMainActivity launchWithDailyUpdate() throws Exception {
+    private static CarMainActivity launchWithDailyUpdate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.ACCESS_FINE_LOCATION);
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, ai.zalo.kiki.auto.service.KikiBootService.class).flattenToString());
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
-        ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase auth = koin(ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase.class);
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, KikiBootService.class).flattenToString());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
+        AuthenticateUseCase auth = koin(AuthenticateUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
         standInUpdate(24060403);
-        ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase versions = koin(ai.zalo.kiki.core.app.updater.logic.VersionCodeUseCase.class);
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+        VersionCodeUseCase versions = koin(VersionCodeUseCase.class);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> versions.getAutoUpdateInfo(24060402, c));
-        ai.zalo.kiki.auto.ui.CarMainActivity activity = (ai.zalo.kiki.auto.ui.CarMainActivity) launch(
+        CarMainActivity activity = (CarMainActivity) launch(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
-        androidx.fragment.app.Fragment offer = activity.getSupportFragmentManager().findFragmentByTag("update_dialog");
+        Fragment offer = activity.getSupportFragmentManager().findFragmentByTag("update_dialog");
         assertTrue("no update dialog", offer != null && offer.getView() != null);
         return activity;
     }
 
     private static <T> T koin(Class<T> type) {
-        return org.koin.core.context.GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 
     /** Sets the newest version the backend stand-in offers (0: none newer), with the settings icon's red dot. */
     private static void standInUpdate(int latest) throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+        HttpURLConnection http = (HttpURLConnection) new URL(
                 "http://127.0.0.1:" + BackendStandIn.PORT + "/__stub/state").openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
-        try (java.io.OutputStream out = http.getOutputStream()) {
+        try (OutputStream out = http.getOutputStream()) {
             out.write(("{\"update\": {\"latest_version\": " + latest + ", \"forced\": false, \"notify\": true, \"red_dot\": \"new\"}}")
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    .getBytes(StandardCharsets.UTF_8));
         }
         http.getInputStream().readAllBytes();
     }
