@@ -5,6 +5,7 @@ import ai.zalo.kiki.core.data.network.factory.NormalNetworkServiceFactory;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -59,7 +60,7 @@ public final class BackendStandIn {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress("127.0.0.1", PORT), 200);
             return true;
-        } catch (java.io.IOException notYet) {
+        } catch (IOException notYet) {
             return false;
         }
     }
