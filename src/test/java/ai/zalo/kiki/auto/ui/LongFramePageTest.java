@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import ai.zalo.kiki.auto.App;
+import ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest;
 import ai.zalo.kiki.auto.ui.fragment.assistant.LongFrameFragment;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.AssistantDisplayService;
 import ai.zalo.kiki.core.app.directive_handler.data.ControlSignal;
 import ai.zalo.kiki.core.app.directive_handler.data.Frame;
 import android.graphics.Color;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** A long-frame result page, handed to the display service as a directive does, shown over the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class LongFramePageTest {
 
     @Before
@@ -62,8 +65,8 @@ public class LongFramePageTest {
         assertNotNull(page);
         assertEquals("30A-91928", page.getTitleView().getText().toString());
         assertEquals("2 violations", page.getDescriptionView().getText().toString());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the shown frames drawn
-        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity.getWindow().getDecorView(), "long-frame-page");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown frames drawn
+        OnboardingFragmentTest.picture(activity.getWindow().getDecorView(), "long-frame-page");
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
