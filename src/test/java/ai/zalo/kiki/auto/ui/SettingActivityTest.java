@@ -3,14 +3,17 @@ package ai.zalo.kiki.auto.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.car.R;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The settings dialog and the logout guide, opened on the app's graph with nobody signed in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ai.zalo.kiki.auto.App.class)
+@Config(application = App.class)
 public class SettingActivityTest {
 
     @Before
@@ -33,7 +36,7 @@ public class SettingActivityTest {
 
     @After
     public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
@@ -41,7 +44,7 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         assertEquals(activity.getString(R.string.gotech_login_require), ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
     }
 
@@ -51,7 +54,7 @@ public class SettingActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideLogoutActivity.class)
                 .putExtra("previous_landscape_key", false);
         GuideLogoutActivity guide = Robolectric.buildActivity(GuideLogoutActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, guide.getRequestedOrientation());
 
         guide.binding.appBar.backButton.performClick();
