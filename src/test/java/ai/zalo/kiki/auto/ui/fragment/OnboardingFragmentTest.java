@@ -4,11 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.auto.App;
+import ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.auto.ui.SettingActivity;
 import ai.zalo.kiki.car.R;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.text.Spanned;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import com.zing.zalo.zalosdk.oauth.ZaloSDK;
+import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +52,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.android.controller.ActivityController;
@@ -41,12 +60,16 @@ import static org.junit.Assert.assertFalse;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.ui.settings.ConfirmDialog;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen shows onboarding's first step in its onboarding container. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class OnboardingFragmentTest {
 
     @BeforeClass
@@ -56,14 +79,14 @@ public class OnboardingFragmentTest {
 
     @Before
     public void noHeadUnitServices() {
-        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         app.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
     }
 
     @After
     public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
@@ -103,7 +126,7 @@ public class OnboardingFragmentTest {
 
     /** The device grants what the steps ask for (permissions, notification access, overlay, installs). */
     static void deviceGrantsTheSteps() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         for (String permission : PermissionController.PERMISSIONS) Shadows.shadowOf(app).grantPermissions(permission);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/ai.zalo.kiki.auto.service.KikiBootService");
@@ -161,7 +184,7 @@ public class OnboardingFragmentTest {
         assertTrue(until(() -> activity.keyActivateController.getActivateDialog() != null
                 && activity.keyActivateController.getActivateDialog().isAdded()));
         String register = stub("GET", "/__stub/logs?path=api/register_user", null);
-        assertTrue(register, register.contains("\"user_id\": \"" + com.zing.zalo.zalosdk.oauth.ZaloSDK.STAND_IN_ACCOUNT_ID + "\""));
+        assertTrue(register, register.contains("\"user_id\": \"" + ZaloSDK.STAND_IN_ACCOUNT_ID + "\""));
         assertTrue(stub("GET", "/__stub/logs?path=api/request_device", null).contains("api/request_device"));
     }
 
@@ -252,16 +275,16 @@ public class OnboardingFragmentTest {
             assertEquals("action_start_download", download.getAction());
             // The system hands a ResultReceiver's results to its handler (the presenter's: the main
             // thread); Robolectric's shadow calls it on the sender's thread, so the test posts them.
-            android.os.ResultReceiver presenter = download.getParcelableExtra("listener");
-            android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-            download.putExtra("listener", new android.os.ResultReceiver(main) {
+            ResultReceiver presenter = download.getParcelableExtra("listener");
+            Handler main = new Handler(Looper.getMainLooper());
+            download.putExtra("listener", new ResultReceiver(main) {
                 @Override
-                protected void onReceiveResult(int code, android.os.Bundle data) {
+                protected void onReceiveResult(int code, Bundle data) {
                     main.post(() -> presenter.send(code, data));
                 }
             });
-            ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService service =
-                    Robolectric.buildService(ai.zalo.kiki.auto.specific.lifecycle_aware.updater.DownloadService.class, download).create().get();
+            DownloadService service =
+                    Robolectric.buildService(DownloadService.class, download).create().get();
             service.onStartCommand(download, 0, 1);
             assertTrue(until(() -> !onboarding(activity).getUpdatePresenter().downloading));
             ShadowLooper.idleMainLooper();
@@ -292,33 +315,33 @@ public class OnboardingFragmentTest {
     }
 
     /** Saves a picture of one part of the screen (a panel under onboarding) drawn on its window's background. */
-    public static void picture(android.app.Activity activity, View part, String name) throws Exception {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(part.getWidth(), part.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
-        android.graphics.drawable.Drawable window = activity.getWindow().getDecorView().getBackground();
+    public static void picture(Activity activity, View part, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(part.getWidth(), part.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable window = activity.getWindow().getDecorView().getBackground();
         if (window != null) {
             window.setBounds(0, 0, part.getWidth(), part.getHeight());
             window.draw(canvas);
         }
         part.draw(canvas);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
     /** Saves a picture of what root draws as target/name.png (look at it as a user would). */
     public static void picture(View root, String name) throws Exception {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
-    static android.content.SharedPreferences prefs() {
-        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -355,17 +378,17 @@ public class OnboardingFragmentTest {
         // The finish tap activates: the licence check refuses the signed-in account (the key dialog); the driver closes it.
         assertTrue(until(() -> activity.keyActivateController.getActivateDialog() != null && activity.keyActivateController.getActivateDialog().isVisible()));
         activity.keyActivateController.getActivateDialog().getDialog().cancel();
-        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof feedback.FeedbackFragment)));
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof FeedbackFragment)));
 
-        ActivityController<ai.zalo.kiki.auto.ui.SettingActivity> settings =
-                Robolectric.buildActivity(ai.zalo.kiki.auto.ui.SettingActivity.class).setup();
+        ActivityController<SettingActivity> settings =
+                Robolectric.buildActivity(SettingActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(com.zing.zalo.zalosdk.oauth.ZaloSDK.STAND_IN_ACCOUNT_NAME,
+        assertEquals(ZaloSDK.STAND_IN_ACCOUNT_NAME,
                 ((TextView) settings.get().findViewById(R.id.setting_user_name)).getText().toString());
         picture(settings.get().getWindow().getDecorView(), "settings-profile");
         settings.get().findViewById(R.id.logout).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(until(() -> {
             try { return stub("GET", "/__stub/logs?path=api/logout", null).contains("api/logout"); }
             catch (Exception e) { return false; }
@@ -383,7 +406,7 @@ public class OnboardingFragmentTest {
         Thread.sleep(510);
         // The account is gone: the tap runs no licence check and no key dialog comes up.
         assertFalse(logged("api/check-activation"));
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof feedback.FeedbackFragment));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof FeedbackFragment));
         picture(activity.getWindow().getDecorView(), "relogin-step");
         stub("DELETE", "/__stub/logs", null);
         signIn(activity);
@@ -393,10 +416,10 @@ public class OnboardingFragmentTest {
         // The driver closes the key dialogs (onboarding stays at its login step); the re-login then
         // finishes with none up, as for an account whose licence is active.
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof feedback.FeedbackFragment) ((feedback.FeedbackFragment) f).getDialog().cancel();
+            if (f instanceof FeedbackFragment) ((FeedbackFragment) f).getDialog().cancel();
         }
         assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof feedback.FeedbackFragment)));
+                .noneMatch(f -> f instanceof FeedbackFragment)));
         activity.authenticateController.onAuthenticateFinish();
         assertTrue(until(() -> onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp") != null
                 && onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp").getView() != null));
@@ -404,14 +427,14 @@ public class OnboardingFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         picture(consent.getDialog().getWindow().getDecorView(), "user-consent");
         CharSequence terms = ((TextView) consent.getView().findViewById(R.id.detail)).getText();
-        assertTrue(terms instanceof android.text.Spanned && ((android.text.Spanned) terms)
+        assertTrue(terms instanceof Spanned && ((Spanned) terms)
                 .getSpans(0, terms.length(), ClickableLinkSpan.class).length == 1);
         // The link opens the terms page in the popup's place; its close button brings the popup back.
-        ((android.text.Spanned) terms).getSpans(0, terms.length(), ClickableLinkSpan.class)[0].onClick(consent.getView().findViewById(R.id.detail));
+        ((Spanned) terms).getSpans(0, terms.length(), ClickableLinkSpan.class)[0].onClick(consent.getView().findViewById(R.id.detail));
         assertTrue(until(() -> activity.getSupportFragmentManager().findFragmentByTag("Policy") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("Policy").getView() != null && !consent.isAdded()));
         tapText(activity.getSupportFragmentManager().findFragmentByTag("Policy").getView(),
-                activity.getString(R.string.close).toUpperCase(java.util.Locale.ROOT));
+                activity.getString(R.string.close).toUpperCase(Locale.ROOT));
         assertTrue(until(() -> activity.getSupportFragmentManager().findFragmentByTag("Policy") == null
                 && onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp") != null
                 && onboarding(activity).getChildFragmentManager().findFragmentByTag("UserConsentPopUp").getView() != null));
