@@ -11,11 +11,13 @@ import static ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
 import ai.zalo.kiki.auto.ui.GuideLogoutActivity;
 import ai.zalo.kiki.car.R;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -34,17 +36,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The dialogs a sign-in can end in (device limit, guest mode, trial refusal) and the logout guide. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class SignInDialogsTest {
 
     @BeforeClass
@@ -54,14 +59,14 @@ public class SignInDialogsTest {
 
     @Before
     public void noHeadUnitServices() {
-        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         app.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
     }
 
     @After
     public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     /** The mic tap while signed out, the onboarding's steps up to the login step. */
@@ -109,7 +114,7 @@ public class SignInDialogsTest {
      */
     @Test
     public void accountAtItsDeviceLimitShowsTheLimitDialogAndItsLogoutGuide() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         // a head unit the account has not signed in on yet
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "head-unit-" + System.nanoTime());
         stub("POST", "/__stub/state", "{\"device_limits\": {\"" + ZaloSDK.STAND_IN_ACCOUNT_ID + "\": 0}}");
