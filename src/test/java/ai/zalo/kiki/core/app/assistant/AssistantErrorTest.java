@@ -2,6 +2,7 @@ package ai.zalo.kiki.core.app.assistant;
 
 import static org.junit.Assert.assertEquals;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.car.R;
@@ -16,6 +17,7 @@ import app.melvenix.AudioData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Reflection;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,8 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  * code (120) from outside a session plays none.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class AssistantErrorTest {
 
     @BeforeClass
@@ -87,7 +90,7 @@ public class AssistantErrorTest {
         // An idle code, then a mic tap with the network down.
         AssistantContract.Presenter presenter = activity.getPresenter();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(),
-                CoroutineStart.DEFAULT, (scope, cont) -> presenter.notifyErrorFromOutside(120, (kotlin.coroutines.Continuation) cont));
+                CoroutineStart.DEFAULT, (scope, cont) -> presenter.notifyErrorFromOutside(120, (Continuation) cont));
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.assistant_btn).performClick();
