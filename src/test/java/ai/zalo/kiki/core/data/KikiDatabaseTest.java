@@ -11,6 +11,7 @@ import ai.zalo.kiki.core.data.db.sqlite.model.StruggleDialogDTO;
 import androidx.room.Room;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -23,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KikiDatabaseTest {
     private interface Call {
-        Object run(kotlin.coroutines.Continuation<Object> c);
+        Object run(Continuation<Object> c);
     }
 
     private static Object await(Call call) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.run((kotlin.coroutines.Continuation<Object>) c));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.run((Continuation<Object>) c));
     }
 
     private static StruggleDialogDTO dialog(long lastShowTime) {
