@@ -10,6 +10,7 @@ import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import ai.zalo.kiki.core.data.type.KErrorResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 import auth.ActivateInfo;
+import auth.DeviceAuthenInfo;
 import authen.error.NeedActivateError;
 import authservice.AuthenticateServiceImpl;
 import java.util.Collections;
@@ -43,7 +44,7 @@ public class AuthenticateInteractorImplTest {
             Object login = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> interactor.login("driver-1", c));
             assertTrue(login instanceof NeedActivateError);
             Object saved = interactor.getAuthenInfo();
-            assertEquals("driver-1", ((auth.DeviceAuthenInfo) ((KSuccessResult<?>) saved).getData()).authenInfo.userId);
+            assertEquals("driver-1", ((DeviceAuthenInfo) ((KSuccessResult<?>) saved).getData()).authenInfo.userId);
 
             Object activate = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> interactor.getActivateInfo(c));
             assertTrue(((ActivateInfo) ((KSuccessResult<?>) activate).getData()).needActivate);
