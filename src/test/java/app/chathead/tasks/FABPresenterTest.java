@@ -7,6 +7,7 @@ import app.onboarding3.StateMarker;
 import app.ui.model.ScoreTier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,7 @@ public class FABPresenterTest {
         presenter.destroy(true);
         assertEquals(List.of(100), button.opacities);
 
-        ShadowLooper.idleMainLooper(4001, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(4001, TimeUnit.MILLISECONDS);
         assertEquals(List.of(100, 60), button.opacities);
     }
 
