@@ -3,6 +3,7 @@ package app.debuglog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
 import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
 import ai.zalo.kiki.core.app.logging.system_log.logger.SLUsedLog;
@@ -25,6 +26,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ScreenLog;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +69,7 @@ public class DebugActionLogV2UIActivityTest {
 
     /** A log the app sends while the viewer is open is listed at the top, and still goes to the backend. */
     @Test
-    @Config(application = ai.zalo.kiki.auto.App.class)
+    @Config(application = App.class)
     public void showsALogArrivingWhileOpen() throws Exception {
         BackendStandIn.start();
         try {
@@ -94,7 +96,7 @@ public class DebugActionLogV2UIActivityTest {
             }
             assertTrue("the log reached log/action/v2", logs.contains(screen));
         } finally {
-            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+            GlobalContext.INSTANCE.stopKoin();
         }
     }
 }
