@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.core.data.type.KErrorResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 import android.location.Location;
 import app.mapcache.BoundingBox;
@@ -76,7 +77,7 @@ public class GHDataServiceImplTest {
                     new BoundingBox(9.5, 105.5, 11.5, 107.5),
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/area.zip", "", "1");
             Object result = service.toResult(area);
-            assertTrue(String.valueOf(result), result instanceof ai.zalo.kiki.core.data.type.KErrorResult);
+            assertTrue(String.valueOf(result), result instanceof KErrorResult);
         } finally {
             server.stop(0);
         }
