@@ -5,18 +5,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.service.KikiBootService;
 import ai.zalo.kiki.auto.start.BackendStandIn;
+import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
+import ai.zalo.kiki.car.R;
+import ai.zalo.kiki.core.app.config.SLConfigService;
 import ai.zalo.kiki.core.data.location.LocationWrapper;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Switch;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import animation.SpeedLimitView;
+import app.floatingbutton.FloatingButtonSettingFragment;
 import app.onboarding3.ActionResult;
 import app.onboarding3.StateMarker;
 import app.floatingbutton2.FloatingButtonMode;
@@ -28,14 +44,21 @@ import androidx.preference.PreferenceManager;
 import app.navi.NavigationAppManager;
 import app.onboarding3.SpeedTypeMarker;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
+import app.openapp.AppDirectivesJobTest;
+import app.speedlimit.SpeedLimitSettingFragment;
 import app.ui.model.AlertType;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import kotlin.jvm.JvmClassMappingKt;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +68,14 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import settings.viewmodel.SettingsPanelTest;
 
 /**
@@ -57,7 +84,7 @@ import settings.viewmodel.SettingsPanelTest;
  * download and load the graph GraphHopper built from the map, match the fixes and show the road's limit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ai.zalo.kiki.auto.App.class)
+@Config(application = App.class)
 public class MaxSpeedManagerTest {
     private static final String STAND_IN = "http://127.0.0.1:" + BackendStandIn.PORT + "/";
     private Application app;
@@ -87,7 +114,7 @@ public class MaxSpeedManagerTest {
         NavigationAppManager.instance = null;
         KikiBootService.Companion.setRunning(false);
         // The remote config: GPS counts as lost after 3 s without fixes.
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate(java.util.Map.of("missing_gps_timeout", "3000"));
+        FirebaseRemoteConfig.getInstance().activate(Map.of("missing_gps_timeout", "3000"));
         // A user who went through onboarding.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_show", true).commit();
         while (shadowOf(app).getNextStartedService() != null) { }
@@ -102,7 +129,7 @@ public class MaxSpeedManagerTest {
             return started[0] != null;
         });
         // The backend's config has come (its fetch gives up after 3 s on a busy host; a read asks again).
-        waitFor("the backend config", () -> koin(ai.zalo.kiki.core.app.config.SLConfigService.class).isOverSpeedEnabled());
+        waitFor("the backend config", () -> koin(SLConfigService.class).isOverSpeedEnabled());
         chatHead = Robolectric.buildService(ChatHeadService.class, started[0]).create().startCommand(0, 1);
     }
 
@@ -124,7 +151,7 @@ public class MaxSpeedManagerTest {
         // Road A of stubs/backend/map/roads.osm: 50 km/h, north-east from 10.5, 106.5; a car at 13 m/s.
         waitFor("the sign shows 50", () -> {
             driveAlongRoadA(13f);
-            return "50".equals(((animation.SpeedLimitView) sign).speedText);
+            return "50".equals(((SpeedLimitView) sign).speedText);
         });
         assertEquals(View.VISIBLE, sign.getVisibility());
         assertTrue(get("__stub/logs?path=api/max-speed").contains("10.5"));
@@ -137,7 +164,7 @@ public class MaxSpeedManagerTest {
      */
     @Test
     public void overTheLimitWarnsByTheChosenAlert() throws Exception {
-        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        SpeedLimitView sign = chatHead.get().getChatHeadView();
         pickOnSpeedLimitPage("Âm báo", "Hơn giới hạn 5km/h");
         waitFor("the sign shows 50", () -> {
             driveAlongRoadA(13f);
@@ -177,24 +204,24 @@ public class MaxSpeedManagerTest {
      * popup's "Turn on"), picks the alert type and offset, and leaves the app.
      */
     private void pickOnSpeedLimitPage(String alert, String offset) throws Exception {
-        org.robolectric.android.controller.ActivityController<ai.zalo.kiki.auto.ui.CarMainActivity> shown = Robolectric.buildActivity(
-                ai.zalo.kiki.auto.ui.CarMainActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("kikiassistant://settings"))).setup();
-        ai.zalo.kiki.auto.ui.CarMainActivity activity = shown.get();
+        ActivityController<CarMainActivity> shown = Robolectric.buildActivity(
+                CarMainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("kikiassistant://settings"))).setup();
+        CarMainActivity activity = shown.get();
         View root = activity.getWindow().getDecorView();
-        waitOnScreen("the settings panel", () -> SettingsPanelTest.find(root, activity.getString(ai.zalo.kiki.car.R.string.setting_max_speed_title)) != null);
-        SettingsPanelTest.tap(root, activity.getString(ai.zalo.kiki.car.R.string.setting_max_speed_title));
-        waitOnScreen("the speed-limit page", () -> SettingsPanelTest.shownPage(activity) instanceof app.speedlimit.SpeedLimitSettingFragment);
-        androidx.fragment.app.Fragment page = SettingsPanelTest.shownPage(activity);
-        String alertRow = activity.getString(ai.zalo.kiki.car.R.string.speed_limit_overspeed_setting_title);
-        android.widget.Switch[] toggle = new android.widget.Switch[1];
-        waitOnScreen("the warning's toggle", () -> (toggle[0] = first(page.getView(), android.widget.Switch.class)) != null);
+        waitOnScreen("the settings panel", () -> SettingsPanelTest.find(root, activity.getString(R.string.setting_max_speed_title)) != null);
+        SettingsPanelTest.tap(root, activity.getString(R.string.setting_max_speed_title));
+        waitOnScreen("the speed-limit page", () -> SettingsPanelTest.shownPage(activity) instanceof SpeedLimitSettingFragment);
+        Fragment page = SettingsPanelTest.shownPage(activity);
+        String alertRow = activity.getString(R.string.speed_limit_overspeed_setting_title);
+        Switch[] toggle = new Switch[1];
+        waitOnScreen("the warning's toggle", () -> (toggle[0] = first(page.getView(), Switch.class)) != null);
         if (!toggle[0].isChecked()) {
             toggle[0].performClick();
             View[] turnOn = new View[1];
             waitOnScreen("the turn-on popup", () -> {
-                for (androidx.fragment.app.Fragment f : page.getChildFragmentManager().getFragments()) {
-                    if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
-                        turnOn[0] = SettingsPanelTest.find(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView(), "Turn on");
+                for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                    if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                        turnOn[0] = SettingsPanelTest.find(((DialogFragment) f).getDialog().getWindow().getDecorView(), "Turn on");
                     }
                 }
                 return turnOn[0] != null;
@@ -213,11 +240,11 @@ public class MaxSpeedManagerTest {
     }
 
     /** Taps the page's row and picks the option in the list it opens. */
-    private static void pick(androidx.fragment.app.Fragment page, String row, String option) throws Exception {
+    private static void pick(Fragment page, String row, String option) throws Exception {
         SettingsPanelTest.tap(page.getView(), row);
-        waitOnScreen("the options of " + row, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        waitOnScreen("the options of " + row, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         int at = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) if (option.equals(String.valueOf(list.getAdapter().getItem(i)))) at = i;
         assertTrue("no option " + option, at >= 0);
@@ -227,9 +254,9 @@ public class MaxSpeedManagerTest {
 
     private static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -239,7 +266,7 @@ public class MaxSpeedManagerTest {
     /** When the fixes stop for the configured time, the sign shows that GPS is lost. */
     @Test
     public void lostFixesShowNoGps() throws Exception {
-        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        SpeedLimitView sign = chatHead.get().getChatHeadView();
         waitFor("the sign shows 50", () -> {
             driveAlongRoadA(13f);
             return "50".equals(sign.speedText);
@@ -250,13 +277,13 @@ public class MaxSpeedManagerTest {
     /** "The limit here is 60" (SpeedLimitFeedback) uploads the report with the speed-limit logs (action code 12) and shows the button. */
     @Test
     public void voiceFeedbackReachesTheBackend() throws Exception {
-        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        SpeedLimitView sign = chatHead.get().getChatHeadView();
         waitFor("the sign shows 50", () -> {
             driveAlongRoadA(13f);
             return "50".equals(sign.speedText);
         });
         int before = count(logs("log/action/v2"), "action_code\\\":12");
-        java.lang.reflect.Method run = app.openapp.AppDirectivesJobTest.class.getDeclaredMethod("run", String.class);
+        Method run = AppDirectivesJobTest.class.getDeclaredMethod("run", String.class);
         run.setAccessible(true);
         Object result = run.invoke(null, "[{\"action_id\":\"a\",\"required\":[],\"action_code\":\"SpeedLimitFeedback\",\"payload\":{\"value\":60}}]");
         assertEquals("KSuccessResult(data=TURN_OFF)", String.valueOf(result));
@@ -268,7 +295,7 @@ public class MaxSpeedManagerTest {
     @Test
     public void floatingButtonFollowsShortcutsSettingsAndTouch() throws Exception {
         ChatHeadService service = chatHead.get();
-        animation.SpeedLimitView sign = service.getChatHeadView();
+        SpeedLimitView sign = service.getChatHeadView();
         chatHead.withIntent(new Intent(app, ChatHeadService.class).setAction("hide_shortcut")).startCommand(0, 2);
         assertEquals(View.GONE, sign.getVisibility());
         chatHead.withIntent(new Intent(app, ChatHeadService.class).setAction("show_shortcut")).startCommand(0, 3);
@@ -301,7 +328,7 @@ public class MaxSpeedManagerTest {
         assertTrue(opened.getBooleanExtra("from_shortcut", false));
         // The app opens and the driver leaves it: what it sends the button on each (SpeedLimitChangeJob)
         // leaves the button and its sign working.
-        org.robolectric.android.controller.ActivityController<?> shown = Robolectric.buildActivity(ai.zalo.kiki.auto.ui.CarMainActivity.class, opened).setup();
+        ActivityController<?> shown = Robolectric.buildActivity(CarMainActivity.class, opened).setup();
         waitFor("the app's command on opening", () -> deliverCommands() > 0);
         shown.pause().stop().destroy();
         waitFor("the app's command on leaving", () -> deliverCommands() > 0);
@@ -321,15 +348,15 @@ public class MaxSpeedManagerTest {
         touch(sign, MotionEvent.ACTION_DOWN, at[0] + sign.sideFeedbackRect.centerX(), at[1] + sign.sideFeedbackRect.centerY());
         touch(sign, MotionEvent.ACTION_UP, at[0] + sign.sideFeedbackRect.centerX(), at[1] + sign.sideFeedbackRect.centerY());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
         FeedbackDialogView dialog = null;
         for (View v : windows.getViews()) if (v instanceof FeedbackDialogView) dialog = (FeedbackDialogView) v;
         assertNotNull("the feedback dialog", dialog);
         // Opening it is logged with the speed-limit logs (action code 12).
         waitFor("the dialog's open log at the backend", () -> count(logs("log/action/v2"), "action_code\\\":12") > beforeOpen);
         // The user picks 60 (first row, fourth option) and sends the report.
-        android.view.ViewGroup rows = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(ai.zalo.kiki.car.R.id.scrollView)).getChildAt(0);
-        View sixty = ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(3);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.scrollView)).getChildAt(0);
+        View sixty = ((ViewGroup) rows.getChildAt(0)).getChildAt(3);
         touch(sixty, MotionEvent.ACTION_DOWN, 1, 1);
         touch(sixty, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(Integer.valueOf(60), dialog.selectedSpeed);
@@ -357,7 +384,7 @@ public class MaxSpeedManagerTest {
     @Test
     public void warningTurnedOnInTheAppShowsTheSignOnLeaving() throws Exception {
         shortcutActions = true;
-        animation.SpeedLimitView sign = chatHead.get().getChatHeadView();
+        SpeedLimitView sign = chatHead.get().getChatHeadView();
         pickOnSpeedLimitPage("Âm báo", null);
         waitFor("the sign shows 50", () -> {
             driveAlongRoadA(13f);
@@ -375,22 +402,22 @@ public class MaxSpeedManagerTest {
      * sees the button go or come back, and leaves the app.
      */
     private void flipOnFloatingButtonPage(View sign, boolean off) throws Exception {
-        org.robolectric.android.controller.ActivityController<ai.zalo.kiki.auto.ui.CarMainActivity> shown = Robolectric.buildActivity(
-                ai.zalo.kiki.auto.ui.CarMainActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("kikiassistant://settings"))).setup();
-        ai.zalo.kiki.auto.ui.CarMainActivity activity = shown.get();
+        ActivityController<CarMainActivity> shown = Robolectric.buildActivity(
+                CarMainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("kikiassistant://settings"))).setup();
+        CarMainActivity activity = shown.get();
         View root = activity.getWindow().getDecorView();
-        String row = activity.getString(ai.zalo.kiki.car.R.string.str_setting_floating_button);
+        String row = activity.getString(R.string.str_setting_floating_button);
         waitOnScreen("the settings panel", () -> SettingsPanelTest.find(root, row) != null);
         SettingsPanelTest.tap(root, row);
-        waitOnScreen("the floating-button page", () -> SettingsPanelTest.shownPage(activity) instanceof app.floatingbutton.FloatingButtonSettingFragment);
-        androidx.fragment.app.Fragment page = SettingsPanelTest.shownPage(activity);
-        android.widget.Switch[] toggle = new android.widget.Switch[1];
-        waitOnScreen("the button's switch " + (off ? "on" : "off"), () -> (toggle[0] = first(page.getView(), android.widget.Switch.class)) != null && toggle[0].isChecked() == off);
+        waitOnScreen("the floating-button page", () -> SettingsPanelTest.shownPage(activity) instanceof FloatingButtonSettingFragment);
+        Fragment page = SettingsPanelTest.shownPage(activity);
+        Switch[] toggle = new Switch[1];
+        waitOnScreen("the button's switch " + (off ? "on" : "off"), () -> (toggle[0] = first(page.getView(), Switch.class)) != null && toggle[0].isChecked() == off);
         toggle[0].performClick();
         if (off) {
-            waitOnScreen("the turn-off popup", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-            android.widget.Button confirm = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            waitOnScreen("the turn-off popup", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            Button confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
             assertEquals("Tắt", String.valueOf(confirm.getText()));
             confirm.performClick();
         }
@@ -419,7 +446,7 @@ public class MaxSpeedManagerTest {
 
     private static void touch(View view, int action, float x, float y) {
         // At the clock's time, so a tap's up comes before the long-press timeout of its down.
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
@@ -433,7 +460,7 @@ public class MaxSpeedManagerTest {
     }
 
     private static <T> T koin(Class<T> type) {
-        return GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(type), null, null);
+        return GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 
     private int fixes;
@@ -472,7 +499,7 @@ public class MaxSpeedManagerTest {
     /** As waitFor, with the screen's clock moving on (its transitions and dialogs take time). */
     private static void waitOnScreen(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) return;
             Thread.sleep(100);
         }
