@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.car.R;
@@ -89,7 +90,7 @@ import org.robolectric.shadows.ShadowPackageManager;
  * handler), with CarMainActivity on screen as the handler's activity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class AppDirectivesJobTest {
     private Application app;
     private CarMainActivity activity;
