@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.specific.zestech.AirConditionCommand;
 import ai.zalo.kiki.auto.specific.zestech.Camera360Manager;
 import com.syu.remote.Remote;
@@ -15,13 +16,16 @@ import ai.zalo.kiki.auto.start.AppStartTest;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 import ai.zalo.kiki.auto.ui.custom.chathead.ChatHeadService;
+import ai.zalo.kiki.core.data.location.LocationWrapper;
 import android.Manifest;
 import android.app.Application;
 import app.onboarding3.ActionResult;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import com.ts.can.carinfo.CarInfoService;
 import ai.zalo.kiki.core.kiki_car_native_lib.data.Camera360View;
 import driver.NewInHouseCarNativeLibDriver;
@@ -41,6 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * Car-device directives (air conditioning, 360 cameras, compound map and media, speed limit) run by
@@ -48,7 +53,7 @@ import org.robolectric.shadows.ShadowPackageManager;
  * on screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class DeviceDirectivesJobTest {
     private Application app;
     private CarInfoService carInfo;
@@ -176,10 +181,10 @@ public class DeviceDirectivesJobTest {
         assertTrue(on.getParcelableExtra("command") instanceof ActionResult.BaseActionResult.FullActionResult);
 
         // The button it starts begins the speed limit: its location updates are requested (off the main thread).
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        ai.zalo.kiki.core.data.location.LocationWrapper.Companion.setINSTANCE(null); // location not started before, in this process
+        ShadowSettings.setCanDrawOverlays(true);
+        LocationWrapper.Companion.setINSTANCE(null); // location not started before, in this process
         ServiceController<ChatHeadService> button = Robolectric.buildService(ChatHeadService.class, on).create().startCommand(0, 1);
-        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i < 100 && shadowOf(locations).getLocationUpdateListeners().isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
