@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.list.ListEvent;
 import app.list.ListItem;
 import app.list.PageRows;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class HelpFAQSettingViewModelTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static boolean tap(HelpFAQSettingViewModel viewModel, ListItem item) throws InterruptedException {
         return (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> viewModel.handleAction(new ListEvent.ItemEvent(item), (kotlin.coroutines.Continuation) c));
+                (scope, c) -> viewModel.handleAction(new ListEvent.ItemEvent(item), (Continuation) c));
     }
 
     @Test
