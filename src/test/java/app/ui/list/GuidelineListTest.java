@@ -7,6 +7,7 @@ import ai.zalo.kiki.core.data.type.KSuccessResult;
 
 import android.app.Application;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,8 +67,8 @@ public class GuidelineListTest {
             int expected = (int) app.getResources().getDimension(R.dimen._160dp);
             for (int draw = 0; draw < 3; draw++) {
                 if (draw > 0) adapter.notifyItemChanged(last);
-                list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                        android.view.View.MeasureSpec.makeMeasureSpec(100000, android.view.View.MeasureSpec.EXACTLY));
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 100000);
                 GuidelineAdapter.DemoGuideViewHolder row = (GuidelineAdapter.DemoGuideViewHolder) list.findViewHolderForAdapterPosition(last);
                 assertEquals(expected, row.getContainer().getPaddingBottom());
