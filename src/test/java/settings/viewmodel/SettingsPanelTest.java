@@ -6,19 +6,48 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest;
+import ai.zalo.kiki.auto.ui.view.HeaderView;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.provider.Settings;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BaseInputBinding;
+import app.binding.RadioOptionsBinding;
+import app.binding.SettingsSwitchBaseBinding;
+import app.compoundcommand.CompoundCommandSetting;
+import app.diagnose.MicroDiagnoseFragment;
 import app.dialog.TextInputDialog;
+import app.floatingbutton.FloatingButtonSettingFragment;
+import app.onboarding2.PolicyFragment;
+import app.settings.AppInfo;
+import app.settings.faq.FaqCommonQuestionSection;
+import app.settings.faq.FaqSettingItem;
+import app.settings2.FragmentSettings;
+import app.settings2.MainSettingFragment;
+import app.speedlimit.SpeedLimitSettingFragment;
+import app.update2.UpdateAppFragment;
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.util.ContextInitializer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -27,6 +56,8 @@ import org.json.JSONObject;
 import android.content.Intent;
 import android.net.Uri;
 import app.settings2.SettingItem2;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -35,13 +66,22 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.slf4j.LoggerFactory;
+import ui.history.UserHistoryFragment;
 
 /**
  * On the settings panel (opened as a user opens it), a tap on a row's toggle changes what its setting's
@@ -55,8 +95,8 @@ import org.robolectric.shadows.ShadowLooper;
  * the compound-command row's page shows its toggle, which changes the setting, and back the header reads the panel's.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class SettingsPanelTest {
 
     @BeforeClass
@@ -66,14 +106,14 @@ public class SettingsPanelTest {
 
     @Before
     public void noHeadUnitServices() {
-        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
         app.declareActionUnbindable("com.tw.ixvito.xt.CommandService.Bind");
     }
 
     @After
     public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
@@ -83,7 +123,7 @@ public class SettingsPanelTest {
         String row = activity.getString(R.string.setting_welcome_msg_title);
         waitFor(() -> find(activity.getWindow().getDecorView(), row) != null);
         saveScreen(activity, "target/settings-panel.png");
-        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-rows");
+        OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-rows");
         // No tap yet: binding the rows starts no settings screen, store page or permission request.
         Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
         assertNull("started at open: " + started, started);
@@ -102,7 +142,7 @@ public class SettingsPanelTest {
         int checks = posts("api/android-dvd/check-for-update").length();
         tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_update_app_title));
         String newest = activity.getString(R.string.newest_version_title);
-        waitFor(() -> termsPage(activity) instanceof app.update2.UpdateAppFragment && find(termsPage(activity).getView(), newest) != null);
+        waitFor(() -> termsPage(activity) instanceof UpdateAppFragment && find(termsPage(activity).getView(), newest) != null);
         assertTrue("no update check sent", posts("api/android-dvd/check-for-update").length() > checks);
     }
 
@@ -147,22 +187,22 @@ public class SettingsPanelTest {
     public void floatingButtonAndSpeedLimitRowsOpenTheirSettingsPages() throws Exception {
         grantAccess(); // the floating button needs notification access and drawing over other apps
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         // The backend's config turns the speed-limit warning on for this car.
         JSONObject configs = state().getJSONObject("dvd_setting");
         setState(new JSONObject().put("dvd_setting", new JSONObject(configs.toString()).put("enable_max_speed", true)));
         try {
             CarMainActivity activity = openPanel();
             tap(activity.getWindow().getDecorView(), activity.getString(R.string.str_setting_floating_button));
-            waitFor(() -> shownPage(activity) instanceof app.floatingbutton.FloatingButtonSettingFragment);
+            waitFor(() -> shownPage(activity) instanceof FloatingButtonSettingFragment);
             assertTrue(shownPage(activity).getView().isShown());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the page's rows drawn
-            ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-floating-button");
+            OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-floating-button");
 
             tapHeaderBack(activity);
-            waitFor(() -> shownPage(activity) instanceof app.settings2.MainSettingFragment);
+            waitFor(() -> shownPage(activity) instanceof MainSettingFragment);
             tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_max_speed_title));
-            waitFor(() -> shownPage(activity) instanceof app.speedlimit.SpeedLimitSettingFragment);
+            waitFor(() -> shownPage(activity) instanceof SpeedLimitSettingFragment);
             assertTrue(shownPage(activity).getView().isShown());
         } finally {
             setState(new JSONObject().put("dvd_setting", configs));
@@ -179,20 +219,20 @@ public class SettingsPanelTest {
             CarMainActivity activity = openPanel();
             String title = activity.getString(R.string.compound_command_title);
             tap(activity.getWindow().getDecorView(), title);
-            waitFor(() -> shownPage(activity) instanceof app.compoundcommand.CompoundCommandSetting);
+            waitFor(() -> shownPage(activity) instanceof CompoundCommandSetting);
             View page = shownPage(activity).getView();
-            String footer = android.text.Html.fromHtml(activity.getString(R.string.compound_command_warning_description), 0).toString();
+            String footer = Html.fromHtml(activity.getString(R.string.compound_command_warning_description), 0).toString();
             waitFor(() -> find(page, title) != null && find(page, footer) != null);
-            android.widget.Switch toggle = null;
+            Switch toggle = null;
             ViewGroup row = (ViewGroup) find(page, title).getParent();
-            for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof android.widget.Switch) toggle = (android.widget.Switch) row.getChildAt(i);
+            for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof Switch) toggle = (Switch) row.getChildAt(i);
             assertFalse(toggle.isChecked());
             toggle.performClick();
             waitFor(() -> state().getJSONObject("settings").optBoolean(enabled));
 
             // Back on the settings list, the header reads the panel's title again.
             tapHeaderBack(activity);
-            waitFor(() -> shownPage(activity) instanceof app.settings2.MainSettingFragment);
+            waitFor(() -> shownPage(activity) instanceof MainSettingFragment);
             View header = activity.findViewById(R.id.headerView);
             waitFor(() -> find(header, title) == null && find(header, activity.getString(R.string.gotech_setting)) != null);
         } finally {
@@ -208,7 +248,7 @@ public class SettingsPanelTest {
         tap(activity.getWindow().getDecorView(), activity.getString(R.string.help_faq_title_common_issues));
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Fragment page = shownPage(activity);
-        assertTrue("shown: " + page, page instanceof app.settings.faq.FaqCommonQuestionSection);
+        assertTrue("shown: " + page, page instanceof FaqCommonQuestionSection);
         String answer = activity.getString(R.string.help_faq_common_sub_text);
         waitFor(() -> find(page.getView(), answer) != null);
         StringBuilder texts = new StringBuilder();
@@ -218,15 +258,15 @@ public class SettingsPanelTest {
 
         tapHeaderBack(activity);
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertTrue("shown after back: " + shownPage(activity), shownPage(activity) instanceof app.settings.faq.FaqSettingItem);
+        assertTrue("shown after back: " + shownPage(activity), shownPage(activity) instanceof FaqSettingItem);
         assertNotNull(find(activity.getWindow().getDecorView(), activity.getString(R.string.help_faq_title_contact_support)));
     }
 
     @Test
     public void diagnosePageRunsItsNetworkAndMicTests() throws Exception {
         // The user lets the app record; the mic hears a tone.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             int sample;
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -245,11 +285,11 @@ public class SettingsPanelTest {
         });
         // What the app plays reaches the host's audio out: the bytes, and those of them that are not silence.
         long[] played = {0}, sound = {0};
-        org.robolectric.shadows.ShadowAudioTrack.OnAudioDataWrittenListener out = (track, data, format) -> {
+        ShadowAudioTrack.OnAudioDataWrittenListener out = (track, data, format) -> {
             played[0] += data.length;
             for (byte b : data) if (b != 0) sound[0]++;
         };
-        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener(out);
+        ShadowAudioTrack.addAudioDataListener(out);
         try {
             CarMainActivity activity = openPanel();
             AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
@@ -258,7 +298,7 @@ public class SettingsPanelTest {
             tap(screen, activity.getString(R.string.help_report_title));
             for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             tap(screen, activity.getString(R.string.setting_diagnose_title));
-            waitFor(() -> shownPage(activity) instanceof app.diagnose.MicroDiagnoseFragment);
+            waitFor(() -> shownPage(activity) instanceof MicroDiagnoseFragment);
             View page = shownPage(activity).getView();
 
             // The network tests reach the stand-in (the assistant, speech and voice servers, over HTTP, and the speech
@@ -284,7 +324,7 @@ public class SettingsPanelTest {
             tap(page, activity.getString(R.string.diagnose_micro_stop));
             String again = activity.getString(R.string.mic_diagnose_record_again_btn_title);
             waitFor(() -> find(page, again) != null && page.findViewById(R.id.micro_diagnose_replay_button).isShown());
-            java.io.File recording = new java.io.File(activity.getFilesDir(), "record.wav");
+            File recording = new File(activity.getFilesDir(), "record.wav");
             assertTrue("no recording: " + recording.length(), recording.length() > 44 + 16000);
             sound[0] = 0;
             tap(page, activity.getString(R.string.diagnose_micro_replay));
@@ -299,8 +339,8 @@ public class SettingsPanelTest {
                 waitFor(() -> played[0] > before && sound[0] > heard && position.getText().length() > 0);
             }
         } finally {
-            org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(out);
-            org.robolectric.shadows.ShadowAudioRecord.clearSource();
+            ShadowAudioTrack.removeAudioDataListener(out);
+            ShadowAudioRecord.clearSource();
         }
     }
 
@@ -309,7 +349,7 @@ public class SettingsPanelTest {
     public void networkTestsEndingInTheBackgroundLeaveTheirStartUsable() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kikiassistant://settings"))
                 .setClass(RuntimeEnvironment.getApplication(), CarMainActivity.class);
-        org.robolectric.android.controller.ActivityController<CarMainActivity> screen = Robolectric.buildActivity(CarMainActivity.class, link).setup();
+        ActivityController<CarMainActivity> screen = Robolectric.buildActivity(CarMainActivity.class, link).setup();
         CarMainActivity activity = screen.get();
         for (int i = 0; i < 13; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
@@ -317,7 +357,7 @@ public class SettingsPanelTest {
         tap(activity.getWindow().getDecorView(), activity.getString(R.string.help_report_title));
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_diagnose_title));
-        waitFor(() -> shownPage(activity) instanceof app.diagnose.MicroDiagnoseFragment);
+        waitFor(() -> shownPage(activity) instanceof MicroDiagnoseFragment);
         View page = shownPage(activity).getView();
         View start = find(page, activity.getString(R.string.diagnose_network_start));
         start.performClick();
@@ -335,9 +375,9 @@ public class SettingsPanelTest {
     public void reportPageButtonUploadsTheLogZip() throws Exception {
         // All tests run in one process here: logback read the app's assets/logback.xml (its ${DATA_DIR}) for the
         // app of the first test that logged, so it reads it again for this test's app, as a new process would.
-        ch.qos.logback.classic.LoggerContext logback = (ch.qos.logback.classic.LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
+        LoggerContext logback = (LoggerContext) LoggerFactory.getILoggerFactory();
         logback.reset();
-        new ch.qos.logback.classic.util.ContextInitializer(logback).autoConfig();
+        new ContextInitializer(logback).autoConfig();
         CarMainActivity activity = openPanel();
         AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
@@ -361,7 +401,7 @@ public class SettingsPanelTest {
         // The zip holds the app's own log files (files/system_logs), at least one with content.
         JSONObject entries = zip.getJSONObject("entries");
         boolean written = false;
-        for (java.util.Iterator<String> names = entries.keys(); names.hasNext(); ) written |= entries.getInt(names.next()) > 0;
+        for (Iterator<String> names = entries.keys(); names.hasNext(); ) written |= entries.getInt(names.next()) > 0;
         assertTrue("no log file with content in the zip: " + entries, written);
     }
 
@@ -376,7 +416,7 @@ public class SettingsPanelTest {
         }
         assertNotNull("no password dialog", dialog);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown frames drawn
-        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(dialog.getDialog().getWindow().getDecorView(), "debug-password-dialog");
+        OnboardingFragmentTest.picture(dialog.getDialog().getWindow().getDecorView(), "debug-password-dialog");
         Calendar now = Calendar.getInstance();
         BaseInputBinding input = (BaseInputBinding) dialog.getBinding();
         input.inputField.setText("" + now.get(Calendar.DAY_OF_MONTH) + now.get(Calendar.HOUR_OF_DAY));
@@ -391,19 +431,19 @@ public class SettingsPanelTest {
         AuthenticateUseCase auth = KoinJavaComponent.get(AuthenticateUseCase.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> auth.login("driver-1", c));
         tap(activity.getWindow().getDecorView(), activity.getString(R.string.setting_policy_title));
-        waitFor(() -> termsPage(activity) instanceof app.onboarding2.PolicyFragment);
+        waitFor(() -> termsPage(activity) instanceof PolicyFragment);
         View page = termsPage(activity).getView();
         assertNotNull("the terms page has no background", page.getBackground());
         // The page's button gives its result: the user-history page opens in its place.
         tap(page, activity.getString(R.string.setting_user_history_title));
-        waitFor(() -> termsPage(activity) instanceof ui.history.UserHistoryFragment);
+        waitFor(() -> termsPage(activity) instanceof UserHistoryFragment);
         boolean privateMode = state().getBoolean("private_mode");
         Fragment history = termsPage(activity);
         assertNotNull("the user-history page has no background", history.getView().getBackground());
         waitFor(() -> find(history.getView(), activity.getString(R.string.setting_user_history_button_title)) != null);
-        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-user-history");
+        OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-user-history");
         // "Save history" on is private mode off, and the other way round.
-        app.binding.RadioOptionsBinding choices = ((app.binding.SettingsSwitchBaseBinding) ((ui.history.UserHistoryFragment) history).getBinding()).model;
+        RadioOptionsBinding choices = ((SettingsSwitchBaseBinding) ((UserHistoryFragment) history).getBinding()).model;
         try {
             (privateMode ? choices.optionTwo : choices.optionOne).performClick();
             waitFor(() -> state().getBoolean("private_mode") != privateMode);
@@ -415,7 +455,7 @@ public class SettingsPanelTest {
     /** The page the panel shows over its rows (its content container). */
     private static Fragment termsPage(CarMainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof app.settings2.FragmentSettings) return f.getChildFragmentManager().findFragmentById(R.id.content_container);
+            if (f instanceof FragmentSettings) return f.getChildFragmentManager().findFragmentById(R.id.content_container);
         }
         return null;
     }
@@ -424,7 +464,7 @@ public class SettingsPanelTest {
     private static void drawFrame(Activity activity) {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         View root = activity.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Taps the settings header's back (the start title's tap area). */
@@ -438,16 +478,16 @@ public class SettingsPanelTest {
         assertNotNull("the header shows no back", back);
         back.performClick();
         // The header's title moves back (400 ms); it takes no other tap meanwhile.
-        for (int i = 0; i < 20 && ((ai.zalo.kiki.auto.ui.view.HeaderView) header).getAnimating(); i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 20 && ((HeaderView) header).getAnimating(); i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     /** What the user has granted in the system settings: notification access and drawing over other apps. */
     public static void grantAccess() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new android.content.ComponentName(app, "ai.zalo.kiki.auto.service.NotificationListenerPersevereService").flattenToString());
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, "ai.zalo.kiki.auto.service.NotificationListenerPersevereService").flattenToString());
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     private static void dump(View view, StringBuilder out) {
@@ -460,7 +500,7 @@ public class SettingsPanelTest {
     /** The page the panel shows (the top fragment of its page container). */
     public static Fragment shownPage(CarMainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof app.settings2.FragmentSettings) {
+            if (f instanceof FragmentSettings) {
                 return f.getChildFragmentManager().findFragmentById(R.id.page_fragment_container_view);
             }
         }
@@ -486,7 +526,7 @@ public class SettingsPanelTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -496,15 +536,15 @@ public class SettingsPanelTest {
 
     private static void saveScreen(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
     private static String defaultMap(SettingUseCase reader) throws InterruptedException {
-        return ((app.settings.AppInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> reader.getDefaultMap(c))).displayName;
+        return ((AppInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> reader.getDefaultMap(c))).displayName;
     }
 
     private static void setState(JSONObject state) throws Exception {
@@ -512,7 +552,7 @@ public class SettingsPanelTest {
     }
 
     private static void post(String path, String json) throws Exception {
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/" + path).openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendStandIn.PORT + "/" + path).openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
