@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.start.BackendStandIn;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
+import ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest;
 import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.post_request.model.StruggleDialog;
@@ -19,12 +21,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.BuildersKt;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -45,8 +50,8 @@ import org.robolectric.shadows.ShadowSettings;
  * banner's log to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = ai.zalo.kiki.auto.App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
 public class StruggleBannerJobTest {
     private static final String RULES = "{\"rule\":[{\"id\":7,\"banner_id\":1,\"maxCount\":2,\"expiredTime\":600000,"
             + "\"conditions\":[{\"query\":\"queryCountSequence\",\"operator\":\">=\",\"targetValue\":3,"
@@ -68,8 +73,8 @@ public class StruggleBannerJobTest {
     @Before
     public void loggedInWithTheRule() throws Exception {
         // The rule as the backend hands it out in the user settings, which the struggle interactor reads.
-        settings = new org.json.JSONObject(stub("GET", "/__stub/state", null)).getJSONObject("settings").toString();
-        stub("POST", "/api/update-android-dvd-user-setting", "setting=" + java.net.URLEncoder.encode(
+        settings = new JSONObject(stub("GET", "/__stub/state", null)).getJSONObject("settings").toString();
+        stub("POST", "/api/update-android-dvd-user-setting", "setting=" + URLEncoder.encode(
                 "{\"struggle_fix_error_config\":" + RULES + "}", "UTF-8"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("auto.dvd.system.dvdautosystemhelper.pluginhub");
@@ -142,7 +147,7 @@ public class StruggleBannerJobTest {
         failedSession();
         assertEquals("Mic problem?", bannerTitle());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown frames drawn
-        ai.zalo.kiki.auto.ui.fragment.OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.root_gotech_voice), "main-screen-banner");
+        OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.root_gotech_voice), "main-screen-banner");
 
         stub("DELETE", "/__stub/logs", null);
         activity.findViewById(R.id.banner_positive_button).performClick();
