@@ -19,11 +19,13 @@ import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
 import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import app.bradeto.CarDirectiveClassifier;
 import app.effect.ActivityDeepLinkTracker;
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 import json.JsonObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
@@ -55,6 +58,7 @@ import org.koin.core.registry.ScopeRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import violation.CheckViolationDirective;
 
 /** CheckTrafficViolation looks the plate up on the lookup page, shows the violations as a table and uploads them. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +82,7 @@ public class CheckTrafficViolationServiceImplTest {
         List<Object> spoken = new CopyOnWriteArrayList<>();
         GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
         Module module = new Module(false);
-        single(module, android.content.Context.class, RuntimeEnvironment.getApplication());
+        single(module, Context.class, RuntimeEnvironment.getApplication());
         single(module, ActionLogV2.class, new ActionLogV2((KikiLogUseCase) proxy(KikiLogUseCase.class, (m, a) -> true),
                 new KeyValueDBServiceImpl()));
         single(module, ServiceProvider.class, new ServiceProviderImpl(BackendStandIn.services(false, "kiki_app_url"),
@@ -96,7 +100,7 @@ public class CheckTrafficViolationServiceImplTest {
         MelveNixService voice = (MelveNixService) proxy(MelveNixService.class, (m, a) -> spoken.add(a[0]));
         OfflineSpeechMapper offline = type -> 0;
         CheckTrafficViolationServiceImpl service = new CheckTrafficViolationServiceImpl(tracker, voice, offline);
-        violation.CheckViolationDirective directive = (violation.CheckViolationDirective) new CarDirectiveClassifier(offline)
+        CheckViolationDirective directive = (CheckViolationDirective) new CarDirectiveClassifier(offline)
                 .classify(new JsonObject("{\"action_code\":\"CheckTrafficViolation\",\"payload\":{\"registrationNumber\":\"" + plate
                         + "\",\"baseUrl\":\"" + base + "violations/lookup\",\"initScript\":\"\",\"script\":{},\"queryEnabled\":true,"
                         + "\"speech\":{\"violationFound\":\"Found <n> violations\"}}}"));
@@ -132,7 +136,7 @@ public class CheckTrafficViolationServiceImplTest {
                 Reflection.getOrCreateKotlinClass(type), null, (scope, params) -> value, Kind.Singleton, CollectionsKt.emptyList())));
     }
 
-    private static Object proxy(Class<?> type, java.util.function.BiFunction<java.lang.reflect.Method, Object[], Object> answer) {
+    private static Object proxy(Class<?> type, BiFunction<Method, Object[], Object> answer) {
         return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> m.getName().equals("hashCode") ? 0
                 : m.getName().equals("equals") ? p == a[0] : m.getName().equals("toString") ? type.getName() : answer.apply(m, a));
     }
