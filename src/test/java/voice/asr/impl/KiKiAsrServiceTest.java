@@ -9,6 +9,7 @@ import ai.zalo.kiki.core.app.logging.system_log.IPType;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 import ai.zalo.kiki.core.app.voice_asr.contract.ASREngine;
 import ai.zalo.kiki.core.data.type.KErrorResult;
+import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 import ai.zalo.kiki.core.domain.services.ASRStateObserver;
 import ai.zalo.kiki.core.vad_offline.vad.KikiVADInterface;
@@ -45,7 +46,7 @@ public class KiKiAsrServiceTest {
         NamedEngine(String name) { this.name = name; }
         public KikiVADInterface getVADInterface() { return null; }
         public String type() { return name; }
-        public Object listen(ASRStateObserver observer, Continuation<? super ai.zalo.kiki.core.data.type.KResult<? extends TextResult>> c) {
+        public Object listen(ASRStateObserver observer, Continuation<? super KResult<? extends TextResult>> c) {
             return new KSuccessResult<>(new TextResult(name, 0));
         }
         public void stopListen() {}
