@@ -2,8 +2,11 @@
 // Central does not serve. Not the real library: only the members this program calls.
 package androidx.databinding;
 
+import ai.zalo.kiki.car.R;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +145,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     }
 
     protected void setRootTag(View view) {
-        view.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
     }
 
     /** Drops the observable registrations of this binding. */
@@ -202,7 +205,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     /** Returns the binding whose root view is view, or null. */
     static ViewDataBinding getBinding(View v) {
         if (v != null) {
-            Object tag = v.getTag(ai.zalo.kiki.car.R.id.dataBinding);
+            Object tag = v.getTag(R.id.dataBinding);
             if (tag instanceof ViewDataBinding) {
                 return (ViewDataBinding) tag;
             }
@@ -310,7 +313,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         final CharSequence layoutName = tag.subSequence(slashIndex + 1, tag.length() - 2);
         final String[] layouts = included.layouts[includedIndex];
         for (int i = minInclude; i < layouts.length; i++) {
-            if (android.text.TextUtils.equals(layoutName, layouts[i])) {
+            if (TextUtils.equals(layoutName, layouts[i])) {
                 return i;
             }
         }
@@ -341,7 +344,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
     /** The SDK level the app runs on. */
     public static int getBuildSdkInt() {
-        return android.os.Build.VERSION.SDK_INT;
+        return Build.VERSION.SDK_INT;
     }
 
     /** Returns value, or false for null. */
