@@ -5,6 +5,7 @@ package com.google.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -32,7 +33,7 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        events.add(new java.util.AbstractMap.SimpleEntry<>(name, params));
+        events.add(new AbstractMap.SimpleEntry<>(name, params));
     }
 
     public void setUserProperty(String name, String value) {
