@@ -28,7 +28,7 @@ public class KikiDatabaseTest {
     }
 
     private static Object await(Call call) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.run((Continuation<Object>) c));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.run(c));
     }
 
     private static StruggleDialogDTO dialog(long lastShowTime) {
