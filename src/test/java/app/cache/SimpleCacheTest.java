@@ -31,7 +31,7 @@ public class SimpleCacheTest {
 
     @SuppressWarnings("unchecked")
     private static Object await(Call call) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.run((Continuation<Object>) c));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.run(c));
     }
 
     @Test
