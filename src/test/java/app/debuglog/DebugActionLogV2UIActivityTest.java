@@ -58,13 +58,13 @@ public class DebugActionLogV2UIActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shown(list, 2));
         LogAdapter adapter = (LogAdapter) list.getAdapter();
-        assertEquals("TTS", ((LogV2UIItem) adapter.items.get(0)).getTitle());
+        assertEquals("TTS", adapter.items.get(0).getTitle());
 
         Spinner filter = activity.binding.filter;
         filter.setSelection(((ArrayAdapter<String>) filter.getAdapter()).getPosition("Heartbeat"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shown(list, 1));
-        assertEquals("Heartbeat", ((LogV2UIItem) adapter.items.get(0)).getTitle());
+        assertEquals("Heartbeat", adapter.items.get(0).getTitle());
     }
 
     /** A log the app sends while the viewer is open is listed at the top, and still goes to the backend. */
@@ -86,7 +86,7 @@ public class DebugActionLogV2UIActivityTest {
             boolean listed = false;
             for (int i = 0; i < 100 && !listed; i++, Thread.sleep(20)) {
                 shadowOf(Looper.getMainLooper()).idle();
-                for (Object item : adapter.items) listed |= ((LogV2UIItem) item).getContent().contains(screen);
+                for (LogV2UIItem item : adapter.items) listed |= item.getContent().contains(screen);
             }
             assertTrue("the arriving log is listed", listed);
             String logs = "";
