@@ -30,7 +30,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BaseInputBinding;
 import app.binding.RadioOptionsBinding;
-import app.binding.SettingsSwitchBaseBinding;
 import app.compoundcommand.CompoundCommandSetting;
 import app.diagnose.MicroDiagnoseFragment;
 import app.dialog.TextInputDialog;
@@ -418,7 +417,7 @@ public class SettingsPanelTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the shown frames drawn
         OnboardingFragmentTest.picture(dialog.getDialog().getWindow().getDecorView(), "debug-password-dialog");
         Calendar now = Calendar.getInstance();
-        BaseInputBinding input = (BaseInputBinding) dialog.getBinding();
+        BaseInputBinding input = dialog.getBinding();
         input.inputField.setText("" + now.get(Calendar.DAY_OF_MONTH) + now.get(Calendar.HOUR_OF_DAY));
         input.actionButton.performClick();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -443,7 +442,7 @@ public class SettingsPanelTest {
         waitFor(() -> find(history.getView(), activity.getString(R.string.setting_user_history_button_title)) != null);
         OnboardingFragmentTest.picture(activity, activity.findViewById(R.id.fragment_setting), "settings-user-history");
         // "Save history" on is private mode off, and the other way round.
-        RadioOptionsBinding choices = ((SettingsSwitchBaseBinding) ((UserHistoryFragment) history).getBinding()).model;
+        RadioOptionsBinding choices = ((UserHistoryFragment) history).getBinding().model;
         try {
             (privateMode ? choices.optionTwo : choices.optionOne).performClick();
             waitFor(() -> state().getBoolean("private_mode") != privateMode);
