@@ -14,6 +14,7 @@ import ai.zalo.kiki.core.data.type.KResult;
 import ai.zalo.kiki.core.data.type.KSuccessResult;
 import ai.zalo.kiki.core.vad_offline.network.vad.ClientType;
 import ai.zalo.kiki.core.vad_offline.network.vad.KikiVADNetworkAPI;
+import android.media.AudioFormat;
 import app.asr.flow.VadTransformFlow;
 import app.result.IdErrorResult;
 import app.result.IdTextResult;
@@ -118,7 +119,7 @@ public class KikiVadImpTest {
         KiKiASRExp engine = new KiKiASRExp(unused(AuthenticateUseCase.class), unused(IKikiConfigService.class), new AtomicReference<>());
         engine.setVADInterface(vad, settings);
 
-        vad.newSession(16000, 16); // the recorder's rate and AudioFormat.CHANNEL_IN_MONO, as VadNewSessionCoroutine passes them
+        vad.newSession(16000, AudioFormat.CHANNEL_IN_MONO); // the recorder's rate and channel config, as VadNewSessionCoroutine passes them
         AtomicBoolean micOpen = new AtomicBoolean(true);
         Thread mic = new Thread(() -> {
             try {
