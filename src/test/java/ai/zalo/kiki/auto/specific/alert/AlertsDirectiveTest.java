@@ -11,6 +11,7 @@ import android.provider.AlarmClock;
 import app.directive.DirectiveDaoClassifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import json.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,6 @@ public class AlertsDirectiveTest {
         assertEquals(7, started.getIntExtra(AlarmClock.EXTRA_HOUR, -1));
         assertEquals(45, started.getIntExtra(AlarmClock.EXTRA_MINUTES, -1));
         assertEquals("đón con", started.getStringExtra(AlarmClock.EXTRA_MESSAGE));
-        assertEquals(new ArrayList<>(Arrays.asList(2, 3, 4, 5, 6)), started.getIntegerArrayListExtra(AlarmClock.EXTRA_DAYS));
+        assertEquals(new ArrayList<>(Arrays.asList(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY)), started.getIntegerArrayListExtra(AlarmClock.EXTRA_DAYS));
     }
 }
