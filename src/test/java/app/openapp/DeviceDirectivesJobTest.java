@@ -29,7 +29,6 @@ import android.location.LocationManager;
 import com.ts.can.carinfo.CarInfoService;
 import ai.zalo.kiki.core.kiki_car_native_lib.data.Camera360View;
 import driver.NewInHouseCarNativeLibDriver;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;

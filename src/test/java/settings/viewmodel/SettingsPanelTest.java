@@ -54,7 +54,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import android.content.Intent;
 import android.net.Uri;
-import app.settings2.SettingItem2;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;

@@ -46,7 +46,6 @@ import app.onboarding3.SpeedTypeMarker;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 import app.openapp.AppDirectivesJobTest;
 import app.speedlimit.SpeedLimitSettingFragment;
-import app.ui.model.AlertType;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -74,7 +73,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import settings.viewmodel.SettingsPanelTest;
 

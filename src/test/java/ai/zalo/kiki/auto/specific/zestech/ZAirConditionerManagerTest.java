@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.zalo.kiki.core.app.logging.logger.LoggingUseCase;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import app.directive4.AirConditioner;
@@ -16,8 +13,6 @@ import ai.zalo.kiki.auto.start.AppStartTest;
 import com.ts.can.carinfo.CarInfoService;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import ai.zalo.kiki.auto.specific.lifecycle_aware.PermissionController;
 import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
