@@ -1,9 +1,13 @@
 package app.diagnose;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stored as the controller's onPermissionGranted action by the start button listener.
  */
-public final class DiagnoseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class DiagnoseAction extends Lambda implements Function0 {
 
     public final MicroDiagnoseFragment fragment;
 
@@ -15,6 +19,6 @@ public final class DiagnoseAction extends kotlin.jvm.internal.Lambda implements 
     @Override
     public Object invoke() {
         fragment.getMicroContract().diagnose();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

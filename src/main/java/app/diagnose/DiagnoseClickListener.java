@@ -5,6 +5,7 @@ import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
 import android.view.View;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays the stored recording on click.
@@ -19,7 +20,7 @@ public final class DiagnoseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
+        Intrinsics.checkNotNullParameter(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
         // The contract is read at click time; nothing happens while it is null.
         DiagnosePlayerContract contract = (DiagnosePlayerContract) microRecordedPlayerDiagnoseContract.element;
         if (contract != null) {

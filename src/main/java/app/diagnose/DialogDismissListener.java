@@ -2,9 +2,10 @@ package app.diagnose;
 
 import android.app.AlertDialog;
 import android.view.View;
+import kotlin.jvm.internal.Ref;
 
 public final class DialogDismissListener implements View.OnClickListener {
-    public final kotlin.jvm.internal.Ref.ObjectRef linkDialog;
+    public final Ref.ObjectRef linkDialog;
 
     @Override
     public final void onClick(View v) {
@@ -16,7 +17,7 @@ public final class DialogDismissListener implements View.OnClickListener {
         }
     }
 
-    public DialogDismissListener(kotlin.jvm.internal.Ref.ObjectRef objectRef) {
+    public DialogDismissListener(Ref.ObjectRef objectRef) {
         this.linkDialog = objectRef;
     }
 }

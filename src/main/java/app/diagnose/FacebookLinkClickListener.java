@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Records the click in the diagnose log and shows a full-screen dialog from
@@ -19,12 +21,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class FacebookLinkClickListener implements View.OnClickListener {
     public final MicroDiagnoseFragment activity;
-    public final kotlin.jvm.internal.Ref.ObjectRef linkDialog;
+    public final Ref.ObjectRef linkDialog;
 
     @Override
     public final void onClick(View v) {
         MicroDiagnoseFragment fragment = this.activity;
-        kotlin.jvm.internal.Ref.ObjectRef linkDialog2 = this.linkDialog;
+        Ref.ObjectRef linkDialog2 = this.linkDialog;
         // The flag is set before inflating, so it is recorded even if the layout check below
         // throws.
         DiagnoseLog it = fragment.diagnoseLog;
@@ -35,18 +37,18 @@ public final class FacebookLinkClickListener implements View.OnClickListener {
         View root = fragment.getLayoutInflater().inflate(R.layout.dialog_diagnose_facebook, null, false);
         // Every view of the dialog layout must be present, otherwise fail with the missing id
         int missingId = R.id.btn_close;
-        Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.btn_close);
+        Button button2 = (Button) ViewBindings.findChildViewById(root, R.id.btn_close);
         if (button2 != null) {
             missingId = R.id.diagnose_qr_fb_iv;
-            if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.diagnose_qr_fb_iv) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, R.id.diagnose_qr_fb_iv) != null) {
                 missingId = R.id.divider_1;
-                if (androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.divider_1) != null) {
+                if (ViewBindings.findChildViewById(root, R.id.divider_1) != null) {
                     missingId = R.id.divider_2;
-                    if (androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.divider_2) != null) {
+                    if (ViewBindings.findChildViewById(root, R.id.divider_2) != null) {
                         missingId = R.id.title;
-                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(root, R.id.title) != null) {
                             missingId = R.id.title_2;
-                            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.title_2) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(root, R.id.title_2) != null) {
                                 // Reached only when all six views were found.
                                 alertBuilder.setView((ConstraintLayout) root);
                                 button2.setOnClickListener(new DialogDismissListener(linkDialog2));
@@ -84,7 +86,7 @@ public final class FacebookLinkClickListener implements View.OnClickListener {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public FacebookLinkClickListener(MicroDiagnoseFragment microDiagnoseFragment, kotlin.jvm.internal.Ref.ObjectRef objectRef) {
+    public FacebookLinkClickListener(MicroDiagnoseFragment microDiagnoseFragment, Ref.ObjectRef objectRef) {
         this.activity = microDiagnoseFragment;
         this.linkDialog = objectRef;
     }

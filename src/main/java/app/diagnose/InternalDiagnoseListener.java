@@ -15,6 +15,17 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import java.util.List;
 
 import app.diagnose.DiagnoseResult;
+import androidx.lifecycle.Lifecycle;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Drives one result row: a spinner while a network check runs, then an ok or fail text taken from
@@ -34,7 +45,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         SpinKitView spinKitView = this.progressView;
         TextView textView = this.resultText;
         DiagnoseStartedJob internalDiagnoseJob = new DiagnoseStartedJob(activity2, relativeLayout, spinKitView, textView, null);
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) internalDiagnoseJob);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) internalDiagnoseJob);
     }
 
     @Override
@@ -44,7 +55,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         TextView textView = this.resultText;
         DiagnoseNetworkContract diagnoseNetworkContract = this.contract;
         DiagnoseStoppedJob internalDiagnoseJob = new DiagnoseStoppedJob(activity2, spinKitView, textView, diagnoseNetworkContract, null);
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) internalDiagnoseJob);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) internalDiagnoseJob);
     }
 
     /**
@@ -59,15 +70,15 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         this.contract = diagnoseNetworkContract;
     }
 
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStartedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStartedJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
         public final RelativeLayout resultLayout;
         public final SpinKitView progressView;
         public final TextView resultText;
 
-        public DiagnoseStartedJob(MicroDiagnoseFragment activity, RelativeLayout resultLayout, SpinKitView progressView, TextView resultText, kotlin.coroutines.Continuation<? super DiagnoseStartedJob> completion) {
-            super(2, (kotlin.coroutines.Continuation) completion);
+        public DiagnoseStartedJob(MicroDiagnoseFragment activity, RelativeLayout resultLayout, SpinKitView progressView, TextView resultText, Continuation<? super DiagnoseStartedJob> completion) {
+            super(2, (Continuation) completion);
             this.activity = activity;
             this.resultLayout = resultLayout;
             this.progressView = progressView;
@@ -76,11 +87,11 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             // Only touch the views while the screen is at least started
-            if (!activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-                return kotlin.Unit.INSTANCE;
+            if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return Unit.INSTANCE;
             }
             // resultLayout is only made visible here. The stopped job leaves it visible and just
             // swaps the spinner for the text.
@@ -90,29 +101,29 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
             spinKitView.setVisibility(0);
             TextView textView = this.resultText;
             textView.setVisibility(8);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
-            return (kotlin.coroutines.Continuation) new DiagnoseStartedJob(this.activity, this.resultLayout, this.progressView, this.resultText, (kotlin.coroutines.Continuation) completion);
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            return (Continuation) new DiagnoseStartedJob(this.activity, this.resultLayout, this.progressView, this.resultText, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DiagnoseStartedJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((DiagnoseStartedJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStoppedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkInternalDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStoppedJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
         public final SpinKitView progressView;
         public final TextView resultText;
         public final DiagnoseNetworkContract contract;
 
-        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, SpinKitView progressView, TextView resultText, DiagnoseNetworkContract contract, kotlin.coroutines.Continuation<? super DiagnoseStoppedJob> completion) {
-            super(2, (kotlin.coroutines.Continuation) completion);
+        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, SpinKitView progressView, TextView resultText, DiagnoseNetworkContract contract, Continuation<? super DiagnoseStoppedJob> completion) {
+            super(2, (Continuation) completion);
             this.activity = activity;
             this.progressView = progressView;
             this.resultText = resultText;
@@ -122,10 +133,10 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
         @Override
         public final Object invokeSuspend(Object obj) {
             boolean success;
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             if (activity.getView() == null) {
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             SpinKitView spinKitView = this.progressView;
             spinKitView.setVisibility(8);
@@ -146,7 +157,7 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
                 if (it2 != null) {
                     List network_check_results = it2.getNetwork_check_results();
                     if (network_check_results != null) {
-                        network_check_results.add(new kotlin.Pair(this.contract.getQueryUrl(), "OK"));
+                        network_check_results.add(new Pair(this.contract.getQueryUrl(), "OK"));
                     }
                 }
                 textView.setText(activity.getString(ai.zalo.kiki.car.R.string.setting_diagnose_network_result_ok_title));
@@ -160,23 +171,23 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
                     if (network_check_results2 != null) {
                         // Code 404 with message "Not Found" gives "Failed (404) - Not Found". With
                         // no result at all the entry reads "Failed (null) - null".
-                        network_check_results2.add(new kotlin.Pair(this.contract.getQueryUrl(), "Failed (" + (lastResult != null ? new Integer(lastResult.getCode()) : null) + ") - " + (lastResult != null ? lastResult.getMessage() : null)));
+                        network_check_results2.add(new Pair(this.contract.getQueryUrl(), "Failed (" + (lastResult != null ? new Integer(lastResult.getCode()) : null) + ") - " + (lastResult != null ? lastResult.getMessage() : null)));
                     }
                 }
                 textView.setText(activity.getString(ai.zalo.kiki.car.R.string.setting_diagnose_network_result_fail_title));
                 textView.setTextColor(Color.parseColor("#FF5240"));
             }
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
-            return (kotlin.coroutines.Continuation) new DiagnoseStoppedJob(this.activity, this.progressView, this.resultText, this.contract, (kotlin.coroutines.Continuation) completion);
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            return (Continuation) new DiagnoseStoppedJob(this.activity, this.progressView, this.resultText, this.contract, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DiagnoseStoppedJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((DiagnoseStoppedJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

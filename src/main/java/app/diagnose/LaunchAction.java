@@ -1,11 +1,14 @@
 package app.diagnose;
 
 import ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseQrDialogTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every invoke runs a new MicroDiagnoseQrDialogTask, so repeated calls each show their own dialog.
  */
-public final class LaunchAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class LaunchAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final MicroDiagnoseFragment fragment;
 
@@ -15,8 +18,8 @@ public final class LaunchAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> 
     }
 
     @Override
-    public kotlin.Unit invoke() {
+    public Unit invoke() {
         new MicroDiagnoseQrDialogTask(fragment).run();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import app.auto.lifecycle.MicPermissionDialogListener;
 import app.permission.PermissionUtils;
 
 import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves both the start and stop buttons. A click on any other view id does nothing.
@@ -30,9 +31,9 @@ public final class MicroDiagnoseStartClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         LongRef lastStartDiagnoseTime = lastStartTime;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lastStartDiagnoseTime, "$lastStartDiagnoseTime");
+        Intrinsics.checkNotNullParameter(lastStartDiagnoseTime, "$lastStartDiagnoseTime");
         MicroDiagnoseFragment fragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_constructMicroDiagnose");
+        Intrinsics.checkNotNullParameter(fragment, "$this_constructMicroDiagnose");
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
         if (valueOf != null && valueOf.intValue() == R.id.micro_diagnose_start_button) {
             // The time is stamped before the activity check, so it is updated even when no

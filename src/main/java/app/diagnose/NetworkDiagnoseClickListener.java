@@ -1,6 +1,7 @@
 package app.diagnose;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click on any view starts the network diagnose, because the view id is never checked.
@@ -16,7 +17,7 @@ public final class NetworkDiagnoseClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         MicroDiagnoseFragment fragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_constructNetworkDiagnose");
+        Intrinsics.checkNotNullParameter(fragment, "$this_constructNetworkDiagnose");
         fragment.getContractsAdapter().diagnose();
     }
 }

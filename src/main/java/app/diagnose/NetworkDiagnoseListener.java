@@ -8,6 +8,17 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.binding.LoadingScreenBinding;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Keeps the loading screen in step with a network check. Both callbacks only hand a job to the
@@ -19,7 +30,7 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
     @Override
     public final void onDiagnoseStopped() {
         MicroDiagnoseFragment activity2 = this.activity;
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new DiagnoseStoppedJob(activity2, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DiagnoseStoppedJob(activity2, null));
     }
 
     public NetworkDiagnoseListener(MicroDiagnoseFragment microDiagnoseFragment) {
@@ -29,25 +40,25 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
     @Override
     public final void onDiagnoseStarted() {
         MicroDiagnoseFragment activity2 = this.activity;
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new DiagnoseStartedJob(activity2, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DiagnoseStartedJob(activity2, null));
     }
 
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStartedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStarted$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStartedJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
 
-        public DiagnoseStartedJob(MicroDiagnoseFragment activity, kotlin.coroutines.Continuation<? super DiagnoseStartedJob> completion) {
-            super(2, (kotlin.coroutines.Continuation) completion);
+        public DiagnoseStartedJob(MicroDiagnoseFragment activity, Continuation<? super DiagnoseStartedJob> completion) {
+            super(2, (Continuation) completion);
             this.activity = activity;
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             // Only touch the views while the screen is at least started
-            if (!activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-                return kotlin.Unit.INSTANCE;
+            if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return Unit.INSTANCE;
             }
             // The counter moves only after the started-state guard, so a check that starts while
             // the screen is stopped is not counted.
@@ -66,53 +77,53 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             // text6 stays unclickable and in the disable colour until DiagnoseStoppedJob restores
             // both. That job does not show the hidden sections again.
             TextView textView = ((LoadingScreenBinding) activity.getBinding()).loadingSubText5;
-            textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_disable_color));
-            return kotlin.Unit.INSTANCE;
+            textView.setTextColor(ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_disable_color));
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
-            return (kotlin.coroutines.Continuation) new DiagnoseStartedJob(this.activity, (kotlin.coroutines.Continuation) completion);
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            return (Continuation) new DiagnoseStartedJob(this.activity, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DiagnoseStartedJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((DiagnoseStartedJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class DiagnoseStoppedJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.NetworkDiagnoseKt$constructNetworkDiagnose$1$onDiagnoseStopped$1", f = "NetworkDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class DiagnoseStoppedJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
 
-        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, kotlin.coroutines.Continuation<? super DiagnoseStoppedJob> completion) {
-            super(2, (kotlin.coroutines.Continuation) completion);
+        public DiagnoseStoppedJob(MicroDiagnoseFragment activity, Continuation<? super DiagnoseStoppedJob> completion) {
+            super(2, (Continuation) completion);
             this.activity = activity;
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             MicroDiagnoseFragment activity = this.activity;
             // Restore text6 whenever the view still exists, so a check that ends while the screen
             // is stopped does not leave it disabled.
             if (activity.getView() == null) {
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             ((LoadingScreenBinding) activity.getBinding()).loadingSubText5.setClickable(true);
             TextView textView = ((LoadingScreenBinding) activity.getBinding()).loadingSubText5;
-            textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_enable_color));
-            return kotlin.Unit.INSTANCE;
+            textView.setTextColor(ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_enable_color));
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
-            return (kotlin.coroutines.Continuation) new DiagnoseStoppedJob(this.activity, (kotlin.coroutines.Continuation) completion);
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            return (Continuation) new DiagnoseStoppedJob(this.activity, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DiagnoseStoppedJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((DiagnoseStoppedJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

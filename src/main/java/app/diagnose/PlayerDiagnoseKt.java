@@ -14,6 +14,18 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import androidx.lifecycle.Lifecycle;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PlayerDiagnoseKt {
     /**
@@ -31,7 +43,7 @@ public final class PlayerDiagnoseKt {
         tvPlayNumberTime.setText(format);
 
         // Receives the current play position and shows it on the main screen
-        final class PlayPositionListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        final class PlayPositionListener extends Lambda implements Function1 {
             public PlayPositionListener() {
                 super(1);
             }
@@ -39,8 +51,8 @@ public final class PlayerDiagnoseKt {
             @Override
             public final Object invoke(Object obj) {
                 long position = ((Number) obj).longValue();
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new PlayPositionUpdateJob(activity, tvPlayTime, position, null));
-                return kotlin.Unit.INSTANCE;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new PlayPositionUpdateJob(activity, tvPlayTime, position, null));
+                return Unit.INSTANCE;
             }
         }
         PlayPositionListener playerDiagnoseSwitchAction = new PlayPositionListener();
@@ -58,82 +70,82 @@ public final class PlayerDiagnoseKt {
                         audio_played_list.add(Integer.valueOf(diagnose.getAudioId()));
                     }
                 }
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ShowPauseIconJob(activity, btnPlay, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ShowPauseIconJob(activity, btnPlay, null));
             }
 
             @Override
             public final void onDiagnoseStopped() {
                 // Stopping only resets the icon; the position text keeps its last value.
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ShowPlayIconJob(activity, btnPlay, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ShowPlayIconJob(activity, btnPlay, null));
             }
         };
         diagnose.setDiagnoseListener(playerDiagnoseSwitchAction2);
         btnPlay.setOnClickListener(new PlayerSwitchClickListener(others, diagnose));
     }
 
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStarted$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class ShowPauseIconJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStarted$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class ShowPauseIconJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
         public final ImageView btnPlay;
 
-        public ShowPauseIconJob(MicroDiagnoseFragment activity, ImageView btnPlay, kotlin.coroutines.Continuation<? super ShowPauseIconJob> completion) {
-            super(2, (kotlin.coroutines.Continuation) completion);
+        public ShowPauseIconJob(MicroDiagnoseFragment activity, ImageView btnPlay, Continuation<? super ShowPauseIconJob> completion) {
+            super(2, (Continuation) completion);
             this.activity = activity;
             this.btnPlay = btnPlay;
         }
 
         @Override
         public final Object invokeSuspend(Object $result) {
-            kotlin.ResultKt.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
             // The icon change is dropped if the screen is not started, and nothing here applies it
             // later.
-            if (!this.activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-                return kotlin.Unit.INSTANCE;
+            if (!this.activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return Unit.INSTANCE;
             }
             this.btnPlay.setImageResource(ai.zalo.kiki.car.R.drawable.ic_diagnose_player_pause);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
-            return (kotlin.coroutines.Continuation) new ShowPauseIconJob(this.activity, this.btnPlay, (kotlin.coroutines.Continuation) completion);
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            return (Continuation) new ShowPauseIconJob(this.activity, this.btnPlay, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((ShowPauseIconJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((ShowPauseIconJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStopped$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class ShowPlayIconJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.PlayerDiagnoseKt$constructPlayerDiagnose$playerDiagnoseSwitchAction$2$onDiagnoseStopped$1", f = "PlayerDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class ShowPlayIconJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment activity;
         public final ImageView btnPlay;
 
-        public ShowPlayIconJob(MicroDiagnoseFragment activity, ImageView btnPlay, kotlin.coroutines.Continuation<? super ShowPlayIconJob> completion) {
-            super(2, (kotlin.coroutines.Continuation) completion);
+        public ShowPlayIconJob(MicroDiagnoseFragment activity, ImageView btnPlay, Continuation<? super ShowPlayIconJob> completion) {
+            super(2, (Continuation) completion);
             this.activity = activity;
             this.btnPlay = btnPlay;
         }
 
         @Override
         public final Object invokeSuspend(Object $result) {
-            kotlin.ResultKt.throwOnFailure($result);
-            if (!this.activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-                return kotlin.Unit.INSTANCE;
+            ResultKt.throwOnFailure($result);
+            if (!this.activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return Unit.INSTANCE;
             }
             this.btnPlay.setImageResource(ai.zalo.kiki.car.R.drawable.ic_diagnose_player_play);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
-            return (kotlin.coroutines.Continuation) new ShowPlayIconJob(this.activity, this.btnPlay, (kotlin.coroutines.Continuation) completion);
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            return (Continuation) new ShowPlayIconJob(this.activity, this.btnPlay, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((ShowPlayIconJob) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((ShowPlayIconJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

@@ -8,6 +8,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Turns player diagnose callbacks into micro state changes on the fragment. Each callback hands
@@ -34,49 +43,49 @@ public final class PlayerDiagnoseListener implements DiagnoseStateListener {
                 audio_played_list.add(contract.getAudioId());
             }
         }
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ListeningStateUpdate(fragment, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ListeningStateUpdate(fragment, null));
     }
 
     @Override
     public void onDiagnoseStopped() {
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new DoneStateUpdate(fragment, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DoneStateUpdate(fragment, null));
     }
 
     /**
      * Moves the micro state to Listening when playback starts.
      */
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStarted$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
-    public static final class ListeningStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStarted$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
+    public static final class ListeningStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment fragment;
 
-        public ListeningStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super ListeningStateUpdate> continuation) {
-            super(2, (kotlin.coroutines.Continuation) continuation);
+        public ListeningStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, Continuation<? super ListeningStateUpdate> continuation) {
+            super(2, (Continuation) continuation);
             this.fragment = microDiagnoseFragment;
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((ListeningStateUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((ListeningStateUpdate) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
             // Each run gets a fresh instance bound to the same fragment; the receiver argument is
             // ignored.
-            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ListeningStateUpdate(fragment, (kotlin.coroutines.Continuation) continuation);
+            return (Continuation<Unit>) (Continuation) new ListeningStateUpdate(fragment, (Continuation) continuation);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // The update is dropped, not deferred, when the fragment is below STARTED, so a
             // stopped screen keeps its earlier state.
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             // The fragment's state while the recording plays back (the listening-to-the-record title) is Processing.
             fragment.updateMicroState(DiagnoseState.Processing);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -84,33 +93,33 @@ public final class PlayerDiagnoseListener implements DiagnoseStateListener {
      * Moves the micro state to Done when playback stops; it follows the same STARTED rule as
      * ListeningStateUpdate.
      */
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStopped$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
-    public static final class DoneStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.DiagnoseFragment$playerDiagnoseListener$1$onDiagnoseStopped$1", f = "DiagnoseFragment.kt", l = {}, m = "invokeSuspend")
+    public static final class DoneStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment fragment;
 
-        public DoneStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super DoneStateUpdate> continuation) {
-            super(2, (kotlin.coroutines.Continuation) continuation);
+        public DoneStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, Continuation<? super DoneStateUpdate> continuation) {
+            super(2, (Continuation) continuation);
             this.fragment = microDiagnoseFragment;
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((DoneStateUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((DoneStateUpdate) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new DoneStateUpdate(fragment, (kotlin.coroutines.Continuation) continuation);
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new DoneStateUpdate(fragment, (Continuation) continuation);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             fragment.updateMicroState(DiagnoseState.Done);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

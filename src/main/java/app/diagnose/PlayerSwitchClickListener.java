@@ -5,6 +5,11 @@ import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
 import android.view.View;
 
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class PlayerSwitchClickListener implements View.OnClickListener {
     public final List others;
@@ -12,11 +17,11 @@ public final class PlayerSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        kotlinx.coroutines.GlobalScope scope = kotlinx.coroutines.GlobalScope.INSTANCE;
-        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+        GlobalScope scope = GlobalScope.INSTANCE;
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         // This runs on GlobalScope, not on the fragment scope the view jobs use. The others list is
         // passed on by reference, not copied.
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope2, continuation) -> PlayerDiagnoseActionKt.PlayerDiagnoseAction(this.others, this.diagnose, continuation));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope2, continuation) -> PlayerDiagnoseActionKt.PlayerDiagnoseAction(this.others, this.diagnose, continuation));
     }
 
     public PlayerSwitchClickListener(List list, DiagnosePlayerContract diagnosePlayerContract) {

@@ -16,6 +16,18 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.IntRef;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Record callbacks share state through the refs passed in. recordResult holds the error code, with
@@ -42,21 +54,21 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
         recordResult.element = errorCode;
         if (errorCode == -2010) {
             MicroDiagnoseFragment fragment = this.fragment;
-            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RecordErrorUpdate(fragment, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecordErrorUpdate(fragment, null));
         }
     }
 
     @Override
     public void onDiagnoseStarted() {
         MicroDiagnoseFragment fragment = this.fragment;
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RecordingStateUpdate(fragment, recordResult, recordingText, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecordingStateUpdate(fragment, recordResult, recordingText, null));
     }
 
     @Override
     @SuppressLint("SetTextI18n")
     public void onDiagnoseStopped() {
         MicroDiagnoseFragment fragment = this.fragment;
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RecordingResultUpdate(fragment, recordResult, contractRef, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecordingResultUpdate(fragment, recordResult, contractRef, null));
     }
 
     @Override
@@ -75,14 +87,14 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * Runs on recording start: it sets the Recording state, resets the error code, counts the
      * recording and clears recordingText.
      */
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStarted$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordingStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStarted$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class RecordingStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment fragment;
         public final IntRef recordResult;
         public final ObjectRef<KResult<String>> recordingText;
 
-        public RecordingStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, IntRef intRef, ObjectRef<KResult<String>> objectRef, kotlin.coroutines.Continuation<? super RecordingStateUpdate> continuation) {
-            super(2, (kotlin.coroutines.Continuation) continuation);
+        public RecordingStateUpdate(MicroDiagnoseFragment microDiagnoseFragment, IntRef intRef, ObjectRef<KResult<String>> objectRef, Continuation<? super RecordingStateUpdate> continuation) {
+            super(2, (Continuation) continuation);
             fragment = microDiagnoseFragment;
             recordResult = intRef;
             recordingText = objectRef;
@@ -90,22 +102,22 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((RecordingStateUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((RecordingStateUpdate) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-            RecordingStateUpdate recordingStateUpdate = new RecordingStateUpdate(fragment, recordResult, recordingText, (kotlin.coroutines.Continuation) continuation);
-            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) recordingStateUpdate;
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            RecordingStateUpdate recordingStateUpdate = new RecordingStateUpdate(fragment, recordResult, recordingText, (Continuation) continuation);
+            return (Continuation<Unit>) (Continuation) recordingStateUpdate;
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // Below STARTED the whole start step is skipped, including the code reset and the
             // recording count.
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             } else {
                 // The fragment's recording state (its stop button, the record guide) is Listening.
                 this.fragment.updateMicroState(DiagnoseState.Listening);
@@ -114,11 +126,11 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
                 this.recordResult.element = 0;
                 DiagnoseLog log = this.fragment.diagnoseLog;
                 if (log != null) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(log);
+                    Intrinsics.checkNotNull(log);
                     log.setNum_recording(log.getNum_recording() + 1);
                 }
                 this.recordingText.element = null;
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -127,15 +139,15 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
      * Runs on recording stop. It logs the outcome and length, then either ends at Done or plays
      * the recording back.
      */
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordingResultUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onDiagnoseStopped$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class RecordingResultUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment fragment;
         public final ObjectRef<DiagnosePlayerContract> contractRef;
         public final IntRef recordResult;
 
         // On each play-position tick, this hands a LifecycleCheck to the fragment's lifecycle
         // scope.
-        public static final class PlayPositionListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        public static final class PlayPositionListener extends Lambda implements Function1 {
             public final MicroDiagnoseFragment fragment;
 
             public PlayPositionListener(MicroDiagnoseFragment microDiagnoseFragment) {
@@ -145,18 +157,18 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
 
             public final void invoke(long position) {
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
-                kotlinx.coroutines.BuildersKt.launch(lifecycleScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LifecycleCheck(fragment, null));
+                BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new LifecycleCheck(fragment, null));
             }
 
             @Override
             public final Object invoke(Object p1) {
                 this.invoke(((Number) p1).longValue());
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
-        public RecordingResultUpdate(MicroDiagnoseFragment microDiagnoseFragment, IntRef intRef, ObjectRef<DiagnosePlayerContract> objectRef, kotlin.coroutines.Continuation<? super RecordingResultUpdate> continuation) {
-            super(2, (kotlin.coroutines.Continuation) continuation);
+        public RecordingResultUpdate(MicroDiagnoseFragment microDiagnoseFragment, IntRef intRef, ObjectRef<DiagnosePlayerContract> objectRef, Continuation<? super RecordingResultUpdate> continuation) {
+            super(2, (Continuation) continuation);
             fragment = microDiagnoseFragment;
             recordResult = intRef;
             contractRef = objectRef;
@@ -164,20 +176,20 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((RecordingResultUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((RecordingResultUpdate) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-            RecordingResultUpdate recordingResultUpdate = new RecordingResultUpdate(fragment, recordResult, contractRef, (kotlin.coroutines.Continuation) continuation);
-            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) recordingResultUpdate;
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            RecordingResultUpdate recordingResultUpdate = new RecordingResultUpdate(fragment, recordResult, contractRef, (Continuation) continuation);
+            return (Continuation<Unit>) (Continuation) recordingResultUpdate;
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             } else {
                 IntRef intRef = this.recordResult;
                 // The log entry is "Failed (code)", for example "Failed (-2010)", or "OK" when the
@@ -231,7 +243,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
                         contract.diagnose();
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -239,31 +251,31 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
     /**
      * Shows EmptyRecorderData; unlike the other updates, this one has no STARTED check.
      */
-    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onRecordError$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
-    public static final class RecordErrorUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    @DebugMetadata(c = "ai.zalo.kiki.auto.ui.activity.diagnose.MicroDiagnoseKt$constructMicroDiagnose$1$onRecordError$1", f = "MicroDiagnose.kt", l = {}, m = "invokeSuspend")
+    public static final class RecordErrorUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
         public final MicroDiagnoseFragment fragment;
 
 
-        public RecordErrorUpdate(MicroDiagnoseFragment microDiagnoseFragment, kotlin.coroutines.Continuation<? super RecordErrorUpdate> continuation) {
-            super(2, (kotlin.coroutines.Continuation) continuation);
+        public RecordErrorUpdate(MicroDiagnoseFragment microDiagnoseFragment, Continuation<? super RecordErrorUpdate> continuation) {
+            super(2, (Continuation) continuation);
             fragment = microDiagnoseFragment;
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((RecordErrorUpdate) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+            return ((RecordErrorUpdate) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new RecordErrorUpdate(fragment, (kotlin.coroutines.Continuation) continuation);
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new RecordErrorUpdate(fragment, (Continuation) continuation);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             fragment.updateMicroState(DiagnoseState.EmptyRecorderData);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

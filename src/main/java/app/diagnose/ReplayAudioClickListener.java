@@ -5,6 +5,7 @@ import ai.zalo.kiki.core.app.diagnose.contract.player.DiagnosePlayerContract;
 import android.view.View;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replays the recorded audio with a fresh PlayerDiagnoseListener attached.
@@ -22,9 +23,9 @@ public final class ReplayAudioClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MicroDiagnoseFragment fragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "$this_constructMicroDiagnose");
+        Intrinsics.checkNotNullParameter(fragment, "$this_constructMicroDiagnose");
         ObjectRef microRecordedPlayerDiagnoseContract = contractRef;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
+        Intrinsics.checkNotNullParameter(microRecordedPlayerDiagnoseContract, "$microRecordedPlayerDiagnoseContract");
         // The tag is set even when no contract is stored, so the view can show ReplayAudioFile
         // without any playback.
         fragment.getBinding().rootLayout.setTag(DiagnoseState.ReplayAudioFile);

@@ -1,10 +1,14 @@
 package app.diagnose;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Makes the same call as DiagnoseAction; it is given to MicPermissionDialogListener as the retry
  * action.
  */
-public final class RetryDiagnoseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class RetryDiagnoseAction extends Lambda implements Function0 {
 
     public final MicroDiagnoseFragment fragment;
 
@@ -16,6 +20,6 @@ public final class RetryDiagnoseAction extends kotlin.jvm.internal.Lambda implem
     @Override
     public Object invoke() {
         fragment.getMicroContract().diagnose();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.diagnose;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewHelper {
 
@@ -11,7 +12,7 @@ public final class ViewHelper {
      * so calls can chain.
      */
     public static ViewDataBinding bindVisibility(TextView textView, String text, int visibility, MicroDiagnoseFragment microDiagnoseFragment) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, text);
+        Intrinsics.checkNotNullExpressionValue(textView, text);
         textView.setVisibility(visibility);
         return microDiagnoseFragment.getBinding();
     }
