@@ -42,6 +42,17 @@ import app.onboarding3.StateMarker;
 import app.onboarding3.StateMarker.Badge;
 import app.onboarding3.StateMarker.None;
 import app.onboarding3.StateMarker.Side;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import com.facebook.rebound.Spring;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 public final class SpeedLimitView extends View {
 
@@ -50,8 +61,8 @@ public final class SpeedLimitView extends View {
     public final TextPaint smallTextPaint;
     public TextPaint textPaint;
 
-    public final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat micDrawable;
-    public final kotlin.Lazy pressedMicLazy;
+    public final VectorDrawableCompat micDrawable;
+    public final Lazy pressedMicLazy;
     public final int micBackgroundColor;
     public final int speedColor;
     public final int overSpeedColor;
@@ -66,17 +77,17 @@ public final class SpeedLimitView extends View {
     public final Rect speedRect;
     public float shadowRadius;
     public final float shadowAlphaFactor;
-    public final kotlin.Lazy shadowPaintLazy;
-    public final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat initLoadingDrawable;
+    public final Lazy shadowPaintLazy;
+    public final AnimatedVectorDrawableCompat initLoadingDrawable;
 
-    public final kotlin.Lazy redLoadingLazy;
-    public final kotlin.Lazy locationMissingLazy;
-    public final kotlin.Lazy downloadLazy;
-    public final kotlin.Lazy noGpsLazy;
-    public final kotlin.Lazy noNetworkLazy;
-    public final kotlin.Lazy noDataLazy;
-    public final kotlin.Lazy icFeedbackLazy;
-    public final kotlin.Lazy tickLazy;
+    public final Lazy redLoadingLazy;
+    public final Lazy locationMissingLazy;
+    public final Lazy downloadLazy;
+    public final Lazy noGpsLazy;
+    public final Lazy noNetworkLazy;
+    public final Lazy noDataLazy;
+    public final Lazy icFeedbackLazy;
+    public final Lazy tickLazy;
 
     public final boolean hasShadow = true;
 
@@ -102,7 +113,7 @@ public final class SpeedLimitView extends View {
     public boolean isAnimatingState;
     public boolean isBackgroundTransitioning;
 
-    public final androidx.interpolator.view.animation.FastOutSlowInInterpolator springInterpolator;
+    public final FastOutSlowInInterpolator springInterpolator;
     public final LinearInterpolator linearInterpolator;
     public final float shadowRatio;
     public float shadowOffsetRatio;
@@ -125,8 +136,8 @@ public final class SpeedLimitView extends View {
     public float sideFeedbackScaleY;
     public float microScale = 1.0f;
     public float sideFeedbackScale = 1.0f;
-    public final kotlin.Lazy springBackgroundBoundRightLazy;
-    public final kotlin.Lazy springSpeedLimitFractionLazy;
+    public final Lazy springBackgroundBoundRightLazy;
+    public final Lazy springSpeedLimitFractionLazy;
     public float feedbackBgWidth;
     public float feedbackBgHeight;
 
@@ -143,7 +154,7 @@ public final class SpeedLimitView extends View {
     public float speedTextSize;
     public final Rect micTouchRect;
     public final PorterDuffXfermode clearXfermode;
-    public final kotlin.Lazy springSideFeedbackPressedLazy;
+    public final Lazy springSideFeedbackPressedLazy;
     public final int[] locationOffset;
 
     public boolean isDrawingBackground;
@@ -161,7 +172,7 @@ public final class SpeedLimitView extends View {
     public boolean hasSideFeedback;
     public boolean showsSpeedText;
     public boolean showsMarker;
-    public androidx.vectordrawable.graphics.drawable.VectorDrawableCompat markerDrawable;
+    public VectorDrawableCompat markerDrawable;
     public boolean isPressed;
     public boolean boundAnimating;
     public TouchListener touchListener;
@@ -175,13 +186,13 @@ public final class SpeedLimitView extends View {
     public SpeedLimitView(Context context) {
         super(context, null, 0);
 
-        micDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.mic_view, null);
-        pressedMicLazy = kotlin.LazyKt.lazy(new MicViewDrawableLoader(this, context));
+        micDrawable = VectorDrawableCompat.create(getResources(), R.drawable.mic_view, null);
+        pressedMicLazy = LazyKt.lazy(new MicViewDrawableLoader(this, context));
         micBackgroundColor = -1712394514;
 
-        unknownSpeedColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_text_unknown_max_speed);
-        speedColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_text_max_speed);
-        overSpeedColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_text_over_max_speed);
+        unknownSpeedColor = ContextCompat.getColor(context, R.color.color_text_unknown_max_speed);
+        speedColor = ContextCompat.getColor(context, R.color.color_text_max_speed);
+        overSpeedColor = ContextCompat.getColor(context, R.color.color_text_over_max_speed);
         currentColor = speedColor;
         numberScale = 0.42328042f;
         smallTextScale = 0.50793654f;
@@ -192,16 +203,16 @@ public final class SpeedLimitView extends View {
         speedRect = new Rect();
         shadowRadius = 12.0f;
         shadowAlphaFactor = 0.4f;
-        shadowPaintLazy = kotlin.LazyKt.lazy(FillPaintProvider.INSTANCE);
-        initLoadingDrawable = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.create(context, R.drawable.ic_loading_drawable_animated);
-        redLoadingLazy = kotlin.LazyKt.lazy(new LoadingDrawableLoader(context));
-        locationMissingLazy = kotlin.LazyKt.lazy(new LocationMissingIconLoader(this, context));
-        downloadLazy = kotlin.LazyKt.lazy(new SpeedLimitIconProvider(this, context));
-        noGpsLazy = kotlin.LazyKt.lazy(new SpeedLimitNoGpsIconLoader(this, context));
-        noNetworkLazy = kotlin.LazyKt.lazy(new SpeedLimitNoNetworkIconLoader(this, context));
-        noDataLazy = kotlin.LazyKt.lazy(new SpeedLimitNoDataIconLoader(this, context));
-        icFeedbackLazy = kotlin.LazyKt.lazy(new FeedbackIconLoader(this, context));
-        tickLazy = kotlin.LazyKt.lazy(new TickIconProvider(this, context));
+        shadowPaintLazy = LazyKt.lazy(FillPaintProvider.INSTANCE);
+        initLoadingDrawable = AnimatedVectorDrawableCompat.create(context, R.drawable.ic_loading_drawable_animated);
+        redLoadingLazy = LazyKt.lazy(new LoadingDrawableLoader(context));
+        locationMissingLazy = LazyKt.lazy(new LocationMissingIconLoader(this, context));
+        downloadLazy = LazyKt.lazy(new SpeedLimitIconProvider(this, context));
+        noGpsLazy = LazyKt.lazy(new SpeedLimitNoGpsIconLoader(this, context));
+        noNetworkLazy = LazyKt.lazy(new SpeedLimitNoNetworkIconLoader(this, context));
+        noDataLazy = LazyKt.lazy(new SpeedLimitNoDataIconLoader(this, context));
+        icFeedbackLazy = LazyKt.lazy(new FeedbackIconLoader(this, context));
+        tickLazy = LazyKt.lazy(new TickIconProvider(this, context));
         ringScale = 1.0f;
         ringAlpha = 1.0f;
         gradientAlphaFactor = 1.0f;
@@ -216,7 +227,7 @@ public final class SpeedLimitView extends View {
         isDrawingBackground = true;
         isSpeedLimitExpanded = true;
         needsLayout = true;
-        springInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+        springInterpolator = new FastOutSlowInInterpolator();
         linearInterpolator = new LinearInterpolator();
         baseSize = 1.0f;
         this.shadowRatio = 0.026455026f;
@@ -237,18 +248,18 @@ public final class SpeedLimitView extends View {
         this.feedbackIconSize = 0.31746033f;
         this.microScale = 1.0f;
         this.sideFeedbackScale = 1.0f;
-        this.springBackgroundBoundRightLazy = kotlin.LazyKt.lazy(new SpringInitAction(this));
-        this.springSpeedLimitFractionLazy = kotlin.LazyKt.lazy(new OverlaySpringInitAction(this));
+        this.springBackgroundBoundRightLazy = LazyKt.lazy(new SpringInitAction(this));
+        this.springSpeedLimitFractionLazy = LazyKt.lazy(new OverlaySpringInitAction(this));
 
         largeTextPaint = new TextPaint(1);
-        largeTextPaint.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.antonio_bold));
+        largeTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.antonio_bold));
         largeTextPaint.setAntiAlias(true);
         largeTextPaint.setColor(currentColor);
         // textPaint aliases one of the two paints; updateTextForState switches between them.
         textPaint = largeTextPaint;
 
         smallTextPaint = new TextPaint(1);
-        smallTextPaint.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.barlowbold));
+        smallTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.barlowbold));
         smallTextPaint.setAntiAlias(true);
         smallTextPaint.setColor(currentColor);
 
@@ -266,7 +277,7 @@ public final class SpeedLimitView extends View {
         speedTextCache = "";
         speedTextSize = 1.0f;
         clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
-        this.springSideFeedbackPressedLazy = kotlin.LazyKt.lazy(new SideFeedbackSpringInitAction(this));
+        this.springSideFeedbackPressedLazy = LazyKt.lazy(new SideFeedbackSpringInitAction(this));
         locationOffset = new int[2];
         // The transitions in applyState compare against lastState, which starts as Hidden.
         lastState = Hidden.INSTANCE;
@@ -313,7 +324,7 @@ public final class SpeedLimitView extends View {
     }
 
     private final void setIsShowInitLoading(boolean z) {
-        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedIconDrawable = this.initLoadingDrawable;
+        AnimatedVectorDrawableCompat animatedIconDrawable = this.initLoadingDrawable;
         if (animatedIconDrawable != null) {
             // State and animation change only when the drawable exists. Without it isInitLoading
             // stays false and no spinner is drawn.
@@ -361,7 +372,7 @@ public final class SpeedLimitView extends View {
     }
 
     private final void setIsShowRedLoading(boolean isShowRedLoading) {
-        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat redLoadingDrawable = getRedLoadingDrawable();
+        AnimatedVectorDrawableCompat redLoadingDrawable = getRedLoadingDrawable();
         if (redLoadingDrawable != null) {
             // As with init loading, isRedLoading changes only when the drawable exists.
             if (isShowRedLoading && !isRedLoading) {
@@ -414,46 +425,46 @@ public final class SpeedLimitView extends View {
         boolean z = true;
         // InitLoading and Hidden hide the badge disc. InitLoading draws its own spinner, which
         // does not depend on this flag.
-        isLoadingVisible = (kotlin.jvm.internal.Intrinsics.areEqual(state, InitLoading.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, Hidden.INSTANCE)) ? false : true;
-        setIsShowInitLoading(kotlin.jvm.internal.Intrinsics.areEqual(state, InitLoading.INSTANCE));
-        setIsShowRedLoading(kotlin.jvm.internal.Intrinsics.areEqual(state, GpsLoading.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE));
-        isLocationMissing = kotlin.jvm.internal.Intrinsics.areEqual(state, LocationMissing.INSTANCE);
+        isLoadingVisible = (Intrinsics.areEqual(state, InitLoading.INSTANCE) || Intrinsics.areEqual(state, Hidden.INSTANCE)) ? false : true;
+        setIsShowInitLoading(Intrinsics.areEqual(state, InitLoading.INSTANCE));
+        setIsShowRedLoading(Intrinsics.areEqual(state, GpsLoading.INSTANCE) || Intrinsics.areEqual(state, Downloading.INSTANCE));
+        isLocationMissing = Intrinsics.areEqual(state, LocationMissing.INSTANCE);
 
         hasRedBlink = state instanceof LimitSign;
         if (hasRedBlink) {
             gradientAlphaFactor = 1.0f;
         }
 
-        showsSpeedText = isLoadingVisible && !(state instanceof SpeedAvailabilityBase) && !kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE);
-        showsMarker = isLoadingVisible && ((state instanceof SpeedAvailabilityBase) || kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE));
+        showsSpeedText = isLoadingVisible && !(state instanceof SpeedAvailabilityBase) && !Intrinsics.areEqual(state, Downloading.INSTANCE);
+        showsMarker = isLoadingVisible && ((state instanceof SpeedAvailabilityBase) || Intrinsics.areEqual(state, Downloading.INSTANCE));
         // markerDrawable is reassigned only for availability and Downloading states. Otherwise the
         // old drawable stays but showsMarker is false.
-        if ((state instanceof SpeedAvailabilityBase) || kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE)) {
-            androidx.vectordrawable.graphics.drawable.VectorDrawableCompat drawable;
+        if ((state instanceof SpeedAvailabilityBase) || Intrinsics.areEqual(state, Downloading.INSTANCE)) {
+            VectorDrawableCompat drawable;
             if (state instanceof SpeedAvailabilityBase) {
                 if (state instanceof SpeedAvailability) {
                     drawable = getNoDataDrawable();
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, NoGps.INSTANCE)) {
+                } else if (Intrinsics.areEqual(state, NoGps.INSTANCE)) {
                     drawable = getNoGPSDrawable();
                 } else {
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
+                    if (!Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
                         // Any SpeedAvailabilityBase that is not SpeedAvailability, NoGps or
                         // NoNetwork throws kotlin.NoWhenBranchMatchedException.
-                        throw new kotlin.NoWhenBranchMatchedException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     drawable = getNoNetworkDrawable();
                 }
             } else {
-                drawable = kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE) ? getDownloadDrawable() : null;
+                drawable = Intrinsics.areEqual(state, Downloading.INSTANCE) ? getDownloadDrawable() : null;
             }
             markerDrawable = drawable;
         }
 
         // Only NoNetwork and NoGps set a label. Other states keep the previous text but hide it
         // with showsSideText and zero alpha and scale.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
+        if (Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
             sideFeedbackText = "NO INTERNET";
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, NoGps.INSTANCE)) {
+        } else if (Intrinsics.areEqual(state, NoGps.INSTANCE)) {
             sideFeedbackText = "NO GPS";
         } else {
             z = false;
@@ -484,7 +495,7 @@ public final class SpeedLimitView extends View {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 showsSideText = false;
                 invalidate();
                 applyPendingState(SpeedLimitView.this);
@@ -492,17 +503,17 @@ public final class SpeedLimitView extends View {
 
             @Override
             public final void onAnimationCancel(Animator animator) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
             }
 
             @Override
             public final void onAnimationRepeat(Animator animator) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
             }
 
             @Override
             public final void onAnimationStart(Animator animator) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
             }
         });
         animator.start();
@@ -577,7 +588,7 @@ public final class SpeedLimitView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         if (this.isDrawingBackground) {
             RectF rectF = this.backgroundRect;
@@ -665,7 +676,7 @@ public final class SpeedLimitView extends View {
                     );
                 }
                 if (isRedLoading) {
-                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat red = getRedLoadingDrawable();
+                    AnimatedVectorDrawableCompat red = getRedLoadingDrawable();
                     if (red != null) {
                         // The red spinner is drawn larger than the disc. Width 100 gives a
                         // half-size of (100 - 5.29) * 1.2533 / 2 = 59, a 118 px square.
@@ -682,7 +693,7 @@ public final class SpeedLimitView extends View {
                 this.drawPaint.setShader(shader);
             }
             if (isInitLoading) {
-                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat loading = initLoadingDrawable;
+                AnimatedVectorDrawableCompat loading = initLoadingDrawable;
                 if (loading != null) {
                     // The init spinner is 0.45 of the badge width: half-size 22, a 44 px square
                     // for width 100.
@@ -705,7 +716,7 @@ public final class SpeedLimitView extends View {
                 // The cache and speedText both start as "", so an empty string never reaches the
                 // measurement that divides by the bound height. onSizeChanged clears the cache so
                 // the text is measured again at the new height.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(speedTextCache, str)) {
+                if (Intrinsics.areEqual(speedTextCache, str)) {
                     textPaint.setTextSize(this.speedTextSize);
                 } else {
                     float height = this.viewHeight;
@@ -747,7 +758,7 @@ public final class SpeedLimitView extends View {
                 if (hasScale) canvas.restore();
             }
             if (showsMarker) {
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat drawable = markerDrawable;
+                VectorDrawableCompat drawable = markerDrawable;
                 if (drawable != null) {
                     int width = (int) ((speedRect.height() * 0.50793654f) / 2.0d);
                     drawable.setBounds(speedRect.centerX() - width, speedRect.centerY() - width, speedRect.centerX() + width, speedRect.centerY() + width);
@@ -759,12 +770,12 @@ public final class SpeedLimitView extends View {
                 // top-right corner of speedRect at y 0.
                 int size = speedRect.width() * 56;
                 int iconSize = (int) (size / 189.0f);
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat drawable = getLocationMissingDrawable();
+                VectorDrawableCompat drawable = getLocationMissingDrawable();
                 if (drawable != null) {
                     int left = speedRect.right - iconSize;
                     drawable.setBounds(left, 0, left + iconSize, iconSize);
                     Rect bounds = drawable.getBounds();
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bounds, "it.bounds");
+                    Intrinsics.checkNotNullExpressionValue(bounds, "it.bounds");
                     drawShadowForRect(canvas, bounds, 0.5f);
                     drawable.draw(canvas);
                 }
@@ -840,7 +851,7 @@ public final class SpeedLimitView extends View {
 
                     float f15;
                     float width2;
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(sideText, text)) {
+                    if (Intrinsics.areEqual(sideText, text)) {
                         sidePaint.setTextSize(this.sideTextSize);
                     } else {
                         f15 = 0.12169312f * baseSize;
@@ -906,7 +917,7 @@ public final class SpeedLimitView extends View {
                 drawShadowCircle(canvas, cx, cy, sizeL / 2.0f, 0.5f);
                 canvas.drawCircle(cx, cy, sizeL / 2.0f, drawPaint);
 
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat icon = getIcFeedbackDrawable();
+                VectorDrawableCompat icon = getIcFeedbackDrawable();
                 if (icon != null) {
                     icon.setBounds((int) (cx - finalSize), (int) (cy - finalSize), (int) (cx + finalSize), (int) (cy + finalSize));
                     icon.draw(canvas);
@@ -933,7 +944,7 @@ public final class SpeedLimitView extends View {
                 drawShadowCircle(canvas, cx3, cy3, this.feedbackRadius / 2.0f, 0.5f);
                 canvas.drawCircle(cx3, cy3, this.feedbackRadius / 2.0f, this.drawPaint);
 
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat icon2 = getIcFeedbackDrawable();
+                VectorDrawableCompat icon2 = getIcFeedbackDrawable();
                 if (icon2 != null) {
                     float size3 = this.feedbackIconSize / 2;
                     icon2.setBounds((int) (cx3 - size3), (int) (cy3 - size3), (int) (cx3 + size3), (int) (cy3 + size3));
@@ -957,7 +968,7 @@ public final class SpeedLimitView extends View {
                 float cx6 = (speedRect.centerX() + (baseSize * 1.1081082f / 2.0f)) - (baseSize * 0.21621622f);
                 float cy6 = (speedRect.centerY() + (baseSize * 1.1081082f / 2.0f)) - (baseSize * 0.21621622f);
                 canvas.drawCircle(cx6, cy6, baseSize * 0.21621622f, drawPaint);
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat tick = getTickDrawable();
+                VectorDrawableCompat tick = getTickDrawable();
                 if (tick != null) {
                     float s6 = baseSize * 0.16216215f;
                     tick.setBounds((int) (cx6 - s6), (int) (cy6 - s6), (int) (cx6 + s6), (int) (cy6 + s6));
@@ -970,7 +981,7 @@ public final class SpeedLimitView extends View {
         }
         if (isMicro) {
             if (isMicPressed) {
-                androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat pressedDrawable = getPressedAnimatedMicDrawable();
+                AnimatedVectorDrawableCompat pressedDrawable = getPressedAnimatedMicDrawable();
                 if (pressedDrawable != null) {
                     pressedDrawable.setBounds(micRect);
                     pressedDrawable.draw(canvas);
@@ -983,7 +994,7 @@ public final class SpeedLimitView extends View {
                     canvas.scale(s5, s5, micRect.centerX(), micRect.centerY());
                 }
                 drawShadowForRect(canvas, micRect, 1.0f);
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat mic = micDrawable;
+                VectorDrawableCompat mic = micDrawable;
                 if (mic != null) {
                     mic.setBounds(micRect);
                     mic.draw(canvas);
@@ -1010,23 +1021,23 @@ public final class SpeedLimitView extends View {
         float availableHeight = viewHeight - inset * 2;
         // The mic icon is based on 0.8 of the height left after a 5% inset top and bottom: 72 of
         // 90 for height 100. inset2 splits the remainder evenly on both sides.
-        float icSize = (isMicro) ? kotlin.math.MathKt.roundToInt(availableHeight * 0.8) : 0;
+        float icSize = (isMicro) ? MathKt.roundToInt(availableHeight * 0.8) : 0;
         float inset2 = (availableHeight - icSize) / 2.0f;
         if (isMicro) {
             float micLeft = paddingStart + inset2;
             micRect.set(
-                kotlin.math.MathKt.roundToInt(micLeft),
-                kotlin.math.MathKt.roundToInt((this.shadowRadius + inset) + inset2),
-                kotlin.math.MathKt.roundToInt(micLeft + icSize),
-                kotlin.math.MathKt.roundToInt(((this.shadowRadius + inset) + inset2) + icSize)
+                MathKt.roundToInt(micLeft),
+                MathKt.roundToInt((this.shadowRadius + inset) + inset2),
+                MathKt.roundToInt(micLeft + icSize),
+                MathKt.roundToInt(((this.shadowRadius + inset) + inset2) + icSize)
             );
         }
         if (this.isMicro) {
             micTouchRect.set(
                 paddingStart,
-                kotlin.math.MathKt.roundToInt(this.shadowRadius + inset),
+                MathKt.roundToInt(this.shadowRadius + inset),
                 paddingStart + (this.micRect.centerX() * 2),
-                kotlin.math.MathKt.roundToInt((this.viewHeight - inset) + this.shadowRadius)
+                MathKt.roundToInt((this.viewHeight - inset) + this.shadowRadius)
             );
         }
         this.contentWidth = (int) (inset2 * 2 + micRect.width());
@@ -1135,7 +1146,7 @@ public final class SpeedLimitView extends View {
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouchEvent(MotionEvent event) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
         // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions only reach the
         // listener.
@@ -1152,7 +1163,7 @@ public final class SpeedLimitView extends View {
                 int i = ((int) event.getRawX()) - this.locationOffset[0];
                 int i2 = ((int) event.getRawY()) - this.locationOffset[1];
                 if (this.micTouchRect.contains(i, i2)) {
-                    androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat pressedDrawable = getPressedAnimatedMicDrawable();
+                    AnimatedVectorDrawableCompat pressedDrawable = getPressedAnimatedMicDrawable();
                     // The pressed mic animation starts once per press. A second down while
                     // isMicPressed is set only forwards the event.
                     if (pressedDrawable != null && !this.isMicPressed) {
@@ -1195,7 +1206,7 @@ public final class SpeedLimitView extends View {
         if (state instanceof SpeedShowConfig) {
             // From InitLoading the number appears with a 400 ms animation, and hasRedBlink turns
             // on the gradient ring.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, InitLoading.INSTANCE)) {
+            if (Intrinsics.areEqual(lastState, InitLoading.INSTANCE)) {
                 updateTextForState(state);
                 isAnimatingState = true;
                 isLoadingVisible = true;
@@ -1210,22 +1221,22 @@ public final class SpeedLimitView extends View {
                 animator.addUpdateListener(new GradientUpdateListener(this));
                 animator.addListener(new AnimationEndResetListener(this));
                 animator.start();
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, GpsLoading.INSTANCE)) {
+            } else if (Intrinsics.areEqual(lastState, GpsLoading.INSTANCE)) {
                 updateTextForState(state);
                 startRedLoading(this);
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, Downloading.INSTANCE)) {
+            } else if (Intrinsics.areEqual(lastState, Downloading.INSTANCE)) {
                 // showsMarker is cleared so the download icon is not drawn over the number.
                 updateTextForState(state);
                 showsMarker = false;
                 startRedLoading(this);
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
+            } else if (Intrinsics.areEqual(lastState, NoGps.INSTANCE) || Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
                 applyStateWithFade(state);
             } else {
                 applyLoadingState(state);
             }
         } else {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(state, GpsLoading.INSTANCE)) {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, InitLoading.INSTANCE)) {
+            if (Intrinsics.areEqual(state, GpsLoading.INSTANCE)) {
+                if (Intrinsics.areEqual(lastState, InitLoading.INSTANCE)) {
                     updateTextForState(state);
                     isAnimatingState = true;
                     isLoadingVisible = true;
@@ -1256,14 +1267,14 @@ public final class SpeedLimitView extends View {
                     animator.addUpdateListener(new FadeOutUpdateListener(this));
                     animator.addListener(new AnimationEndInvalidateListener(this));
                     animator.start();
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
+                } else if (Intrinsics.areEqual(lastState, NoGps.INSTANCE) || Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
                     applyStateWithFade(state);
                 } else {
                     applyLoadingState(state);
                 }
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
+            } else if (Intrinsics.areEqual(state, NoGps.INSTANCE) || Intrinsics.areEqual(state, NoNetwork.INSTANCE)) {
                 // Switching between NO GPS and NO INTERNET swaps the text without animation.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
+                if (Intrinsics.areEqual(lastState, NoGps.INSTANCE) || Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
                     applyLoadingState(state);
                 } else {
                     isAnimatingState = true;
@@ -1280,13 +1291,13 @@ public final class SpeedLimitView extends View {
                     animator3.addListener(new AnimationEndRefreshListener(this));
                     animator3.start();
                 }
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, Downloading.INSTANCE) || (state instanceof SpeedAvailability)) {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoGps.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
+            } else if (Intrinsics.areEqual(state, Downloading.INSTANCE) || (state instanceof SpeedAvailability)) {
+                if (Intrinsics.areEqual(lastState, NoGps.INSTANCE) || Intrinsics.areEqual(lastState, NoNetwork.INSTANCE)) {
                     applyStateWithFade(state);
                 } else {
                     applyLoadingState(state);
                 }
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, InitLoading.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, UnknownLimit.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, LocationMissing.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(state, Hidden.INSTANCE)) {
+            } else if (Intrinsics.areEqual(state, InitLoading.INSTANCE) || Intrinsics.areEqual(state, UnknownLimit.INSTANCE) || Intrinsics.areEqual(state, LocationMissing.INSTANCE) || Intrinsics.areEqual(state, Hidden.INSTANCE)) {
                 applyLoadingState(state);
             }
         }
@@ -1302,16 +1313,16 @@ public final class SpeedLimitView extends View {
             SpeedShowConfig config = (SpeedShowConfig) state;
             // For the slow type, currentColor is left as it was and red flashing starts. Any other
             // type stops flashing.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(config.showSpeedType, SpeedTypeSlow.INSTANCE)) {
-                this.currentColor = kotlin.jvm.internal.Intrinsics.areEqual(config.showSpeedType, SpeedTypeFast.INSTANCE) ? this.overSpeedColor : this.speedColor;
+            if (!Intrinsics.areEqual(config.showSpeedType, SpeedTypeSlow.INSTANCE)) {
+                this.currentColor = Intrinsics.areEqual(config.showSpeedType, SpeedTypeFast.INSTANCE) ? this.overSpeedColor : this.speedColor;
             }
-            setIsShowRedFlashing(kotlin.jvm.internal.Intrinsics.areEqual(config.showSpeedType, SpeedTypeSlow.INSTANCE));
+            setIsShowRedFlashing(Intrinsics.areEqual(config.showSpeedType, SpeedTypeSlow.INSTANCE));
             textPaint = largeTextPaint;
             iconScale = numberScale;
             str = String.valueOf(config.level);
         } else {
             setIsShowRedFlashing(false);
-            if (kotlin.jvm.internal.Intrinsics.areEqual(state, GpsLoading.INSTANCE)) {
+            if (Intrinsics.areEqual(state, GpsLoading.INSTANCE)) {
                 currentColor = speedColor;
                 textPaint = smallTextPaint;
                 iconScale = smallTextScale;
@@ -1350,19 +1361,19 @@ public final class SpeedLimitView extends View {
     }
 
     public final void setFeedbackIconType(StateMarker value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The same type again is ignored. A StateMarker other than the three listed is stored but
         // leaves both flags unchanged. requestLayout follows because measurement reserves width
         // for the badge or side feedback.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(value, feedbackIconType)) {
+        if (!Intrinsics.areEqual(value, feedbackIconType)) {
             feedbackIconType = value;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(value, None.INSTANCE)) {
+            if (Intrinsics.areEqual(value, None.INSTANCE)) {
                 hasSideFeedback = false;
                 hasFeedbackIcon = false;
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(value, Side.INSTANCE)) {
+            } else if (Intrinsics.areEqual(value, Side.INSTANCE)) {
                 hasSideFeedback = true;
                 hasFeedbackIcon = false;
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(value, Badge.INSTANCE)) {
+            } else if (Intrinsics.areEqual(value, Badge.INSTANCE)) {
                 hasSideFeedback = false;
                 hasFeedbackIcon = true;
             }
@@ -1392,7 +1403,7 @@ public final class SpeedLimitView extends View {
     }
 
     public final void setState(SpeedTypeMarker newState) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newState, "state");
+        Intrinsics.checkNotNullParameter(newState, "state");
         // While a transition animates, only the newest incoming state is kept and earlier queued
         // ones are dropped. applyState itself does not check this flag.
         if (isAnimatingState) {
@@ -1403,15 +1414,15 @@ public final class SpeedLimitView extends View {
     }
 
     public final void setTouchEventListener(TouchListener listener) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         touchListener = listener;
     }
 
     public static final void applyAnimationFraction(SpeedLimitView this$0, ValueAnimator it) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         float animatedFraction = it.getAnimatedFraction();
-        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat redLoadingDrawable = this$0.getRedLoadingDrawable();
+        AnimatedVectorDrawableCompat redLoadingDrawable = this$0.getRedLoadingDrawable();
         if (redLoadingDrawable != null) {
             redLoadingDrawable.setAlpha((int) (GeoDistance.clamp(animatedFraction, 0.0f, 1.0f) * 255));
         }
@@ -1424,56 +1435,56 @@ public final class SpeedLimitView extends View {
         this$0.invalidate();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getDownloadDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) downloadLazy.getValue();
+    private final VectorDrawableCompat getDownloadDrawable() {
+        return (VectorDrawableCompat) downloadLazy.getValue();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getIcFeedbackDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) icFeedbackLazy.getValue();
+    private final VectorDrawableCompat getIcFeedbackDrawable() {
+        return (VectorDrawableCompat) icFeedbackLazy.getValue();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getLocationMissingDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) locationMissingLazy.getValue();
+    private final VectorDrawableCompat getLocationMissingDrawable() {
+        return (VectorDrawableCompat) locationMissingLazy.getValue();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getNoDataDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) noDataLazy.getValue();
+    private final VectorDrawableCompat getNoDataDrawable() {
+        return (VectorDrawableCompat) noDataLazy.getValue();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getNoGPSDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) noGpsLazy.getValue();
+    private final VectorDrawableCompat getNoGPSDrawable() {
+        return (VectorDrawableCompat) noGpsLazy.getValue();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getNoNetworkDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) noNetworkLazy.getValue();
+    private final VectorDrawableCompat getNoNetworkDrawable() {
+        return (VectorDrawableCompat) noNetworkLazy.getValue();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat getPressedAnimatedMicDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) pressedMicLazy.getValue();
+    private final AnimatedVectorDrawableCompat getPressedAnimatedMicDrawable() {
+        return (AnimatedVectorDrawableCompat) pressedMicLazy.getValue();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat getRedLoadingDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) redLoadingLazy.getValue();
+    private final AnimatedVectorDrawableCompat getRedLoadingDrawable() {
+        return (AnimatedVectorDrawableCompat) redLoadingLazy.getValue();
     }
 
     private final Paint getShadowPaint() {
         return (Paint) shadowPaintLazy.getValue();
     }
 
-    private final com.facebook.rebound.Spring getSpringBackgroundBoundRight() {
-        return (com.facebook.rebound.Spring) springBackgroundBoundRightLazy.getValue();
+    private final Spring getSpringBackgroundBoundRight() {
+        return (Spring) springBackgroundBoundRightLazy.getValue();
     }
 
-    private final com.facebook.rebound.Spring getSpringSideFeedbackPressed() {
-        return (com.facebook.rebound.Spring) springSideFeedbackPressedLazy.getValue();
+    private final Spring getSpringSideFeedbackPressed() {
+        return (Spring) springSideFeedbackPressedLazy.getValue();
     }
 
-    private final com.facebook.rebound.Spring getSpringSpeedLimitFraction() {
-        return (com.facebook.rebound.Spring) springSpeedLimitFractionLazy.getValue();
+    private final Spring getSpringSpeedLimitFraction() {
+        return (Spring) springSpeedLimitFractionLazy.getValue();
     }
 
-    private final androidx.vectordrawable.graphics.drawable.VectorDrawableCompat getTickDrawable() {
-        return (androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) tickLazy.getValue();
+    private final VectorDrawableCompat getTickDrawable() {
+        return (VectorDrawableCompat) tickLazy.getValue();
     }
 
     public final void stopRedFlashing() {

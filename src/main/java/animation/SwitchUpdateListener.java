@@ -3,6 +3,7 @@ package animation;
 import android.animation.ValueAnimator;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 public final class SwitchUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -28,7 +29,7 @@ public final class SwitchUpdateListener implements ValueAnimator.AnimatorUpdateL
                 return;
         }
 
-        android.view.View holder = (android.view.View) target;
+        View holder = (View) target;
         // Throws if the target is null. The animated value must be a Float.
         holder.getClass();
         float floatValue = (Float) valueAnimator.getAnimatedValue();
