@@ -458,7 +458,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                         } else {
                             desType =  Intrinsics.areEqual(actionCode, "PlayMusicApp") ? Directive.ExternalActionType.PLAY_MUSIC : Directive.ExternalActionType.UNKNOWN;
                         }
-                        List<String> appPkgs = kotlin.collections.CollectionsKt.listOf( payload.getString("package_name"));
+                        List<String> appPkgs = CollectionsKt.listOf( payload.getString("package_name"));
                         return new Directive.ExternalMedia(pkg, qr, desType, data , appPkgs , youtube_search);                    }
                 case "PlayerVolume":
                     String action =  payload.getString("command");

@@ -13,6 +13,7 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
+import androidx.core.app.ActivityCompat;
 
 /**
  * classId selects the action. 0 sends stop_login_notify_voice to KikiBootService, and any other
@@ -42,7 +43,7 @@ public final class ActivityRecreateRunnable implements Runnable {
                 return;
             default:
                 // androidx's ActivityCompat.recreate: recreate() from API 28, a relaunch before it.
-                androidx.core.app.ActivityCompat.recreate(activity);
+                ActivityCompat.recreate(activity);
                 return;
         }
     }

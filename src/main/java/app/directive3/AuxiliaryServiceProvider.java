@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import app.update.AppUpdateCallback;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Each invoke looks up AppUpdateCallback by its Kotlin class, with no qualifier. Nothing is
@@ -16,7 +17,7 @@ public final class AuxiliaryServiceProvider extends Lambda implements Function0 
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AppUpdateCallback.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AppUpdateCallback.class), null, null);
     }
 
     public AuxiliaryServiceProvider(ComponentCallbacks componentCallbacks) {

@@ -5,6 +5,7 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class CommandObserver implements Observer {
     public final Object owner;
@@ -23,7 +24,7 @@ public final class CommandObserver implements Observer {
         // animatePanel(1, ...) runs before the command starts.
         boolean atRest = this$0.getBinding().guidePanel.getTranslationY() == 0.0f;
         if (!atRest) {
-            this$0.animatePanel(1, fraction -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE);
+            this$0.animatePanel(1, fraction -> Unit.INSTANCE, () -> Unit.INSTANCE);
         }
         this$0.clearGuideAnimation();
         // A login check is requested before startAssistant receives the command.

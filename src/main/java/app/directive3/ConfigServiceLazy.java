@@ -3,15 +3,19 @@ package app.directive3;
 import ai.zalo.kiki.core.app.config.IKikiConfigService;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * IKikiConfigService is looked up when invoke is called, not when this object is built.
  */
-public final class ConfigServiceLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ConfigServiceLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(owner)
-            .getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null, null);
+        return ComponentCallbackExtKt.getKoin(owner)
+            .getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IKikiConfigService.class), null, null);
     }
 
     public ConfigServiceLazy(ComponentCallbacks res) {

@@ -6,31 +6,41 @@ import ai.zalo.kiki.core.app.logging.logger.impl.LoggingServiceImpl;
 import ai.zalo.kiki.core.data.network.provider.ServiceProvider;
 
 import java.util.ArrayList;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sends the activity's collected event log as one debug entry and then empties
  * it.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.auto.ui.FakeLoginZaloActivity$sendLog$1", f = "FakeLoginZaloActivity.kt", l = {}, m = "invokeSuspend")
-public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+@DebugMetadata(c = "ai.zalo.kiki.auto.ui.FakeLoginZaloActivity$sendLog$1", f = "FakeLoginZaloActivity.kt", l = {}, m = "invokeSuspend")
+public final class FakeLoginSendLogJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FakeLoginZaloActivity activity;
     public final String message;
     public final int code;
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FakeLoginSendLogJob) (Object) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation))
-            .invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((FakeLoginSendLogJob) (Object) create((CoroutineScope) scope, (Continuation) continuation))
+            .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         final var activity = this.activity;
         // The ServiceProvider lookup is deferred until getValue is called while building the
         // interceptor below.
-        final var serviceProviderLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ServiceProviderLazy(activity));
+        final var serviceProviderLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ServiceProviderLazy(activity));
         final LoggingInteractor loggingInteractor = new LoggingInteractor(
             new LoggingServiceImpl(
                 (ServiceProvider) serviceProviderLazy.getValue()
@@ -47,17 +57,17 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
         // code 3 it begins "fail 3 \n ", followed by the events.
         loggingInteractor.logDebug(className,
             str + " " + i + " \n " +
-                kotlin.collections.CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", IdentityStringMapper.INSTANCE)
+                CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", IdentityStringMapper.INSTANCE)
         );
         // Clearing after logDebug means the next send carries only events recorded after this one.
         arrayList.clear();
 
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public FakeLoginSendLogJob(FakeLoginZaloActivity activity, String str, int i,
-                        kotlin.coroutines.Continuation<? super FakeLoginSendLogJob> continuation) {
-        super(2, (kotlin.coroutines.Continuation) continuation);
+                        Continuation<? super FakeLoginSendLogJob> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
         this.message = str;
         this.code = i;
@@ -69,13 +79,13 @@ public final class FakeLoginSendLogJob extends kotlin.coroutines.jvm.internal.Su
 
     /** Runs the body at once on the caller's thread; it never suspends. */
     public final Object execute() {
-        return invokeSuspend(kotlin.Unit.INSTANCE);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object scope, kotlin.coroutines.Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         // Each create builds a fresh job carrying the same activity, message and code.
-        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new FakeLoginSendLogJob(this.activity, this.message, this.code,
-            (kotlin.coroutines.Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new FakeLoginSendLogJob(this.activity, this.message, this.code,
+            (Continuation) continuation);
     }
 }

@@ -1,24 +1,29 @@
 package app.directive3;
 
 import ai.zalo.kiki.core.app.authen.service.IDProviderService;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Looks up IDProviderService only on invoke. The source differs when the component is also a
  * org.koin.core.component.KoinScopeComponent.
  */
-public final class IdProviderLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final org.koin.core.component.KoinComponent component;
+public final class IdProviderLazy extends Lambda implements Function0 {
+    public final KoinComponent component;
 
     @Override
     public final Object invoke() {
-        org.koin.core.component.KoinComponent component = this.component;
-        return (component instanceof org.koin.core.component.KoinScopeComponent
-                ? ((org.koin.core.component.KoinScopeComponent) component).getScope()
+        KoinComponent component = this.component;
+        return (component instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) component).getScope()
                 : component.getKoin().getScopeRegistry().getRootScope())
-            .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
+            .get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
     }
 
-    public IdProviderLazy(org.koin.core.component.KoinComponent component) {
+    public IdProviderLazy(KoinComponent component) {
         super(0);
         this.component = component;
     }

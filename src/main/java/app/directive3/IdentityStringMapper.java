@@ -1,9 +1,12 @@
 package app.directive3;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared instance that returns its String argument unchanged.
  */
-public final class IdentityStringMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class IdentityStringMapper extends Lambda implements Function1 {
     public static final IdentityStringMapper INSTANCE;
 
     static {

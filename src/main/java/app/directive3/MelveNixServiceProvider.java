@@ -7,6 +7,7 @@ import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Each invoke looks up MelveNixService by its Kotlin class, with no qualifier. Nothing is cached
@@ -17,7 +18,7 @@ public final class MelveNixServiceProvider extends Lambda implements Function0 {
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null);
     }
 
     public MelveNixServiceProvider(ComponentCallbacks componentCallbacks) {

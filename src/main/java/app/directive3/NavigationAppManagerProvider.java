@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function0;
 import app.navi.NavigationAppManager;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Each invoke looks up NavigationAppManager by its Kotlin class, with no qualifier. Nothing is
@@ -16,7 +17,7 @@ public final class NavigationAppManagerProvider extends Lambda implements Functi
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, null);
     }
 
     public NavigationAppManagerProvider(ComponentCallbacks componentCallbacks) {

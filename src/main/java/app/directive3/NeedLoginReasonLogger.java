@@ -2,11 +2,14 @@ package app.directive3;
 
 import ai.zalo.kiki.auto.utils.AnalyticsLogger;
 import ai.zalo.kiki.auto.utils.NeedLoginLogAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance that logs its String argument as the reason of a need_login_reason_event.
  */
-public final class NeedLoginReasonLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class NeedLoginReasonLogger extends Lambda implements Function1 {
     public static final NeedLoginReasonLogger INSTANCE;
 
     static {
@@ -23,6 +26,6 @@ public final class NeedLoginReasonLogger extends kotlin.jvm.internal.Lambda impl
         String str = (String) obj;
         AnalyticsLogger.logEventWithAction("need_login_reason_event",
             new NeedLoginLogAction(str));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,17 +3,21 @@ package app.directive3;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * SettingUseCase is looked up when invoke is called, not when this object is built.
  */
-public final class SettingUseCaseLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class SettingUseCaseLazy extends Lambda implements Function0 {
     public final ComponentCallbacks owner;
 
     @Override
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner)
-            .getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.owner)
+            .getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null);
     }
 
     public SettingUseCaseLazy(ComponentCallbacks callbacks) {

@@ -4,6 +4,8 @@ import ai.zalo.kiki.auto.ui.CarMainActivity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Pins contentContainer at translationY whether the animation ends or is cancelled, so it never
@@ -12,10 +14,10 @@ import android.animation.AnimatorListenerAdapter;
 public final class TranslationAnimatorListener extends AnimatorListenerAdapter {
     public final CarMainActivity activity;
     public final float translationY;
-    public final kotlin.jvm.functions.Function0<kotlin.Unit> endAction;
+    public final Function0<Unit> endAction;
 
     public TranslationAnimatorListener(final CarMainActivity activity, final float translationY,
-                                final kotlin.jvm.functions.Function0<kotlin.Unit> endAction) {
+                                final Function0<Unit> endAction) {
         this.activity = activity;
         this.translationY = translationY;
         this.endAction = endAction;

@@ -3,17 +3,21 @@ package app.directive3;
 import ai.zalo.kiki.core.app.consent.UserConsentUseCase;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * UserConsentUseCase is looked up when invoke is called, not when this object is built.
  */
-public final class UserConsentUseCaseLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class UserConsentUseCaseLazy extends Lambda implements Function0 {
     public final ComponentCallbacks owner;
 
     @Override
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(owner)
-            .getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserConsentUseCase.class), null, null);
+        return ComponentCallbackExtKt.getKoin(owner)
+            .getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(UserConsentUseCase.class), null, null);
     }
 
     public UserConsentUseCaseLazy(ComponentCallbacks res) {

@@ -7,6 +7,7 @@ import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Each invoke looks up IWelcomeMessageExecutor by its Kotlin class, with no qualifier. Nothing is
@@ -17,7 +18,7 @@ public final class WelcomeMessageExecutorProvider extends Lambda implements Func
 
     @Override // app.functions.Function0
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IWelcomeMessageExecutor.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.owner).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IWelcomeMessageExecutor.class), null, null);
     }
 
     public WelcomeMessageExecutorProvider(ComponentCallbacks componentCallbacks) {

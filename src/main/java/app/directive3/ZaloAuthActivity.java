@@ -19,11 +19,21 @@ import com.zing.zalo.zalosdk.oauth.ZaloSDK;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Hosts the login flow. The name of each auth callback is appended to eventLog as it arrives.
  */
-public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.core.component.KoinComponent {
+public class ZaloAuthActivity extends FloatingHostActivity implements KoinComponent {
 
     public String clientState = "";
     public final ArrayList<String> eventLog = new ArrayList<>();
@@ -33,10 +43,10 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
     /**
      * Restored in onCreate and saved in onSaveInstanceState so it survives activity recreation.
      */
-    public kotlin.Pair<String, String> lastCode;
+    public Pair<String, String> lastCode;
 
-    public final kotlin.Lazy idProvider =
-        kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new IdProviderLazy(this));
+    public final Lazy idProvider =
+        LazyKt.lazy(LazyThreadSafetyMode.NONE, new IdProviderLazy(this));
 
     /**
      * Any exception while getting the id yields "0" instead of propagating.
@@ -73,8 +83,8 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
             // A non-empty second half of lastCode starts ZaloOauthLoginCoroutine in the activity's
             // lifecycle scope. An empty one reports -3 instead.
             if (!(lastCode.getSecond().length() == 0)) {
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ZaloAuthActivity.this),
-                    kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ZaloAuthActivity.this),
+                    Dispatchers.getIO(), CoroutineStart.DEFAULT,
                     ZaloOauthLogin.zaloOauthLogin(ZaloAuthActivity.this));
             } else {
                 if (callback != null) {
@@ -141,7 +151,7 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
             String first = savedInstanceState.getString("extra:last_code_first");
             String second = savedInstanceState.getString("extra:last_code_second");
             if (first != null && second != null) {
-                lastCode = new kotlin.Pair<>(first, second);
+                lastCode = new Pair<>(first, second);
             }
         }
     }
@@ -177,8 +187,8 @@ public class ZaloAuthActivity extends FloatingHostActivity implements org.koin.c
     }
 
     @Override
-    public final org.koin.core.Koin getKoin() {
-        return org.koin.core.context.GlobalContext.INSTANCE.get();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     /**

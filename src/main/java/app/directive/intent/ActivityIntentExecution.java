@@ -1,13 +1,17 @@
 package app.directive.intent;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ActivityIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
-public final class ActivityIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ActivityIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
+public final class ActivityIntentExecution extends ContinuationImpl {
     public final ActivityBroadcastExecutor executor;
     public Object result;
     public int resumeState;
 
-    public ActivityIntentExecution(ActivityBroadcastExecutor executor, kotlin.coroutines.Continuation<? super ActivityIntentExecution> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public ActivityIntentExecution(ActivityBroadcastExecutor executor, Continuation<? super ActivityIntentExecution> continuation) {
+        super((Continuation) continuation);
         this.executor = executor;
     }
 

@@ -4,21 +4,25 @@ import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-use wait: fired is never reset, so after one resume or timeout the waiter ignores further
  * results.
  */
 public final class BroadcastWaiter {
-    public volatile kotlin.coroutines.SafeContinuation continuation;
+    public volatile SafeContinuation continuation;
     public final AtomicBoolean fired = new AtomicBoolean(false);
     private Timer timer;
 
     /**
      * The continuation is stored before the timer is scheduled. The timer thread is non-daemon.
      */
-    public final Object awaitWithTimeout(long timeoutMillis, kotlin.coroutines.Continuation completion) {
-        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(completion));
+    public final Object awaitWithTimeout(long timeoutMillis, Continuation completion) {
+        SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(completion));
         this.continuation = safeContinuation;
         synchronized (this) {
             if (!this.fired.get()) {
@@ -38,12 +42,12 @@ public final class BroadcastWaiter {
                     this.timer.cancel();
                 }
             }
-            kotlin.coroutines.SafeContinuation myCont = this.continuation;
+            SafeContinuation myCont = this.continuation;
             if (myCont != null) {
                 ExtensionsKt.safeResume(myCont, code);
                 return;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myCont");
+            Intrinsics.throwUninitializedPropertyAccessException("myCont");
             throw null;
         }
     }

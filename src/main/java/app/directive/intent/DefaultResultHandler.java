@@ -4,6 +4,8 @@ import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
 import ai.zalo.kiki.core.app.directive_handler.data.execute_intent.IResultHandler;
 
 import android.content.Context;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -13,14 +15,14 @@ public final class DefaultResultHandler implements IResultHandler {
     public static final DefaultResultHandler instance = new DefaultResultHandler();
 
     public void setUp(Context context) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
      * Returns SUCCESS at once without suspending, so an awaited intent using this handler never
      * blocks.
      */
-    public Object waitingResult(Context context, kotlin.coroutines.Continuation continuation) {
+    public Object waitingResult(Context context, Continuation continuation) {
         return ExecuteResult.SUCCESS;
     }
 

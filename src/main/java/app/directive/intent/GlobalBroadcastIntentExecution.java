@@ -1,13 +1,17 @@
 package app.directive.intent;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.GlobalBroadcastIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
-public final class GlobalBroadcastIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.GlobalBroadcastIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
+public final class GlobalBroadcastIntentExecution extends ContinuationImpl {
     public final GlobalBroadcastExecutor executor;
     public Object result;
     public int resumeState;
 
-    public GlobalBroadcastIntentExecution(GlobalBroadcastExecutor executor, kotlin.coroutines.Continuation<? super GlobalBroadcastIntentExecution> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public GlobalBroadcastIntentExecution(GlobalBroadcastExecutor executor, Continuation<? super GlobalBroadcastIntentExecution> continuation) {
+        super((Continuation) continuation);
         this.executor = executor;
     }
 

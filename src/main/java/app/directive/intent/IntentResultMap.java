@@ -4,6 +4,11 @@ import android.util.SparseArray;
 
 
 import java.util.List;
+import androidx.core.util.SparseArrayKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IntentResultMap {
     public final long createdAt;
@@ -36,14 +41,14 @@ public abstract class IntentResultMap {
         if (!(sparseArray.indexOfKey(this.timeoutCode) >= 0)) {
             sparseArray.put(this.timeoutCode, new ResultMapItem(this.timeoutCode, "timeout"));
         }
-        kotlin.collections.builders.ListBuilder<ResultMapItem> list = new kotlin.collections.builders.ListBuilder<>();
-        kotlin.collections.IntIterator keyIterator = androidx.core.util.SparseArrayKt.keyIterator(sparseArray);
+        ListBuilder<ResultMapItem> list = new ListBuilder<>();
+        IntIterator keyIterator = SparseArrayKt.keyIterator(sparseArray);
         while (keyIterator.hasNext()) {
             ResultMapItem item = sparseArray.get(keyIterator.nextInt());
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "parsedList[keyIter.nextInt()]");
+            Intrinsics.checkNotNullExpressionValue(item, "parsedList[keyIter.nextInt()]");
             list.add(item);
         }
-        kotlin.collections.CollectionsKt.build(list);
+        CollectionsKt.build(list);
         this.results = list;
     }
 }

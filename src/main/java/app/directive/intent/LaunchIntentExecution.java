@@ -1,13 +1,17 @@
 package app.directive.intent;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LaunchIntent", f = "AndroidExecuteIntent.kt", l = {111, 114}, m = "execute")
-public final class LaunchIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LaunchIntent", f = "AndroidExecuteIntent.kt", l = {111, 114}, m = "execute")
+public final class LaunchIntentExecution extends ContinuationImpl {
     public final LaunchIntentExecutor executor;
     public Object result;
     public int resumeState;
 
-    public LaunchIntentExecution(LaunchIntentExecutor executor, kotlin.coroutines.Continuation<? super LaunchIntentExecution> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public LaunchIntentExecution(LaunchIntentExecutor executor, Continuation<? super LaunchIntentExecution> continuation) {
+        super((Continuation) continuation);
         this.executor = executor;
     }
 

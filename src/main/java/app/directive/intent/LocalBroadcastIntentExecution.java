@@ -3,9 +3,12 @@ package app.directive.intent;
 import ai.zalo.kiki.core.app.directive_handler.data.execute_intent.IResultHandler;
 
 import android.content.Context;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LocalBroadcastIntent", f = "AndroidExecuteIntent.kt", l = {28, 109}, m = "execute")
-public final class LocalBroadcastIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.LocalBroadcastIntent", f = "AndroidExecuteIntent.kt", l = {28, 109}, m = "execute")
+public final class LocalBroadcastIntentExecution extends ContinuationImpl {
     // context and resultHandler are kept here so they survive across suspension inside execute.
     public Context context;
     public final LocalBroadcastExecutor executor;
@@ -13,8 +16,8 @@ public final class LocalBroadcastIntentExecution extends kotlin.coroutines.jvm.i
     public int resumeState;
     public IResultHandler resultHandler;
 
-    public LocalBroadcastIntentExecution(LocalBroadcastExecutor executor, kotlin.coroutines.Continuation<? super LocalBroadcastIntentExecution> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public LocalBroadcastIntentExecution(LocalBroadcastExecutor executor, Continuation<? super LocalBroadcastIntentExecution> continuation) {
+        super((Continuation) continuation);
         this.executor = executor;
     }
 

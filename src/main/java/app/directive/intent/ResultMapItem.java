@@ -1,6 +1,7 @@
 package app.directive.intent;
 
 import app.compound.media.StringAppender;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a result code to the directive map type chosen for it.
@@ -39,6 +40,6 @@ public final class ResultMapItem {
         if (this.code != resultMapItem.code) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.directiveMapType, resultMapItem.directiveMapType);
+        return Intrinsics.areEqual(this.directiveMapType, resultMapItem.directiveMapType);
     }
 }

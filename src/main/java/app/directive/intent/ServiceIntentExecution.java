@@ -1,13 +1,17 @@
 package app.directive.intent;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ServiceIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
-public final class ServiceIntentExecution extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "ai.zalo.kiki.core.app.directive_handler.data.execute_intent.ServiceIntent", f = "AndroidExecuteIntent.kt", l = {109}, m = "execute")
+public final class ServiceIntentExecution extends ContinuationImpl {
     public final ServiceIntentExecutor executor;
     public Object result;
     public int resumeState;
 
-    public ServiceIntentExecution(ServiceIntentExecutor executor, kotlin.coroutines.Continuation<? super ServiceIntentExecution> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public ServiceIntentExecution(ServiceIntentExecutor executor, Continuation<? super ServiceIntentExecution> continuation) {
+        super((Continuation) continuation);
         this.executor = executor;
     }
 

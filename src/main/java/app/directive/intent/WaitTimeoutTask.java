@@ -3,6 +3,8 @@ package app.directive.intent;
 import ai.zalo.kiki.core.data.sharedutils.ExtensionsKt;
 
 import java.util.TimerTask;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timer task that ends a BroadcastWaiter wait once its timeout elapses.
@@ -19,12 +21,12 @@ public final class WaitTimeoutTask extends TimerTask {
         // This uses the same flag as BroadcastWaiter.resume, so only one of timeout or result ever
         // resumes the continuation.
         if (this.owner.fired.compareAndSet(false, true)) {
-            kotlin.coroutines.SafeContinuation myCont = this.owner.continuation;
+            SafeContinuation myCont = this.owner.continuation;
             if (myCont != null) {
                 ExtensionsKt.safeResume(myCont, -2);
                 return;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myCont");
+            Intrinsics.throwUninitializedPropertyAccessException("myCont");
             throw null;
         }
     }
