@@ -1,9 +1,13 @@
 package app.onboarding2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared callback that does nothing except return kotlin.Unit.INSTANCE.
  */
-public final class EmptyCreateCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class EmptyCreateCallback extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyCreateCallback INSTANCE = new EmptyCreateCallback();
 
     public EmptyCreateCallback() {
@@ -11,7 +15,7 @@ public final class EmptyCreateCallback extends kotlin.jvm.internal.Lambda<kotlin
     }
 
     @Override
-    public final kotlin.Unit invoke() {
-        return kotlin.Unit.INSTANCE;
+    public final Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

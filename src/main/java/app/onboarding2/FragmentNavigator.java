@@ -3,6 +3,9 @@ package app.onboarding2;
 import ai.zalo.kiki.car.R;
 
 import androidx.fragment.app.FragmentManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for navigators that show pages as fragments. Every page goes into
@@ -19,13 +22,13 @@ public abstract class FragmentNavigator implements Navigator {
         this.defaultParams = new NavDestination.NavParams(true);
     }
 
-    public abstract boolean performNavigate(NavDestination navDestination, NavDestination.NavParams navParams, kotlin.jvm.functions.Function0<kotlin.Unit> onCreate, kotlin.jvm.functions.Function0<kotlin.Unit> onDestroy);
+    public abstract boolean performNavigate(NavDestination navDestination, NavDestination.NavParams navParams, Function0<Unit> onCreate, Function0<Unit> onDestroy);
 
     @Override
-    public final boolean navigate(NavDestination navDestination, NavDestination.NavParams navParams, kotlin.jvm.functions.Function0<kotlin.Unit> onCreate, kotlin.jvm.functions.Function0<kotlin.Unit> onDestroy) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navDestination, "destination");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCreate, "onCreate");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDestroy, "onDestroy");
+    public final boolean navigate(NavDestination navDestination, NavDestination.NavParams navParams, Function0<Unit> onCreate, Function0<Unit> onDestroy) {
+        Intrinsics.checkNotNullParameter(navDestination, "destination");
+        Intrinsics.checkNotNullParameter(onCreate, "onCreate");
+        Intrinsics.checkNotNullParameter(onDestroy, "onDestroy");
         // A wrapped destination carries its own params. These replace the navParams argument, even
         // when that argument is non-null.
         if (navDestination instanceof NavDestination.WrappedNavDestination) {

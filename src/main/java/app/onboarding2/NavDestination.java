@@ -4,6 +4,7 @@ import ai.zalo.kiki.car.R;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable navigation target identified by a route string and an id. The subclasses below pass a
@@ -80,7 +81,7 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             // The flag is written as a single int, 1 or 0. createFromParcel reads it back and
             // treats any nonzero value as true.
             parcel.writeInt(this.animated ? 1 : 0);
@@ -89,7 +90,7 @@ public abstract class NavDestination implements Parcelable {
         public static final class NavParamsCreator implements Parcelable.Creator<NavParams> {
             @Override // android.os.Parcelable.Creator
             public final NavParams createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new NavParams(parcel.readInt() != 0);
             }
 
@@ -113,8 +114,8 @@ public abstract class NavDestination implements Parcelable {
             // Route and id are copied from the inner destination. A null destination fails here
             // with a NullPointerException, before the check on the next line runs.
             super(navDestination.getRoute(), navDestination.getId());
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navDestination, "destination");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navParams, "params");
+            Intrinsics.checkNotNullParameter(navDestination, "destination");
+            Intrinsics.checkNotNullParameter(navParams, "params");
             this.destination = navDestination;
             this.params = navParams;
         }
@@ -130,7 +131,7 @@ public abstract class NavDestination implements Parcelable {
             WrappedNavDestination wrappedNavDestination = (WrappedNavDestination) obj;
             // Two wrappers are equal only when both the inner destinations and the params are
             // equal.
-            return kotlin.jvm.internal.Intrinsics.areEqual(this.destination, wrappedNavDestination.destination) && kotlin.jvm.internal.Intrinsics.areEqual(this.params, wrappedNavDestination.params);
+            return Intrinsics.areEqual(this.destination, wrappedNavDestination.destination) && Intrinsics.areEqual(this.params, wrappedNavDestination.params);
         }
 
         @Override
@@ -146,7 +147,7 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             // The destination is written first, then the params. createFromParcel must read them
             // in the same order.
             parcel.writeParcelable(this.destination, i);
@@ -161,7 +162,7 @@ public abstract class NavDestination implements Parcelable {
         public static final class WrappedNavDestinationCreator implements Parcelable.Creator<WrappedNavDestination> {
             @Override // android.os.Parcelable.Creator
             public final WrappedNavDestination createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The read value must be a NavDestination or the cast fails. A null value fails in
                 // the constructor at getRoute.
                 Parcelable readParcelable = parcel.readParcelable(WrappedNavDestination.class.getClassLoader());
@@ -221,7 +222,7 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             // The value is never checked on read. The only requirement is exactly one int,
             // matching the single readInt.
             parcel.writeInt(1);
@@ -230,7 +231,7 @@ public abstract class NavDestination implements Parcelable {
         public static final class SpeedLimitSettingCreator implements Parcelable.Creator<SpeedLimitSetting> {
             @Override // android.os.Parcelable.Creator
             public final SpeedLimitSetting createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 // These types do not override equals, so returning INSTANCE keeps a parcelled copy
                 // equal to the original.
@@ -262,14 +263,14 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
 
         public static final class FaqSettingCreator implements Parcelable.Creator<FaqSetting> {
             @Override // android.os.Parcelable.Creator
             public final FaqSetting createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return FaqSetting.INSTANCE;
             }
@@ -299,14 +300,14 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
 
         public static final class FaqCommonQuestionSettingCreator implements Parcelable.Creator<FaqCommonQuestionSetting> {
             @Override // android.os.Parcelable.Creator
             public final FaqCommonQuestionSetting createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return FaqCommonQuestionSetting.INSTANCE;
             }
@@ -336,14 +337,14 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
 
         public static final class CompoundCommandSettingCreator implements Parcelable.Creator<CompoundCommandSetting> {
             @Override // android.os.Parcelable.Creator
             public final CompoundCommandSetting createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return CompoundCommandSetting.INSTANCE;
             }
@@ -373,14 +374,14 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
 
         public static final class DiagnoseSettingCreator implements Parcelable.Creator<DiagnoseSetting> {
             @Override // android.os.Parcelable.Creator
             public final DiagnoseSetting createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return DiagnoseSetting.INSTANCE;
             }
@@ -410,14 +411,14 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
 
         public static final class ReportSettingCreator implements Parcelable.Creator<ReportSetting> {
             @Override // android.os.Parcelable.Creator
             public final ReportSetting createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return ReportSetting.INSTANCE;
             }
@@ -447,14 +448,14 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
 
         public static final class FloatingButtonSettingCreator implements Parcelable.Creator<FloatingButtonSetting> {
             @Override // android.os.Parcelable.Creator
             public final FloatingButtonSetting createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return FloatingButtonSetting.INSTANCE;
             }
@@ -484,14 +485,14 @@ public abstract class NavDestination implements Parcelable {
 
         @Override // android.os.Parcelable
         public final void writeToParcel(Parcel parcel, int i) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeInt(1);
         }
 
         public static final class FaqContactSupportSettingCreator implements Parcelable.Creator<FaqContactSupportSetting> {
             @Override // android.os.Parcelable.Creator
             public final FaqContactSupportSetting createFromParcel(Parcel parcel) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return FaqContactSupportSetting.INSTANCE;
             }

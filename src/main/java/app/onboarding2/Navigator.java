@@ -1,5 +1,8 @@
 package app.onboarding2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public interface Navigator {
 
     final class NavigatorDefaults {
@@ -7,14 +10,14 @@ public interface Navigator {
         public static void navigate(
                 Navigator navigator,
                 NavDestination navDestination,
-                kotlin.jvm.functions.Function0<kotlin.Unit> destroyCallback,
+                Function0<Unit> destroyCallback,
                 int i
         ) {
             // When bit 4 is clear, onCreate is passed as null.
-            kotlin.jvm.functions.Function0<kotlin.Unit> onCreate = (i & 4) != 0 ? EmptyCreateCallback.INSTANCE : null;
+            Function0<Unit> onCreate = (i & 4) != 0 ? EmptyCreateCallback.INSTANCE : null;
             // When bit 8 is clear, the caller's destroyCallback is used. For example, mask 12
             // selects both empty callbacks.
-            kotlin.jvm.functions.Function0<kotlin.Unit> onDestroy = (i & 8) != 0 ? EmptyDestroyCallback.INSTANCE : destroyCallback;
+            Function0<Unit> onDestroy = (i & 8) != 0 ? EmptyDestroyCallback.INSTANCE : destroyCallback;
 
             // Passing null params leaves the choice of params to the implementation.
             navigator.navigate(navDestination, null, onCreate, onDestroy);
@@ -24,7 +27,7 @@ public interface Navigator {
     boolean navigate(
             NavDestination navDestination,
             NavDestination.NavParams navParams,
-            kotlin.jvm.functions.Function0<kotlin.Unit> onCreate,
-            kotlin.jvm.functions.Function0<kotlin.Unit> onDestroy
+            Function0<Unit> onCreate,
+            Function0<Unit> onDestroy
     );
 }

@@ -3,6 +3,9 @@ package app.onboarding2;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PolicyPositiveClickListener implements View.OnClickListener {
     public final PolicyFragment policyFragment;
@@ -14,9 +17,9 @@ public final class PolicyPositiveClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Fragment fragment = this.policyFragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Sends action=positive under the key "Policy", the same key ShowPolicyFragmentCoroutine
         // registers its listener with.
-        fragment.getParentFragmentManager().setFragmentResult("Policy", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("action", "positive")));
+        fragment.getParentFragmentManager().setFragmentResult("Policy", BundleKt.bundleOf(new Pair<>("action", "positive")));
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PolicyWebViewClient extends WebViewClient {
     public final PolicyFragment this$0;
@@ -22,14 +23,14 @@ public final class PolicyWebViewClient extends WebViewClient {
         // the exception is dropped and the tap does nothing.
         if (valueOf.startsWith("mailto:")) {
             Context requireContext = this.this$0.requireContext();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(valueOf));
             try {
                 requireContext.startActivity(intent);
             } catch (Exception unused) {
             }
         } else {
-            kotlin.jvm.internal.Intrinsics.checkNotNull(webView);
+            Intrinsics.checkNotNull(webView);
             webView.loadUrl(valueOf);
         }
         // Returning true means the WebView never loads a URL by itself; every URL goes through

@@ -7,8 +7,15 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.onboarding4.OnboardingPresenter;
 import app.onboarding4.RequestNotificationAccessKt;
 import app.ui.settings.ConfirmDialog;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class ReloadOnboardingStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ConfirmDialog, kotlin.Unit> {
+public final class ReloadOnboardingStateAction extends Lambda<Unit> implements Function1<ConfirmDialog, Unit> {
     public final OnboardingFragment this$0;
 
     public ReloadOnboardingStateAction(OnboardingFragment onboardingFragment) {
@@ -21,10 +28,10 @@ public final class ReloadOnboardingStateAction extends kotlin.jvm.internal.Lambd
      * RequestNotificationAccess is then started in the presenter's scopeOwner scope.
      */
     @Override
-    public final kotlin.Unit invoke(ConfirmDialog obj) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
+    public final Unit invoke(ConfirmDialog obj) {
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         OnboardingPresenter presenter = this.this$0.getPresenter();
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(presenter.getFragment()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RequestNotificationAccessKt.RequestNotificationAccess(presenter, continuation));
-        return kotlin.Unit.INSTANCE;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(presenter.getFragment()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RequestNotificationAccessKt.RequestNotificationAccess(presenter, continuation));
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,15 @@ import app.onboarding4.NotificationAccessContinueKt;
 import app.onboarding4.OnboardingPresenter;
 import app.ui.model.Phase;
 import app.ui.settings.ConfirmDialog;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class RequestStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<ConfirmDialog, kotlin.Unit> {
+public final class RequestStateAction extends Lambda<Unit> implements Function1<ConfirmDialog, Unit> {
     public final OnboardingFragment this$0;
 
     public RequestStateAction(OnboardingFragment onboardingFragment) {
@@ -23,8 +30,8 @@ public final class RequestStateAction extends kotlin.jvm.internal.Lambda<kotlin.
      * with Phase.Fourth.
      */
     @Override
-    public final kotlin.Unit invoke(ConfirmDialog obj) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
+    public final Unit invoke(ConfirmDialog obj) {
+        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
         OnboardingPresenter presenter = this.this$0.getPresenter();
         OnboardingFragment onboardingFragment = this.this$0;
         OnboardingViewModel vm = onboardingFragment.onboardingStateVM;
@@ -32,10 +39,10 @@ public final class RequestStateAction extends kotlin.jvm.internal.Lambda<kotlin.
         // normally.
         if (vm != null) {
             Phase.Fourth phase = Phase.Fourth.instance;
-            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(presenter.getFragment()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> NotificationAccessContinueKt.NotificationAccessContinue(presenter, vm, phase, continuation));
-            return kotlin.Unit.INSTANCE;
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(presenter.getFragment()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NotificationAccessContinueKt.NotificationAccessContinue(presenter, vm, phase, continuation));
+            return Unit.INSTANCE;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onboardingStateVM");
+        Intrinsics.throwUninitializedPropertyAccessException("onboardingStateVM");
         throw null;
     }
 }

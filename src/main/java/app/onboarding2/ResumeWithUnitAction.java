@@ -1,9 +1,14 @@
 package app.onboarding2;
 
-public final class ResumeWithUnitAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
-    public final kotlinx.coroutines.CancellableContinuation<? super kotlin.Unit> $continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CancellableContinuation;
 
-    public ResumeWithUnitAction(kotlinx.coroutines.CancellableContinuation<? super kotlin.Unit> continuation) {
+public final class ResumeWithUnitAction extends Lambda<Unit> implements Function0<Unit> {
+    public final CancellableContinuation<? super Unit> $continuation;
+
+    public ResumeWithUnitAction(CancellableContinuation<? super Unit> continuation) {
         super(0);
         this.$continuation = continuation;
     }
@@ -12,8 +17,8 @@ public final class ResumeWithUnitAction extends kotlin.jvm.internal.Lambda<kotli
      * Each call resumes the continuation, so this must be invoked at most once.
      */
     @Override
-    public final kotlin.Unit invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         this.$continuation.resumeWith(unit);
         return unit;
     }

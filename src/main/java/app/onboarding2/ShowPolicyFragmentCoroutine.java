@@ -16,6 +16,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that dismisses any open dialog and then shows the terms-of-use policy page.
@@ -38,7 +41,7 @@ public final class ShowPolicyFragmentCoroutine extends SuspendLambda implements 
 
         @Override
         public final Unit invoke() {
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -50,12 +53,12 @@ public final class ShowPolicyFragmentCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((ShowPolicyFragmentCoroutine) (Object) create(scope, completion)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((ShowPolicyFragmentCoroutine) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Any dialog is dismissed before anything else, with a callback that does nothing.
         OnboardingFragment.Companion.dismissUserConsentPopUp(this.this$0, NoOpCallback.INSTANCE);
         FragmentManager parentFragmentManager = this.this$0.getParentFragmentManager();
@@ -77,9 +80,9 @@ public final class ShowPolicyFragmentCoroutine extends SuspendLambda implements 
             // Locale.ROOT keeps the uppercased close label the same on every device locale; for
             // example, a Turkish locale would change how "i" is uppercased.
             String upperCase = stringRes2.toUpperCase(locale);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             PolicyFragment policyInstance = PolicyFragment.Companion.newInstance("https://docs.example/terms-of-use", stringRes, upperCase, true);
-            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.transalte_from_bottom_to_top, R.anim.translate_from_top_to_bottom, R.anim.transalte_from_bottom_to_top, R.anim.translate_from_top_to_bottom);
             transaction.addToBackStack(null);
             // This "Policy" tag is the same string the lookup above uses and the listener below is
@@ -89,6 +92,6 @@ public final class ShowPolicyFragmentCoroutine extends SuspendLambda implements 
             // The "Policy" key here matches the key both policy click listeners send with d0.
             fragmentManager.setFragmentResultListener("Policy", onboardingFragment, new PolicyResultListener(fragmentManager, onboardingFragment));
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 
 import app.binding.BaseButtonsBinding;
 import app.ui.settings.LoggedDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the dialog's positive button and the fragment's switchChecked in step with the switch.
@@ -22,9 +23,9 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         LoggedDialog dialog = this.loggedDialog;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$this_run");
+        Intrinsics.checkNotNullParameter(dialog, "$this_run");
         OnboardingFragment fragment = this.onboardingFragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // positiveEnabled is stored even before the view exists. The binding is touched only when
         // the value actually changes.
         if (z != dialog.positiveEnabled) {
