@@ -8,6 +8,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AppVersionFalseLambda extends Lambda implements Function1 {
     public final MainSettingFragment fragment;
@@ -28,7 +30,7 @@ public final class AppVersionFalseLambda extends Lambda implements Function1 {
         AppVersionInfo appVersionInfo = this.appVersionInfo;
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(appVersionInfo, "appVersionInfo");
-        kotlinx.coroutines.BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.QuaneLioButtonContinuationKt.quaneLioButtonContinuation(viewModel, false, continuation));
+        BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.QuaneLioButtonContinuationKt.quaneLioButtonContinuation(viewModel, false, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AppVersionTrueLambda extends Lambda implements Function1 {
     public final MainSettingFragment fragment;
@@ -29,7 +31,7 @@ public final class AppVersionTrueLambda extends Lambda implements Function1 {
         AppVersionInfo appVersionInfo = this.appVersionInfo;
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(appVersionInfo, "appVersionInfo");
-        kotlinx.coroutines.BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.QuaneLioButtonContinuationKt.quaneLioButtonContinuation(viewModel, true, continuation));
+        BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.QuaneLioButtonContinuationKt.quaneLioButtonContinuation(viewModel, true, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.RadioItemBinding;
 
 import app.ui.settings.SettingsListAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds radio rows. Only the row whose id equals the selected item's id is checked.
@@ -14,8 +15,8 @@ public final class ChoiceItemBinder extends SettingsListAdapter<SettingItem2.Gro
     public final void bindItem(Object obj, ViewDataBinding viewDataBinding) {
         SettingItem2.GroupItem.ChildItem childItem = (SettingItem2.GroupItem.ChildItem) obj;
         RadioItemBinding radioItemBinding = (RadioItemBinding) viewDataBinding;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(childItem, "item");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(radioItemBinding, "binding");
+        Intrinsics.checkNotNullParameter(childItem, "item");
+        Intrinsics.checkNotNullParameter(radioItemBinding, "binding");
         radioItemBinding.setRadioItem(childItem);
         // With no selection, no row is checked.
         SettingItem2.GroupItem.ChildItem childItem2 = (SettingItem2.GroupItem.ChildItem) this.selectedItem;

@@ -10,6 +10,9 @@ import androidx.lifecycle.Observer;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ConfigResultMapper implements Observer {
     public final Object target;
@@ -25,6 +28,6 @@ public final class ConfigResultMapper implements Observer {
         int stable = MainSettingFragment.STABLE;
         Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(kResult, "it");
-        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainSettingFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogoutResultCollector(kResult, mainSettingFragment, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainSettingFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutResultCollector(kResult, mainSettingFragment, null));
     }
 }

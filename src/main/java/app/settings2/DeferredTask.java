@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import androidx.fragment.app.FragmentManager;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -38,7 +39,7 @@ public final class DeferredTask implements Runnable {
                 Intrinsics.checkNotNullParameter(mainSettingFragment, "this$0");
                 VersionInfo versionInfo = appVersionInfo.versionInfo;
                 int dialogId = versionInfo.dialogId;
-                ActionLogV2 actionLogV2 = (ActionLogV2) org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(mainSettingFragment).get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
+                ActionLogV2 actionLogV2 = (ActionLogV2) AndroidKoinScopeExtKt.getKoinScope(mainSettingFragment).get(Reflection.getOrCreateKotlinClass(ActionLogV2.class), null, null);
                 LoggedDialog loggedDialog = new LoggedDialog(actionLogV2, dialogId);
                 loggedDialog.setTitle(versionInfo.title);
                 loggedDialog.setMessage(HtmlCompat.fromHtml(versionInfo.content, 0));

@@ -21,6 +21,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Navigates settings screens by adding fragments while keeping the optional header's stack of
@@ -65,7 +66,7 @@ public final class HeaderNavigator extends FragmentNavigator {
             // change.
             headerView.handleAction(new HeaderView.Action.Push(headerItem, replace));
         }
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Only the first two animations depend on the flag; the last two, the back pair, are the
         // same either way.
         if (replace) {

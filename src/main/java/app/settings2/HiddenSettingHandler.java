@@ -6,12 +6,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog.TextInputDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts taps on the main setting screen. The fifth tap before the counter resets opens a password
  * dialog.
  */
-public final class HiddenSettingHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
+public final class HiddenSettingHandler extends FunctionReferenceImpl implements Function0 {
     public HiddenSettingHandler(Object obj) {
         super(0, obj, MainSettingFragment.class, "handleHiddenSetting", "handleHiddenSetting()V", 0);
     }
@@ -27,7 +31,7 @@ public final class HiddenSettingHandler extends kotlin.jvm.internal.FunctionRefe
         // The check is for exactly 5, so taps beyond the fifth do not open another dialog.
         if (mainSettingFragment.selectedIndex == 5) {
             FragmentActivity requireActivity = mainSettingFragment.requireActivity();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             TextInputDialog textInputDialog = new TextInputDialog();
             textInputDialog.title = "Vui lòng nhập mật khẩu";
             textInputDialog.hint = "Mật khẩu";
@@ -36,11 +40,11 @@ public final class HiddenSettingHandler extends kotlin.jvm.internal.FunctionRefe
             textInputDialog.setCancelable(false);
             textInputDialog.onConfirm = new PasswordCheckAction(textInputDialog);
             FragmentManager supportFragmentManager = requireActivity.getSupportFragmentManager();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
             textInputDialog.showDialog(supportFragmentManager);
         }
         // Only one reset is pending at a time, because the next tap removes it first.
         handler.postDelayed(new ResetCounterTask(mainSettingFragment), 500);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import settings.viewmodel.FragmentSettingsViewModel;
 import settings.viewmodel.SwitchWarningButtonContinuationKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Child-click handler. It receives the parent group position, the child index and the clicked
@@ -31,7 +33,7 @@ public final class ItemChangedHandler extends Lambda implements Function3 {
         int i = MainSettingFragment.INITIAL_INDEX;
         FragmentSettingsViewModel viewModel = mainSettingFragment.getViewModel();
         viewModel.getClass();
-        BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SwitchWarningButtonContinuationKt.switchWarningButtonContinuation(viewModel, settingItem2, intValue, intValue2, continuation));
+        BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SwitchWarningButtonContinuationKt.switchWarningButtonContinuation(viewModel, settingItem2, intValue, intValue2, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,14 @@ import ai.zalo.kiki.core.data.type.KSuccessResult;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two callbacks. value is a SQL string for apply and a FragmentSettings for b, so
  * each instance suits only one of them.
  */
-public final class LifecycleHandler implements androidx.lifecycle.Observer<Object> {
+public final class LifecycleHandler implements Observer<Object> {
     public final Object value;
 
     public final Object apply(Object obj) {
@@ -27,7 +29,7 @@ public final class LifecycleHandler implements androidx.lifecycle.Observer<Objec
     public final void onChanged(Object obj) {
         Fragment fragment = (FragmentSettings) this.value;
         KResult kResult = (KResult) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The postponed enter transition resumes only on success. Any other result leaves it
         // postponed.
         if (kResult instanceof KSuccessResult) {

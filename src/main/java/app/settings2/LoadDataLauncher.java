@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import settings.viewmodel.FragmentSettingsViewModel;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LoadDataLauncher extends Lambda implements Function0 {
     public final MainSettingFragment fragment;
@@ -23,7 +24,7 @@ public final class LoadDataLauncher extends Lambda implements Function0 {
         viewModel.getClass();
         // The work runs on Dispatchers.IO inside viewModelScope. It is cancelled only when the
         // view model is cleared, not when the fragment's view goes.
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(viewModel, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(viewModel, continuation));
         return Unit.INSTANCE;
     }
 }

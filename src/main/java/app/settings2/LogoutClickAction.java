@@ -12,6 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import settings.viewmodel.FragmentSettingsViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LogoutClickAction extends Lambda implements Function1 {
     public final ConfirmDialog owner;
@@ -48,7 +50,7 @@ public final class LogoutClickAction extends Lambda implements Function1 {
             // Loading is set on this LiveData synchronously, before the launch. Observers
             // therefore see it before any logout result.
             viewModel.getBoolResultLiveData().setValue(new KResult.Loading());
-            BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.HandleLogoutCoroutineKt.handleLogout(viewModel, continuation));
+            BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.HandleLogoutCoroutineKt.handleLogout(viewModel, continuation));
         }
         return Unit.INSTANCE;
     }

@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class QrCodeLambda extends Lambda implements Function1 {
     public final QrItemBase qrItem;
@@ -59,7 +61,7 @@ public final class QrCodeLambda extends Lambda implements Function1 {
         }
         boolean z2 = qrItemBase.showQrCode;
         if (z2) {
-            BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.dialog), Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SpeedLimitImageCoroutineKt.applySpeedLimitImage(qrItemBase, imageView, continuation));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> SpeedLimitImageCoroutineKt.applySpeedLimitImage(qrItemBase, imageView, continuation));
         }
         if (imageView != null) {
             imageView.setVisibility(z2 ? 0 : 8);

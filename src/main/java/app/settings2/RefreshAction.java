@@ -4,6 +4,10 @@ import settings.viewmodel.FragmentSettingsViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Refresh callback: each invoke starts a new SpeedLimitBackCoroutine for the fragment's view
@@ -17,7 +21,7 @@ public final class RefreshAction extends Lambda implements Function0 {
         FragmentSettingsViewModel fragmentSettingsViewModel = fragment.getViewModel();
         // getClass() here only makes a null view model throw before the coroutine is started.
         fragmentSettingsViewModel.getClass();
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(fragmentSettingsViewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(fragmentSettingsViewModel, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(fragmentSettingsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(fragmentSettingsViewModel, continuation));
         return Unit.INSTANCE;
     }
 

@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import settings.viewmodel.FragmentSettingsViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RefreshDataLauncher extends Lambda implements Function0 {
     public final MainSettingFragment fragment;
@@ -22,7 +24,7 @@ public final class RefreshDataLauncher extends Lambda implements Function0 {
         viewModel.getClass();
         // The job is launched in viewModelScope on the scope's own dispatcher. It outlives the
         // fragment's view and ends only when the view model is cleared.
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.RefreshTorviVikItemsKt.refreshTorviVikItems(viewModel, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.RefreshTorviVikItemsKt.refreshTorviVikItems(viewModel, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,9 @@ import app.prompt.IndexedItem;
 import settings.viewmodel.FragmentSettingsViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ResultUpdateTask implements Runnable {
     public final MainSettingFragment fragment;
@@ -29,7 +32,7 @@ public final class ResultUpdateTask implements Runnable {
             mainSettingFragment.getSettingsAdapter().updateChildItem(indexedItem.index, indexedItem.total, indexedItem.item);
             FragmentSettingsViewModel viewModel = mainSettingFragment.getViewModel();
             viewModel.getClass();
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.CloseNavDrawerCoroutineKt.onCloseNavDrawer(viewModel, continuation));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.CloseNavDrawerCoroutineKt.onCloseNavDrawer(viewModel, continuation));
         }
     }
 }

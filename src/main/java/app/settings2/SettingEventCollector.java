@@ -10,6 +10,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Collects each ListEvent from the settings list and forwards it to FragmentSettingsViewModel. No
@@ -35,7 +38,7 @@ public final class SettingEventCollector extends SuspendLambda implements Functi
         FragmentSettingsViewModel viewModel = fragment.getViewModel();
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(listEvent, "event");
-        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.ViewEventContinuationKt.viewEventContinuation(viewModel, listEvent, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.ViewEventContinuationKt.viewEventContinuation(viewModel, listEvent, continuation));
         return Unit.INSTANCE;
     }
 

@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter for the settings group tabs. Exactly one row, selectedIndex, is drawn as selected, and
@@ -55,11 +57,11 @@ public final class SettingGroupAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater from = LayoutInflater.from(recyclerView.getContext());
         int i2 = BaseIndicatorItemBinding.DEFAULT_VALUE;
-        BaseIndicatorItemBinding baseIndicatorItemBinding = (BaseIndicatorItemBinding) androidx.databinding.DataBindingUtil.inflate(from, R.layout.item_settings_tab_layout, recyclerView, false);
+        BaseIndicatorItemBinding baseIndicatorItemBinding = (BaseIndicatorItemBinding) DataBindingUtil.inflate(from, R.layout.item_settings_tab_layout, recyclerView, false);
         Intrinsics.checkNotNullExpressionValue(baseIndicatorItemBinding, "inflate(LayoutInflater.f….context), parent, false)");
         return new SettingGroupViewHolder(baseIndicatorItemBinding);
     }

@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.settings.MainSettingFragment$handleSettingGroupItemClicked$2", f = "MainSettingFragment.kt", l = {}, m = "invokeSuspend")
 public final class SettingGroupScrollCollector extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -72,7 +74,7 @@ public final class SettingGroupScrollCollector extends SuspendLambda implements 
                         }
                         // The scroll runs in the fragment's lifecycle scope, so it is cancelled if
                         // the fragment is destroyed before it starts.
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainSettingFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToGroupCoroutine(mainSettingFragment, i, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainSettingFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToGroupCoroutine(mainSettingFragment, i, null));
                     }
                 } else {
                     // Wait for the next layout pass before looking up the group position.
@@ -99,7 +101,7 @@ public final class SettingGroupScrollCollector extends SuspendLambda implements 
                                     }
                                     i10++;
                                 }
-                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToGroupCoroutine(fragment, i10, null));
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToGroupCoroutine(fragment, i10, null));
                             }
                         }
                     });

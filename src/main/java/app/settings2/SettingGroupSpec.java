@@ -5,6 +5,7 @@ import ai.zalo.kiki.car.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class SettingGroupSpec {
     public final String name;
@@ -22,7 +23,7 @@ public final class SettingGroupSpec {
         boolean collapsible = (mask & 8) != 0;
         this.name = name;
         // A group shows the settings present: a null entry is one this device lacks (no default radio app...).
-        items.removeIf(java.util.Objects::isNull);
+        items.removeIf(Objects::isNull);
         this.items = (List<SettingItem2>) items;
         this.iconRes = icon;
         this.collapsible = collapsible;

@@ -9,6 +9,7 @@ import app.settings.SettingNotification;
 import app.update4.AppVersionInfo;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marker hierarchy for settings rows. Entry and Payload are the roots. Action, Status and Footer
@@ -131,9 +132,9 @@ public interface SettingItem {
             // Always shows a QR code, has no subtitle and is always disabled. title, content and
             // qrCodeUrl must be non-null.
             super(str, str2, true, str3, (String) null, str4, indexedItem, false);
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "title");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "content");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "qrCodeUrl");
+            Intrinsics.checkNotNullParameter(str, "title");
+            Intrinsics.checkNotNullParameter(str2, "content");
+            Intrinsics.checkNotNullParameter(str3, "qrCodeUrl");
             this.qrInfo = settingNotification;
         }
     }
@@ -144,8 +145,8 @@ public interface SettingItem {
         public QrTextItem(String str, String str2, String str3, String str4, SettingNotification settingNotification, boolean z) {
             // Never shows a QR code: qrCodeUrl is empty and action is null. enabled comes from z.
             super(str, str2, false, "", str3, str4, (IndexedItem) null, z);
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "title");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "content");
+            Intrinsics.checkNotNullParameter(str, "title");
+            Intrinsics.checkNotNullParameter(str2, "content");
             this.qrInfo = settingNotification;
         }
     }
@@ -158,7 +159,7 @@ public interface SettingItem {
          * changedName may be null. Only the list is null-checked.
          */
         public ChangedItems(String str, List<? extends SettingItem2> list) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "changedItems");
+            Intrinsics.checkNotNullParameter(list, "changedItems");
             this.changedName = str;
             // The caller's list is stored as given, so later changes to it show through.
             this.changedItems = (List<SettingItem2>) list;
@@ -170,8 +171,8 @@ public interface SettingItem {
         public final List<SettingItem2> items;
 
         public ItemGroup(String str, List<? extends SettingItem2> list) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "groupName");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
+            Intrinsics.checkNotNullParameter(str, "groupName");
+            Intrinsics.checkNotNullParameter(list, "items");
             this.groupName = str;
             this.items = (List<SettingItem2>) list;
         }
@@ -224,7 +225,7 @@ public interface SettingItem {
         public final ListItem.Item item;
 
         public ItemWrapper(ListItem.Item listItem) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItem, "item");
+            Intrinsics.checkNotNullParameter(listItem, "item");
             this.item = listItem;
         }
     }
@@ -268,7 +269,7 @@ public interface SettingItem {
         public final String name;
 
         public NamedToggle(String str, boolean z) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
+            Intrinsics.checkNotNullParameter(str, "name");
             this.name = str;
             this.enabled = z;
         }
@@ -295,7 +296,7 @@ public interface SettingItem {
         public final String name;
 
         public NamedItem(String str) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
+            Intrinsics.checkNotNullParameter(str, "name");
             this.name = str;
         }
     }
@@ -309,7 +310,7 @@ public interface SettingItem {
          * startIndex and endIndex are stored as given, with no range check.
          */
         public RangeItem(int i, int i2, SettingItem2.GroupItem groupItem) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupItem, "item");
+            Intrinsics.checkNotNullParameter(groupItem, "item");
             this.startIndex = i;
             this.endIndex = i2;
             this.item = groupItem;
@@ -342,7 +343,7 @@ public interface SettingItem {
         public final AppVersionInfo data;
 
         public DataItemWrapper(AppVersionInfo appVersionInfo) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appVersionInfo, "data");
+            Intrinsics.checkNotNullParameter(appVersionInfo, "data");
             this.data = appVersionInfo;
         }
     }

@@ -7,6 +7,7 @@ import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
  * Zero-argument provider for VersionCodeUseCase. Each invoke does a fresh lookup through the
@@ -17,7 +18,7 @@ public final class VersionCodeProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(component).get(Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), null, null);
+        return AndroidKoinScopeExtKt.getKoinScope(component).get(Reflection.getOrCreateKotlinClass(VersionCodeUseCase.class), null, null);
     }
 
     public VersionCodeProvider(MainSettingFragment mainSettingFragment) {

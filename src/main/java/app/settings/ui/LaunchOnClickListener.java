@@ -3,6 +3,9 @@ package app.settings.ui;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LaunchOnClickListener implements View.OnClickListener {
     public final NavigationItemViewHolder outer;
@@ -15,8 +18,8 @@ public final class LaunchOnClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NavigationItemViewHolder holder = this.outer;
         Intrinsics.checkNotNullParameter(holder, "this$0");
-        kotlinx.coroutines.BuildersKt.launch(holder, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                kotlinx.coroutines.CoroutineStart.DEFAULT,
+        BuildersKt.launch(holder, EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
                 (scope, continuation) -> new NavigationItemStateCollector(holder).collect(continuation));
     }
 }

@@ -20,6 +20,8 @@ import app.list.ListItem;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.Flow;
 
 public final class NavigationItemViewHolder extends RecyclerView.ViewHolder implements CoroutineScope {
     public final MutableSharedFlow<Object> stateFlow;
@@ -35,7 +37,7 @@ public final class NavigationItemViewHolder extends RecyclerView.ViewHolder impl
     public ListItem.NavigationItem item;
 
     @Override
-    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         // the holder's coroutines run on the main thread
         return Dispatchers.getMain();
     }
@@ -81,7 +83,7 @@ public final class NavigationItemViewHolder extends RecyclerView.ViewHolder impl
     }
 
     /** The events this row sends (its clicks), for the list adapter to pass on. */
-    public final kotlinx.coroutines.flow.Flow<Object> emitIntentActions() {
+    public final Flow<Object> emitIntentActions() {
         return this.state;
     }
 }

@@ -1,8 +1,10 @@
 package app.settings.ui;
 
 import android.content.res.ColorStateList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SelectorColorsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class SelectorColorsProvider extends Lambda implements Function0 {
     public static final SelectorColorsProvider INSTANCE = new SelectorColorsProvider();
 
     public SelectorColorsProvider() {

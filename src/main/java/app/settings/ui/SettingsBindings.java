@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.list.ListItem;
+import kotlin.LazyKt;
 
 public final class SettingsBindings {
 
@@ -56,6 +57,6 @@ public final class SettingsBindings {
 
     // the lazily created selector color list is not kept
     static {
-        kotlin.LazyKt.lazy(SelectorColorsProvider.INSTANCE);
+        LazyKt.lazy(SelectorColorsProvider.INSTANCE);
     }
 }

@@ -24,6 +24,8 @@ import app.list.ListItem;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.Flow;
 
 public final class TextItemViewHolder extends RecyclerView.ViewHolder implements CoroutineScope {
     public final SharedFlow<Object> stateFlow;
@@ -32,7 +34,7 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder implements
 
 
     @Override
-    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         // the holder's coroutines run on the main thread
         return Dispatchers.getMain();
     }
@@ -83,7 +85,7 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder implements
     }
 
     /** The events this row sends (its clicks), for the list adapter to pass on. */
-    public final kotlinx.coroutines.flow.Flow<Object> emitIntentActions() {
+    public final Flow<Object> emitIntentActions() {
         return this.stateFlow;
     }
 }
