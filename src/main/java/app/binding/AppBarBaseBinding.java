@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
 
 public abstract class AppBarBaseBinding extends ViewDataBinding {
     public final ToolbarCloseBaseBinding appBar;
@@ -15,7 +16,7 @@ public abstract class AppBarBaseBinding extends ViewDataBinding {
     }
 
     /** Inflates the guide-logout screen (activity_guide_logout), whose binding is StepsBinding. */
-    public static AppBarBaseBinding inflate(android.view.LayoutInflater inflater) {
+    public static AppBarBaseBinding inflate(LayoutInflater inflater) {
         return new StepsBinding(inflater.inflate(ai.zalo.kiki.car.R.layout.activity_guide_logout, null, false), null);
     }
 }

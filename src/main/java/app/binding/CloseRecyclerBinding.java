@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a close button and a RecyclerView. No variables are bound, so d() only clears the flags.
@@ -22,10 +23,10 @@ public final class CloseRecyclerBinding extends ImageRecyclerBinding {
   }
 
   public long dirtyFlags = -1;
-  public CloseRecyclerBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+  public CloseRecyclerBinding(View view, DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
-  private CloseRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+  private CloseRecyclerBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
       (android.widget.ImageView) bindings[1],
       (androidx.recyclerview.widget.RecyclerView) bindings[2]);
@@ -33,7 +34,7 @@ public final class CloseRecyclerBinding extends ImageRecyclerBinding {
     view.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
     invalidateAll();
   }
-  private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
     return ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS);
   }
 

@@ -14,6 +14,9 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a WarningItem to a title, a help text with its icon, and a KikiButton showing the message,
@@ -22,12 +25,12 @@ import app.settings2.SettingItem2;
 public final class DescriptionButtonBinding extends DescriptionBinding {
     public long dirtyFlags = -1L;
 
-    public DescriptionButtonBinding(View view, androidx.databinding.DataBindingComponent component) {
+    public DescriptionButtonBinding(View view, DataBindingComponent component) {
         // No id map is passed. The constructor casts slots 0 to 4 in the order shown.
         this(view, component, ViewDataBinding.mapBindings(component, view, 5, null, null));
     }
 
-    private DescriptionButtonBinding(View view, androidx.databinding.DataBindingComponent component, Object[] objs) {
+    private DescriptionButtonBinding(View view, DataBindingComponent component, Object[] objs) {
         super(
                 (KikiButton) objs[4],
                 view,
@@ -170,7 +173,7 @@ public final class DescriptionButtonBinding extends DescriptionBinding {
         if ((flags & 16L) != 0L) {
             Context ctx = getRoot().getContext();
             // Resolved with the context of this binding's views, only when iconRes is non-zero.
-            drawable = androidx.core.content.ContextCompat.getDrawable(ctx, iconRes);
+            drawable = ContextCompat.getDrawable(ctx, iconRes);
         } else {
             drawable = null;
         }
@@ -187,10 +190,10 @@ public final class DescriptionButtonBinding extends DescriptionBinding {
 
         if ((flags & 3L) != 0L) {
             this.button.setText(message);
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.button, "btn");
+            Intrinsics.checkNotNullParameter(this.button, "btn");
             this.button.setDescriptionImage(buttonImage);
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.button, "btn");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionLabel, "text");
+            Intrinsics.checkNotNullParameter(this.button, "btn");
+            Intrinsics.checkNotNullParameter(actionLabel, "text");
             this.button.setDescriptionText(actionLabel);
             this.iconView.setVisibility(helpUrlVisibility);
             TextViewBindingAdapter.setText(this.descriptionText, helpUrl);

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.viewbinding.ViewBindings;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the diagnose screen. It maps the layout's views into a 62-slot array and passes them
@@ -96,7 +97,7 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
    * Starts with every bit set, so g() reports pending work until the first d().
    */
   public long dirtyFlags = -1;
-  public DiagnoseBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+  public DiagnoseBinding(View view, DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
   /**
@@ -104,7 +105,7 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
    * type fails here with ClassCastException, and a missing view arrives as null. The argument
    * order follows LoadingScreenBinding's constructor, not the slot numbers.
    */
-  private DiagnoseBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+  private DiagnoseBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
       (android.widget.RelativeLayout) bindings[8],
       (android.widget.ImageView) bindings[9],
@@ -157,7 +158,7 @@ public final class DiagnoseBinding extends LoadingScreenBinding {
     invalidateAll();
   }
 
-  private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
     // 62 is one past the highest slot in VIEW_IDS, which is 61.
     Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 62, null, VIEW_IDS);
     // Slot 2 holds the included error form. When the layout lacks it, the check is skipped

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * count is written to titleText and text to valueText.
@@ -19,7 +20,7 @@ public final class DualTextBinding extends TextValueBinding {
     public final TextView titleText;
     public final TextView valueText;
 
-    public DualTextBinding(View view, androidx.databinding.DataBindingComponent component) {
+    public DualTextBinding(View view, DataBindingComponent component) {
         super(view, component);
         // Three slots: the root LinearLayout at 0, then the two text views at 1 and 2.
         Object[] objs = ViewDataBinding.mapBindings(component, view, 3, null, null);

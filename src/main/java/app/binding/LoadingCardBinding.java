@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Loading card with no variables. Binding only clears the dirty flag.
@@ -31,11 +32,11 @@ public final class LoadingCardBinding extends ProgressActionBinding {
         sparseIntArray.put(R.id.btn_action, 4);
     }
 
-    public LoadingCardBinding(View root, androidx.databinding.DataBindingComponent c) {
+    public LoadingCardBinding(View root, DataBindingComponent c) {
         this(root, c, ViewDataBinding.mapBindings(c, root, 5, null, sViewsWithIds));
     }
 
-    private LoadingCardBinding(View root, androidx.databinding.DataBindingComponent c, Object[] cardViews) {
+    private LoadingCardBinding(View root, DataBindingComponent c, Object[] cardViews) {
         super(c, root,
                 (Button) cardViews[4],
                 (LinearLayout) cardViews[0],

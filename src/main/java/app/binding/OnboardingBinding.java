@@ -19,6 +19,10 @@ import app.deviceinfo.ButtonThemeVariant;
 import app.onboarding.OnboardingClickListener;
 import app.onboarding3.OnboardingViewModel;
 import app.onboarding4.OnboardingPresenter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 /**
  * Dirty bit layout: 1..1024 (bits 0..10) belong to observable fields 0..10, 2048 to mediaState,
@@ -30,14 +34,14 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
     * Copies the subtitle view's text into pageState.subtitleText. It does nothing while pageState
     * or that field is null.
     */
-   public final androidx.databinding.InverseBindingListener codeTextWatcher = new androidx.databinding.InverseBindingListener() {
+   public final InverseBindingListener codeTextWatcher = new InverseBindingListener() {
       @Override
       public final void onChange() {
          DotsPagerBinding binding = OnboardingBinding.this;
          String text = binding.subtitle.getText().toString();
          OnboardingViewModel state = binding.pageState;
          if (state != null) {
-            androidx.databinding.ObservableField<CharSequence> field = state.contentText;
+            ObservableField<CharSequence> field = state.contentText;
             if (field != null) {
                field.set(text);
             }
@@ -51,14 +55,14 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
     * Copies the pageTitle view's text into pageState.pageTitleText, with the same null handling as
     * the subtitle watcher.
     */
-   public final androidx.databinding.InverseBindingListener inputTextWatcher = new androidx.databinding.InverseBindingListener() {
+   public final InverseBindingListener inputTextWatcher = new InverseBindingListener() {
       @Override
       public final void onChange() {
          DotsPagerBinding binding = OnboardingBinding.this;
          String text = binding.pageTitle.getText().toString();
          OnboardingViewModel state = binding.pageState;
          if (state != null) {
-            androidx.databinding.ObservableField<CharSequence> field = state.titleText;
+            ObservableField<CharSequence> field = state.titleText;
             if (field != null) {
                field.set(text);
             }
@@ -73,12 +77,12 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
       viewsWithIds.put(ai.zalo.kiki.car.R.id.dots_indicator, 13);
    }
 
-   public OnboardingBinding(View root, androidx.databinding.DataBindingComponent component) {
+   public OnboardingBinding(View root, DataBindingComponent component) {
       this(root, component, ViewDataBinding.mapBindings(component, root, 14, (ViewDataBinding.IncludedLayouts)null, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private OnboardingBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
+   private OnboardingBinding(View root, DataBindingComponent component, Object[] bindings) {
       // Slots 11..13 come from viewsWithIds. Of these, only slot 13, the dots indicator, reaches
       // the superclass.
       super(component, root, (Button)bindings[10], (DotsIndicator)bindings[13], (TextView)bindings[9], (ImageView)bindings[7], (ImageView)bindings[3], (ImageView)bindings[2], (ImageView)bindings[4], (ImageView)bindings[5], (ImageView)bindings[1], (ImageView)bindings[6], (TextView)bindings[8]);
@@ -214,17 +218,17 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
       }
 
       OnboardingViewModel state = this.pageState;
-      androidx.databinding.ObservableBoolean icon5Source;
-      androidx.databinding.ObservableBoolean icon7Source;
-      androidx.databinding.ObservableBoolean icon3Source;
-      androidx.databinding.ObservableBoolean icon2Source;
-      androidx.databinding.ObservableBoolean icon1Source;
+      ObservableBoolean icon5Source;
+      ObservableBoolean icon7Source;
+      ObservableBoolean icon3Source;
+      ObservableBoolean icon2Source;
+      ObservableBoolean icon1Source;
       CharSequence pageTitleText;
       CharSequence nextButtonText;
-      androidx.databinding.ObservableBoolean icon4Source;
+      ObservableBoolean icon4Source;
       int icon1Res;
       CharSequence subtitleText;
-      androidx.databinding.ObservableBoolean icon6Source;
+      ObservableBoolean icon6Source;
       // 14335 is 8192 + 4096 + 2047: any field bit, a new pageState, or the first pass. The
       // mediaState bit 2048 is not in it, so setMediaState alone updates no view here.
       if ((flags & 14335L) != 0L) {
@@ -270,7 +274,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          }
 
          if ((flags & 12296L) != 0L) {
-            androidx.databinding.ObservableField field;
+            ObservableField field;
             if (state != null) {
                field = state.titleText;
             } else {
@@ -288,7 +292,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          }
 
          if ((flags & 12304L) != 0L) {
-            androidx.databinding.ObservableField field;
+            ObservableField field;
             if (state != null) {
                field = state.buttonText;
             } else {
@@ -318,7 +322,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          }
 
          if ((flags & 12352L) != 0L) {
-            androidx.databinding.ObservableField field;
+            ObservableField field;
             if (state != null) {
                field = state.doneIcon;
             } else {
@@ -368,7 +372,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
          }
 
          if ((flags & 12800L) != 0L) {
-            androidx.databinding.ObservableField field;
+            ObservableField field;
             if (state != null) {
                field = state.contentText;
             } else {

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Row binding for a GroupItem. secondaryText shows item.title, primaryText shows the selected
@@ -29,11 +30,11 @@ public final class OpenNavDrawerItemBinding extends TextItemBinding {
   public final ConstraintLayout rootLayout;
   public long dirtyFlags = -1;
 
-  public OpenNavDrawerItemBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+  public OpenNavDrawerItemBinding(View view, DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
 
-  private OpenNavDrawerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+  private OpenNavDrawerItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
             (androidx.appcompat.widget.AppCompatTextView) bindings[2],
             (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
@@ -45,7 +46,7 @@ public final class OpenNavDrawerItemBinding extends TextItemBinding {
     invalidateAll();
   }
 
-  private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
     return ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS);
   }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 public final class PolicyBinding extends PolicyBaseBinding {
    /**
@@ -30,12 +31,12 @@ public final class PolicyBinding extends PolicyBaseBinding {
       viewsWithIds.put(R.id.policy_sign, 5);
    }
 
-   public PolicyBinding(View root, androidx.databinding.DataBindingComponent component) {
+   public PolicyBinding(View root, DataBindingComponent component) {
       this(root, component, ViewDataBinding.mapBindings(component, root, 6, includes, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private PolicyBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
+   private PolicyBinding(View root, DataBindingComponent component, Object[] bindings) {
       super(component, root, (View)bindings[2], (AppCompatTextView)bindings[5], (ImageButtonBinding)bindings[1], (WebView)bindings[4]);
       CardView webPolicyContainer = (CardView)bindings[3];
       ((ConstraintLayout)bindings[0]).setTag((Object)null);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * QR code layout with detail text, code image and icon. It has no variables, so binding only
@@ -28,11 +29,11 @@ public final class QrCodeBinding extends RootLayoutBinding {
         sViewsWithIds.put(R.id.ic_kiki, 3);
     }
 
-    public QrCodeBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+    public QrCodeBinding(View root, DataBindingComponent bindingComponent) {
         this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private QrCodeBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] viewList) {
+    private QrCodeBinding(View root, DataBindingComponent bindingComponent, Object[] viewList) {
         super(bindingComponent, root, (ConstraintLayout) viewList[0]);
         // Starts with all bits set; invalidateAll below replaces this with 1.
         this.mDirtyFlags = -1L;

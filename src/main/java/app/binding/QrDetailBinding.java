@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Uses the same ids and slots as QrCodeBinding. It has no variables, so executeBindings only
@@ -30,11 +31,11 @@ public final class QrDetailBinding extends RootLayoutBinding {
         array.put(R.id.ic_kiki, 3);
     }
 
-    public QrDetailBinding(View viewRoot, androidx.databinding.DataBindingComponent bindingComponent) {
+    public QrDetailBinding(View viewRoot, DataBindingComponent bindingComponent) {
         this(viewRoot, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, viewRoot, 4, null, sViewsWithIds));
     }
 
-    private QrDetailBinding(View viewRoot, androidx.databinding.DataBindingComponent bindingComponent, Object[] views) {
+    private QrDetailBinding(View viewRoot, DataBindingComponent bindingComponent, Object[] views) {
         super(bindingComponent, viewRoot, (ConstraintLayout) views[0]);
         // Starts fully dirty; invalidateAll below replaces this with bit 1.
         this.mDirtyFlags = -1L;

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Radio row: the child's name is the title, and its setting key is a value text hidden when the
@@ -37,11 +38,11 @@ public final class RadioRowBinding extends RadioItemBinding {
         arr.put(R.id.item_radio_button, 4);
     }
 
-    public RadioRowBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+    public RadioRowBinding(View root, DataBindingComponent bindingComponent) {
         this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private RadioRowBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] viewArray) {
+    private RadioRowBinding(View root, DataBindingComponent bindingComponent, Object[] viewArray) {
         // The radio button is slot 4 and is stored by the base class.
         super(bindingComponent, root, (AppCompatRadioButton) viewArray[4]);
         this.mDirtyFlags = -1L;

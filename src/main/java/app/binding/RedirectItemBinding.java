@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a SettingItem2.ResourceItem to the row. Dirty bit 1 marks a new item and bit 2 is the
@@ -25,12 +26,12 @@ public final class RedirectItemBinding extends ImageItemBinding {
       viewsWithIds.put(ai.zalo.kiki.car.R.id.img_arrow_right, 4);
    }
 
-   public RedirectItemBinding(View root, androidx.databinding.DataBindingComponent component) {
+   public RedirectItemBinding(View root, DataBindingComponent component) {
       this(root, component, ViewDataBinding.mapBindings(component, root, 5, (ViewDataBinding.IncludedLayouts)null, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private RedirectItemBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
+   private RedirectItemBinding(View root, DataBindingComponent component, Object[] bindings) {
       super(component, root, (AppCompatTextView)bindings[3], (AppCompatImageView)bindings[2], (AppCompatTextView)bindings[1]);
       AppCompatImageView arrowView = (AppCompatImageView)bindings[4];
       this.primaryText.setTag((Object)null);

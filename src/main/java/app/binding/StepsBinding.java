@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the steps screen: an included app bar plus three step images and their labels, none of
@@ -30,14 +31,14 @@ public final class StepsBinding extends AppBarBaseBinding {
   }
 
   public long dirtyFlags = -1;
-  public StepsBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
+  public StepsBinding(View view, DataBindingComponent bindingComponent) {
     this(bindingComponent, view, mapBindings(bindingComponent, view));
   }
   /**
    * bindings[1] must hold the app bar's own binding from the app_bar_layout include in INCLUDES.
    * The other six slots come from VIEW_IDS, all below the size 8.
    */
-  private StepsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+  private StepsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view,
       (app.binding.ToolbarCloseBaseBinding) bindings[1]);
     // Link the included app bar back to this binding.
@@ -50,7 +51,7 @@ public final class StepsBinding extends AppBarBaseBinding {
     view.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
     invalidateAll();
   }
-  private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
     return ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS);
   }
 

@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds a two-option toggle row to a SettingItem2.ToggleItem plus title and subtitle texts. Dirty
@@ -191,7 +192,7 @@ public final class ToggleOptionBinding extends RadioOptionsBinding {
         Drawable iconDrawable = null;
         if ((flags & 16L) != 0L) {
             Context context = getRoot().getContext();
-            iconDrawable = androidx.core.content.ContextCompat.getDrawable(context, iconMode);
+            iconDrawable = ContextCompat.getDrawable(context, iconMode);
         }
         long subTitleFlags = flags & 12L;
         if (subTitleFlags != 0L) {

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds only the toolbar title. Bit 1 means the title was set and bit 2 is the initial pass from
@@ -25,12 +26,12 @@ public final class ToolbarCloseBinding extends ToolbarCloseBaseBinding {
       viewsWithIds.put(R.id.btn_close, 2);
    }
 
-   public ToolbarCloseBinding(View root, androidx.databinding.DataBindingComponent component) {
+   public ToolbarCloseBinding(View root, DataBindingComponent component) {
       this(root, component, ViewDataBinding.mapBindings(component, root, 3, (ViewDataBinding.IncludedLayouts)null, viewsWithIds));
    }
 
    // Receives the views already mapped from the layout
-   private ToolbarCloseBinding(View root, androidx.databinding.DataBindingComponent component, Object[] bindings) {
+   private ToolbarCloseBinding(View root, DataBindingComponent component, Object[] bindings) {
       super(component, root, (AppCompatImageButton)bindings[2], (AppCompatTextView)bindings[1]);
       ((AppBarLayout)bindings[0]).setTag((Object)null);
       this.titleView.setTag((Object)null);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dialog layout with a detail text, a check box and its backing view. No variables are bound.
@@ -28,7 +29,7 @@ public final class UserConsentBinding extends DialogBaseBinding {
         sViewsWithIds.put(R.id.checkBox, 3);
     }
 
-    public UserConsentBinding(View mainView, androidx.databinding.DataBindingComponent binderContext) {
+    public UserConsentBinding(View mainView, DataBindingComponent binderContext) {
         super(binderContext, mainView);
         // Starts fully dirty; invalidateAll below sets the single bit 1 that executeBindings
         // clears.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a warning row with no variables, so executeBindings only clears the dirty flag.
@@ -31,12 +32,12 @@ public final class WarningItemBinding extends ButtonBaseBinding {
         sparseintarray.put(R.id.warning_button, 4);
     }
 
-    public WarningItemBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
+    public WarningItemBinding(View root, DataBindingComponent bindingComponent) {
         // Five slots. Slot 0 is the root LinearLayout and slots 1 to 4 come from sViewsWithIds.
         this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private WarningItemBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] objectList) {
+    private WarningItemBinding(View root, DataBindingComponent bindingComponent, Object[] objectList) {
         super((KikiButton) objectList[4], root, bindingComponent);
         this.mDirtyFlags = -1L;
         AppCompatTextView defaultSelectedItem = (AppCompatTextView) objectList[2];

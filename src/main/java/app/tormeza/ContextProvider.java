@@ -6,11 +6,12 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves an Android Context from Koin for the given FloatingButtonService.
  */
-public final class ContextProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class ContextProvider extends Lambda implements Function0 {
     public final KoinComponent owner;
 
     public ContextProvider(FloatingButtonService service) {

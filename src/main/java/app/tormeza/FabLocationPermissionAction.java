@@ -15,43 +15,48 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.core.content.ContextCompat;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import timber.log.Timber;
 
 /**
  * Handles a boolean signal. True asks the chat head to show the button when location permission is
  * granted. False hides it only when the watcher had shown it.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$5", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class FabLocationPermissionAction extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class FabLocationPermissionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Lazy<Context> context;
     public boolean enabled;
     public final FloatingButtonService service;
 
-    public FabLocationPermissionAction(FloatingButtonService service, Lazy<? extends Context> lazyFactory, kotlin.coroutines.Continuation<? super FabLocationPermissionAction> continuation) {
-        super(2, (kotlin.coroutines.Continuation) continuation);
+    public FabLocationPermissionAction(FloatingButtonService service, Lazy<? extends Context> lazyFactory, Continuation<? super FabLocationPermissionAction> continuation) {
+        super(2, (Continuation) continuation);
         this.service = service;
         this.context = (Lazy<Context>) lazyFactory;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-        FabLocationPermissionAction fabLocationPermissionAction = new FabLocationPermissionAction(this.service, this.context, (kotlin.coroutines.Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        FabLocationPermissionAction fabLocationPermissionAction = new FabLocationPermissionAction(this.service, this.context, (Continuation) continuation);
         // The flag is copied into the fresh instance, because invokeSuspend reads it from the
         // field rather than from its argument.
         fabLocationPermissionAction.enabled = ((Boolean) obj).booleanValue();
-        return (kotlin.coroutines.Continuation) fabLocationPermissionAction;
+        return (Continuation) fabLocationPermissionAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Unboxing the argument means a null Boolean throws before any work is done.
-        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FabLocationPermissionAction) (Object) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.enabled) {
-            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            Timber.Forest logger = Timber.Forest;
             logger.tag("FloatingButton");
             logger.d("\n-----------------------------\n");
 
@@ -60,7 +65,7 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             String permission = Build.VERSION.SDK_INT >= 30 ? "android.permission.ACCESS_BACKGROUND_LOCATION" : "android.permission.ACCESS_FINE_LOCATION";
 
             // A result of 0 counts as granted. Any other result skips the enable command.
-            boolean isLocationPermision = androidx.core.content.ContextCompat.checkSelfPermission(App.instanceOf().getApplicationContext(), permission) == 0;
+            boolean isLocationPermision = ContextCompat.checkSelfPermission(App.instanceOf().getApplicationContext(), permission) == 0;
             if (isLocationPermision) {
                 logger.tag("FloatingButton");
                 logger.d("sendFloatingButtonCommand enable");
@@ -76,12 +81,12 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             // sends nothing. A button not shown by the watcher is left as it is.
             if (((KeyValueDBService) this.service.keyValueDb.getValue()).getBoolOfKey("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false)) {
                 ((KeyValueDBService) this.service.keyValueDb.getValue()).saveBoolValue("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false);
-                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                Timber.Forest logger = Timber.Forest;
                 logger.tag("FloatingButton");
                 logger.d("sendFloatingButtonCommand disable");
                 UiUtils.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.SimpleActionResult(7, true));
             } else {
-                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                Timber.Forest logger = Timber.Forest;
                 logger.tag("FloatingButton");
                 logger.d("sendFloatingButtonCommand disable ignore");
             }

@@ -6,11 +6,12 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves UsageStatsMonitor from Koin for the given FloatingButtonService.
  */
-public final class FabServiceProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class FabServiceProvider extends Lambda implements Function0 {
     public final KoinComponent owner;
 
     public FabServiceProvider(FloatingButtonService service) {

@@ -9,6 +9,10 @@ import kotlin.Lazy;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.SetsKt;
+import timber.log.Timber;
 
 /**
  * Koin-aware holder of the floating-button watcher state. It is also a coroutine scope whose
@@ -16,7 +20,7 @@ import kotlinx.coroutines.Job;
  */
 public final class FloatingButtonService implements KoinComponent, CoroutineScope {
     // Package names of navigation apps
-    public static final HashSet<String> MAP_PACKAGES = kotlin.collections.SetsKt.hashSetOf(new String[]{"com.google.android.apps.maps", "com.navitel", "com.vietmap.s1OBU", "com.vietmap.S2OBU", "vn.vietmap.live"});
+    public static final HashSet<String> MAP_PACKAGES = SetsKt.hashSetOf(new String[]{"com.google.android.apps.maps", "com.navitel", "com.vietmap.s1OBU", "com.vietmap.S2OBU", "vn.vietmap.live"});
 
     public final AtomicBoolean running = new AtomicBoolean(false);
     public Job watcher;
@@ -28,12 +32,12 @@ public final class FloatingButtonService implements KoinComponent, CoroutineScop
     public FloatingButtonService() {
         // Held as a Lazy, so KeyValueDBService is resolved from Koin only when the value is first
         // read.
-        this.keyValueDb = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new KeyValueDbProvider(this));
-        this.coroutineContext = kotlin.LazyKt.lazy(ScopeContextFactory.INSTANCE);
+        this.keyValueDb = LazyKt.lazy(LazyThreadSafetyMode.NONE, new KeyValueDbProvider(this));
+        this.coroutineContext = LazyKt.lazy(ScopeContextFactory.INSTANCE);
     }
 
     public final void stopWatcher() {
-        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        Timber.Forest logger = Timber.Forest;
         logger.tag("FloatingButton");
         logger.d("stop watcher");
         // Only the call that flips running from true to false cancels the job. Repeated or

@@ -6,11 +6,12 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves KeyValueDBService from Koin on behalf of the owning component.
  */
-public final class KeyValueDbProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class KeyValueDbProvider extends Lambda implements Function0 {
     public final KoinComponent owner;
 
     public KeyValueDbProvider(KoinComponent owner) {

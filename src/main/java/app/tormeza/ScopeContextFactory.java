@@ -2,11 +2,12 @@ package app.tormeza;
 
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Singleton factory whose result backs FloatingButtonService.getCoroutineContext.
  */
-public final class ScopeContextFactory extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class ScopeContextFactory extends Lambda implements Function0 {
     public static final ScopeContextFactory INSTANCE = new ScopeContextFactory();
 
     public ScopeContextFactory() {

@@ -3,20 +3,24 @@ package app.tormeza;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import timber.log.Timber;
 
 /**
  * Three-argument coroutine body that logs the end of watching.
  */
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.shortcut.FABAppWatcher$startObserver$6", f = "FABAppWatcher.kt", l = {}, m = "invokeSuspend")
-public final class TormeZaErrorAction extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
+public final class TormeZaErrorAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
-    public TormeZaErrorAction(kotlin.coroutines.Continuation<? super TormeZaErrorAction> continuation) {
-        super(3, (kotlin.coroutines.Continuation) continuation);
+    public TormeZaErrorAction(Continuation<? super TormeZaErrorAction> continuation) {
+        super(3, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj3;
+        Continuation continuation = (Continuation) obj3;
         // Only the continuation is used. The first two arguments are ignored, and each call runs
         // on a new instance.
         return new TormeZaErrorAction(continuation).invokeSuspend(Unit.INSTANCE);
@@ -24,8 +28,8 @@ public final class TormeZaErrorAction extends SuspendLambda implements kotlin.jv
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        ResultKt.throwOnFailure(obj);
+        Timber.Forest logger = Timber.Forest;
         logger.tag("FloatingButton");
         logger.d("end watcher");
         return Unit.INSTANCE;
