@@ -8,6 +8,8 @@ import kotlin.jvm.functions.Function2;
 import android.content.DialogInterface;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs whenever the progress dialog closes, including when the user cancels it. Launches
@@ -24,6 +26,6 @@ public final class DisplayDismissListener implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         AssistantDisplayController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) (scope, cont) -> ShowLoadingOverlayKt.showLoadingOverlay(controller, (Continuation) cont));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(controller.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, cont) -> ShowLoadingOverlayKt.showLoadingOverlay(controller, (Continuation) cont));
     }
 }

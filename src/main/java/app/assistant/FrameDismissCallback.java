@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Registered under the "FrameDismissed" key by BindServiceCollector each time a frame is pushed.
@@ -30,6 +32,6 @@ public final class FrameDismissCallback implements FragmentResultListener {
         // Cleared before the action launches, so later frame signals and interrupts no longer find
         // a live frame fragment.
         assistantDisplayController.frameFragment = null;
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(assistantDisplayController.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) (scope, cont) -> PushFrameDismissKt.pushFrameDismiss(assistantDisplayController, (Continuation) cont));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(assistantDisplayController.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, cont) -> PushFrameDismissKt.pushFrameDismiss(assistantDisplayController, (Continuation) cont));
     }
 }

@@ -5,6 +5,7 @@ import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 import ai.zalo.kiki.core.data.audio_focus.contract.LossFocusCallback;
 
 import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 /**
  * Does nothing when created with dismissed true; otherwise it handles the listen job, stops
@@ -28,7 +29,7 @@ public final class FirstFocusLossCallback implements LossFocusCallback {
         presenter.log("First focus loss");
         Job job = presenter.listenJob;
         if (job != null) {
-            job.cancel((java.util.concurrent.CancellationException) null);
+            job.cancel((CancellationException) null);
         }
         presenter.stopListening();
         AssistantContract.StateView it = presenter.stateView;

@@ -5,6 +5,7 @@ import ai.zalo.kiki.core.app.view_contract.AssistantContract;
 import ai.zalo.kiki.core.data.audio_focus.contract.LossFocusCallback;
 
 import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 /**
  * Same steps as the first-loss callback but with no dismissed guard, so every focus loss stops
@@ -23,7 +24,7 @@ public final class SecondFocusLossCallback implements LossFocusCallback {
 
         Job job = presenter.listenJob;
         if (job != null) {
-            job.cancel((java.util.concurrent.CancellationException) null);
+            job.cancel((CancellationException) null);
         }
         presenter.stopListening();
         AssistantContract.StateView it = presenter.stateView;

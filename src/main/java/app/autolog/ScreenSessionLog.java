@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 import json.JsonObject;
+import kotlin.LazyKt;
 
 public final class ScreenSessionLog extends BaseActionLog implements CoroutineScope {
     public long endTime;
@@ -34,7 +35,7 @@ public final class ScreenSessionLog extends BaseActionLog implements CoroutineSc
         Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
         this.sessionId = sessionId;
         // Computed on the first getCoroutineContext call, then reused for this instance.
-        this.contextLazy = kotlin.LazyKt.lazy(UnitSupplier.DEFAULT);
+        this.contextLazy = LazyKt.lazy(UnitSupplier.DEFAULT);
     }
 
     @Override

@@ -55,6 +55,8 @@ import speedlimit2.FloatingButtonConfig;
 import speedlimit2.SpeedLimitControl;
 import speedlimit2.SpeedLimitFeedback;
 import violation.CheckViolationDirective;
+import kotlin.Result;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Maps server directives to car-specific actions by their action_code. Any code not matched here,
@@ -150,11 +152,11 @@ public final class CarDirectiveClassifier extends DirectiveDaoClassifier impleme
                             } catch (Throwable th) {
                                 listResult = ResultKt.createFailure(th);
                             }
-                            Throwable listError = (listResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) listResult).exception : null);
+                            Throwable listError = (listResult instanceof Result.Failure ? ((Result.Failure) listResult).exception : null);
                             if (listError != null) {
                                 Timber.Forest.e(listError);
                             }
-                            List list = (List) (listResult instanceof kotlin.Result.Failure ? null : listResult);
+                            List list = (List) (listResult instanceof Result.Failure ? null : listResult);
                             if (list != null) {
                                 ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                                 Iterator iterator = list.iterator();
@@ -187,12 +189,12 @@ public final class CarDirectiveClassifier extends DirectiveDaoClassifier impleme
                     } catch (Throwable th) {
                         result = ResultKt.createFailure(th);
                     }
-                    Throwable error = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
+                    Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                     if (error != null) {
                         Timber.Forest.e(error, "classifyCheckTrafficViolation: ");
                     }
                     // Any failure above yields null, and the error has already been logged.
-                    return (CheckViolationDirective) (result instanceof kotlin.Result.Failure ? null : result);
+                    return (CheckViolationDirective) (result instanceof Result.Failure ? null : result);
                 }
                 break;
             case -1109906348:
@@ -429,11 +431,11 @@ public final class CarDirectiveClassifier extends DirectiveDaoClassifier impleme
                     } catch (Throwable th) {
                         result = ResultKt.createFailure(th);
                     }
-                    Throwable error = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
+                    Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                     if (error != null) {
                         Timber.Forest.e(error);
                     }
-                    return (CompoundCommand) (result instanceof kotlin.Result.Failure ? null : result);
+                    return (CompoundCommand) (result instanceof Result.Failure ? null : result);
                 }
                 break;
         }
@@ -444,6 +446,6 @@ public final class CarDirectiveClassifier extends DirectiveDaoClassifier impleme
     @Override
     public final Koin getKoin() {
         // Always uses the default global Koin instance.
-        return org.koin.core.context.GlobalContext.INSTANCE.get();
+        return GlobalContext.INSTANCE.get();
     }
 }

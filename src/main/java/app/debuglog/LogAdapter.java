@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Keeps the list that was passed in, not a copy, so changes the caller makes show up on the next
@@ -27,7 +28,7 @@ import java.util.List;
 public final class LogAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<LogV2UIItem> items;
-    public final Function1<LogV2UIItem, kotlin.Unit> onItemClick;
+    public final Function1<LogV2UIItem, Unit> onItemClick;
     public int selectedPosition;
 
     public static final class LogViewHolder extends RecyclerView.ViewHolder {

@@ -11,8 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class LogAppendHandler extends kotlin.jvm.internal.Lambda implements Function1 {
+public final class LogAppendHandler extends Lambda implements Function1 {
     public final LogAdapter adapter;
     public final DebugActionLogV2UIActivity activity;
     public final List<LogV2UIItem> logList;
@@ -46,6 +48,6 @@ public final class LogAppendHandler extends kotlin.jvm.internal.Lambda implement
                 }
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LogClearLongClickListener implements View.OnLongClickListener {
     public final DebugActionLogV2UIActivity activity;
@@ -28,7 +29,7 @@ public final class LogClearLongClickListener implements View.OnLongClickListener
         viewModel.getClass();
         // Removal is launched on the view model's scope and not awaited. The toast below is not
         // tied to its completion.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveLogAction(viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new RemoveLogAction(viewModel, null));
         Toast.makeText(debugActionLogV2UIActivity, "Done", 0).show();
         // Returning true consumes the long press, so no click is also delivered.
         return true;

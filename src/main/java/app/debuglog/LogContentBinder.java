@@ -6,11 +6,13 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.LogV2UIItem;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * LogAdapter's item-click callback. It shows the tapped item's content in the detail text view.
  */
-public final class LogContentBinder extends kotlin.jvm.internal.Lambda implements Function1 {
+public final class LogContentBinder extends Lambda implements Function1 {
     public final DebugActionLogV2UIActivity activity;
 
     public LogContentBinder(DebugActionLogV2UIActivity debugActionLogV2UIActivity) {
@@ -28,6 +30,6 @@ public final class LogContentBinder extends kotlin.jvm.internal.Lambda implement
         }
         // A null item and null content both clear the text.
         textView.setText(str == null ? "" : str);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,11 @@
 package app.directive4;
 
 import java.util.List;
+import kotlin.Unit;
 
 public interface ListProcessor {
     /**
      * Takes a raw List, so this interface fixes no element type.
      */
-    public abstract kotlin.Unit process(List list);
+    public abstract Unit process(List list);
 }

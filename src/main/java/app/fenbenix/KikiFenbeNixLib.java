@@ -39,6 +39,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import speech.SpeechSdkUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Car native lib backed by the speech SDK and the system contacts provider.
@@ -83,7 +85,7 @@ public final class KikiFenbeNixLib implements FactoryFenbeNixLib {
 			} catch (Throwable th) {
 				ResultKt.createFailure(th);
 			}
-			BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CameraViewSoundTask(cameraState, this));
+			BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraViewSoundTask(cameraState, this));
 			skillResult = new SkillResult.Success(true);
 		} else {
 			skillResult = SkillResult.Unsupported.INSTANCE;

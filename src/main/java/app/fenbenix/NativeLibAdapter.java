@@ -29,6 +29,9 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 
 import json.JsonObject;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Wraps an optional device library. Every call still works when the delegate is null, and split
@@ -108,10 +111,10 @@ public final class NativeLibAdapter implements FactoryFenbeNixLib {
                     context.startActivities(new Intent[]{intent, intent2});
                 }
             } else {
-                kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+                CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                 // Below API 32 the two intents go to a coroutine on the main dispatcher instead of
                 // being started here.
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SplitScreenLaunchCoroutine.block(intent, context, intent2));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SplitScreenLaunchCoroutine.block(intent, context, intent2));
             }
             // Success means the launch was issued or scheduled, not that both activities appeared.
             skillResult = new SkillResult.Success(Unit.INSTANCE);

@@ -23,6 +23,10 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import kotlinx.coroutines.internal.Symbol;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
 
 public final class AppLauncher {
     public static final Symbol removedTaskMarker = new Symbol("REMOVED_TASK");
@@ -37,7 +41,7 @@ public final class AppLauncher {
      * ends as false, and the outcome is discarded, so callers get no signal.
      */
     public static final void openPlayStore(Context context, String fakePackageName2) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object result;
         try {
             Pattern pattern = ai.zalo.kiki.auto.utils.AppLauncher.SPOTIFY_TRACK_PATTERN;
@@ -46,7 +50,7 @@ public final class AppLauncher {
             result = ResultKt.createFailure(th);
         }
         // Falls back to the web store page when the market intent fails.
-        if (result instanceof kotlin.Result.Failure) {
+        if (result instanceof Result.Failure) {
             Object fallBack;
             try {
                 Pattern pattern = ai.zalo.kiki.auto.utils.AppLauncher.SPOTIFY_TRACK_PATTERN;
@@ -55,7 +59,7 @@ public final class AppLauncher {
                 fallBack = ResultKt.createFailure(th);
             }
             // A failed web fallback is reduced to false instead of rethrowing.
-            result = ((Boolean) (fallBack instanceof kotlin.Result.Failure ? Boolean.FALSE : fallBack)).booleanValue();
+            result = ((Boolean) (fallBack instanceof Result.Failure ? Boolean.FALSE : fallBack)).booleanValue();
         }
         ((Boolean) result).booleanValue();
     }
@@ -65,7 +69,7 @@ public final class AppLauncher {
      * folder if needed. The file itself is not created here.
      */
     public static final File prepareApkFile(ApkInfo apkInfo, Context context2) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         File folderToStore = new File(context2.getFilesDir(), "DownloadedApk");
         if (!folderToStore.exists()) {
             folderToStore.mkdirs();
@@ -75,10 +79,10 @@ public final class AppLauncher {
         if (parentFile != null) {
             // Walks the download folder and deletes every entry it yields except the folder itself
             // and the target path. File.delete leaves non-empty directories in place.
-            Iterator<File> iterator = kotlin.io.FilesKt.walk(parentFile, kotlin.io.FileWalkDirection.TOP_DOWN).iterator();
+            Iterator<File> iterator = FilesKt.walk(parentFile, FileWalkDirection.TOP_DOWN).iterator();
             while (iterator.hasNext()) {
                 File file = (File) iterator.next();
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(file, file2) && !kotlin.jvm.internal.Intrinsics.areEqual(file, folderToStore)) {
+                if (!Intrinsics.areEqual(file, file2) && !Intrinsics.areEqual(file, folderToStore)) {
                     file.delete();
                 }
             }
@@ -88,8 +92,8 @@ public final class AppLauncher {
 
     public static PluginExecutor parseDeepLink(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, CharSequence charSequence4, CharSequence charSequence5, CharSequence charSequence6, String deviceType) {
         String deepLink;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceType, "deviceType");
-        List nullList = kotlin.collections.CollectionsKt.listOf(new CharSequence[]{charSequence, charSequence2, charSequence3, charSequence4, charSequence5, charSequence6});
+        Intrinsics.checkNotNullParameter(deviceType, "deviceType");
+        List nullList = CollectionsKt.listOf(new CharSequence[]{charSequence, charSequence2, charSequence3, charSequence4, charSequence5, charSequence6});
         // Every field is required; a single missing one yields no executor.
         boolean hasNull = false;
         if (!nullList.isEmpty()) {
@@ -120,20 +124,20 @@ public final class AppLauncher {
             intent3.setComponent(new ComponentName(string7, string9));
             // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so stopped apps can still be reached.
             intent3.addFlags(32);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryParameterNames, "params");
+            Intrinsics.checkNotNullExpressionValue(queryParameterNames, "params");
             Iterator iterator = queryParameterNames.iterator();
             while (iterator.hasNext()) {
                 String string13 = (String)iterator.next();
                 // For a repeated parameter, only its first value is kept.
                 intent3.putExtra(string13, parse.getQueryParameter(string13));
             }
-            if (kotlin.jvm.internal.Intrinsics.areEqual(deepLink, "activity")) {
+            if (Intrinsics.areEqual(deepLink, "activity")) {
                 final String str2 = string;
                 final String str3 = charSequence8;
                 final String str4 = string3;
                 return new DeepLinkSkill(str2, str3, str4, deviceType, intent3);
             }
-            if (kotlin.jvm.internal.Intrinsics.areEqual(deepLink, "broadcast")) {
+            if (Intrinsics.areEqual(deepLink, "broadcast")) {
                 final String str5 = string;
                 final String str6 = charSequence8;
                 final String str7 = string3;

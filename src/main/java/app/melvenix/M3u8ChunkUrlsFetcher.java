@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result;
 
 /**
  * Downloads the m3u8 playlist at $url and returns its non-tag lines, trimmed, in file order. An
@@ -68,7 +69,7 @@ public final class M3u8ChunkUrlsFetcher extends SuspendLambda implements Functio
             result = ResultKt.createFailure(throwable);
         }
         // a failed download yields an empty list
-        return result instanceof kotlin.Result.Failure ? EmptyList.INSTANCE : result;
+        return result instanceof Result.Failure ? EmptyList.INSTANCE : result;
     }
 
     @Override

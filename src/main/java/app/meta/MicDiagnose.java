@@ -32,6 +32,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one microphone check. It records for up to about 6.5 s into record.wav, reports through the
@@ -146,7 +147,7 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
                         }
                         // The coroutine measures its 6500 ms limit from this uptime value.
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        BuildersKt.launch(this, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new TurnRecordingCoroutine(this, uptimeMillis, null));
+                        BuildersKt.launch(this, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TurnRecordingCoroutine(this, uptimeMillis, null));
                     }
                 }
             }

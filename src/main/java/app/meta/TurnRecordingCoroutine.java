@@ -37,6 +37,8 @@ import kotlin.io.CloseableKt;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "ai.zalo.kiki.core.app.diagnose.impl.micro.ASRMicDiagnoseMicro$turnRecording$3", f = "MicDiagnose.kt", l = {}, m = "invokeSuspend")
 public final class TurnRecordingCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -87,7 +89,7 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     if (!(((RawAudioPlayer.EndPlayer) EffectPlayer.Companion.getAsrEffectPlayerProvider().getValue()).prepared
                             || ((RawAudioPlayer.OpenCutPlayer) EffectPlayer.Companion.getOpenEffectPlayerProvider().getValue()).prepared
                             || ((RawAudioPlayer.WaitPlayer) EffectPlayer.Companion.getNotifyEffectPlayerProvider().getValue()).prepared)) {
-                        BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RmsCalcCoroutine(this.diagnoser, readCount, null));
+                        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RmsCalcCoroutine(this.diagnoser, readCount, null));
                     }
                     byte[] recorded = this.diagnoser.audioBuffer;
                     if (recorded == null) {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.utils.settings.NavigationAppCheckUtils$requestGetCurrentNavApps$1", f = "NavigationAppCheckUtils.kt", l = {}, m = "invokeSuspend")
 public final class CurrentNavAppsSaver extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -27,7 +28,7 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
     // Stores every non-empty value found under the known keys as JSON, or clears the stored value if none is found
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         NavigationAppManager manager = this.manager;
         Unit unit = null;
         String jsonText = null;

@@ -16,7 +16,7 @@ public final class FilePropReader extends FunctionReferenceImpl implements Funct
     @Override
     public final Object invoke(Object p0) {
         String str = (String) p0;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "p0");
+        Intrinsics.checkNotNullParameter(str, "p0");
         NavigationAppManager manager = (NavigationAppManager) this.receiver;
         NavigationAppManager instance = NavigationAppManager.instance;
         manager.getClass();

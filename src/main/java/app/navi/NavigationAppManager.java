@@ -12,6 +12,7 @@ import kotlin.Lazy;
 import kotlin.Pair;
 
 import kotlin.collections.MapsKt;
+import kotlin.LazyKt;
 
 /**
  * Keeps the application and key-value store, and maps each group of lookup keys to the reader that
@@ -23,10 +24,10 @@ public final class NavigationAppManager {
      * Each key group belongs to one reader in navAppSources. The order inside a group is the order
      * its keys are read and stored.
      */
-    public static final Lazy navAppSettingKeys = kotlin.LazyKt.lazy(NavAppSettingKeys.INSTANCE);
-    public static final Lazy persistNavPkgKeys = kotlin.LazyKt.lazy(PersistNavPkgKeys.INSTANCE);
-    public static final Lazy naviNameFileKeys = kotlin.LazyKt.lazy(NaviNameFileKeys.INSTANCE);
-    public static final Lazy gpsAppKeys = kotlin.LazyKt.lazy(GpsAppKeys.INSTANCE);
+    public static final Lazy navAppSettingKeys = LazyKt.lazy(NavAppSettingKeys.INSTANCE);
+    public static final Lazy persistNavPkgKeys = LazyKt.lazy(PersistNavPkgKeys.INSTANCE);
+    public static final Lazy naviNameFileKeys = LazyKt.lazy(NaviNameFileKeys.INSTANCE);
+    public static final Lazy gpsAppKeys = LazyKt.lazy(GpsAppKeys.INSTANCE);
 
     public final Application application;
     public final KeyValueDBService keyValueDB;
@@ -54,7 +55,7 @@ public final class NavigationAppManager {
         }
         // Both fields above are set before this line, so readers built by the initializer always
         // see a complete manager.
-        this.navAppSources = kotlin.LazyKt.lazy(new NavAppSourcesInitializer());
+        this.navAppSources = LazyKt.lazy(new NavAppSourcesInitializer());
     }
 
     public static final class GpsAppKeys extends Lambda<String[]> implements Function0<String[]> {

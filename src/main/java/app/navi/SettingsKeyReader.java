@@ -15,7 +15,7 @@ public final class SettingsKeyReader extends FunctionReferenceImpl implements Fu
     @Override
     public final Object invoke(Object p0) {
         String str = (String) p0;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "p0");
+        Intrinsics.checkNotNullParameter(str, "p0");
         NavigationAppManager manager = (NavigationAppManager) this.receiver;
         NavigationAppManager instance = NavigationAppManager.instance;
         manager.getClass();

@@ -16,7 +16,7 @@ public final class ContactCallClickListener implements View.OnClickListener {
     public final OpenAppHandler handler;
     public final Function0 finishCallback;
 
-    public ContactCallClickListener(FullscreenDialog dialog, Contact contact, android.content.Context context, OpenAppHandler mapHandler, Function0 callback) {
+    public ContactCallClickListener(FullscreenDialog dialog, Contact contact, Context context, OpenAppHandler mapHandler, Function0 callback) {
         this.contactDialog = dialog;
         this.contact = contact;
         this.context = context;

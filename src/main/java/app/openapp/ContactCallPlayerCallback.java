@@ -23,7 +23,7 @@ public final class ContactCallPlayerCallback implements PlayerService.PlayerStat
     public final Contact contact;
     public final OpenAppHandler handler;
 
-    public ContactCallPlayerCallback(OpenAppHandler mapHandler, android.content.Context context, Contact contact, Function0<Unit> function0) {
+    public ContactCallPlayerCallback(OpenAppHandler mapHandler, Context context, Contact contact, Function0<Unit> function0) {
         this.handler = mapHandler;
         this.context = context;
         this.contact = contact;

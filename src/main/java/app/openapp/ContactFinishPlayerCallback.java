@@ -23,7 +23,7 @@ public final class ContactFinishPlayerCallback implements PlayerService.PlayerSt
     public final Contact contact;
     public final OpenAppHandler handler;
 
-    public ContactFinishPlayerCallback(OpenAppHandler mapHandler, android.content.Context context, Contact contact, Function0<Unit> function0) {
+    public ContactFinishPlayerCallback(OpenAppHandler mapHandler, Context context, Contact contact, Function0<Unit> function0) {
         this.handler = mapHandler;
         this.context = context;
         this.contact = contact;

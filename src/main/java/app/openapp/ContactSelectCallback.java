@@ -25,7 +25,7 @@ public final class ContactSelectCallback implements ContactAdapter.OnContactClic
     public final Function0<Unit> finishCallback;
     public final OpenAppHandler handler;
 
-    public ContactSelectCallback(FullscreenDialog dialog, android.content.Context context, OpenAppHandler mapHandler, OpenAppHandler.ResumeOnSuccessB finishCallback) {
+    public ContactSelectCallback(FullscreenDialog dialog, Context context, OpenAppHandler mapHandler, OpenAppHandler.ResumeOnSuccessB finishCallback) {
         this.dialog = dialog;
         this.context = context;
         this.handler = mapHandler;

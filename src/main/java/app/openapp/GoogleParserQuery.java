@@ -28,6 +28,7 @@ import parser.ParserFlags;
 import app.place.PlaceLocator;
 import actions.MapPermission;
 import actions.MapDirectionOpenAppAction;
+import kotlin.Result;
 
 /**
  * Suspend lambda that looks up the destination query near the destination coordinates. On a hit it
@@ -119,7 +120,7 @@ public final class GoogleParserQuery extends SuspendLambda implements Function2<
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
-        Throwable failure = (outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null);
+        Throwable failure = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
         // A failure is logged and turned into false, so the cast below always sees a Boolean.
         if (failure != null) {
             mapHandler.log("queryGoogleParser: fail", failure);

@@ -37,6 +37,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.JobKt;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * Decides whether an app should count as present. It combines a direct install check with package
@@ -48,11 +51,11 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
     /**
      * Work launched from matches runs on the IO dispatcher under this monitor's own job.
      */
-    public final CoroutineContext scope = Dispatchers.getIO().plus(kotlinx.coroutines.JobKt.Job(null));
+    public final CoroutineContext scope = Dispatchers.getIO().plus(JobKt.Job(null));
     /**
      * Only these packages have their broadcast state recorded by the receiver.
      */
-    public final HashSet<String> trackedPackages = kotlin.collections.SetsKt.hashSetOf("com.zing.mp3", "com.zing.mp3.dev");
+    public final HashSet<String> trackedPackages = SetsKt.hashSetOf("com.zing.mp3", "com.zing.mp3.dev");
     /**
      * Guarded by its own monitor. The media-controller list callbacks write it and matches reads
      * it.
@@ -183,7 +186,7 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
         intentFilter.addDataScheme("package");
         intentFilter.addCategory("android.intent.category.DEFAULT");
         this.context.registerReceiver(new PackageChangeReceiver(this), intentFilter);
-        ((ObservableArrayList) KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ObservableArrayList.class), org.koin.core.qualifier.QualifierKt.named("media_controller_observable"), null)).addOnListChangedCallback(new ObservableList.OnListChangedCallback() {
+        ((ObservableArrayList) KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ObservableArrayList.class), QualifierKt.named("media_controller_observable"), null)).addOnListChangedCallback(new ObservableList.OnListChangedCallback() {
             @Override // androidx.databinding.ObservableList.OnListChangedCallback
             public final void onChanged(ObservableList observable) {
                 ObservableArrayList observableList = (ObservableArrayList) observable;

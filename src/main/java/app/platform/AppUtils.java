@@ -27,6 +27,8 @@ import kotlin.coroutines.CoroutineContext;
 
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.YieldKt;
 
 /**
  * 스트림, 위치, Parcel 기록, 코루틴 관련 공통 유틸
@@ -106,7 +108,7 @@ public final class AppUtils {
         double longitude = location.getLongitude();
         float accuracy = location.getAccuracy();
         // m/s times 3.6 gives km/h, so 10 m/s becomes 36.
-        int speedKmh = kotlin.math.MathKt.roundToInt(location.getSpeed() * 3.6);
+        int speedKmh = MathKt.roundToInt(location.getSpeed() * 3.6);
         float bearing = location.getBearing();
         String typeName = type.name();
         long time = location.getTime();
@@ -269,7 +271,7 @@ public final class AppUtils {
      * */
     public static final Object yieldCoroutine (Continuation continuation) {
         // Suspends through the coroutine library's own yield.
-        return kotlinx.coroutines.YieldKt.yield(continuation);
+        return YieldKt.yield(continuation);
     }
 
 }

@@ -6,6 +6,9 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import timber.log.Timber;
 
 public final class OpenUsageAccessSettings extends Lambda implements Function0 {
     public final SpeedLimitSettingFragment fragment;
@@ -34,11 +37,11 @@ public final class OpenUsageAccessSettings extends Lambda implements Function0 {
                 obj = null;
             }
         } catch (Throwable th) {
-            obj = kotlin.ResultKt.createFailure(th);
+            obj = ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
+        Throwable exceptionOrNull = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (exceptionOrNull != null) {
-            timber.log.Timber.Forest.d(exceptionOrNull);
+            Timber.Forest.d(exceptionOrNull);
         }
         // Returns Unit whether or not the screen opened.
         return Unit.INSTANCE;

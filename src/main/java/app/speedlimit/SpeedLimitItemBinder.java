@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.Lazy;
 
 /**
  * Fills a setting item's layout with detail text, an optional QR image and, when the item is
@@ -51,7 +52,7 @@ public final class SpeedLimitItemBinder extends Lambda<Unit> implements Function
             View view = schedulerConfigProvider != null ? (View) schedulerConfigProvider.clockProvider : null;
             if (view != null) {
                 // the shared lazy holder is read, its value is not used here
-                kotlin.Lazy frameScheduler = UiUtils.frameSchedulerLazy;
+                Lazy frameScheduler = UiUtils.frameSchedulerLazy;
                 view.setVisibility(0);
             }
         }

@@ -34,6 +34,8 @@ import kotlin.Lazy;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public abstract class AppUpdatePresenter extends ResultReceiver implements UpdatePresenter, KoinComponent {
     public final Lazy actionLogLazy;
@@ -52,7 +54,7 @@ public abstract class AppUpdatePresenter extends ResultReceiver implements Updat
         super(handler);
         this.versionCodeUseCase = versionCodeUseCase;
         this.context = context;
-        this.actionLogLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ActionLogProvider(this));
+        this.actionLogLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ActionLogProvider(this));
         this.updateSource = "unknown";
     }
 

@@ -10,6 +10,12 @@ import app.violations.Violation;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicIntegerArray;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Action log for a violation lookup with two log types, 0 foreground and 1 background. Each type
@@ -58,8 +64,8 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
 
         super(actionLogV2, 25, "array");
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
+        Intrinsics.checkNotNullParameter(actionLogV2, "actionLogV2");
+        Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
 
         this.startTimestamp = startTimestamp;
 
@@ -94,13 +100,13 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
         this.endTimestamp = System.currentTimeMillis();
 
         // build the log content in a coroutine, which then sends it
-        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViolationLogSendCoroutine(this, 0, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViolationLogSendCoroutine(this, 0, null));
     }
 
     @Override
     public void toLogContent(final json.JsonObject jsonObject) {
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "<this>");
+        Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         // The content is used once: it is copied, then cleared. A second call adds nothing.
         final json.JsonObject localLogContent = this.logContent;

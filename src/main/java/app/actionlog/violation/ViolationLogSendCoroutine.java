@@ -1,43 +1,51 @@
 package app.actionlog.violation;
 
 import app.violations.Violation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import timber.log.Timber;
 
 /**
  * Builds the JSON log for one log type of a ViolationActionLog, then sends it through the
  * inherited sendLog.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(f = "CheckViolationLog.kt", l = {}, m = "invokeSuspend", c = "ai.zalo.kiki.auto.specific" +
+@DebugMetadata(f = "CheckViolationLog.kt", l = {}, m = "invokeSuspend", c = "ai.zalo.kiki.auto.specific" +
         ".custom_directives.violation.action_log.CheckViolationLog$privateSendLog$1")
-public final class ViolationLogSendCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
+public final class ViolationLogSendCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final     int                 type;
     public final     ViolationActionLog  owner;
 
-    public ViolationLogSendCoroutine(final ViolationActionLog owner, final int type, final kotlin.coroutines.Continuation<? super ViolationLogSendCoroutine> continuation) {
+    public ViolationLogSendCoroutine(final ViolationActionLog owner, final int type, final Continuation<? super ViolationLogSendCoroutine> continuation) {
 
-        super(2, (kotlin.coroutines.Continuation) continuation);
+        super(2, (Continuation) continuation);
 
         this.owner = owner;
         this.type = type;
     }
 
     @Override
-    public kotlin.coroutines.Continuation<kotlin.Unit> create(final Object obj, final kotlin.coroutines.Continuation<?> continuation) {
+    public Continuation<Unit> create(final Object obj, final Continuation<?> continuation) {
 
         // Each run gets a fresh instance with the same owner and type.
-        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ViolationLogSendCoroutine(this.owner, this.type, (kotlin.coroutines.Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ViolationLogSendCoroutine(this.owner, this.type, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(final kotlinx.coroutines.CoroutineScope coroutineScope, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public Object invoke(final CoroutineScope coroutineScope, final Continuation<? super Unit> continuation) {
 
-        return ((ViolationLogSendCoroutine) (Object) this.create(coroutineScope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((ViolationLogSendCoroutine) (Object) this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(final Object obj) {
 
-        kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         // The slot index is the type, so only 0 and 1 are valid. Any other type throws from
         // AtomicIntegerArray. A type that was already sent skips the whole block.
@@ -105,7 +113,7 @@ public final class ViolationLogSendCoroutine extends kotlin.coroutines.jvm.inter
                 final var logFormat = logContent.toString(2);
                 // The formatted text only goes to this debug line. What gets sent is logContent
                 // itself.
-                timber.log.Timber.Forest.d("toLogContent: " + logFormat);
+                Timber.Forest.d("toLogContent: " + logFormat);
             } else if (this.type == 1) {
 
                 // Writes "type" again with the same value 1 that was already written above.
@@ -138,7 +146,7 @@ public final class ViolationLogSendCoroutine extends kotlin.coroutines.jvm.inter
                 if (query_source_id != null)
                     logContent.put(query_source_id, "query_source_id");
                 logContent.put("query_enabled", query_enabled);
-                timber.log.Timber.Forest.d("toLogContent [Background]: " + logContent.toString(2));
+                Timber.Forest.d("toLogContent [Background]: " + logContent.toString(2));
             }
             // Must be set before the send below, because toLogContent copies this field and then
             // clears it.
@@ -147,6 +155,6 @@ public final class ViolationLogSendCoroutine extends kotlin.coroutines.jvm.inter
             ViolationActionLog.callSuperSendLog(actionLog);
         }
 
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

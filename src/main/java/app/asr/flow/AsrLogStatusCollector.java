@@ -12,6 +12,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Writes ASR status events into the current ASRLogV2. A VAD trigger records the text, and an error
@@ -27,9 +29,9 @@ public final class AsrLogStatusCollector extends SuspendLambda implements Functi
 
     // Shared with the creating flow. It is read when the event arrives, so the stored text is
     // whatever e holds at that moment.
-    public final kotlin.jvm.internal.Ref.ObjectRef<String> textRef;
+    public final Ref.ObjectRef<String> textRef;
 
-    public AsrLogStatusCollector(KiKiASRExp kiKiASRExp, kotlin.jvm.internal.Ref.ObjectRef<String> objectRef, Continuation<? super AsrLogStatusCollector> continuation) {
+    public AsrLogStatusCollector(KiKiASRExp kiKiASRExp, Ref.ObjectRef<String> objectRef, Continuation<? super AsrLogStatusCollector> continuation) {
         super(2, (Continuation) continuation);
         this.asrExp = kiKiASRExp;
         this.textRef = objectRef;
@@ -42,7 +44,7 @@ public final class AsrLogStatusCollector extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         AsrStatusEvent asrStatusEvent = (AsrStatusEvent) value;
         if (asrStatusEvent instanceof AsrStatusEvent.VadTriggeredEvent) {
             String str = KiKiASRExp.vendorName;

@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Sends each recorded chunk to the VAD, the streaming service and the encoder, in that order. VAD
@@ -34,7 +35,7 @@ public final class AudioDataFeeder extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         byte[] data = (byte[]) value;
         KikiVADInterface kikiVADInterface = asrExp.vadInterface;
         if (kikiVADInterface != null) {

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Completion handler for the record flow. It ends the encoder session whatever the completion
@@ -29,7 +30,7 @@ public final class AudioEncoderEndHandler extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         AudioEncoderContract audioEncoderContract = this.encoder;
         if (audioEncoderContract != null) {
             audioEncoderContract.endSession();

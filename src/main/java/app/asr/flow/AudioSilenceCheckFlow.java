@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Per-chunk filter for recorded audio: FALSE drops the chunk and TRUE keeps it. Only Android TV is
@@ -34,7 +35,7 @@ public final class AudioSilenceCheckFlow extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         IndexedValue item = (IndexedValue) value;
         if (KikiNetworkRequestInterceptor.Companion.isAndroidTV()) {
             byte[] bytes = (byte[]) item.getValue();

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Logs the same fixed line for every emission of the cancel flow. The emitted pair is neither
@@ -28,7 +29,7 @@ public final class CancelFlowLogger extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         KiKiASRExp kiKiASRExp = asrExp;
         String str = KiKiASRExp.vendorName;
         kiKiASRExp.logAsr("ASR Error Emitter");

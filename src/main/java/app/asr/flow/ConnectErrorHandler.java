@@ -17,6 +17,11 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 
 import okhttp3.Request;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * On a connection-type failure with a request still pending, starts at most one inspection of that
@@ -62,7 +67,7 @@ public final class ConnectErrorHandler extends SuspendLambda implements Function
                     // inspection is running, a new one is skipped.
                     synchronized (inspector) {
                         if (!RequestInspector.inspecting) {
-                            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new SherlockInspectContinuation(currentRequest, actionLogV2, null));
+                            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new SherlockInspectContinuation(currentRequest, actionLogV2, null));
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Error handler for the sound-effect flow. It logs one fixed line and returns normally, without
@@ -28,7 +29,7 @@ public final class SoundEffectErrorHandler extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         KiKiASRExp kiKiASRExp = asrExp;
         String str = KiKiASRExp.vendorName;
         kiKiASRExp.logAsr("create sound effect error");

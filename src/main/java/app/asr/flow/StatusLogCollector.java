@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Passes each status string from the flow to logAsr unchanged. invoke casts to String, so a
@@ -29,7 +30,7 @@ public final class StatusLogCollector extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String str = (String) value;
         KiKiASRExp kiKiASRExp = asrExp;
         String str2 = KiKiASRExp.vendorName;

@@ -6,6 +6,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Sets e on the shared holder to true for every socket status. The status is never stored or read,
@@ -14,9 +16,9 @@ import kotlin.Unit;
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp$createStreamingFlow$2", f = "KiKiASRExp.kt", l = {}, m = "invokeSuspend")
 public final class StreamingStateSetter extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final kotlin.jvm.internal.Ref.BooleanRef holder;
+    public final Ref.BooleanRef holder;
 
-    public StreamingStateSetter(kotlin.jvm.internal.Ref.BooleanRef flagHolder, Continuation<? super StreamingStateSetter> continuation) {
+    public StreamingStateSetter(Ref.BooleanRef flagHolder, Continuation<? super StreamingStateSetter> continuation) {
         super(2, (Continuation) continuation);
         this.holder = flagHolder;
     }
@@ -34,7 +36,7 @@ public final class StreamingStateSetter extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         holder.element = true;
         return Unit.INSTANCE;
     }

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Error handler for the tracking flow. Recorder init failures propagate, and every other throwable
@@ -32,7 +33,7 @@ public final class TrackingErrorHandler extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Throwable th = error;
         if (th instanceof RecorderException.RecorderInitException) {
             // rethrow always throws, so the outer throw is never reached. It only satisfies the

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * On a socket flow error, activates the current VAD session under "error_socket_closed", the same
@@ -32,7 +33,7 @@ public final class VadSocketErrorHandler extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // error must be non-null whenever a VAD is present, since getCause and getMessage are
         // called on it.
         Throwable th = error;

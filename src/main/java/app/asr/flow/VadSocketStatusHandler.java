@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Maps a socket status to a Boolean: true for Connected and for any unlisted status, false for
@@ -40,7 +41,7 @@ public final class VadSocketStatusHandler extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         SocketStatus socketStatus = (SocketStatus) value;
         // On connect, the VAD re-checks its activation timeout before true is returned.
         if (socketStatus instanceof SocketStatus.Connected) {

@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Runs on every ASR response. The holder itself is ignored, and the only effect is asking the VAD,
@@ -37,7 +38,7 @@ public final class VadTimeoutChecker extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         KikiVADInterface kikiVADInterface = asrExp.vadInterface;
         if (kikiVADInterface != null) {
             kikiVADInterface.checkActivateOnTimeout();

@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Result callback for the draw-over-apps settings screen. It also serves as an analytics callback
@@ -54,7 +55,7 @@ public final class DrawOverlayPermissionCallback implements ActivityResultCallba
             // Koin component, otherwise from the root scope.
             FloatingButtonBehaviourController speedLimitManager = (FloatingButtonBehaviourController) ((Object) permissionController instanceof KoinScopeComponent ? ((KoinScopeComponent) ((Object) permissionController)).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(FloatingButtonBehaviourController.class), null, null);
             speedLimitManager.getClass();
-            BuildersKt.launch(speedLimitManager, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, FloatingButtonJobsKt.speedLimitChangeBlock(speedLimitManager));
+            BuildersKt.launch(speedLimitManager, Dispatchers.getDefault(), CoroutineStart.DEFAULT, FloatingButtonJobsKt.speedLimitChangeBlock(speedLimitManager));
         }
         // Settings.canDrawOverlays exists only from API 23, so older devices log no result.
         if (Build.VERSION.SDK_INT >= 23) {

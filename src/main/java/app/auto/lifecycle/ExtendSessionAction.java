@@ -16,6 +16,8 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.ui.settings.ConfirmDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handler for the extend button on the expired-key dialog.
@@ -39,13 +41,13 @@ public final class ExtendSessionAction extends Lambda implements Function1 {
         // Offline: hand off to the network-check coroutine on the controller's lifecycle. No
         // analytics event is logged on this path.
         if (!networkTools.isNetworkAvailable(carMainActivity)) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) (scope, cont) -> KeyActivateNetworkCheckContinuationKt.notifyNoNetworkForKeyActivate(this.controller, (Continuation) cont));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.controller.lifecycle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, cont) -> KeyActivateNetworkCheckContinuationKt.notifyNoNetworkForKeyActivate(this.controller, (Continuation) cont));
         } else {
             // Online: idle the assistant and stop voice before the extend coroutine starts, then
             // log the choice as "extend".
             carMainActivity.getStateView().onAssistantIdle();
             this.controller.voiceService.stop();
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(carMainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) (scope, cont) -> ExpiredKeyExtendContinuationKt.extendExpiredKey(carMainActivity, (Continuation) cont));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(carMainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, cont) -> ExpiredKeyExtendContinuationKt.extendExpiredKey(carMainActivity, (Continuation) cont));
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             boolean isServiceBindable = carMainActivity.getWelcomeMessageController().isServiceBindable;
             analyticsLogger.getClass();

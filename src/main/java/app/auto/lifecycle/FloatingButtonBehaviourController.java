@@ -42,6 +42,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
+import org.koin.mp.KoinPlatformTools;
 
 /**
  * Keeps the floating button's active state in step with host activities and their settings
@@ -140,13 +143,13 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
             if (!active && !immediate) {
                 Job pending = controller.activeJob;
                 if (pending == null || !pending.isActive()) {
-                    controller.activeJob = BuildersKt.launch(controller, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, FloatingButtonJobsKt.deferredStateChangeBlock(controller));
+                    controller.activeJob = BuildersKt.launch(controller, Dispatchers.getMain(), CoroutineStart.DEFAULT, FloatingButtonJobsKt.deferredStateChangeBlock(controller));
                 }
             } else {
                 // Otherwise the flag flips at once, and the follow-up work runs on the background
                 // dispatcher.
                 controller.isActive = active;
-                BuildersKt.launch(controller, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, FloatingButtonJobsKt.stateChangeBlock(controller));
+                BuildersKt.launch(controller, Dispatchers.getDefault(), CoroutineStart.DEFAULT, FloatingButtonJobsKt.stateChangeBlock(controller));
             }
         }
     }
@@ -155,7 +158,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
      * The command is sent from the main dispatcher, so this returns before it is delivered.
      */
     public static final void requestCommand(FloatingButtonBehaviourController controller, ActionResult command) {
-        BuildersKt.launch(controller, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RequestCommandCoroutine(controller, command, null));
+        BuildersKt.launch(controller, Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) new RequestCommandCoroutine(controller, command, null));
     }
     
     /**
@@ -163,7 +166,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
      * activity twice registers both twice.
      */
     public final void attachToActivity(final FloatingHostActivity activity) {
-        BuildersKt.launch(this, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, FloatingButtonJobsKt.speedLimitChangeBlock(this));
+        BuildersKt.launch(this, Dispatchers.getDefault(), CoroutineStart.DEFAULT, FloatingButtonJobsKt.speedLimitChangeBlock(this));
         Ref.BooleanRef isActivityStarted = new Ref.BooleanRef();
         // Counts the settings fragments already resumed at attach time, so the back-stack callback
         // starts from the real count instead of zero.
@@ -198,7 +201,7 @@ public final class FloatingButtonBehaviourController implements CoroutineScope, 
     
     @Override
     public final Koin getKoin() {
-        return org.koin.mp.KoinPlatformTools.INSTANCE.defaultContext().get();
+        return KoinPlatformTools.INSTANCE.defaultContext().get();
     }
     
 }

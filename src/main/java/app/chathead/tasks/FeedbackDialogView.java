@@ -48,6 +48,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.onboarding3.SpeedTypeMarker;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 @SuppressLint("ClickableViewAccessibility")
 public final class FeedbackDialogView extends FrameLayout {
@@ -96,7 +97,7 @@ public final class FeedbackDialogView extends FrameLayout {
     /**
      * Exactly ten entries are required, read as row * 5 + column by the 2 x 5 grid below.
      */
-    public static final List<Integer> SPEED_OPTIONS = kotlin.collections.CollectionsKt.listOf(new Integer[]{30, 40, 50, 60, 70, 80, 90, 100, 110, 120});
+    public static final List<Integer> SPEED_OPTIONS = CollectionsKt.listOf(new Integer[]{30, 40, 50, 60, 70, 80, 90, 100, 110, 120});
 
     public FeedbackDialogView(Context context) {
         super(context, null, 0);

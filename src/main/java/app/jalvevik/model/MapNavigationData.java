@@ -42,7 +42,7 @@ public final class MapNavigationData {
             return false;
         }
         MapNavigationData mapNavigationData = (MapNavigationData) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.navState, mapNavigationData.navState)) {
+        if (!Intrinsics.areEqual(this.navState, mapNavigationData.navState)) {
             return false;
         }
         if (this.startTimestamp != mapNavigationData.startTimestamp) {
@@ -51,16 +51,16 @@ public final class MapNavigationData {
         if (this.timestamp != mapNavigationData.timestamp) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, mapNavigationData.title)) {
+        if (!Intrinsics.areEqual(this.title, mapNavigationData.title)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, mapNavigationData.text)) {
+        if (!Intrinsics.areEqual(this.text, mapNavigationData.text)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.subText, mapNavigationData.subText)) {
+        if (!Intrinsics.areEqual(this.subText, mapNavigationData.subText)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.actions, mapNavigationData.actions);
+        return Intrinsics.areEqual(this.actions, mapNavigationData.actions);
     }
 
     public int hashCode() {

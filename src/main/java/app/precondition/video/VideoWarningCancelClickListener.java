@@ -8,6 +8,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * An [OnClickListener] for the cancel button in the video warning dialog.
@@ -30,7 +31,7 @@ public final class VideoWarningCancelClickListener implements View.OnClickListen
         alertDialog.dismiss();
         videoPreConditionDirectiveCheck.melveNixService.stop();
         // Null when nothing is waiting. Then only the dialog and speech are cleaned up.
-        kotlin.coroutines.Continuation cancellableContinuation = videoPreConditionDirectiveCheck.continuation;
+        Continuation cancellableContinuation = videoPreConditionDirectiveCheck.continuation;
         if (cancellableContinuation != null) {
             ExtensionsKt.safeResume(cancellableContinuation, Boolean.FALSE);
         }

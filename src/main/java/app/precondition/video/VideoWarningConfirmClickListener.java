@@ -13,6 +13,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * An [OnClickListener] specifically for the confirm button in the video warning dialog.
@@ -34,7 +35,7 @@ public final class VideoWarningConfirmClickListener implements View.OnClickListe
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        kotlin.coroutines.Continuation cancellableContinuation;
+        Continuation cancellableContinuation;
         final VideoPreConditionDirectiveCheck videoPreConditionDirectiveCheck = this.directiveCheck;
         final CheckBoxBinding checkBoxBinding = this.binding;
         final Dialog alertDialog = this.dialog;

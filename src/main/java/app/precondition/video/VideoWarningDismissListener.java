@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * An [OnDismissListener] for the video warning dialog.
@@ -19,7 +20,7 @@ public final class VideoWarningDismissListener implements DialogInterface.OnDism
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        kotlin.coroutines.Continuation cancellableContinuation;
+        Continuation cancellableContinuation;
         VideoPreConditionDirectiveCheck videoPreConditionDirectiveCheck = this.directiveCheck;
         Intrinsics.checkNotNullParameter(videoPreConditionDirectiveCheck, "this$0");
         // Drops the check's reference so it no longer points at a closed dialog.

@@ -18,6 +18,7 @@ import auto.dvd.system.dvdautosystemhelper.SystemService;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Result;
 
 /**
  * Binds to the system helper service. Callers waiting in pendingContinuations are resumed with the
@@ -70,7 +71,7 @@ public final class SystemServiceConnection implements ServiceConnection {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             AppLog.forest.error("Failed to connect to system service", error);
         }

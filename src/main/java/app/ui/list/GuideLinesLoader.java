@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import org.koin.java.KoinJavaComponent;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.guideline.FragmentGuideLineViewModel$getGuideLines$1", f = "FragmentGuideLineViewModel.kt", l = {}, m = "invokeSuspend")
 public final class GuideLinesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -58,7 +59,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
 
         Lazy lazy = Guide.icons;
         // The Application that App.onCreate hands to Koin as its androidContext.
-        Context context2 = org.koin.java.KoinJavaComponent.get(Context.class);
+        Context context2 = KoinJavaComponent.get(Context.class);
         // There are two section layouts. This one has seven sections and passes already-resolved
         // strings. The other has eight and passes resource ids that are resolved inside each loop.
         if (Intrinsics.areEqual("VendorAlpha", "VendorBeta")) {

@@ -1,6 +1,7 @@
 package app.ui.settings;
 
 import android.animation.ValueAnimator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -14,7 +15,7 @@ public final class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdate
     @Override
     public void onAnimationUpdate(final ValueAnimator it) {
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         // Fades out. For example, fraction 0.25 gives alpha 0.75, and the end of the animation
         // gives 0.

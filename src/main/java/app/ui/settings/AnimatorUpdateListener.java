@@ -1,6 +1,8 @@
 package app.ui.settings;
 
 import android.animation.ValueAnimator;
+import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -24,14 +26,14 @@ public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
             case 0:
                 final AnimatedBindingDialog animatedBindingDialog = (AnimatedBindingDialog) this.target;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animatedBindingDialog, "this$0");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "it");
+                Intrinsics.checkNotNullParameter(animatedBindingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(animator, "it");
 
                 ((AnimatedBindingDialog) animatedBindingDialog).getBinding().getRoot().setAlpha(animator.getAnimatedFraction());
 
                 break;
             default:
-                final android.view.View scaleTarget = (android.view.View) this.target;
+                final View scaleTarget = (View) this.target;
 
                 // The animator must produce float values. Setting X and Y to the same value keeps
                 // the proportions.

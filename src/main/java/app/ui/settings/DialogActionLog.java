@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The dialog fields are read when toLogContent runs, not at construction, so they reflect the
@@ -29,7 +30,7 @@ public final class DialogActionLog extends ActionLogV2Loggable {
     public void toLogContent(final json.JsonObject jsonObject) {
 
         // Fails on a null target before any field is written.
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "<this>");
+        Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         jsonObject.put(this.dialog.getSource(), "dialogID");
         jsonObject.put(this.dialog.getShownAt(), "showTimestamp");

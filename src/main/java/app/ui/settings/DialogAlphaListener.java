@@ -1,6 +1,7 @@
 package app.ui.settings;
 
 import android.animation.ValueAnimator;
+import kotlin.jvm.internal.Intrinsics;
 
 // set alpha based on animation fraction
 public final class DialogAlphaListener implements ValueAnimator.AnimatorUpdateListener {
@@ -17,8 +18,8 @@ public final class DialogAlphaListener implements ValueAnimator.AnimatorUpdateLi
     public final void onAnimationUpdate(final ValueAnimator it) {
 
         final ConfirmDialog dialog = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         // Fades in: alpha equals the fraction, from 0 at the start to 1 at the end. This is the
         // reverse of AlphaAnimatorListener.

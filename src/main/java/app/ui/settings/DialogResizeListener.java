@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.binding.BaseButtonsBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 // shrink the sheet when the dialog content does not fit into the dialog window
 public final class DialogResizeListener extends AnimatorListenerAdapter {
@@ -26,7 +27,7 @@ public final class DialogResizeListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(final Animator animation) {
 
         final ConfirmDialog confirmDialog = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
 
         super.onAnimationEnd(animation);
 

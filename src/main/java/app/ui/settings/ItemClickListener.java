@@ -3,14 +3,16 @@ package app.ui.settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements View.OnClickListener {
 
     public final SettingsViewHolder holder;
-    public final kotlin.jvm.functions.Function2 action;
+    public final Function2 action;
     public final Object item;
 
-    public ItemClickListener(final kotlin.jvm.functions.Function2 action, final Object item, final SettingsViewHolder holder) {
+    public ItemClickListener(final Function2 action, final Object item, final SettingsViewHolder holder) {
 
         this.action = action;
         this.item = item;
@@ -21,7 +23,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
 
         final RecyclerView.ViewHolder viewHolder = this.holder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 
         // A null action makes the click do nothing.
         if(this.action != null) {

@@ -9,6 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Base adapter over a single item list. Subclasses fill the list in prepareItems and bind each
@@ -17,12 +26,12 @@ import java.util.List;
 public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public T selectedItem;
-    public kotlin.jvm.functions.Function2<? super T, ? super Integer, kotlin.Unit> itemClickAction;
+    public Function2<? super T, ? super Integer, Unit> itemClickAction;
 
     /**
      * Holds the ArrayList built by ArrayListFactory. getItems reads it through getValue().
      */
-    private final kotlin.Lazy items = kotlin.LazyKt.lazy(ArrayListFactory.INSTANCE);
+    private final Lazy items = LazyKt.lazy(ArrayListFactory.INSTANCE);
 
     public SettingsListAdapter() {
 
@@ -41,7 +50,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
      */
     public static void replaceItems(final SettingsListAdapter adapter, final List items) {
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
 
         adapter.getItems().clear();
         adapter.getItems().addAll(items);
@@ -54,7 +63,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
 
         final SettingsViewHolder<T, VB> holder = (SettingsViewHolder<T, VB>)viewHolder;
         final T item = this.getItems().get(position);
-        final kotlin.jvm.functions.Function2<? super T, ? super Integer, kotlin.Unit> action = this.itemClickAction;
+        final Function2<? super T, ? super Integer, Unit> action = this.itemClickAction;
         final var clickAction = (action == null) ? null : action;
         // init holder
         holder.getBindingAdapterPosition();
@@ -67,9 +76,9 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final android.view.ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -77,9 +86,9 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
         this.prepareItems();
 
         // Every viewType inflates the same layout.
-        final ViewDataBinding binding = androidx.databinding.DataBindingUtil.bind(inflater.inflate(R.layout.item_settings_child_nav_drawer, parent, false));
+        final ViewDataBinding binding = DataBindingUtil.bind(inflater.inflate(R.layout.item_settings_child_nav_drawer, parent, false));
         final VB vb = (VB)binding;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(vb);
+        Intrinsics.checkNotNull(vb);
 
         return new SettingsChildViewHolder(vb, (SettingsListAdapter<Object, ViewDataBinding>) this);
     }
@@ -101,7 +110,7 @@ public abstract class SettingsListAdapter<T, VB extends ViewDataBinding> extends
      * dependencies
      */
 
-    public static final class ArrayListFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public static final class ArrayListFactory extends Lambda implements Function0 {
 
         public static final ArrayListFactory INSTANCE = new ArrayListFactory();
 
