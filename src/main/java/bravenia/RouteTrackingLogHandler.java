@@ -30,6 +30,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
+import android.location.Location;
+import kotlin.Result;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
 
 /**
  * Buffers route tracking logs for one session and sends them in batches. Coroutines launched on it
@@ -86,21 +92,21 @@ public final class RouteTrackingLogHandler implements CoroutineScope {
       }
 
       // Only failures reach the log; success leaves result as Unit.
-      Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
+      Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
       if (error != null) {
-         timber.log.Timber.Forest.d(error);
+         Timber.Forest.d(error);
       }
 
    }
 
    /** Logs one fix (when the filter lets it through), in a coroutine of this handler. */
-   public final void submit(android.location.Location location, ai.zalo.kiki.core.data.location.LocationType type) {
-      kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RouteTrackingLocationCoroutine(this, location, type, null));
+   public final void submit(Location location, ai.zalo.kiki.core.data.location.LocationType type) {
+      BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RouteTrackingLocationCoroutine(this, location, type, null));
    }
 
    /** Sends every buffered log now, in a coroutine of this handler. */
    public final void reset() {
-      kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RouteTrackingDestroyCoroutine(this, null));
+      BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RouteTrackingDestroyCoroutine(this, null));
    }
 
    @Override

@@ -28,6 +28,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result;
+import timber.log.Timber;
 
 /**
  * Drains both log lists and sends them in one MultipleLoggable. Each non-empty list becomes its
@@ -110,9 +112,9 @@ public final class SendSpeedLimitLogsCoroutine extends SuspendLambda implements 
          outcome = ResultKt.createFailure(e);
       }
 
-      Throwable throwable = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
+      Throwable throwable = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
       if (throwable != null) {
-         timber.log.Timber.Forest.d(throwable);
+         Timber.Forest.d(throwable);
       }
 
       return Unit.INSTANCE;

@@ -24,6 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.openapp.ContactSelectCallback;
+import android.view.ViewGroup;
 
 /**
  * Shows at most ten contacts from the given list. Each row has an avatar, a name and a phone.
@@ -40,7 +41,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated against the parent without attaching, so the inflater applies the layout params
         // of the item root.

@@ -9,6 +9,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.speedlimit.SpeedLimitDataSourceImpl$speedLimitState$2$1$1", f = "SpeedLimitDataSourceImpl.kt", l = {}, m = "invokeSuspend")
 public final class OnStartCollector extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -33,14 +37,14 @@ public final class OnStartCollector extends SuspendLambda implements Function2<O
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        ResultKt.throwOnFailure(obj);
+        Timber.Forest logger = Timber.Forest;
         logger.tag("SpeedLimit");
         logger.d("onStart", new Object[0]);
         SpeedLimitDataSourceImpl speedLimitDataSourceImpl = this.outerSource;
         // The start action, which may reset the feedback service and then starts it, is handed to
         // updateDispatcher before checkUpdateState runs here.
-        kotlinx.coroutines.BuildersKt.launch(speedLimitDataSourceImpl, speedLimitDataSourceImpl.getLaunchSingleUpdate(), kotlinx.coroutines.CoroutineStart.DEFAULT, new StartSpeedLimitAction(speedLimitDataSourceImpl, null));
+        BuildersKt.launch(speedLimitDataSourceImpl, speedLimitDataSourceImpl.getLaunchSingleUpdate(), CoroutineStart.DEFAULT, new StartSpeedLimitAction(speedLimitDataSourceImpl, null));
         speedLimitDataSourceImpl.checkUpdateState();
         return Unit.INSTANCE;
     }

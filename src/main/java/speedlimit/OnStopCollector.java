@@ -7,6 +7,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.ResultKt;
+import kotlinx.coroutines.JobKt;
+import timber.log.Timber;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.speedlimit.SpeedLimitDataSourceImpl$speedLimitState$2$1$2", f = "SpeedLimitDataSourceImpl.kt", l = {}, m = "invokeSuspend")
 public final class OnStopCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -25,8 +28,8 @@ public final class OnStopCollector extends SuspendLambda implements Function3<Ob
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        ResultKt.throwOnFailure(obj);
+        Timber.Forest logger = Timber.Forest;
         logger.tag("SpeedLimit");
         logger.d("onStop", new Object[0]);
         SpeedLimitDataSourceImpl speedLimitDataSourceImpl = this.outerSource;
@@ -34,7 +37,7 @@ public final class OnStopCollector extends SuspendLambda implements Function3<Ob
         // coroutine context passed to gm.j1_2.f.
         speedLimitDataSourceImpl.getFeedbackService().stop();
         speedLimitDataSourceImpl.getFeedbackService().destroy();
-        kotlinx.coroutines.JobKt.cancelChildren(speedLimitDataSourceImpl.getCoroutineContext(), null);
+        JobKt.cancelChildren(speedLimitDataSourceImpl.getCoroutineContext(), null);
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import app.onboarding3.SpeedTypeMarker;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Source of speed-limit data for the UI: flows of state, limit and location, plus state updates,
@@ -17,13 +18,13 @@ import kotlin.jvm.functions.Function1;
  */
 public interface SpeedLimitDataSource {
 
-    public abstract kotlinx.coroutines.flow.Flow<SpeedTypeMarker> getSpeedLimitState();
+    public abstract Flow<SpeedTypeMarker> getSpeedLimitState();
 
     public abstract KeepLastValueHolder<?, Boolean> getAvailability();
 
-    public abstract kotlinx.coroutines.flow.Flow<Integer> getSpeedLimit();
+    public abstract Flow<Integer> getSpeedLimit();
 
-    public abstract kotlinx.coroutines.flow.Flow<Location> getLocation();
+    public abstract Flow<Location> getLocation();
 
     public abstract String getSourceName();
 

@@ -17,6 +17,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.koin.core.component.KoinScopeComponent;
+import kotlin.ResultKt;
+import org.koin.core.context.GlobalContext;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.specific.speedlimit.SpeedLimitDataSourceImpl$start$1", f = "SpeedLimitDataSourceImpl.kt", l = {}, m = "invokeSuspend")
 public final class StartSpeedLimitAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,7 +41,7 @@ public final class StartSpeedLimitAction extends SuspendLambda implements Functi
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SpeedLimitDataSourceImpl speedLimitDataSourceImpl = this.outerSource;
         Lazy<KeyValueDBService> lazyFactory = speedLimitDataSourceImpl.keyValueDbLazy;
         try {
@@ -47,7 +49,7 @@ public final class StartSpeedLimitAction extends SuspendLambda implements Functi
             String lastUserId = ((KeyValueDBService) lazyFactory.getValue()).getStrOfKey("speed_limit_last_working_user_id", "");
             // IDProviderService comes from this source's own Koin scope when it has one, and
             // otherwise from the global Koin container.
-            IDProviderService iDProviderService = (IDProviderService) ((Object) speedLimitDataSourceImpl instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) speedLimitDataSourceImpl).getScope() : org.koin.core.context.GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
+            IDProviderService iDProviderService = (IDProviderService) ((Object) speedLimitDataSourceImpl instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) speedLimitDataSourceImpl).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
             String id = iDProviderService.getUserId();
             // When the ids are equal, both the save and the reset are skipped.
             if (!Intrinsics.areEqual(lastUserId, id)) {
@@ -59,7 +61,7 @@ public final class StartSpeedLimitAction extends SuspendLambda implements Functi
             }
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
-            kotlin.ResultKt.createFailure(th);
+            ResultKt.createFailure(th);
         }
         speedLimitDataSourceImpl.getFeedbackService().resume();
         return Unit.INSTANCE;

@@ -7,6 +7,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
+import android.content.Context;
 
 public final class SpeedLimitControl extends Directive implements KoinComponent {
 
@@ -16,7 +17,7 @@ public final class SpeedLimitControl extends Directive implements KoinComponent 
      * The Context is not looked up here; ContextProvider resolves it when the lazy value is
      * requested.
      */
-    public final Lazy<android.content.Context> contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
+    public final Lazy<Context> contextLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this));
 
     public SpeedLimitControl(FloatingButtonConfig config) {
         super("speed_limit_control");

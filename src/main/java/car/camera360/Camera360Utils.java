@@ -16,12 +16,13 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class Camera360Utils {
     /**
      * Scan order decides which app is used. When several are installed, the first one listed wins.
      */
-    public static final List<String> SUPPORTED_PACKAGES = kotlin.collections.CollectionsKt.listOf(new String[]{"com.autochips.avmplayer", "com.baony.avm360", "com.baony.tw360", "cn.cardoor.zt360"});
+    public static final List<String> SUPPORTED_PACKAGES = CollectionsKt.listOf(new String[]{"com.autochips.avmplayer", "com.baony.avm360", "com.baony.tw360", "cn.cardoor.zt360"});
     /**
      * Stays -1 until isCameraAppInstalled finds a package. Check installation before indexing
      * SUPPORTED_PACKAGES with it.

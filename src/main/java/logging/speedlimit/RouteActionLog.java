@@ -5,6 +5,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 import ai.zalo.kiki.core.app.logging.actionlogv2.actions.RouteData;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Speed-limit action log. toLogContent writes the session id, route, limit result, UI state and
@@ -60,7 +61,7 @@ public final class RouteActionLog extends ActionLogV2Loggable {
         jsonObject.put(jsonObject2, "feedback");
         // Every call also passes the serialized object to Timber, so calling toString triggers
         // this too.
-        timber.log.Timber.Forest.d(jsonObject.toString(2), new Object[0]);
+        Timber.Forest.d(jsonObject.toString(2), new Object[0]);
     }
 
     @Override
