@@ -94,7 +94,7 @@ public final class RouteTrackingLogHandler implements CoroutineScope {
       // Only failures reach the log; success leaves result as Unit.
       Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
       if (error != null) {
-         Timber.Forest.d(error);
+         Timber.d(error);
       }
 
    }

@@ -114,7 +114,7 @@ public final class SendSpeedLimitLogsCoroutine extends SuspendLambda implements 
 
       Throwable throwable = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
       if (throwable != null) {
-         Timber.Forest.d(throwable);
+         Timber.d(throwable);
       }
 
       return Unit.INSTANCE;

@@ -38,9 +38,8 @@ public final class OnStartCollector extends SuspendLambda implements Function2<O
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Timber.Forest logger = Timber.Forest;
-        logger.tag("SpeedLimit");
-        logger.d("onStart", new Object[0]);
+        Timber.tag("SpeedLimit");
+        Timber.d("onStart", new Object[0]);
         SpeedLimitDataSourceImpl speedLimitDataSourceImpl = this.outerSource;
         // The start action, which may reset the feedback service and then starts it, is handed to
         // updateDispatcher before checkUpdateState runs here.

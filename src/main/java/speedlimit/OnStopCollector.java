@@ -29,9 +29,8 @@ public final class OnStopCollector extends SuspendLambda implements Function3<Ob
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Timber.Forest logger = Timber.Forest;
-        logger.tag("SpeedLimit");
-        logger.d("onStop", new Object[0]);
+        Timber.tag("SpeedLimit");
+        Timber.d("onStop", new Object[0]);
         SpeedLimitDataSourceImpl speedLimitDataSourceImpl = this.outerSource;
         // The feedback service is stopped before it is destroyed. Only after that is this source's
         // coroutine context passed to gm.j1_2.f.

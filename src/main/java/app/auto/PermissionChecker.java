@@ -152,7 +152,7 @@ public final class PermissionChecker implements CheckPermissionService {
 
          return granted;
       } catch (Exception e) {
-         Timber.Forest.d(e);
+         Timber.d(e);
          return result;
       }
    }

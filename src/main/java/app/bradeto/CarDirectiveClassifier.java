@@ -154,7 +154,7 @@ public final class CarDirectiveClassifier extends DirectiveDaoClassifier impleme
                             }
                             Throwable listError = (listResult instanceof Result.Failure ? ((Result.Failure) listResult).exception : null);
                             if (listError != null) {
-                                Timber.Forest.e(listError);
+                                Timber.e(listError);
                             }
                             List list = (List) (listResult instanceof Result.Failure ? null : listResult);
                             if (list != null) {
@@ -191,7 +191,7 @@ public final class CarDirectiveClassifier extends DirectiveDaoClassifier impleme
                     }
                     Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                     if (error != null) {
-                        Timber.Forest.e(error, "classifyCheckTrafficViolation: ");
+                        Timber.e(error, "classifyCheckTrafficViolation: ");
                     }
                     // Any failure above yields null, and the error has already been logged.
                     return (CheckViolationDirective) (result instanceof Result.Failure ? null : result);
@@ -433,7 +433,7 @@ public final class CarDirectiveClassifier extends DirectiveDaoClassifier impleme
                     }
                     Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                     if (error != null) {
-                        Timber.Forest.e(error);
+                        Timber.e(error);
                     }
                     return (CompoundCommand) (result instanceof Result.Failure ? null : result);
                 }

@@ -25,7 +25,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
         boolean z;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        Timber.Forest.d("Intent: " + intent.getAction() + "/" + intent.getDataString());
+        Timber.d("Intent: " + intent.getAction() + "/" + intent.getDataString());
         String dataString = intent.getDataString();
         if (dataString != null) {
             // A data string like "package:com.zing.mp3" becomes "com.zing.mp3" once the prefix is

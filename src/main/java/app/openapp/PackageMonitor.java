@@ -90,7 +90,7 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
             str2 = Intrinsics.areEqual(bool, Boolean.FALSE) ? "unavailable" : "unknown";
         }
         sb.append(str2);
-        Timber.Forest.d(sb.toString());
+        Timber.d(sb.toString());
         packageMonitor.packageAvailability.put(str, bool);
     }
 

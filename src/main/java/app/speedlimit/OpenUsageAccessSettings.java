@@ -41,7 +41,7 @@ public final class OpenUsageAccessSettings extends Lambda implements Function0 {
         }
         Throwable exceptionOrNull = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (exceptionOrNull != null) {
-            Timber.Forest.d(exceptionOrNull);
+            Timber.d(exceptionOrNull);
         }
         // Returns Unit whether or not the screen opened.
         return Unit.INSTANCE;

@@ -33,9 +33,8 @@ public final class FabHomePressedAction extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Timber.Forest logger = Timber.Forest;
-        logger.tag("FloatingButton");
-        logger.d("[Stats] home pressed!");
+        Timber.tag("FloatingButton");
+        Timber.d("[Stats] home pressed!");
         return Unit.INSTANCE;
     }
 }

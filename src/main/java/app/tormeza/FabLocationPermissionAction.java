@@ -56,9 +56,8 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         if (this.enabled) {
-            Timber.Forest logger = Timber.Forest;
-            logger.tag("FloatingButton");
-            logger.d("\n-----------------------------\n");
+            Timber.tag("FloatingButton");
+            Timber.d("\n-----------------------------\n");
 
             HashSet<String> foregroundPackageNames = FloatingButtonService.MAP_PACKAGES;
             // Background location is a separate permission from API 30 on
@@ -67,28 +66,26 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             // A result of 0 counts as granted. Any other result skips the enable command.
             boolean isLocationPermision = ContextCompat.checkSelfPermission(App.instanceOf().getApplicationContext(), permission) == 0;
             if (isLocationPermision) {
-                logger.tag("FloatingButton");
-                logger.d("sendFloatingButtonCommand enable");
+                Timber.tag("FloatingButton");
+                Timber.d("sendFloatingButtonCommand enable");
                 // The show command goes through the lazily resolved Context. Without permission,
                 // no command is sent and the button keeps its current state.
                 UiUtils.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.FullActionResult(7, true, 4));
             } else {
-                logger.tag("FloatingButton");
-                logger.d("sendFloatingButtonCommand enable ignore");
+                Timber.tag("FloatingButton");
+                Timber.d("sendFloatingButtonCommand enable ignore");
             }
         } else if (!this.enabled) {
             // The flag is cleared before the hide command, so a repeated false finds it unset and
             // sends nothing. A button not shown by the watcher is left as it is.
             if (((KeyValueDBService) this.service.keyValueDb.getValue()).getBoolOfKey("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false)) {
                 ((KeyValueDBService) this.service.keyValueDb.getValue()).saveBoolValue("FLOATING_BUTTON_IS_SHOWN_BY_APP_WATCHER", false);
-                Timber.Forest logger = Timber.Forest;
-                logger.tag("FloatingButton");
-                logger.d("sendFloatingButtonCommand disable");
+                Timber.tag("FloatingButton");
+                Timber.d("sendFloatingButtonCommand disable");
                 UiUtils.sendCommandToChatHead(this.context.getValue(), new ActionResult.BaseActionResult.SimpleActionResult(7, true));
             } else {
-                Timber.Forest logger = Timber.Forest;
-                logger.tag("FloatingButton");
-                logger.d("sendFloatingButtonCommand disable ignore");
+                Timber.tag("FloatingButton");
+                Timber.d("sendFloatingButtonCommand disable ignore");
             }
         }
         return Unit.INSTANCE;

@@ -34,9 +34,8 @@ public final class FabStartWatcherAction extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Timber.Forest logger = Timber.Forest;
-        logger.tag("FloatingButton");
-        logger.d("start watcher");
+        Timber.tag("FloatingButton");
+        Timber.d("start watcher");
         return Unit.INSTANCE;
     }
 }

@@ -37,9 +37,8 @@ public final class FloatingButtonService implements KoinComponent, CoroutineScop
     }
 
     public final void stopWatcher() {
-        Timber.Forest logger = Timber.Forest;
-        logger.tag("FloatingButton");
-        logger.d("stop watcher");
+        Timber.tag("FloatingButton");
+        Timber.d("stop watcher");
         // Only the call that flips running from true to false cancels the job. Repeated or
         // concurrent stops return early, after logging.
         if (!running.compareAndSet(true, false)) {

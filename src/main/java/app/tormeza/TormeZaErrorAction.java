@@ -29,9 +29,8 @@ public final class TormeZaErrorAction extends SuspendLambda implements Function3
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Timber.Forest logger = Timber.Forest;
-        logger.tag("FloatingButton");
-        logger.d("end watcher");
+        Timber.tag("FloatingButton");
+        Timber.d("end watcher");
         return Unit.INSTANCE;
     }
 }

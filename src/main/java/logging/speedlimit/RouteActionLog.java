@@ -61,7 +61,7 @@ public final class RouteActionLog extends ActionLogV2Loggable {
         jsonObject.put(jsonObject2, "feedback");
         // Every call also passes the serialized object to Timber, so calling toString triggers
         // this too.
-        Timber.Forest.d(jsonObject.toString(2), new Object[0]);
+        Timber.d(jsonObject.toString(2), new Object[0]);
     }
 
     @Override

@@ -113,7 +113,7 @@ public final class ViolationLogSendCoroutine extends SuspendLambda implements Fu
                 final var logFormat = logContent.toString(2);
                 // The formatted text only goes to this debug line. What gets sent is logContent
                 // itself.
-                Timber.Forest.d("toLogContent: " + logFormat);
+                Timber.d("toLogContent: " + logFormat);
             } else if (this.type == 1) {
 
                 // Writes "type" again with the same value 1 that was already written above.
@@ -146,7 +146,7 @@ public final class ViolationLogSendCoroutine extends SuspendLambda implements Fu
                 if (query_source_id != null)
                     logContent.put(query_source_id, "query_source_id");
                 logContent.put("query_enabled", query_enabled);
-                Timber.Forest.d("toLogContent [Background]: " + logContent.toString(2));
+                Timber.d("toLogContent [Background]: " + logContent.toString(2));
             }
             // Must be set before the send below, because toLogContent copies this field and then
             // clears it.

@@ -90,10 +90,9 @@ class MapAppHandler(@JvmField val activatorProvider: ActivityDeepLinkTracker, pr
   }
 
   fun logError(message: String, e: Throwable? = null) {
-    val forest = Timber.Forest
-    forest.d(message)
+    Timber.d(message)
     if (e != null) {
-      forest.e(e)
+      Timber.e(e)
     }
   }
 
