@@ -190,9 +190,7 @@ public final class DescriptionButtonBinding extends DescriptionBinding {
 
         if ((flags & 3L) != 0L) {
             this.button.setText(message);
-            Intrinsics.checkNotNullParameter(this.button, "btn");
             this.button.setDescriptionImage(buttonImage);
-            Intrinsics.checkNotNullParameter(this.button, "btn");
             Intrinsics.checkNotNullParameter(actionLabel, "text");
             this.button.setDescriptionText(actionLabel);
             this.iconView.setVisibility(helpUrlVisibility);

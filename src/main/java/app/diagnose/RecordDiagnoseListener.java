@@ -126,7 +126,6 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
                 this.recordResult.element = 0;
                 DiagnoseLog log = this.fragment.diagnoseLog;
                 if (log != null) {
-                    Intrinsics.checkNotNull(log);
                     log.setNum_recording(log.getNum_recording() + 1);
                 }
                 this.recordingText.element = null;

@@ -73,7 +73,6 @@ public abstract class Guide {
          * Always sets action to 1, which actionName renders as GUIDE, and data to an empty string.
          */
         public GuideWithAction(String guide) {
-            Intrinsics.checkNotNull(Integer.valueOf(1), "action");
             this.guide = guide;
             this.action = 1;
             this.data = "";
