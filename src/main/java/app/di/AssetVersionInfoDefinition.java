@@ -29,12 +29,12 @@ public final class AssetVersionInfoDefinition extends Lambda implements Function
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Scope $this$factory = (Scope) o;
+        Scope scope = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // A new SPRep named "what_news" is made on every call. Only the VersionInfoService call
         // passes an id ("asset_version_info_service"); both Context calls pass null.
-        return new QuaneLioInteractor((Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (VersionInfoService) $this$factory.get(Reflection.getOrCreateKotlinClass(VersionInfoService.class), QualifierKt.named("asset_version_info_service"), null), new SPRep((Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), "what_news"));
+        return new QuaneLioInteractor((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (VersionInfoService) scope.get(Reflection.getOrCreateKotlinClass(VersionInfoService.class), QualifierKt.named("asset_version_info_service"), null), new SPRep((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), "what_news"));
     }
 }

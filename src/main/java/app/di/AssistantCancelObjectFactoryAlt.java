@@ -30,12 +30,12 @@ public final class AssistantCancelObjectFactoryAlt extends Lambda implements Fun
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Scope $this$factory = (Scope) o;
+        Scope scope = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
-        OpenAppHandler openAppHandler = new OpenAppHandler((ActivityDeepLinkTracker) $this$factory.get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, null), (MelveNixService) $this$factory.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null), (AuthenticateUseCase) $this$factory.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null), (CarDeviceAdapter) $this$factory.get(Reflection.getOrCreateKotlinClass(CarDeviceAdapter.class), null, null), (SkipKeywordMatcher) $this$factory.get(Reflection.getOrCreateKotlinClass(SkipKeywordMatcher.class), null, null));
-        ((CancelManager) $this$factory.get(Reflection.getOrCreateKotlinClass(CancelManager.class), QualifierKt.named("cancel_manager_assistant"), null)).addCancelObject(openAppHandler);
+        OpenAppHandler openAppHandler = new OpenAppHandler((ActivityDeepLinkTracker) scope.get(Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, null), (MelveNixService) scope.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null), (AuthenticateUseCase) scope.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null), (CarDeviceAdapter) scope.get(Reflection.getOrCreateKotlinClass(CarDeviceAdapter.class), null, null), (SkipKeywordMatcher) scope.get(Reflection.getOrCreateKotlinClass(SkipKeywordMatcher.class), null, null));
+        ((CancelManager) scope.get(Reflection.getOrCreateKotlinClass(CancelManager.class), QualifierKt.named("cancel_manager_assistant"), null)).addCancelObject(openAppHandler);
         return openAppHandler;
     }
 }

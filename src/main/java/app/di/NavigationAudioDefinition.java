@@ -25,12 +25,12 @@ public final class NavigationAudioDefinition extends Lambda implements Function2
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Scope $this$scoped = (Scope) o;
+        Scope scope = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Intrinsics.checkNotNullParameter($this$scoped, "$this$scoped");
+        Intrinsics.checkNotNullParameter(scope, "$this$scoped");
         Intrinsics.checkNotNullParameter(it, "it");
         // The same clip goes in twice: as the raw resource id and as an android.resource URI built
         // from the package name. If the resource is renamed, the path string must change with it.
-        return new DiagnosePlayer((Context) $this$scoped.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new ExoFileSourcePlayer((Context) $this$scoped.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)), R.raw.dang_chi_duong_den_cho_ben_thanh, null, Uri.parse("android.resource://" + ((Context) $this$scoped.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)).getPackageName() + "/raw/dang_chi_duong_den_cho_ben_thanh"), 0L, 1);
+        return new DiagnosePlayer((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new ExoFileSourcePlayer((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)), R.raw.dang_chi_duong_den_cho_ben_thanh, null, Uri.parse("android.resource://" + ((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)).getPackageName() + "/raw/dang_chi_duong_den_cho_ben_thanh"), 0L, 1);
     }
 }

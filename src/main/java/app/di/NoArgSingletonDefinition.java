@@ -18,9 +18,9 @@ public final class NoArgSingletonDefinition extends Lambda implements Function2 
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Scope $this$single = (Scope) o;
+        Scope scope = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Takes no dependencies. Both parameters are checked at entry and then ignored.
         return new FloatingButtonBehaviourController();

@@ -27,10 +27,10 @@ public final class SettingDataSourceDefinition extends Lambda implements Functio
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Scope $this$single = (Scope) o;
+        Scope scope = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ConsentUseCaseImpl((SettingUseCase) $this$single.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null), (KeyValueDBService) $this$single.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null));
+        return new ConsentUseCaseImpl((SettingUseCase) scope.get(Reflection.getOrCreateKotlinClass(SettingUseCase.class), null, null), (KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null));
     }
 }

@@ -22,12 +22,12 @@ public final class WelcomeMessageDataSourceDefinition extends Lambda implements 
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Scope $this$factory = (Scope) o;
+        Scope scope = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // Each call builds a new WelcomeMessageDataSourceImpl from a ServiceProvider and a
         // KeyValueObjectDB. Neither call passes an id.
-        return new WelcomeMessageDataSourceImpl((ServiceProvider) $this$factory.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null), (KeyValueObjectDB) $this$factory.get(Reflection.getOrCreateKotlinClass(KeyValueObjectDB.class), null, null));
+        return new WelcomeMessageDataSourceImpl((ServiceProvider) scope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null), (KeyValueObjectDB) scope.get(Reflection.getOrCreateKotlinClass(KeyValueObjectDB.class), null, null));
     }
 }

@@ -34,16 +34,16 @@ public final class WelcomeMessageExecutorDefinition extends Lambda implements Fu
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Scope $this$single = (Scope) o;
+        Scope scope = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Context and the TTS service are resolved before the use case.
-        Context context = (Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        MelveNixService melveNixService = (MelveNixService) $this$single.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null);
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        MelveNixService melveNixService = (MelveNixService) scope.get(Reflection.getOrCreateKotlinClass(MelveNixService.class), null, null);
         // Constructor arguments are positional: context, use case, TTS service, logging, key-value
         // store, third-party log, authentication, onboarding status. The TTS service is obtained
         // second but passed third.
-        return new WelcomeMessageExecutor(context, (WelcomeMessageUseCase) $this$single.get(Reflection.getOrCreateKotlinClass(WelcomeMessageUseCase.class), null, null), melveNixService, (LoggingUseCase) $this$single.get(Reflection.getOrCreateKotlinClass(LoggingUseCase.class), null, null), (KeyValueDBService) $this$single.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null), (ThirdPartyLogService) $this$single.get(Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, null), (AuthenticateUseCase) $this$single.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null), (OnboardingStatus) $this$single.get(Reflection.getOrCreateKotlinClass(OnboardingStatus.class), null, null));
+        return new WelcomeMessageExecutor(context, (WelcomeMessageUseCase) scope.get(Reflection.getOrCreateKotlinClass(WelcomeMessageUseCase.class), null, null), melveNixService, (LoggingUseCase) scope.get(Reflection.getOrCreateKotlinClass(LoggingUseCase.class), null, null), (KeyValueDBService) scope.get(Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, null), (ThirdPartyLogService) scope.get(Reflection.getOrCreateKotlinClass(ThirdPartyLogService.class), null, null), (AuthenticateUseCase) scope.get(Reflection.getOrCreateKotlinClass(AuthenticateUseCase.class), null, null), (OnboardingStatus) scope.get(Reflection.getOrCreateKotlinClass(OnboardingStatus.class), null, null));
     }
 }
