@@ -12,8 +12,8 @@ import kotlin.Pair;
 public final class LogIndexComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        Integer num = (Integer) ((Pair) obj).getFirst();
-        Integer num2 = (Integer) ((Pair) obj2).getFirst();
-        return ComparisonsKt.compareValues(num, num2);
+        Integer index = (Integer) ((Pair) obj).getFirst();
+        Integer otherIndex = (Integer) ((Pair) obj2).getFirst();
+        return ComparisonsKt.compareValues(index, otherIndex);
     }
 }

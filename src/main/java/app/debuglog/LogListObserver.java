@@ -24,9 +24,8 @@ public final class LogListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        // obj is the loaded list, or the Throwable the load failed with.
-        Object result = obj;
+    public final void onChanged(Object value) {
+        // value is the loaded list, or the Throwable the load failed with.
         int i = DebugActionLogV2UIActivity.initMarker;
         List list = this.logList;
         Intrinsics.checkNotNullParameter(list, "$logList");
@@ -38,8 +37,7 @@ public final class LogListObserver implements Observer {
         // empty rather than keeping older entries.
         list.clear();
         debugActionLogV2UIActivity.getBinding().logContent.setText("");
-        Intrinsics.checkNotNullExpressionValue(result, "it");
-        Object value = result;
+        Intrinsics.checkNotNullExpressionValue(value, "it");
         // A failure value is never added to the list. Its cause is shown as a toast, and the
         // adapter call below runs on success and failure alike.
         if (!(value instanceof Throwable)) {
