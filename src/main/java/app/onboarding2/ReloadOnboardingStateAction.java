@@ -28,8 +28,8 @@ public final class ReloadOnboardingStateAction extends Lambda<Unit> implements F
      * RequestNotificationAccess is then started in the presenter's scopeOwner scope.
      */
     @Override
-    public final Unit invoke(ConfirmDialog obj) {
-        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
+    public final Unit invoke(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "it");
         OnboardingPresenter presenter = this.this$0.getPresenter();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(presenter.getFragment()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RequestNotificationAccessKt.RequestNotificationAccess(presenter, continuation));
         return Unit.INSTANCE;

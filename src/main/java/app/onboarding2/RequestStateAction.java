@@ -30,8 +30,8 @@ public final class RequestStateAction extends Lambda<Unit> implements Function1<
      * with Phase.Fourth.
      */
     @Override
-    public final Unit invoke(ConfirmDialog obj) {
-        Intrinsics.checkNotNullParameter((ConfirmDialog) obj, "it");
+    public final Unit invoke(ConfirmDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "it");
         OnboardingPresenter presenter = this.this$0.getPresenter();
         OnboardingFragment onboardingFragment = this.this$0;
         OnboardingViewModel vm = onboardingFragment.onboardingStateVM;
