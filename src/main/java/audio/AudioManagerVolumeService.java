@@ -59,7 +59,7 @@ public final class AudioManagerVolumeService implements VolumeService {
         AudioManager manager = this.audioManager;
         if (manager != null) {
             // The float is truncated before it is passed on, e.g. 49.9 becomes 49.
-            int second = ((Integer) getStreamVolumes(manager, (int) percent).second).intValue();
+            int second = getStreamVolumes(manager, (int) percent).second.intValue();
             int streamMaxVolume = manager.getStreamMaxVolume(3);
             // Clamps the helper's result into 0..max: above max sets max, a negative value sets 0.
             if (second <= streamMaxVolume) {

@@ -52,7 +52,7 @@ public final class AssistantDisplayController implements KoinComponent {
 
         // Every emitted signal goes to BindServiceCollector. Collection runs against the activity
         // as lifecycle owner.
-        Flow signal = ((NotificationAccessController) this.repositoryLazy.getValue()).stateFlow();
+        Flow signal = this.repositoryLazy.getValue().stateFlow();
         BindServiceCollector collector = new BindServiceCollector(this, null);
         FlowKt.launchIn(FlowKt.onEach(signal, collector), LifecycleOwnerKt.getLifecycleScope(activity));
 

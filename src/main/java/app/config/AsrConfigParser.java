@@ -35,7 +35,7 @@ public final class AsrConfigParser {
         int i = timeouts.length();
         for (int i2 = 0; i2 < i; i2++) {
             // The long cast truncates, so 1.0009 s becomes 1000 ms.
-            timeoutList.add(Long.valueOf((long) (((double) timeouts.getDouble(i2)) * 1000.0d)));
+            timeoutList.add(Long.valueOf((long) (timeouts.getDouble(i2) * 1000.0d)));
         }
         Unit unit = Unit.INSTANCE;
         CollectionsKt.build(timeoutList);

@@ -44,6 +44,6 @@ public final class NlpRouterDefinition extends Lambda implements Function2 {
                 aSRConfigService,
                 kikiInfoProvider,
                 iKikiConfigService,
-                Boolean.parseBoolean((String) single.getProperty("kiki_asr_only_kiki", "false")));
+                Boolean.parseBoolean(single.getProperty("kiki_asr_only_kiki", "false")));
     }
 }

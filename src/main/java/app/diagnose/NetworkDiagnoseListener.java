@@ -67,16 +67,16 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
                 it.setNum_network_check(it.getNum_network_check() + 1);
             }
             ((LoadingScreenBinding) activity.getBinding()).loadingLayout1.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).loadingLayout4.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).loadingLayout6.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).loadingLayout5.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).loadingLayout7.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).loadingLayout2.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).loadingLayout3.setVisibility(8);
-            ((LoadingScreenBinding) activity.getBinding()).loadingSubText5.setClickable(false);
+            activity.getBinding().loadingLayout4.setVisibility(8);
+            activity.getBinding().loadingLayout6.setVisibility(8);
+            activity.getBinding().loadingLayout5.setVisibility(8);
+            activity.getBinding().loadingLayout7.setVisibility(8);
+            activity.getBinding().loadingLayout2.setVisibility(8);
+            activity.getBinding().loadingLayout3.setVisibility(8);
+            activity.getBinding().loadingSubText5.setClickable(false);
             // text6 stays unclickable and in the disable colour until DiagnoseStoppedJob restores
             // both. That job does not show the hidden sections again.
-            TextView textView = ((LoadingScreenBinding) activity.getBinding()).loadingSubText5;
+            TextView textView = activity.getBinding().loadingSubText5;
             textView.setTextColor(ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_disable_color));
             return Unit.INSTANCE;
         }
@@ -110,8 +110,8 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             if (activity.getView() == null) {
                 return Unit.INSTANCE;
             }
-            ((LoadingScreenBinding) activity.getBinding()).loadingSubText5.setClickable(true);
-            TextView textView = ((LoadingScreenBinding) activity.getBinding()).loadingSubText5;
+            activity.getBinding().loadingSubText5.setClickable(true);
+            TextView textView = activity.getBinding().loadingSubText5;
             textView.setTextColor(ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_enable_color));
             return Unit.INSTANCE;
         }

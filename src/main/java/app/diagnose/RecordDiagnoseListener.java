@@ -236,7 +236,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
                     if (uiPlayer != null) {
                         uiPlayer.registerPlayPositionBySecondListener(new PlayPositionListener(fragment));
                     }
-                    DiagnosePlayerContract contract = (DiagnosePlayerContract) this.contractRef.element;
+                    DiagnosePlayerContract contract = this.contractRef.element;
                     if (contract != null) {
                         contract.setDiagnoseListener(new PlayerDiagnoseListener(fragment, contract));
                         contract.diagnose();

@@ -11,7 +11,6 @@ import android.media.AudioRecord;
 import android.os.Message;
 import android.os.SystemClock;
 
-import app.effect.RawAudioPlayer;
 
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -86,9 +85,9 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     // readCount is shared with the level coroutine launched below.
                     readCount.element = audioRecord2.read(buffer, 0, buffer.length);
                     // The level update is skipped while any effect player is prepared.
-                    if (!(((RawAudioPlayer.EndPlayer) EffectPlayer.Companion.getAsrEffectPlayerProvider().getValue()).prepared
-                            || ((RawAudioPlayer.OpenCutPlayer) EffectPlayer.Companion.getOpenEffectPlayerProvider().getValue()).prepared
-                            || ((RawAudioPlayer.WaitPlayer) EffectPlayer.Companion.getNotifyEffectPlayerProvider().getValue()).prepared)) {
+                    if (!(EffectPlayer.Companion.getAsrEffectPlayerProvider().getValue().prepared
+                            || EffectPlayer.Companion.getOpenEffectPlayerProvider().getValue().prepared
+                            || EffectPlayer.Companion.getNotifyEffectPlayerProvider().getValue().prepared)) {
                         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RmsCalcCoroutine(this.diagnoser, readCount, null));
                     }
                     byte[] recorded = this.diagnoser.audioBuffer;

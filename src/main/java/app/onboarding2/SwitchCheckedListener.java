@@ -4,7 +4,6 @@ import ai.zalo.kiki.auto.ui.fragment.OnboardingFragment;
 
 import android.widget.CompoundButton;
 
-import app.binding.BaseButtonsBinding;
 import app.ui.settings.LoggedDialog;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +31,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             dialog.positiveEnabled = z;
             // The button only exists once the dialog's view has been created.
             if (dialog.getContentBound()) {
-                ((BaseButtonsBinding) dialog.getBinding()).secondaryButton.setEnabled(z);
+                dialog.getBinding().secondaryButton.setEnabled(z);
             }
         }
         // switchChecked is updated on every callback, whether or not positiveEnabled changed.

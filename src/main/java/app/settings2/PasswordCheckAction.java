@@ -1,7 +1,6 @@
 package app.settings2;
 
 import ai.zalo.kiki.auto.ui.custom.logv2.DebugActionLogV2UIActivity;
-import app.binding.BaseInputBinding;
 import app.dialog.TextInputDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +27,7 @@ public final class PasswordCheckAction extends Lambda implements Function0 {
         int hour = calendar.get(11);
         TextInputDialog textInputDialog = this.dialog;
         // The expected input is the day of month followed by the hour of day.
-        if (Intrinsics.areEqual(String.valueOf(((BaseInputBinding) textInputDialog.getBinding()).inputField.getText()), "" + day + hour)) {
+        if (Intrinsics.areEqual(String.valueOf(textInputDialog.getBinding().inputField.getText()), "" + day + hour)) {
             textInputDialog.startActivity(new Intent(textInputDialog.getContext(), DebugActionLogV2UIActivity.class));
         } else {
             Toast.makeText(textInputDialog.getContext(), "Mật khẩu không đúng", 0).show();

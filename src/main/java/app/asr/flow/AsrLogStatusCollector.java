@@ -51,7 +51,7 @@ public final class AsrLogStatusCollector extends SuspendLambda implements Functi
             ASRLogV2 asrLog = asrExp.currentAsrLog();
             if (asrLog != null) {
                 // textRef.element is stored as it is, null included.
-                asrLog.setText_at_vad_trigger((String) textRef.element);
+                asrLog.setText_at_vad_trigger(textRef.element);
             }
         } else if (asrStatusEvent instanceof AsrStatusEvent.AsrErrorEvent) {
             String str = KiKiASRExp.vendorName;

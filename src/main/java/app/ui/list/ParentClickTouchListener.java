@@ -23,7 +23,7 @@ public final class ParentClickTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN. Each press also clicks the contentView's parent before the
         // recycler sees the gesture.
         if (motionEvent.getAction() == 0) {
-            ViewParent parent = ((ImageRecyclerBinding) guidelineFragment.getBinding()).recyclerView.getParent();
+            ViewParent parent = guidelineFragment.getBinding().recyclerView.getParent();
             if (parent instanceof View) {
                 ((View) parent).performClick();
             }

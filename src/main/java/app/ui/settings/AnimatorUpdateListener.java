@@ -29,7 +29,7 @@ public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
                 Intrinsics.checkNotNullParameter(animatedBindingDialog, "this$0");
                 Intrinsics.checkNotNullParameter(animator, "it");
 
-                ((AnimatedBindingDialog) animatedBindingDialog).getBinding().getRoot().setAlpha(animator.getAnimatedFraction());
+                animatedBindingDialog.getBinding().getRoot().setAlpha(animator.getAnimatedFraction());
 
                 break;
             default:
