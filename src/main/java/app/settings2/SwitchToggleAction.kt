@@ -12,7 +12,7 @@ class SwitchToggleAction(
             val toggleState = action as SettingItem.Toggle.ToggleState
             val item = toggleState.state.item
             if (item is SettingItem2.ToggleItem) {
-                (item as SettingItem2.ToggleItem).isCheckable = false
+                item.isCheckable = false
                 // Redraws just this child row; state.total is passed as the position in the
                 // parent.
                 fragment.adapter.updateChildItem(

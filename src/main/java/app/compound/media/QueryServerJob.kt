@@ -30,7 +30,7 @@ suspend fun MapAppHandler.queryServerJob(
             logError("queryServer: done ${it.data}")
             // data must be an Address, otherwise this cast throws.
             mapTarget.destination.lat = (it.data as Address).lat
-            mapTarget.destination.lon = (it.data as Address).lon
+            mapTarget.destination.lon = it.data.lon
         }
     }
     return success
