@@ -29,10 +29,10 @@ public final class CancelManagerDefinition extends Lambda implements Function2 {
         // "cancellable_asr_service" and then "cancellable_player_service". These strings must
         // match the qualifiers AsrModuleDefinition registers.
         CancelManager cancelManager = new CancelManager();
-        Qualifier named = QualifierKt.named("cancellable_asr_service");
-        cancelManager.addCancelObject((Cancellable) scope.get(Reflection.getOrCreateKotlinClass(Cancellable.class), named, null));
-        Qualifier named2 = QualifierKt.named("cancellable_player_service");
-        cancelManager.addCancelObject((Cancellable) scope.get(Reflection.getOrCreateKotlinClass(Cancellable.class), named2, null));
+        Qualifier asrQualifier = QualifierKt.named("cancellable_asr_service");
+        cancelManager.addCancelObject((Cancellable) scope.get(Reflection.getOrCreateKotlinClass(Cancellable.class), asrQualifier, null));
+        Qualifier playerQualifier = QualifierKt.named("cancellable_player_service");
+        cancelManager.addCancelObject((Cancellable) scope.get(Reflection.getOrCreateKotlinClass(Cancellable.class), playerQualifier, null));
         return cancelManager;
     }
 }
