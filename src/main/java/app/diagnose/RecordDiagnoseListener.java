@@ -107,8 +107,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-            RecordingStateUpdate recordingStateUpdate = new RecordingStateUpdate(fragment, recordResult, recordingText, (Continuation) continuation);
-            return (Continuation<Unit>) (Continuation) recordingStateUpdate;
+            return (Continuation<Unit>) (Continuation) new RecordingStateUpdate(fragment, recordResult, recordingText, (Continuation) continuation);
         }
 
         @Override
@@ -180,8 +179,7 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-            RecordingResultUpdate recordingResultUpdate = new RecordingResultUpdate(fragment, recordResult, contractRef, (Continuation) continuation);
-            return (Continuation<Unit>) (Continuation) recordingResultUpdate;
+            return (Continuation<Unit>) (Continuation) new RecordingResultUpdate(fragment, recordResult, contractRef, (Continuation) continuation);
         }
 
         @Override
@@ -190,10 +188,9 @@ public final class RecordDiagnoseListener implements RecordDiagnoseStateListener
             if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return Unit.INSTANCE;
             } else {
-                IntRef intRef = this.recordResult;
                 // The log entry is "Failed (code)", for example "Failed (-2010)", or "OK" when the
                 // code is 0.
-                if (intRef.element != 0) {
+                if (this.recordResult.element != 0) {
                     DiagnoseLog log = this.fragment.diagnoseLog;
                     if (log != null) {
                         StringBuilder sb = new StringBuilder("Failed (");

@@ -2,7 +2,6 @@ package app.ui.settings;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,8 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
 
-        final RecyclerView.ViewHolder viewHolder = this.holder;
-        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(this.holder, "this$0");
 
         // A null action makes the click do nothing.
         if(this.action != null) {
