@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.binding.LoadingScreenBinding;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import kotlin.ResultKt;
@@ -66,7 +65,7 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             if (it != null) {
                 it.setNum_network_check(it.getNum_network_check() + 1);
             }
-            ((LoadingScreenBinding) activity.getBinding()).loadingLayout1.setVisibility(8);
+            activity.getBinding().loadingLayout1.setVisibility(8);
             activity.getBinding().loadingLayout4.setVisibility(8);
             activity.getBinding().loadingLayout6.setVisibility(8);
             activity.getBinding().loadingLayout5.setVisibility(8);
