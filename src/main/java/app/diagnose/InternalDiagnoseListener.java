@@ -26,6 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import android.view.View;
 
 /**
  * Drives one result row: a spinner while a network check runs, then an ok or fail text taken from
@@ -96,11 +97,11 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
             // resultLayout is only made visible here. The stopped job leaves it visible and just
             // swaps the spinner for the text.
             RelativeLayout relativeLayout = this.resultLayout;
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             SpinKitView spinKitView = this.progressView;
-            spinKitView.setVisibility(0);
+            spinKitView.setVisibility(View.VISIBLE);
             TextView textView = this.resultText;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return Unit.INSTANCE;
         }
 
@@ -139,9 +140,9 @@ public final class InternalDiagnoseListener implements DiagnoseStateListener {
                 return Unit.INSTANCE;
             }
             SpinKitView spinKitView = this.progressView;
-            spinKitView.setVisibility(8);
+            spinKitView.setVisibility(View.GONE);
             TextView textView = this.resultText;
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             // This is read at stop time, so the row shows whatever result the contract holds then.
             // A null result counts as a failure.
             DiagnoseResult lastResult = this.contract.getLastNetworkDiagnoseResult();

@@ -18,6 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import android.view.View;
 
 /**
  * Keeps the loading screen in step with a network check. Both callbacks only hand a job to the
@@ -65,13 +66,13 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             if (it != null) {
                 it.setNum_network_check(it.getNum_network_check() + 1);
             }
-            activity.getBinding().loadingLayout1.setVisibility(8);
-            activity.getBinding().loadingLayout4.setVisibility(8);
-            activity.getBinding().loadingLayout6.setVisibility(8);
-            activity.getBinding().loadingLayout5.setVisibility(8);
-            activity.getBinding().loadingLayout7.setVisibility(8);
-            activity.getBinding().loadingLayout2.setVisibility(8);
-            activity.getBinding().loadingLayout3.setVisibility(8);
+            activity.getBinding().loadingLayout1.setVisibility(View.GONE);
+            activity.getBinding().loadingLayout4.setVisibility(View.GONE);
+            activity.getBinding().loadingLayout6.setVisibility(View.GONE);
+            activity.getBinding().loadingLayout5.setVisibility(View.GONE);
+            activity.getBinding().loadingLayout7.setVisibility(View.GONE);
+            activity.getBinding().loadingLayout2.setVisibility(View.GONE);
+            activity.getBinding().loadingLayout3.setVisibility(View.GONE);
             activity.getBinding().loadingSubText5.setClickable(false);
             // text6 stays unclickable and in the disable colour until DiagnoseStoppedJob restores
             // both. That job does not show the hidden sections again.

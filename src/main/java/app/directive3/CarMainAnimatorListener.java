@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Fades guideContainer in. It starts transparent but visible, and the end sets the final opaque,
@@ -36,8 +37,8 @@ public final class CarMainAnimatorListener extends AnimatorListenerAdapter {
         // VISIBLE (0).
         carMainActivity.getBinding().guideContainer.setAlpha(1.0f);
         carMainActivity.getBinding().statusText.setAlpha(1.0f);
-        carMainActivity.getBinding().guideContainer.setVisibility(0);
-        carMainActivity.getBinding().settingsContainer.setVisibility(0);
+        carMainActivity.getBinding().guideContainer.setVisibility(View.VISIBLE);
+        carMainActivity.getBinding().settingsContainer.setVisibility(View.VISIBLE);
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
@@ -48,6 +49,6 @@ public final class CarMainAnimatorListener extends AnimatorListenerAdapter {
         // Alpha is set to 0 before the view becomes visible, so it never shows at full opacity
         // before the fade starts.
         carMainActivity.getBinding().guideContainer.setAlpha(0.0f);
-        carMainActivity.getBinding().guideContainer.setVisibility(0);
+        carMainActivity.getBinding().guideContainer.setVisibility(View.VISIBLE);
     }
 }

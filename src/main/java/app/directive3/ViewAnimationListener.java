@@ -3,6 +3,7 @@ package app.directive3;
 import ai.zalo.kiki.auto.ui.CarMainActivity;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 public final class ViewAnimationListener implements Animation.AnimationListener {
     public final CarMainActivity activity;
@@ -18,8 +19,8 @@ public final class ViewAnimationListener implements Animation.AnimationListener 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         CarMainActivity carMainActivity = this.activity;
-        carMainActivity.getBinding().guideContainer.setVisibility(8);
-        carMainActivity.getBinding().settingsContainer.setVisibility(8);
+        carMainActivity.getBinding().guideContainer.setVisibility(View.GONE);
+        carMainActivity.getBinding().settingsContainer.setVisibility(View.GONE);
         carMainActivity.setRootVoiceAnimating(false);
     }
 

@@ -36,7 +36,7 @@ public final class ListMoveCallback implements Observer {
                 if (shimmerHolder != null) {
                     View shimmerView = shimmerHolder.shimmerLayout;
                     if (shimmerView != null) {
-                        shimmerView.setVisibility(0);
+                        shimmerView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -54,7 +54,7 @@ public final class ListMoveCallback implements Observer {
             if (componentProvider3 != null) {
                 View recyclerView3 = (RecyclerView) componentProvider3.cacheSource;
                 if (recyclerView3 != null) {
-                    recyclerView3.setVisibility(4);
+                    recyclerView3.setVisibility(View.INVISIBLE);
                 }
             }
         } else if (kResult instanceof KSuccessResult) {
@@ -74,7 +74,7 @@ public final class ListMoveCallback implements Observer {
                 if (shimmerHolder5 != null) {
                     View shimmerView3 = shimmerHolder5.shimmerLayout;
                     if (shimmerView3 != null) {
-                        shimmerView3.setVisibility(8);
+                        shimmerView3.setVisibility(View.GONE);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public final class ListMoveCallback implements Observer {
             if (componentProvider8 != null) {
                 View recyclerView6 = (RecyclerView) componentProvider8.cacheSource;
                 if (recyclerView6 != null) {
-                    recyclerView6.setVisibility(0);
+                    recyclerView6.setVisibility(View.VISIBLE);
                 }
             }
             mainSettingFragment.setGroups((List) successResult.getData());

@@ -38,7 +38,7 @@ public final class QrCodeLambda extends Lambda implements Function1 {
             if (qrContainer != null) {
                 View containerView = qrContainer;
                 if (containerView != null) {
-                    containerView.setVisibility(0);
+                    containerView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -64,7 +64,7 @@ public final class QrCodeLambda extends Lambda implements Function1 {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> SpeedLimitImageCoroutineKt.applySpeedLimitImage(qrItemBase, imageView, continuation));
         }
         if (imageView != null) {
-            imageView.setVisibility(z2 ? 0 : 8);
+            imageView.setVisibility(z2 ? View.VISIBLE : View.GONE);
         }
         return Unit.INSTANCE;
     }

@@ -53,7 +53,7 @@ public final class SpeedLimitItemBinder extends Lambda<Unit> implements Function
             if (view != null) {
                 // the shared lazy holder is read, its value is not used here
                 Lazy frameScheduler = UiUtils.frameSchedulerLazy;
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
         View detailRoot;
@@ -140,8 +140,8 @@ public final class SpeedLimitItemBinder extends Lambda<Unit> implements Function
             }
         }
         if (imageView != null) {
-            // 0 is VISIBLE and 8 is GONE, so with no QR the image takes no space.
-            imageView.setVisibility(showQr ? 0 : 8);
+            // With no QR the image is GONE, so it takes no space.
+            imageView.setVisibility(showQr ? View.VISIBLE : View.GONE);
         }
         return Unit.INSTANCE;
     }

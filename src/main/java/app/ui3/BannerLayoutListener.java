@@ -5,6 +5,7 @@ import ai.zalo.kiki.auto.utils.customview.AppBanner;
 import kotlin.jvm.functions.Function1;
 
 import android.view.ViewTreeObserver;
+import android.view.View;
 
 /**
  * One-shot: on the first layout pass it reports whether the banner is visible (0 is View.VISIBLE).
@@ -17,7 +18,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         AppBanner appBanner = this.banner;
         Function1 visibilityListener = appBanner.visibilityListener;
         if (visibilityListener != null) {
-            visibilityListener.invoke(Boolean.valueOf(appBanner.getVisibility() == 0));
+            visibilityListener.invoke(Boolean.valueOf(appBanner.getVisibility() == View.VISIBLE));
         }
         // Removes itself even when no listener is set, so later layouts never report.
         appBanner.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -1,5 +1,7 @@
 package app.chathead.tasks;
 
+import android.view.View;
+
 /**
  * End of the feedback dialog's exit animation: the overlay is hidden, put back to its resting
  * state for the next show, and the dismiss action (set by the dialog's owner) runs.
@@ -14,8 +16,7 @@ public final class DialogEndRunnable implements Runnable {
     @Override
     public final void run() {
         FeedbackDialogView dialog = this.dialog;
-        // 8 is GONE.
-        dialog.setVisibility(8);
+        dialog.setVisibility(View.GONE);
         dialog.setAlpha(1.0f);
         dialog.container.setScaleX(1.0f);
         dialog.container.setScaleY(1.0f);

@@ -103,8 +103,8 @@ public final class FeedbackDialogView extends FrameLayout {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         setBackgroundColor(-671088640);
-        // 8 is GONE. Focusable so the overlay receives the back key in dispatchKeyEvent.
-        setVisibility(8);
+        // Focusable so the overlay receives the back key in dispatchKeyEvent.
+        setVisibility(View.GONE);
         setFocusable(true);
         setClickable(true);
         ConstraintLayout constraintLayout = new ConstraintLayout(context);
@@ -249,7 +249,7 @@ public final class FeedbackDialogView extends FrameLayout {
         cancelButton.setText(UiUtils.getTextRes(R.string.cancel));
         Button confirmButtonView2 = confirmButtonView;
         confirmButtonView2.setText("GỬI BÁO CÁO");
-        confirmButtonView2.setVisibility(0);
+        confirmButtonView2.setVisibility(View.VISIBLE);
         // Confirm starts disabled. FeedbackConfirmAction also ignores confirms while no speed is
         // selected.
         confirmButtonView2.setEnabled(false);

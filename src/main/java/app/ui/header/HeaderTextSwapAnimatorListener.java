@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Commits text and visibility once a title swap finishes. Each view may be null and is then
@@ -61,14 +62,14 @@ public final class HeaderTextSwapAnimatorListener implements Animator.AnimatorLi
         // alpha reset.
         TextView textView4 = this.thirdView;
         if (textView4 != null) {
-            textView4.setVisibility(4);
+            textView4.setVisibility(View.INVISIBLE);
         }
         if (textView4 != null) {
             textView4.setAlpha(1.0f);
         }
         TextView textView5 = this.fourthView;
         if (textView5 != null) {
-            textView5.setVisibility(4);
+            textView5.setVisibility(View.INVISIBLE);
         }
         if (textView5 != null) {
             textView5.setAlpha(1.0f);
@@ -88,7 +89,7 @@ public final class HeaderTextSwapAnimatorListener implements Animator.AnimatorLi
             textView2.setVisibility(this.endVisibility);
         }
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         if (textView != null) {
             textView.setAlpha(1.0f);
