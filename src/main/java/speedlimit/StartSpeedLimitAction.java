@@ -59,7 +59,6 @@ public final class StartSpeedLimitAction extends SuspendLambda implements Functi
                     speedLimitDataSourceImpl.getFeedbackService().start();
                 }
             }
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }

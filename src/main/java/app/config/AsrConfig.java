@@ -3,7 +3,6 @@ package app.config;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
@@ -42,7 +41,6 @@ public final class AsrConfig {
             // stored in milliseconds, written out in seconds
             jsonArray.put(((double) it.next().longValue()) / 1000.0d);
         }
-        Unit unit = Unit.INSTANCE;
         jsonObject2.put(jsonArray, "timeout");
         jsonObject.put(jsonObject2, "asr_retry");
         String string = jsonObject.toString();

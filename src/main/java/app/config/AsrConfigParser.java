@@ -4,7 +4,6 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.collections.builders.ListBuilder;
 
 import json.JsonArray;
@@ -37,7 +36,6 @@ public final class AsrConfigParser {
             // The long cast truncates, so 1.0009 s becomes 1000 ms.
             timeoutList.add(Long.valueOf((long) (timeouts.getDouble(i2) * 1000.0d)));
         }
-        Unit unit = Unit.INSTANCE;
         CollectionsKt.build(timeoutList);
         ListBuilder<Double> originalRetryList = new ListBuilder<>();
         // Reads the same array a second time, so both lists have equal length and order.
@@ -45,7 +43,6 @@ public final class AsrConfigParser {
         for (int i4 = 0; i4 < i3; i4++) {
             originalRetryList.add(Double.valueOf(timeouts.getDouble(i4)));
         }
-        Unit unit2 = Unit.INSTANCE;
         CollectionsKt.build(originalRetryList);
         return new AsrConfig(enabled, timeoutList, originalRetryList);
     }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +42,6 @@ public final class NluRetryConfig {
             for (int i = 0, size = timeouts.length(); i < size; i++) {
                 timeoutList.add(timeouts.getDouble(i));
             }
-            Unit unit = Unit.INSTANCE;
             CollectionsKt.build(timeoutList);
 
             return new NluRetryConfig(timeoutList, enabled);
@@ -70,7 +68,6 @@ public final class NluRetryConfig {
         for (Object timeout : timeouts) {
             timeoutsArray.put(((Number) timeout).doubleValue());
         }
-        Unit unit = Unit.INSTANCE;
         nluRetry.put(timeoutsArray, "timeout");
         root.put(nluRetry, "nlu_retry");
         String json = root.toString();

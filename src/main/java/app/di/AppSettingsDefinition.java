@@ -1,6 +1,5 @@
 package app.di;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -43,7 +42,6 @@ public final class AppSettingsDefinition extends Lambda implements Function2 {
             if (NavigationAppManager.instance == null) {
                 NavigationAppManager.instance = new NavigationAppManager(androidApplication, keyValueDBService);
             }
-            Unit unit = Unit.INSTANCE;
         }
         // Read again after the lock, because another caller may have set it first.
         NavigationAppManager navigationAppManager = NavigationAppManager.instance;

@@ -4,7 +4,6 @@ import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
 
 import android.content.Intent;
 
-import kotlin.Unit;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +44,6 @@ public final class FakeLoginFailRunnable implements Runnable {
         if (extraLog != null) {
             intent.putExtra("login_zalo_extra_log_content", extraLog.toString());
         }
-        Unit unit = Unit.INSTANCE;
         // The result must be set before finish, or the caller receives none.
         this$0.setResult(0, intent);
         this$0.finish();

@@ -4,7 +4,6 @@ import ai.zalo.kiki.auto.ui.FakeLoginZaloActivity;
 
 import android.content.Intent;
 
-import kotlin.Unit;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +37,6 @@ public final class FakeLoginSuccessRunnable implements Runnable {
         intent.putExtra("zaloid_key", this.zaloId);
         intent.putExtra("login_zalo_request_id", requestId);
         intent.putExtra("login_zalo_extra_log_content", lastAuthenResult.toString());
-        Unit unit = Unit.INSTANCE;
         // The result is set before finish so that it reaches the caller.
         this$0.setResult(-1, intent);
         this$0.finish();

@@ -149,7 +149,6 @@ public final class RemoteFenbeNixLib implements FactoryFenbeNixLib {
                     updated = copy;
                 }
                 ContactCache.contacts = updated;
-                Unit unit = Unit.INSTANCE;
             }
         } else if (code == 9) {
             // State 0 clears the cache and state 2 re-sends the code 26 command. Other states are

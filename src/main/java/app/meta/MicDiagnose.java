@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
-import kotlin.Unit;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -92,7 +91,6 @@ public final class MicDiagnose implements DiagnoseMicroContract, CoroutineScope 
                 if (audioRecord == null && !this.running.get()) {
                     synchronized (this.pendingChunks) {
                         this.pendingChunks = new ArrayList();
-                        Unit unit = Unit.INSTANCE;
                     }
                     this.silent = false;
                     System.currentTimeMillis();

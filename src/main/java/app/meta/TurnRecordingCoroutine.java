@@ -135,7 +135,6 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                 this.diagnoser.getHandler().post(new RecordErrorTask(this.diagnoser, countDownLatch));
                 try {
                     countDownLatch.await();
-                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable error) {
                     ResultKt.createFailure(error);
                 }
@@ -211,7 +210,6 @@ public final class TurnRecordingCoroutine extends SuspendLambda implements Funct
                     output.seek(0L);
                     output.write(headerBytes);
                     output.close();
-                    Unit unit2 = Unit.INSTANCE;
                 } catch (Throwable error) {
                     try {
                         throw error;

@@ -11,7 +11,6 @@ import app.log.AppLog;
 import timber.log.Timber;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -109,7 +108,6 @@ public final class PackageMonitor implements SkipKeywordMatcher, KoinComponent, 
                 arrayList.add(((MediaController) it.next()).getPackageName());
             }
             hashSet.addAll(arrayList);
-            Unit unit = Unit.INSTANCE;
         }
     }
 

@@ -10,8 +10,6 @@ import android.view.animation.OvershootInterpolator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Unit;
-
 import java.util.ArrayDeque;
 
 /**
@@ -34,7 +32,6 @@ public final class DotLoadingsAnimatorListener extends AnimatorListenerAdapter {
         // cancel.
         synchronized (this.pendingValues) {
             this.pendingValues.clear();
-            Unit unit = Unit.INSTANCE;
         }
     }
 

@@ -15,7 +15,6 @@ import kotlin.ResultKt;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 public final class Camera360Utils {
@@ -64,7 +63,6 @@ public final class Camera360Utils {
             intent2.putExtra("car360cmd", command);
             // SendBroadcastsTask sends the command three times, 300 ms apart.
             new Thread(new SendBroadcastsTask(appContext, intent2)::invoke).start();
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
@@ -92,7 +90,6 @@ public final class Camera360Utils {
             }
             intent.putExtra("port", port);
             context.startActivity(intent);
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }

@@ -320,7 +320,6 @@ public final class FeedbackDialogView extends FrameLayout {
                 getContext().unregisterReceiver(receiver);
             }
             this.dismissReceiver = null;
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             Timber.e(th);
         }
@@ -355,7 +354,6 @@ public final class FeedbackDialogView extends FrameLayout {
                 getContext().unregisterReceiver(receiver);
             }
             this.dismissReceiver = null;
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th2) {
             Timber.e(th2);
         }

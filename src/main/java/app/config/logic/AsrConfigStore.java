@@ -8,8 +8,6 @@ import app.config.AsrConfigParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Unit;
-
 import json.JsonException;
 import json.JsonObject;
 
@@ -48,7 +46,6 @@ public final class AsrConfigStore {
             // Persisted as JSON, so the next construction loads this config instead of the
             // defaults.
             this.keyValueDB.saveStrValue("kiki_asr_config_key", asrConfig.toJson());
-            Unit unit = Unit.INSTANCE;
         }
     }
 }
