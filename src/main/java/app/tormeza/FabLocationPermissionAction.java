@@ -5,6 +5,7 @@ import ai.zalo.kiki.auto.utils.UiUtils;
 import ai.zalo.kiki.core.data.db.KeyValueDBService;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.onboarding3.ActionResult;
@@ -64,7 +65,7 @@ public final class FabLocationPermissionAction extends SuspendLambda implements 
             String permission = Build.VERSION.SDK_INT >= 30 ? "android.permission.ACCESS_BACKGROUND_LOCATION" : "android.permission.ACCESS_FINE_LOCATION";
 
             // A result of 0 counts as granted. Any other result skips the enable command.
-            boolean isLocationPermision = ContextCompat.checkSelfPermission(App.instanceOf().getApplicationContext(), permission) == 0;
+            boolean isLocationPermision = ContextCompat.checkSelfPermission(App.instanceOf().getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
             if (isLocationPermision) {
                 Timber.tag("FloatingButton");
                 Timber.d("sendFloatingButtonCommand enable");
