@@ -224,7 +224,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
 
                         return val != null ?  new Directive.CheckVisibility(val) :  null;
                     } catch (Exception e) {
-                        Timber.Forest.d(e);
+                        Timber.d(e);
                         return null;
                     }
                 }
@@ -285,7 +285,7 @@ public class DirectiveDaoClassifier implements DirectiveClassifier {
                             return new Directive.CheckPermission(permission);
                         }
                     } catch (Exception e) {
-                        Timber.Forest.d(e);
+                        Timber.d(e);
                         val = Permission.DeniedResult.INSTANCE;
                         return  (new Directive.CheckPermission(val));
                     }
