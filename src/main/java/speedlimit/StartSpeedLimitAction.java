@@ -46,14 +46,14 @@ public final class StartSpeedLimitAction extends SuspendLambda implements Functi
         Lazy<KeyValueDBService> lazyFactory = speedLimitDataSourceImpl.keyValueDbLazy;
         try {
             // A missing key yields "", so on a first run the id is stored without a reset.
-            String lastUserId = ((KeyValueDBService) lazyFactory.getValue()).getStrOfKey("speed_limit_last_working_user_id", "");
+            String lastUserId = lazyFactory.getValue().getStrOfKey("speed_limit_last_working_user_id", "");
             // IDProviderService comes from this source's own Koin scope when it has one, and
             // otherwise from the global Koin container.
             IDProviderService iDProviderService = (IDProviderService) ((Object) speedLimitDataSourceImpl instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) speedLimitDataSourceImpl).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(IDProviderService.class), null, null);
             String id = iDProviderService.getUserId();
             // When the ids are equal, both the save and the reset are skipped.
             if (!Intrinsics.areEqual(lastUserId, id)) {
-                ((KeyValueDBService) lazyFactory.getValue()).saveStrValue("speed_limit_last_working_user_id", id);
+                lazyFactory.getValue().saveStrValue("speed_limit_last_working_user_id", id);
                 // Another user worked before, so the previous user's data is reset
                 if (!Intrinsics.areEqual(lastUserId, "")) {
                     speedLimitDataSourceImpl.getFeedbackService().start();

@@ -22,14 +22,14 @@ public final class DirectiveHandler extends Lambda<Unit> implements Function1<Di
     public final Unit invoke(final Directive directive) {
         // The skill name is reported for every directive before the card check; a null view skips
         // it.
-        AssistantContract.View it = (AssistantContract.View) presenter.view;
+        AssistantContract.View it = presenter.view;
         if (it != null) {
             it.onAssistantSkillNameCallback(directive.getName());
         }
 
         // Only simple card templates add a card; other directive types stop after the skill name.
         if (directive instanceof Directive.Display.SimpleCardTemplate) {
-            AssistantContract.View it1 = (AssistantContract.View) presenter.view;
+            AssistantContract.View it1 = presenter.view;
             if (it1 != null) {
                 it1.onAssistantShowSimpleCard(((Directive.Display.SimpleCardTemplate) directive).getText());
             }

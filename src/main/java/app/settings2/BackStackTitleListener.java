@@ -30,9 +30,9 @@ public final class BackStackTitleListener implements FragmentManager.OnBackStack
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Titles are set only while the header stack holds at most one entry. Deeper header stacks
         // keep their current title.
-        if (((BaseDrawerBinding) fragment.getBinding()).headerView.getStack().size() <= 1) {
+        if (fragment.getBinding().headerView.getStack().size() <= 1) {
             if (fragment.getChildFragmentManager().getBackStackEntryCount() < 1) {
-                BaseDrawerBinding baseDrawerBinding = (BaseDrawerBinding) fragment.getBinding();
+                BaseDrawerBinding baseDrawerBinding = fragment.getBinding();
                 // This fixed title is always replaced below, because the title at the end of this
                 // block is set unconditionally with the same key.
                 baseDrawerBinding.headerView.setCurrentTitle(new HeaderView.Title("SettingsBackStack", "C\u00e0i \u0111\u1eb7t"));
@@ -53,7 +53,7 @@ public final class BackStackTitleListener implements FragmentManager.OnBackStack
             } else if (current instanceof MicroDiagnoseFragment) {
                 titleId = R.string.setting_diagnose_title;
             }
-            BaseDrawerBinding baseDrawerBinding2 = (BaseDrawerBinding) fragment.getBinding();
+            BaseDrawerBinding baseDrawerBinding2 = fragment.getBinding();
             String string = fragment.requireContext().getString(titleId);
             Intrinsics.checkNotNullExpressionValue(string, "requireContext().getString(titleId)");
             // Both titles use the key "SettingsBackStack", so the later one replaces the earlier.

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.binding.BaseButtonsBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 // shrink the sheet when the dialog content does not fit into the dialog window
@@ -38,25 +37,25 @@ public final class DialogResizeListener extends AnimatorListenerAdapter {
         }
 
         // The sheet is resized only when the button row measured shorter than the 50dp dimension.
-        if(((BaseButtonsBinding) confirmDialog.getBinding()).buttonContainer.getMeasuredHeight() < context.getResources().getDimension(R.dimen._50dp)) {
+        if(confirmDialog.getBinding().buttonContainer.getMeasuredHeight() < context.getResources().getDimension(R.dimen._50dp)) {
 
             int i = 0;
 
             // Content height is the sheet padding plus each child's measured height and its
             // padding. For example, padding 16 + 16 and children of 100 and 40 with no padding
             // give 172.
-            int contentHeight = ((BaseButtonsBinding) confirmDialog.getBinding()).sheetContainer.getPaddingTop() + ((BaseButtonsBinding) confirmDialog.getBinding()).sheetContainer.getPaddingBottom();
-            for(int childCount = ((BaseButtonsBinding) confirmDialog.getBinding()).sheetContainer.getChildCount(); i < childCount; ++i) {
+            int contentHeight = confirmDialog.getBinding().sheetContainer.getPaddingTop() + confirmDialog.getBinding().sheetContainer.getPaddingBottom();
+            for(int childCount = confirmDialog.getBinding().sheetContainer.getChildCount(); i < childCount; ++i) {
 
-                final View child = ((BaseButtonsBinding) confirmDialog.getBinding()).sheetContainer.getChildAt(i);
+                final View child = confirmDialog.getBinding().sheetContainer.getChildAt(i);
                 contentHeight += child.getMeasuredHeight() + child.getPaddingTop() + child.getPaddingBottom();
             }
 
             // This reserves the larger of the 64dp dimension and the primary button's measured
             // height.
-            final float f = Math.max(confirmDialog.requireContext().getResources().getDimension(R.dimen._64dp), ((BaseButtonsBinding) confirmDialog.getBinding()).primaryButton.getMeasuredHeight());
+            final float f = Math.max(confirmDialog.requireContext().getResources().getDimension(R.dimen._64dp), confirmDialog.getBinding().primaryButton.getMeasuredHeight());
             // For example, 172 content + 48 footer + 64 reserved gives 284.
-            final float requiredHeight = contentHeight + ((BaseButtonsBinding) confirmDialog.getBinding()).footerView.getMeasuredHeight() + f;
+            final float requiredHeight = contentHeight + confirmDialog.getBinding().footerView.getMeasuredHeight() + f;
             final Dialog dialog = confirmDialog.getDialog();
             // Without a dialog or window, nothing is changed.
             if(dialog == null) {
@@ -71,10 +70,10 @@ public final class DialogResizeListener extends AnimatorListenerAdapter {
             // 250 − footer 48 − 64 gives a height of 138. The int cast drops the fraction.
             if(confirmDialog.getDialog().getWindow().getDecorView().getMeasuredHeight() < requiredHeight) {
 
-                final ViewGroup.LayoutParams layoutParams = ((BaseButtonsBinding) confirmDialog.getBinding()).sheetContainer.getLayoutParams();
-                final float newHeight = confirmDialog.getDialog().getWindow().getDecorView().getMeasuredHeight() - ((BaseButtonsBinding) confirmDialog.getBinding()).footerView.getMeasuredHeight() - f;
+                final ViewGroup.LayoutParams layoutParams = confirmDialog.getBinding().sheetContainer.getLayoutParams();
+                final float newHeight = confirmDialog.getDialog().getWindow().getDecorView().getMeasuredHeight() - confirmDialog.getBinding().footerView.getMeasuredHeight() - f;
                 layoutParams.height = (int) newHeight;
-                ((BaseButtonsBinding) confirmDialog.getBinding()).sheetContainer.setLayoutParams(layoutParams);
+                confirmDialog.getBinding().sheetContainer.setLayoutParams(layoutParams);
             }
         }
     }
