@@ -39,6 +39,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import java.util.LinkedList
 import java.util.Stack
+import kotlinx.coroutines.CoroutineScope
 
 open class OnboardingPresenter(
     private val view: OnboardingFragment
@@ -430,6 +431,6 @@ open class OnboardingPresenter(
 
     suspend fun setNotificationStepClicked(clicked: Boolean) {
         @Suppress("UNCHECKED_CAST")
-        withContext(Dispatchers.IO, SetNotificationStepClickedAction(this, clicked, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        withContext(Dispatchers.IO, SetNotificationStepClickedAction(this, clicked, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.update2.UpdateAppFragment
 import settings.viewmodel.FragmentSettingsViewModel
+import kotlinx.coroutines.CoroutineScope
 
 class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
     @JvmField var selectedIndex: Int = 0
@@ -54,7 +55,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
                     if (value is SettingItem.NamedItem) {
                         val name = value.name
                         this@MainSettingFragment.whenStarted {
-                            (SettingGroupScrollCollector(this@MainSettingFragment, name, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?).invoke(this)
+                            (SettingGroupScrollCollector(this@MainSettingFragment, name, null) as suspend CoroutineScope.() -> Any?).invoke(this)
                         }
                     }
                 }

@@ -4,7 +4,9 @@ import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
@@ -187,7 +189,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /** A row that opens or does something (title, section; a button's hint with the button under it); a tap reports it. */
     private inner class ActionHolder(parent: ViewGroup) : RecyclerView.ViewHolder(column(parent)) {
         private val text = TextView(parent.context)
-        private val button = android.widget.Button(parent.context)
+        private val button = Button(parent.context)
         private var item: ListItem? = null
 
         init {
@@ -217,7 +219,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private class QrTextHolder(parent: ViewGroup) : RecyclerView.ViewHolder(column(parent)) {
         private val text = TextView(parent.context).apply { setTypeface(typeface, Typeface.BOLD) }
         private val subText = TextView(parent.context)
-        private val qr = android.widget.ImageView(parent.context)
+        private val qr = ImageView(parent.context)
 
         init {
             (itemView as LinearLayout).apply {

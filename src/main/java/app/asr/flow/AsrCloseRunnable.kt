@@ -2,6 +2,7 @@ package app.asr.flow
 
 import ai.zalo.kiki.core.app.EffectPlayer
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp
+import kotlinx.coroutines.withTimeout
 
 /** Runs the ASR close step with a 5 second timeout, then returns [EffectPlayer.Type.CLOSE_ASR]. */
 class AsrCloseRunnable(
@@ -12,7 +13,7 @@ class AsrCloseRunnable(
         val vendorName2 = KiKiASRExp.vendorName
         // withTimeout throws after 5000 ms, so CLOSE_ASR is returned only if closing finishes in
         // time.
-        kotlinx.coroutines.withTimeout(5000) { asrExp.closeAsrAndWait() }
+        withTimeout(5000) { asrExp.closeAsrAndWait() }
         return EffectPlayer.Type.CLOSE_ASR
     }
 

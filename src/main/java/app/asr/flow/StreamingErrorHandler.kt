@@ -4,13 +4,14 @@ import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp
 import ai.zalo.kiki.core.data.sharedutils.handleException
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.IdErrorResult
+import kotlin.jvm.internal.Ref
 
 /**
  * Handles streaming errors: logs them and emits the mapped error result.
  */
 class StreamingErrorHandler(
     private val kiKiExp: KiKiASRExp,
-    private val ref: kotlin.jvm.internal.Ref.BooleanRef,
+    private val ref: Ref.BooleanRef,
 ) {
     suspend fun handle(collector: FlowCollector<IdErrorResult>, cause: Throwable) {
         handleException(cause)
