@@ -53,6 +53,7 @@ import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
+import util.MathUtil;
 
 public final class SpeedLimitView extends View {
 
@@ -1426,7 +1427,7 @@ public final class SpeedLimitView extends View {
         if (redLoadingDrawable != null) {
             redLoadingDrawable.setAlpha((int) (GeoDistance.clamp(animatedFraction, 0.0f, 1.0f) * 255));
         }
-        this$0.contentScale = util.MathUtil.lerp(1.0f, this$0.loadingScale, this$0.overshootInterpolator.getInterpolation(animatedFraction), this$0.loadingScale);
+        this$0.contentScale = MathUtil.lerp(1.0f, this$0.loadingScale, this$0.overshootInterpolator.getInterpolation(animatedFraction), this$0.loadingScale);
         // The 0.0f factor keeps ringScale at 1.
         this$0.ringScale = 1.0f + (this$0.overshootInterpolator.getInterpolation(animatedFraction) * 0.0f);
         // Clamped to 0..1 before use as an alpha.

@@ -36,6 +36,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import timber.log.Timber;
+import ai.zalo.kiki.core.data.location.LocationType;
 
 /**
  * Buffers route tracking logs for one session and sends them in batches. Coroutines launched on it
@@ -100,7 +101,7 @@ public final class RouteTrackingLogHandler implements CoroutineScope {
    }
 
    /** Logs one fix (when the filter lets it through), in a coroutine of this handler. */
-   public final void submit(Location location, ai.zalo.kiki.core.data.location.LocationType type) {
+   public final void submit(Location location, LocationType type) {
       BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RouteTrackingLocationCoroutine(this, location, type, null));
    }
 

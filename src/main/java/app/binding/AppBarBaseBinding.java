@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
+import ai.zalo.kiki.car.R;
 
 public abstract class AppBarBaseBinding extends ViewDataBinding {
     public final ToolbarCloseBaseBinding appBar;
@@ -17,6 +18,6 @@ public abstract class AppBarBaseBinding extends ViewDataBinding {
 
     /** Inflates the guide-logout screen (activity_guide_logout), whose binding is StepsBinding. */
     public static AppBarBaseBinding inflate(LayoutInflater inflater) {
-        return new StepsBinding(inflater.inflate(ai.zalo.kiki.car.R.layout.activity_guide_logout, null, false), null);
+        return new StepsBinding(inflater.inflate(R.layout.activity_guide_logout, null, false), null);
     }
 }

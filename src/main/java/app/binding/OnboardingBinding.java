@@ -23,6 +23,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import ai.zalo.kiki.car.R;
 
 /**
  * Dirty bit layout: 1..1024 (bits 0..10) belong to observable fields 0..10, 2048 to mediaState,
@@ -72,9 +73,9 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
    };
 
    static {
-      viewsWithIds.put(ai.zalo.kiki.car.R.id.guideline, 11);
-      viewsWithIds.put(ai.zalo.kiki.car.R.id.horizontal_line, 12);
-      viewsWithIds.put(ai.zalo.kiki.car.R.id.dots_indicator, 13);
+      viewsWithIds.put(R.id.guideline, 11);
+      viewsWithIds.put(R.id.horizontal_line, 12);
+      viewsWithIds.put(R.id.dots_indicator, 13);
    }
 
    public OnboardingBinding(View root, DataBindingComponent component) {
@@ -99,7 +100,7 @@ public final class OnboardingBinding extends DotsPagerBinding implements Onboard
       this.icon6.setTag((Object)null);
       this.icon7.setTag((Object)null);
       this.subtitle.setTag((Object)null);
-      root.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
+      root.setTag(R.id.dataBinding, this);
       // Created before h() so the first d() pass has a listener to attach.
       this.clickHandler = new OnboardingClickListener(this);
       this.invalidateAll();

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings2.SettingItem2;
 import androidx.databinding.DataBindingComponent;
+import ai.zalo.kiki.car.R;
 
 /**
  * Binds a SettingItem2.ResourceItem to the row. Dirty bit 1 marks a new item and bit 2 is the
@@ -23,7 +24,7 @@ public final class RedirectItemBinding extends ImageItemBinding {
    static {
       // img_arrow_right takes slot 4 of the 5-slot bindings array. It is only cast in the
       // constructor and kept in no field.
-      viewsWithIds.put(ai.zalo.kiki.car.R.id.img_arrow_right, 4);
+      viewsWithIds.put(R.id.img_arrow_right, 4);
    }
 
    public RedirectItemBinding(View root, DataBindingComponent component) {
@@ -38,7 +39,7 @@ public final class RedirectItemBinding extends ImageItemBinding {
       this.iconView.setTag((Object)null);
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.secondaryText.setTag((Object)null);
-      root.setTag(ai.zalo.kiki.car.R.id.dataBinding, this);
+      root.setTag(R.id.dataBinding, this);
       this.invalidateAll();
    }
 

@@ -8,6 +8,7 @@ import kotlin.collections.builders.ListBuilder;
 
 import json.JsonArray;
 import json.JsonObject;
+import json.JsonException;
 
 /**
  * Builds an AsrConfig from the "asr_retry" entry.
@@ -19,7 +20,7 @@ public final class AsrConfigParser {
     public static final List<Long> defaultTimeouts = CollectionsKt.listOf(3000L, 2000L);
     public static final List<Double> defaultRetryFactors = CollectionsKt.listOf(Double.valueOf(3.0d), Double.valueOf(2.0d));
 
-    public static final AsrConfig fromJson(JsonObject jsonObject) throws json.JsonException {
+    public static final AsrConfig fromJson(JsonObject jsonObject) throws JsonException {
         boolean enabled;
         JsonObject asrRetry = jsonObject.getJSONObject("asr_retry");
         JsonArray timeouts = asrRetry.getJSONArray("timeout");

@@ -88,6 +88,7 @@ import app.directive4.AirConditioner;
 import app.directive4.DiagnoseStateMapper;
 import app.directive4.DirectiveHandler;
 import app.directive4.ValueResolver;
+import ai.zalo.kiki.auto.ui.SettingActivity;
 
 /**
  * Fills the app module: per-screen scoped bindings first, each group keyed by its owning class,
@@ -123,7 +124,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         module.indexPrimaryType(new ScopedInstanceFactory<>(fakeLoginPresenterDefinition));
         scopes.add(fakeLoginScope);
         // The settings dialog, a login screen too, holds its own presenter the same way.
-        TypeQualifier settingScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(ai.zalo.kiki.auto.ui.SettingActivity.class));
+        TypeQualifier settingScope = new TypeQualifier(Reflection.getOrCreateKotlinClass(SettingActivity.class));
         module.indexPrimaryType(new ScopedInstanceFactory<>(new BeanDefinition<>(settingScope, Reflection.getOrCreateKotlinClass(AuthenticateContract.Presenter.class), null, AuthenticationDefinition.INSTANCE, Kind.Scoped, CollectionsKt.emptyList())));
         scopes.add(settingScope);
         // The diagnostics bindings below are keyed to MicroDiagnoseFragment, not to root.

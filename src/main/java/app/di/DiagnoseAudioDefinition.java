@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.Uri;
 import app.diagnose.impl.DiagnosePlayer;
 import app.player.ExoFileSourcePlayer;
+import ai.zalo.kiki.car.R;
 
 public final class DiagnoseAudioDefinition extends Lambda implements Function2 {
    public static final DiagnoseAudioDefinition INSTANCE = new DiagnoseAudioDefinition();
@@ -27,6 +28,6 @@ public final class DiagnoseAudioDefinition extends Lambda implements Function2 {
       // ExoFileSourcePlayer, and for the URI below.
       Intrinsics.checkNotNullParameter(scope, "$this$scoped");
       Intrinsics.checkNotNullParameter(parameters, "it");
-      return new DiagnosePlayer((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new ExoFileSourcePlayer((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)), ai.zalo.kiki.car.R.raw.nong_nan_ha_noi_diagnose, null, Uri.parse("android.resource://" + ((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)).getPackageName() + "/raw/nong_nan_ha_noi_diagnose"), 0L, 2);
+      return new DiagnosePlayer((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), new ExoFileSourcePlayer((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)), R.raw.nong_nan_ha_noi_diagnose, null, Uri.parse("android.resource://" + ((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)).getPackageName() + "/raw/nong_nan_ha_noi_diagnose"), 0L, 2);
    }
 }

@@ -15,6 +15,7 @@ import org.koin.core.scope.Scope;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import exception.UserIdException;
 
 /**
  * Builds a StreamingServiceImpl from two caller parameters plus values taken from the scope.
@@ -42,7 +43,7 @@ public final class KikiStreamingServiceDefinition extends Lambda implements Func
         String userId;
         try { // Kotlin callers don't see the declared exception; Koin reports it as the definition's failure
             userId = ((IDProviderService) scope.get(Reflection.getOrCreateKotlinClass(IDProviderService.class), (Qualifier) null, null)).getUserId();
-        } catch (exception.UserIdException e) {
+        } catch (UserIdException e) {
             throw new IllegalStateException(e);
         }
         try {

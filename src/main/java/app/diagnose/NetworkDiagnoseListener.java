@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
+import ai.zalo.kiki.car.R;
 
 /**
  * Keeps the loading screen in step with a network check. Both callbacks only hand a job to the
@@ -77,7 +78,7 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             // text6 stays unclickable and in the disable colour until DiagnoseStoppedJob restores
             // both. That job does not show the hidden sections again.
             TextView textView = activity.getBinding().loadingSubText5;
-            textView.setTextColor(ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_disable_color));
+            textView.setTextColor(ContextCompat.getColor(activity.requireContext(), R.color.diagnose_network_check_disable_color));
             return Unit.INSTANCE;
         }
 
@@ -112,7 +113,7 @@ public final class NetworkDiagnoseListener implements DiagnoseStateListener {
             }
             activity.getBinding().loadingSubText5.setClickable(true);
             TextView textView = activity.getBinding().loadingSubText5;
-            textView.setTextColor(ContextCompat.getColor(activity.requireContext(), ai.zalo.kiki.car.R.color.diagnose_network_check_enable_color));
+            textView.setTextColor(ContextCompat.getColor(activity.requireContext(), R.color.diagnose_network_check_enable_color));
             return Unit.INSTANCE;
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonObject;
 
 /**
  * Finishes the activity with RESULT_CANCELED (0), returning the fail code, reason and request id
@@ -13,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FakeLoginFailRunnable implements Runnable {
     public final FakeLoginZaloActivity activity;
-    public final json.JsonObject extraLog;
+    public final JsonObject extraLog;
     public final String reason;
     public final String requestId;
     public final int resultCode;
 
-    public FakeLoginFailRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, int i, String str, String str2, json.JsonObject extraLog) {
+    public FakeLoginFailRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, int i, String str, String str2, JsonObject extraLog) {
         this.activity = fakeLoginZaloActivity;
         this.resultCode = i;
         this.reason = str;
@@ -40,7 +41,7 @@ public final class FakeLoginFailRunnable implements Runnable {
         intent.putExtra("login_zalo_fail_code", this.resultCode);
         intent.putExtra("login_zalo_fail_reason", reason);
         intent.putExtra("login_zalo_request_id", requestId);
-        json.JsonObject extraLog = this.extraLog;
+        JsonObject extraLog = this.extraLog;
         if (extraLog != null) {
             intent.putExtra("login_zalo_extra_log_content", extraLog.toString());
         }

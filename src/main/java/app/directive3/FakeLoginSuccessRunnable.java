@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonObject;
 
 /**
  * Finishes the activity with RESULT_OK (-1), carrying the zalo id, the request id and the last
@@ -13,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FakeLoginSuccessRunnable implements Runnable {
     public final FakeLoginZaloActivity activity;
-    public final json.JsonObject lastAuthenResult;
+    public final JsonObject lastAuthenResult;
     public final String requestId;
     public final long zaloId;
 
-    public FakeLoginSuccessRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, long j, String str, json.JsonObject lastAuthenResult) {
+    public FakeLoginSuccessRunnable(FakeLoginZaloActivity fakeLoginZaloActivity, long j, String str, JsonObject lastAuthenResult) {
         this.activity = fakeLoginZaloActivity;
         this.zaloId = j;
         this.requestId = str;
@@ -30,7 +31,7 @@ public final class FakeLoginSuccessRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String requestId = this.requestId;
         Intrinsics.checkNotNullParameter(requestId, "$requestId");
-        json.JsonObject lastAuthenResult = this.lastAuthenResult;
+        JsonObject lastAuthenResult = this.lastAuthenResult;
         // Here the log content is required. A null throws before any result is set.
         Intrinsics.checkNotNullParameter(lastAuthenResult, "$lastAuthenResult");
         Intent intent = new Intent();

@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.context.GlobalContext;
+import json.JsonObject;
 
 /**
  * Hosts the login flow. The name of each auth callback is appended to eventLog as it arrives.
@@ -196,10 +197,10 @@ public class ZaloAuthActivity extends FloatingHostActivity implements KoinCompon
      * or -2/-3 from this class.
      */
     public interface ZaloAuthView {
-        void onLoginSuccess(long userId, String token, json.JsonObject response);
+        void onLoginSuccess(long userId, String token, JsonObject response);
 
         void hideLoading();
 
-        void onError(int statusCode, String errorMessage, String clientState, json.JsonObject response);
+        void onError(int statusCode, String errorMessage, String clientState, JsonObject response);
     }
 }

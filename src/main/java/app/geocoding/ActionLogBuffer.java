@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import json.JsonArray;
+import json.JsonObject;
 
 /**
  * Collects timestamped messages in memory and writes them all under "logs" when the log content is
@@ -40,8 +42,8 @@ public final class ActionLogBuffer extends ActionLogV2Loggable {
      * The list is never cleared here, so each call writes every message added so far.
      */
     @Override
-    public final void toLogContent(json.JsonObject jsonObject) {
+    public final void toLogContent(JsonObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
-        jsonObject.put(new json.JsonArray(this.logs), "logs");
+        jsonObject.put(new JsonArray(this.logs), "logs");
     }
 }

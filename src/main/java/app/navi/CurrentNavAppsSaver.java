@@ -20,6 +20,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
+import json.JsonArray;
+import json.JsonObject;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.utils.settings.NavigationAppCheckUtils$requestGetCurrentNavApps$1", f = "NavigationAppCheckUtils.kt", l = {}, m = "invokeSuspend")
 public final class CurrentNavAppsSaver extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -32,7 +34,7 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
         NavigationAppManager manager = this.manager;
         Unit unit = null;
         String jsonText = null;
-        json.JsonArray jsonArray = null;
+        JsonArray jsonArray = null;
         // Every key of every source is read on each run. A failing reader drops only that key,
         // because the readers return null instead of throwing.
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) manager.navAppSources.getValue()).entrySet()) {
@@ -47,9 +49,9 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
                     value = null;
                 }
                 String packageName = (String) value;
-                json.JsonObject json = null;
+                JsonObject json = null;
                 if (packageName != null) {
-                    json = new json.JsonObject();
+                    json = new JsonObject();
                     json.put(key, "settingKey");
                     json.put(packageName, "packageNameValue");
                 }
@@ -59,11 +61,11 @@ public final class CurrentNavAppsSaver extends SuspendLambda implements Function
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                json.JsonObject item = (json.JsonObject) it.next();
+                JsonObject item = (JsonObject) it.next();
                 // The array is created only at the first hit. If no key gives a value it stays
                 // null, and that leads to the delete below.
                 if (jsonArray == null) {
-                    jsonArray = new json.JsonArray();
+                    jsonArray = new JsonArray();
                 }
                 jsonArray.put(item);
             }

@@ -1,5 +1,7 @@
 package app.place;
 
+import util.MathUtil;
+
 /**
  * Small math helpers: a value kept within bounds, and the great-circle distance between two points.
  */
@@ -17,7 +19,7 @@ public final class GeoDistance {
      * Moves from start toward end by fraction, kept between the two.
      */
     public static float clampFloat(float fraction, float start, float end) {
-        return clamp(util.MathUtil.lerp(end, start, fraction, start), Math.min(start, end), Math.max(start, end));
+        return clamp(MathUtil.lerp(end, start, fraction, start), Math.min(start, end), Math.max(start, end));
     }
 
     /**

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import settings.viewmodel.QuaneLioButtonContinuationKt;
 
 public final class AppVersionTrueLambda extends Lambda implements Function1 {
     public final MainSettingFragment fragment;
@@ -31,7 +32,7 @@ public final class AppVersionTrueLambda extends Lambda implements Function1 {
         AppVersionInfo appVersionInfo = this.appVersionInfo;
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(appVersionInfo, "appVersionInfo");
-        BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.QuaneLioButtonContinuationKt.quaneLioButtonContinuation(viewModel, true, continuation));
+        BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> QuaneLioButtonContinuationKt.quaneLioButtonContinuation(viewModel, true, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,8 @@ import kotlin.jvm.internal.Reflection;
 
 import androidx.fragment.app.FragmentManager;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import ai.zalo.kiki.core.data.type.KResult;
+import app.prompt.IndexedItem;
 
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -62,7 +64,7 @@ public final class DeferredTask implements Runnable {
                 // The setting could not be saved: the row is drawn again with the selection that
                 // the view model restored.
                 MainSettingFragment fragment = (MainSettingFragment) obj2;
-                app.prompt.IndexedItem failed = (app.prompt.IndexedItem) ((ai.zalo.kiki.core.data.type.KResult.ErrorWithData) obj).getData();
+                IndexedItem failed = (IndexedItem) ((KResult.ErrorWithData) obj).getData();
                 fragment.getSettingsAdapter().updateChildItem(failed.index, failed.total, failed.item);
                 return;
             default:

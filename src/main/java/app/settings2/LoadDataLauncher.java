@@ -8,6 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import settings.viewmodel.FragmentSettingsViewModel;
 import kotlinx.coroutines.CoroutineStart;
+import settings.viewmodel.SpeedLimitBackCoroutineKt;
 
 public final class LoadDataLauncher extends Lambda implements Function0 {
     public final MainSettingFragment fragment;
@@ -24,7 +25,7 @@ public final class LoadDataLauncher extends Lambda implements Function0 {
         viewModel.getClass();
         // The work runs on Dispatchers.IO inside viewModelScope. It is cancelled only when the
         // view model is cleared, not when the fragment's view goes.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(viewModel, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(viewModel, continuation));
         return Unit.INSTANCE;
     }
 }

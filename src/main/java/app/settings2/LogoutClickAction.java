@@ -14,6 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import settings.viewmodel.FragmentSettingsViewModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import settings.viewmodel.HandleLogoutCoroutineKt;
 
 public final class LogoutClickAction extends Lambda implements Function1 {
     public final ConfirmDialog owner;
@@ -50,7 +51,7 @@ public final class LogoutClickAction extends Lambda implements Function1 {
             // Loading is set on this LiveData synchronously, before the launch. Observers
             // therefore see it before any logout result.
             viewModel.getBoolResultLiveData().setValue(new KResult.Loading());
-            BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.HandleLogoutCoroutineKt.handleLogout(viewModel, continuation));
+            BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HandleLogoutCoroutineKt.handleLogout(viewModel, continuation));
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import settings.viewmodel.SpeedLimitBackCoroutineKt;
 
 /**
  * Refresh callback: each invoke starts a new SpeedLimitBackCoroutine for the fragment's view
@@ -21,7 +22,7 @@ public final class RefreshAction extends Lambda implements Function0 {
         FragmentSettingsViewModel fragmentSettingsViewModel = fragment.getViewModel();
         // getClass() here only makes a null view model throw before the coroutine is started.
         fragmentSettingsViewModel.getClass();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(fragmentSettingsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(fragmentSettingsViewModel, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(fragmentSettingsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> SpeedLimitBackCoroutineKt.onBackFromSpeedLimitSetting(fragmentSettingsViewModel, continuation));
         return Unit.INSTANCE;
     }
 

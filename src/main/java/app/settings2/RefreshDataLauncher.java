@@ -8,6 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import settings.viewmodel.FragmentSettingsViewModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import settings.viewmodel.RefreshTorviVikItemsKt;
 
 public final class RefreshDataLauncher extends Lambda implements Function0 {
     public final MainSettingFragment fragment;
@@ -24,7 +25,7 @@ public final class RefreshDataLauncher extends Lambda implements Function0 {
         viewModel.getClass();
         // The job is launched in viewModelScope on the scope's own dispatcher. It outlives the
         // fragment's view and ends only when the view model is cleared.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.RefreshTorviVikItemsKt.refreshTorviVikItems(viewModel, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RefreshTorviVikItemsKt.refreshTorviVikItems(viewModel, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import settings.viewmodel.CloseNavDrawerCoroutineKt;
 
 public final class ResultUpdateTask implements Runnable {
     public final MainSettingFragment fragment;
@@ -32,7 +33,7 @@ public final class ResultUpdateTask implements Runnable {
             mainSettingFragment.getSettingsAdapter().updateChildItem(indexedItem.index, indexedItem.total, indexedItem.item);
             FragmentSettingsViewModel viewModel = mainSettingFragment.getViewModel();
             viewModel.getClass();
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.CloseNavDrawerCoroutineKt.onCloseNavDrawer(viewModel, continuation));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CloseNavDrawerCoroutineKt.onCloseNavDrawer(viewModel, continuation));
         }
     }
 }

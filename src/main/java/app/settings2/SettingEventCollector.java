@@ -13,6 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import settings.viewmodel.ViewEventContinuationKt;
 
 /**
  * Collects each ListEvent from the settings list and forwards it to FragmentSettingsViewModel. No
@@ -38,7 +39,7 @@ public final class SettingEventCollector extends SuspendLambda implements Functi
         FragmentSettingsViewModel viewModel = fragment.getViewModel();
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(listEvent, "event");
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> settings.viewmodel.ViewEventContinuationKt.viewEventContinuation(viewModel, listEvent, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ViewEventContinuationKt.viewEventContinuation(viewModel, listEvent, continuation));
         return Unit.INSTANCE;
     }
 

@@ -9,6 +9,7 @@ import app.asr.flow.AsrRequestTypeHolder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Dispatchers;
+import ai.zalo.kiki.core.app.config.logic.ConfigUseCaseKt;
 
 public final class WebSocketFactory extends Lambda implements Function0 {
     public final StreamingServiceImpl $tmp0_safe_receiver;
@@ -30,6 +31,6 @@ public final class WebSocketFactory extends Lambda implements Function0 {
         // pendingAudioCache.getValue() is cast to ConfigUseCase, so that field must hold one. The
         // retry flag is read from its cached value.
         return new WebSocketServiceImp(forceIpv4, useDoh, streamingService, new DomainIpLogger(streamingService), this.$webSocketConnectTimeoutSeconds,
-                ai.zalo.kiki.core.app.config.logic.ConfigUseCaseKt.getBoolCached((ConfigUseCase) this.$tmp0_safe_receiver.pendingAudioCache.getValue(), "force_retry_websocket"), Dispatchers.getDefault());
+                ConfigUseCaseKt.getBoolCached((ConfigUseCase) this.$tmp0_safe_receiver.pendingAudioCache.getValue(), "force_retry_websocket"), Dispatchers.getDefault());
     }
 }

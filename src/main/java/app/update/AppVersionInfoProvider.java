@@ -14,6 +14,7 @@ import app.update4.AppVersionInfo;
 import app.update4.VersionInfo;
 
 import kotlin.coroutines.Continuation;
+import json.JsonObject;
 
 public final class AppVersionInfoProvider implements VersionInfoService {
     public final Context context;
@@ -26,7 +27,7 @@ public final class AppVersionInfoProvider implements VersionInfoService {
     public final Object getAppVersionInfo(int currentVersionCode, Continuation<? super KResult<AppVersionInfo>> $completion) {
         Object it;
         try {
-            json.JsonObject root = new json.JsonObject(ContextUtilsKt.readVersionInfo(this.context));
+            JsonObject root = new JsonObject(ContextUtilsKt.readVersionInfo(this.context));
             int minSdk = root.getInt("minSdk");
             if (minSdk > Build.VERSION.SDK_INT) {
                 Throwable th = new Throwable("Not support for sdk " + Build.VERSION.SDK_INT);
@@ -37,7 +38,7 @@ public final class AppVersionInfoProvider implements VersionInfoService {
                     Throwable th2 = new Throwable("Not found version info for version " + currentVersionCode);
                     it = new KErrorResult(th2, KErrorResultKt.DEFAULT_ERROR_MSG);
                 } else {
-                    json.JsonObject versionInfoJson = root.getJSONObject("versionInfo");
+                    JsonObject versionInfoJson = root.getJSONObject("versionInfo");
                     String title = versionInfoJson.getString("title");
                     String content = versionInfoJson.getString("content");
                     String primaryButton = versionInfoJson.optString("primaryButton", "");

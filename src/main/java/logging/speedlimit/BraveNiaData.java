@@ -1,6 +1,7 @@
 package logging.speedlimit;
 
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonObject;
 
 /**
  * Value object for one speed-limit result. equals and hashCode cover all seven fields, and two
@@ -13,20 +14,20 @@ public final class BraveNiaData {
     public final Integer maxSpeed;
     public final String version;
     public final Integer errorCode;
-    public final json.JsonObject features;
+    public final JsonObject features;
 
     /**
      * Each set bit in mask discards the matching argument and stores null instead: 1 wayId, 2 md5,
      * 4 errorMessage, 8 maxSpeed, 32 errorCode, 64 features. version is stored as given whatever
      * the mask. For example, mask 9 nulls wayId and maxSpeed and keeps the other five.
      */
-    public BraveNiaData(Long wayId, String md5, String errorMessage, Integer maxSpeed, String version, Integer errorCode, json.JsonObject features, int mask) {
+    public BraveNiaData(Long wayId, String md5, String errorMessage, Integer maxSpeed, String version, Integer errorCode, JsonObject features, int mask) {
         Long resolvedWayId = (mask & 1) != 0 ? null : wayId;
         String resolvedMd5 = (mask & 2) != 0 ? null : md5;
         String resolvedErrorMessage = (mask & 4) != 0 ? null : errorMessage;
         Integer resolvedMaxSpeed = (mask & 8) != 0 ? null : maxSpeed;
         Integer resolvedErrorCode = (mask & 32) != 0 ? null : errorCode;
-        json.JsonObject resolvedFeatures = (mask & 64) != 0 ? null : features;
+        JsonObject resolvedFeatures = (mask & 64) != 0 ? null : features;
         this.wayId = resolvedWayId;
         this.md5 = resolvedMd5;
         this.errorMessage = resolvedErrorMessage;
@@ -69,7 +70,7 @@ public final class BraveNiaData {
         int hashCode5 = (hashCode4 + (versionValue == null ? 0 : versionValue.hashCode())) * 31;
         Integer errorCodeValue = this.errorCode;
         int hashCode6 = (hashCode5 + (errorCodeValue == null ? 0 : errorCodeValue.hashCode())) * 31;
-        json.JsonObject featuresValue = this.features;
+        JsonObject featuresValue = this.features;
         if (featuresValue != null) {
             featuresHashBox = Integer.valueOf(featuresValue.hashCode());
         }

@@ -3,6 +3,7 @@ package logging.speedlimit;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonObject;
 
 /**
  * Passes 30 to the base class, where RouteActionLog passes 12. The log content comes entirely from
@@ -17,7 +18,7 @@ public final class BraveNiaLoggable extends ActionLogV2Loggable {
     }
 
     @Override // ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
-    public final void toLogContent(json.JsonObject jsonObject) {
+    public final void toLogContent(JsonObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         this.routeLog.toLogContent(jsonObject);

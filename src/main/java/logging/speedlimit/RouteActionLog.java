@@ -6,6 +6,7 @@ import ai.zalo.kiki.core.app.logging.actionlogv2.actions.RouteData;
 
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
+import json.JsonObject;
 
 /**
  * Speed-limit action log. toLogContent writes the session id, route, limit result, UI state and
@@ -23,7 +24,7 @@ public final class RouteActionLog extends ActionLogV2Loggable {
     }
 
     @Override // ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable
-    public final void toLogContent(json.JsonObject jsonObject) {
+    public final void toLogContent(JsonObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         jsonObject.put(this.sessionId, "session_id");
@@ -48,9 +49,9 @@ public final class RouteActionLog extends ActionLogV2Loggable {
         jsonObject.put(this.uiState, "ui_state");
 
         app.mapcache.SLFeedbackData feedback = this.feedback;
-        json.JsonObject jsonObject2 = null;
+        JsonObject jsonObject2 = null;
         if (feedback != null) {
-            jsonObject2 = new json.JsonObject();
+            jsonObject2 = new JsonObject();
             jsonObject2.put(feedback.action, "action");
             jsonObject2.put(feedback.reportedSpeed, "reported_speed");
             jsonObject2.put(feedback.requestId, "request_id");
@@ -66,7 +67,7 @@ public final class RouteActionLog extends ActionLogV2Loggable {
 
     @Override
     public final String toString() {
-        json.JsonObject jsonObject = new json.JsonObject();
+        JsonObject jsonObject = new JsonObject();
         // A fresh object is used, so the output holds only this log's fields.
         toLogContent(jsonObject);
         String jsonObject2 = jsonObject.toString(2);

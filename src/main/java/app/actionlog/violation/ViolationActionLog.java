@@ -16,6 +16,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import json.JsonObject;
 
 /**
  * Action log for a violation lookup with two log types, 0 foreground and 1 background. Each type
@@ -48,7 +49,7 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
     public              long endTimestampBackground;
     public              String errorDescriptionBackground;
     public              List<Violation> violationInfoBackground;
-    public              json.JsonObject logContent;
+    public              JsonObject logContent;
     // upload rule of the older crawl path: -1 never sends, 0 sends only with uploadLocalResult
     public              int uploadMode;
     public              boolean uploadLocalResult;
@@ -104,12 +105,12 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
     }
 
     @Override
-    public void toLogContent(final json.JsonObject jsonObject) {
+    public void toLogContent(final JsonObject jsonObject) {
 
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
 
         // The content is used once: it is copied, then cleared. A second call adds nothing.
-        final json.JsonObject localLogContent = this.logContent;
+        final JsonObject localLogContent = this.logContent;
         if(localLogContent != null) {
 
             JSONExtensionsKtKt.copy(jsonObject, localLogContent);

@@ -9,6 +9,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import timber.log.Timber;
+import json.JsonArray;
+import json.JsonObject;
 
 /**
  * Builds the JSON log for one log type of a ViolationActionLog, then sends it through the
@@ -57,7 +59,7 @@ public final class ViolationLogSendCoroutine extends SuspendLambda implements Fu
             // init new log content
             actionLog.isSent().set(false);
             // A new object per run, so it holds only this run's fields, starting with "type".
-            final var logContent = new json.JsonObject();
+            final var logContent = new JsonObject();
             logContent.put(this.type, "type");
 
             // Values that both branches write are read once up front.
@@ -85,14 +87,14 @@ public final class ViolationLogSendCoroutine extends SuspendLambda implements Fu
                     logContent.put(actionLog.lastUpdated, "last_updated");
                 }
                 final Iterable<Violation> violations = actionLog.violationInfo;
-                final json.JsonArray violation_info;
+                final JsonArray violation_info;
                 // A null list is passed on as null, while an empty list gives an empty array.
                 if (violations != null) {
 
-                    violation_info = new json.JsonArray();
+                    violation_info = new JsonArray();
                     for (final Violation v: violations) {
 
-                        final json.JsonObject json = new json.JsonObject();
+                        final JsonObject json = new JsonObject();
                         json.put(v.date, "time");
                         json.put(v.place, "place");
                         json.put(v.reason, "penalty");
@@ -123,13 +125,13 @@ public final class ViolationLogSendCoroutine extends SuspendLambda implements Fu
                 logContent.put(actionLog.endTimestampBackground, "end_timestamp");
                 logContent.put(actionLog.errorDescriptionBackground, "error_description");
                 final Iterable<Violation> violations = actionLog.violationInfoBackground;
-                final json.JsonArray violation_info;
+                final JsonArray violation_info;
                 if (violations != null) {
 
-                    violation_info = new json.JsonArray();
+                    violation_info = new JsonArray();
                     for (final Violation v: violations) {
 
-                        final json.JsonObject json = new json.JsonObject();
+                        final JsonObject json = new JsonObject();
                         json.put(v.date, "time");
                         json.put(v.place, "place");
                         json.put(v.reason, "penalty");

@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.java.KoinJavaComponent;
+import ai.zalo.kiki.car.R;
 
 @DebugMetadata(c = "ai.zalo.kiki.auto.ui.fragment.guideline.FragmentGuideLineViewModel$getGuideLines$1", f = "FragmentGuideLineViewModel.kt", l = {}, m = "invokeSuspend")
 public final class GuideLinesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -68,7 +69,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             Guide.GuideSection[] elements = new Guide.GuideSection[7];
             String string = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_navigate);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ech_guide_title_navigate)");
-            Iterable items = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_navigate_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_navigate_2)});
+            Iterable items = ArraysKt.asList(new String[]{context2.getString(R.string.gotech_command_navigate_1), context2.getString(R.string.gotech_command_navigate_2)});
             Integer num = 10;
             // collectionSizeOrDefault only sets the starting capacity. It uses the size when the
             // iterable is a collection and 10 otherwise, so it never limits how many commands fit.
@@ -83,7 +84,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements[0] = new Guide.GuideSection(string, 0, (ArrayList) arrayList);
             String string2 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_music);
             Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…gotech_guide_title_music)");
-            Iterable items2 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_music_3)});
+            Iterable items2 = ArraysKt.asList(new String[]{context2.getString(R.string.gotech_command_music_1), context2.getString(R.string.gotech_command_music_2), context2.getString(R.string.gotech_command_music_3)});
             Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items2, num.intValue()));
             Iterator it2 = items2.iterator();
             while (it2.hasNext()) {
@@ -93,7 +94,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements[1] = new Guide.GuideSection(string2, 1, (ArrayList) arrayList2);
             String string3 = context2.getString(ai.zalo.kiki.car.R.string.guide_line_title_control_system);
             Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…ine_title_control_system)");
-            Iterable items3 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_1), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_3), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_4), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_control_system_6)});
+            Iterable items3 = ArraysKt.asList(new String[]{context2.getString(R.string.guide_line_command_control_system_1), context2.getString(R.string.guide_line_command_control_system_3), context2.getString(R.string.guide_line_command_control_system_4), context2.getString(R.string.guide_line_command_control_system_6)});
             Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items3, num.intValue()));
             Iterator it3 = items3.iterator();
             while (it3.hasNext()) {
@@ -104,7 +105,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements[2] = new Guide.GuideSection(string3, 9, (ArrayList) arrayList3);
             String string4 = context2.getString(ai.zalo.kiki.car.R.string.guide_line_title_radio);
             Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.guide_line_title_radio)");
-            Iterable items4 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_1), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_2), context2.getString(ai.zalo.kiki.car.R.string.guide_line_command_radio_3)});
+            Iterable items4 = ArraysKt.asList(new String[]{context2.getString(R.string.guide_line_command_radio_1), context2.getString(R.string.guide_line_command_radio_2), context2.getString(R.string.guide_line_command_radio_3)});
             Collection arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items4, num.intValue()));
             Iterator it4 = items4.iterator();
             while (it4.hasNext()) {
@@ -114,7 +115,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements[3] = new Guide.GuideSection(string4, 10, (ArrayList) arrayList4);
             String string5 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_utilities);
             Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.stri…ch_guide_title_utilities)");
-            Iterable items5 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_3), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_tool_4)});
+            Iterable items5 = ArraysKt.asList(new String[]{context2.getString(R.string.gotech_command_tool_2), context2.getString(R.string.gotech_command_tool_3), context2.getString(R.string.gotech_command_tool_4)});
             Collection arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items5, num.intValue()));
             Iterator it5 = items5.iterator();
             while (it5.hasNext()) {
@@ -124,7 +125,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements[4] = new Guide.GuideSection(string5, 6, (ArrayList) arrayList5);
             String string6 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_search);
             Intrinsics.checkNotNullExpressionValue(string6, "context.getString(R.stri…otech_guide_title_search)");
-            Iterable items6 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_search_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_search_2)});
+            Iterable items6 = ArraysKt.asList(new String[]{context2.getString(R.string.gotech_command_search_1), context2.getString(R.string.gotech_command_search_2)});
             Collection arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items6, num.intValue()));
             Iterator it6 = items6.iterator();
             while (it6.hasNext()) {
@@ -134,7 +135,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements[5] = new Guide.GuideSection(string6, 7, (ArrayList) arrayList6);
             String string7 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_news);
             Intrinsics.checkNotNullExpressionValue(string7, "context.getString(R.stri….gotech_guide_title_news)");
-            Iterable items7 = ArraysKt.asList(new String[]{context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_1), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_2), context2.getString(ai.zalo.kiki.car.R.string.gotech_command_news_3)});
+            Iterable items7 = ArraysKt.asList(new String[]{context2.getString(R.string.gotech_command_news_1), context2.getString(R.string.gotech_command_news_2), context2.getString(R.string.gotech_command_news_3)});
             Collection arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items7, num.intValue()));
             Iterator it7 = items7.iterator();
             while (it7.hasNext()) {
@@ -195,7 +196,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements2[1] = new Guide.GuideSection(string10, 1, (ArrayList) arrayList9);
             String string11 = context2.getString(ai.zalo.kiki.car.R.string.guide_line_title_radio);
             Intrinsics.checkNotNullExpressionValue(string11, "context.getString(R.string.guide_line_title_radio)");
-            Iterable items10 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.guide_line_command_radio_1, ai.zalo.kiki.car.R.string.guide_line_command_radio_2, ai.zalo.kiki.car.R.string.guide_line_command_radio_3});
+            Iterable items10 = ArraysKt.asList(new Integer[]{R.string.guide_line_command_radio_1, R.string.guide_line_command_radio_2, R.string.guide_line_command_radio_3});
             Collection arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items10, 10));
             Iterator it10 = items10.iterator();
             while (it10.hasNext()) {
@@ -209,7 +210,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements2[2] = new Guide.GuideSection(string11, 10, (ArrayList) arrayList10);
             String string13 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_video);
             Intrinsics.checkNotNullExpressionValue(string13, "context.getString(R.stri…gotech_guide_title_video)");
-            Iterable items11 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_video_1, ai.zalo.kiki.car.R.string.gotech_command_video_2, ai.zalo.kiki.car.R.string.gotech_command_video_3});
+            Iterable items11 = ArraysKt.asList(new Integer[]{R.string.gotech_command_video_1, R.string.gotech_command_video_2, R.string.gotech_command_video_3});
             Collection arrayList11 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items11, 10));
             Iterator it11 = items11.iterator();
             while (it11.hasNext()) {
@@ -222,7 +223,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements2[3] = new Guide.GuideSection(string13, 2, (ArrayList) arrayList11);
             String string14 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_tv);
             Intrinsics.checkNotNullExpressionValue(string14, "context.getString(R.string.gotech_guide_title_tv)");
-            Iterable items12 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_tv_1, ai.zalo.kiki.car.R.string.gotech_command_tv_2, ai.zalo.kiki.car.R.string.gotech_command_tv_3});
+            Iterable items12 = ArraysKt.asList(new Integer[]{R.string.gotech_command_tv_1, R.string.gotech_command_tv_2, R.string.gotech_command_tv_3});
             Collection arrayList12 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items12, 10));
             Iterator it12 = items12.iterator();
             while (it12.hasNext()) {
@@ -234,7 +235,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements2[4] = new Guide.GuideSection(string14, 3, (ArrayList) arrayList12);
             String string15 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_utilities);
             Intrinsics.checkNotNullExpressionValue(string15, "context.getString(R.stri…ch_guide_title_utilities)");
-            Iterable items13 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_tool_2, ai.zalo.kiki.car.R.string.gotech_command_tool_3, ai.zalo.kiki.car.R.string.gotech_command_tool_4});
+            Iterable items13 = ArraysKt.asList(new Integer[]{R.string.gotech_command_tool_2, R.string.gotech_command_tool_3, R.string.gotech_command_tool_4});
             Collection arrayList13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items13, 10));
             Iterator it13 = items13.iterator();
             while (it13.hasNext()) {
@@ -246,7 +247,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements2[5] = new Guide.GuideSection(string15, 6, (ArrayList) arrayList13);
             String string16 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_news);
             Intrinsics.checkNotNullExpressionValue(string16, "context.getString(R.stri….gotech_guide_title_news)");
-            Iterable items14 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_news_1, ai.zalo.kiki.car.R.string.gotech_command_news_2, ai.zalo.kiki.car.R.string.gotech_command_news_3});
+            Iterable items14 = ArraysKt.asList(new Integer[]{R.string.gotech_command_news_1, R.string.gotech_command_news_2, R.string.gotech_command_news_3});
             Collection arrayList14 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items14, 10));
             Iterator it14 = items14.iterator();
             while (it14.hasNext()) {
@@ -258,7 +259,7 @@ public final class GuideLinesLoader extends SuspendLambda implements Function2<O
             elements2[6] = new Guide.GuideSection(string16, 8, (ArrayList) arrayList14);
             String string17 = context2.getString(ai.zalo.kiki.car.R.string.gotech_guide_title_search);
             Intrinsics.checkNotNullExpressionValue(string17, "context.getString(R.stri…otech_guide_title_search)");
-            Iterable items15 = ArraysKt.asList(new Integer[]{ai.zalo.kiki.car.R.string.gotech_command_search_1, ai.zalo.kiki.car.R.string.gotech_command_search_2});
+            Iterable items15 = ArraysKt.asList(new Integer[]{R.string.gotech_command_search_1, R.string.gotech_command_search_2});
             Collection arrayList15 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items15, 10));
             Iterator it15 = items15.iterator();
             while (it15.hasNext()) {

@@ -3,6 +3,7 @@ package app.ui.settings;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2Loggable;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonObject;
 
 /**
  * The dialog fields are read when toLogContent runs, not at construction, so they reflect the
@@ -27,7 +28,7 @@ public final class DialogActionLog extends ActionLogV2Loggable {
      */
 
     @Override
-    public void toLogContent(final json.JsonObject jsonObject) {
+    public void toLogContent(final JsonObject jsonObject) {
 
         // Fails on a null target before any field is written.
         Intrinsics.checkNotNullParameter(jsonObject, "<this>");
