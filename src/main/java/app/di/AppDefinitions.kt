@@ -22,6 +22,7 @@ import app.ui2.ZestechKeyExecutor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import ai.zalo.kiki.core.app.voice_asr.kiki.DefaultErrorProvider
 
 /** The microphone check of the diagnose screen. */
 object ServerQueryCoroutine : (Scope, ParametersHolder) -> MicDiagnose {
@@ -59,7 +60,7 @@ object Ipv6BaseUrlDefinition : (Scope, ParametersHolder) -> DiagnoseHttpRequest 
 object KikiStreamingDefinition : (Scope, ParametersHolder) -> DiagnoseInjectableNetworkWS {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         // The streaming service is built as the voice session builds it (app version, ASR vendor).
-        DiagnoseInjectableNetworkWS(scope.get(), scope.get(parameters = ai.zalo.kiki.core.app.voice_asr.kiki.DefaultErrorProvider), emptyArray())
+        DiagnoseInjectableNetworkWS(scope.get(), scope.get(parameters = DefaultErrorProvider), emptyArray())
 }
 
 object DirectiveSet : (Scope, ParametersHolder) -> ReportLogPresenter {

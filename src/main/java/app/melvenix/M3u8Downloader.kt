@@ -14,7 +14,7 @@ object M3u8Downloader {
         val mp3Urls: List<String> = withContext(Dispatchers.IO) {
             // The fetcher runs without suspending, so it completes within this call.
             @Suppress("UNCHECKED_CAST")
-            app.melvenix.M3u8ChunkUrlsFetcher(m3u8Url, null).invoke(this, null) as List<String>
+            M3u8ChunkUrlsFetcher(m3u8Url, null).invoke(this, null) as List<String>
         }
 
         val downloader = Downloader()

@@ -180,7 +180,7 @@ class MainSettingFragment : BaseFragment(R.layout.layout_setting_page) {
         }
     }
 
-    val helpTitle: String by lazy { getTextRes(ai.zalo.kiki.car.R.string.help_title).toString() }
+    val helpTitle: String by lazy { getTextRes(R.string.help_title).toString() }
 
     companion object {
         const val INITIAL_INDEX = 0

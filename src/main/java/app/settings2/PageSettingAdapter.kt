@@ -11,10 +11,12 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import animation.MatrixDrawable
 import app.list.ItemEvent
 import app.list.ListEvent
 import app.list.ListItem
 import app.list.PageRows
+import app.qr.QrMatrix
 import app.settings.ui.NavigationItemViewHolder
 import app.settings.ui.TextItemViewHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -244,7 +246,7 @@ class PageSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             qr.contentDescription = url
-            qr.setImageDrawable(animation.MatrixDrawable(app.qr.QrMatrix.encode(url)))
+            qr.setImageDrawable(MatrixDrawable(QrMatrix.encode(url)))
         }
     }
 

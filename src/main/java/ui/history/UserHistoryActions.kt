@@ -1,5 +1,6 @@
 package ui.history
 
+import ai.zalo.kiki.car.R
 import android.widget.RadioGroup
 import android.widget.Toast
 
@@ -22,7 +23,7 @@ class UserHistoryOnEnabled(private val fragment: UserHistoryFragment, private va
 /** The setting could not be stored (no network): a toast says so. */
 class UserHistoryOnFailed(private val fragment: UserHistoryFragment) : () -> Unit {
     override fun invoke() {
-        UserHistoryFragment.postOnMainThread(fragment, ai.zalo.kiki.car.R.string.setting_user_history_network_fail)
+        UserHistoryFragment.postOnMainThread(fragment, R.string.setting_user_history_network_fail)
     }
 }
 
