@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 import speedlimit.SpeedLimitPresenter;
 import speedlimit.SpeedLimitView;
 
-public final class ParamFlowFactory extends Lambda implements Function2 {
-    public static final ParamFlowFactory INSTANCE = new ParamFlowFactory();
+public final class SpeedLimitPresenterDefinition extends Lambda implements Function2 {
+    public static final SpeedLimitPresenterDefinition INSTANCE = new SpeedLimitPresenterDefinition();
 
-    public ParamFlowFactory() {
+    public SpeedLimitPresenterDefinition() {
         super(2);
     }
 
