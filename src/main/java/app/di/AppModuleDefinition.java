@@ -348,7 +348,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(mediaControllerFactory);
         }
-        SingleInstanceFactory keywordMatcherFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SkipKeywordMatcher.class), null, ContextDependencyFactory.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory keywordMatcherFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SkipKeywordMatcher.class), null, PackageMonitorDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(keywordMatcherFactory);
         if (createdAtStart) {
             eagerInstances.add(keywordMatcherFactory);

@@ -11,10 +11,10 @@ import android.content.Context;
 import app.openapp.PackageMonitor;
 import remoteconfig.RemoteConfigProvider;
 
-public final class ContextDependencyFactory extends Lambda implements Function2 {
-    public static final ContextDependencyFactory INSTANCE = new ContextDependencyFactory();
+public final class PackageMonitorDefinition extends Lambda implements Function2 {
+    public static final PackageMonitorDefinition INSTANCE = new PackageMonitorDefinition();
 
-    public ContextDependencyFactory() {
+    public PackageMonitorDefinition() {
         super(2);
     }
 
