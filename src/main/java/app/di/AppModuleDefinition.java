@@ -310,7 +310,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
             eagerInstances.add(onboardingStatusFactory);
         }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CheckPermissionService.class), null, ContextServiceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory devicePropertiesFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CarDeviceAdapter.class), null, ActionRecorderDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory devicePropertiesFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CarDeviceAdapter.class), null, CarDeviceAdapterDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(devicePropertiesFactory);
         if (createdAtStart) {
             eagerInstances.add(devicePropertiesFactory);

@@ -9,10 +9,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'single' that provides a CarDeviceAdapter. */
-public final class ActionRecorderDefinition extends Lambda implements Function2 {
-    public static final ActionRecorderDefinition INSTANCE = new ActionRecorderDefinition();
+public final class CarDeviceAdapterDefinition extends Lambda implements Function2 {
+    public static final CarDeviceAdapterDefinition INSTANCE = new CarDeviceAdapterDefinition();
 
-    public ActionRecorderDefinition() {
+    public CarDeviceAdapterDefinition() {
         super(2);
     }
 
