@@ -187,7 +187,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(versionCodeNameFactory);
         }
-        SingleInstanceFactory deviceInfoBeanFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, AppStoreDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory deviceInfoBeanFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ActivityDeepLinkTracker.class), null, ActivityDeepLinkTrackerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(deviceInfoBeanFactory);
         if (createdAtStart) {
             eagerInstances.add(deviceInfoBeanFactory);

@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * Produces an ActivityDeepLinkTracker, resolving its argument as Application rather than as
  * Context.
  */
-public final class AppStoreDefinition extends Lambda implements Function2 {
-    public static final AppStoreDefinition INSTANCE = new AppStoreDefinition();
+public final class ActivityDeepLinkTrackerDefinition extends Lambda implements Function2 {
+    public static final ActivityDeepLinkTrackerDefinition INSTANCE = new ActivityDeepLinkTrackerDefinition();
 
-    public AppStoreDefinition() {
+    public ActivityDeepLinkTrackerDefinition() {
         super(2);
     }
 
