@@ -10,10 +10,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'factory' that re-creates a per-call NetworkStatusPresenter with a fresh RemoteConfigProvider. */
-public final class DefaultComponentDefinition extends Lambda implements Function2 {
-    public static final DefaultComponentDefinition INSTANCE = new DefaultComponentDefinition();
+public final class NetworkStatusPresenterDefinition extends Lambda implements Function2 {
+    public static final NetworkStatusPresenterDefinition INSTANCE = new NetworkStatusPresenterDefinition();
 
-    public DefaultComponentDefinition() {
+    public NetworkStatusPresenterDefinition() {
         super(2);
     }
 
