@@ -16,10 +16,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'MaxSpeedManager' factory for the SpeedLimitListener passed as the first parameter. */
-public final class LocationDefinition extends Lambda implements Function2 {
-    public static final LocationDefinition INSTANCE = new LocationDefinition();
+public final class MaxSpeedManagerDefinition extends Lambda implements Function2 {
+    public static final MaxSpeedManagerDefinition INSTANCE = new MaxSpeedManagerDefinition();
 
-    public LocationDefinition() {
+    public MaxSpeedManagerDefinition() {
         super(2);
     }
 
