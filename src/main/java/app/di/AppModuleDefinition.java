@@ -359,7 +359,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
             eagerInstances.add(checkVisibilityFactory);
         }
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingLog.class), null, SettingLogDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
-        SingleInstanceFactory navigationAppManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, AppSettingsDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
+        SingleInstanceFactory navigationAppManagerFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NavigationAppManager.class), null, NavigationAppManagerDefinition.INSTANCE, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(navigationAppManagerFactory);
         if (createdAtStart) {
             eagerInstances.add(navigationAppManagerFactory);

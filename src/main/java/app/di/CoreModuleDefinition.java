@@ -110,7 +110,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         KeyValueDBServiceDefinition keyValueDBDefinition = KeyValueDBServiceDefinition.INSTANCE;
         BeanDefinition keyValueDBBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KeyValueDBService.class), null, keyValueDBDefinition, Kind.Factory, CollectionsKt.emptyList());
         // The wrapper is kept in keyValueDBFactory because the extra type below is indexed against
-        // it. KeyValueDBService is also what AppSettingsDefinition resolves to build
+        // it. KeyValueDBService is also what NavigationAppManagerDefinition resolves to build
         // NavigationAppManager.
         InstanceFactory keyValueDBFactory = new FactoryInstanceFactory<>(keyValueDBBean);
         module.indexPrimaryType(keyValueDBFactory);

@@ -17,10 +17,10 @@ import app.navi.NavigationAppManager;
  * Two-argument definition: super(2) matches invoke, which takes the scope and one more value and
  * returns the shared NavigationAppManager.
  */
-public final class AppSettingsDefinition extends Lambda implements Function2 {
-    public static final AppSettingsDefinition INSTANCE = new AppSettingsDefinition();
+public final class NavigationAppManagerDefinition extends Lambda implements Function2 {
+    public static final NavigationAppManagerDefinition INSTANCE = new NavigationAppManagerDefinition();
 
-    public AppSettingsDefinition() {
+    public NavigationAppManagerDefinition() {
         super(2);
     }
 
