@@ -158,7 +158,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         }
         MusicPatternDefinition mp3ServiceDefinition = MusicPatternDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Mp3Service.class), null, mp3ServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
-        ConfigHandlerDefinition dynamicMessageDefinition = ConfigHandlerDefinition.INSTANCE;
+        ZingErrorMessageProviderDefinition dynamicMessageDefinition = ZingErrorMessageProviderDefinition.INSTANCE;
         SingleInstanceFactory dynamicMessageFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DynamicMessageUseCase.class), null, dynamicMessageDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(dynamicMessageFactory);
         if (createdAtStart) {

@@ -11,10 +11,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'single' ZingErrorMessageProvider backed by the ConfigUseCase. */
-public final class ConfigHandlerDefinition extends Lambda implements Function2 {
-    public static final ConfigHandlerDefinition INSTANCE = new ConfigHandlerDefinition();
+public final class ZingErrorMessageProviderDefinition extends Lambda implements Function2 {
+    public static final ZingErrorMessageProviderDefinition INSTANCE = new ZingErrorMessageProviderDefinition();
 
-    public ConfigHandlerDefinition() {
+    public ZingErrorMessageProviderDefinition() {
         super(2);
     }
 
