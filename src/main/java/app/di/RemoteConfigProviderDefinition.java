@@ -9,10 +9,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'factory' that re-creates a per-call RemoteConfigProvider. */
-public final class HelperDefinition extends Lambda implements Function2 {
-    public static final HelperDefinition INSTANCE = new HelperDefinition();
+public final class RemoteConfigProviderDefinition extends Lambda implements Function2 {
+    public static final RemoteConfigProviderDefinition INSTANCE = new RemoteConfigProviderDefinition();
 
-    public HelperDefinition() {
+    public RemoteConfigProviderDefinition() {
         super(2);
     }
 
