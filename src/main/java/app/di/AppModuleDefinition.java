@@ -337,7 +337,7 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (createdAtStart) {
             eagerInstances.add(accessControllerFactory);
         }
-        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SLConfigService.class), null, SettingsControllerDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
+        module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SLConfigService.class), null, SpeedLimitConfigServiceDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(MaxSpeedController.class), null, MaxSpeedManagerDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitPresenter.class), null, SpeedLimitPresenterDefinition.INSTANCE, Kind.Factory, CollectionsKt.emptyList())));
         BeanDefinition speedLimitDataSourceDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SpeedLimitDataSource.class), null, SettingConfigFactory.INSTANCE, Kind.Factory, CollectionsKt.emptyList());

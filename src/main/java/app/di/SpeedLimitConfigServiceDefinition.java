@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 import remoteconfig.RemoteConfigProvider;
 
 /** Koin: 'factory' SpeedLimitConfigServiceImpl built from config, settings and a fresh RemoteConfigProvider. */
-public final class SettingsControllerDefinition extends Lambda implements Function2 {
-    public static final SettingsControllerDefinition INSTANCE = new SettingsControllerDefinition();
+public final class SpeedLimitConfigServiceDefinition extends Lambda implements Function2 {
+    public static final SpeedLimitConfigServiceDefinition INSTANCE = new SpeedLimitConfigServiceDefinition();
 
-    public SettingsControllerDefinition() {
+    public SpeedLimitConfigServiceDefinition() {
         super(2);
     }
 
