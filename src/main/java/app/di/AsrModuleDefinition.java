@@ -150,7 +150,7 @@ public final class AsrModuleDefinition extends Lambda implements Function1 {
         namedPlayerServiceBean.setSecondaryTypes(CollectionsKt.plus((Collection) namedPlayerServiceBean.getSecondaryTypes(), namedPlayerCancellableType));
         BeanDefinition namedPlayerServiceIndexBean = namedPlayerServiceFactory.getBeanDefinition();
         module.saveMapping(BeanDefinitionKt.indexKey(namedPlayerCancellableType, namedPlayerServiceIndexBean.getQualifier(), namedPlayerServiceIndexBean.getScopeQualifier()), namedPlayerServiceFactory);
-        SettingsRouterDefinition mp3FeatureConfigDefinition = SettingsRouterDefinition.INSTANCE;
+        ZingMp3FeatureConfigServiceDefinition mp3FeatureConfigDefinition = ZingMp3FeatureConfigServiceDefinition.INSTANCE;
         SingleInstanceFactory mp3FeatureConfigFactory = new SingleInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ZingMp3FeatureConfigService.class), null, mp3FeatureConfigDefinition, Kind.Singleton, CollectionsKt.emptyList()));
         module.indexPrimaryType(mp3FeatureConfigFactory);
         if (createdAtStart) {

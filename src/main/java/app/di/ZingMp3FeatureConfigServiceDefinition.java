@@ -14,10 +14,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /** Koin: 'single' ZingMp3FeatureConfigServiceImpl built from config, settings and the context. */
-public final class SettingsRouterDefinition extends Lambda implements Function2 {
-    public static final SettingsRouterDefinition INSTANCE = new SettingsRouterDefinition();
+public final class ZingMp3FeatureConfigServiceDefinition extends Lambda implements Function2 {
+    public static final ZingMp3FeatureConfigServiceDefinition INSTANCE = new ZingMp3FeatureConfigServiceDefinition();
 
-    public SettingsRouterDefinition() {
+    public ZingMp3FeatureConfigServiceDefinition() {
         super(2);
     }
 
