@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * Produces a VideoPreConditionDirectiveExtractor whose only dependency is a
  * VideoPreConditionDirectiveCheck.
  */
-public final class VoiceLoaderDefinition extends Lambda implements Function2 {
-    public static final VoiceLoaderDefinition INSTANCE = new VoiceLoaderDefinition();
+public final class VideoPreConditionDirectiveExtractorDefinition extends Lambda implements Function2 {
+    public static final VideoPreConditionDirectiveExtractorDefinition INSTANCE = new VideoPreConditionDirectiveExtractorDefinition();
 
-    public VoiceLoaderDefinition() {
+    public VideoPreConditionDirectiveExtractorDefinition() {
         super(2);
     }
 
