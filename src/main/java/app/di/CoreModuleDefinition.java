@@ -172,7 +172,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(DailyLogService.class), null, dailyLogServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ServiceWrapperDefinition serviceWrapperDefinition = ServiceWrapperDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(UIGuidelineService.class), null, serviceWrapperDefinition, Kind.Factory, CollectionsKt.emptyList())));
-        ServiceHelperDefinition serviceHelperDefinition = ServiceHelperDefinition.INSTANCE;
+        SettingServiceDefinition serviceHelperDefinition = SettingServiceDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SettingService.class), null, serviceHelperDefinition, Kind.Factory, CollectionsKt.emptyList())));
         ApiServiceDefinition apiServiceDefinition = ApiServiceDefinition.INSTANCE;
         module.indexPrimaryType(new FactoryInstanceFactory<>(new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KikiConfigService.class), null, apiServiceDefinition, Kind.Factory, CollectionsKt.emptyList())));

@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
 /**
  * Produces a SettingServiceImpl from ServiceProvider and Context.
  */
-public final class ServiceHelperDefinition extends Lambda implements Function2 {
-    public static final ServiceHelperDefinition INSTANCE = new ServiceHelperDefinition();
+public final class SettingServiceDefinition extends Lambda implements Function2 {
+    public static final SettingServiceDefinition INSTANCE = new SettingServiceDefinition();
 
-    public ServiceHelperDefinition() {
+    public SettingServiceDefinition() {
         super(2);
     }
 
