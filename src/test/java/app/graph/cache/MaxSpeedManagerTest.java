@@ -44,7 +44,7 @@ import androidx.preference.PreferenceManager;
 import app.navi.NavigationAppManager;
 import app.onboarding3.SpeedTypeMarker;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
-import app.openapp.AppDirectivesJobTest;
+import app.openapp.AppDirectivesTest;
 import app.speedlimit.SpeedLimitSettingFragment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.OutputStream;
@@ -281,7 +281,7 @@ public class MaxSpeedManagerTest {
             return "50".equals(sign.speedText);
         });
         int before = count(logs("log/action/v2"), "action_code\\\":12");
-        Method run = AppDirectivesJobTest.class.getDeclaredMethod("run", String.class);
+        Method run = AppDirectivesTest.class.getDeclaredMethod("run", String.class);
         run.setAccessible(true);
         Object result = run.invoke(null, "[{\"action_id\":\"a\",\"required\":[],\"action_code\":\"SpeedLimitFeedback\",\"payload\":{\"value\":60}}]");
         assertEquals("KSuccessResult(data=TURN_OFF)", String.valueOf(result));

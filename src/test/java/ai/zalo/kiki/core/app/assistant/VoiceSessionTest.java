@@ -60,7 +60,7 @@ import voice.asr.impl.AsrInteractor;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
-public class VoiceSessionJobTest {
+public class VoiceSessionTest {
     private CarMainActivity activity;
 
     @BeforeClass

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
-public class DeviceDirectivesJobTest {
+public class DeviceDirectivesTest {
     private Application app;
     private CarInfoService carInfo;
 
@@ -81,13 +81,13 @@ public class DeviceDirectivesJobTest {
     }
 
     private static <T> T koin(Class<T> type) {
-        return AppDirectivesJobTest.get(type);
+        return AppDirectivesTest.get(type);
     }
 
-    /** One directive through the graph's DirectiveUseCase, as AppDirectivesJobTest runs them. */
+    /** One directive through the graph's DirectiveUseCase, as AppDirectivesTest runs them. */
     private static Object run(String code, String payload) throws InterruptedException {
         ShadowLooper.idleMainLooper();
-        return AppDirectivesJobTest.run(AppDirectivesJobTest.directive(code, payload));
+        return AppDirectivesTest.run(AppDirectivesTest.directive(code, payload));
     }
 
     /** An installed app: a package with a launcher activity. */

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
-public class StruggleBannerJobTest {
+public class StruggleBannerTest {
     private static final String RULES = "{\"rule\":[{\"id\":7,\"banner_id\":1,\"maxCount\":2,\"expiredTime\":600000,"
             + "\"conditions\":[{\"query\":\"queryCountSequence\",\"operator\":\">=\",\"targetValue\":3,"
             + "\"params\":[{\"key\":\"final_status\",\"operator\":\"!=\",\"value\":\"0\"}]}]}],"

@@ -91,7 +91,7 @@ import org.robolectric.shadows.ShadowPackageManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = App.class)
-public class AppDirectivesJobTest {
+public class AppDirectivesTest {
     private Application app;
     private CarMainActivity activity;
 
