@@ -17,6 +17,7 @@ import app.onboarding3.ActionResult
 import app.tormeza.TormeZa
 import app.list.DataSection
 import app.list.ItemEvent
+import app.list.ListItem
 import app.list.ListEvent
 import app.list.PageRows
 import app.list.PopupEvent
@@ -188,7 +189,7 @@ class FloatingButtonSettingViewModel(
         return eventBusLazy.value
     }
 
-    override suspend fun buildSetting(): List<app.list.ListItem> {
+    override suspend fun buildSetting(): List<ListItem> {
         val settings =
             loadSettingItems()
         // Keep the first section's items for the drawer
@@ -202,7 +203,7 @@ class FloatingButtonSettingViewModel(
                 drawerItems.addAll(settings[0].items)
             }
         }
-        val sections = ArrayList<app.list.ListItem>()
+        val sections = ArrayList<ListItem>()
         for (index in 0 until settings.size) {
             applyItemBorders(sections, settings[index].items, index)
         }
