@@ -456,6 +456,10 @@ public class OnboardingFragmentTest {
         onboarding(activity).binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_onboarding).getVisibility());
+        // As at the first finish, the licence check refuses the account (the key dialog); the driver closes it.
+        assertTrue(until(() -> activity.keyActivateController.getActivateDialog() != null && activity.keyActivateController.getActivateDialog().isVisible()));
+        activity.keyActivateController.getActivateDialog().getDialog().cancel();
+        assertTrue(until(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof FeedbackFragment)));
     }
 
     /** Whether the backend stand-in has received a request on path since its log was last cleared. */
