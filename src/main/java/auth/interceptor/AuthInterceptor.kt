@@ -33,7 +33,8 @@ class AuthInterceptor constructor(private val authenticateUseCase: AuthenticateU
                 // fields are copied in order with their existing encoding, so nothing is encoded
                 // twice, and then device_token is appended.
                 val bodyBuilder = FormBody.Builder()
-                val formBody = originRequest.body as FormBody
+                // A body that is not a form (JSON, for one) is sent as it is, with the header only.
+                val formBody = originRequest.body as? FormBody ?: return chain.proceed(requestBuilder.build())
                 for (i in 0 until formBody.size) {
                     bodyBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i))
                 }
