@@ -103,7 +103,8 @@ class UIGuidelineRepository(
         if (cached.isEmpty()) return emptyList()
         return cached.split('|')
             .map {
-                val parts = it.split(',')
+                // The weight follows the last comma; the text before it may hold commas too.
+                val parts = listOf(it.substringBeforeLast(','), it.substringAfterLast(','))
                 GuidelineItem(parts[0], parts[1].toInt())
             }
     }
