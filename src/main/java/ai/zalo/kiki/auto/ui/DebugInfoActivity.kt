@@ -40,6 +40,7 @@ class DebugInfoActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefer
     override fun onPreferenceStartScreen(caller: PreferenceFragmentCompat?, pref: PreferenceScreen?): Boolean {
         // Instantiate the new Fragment
         val fragment = DebugInfoSettingsFragment()
+        fragment.arguments = Bundle().apply { putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, pref?.key) }
 
         // Add the new Fragment on top of the existing one and put it on the back stack
         val transaction = supportFragmentManager.beginTransaction()
