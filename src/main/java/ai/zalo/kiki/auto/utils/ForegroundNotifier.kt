@@ -13,6 +13,7 @@ var channelCreated = false
 
 fun Service.showForegroundNotification() {
     val builder = NotificationCompat.Builder(this, CHANNEL_ID).apply {
+        setSmallIcon(R.drawable.ic_mic_view_shape)
         setContentTitle("Kiki")
         setOngoing(true)
         setContentText("Kiki is running")

@@ -13,6 +13,7 @@ import ai.zalo.kiki.core.data.db.KeyValueDBServiceKt;
 import ai.zalo.kiki.core.data.location.LocationWrapper;
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -100,6 +101,20 @@ public class KikiBootServiceTest {
                 .get(JvmClassMappingKt.getKotlinClass(KikiInfoProvider.class), null, null);
         assertEquals(21.0278f, info.locationInfo.lat, 1e-4f);
         assertEquals(105.8342f, info.locationInfo.lon, 1e-4f);
+        controller.destroy();
+    }
+
+    /** The boot call's foreground notification carries the small icon that startForeground requires. */
+    @Test
+    public void bootCallNotificationHasASmallIcon() {
+        Intent bootCall = new Intent(app, KikiBootService.class).setAction("bootservice.bootcall");
+        ServiceController<KikiBootService> controller =
+                Robolectric.buildService(KikiBootService.class, bootCall).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+
+        Notification notification = Shadows.shadowOf(controller.get()).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertNotNull(notification.getSmallIcon());
         controller.destroy();
     }
 
