@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Continuation state for PermissionRequestHandler.requestPermission. Besides result and label, it
+ * Continuation state for PermissionRequestHandler.mapState. Besides result and label, it
  * keeps activator and flag alive across both suspension points.
  */
 @DebugMetadata(
@@ -31,10 +31,10 @@ public final class RequestPermissionContinuation extends ContinuationImpl {
    @Override
    public Object invokeSuspend(Object outcome) {
       this.result = outcome;
-      // Setting the sign bit marks the label as a resumption before requestPermission is
+      // Setting the sign bit marks the label as a resumption before mapState is
       // re-entered with this continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.requestPermission(null, this);
+      return this.owner.mapState(null, this);
    }
 
 }
