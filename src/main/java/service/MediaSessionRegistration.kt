@@ -52,7 +52,8 @@ suspend fun MediaSessionRegistration(
                 mediaSessionObservableArrayList.clear()
                 mediaSessionObservableArrayList.addAll(listMediaController)
             }
-            delay(1000L)
         }
+        // Outside runCatching, so a failed lookup still waits and a cancellation ends the loop.
+        delay(1000L)
     }
 }

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.session.MediaSessionManager;
 import android.net.Uri;
 import android.provider.Settings;
 import app.effect.KikiInfoProvider;
@@ -29,6 +30,7 @@ import app.openapp.SkipKeywordMatcher;
 import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowLog;
 import service.CarService;
+import service.MediaSessionRegistrationKt;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -36,6 +38,10 @@ import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -210,6 +216,27 @@ public class KikiBootServiceTest {
             logs = openAppLogs();
         }
         assertTrue(logs, !logs.equals(before) && logs.contains("\"device_type\"") && logs.contains("\"log_time\""));
+    }
+
+    /** The media-session polling of a running service ends when its coroutine is cancelled. */
+    @Test
+    public void mediaSessionPollingEndsWhenCancelled() throws Exception {
+        ServiceController<KikiBootService> controller = Robolectric.buildService(KikiBootService.class,
+                new Intent(app, KikiBootService.class).setAction("bootservice.bootcall")).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        KikiBootService service = controller.get();
+        MediaSessionManager sessions = (MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE);
+        Job polling = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                (scope, c) -> MediaSessionRegistrationKt.MediaSessionRegistration(service, sessions, c));
+        Thread.sleep(200);
+        polling.cancel(null);
+        for (int i = 0; i < 50 && !polling.isCompleted(); i++) Thread.sleep(20);
+        try {
+            assertTrue(KikiBootService.Companion.getRunning());
+            assertTrue("the polling ended", polling.isCompleted());
+        } finally {
+            controller.destroy();
+        }
     }
 
     private static String openAppLogs() throws Exception {
