@@ -56,10 +56,10 @@ class TrackingStateUpdate(
                     dataSource.dataStatus = DataStatus.CachedDataStatus.instance
                     dataSource.feedbackService.addObserver(DataStatus.CachedDataStatus.instance)
                 }
-                // Returning here keeps the timer running. Every other state falls through and
-                // cancels it.
-                return
             }
+            // Returning here keeps the timer running, new or already active. Every other state
+            // falls through and cancels it.
+            return
         }
         // Any other state, or showFlag true, drops a pending fallback to CachedDataStatus.
         dataSource.gpsRawCheckJob?.cancel()

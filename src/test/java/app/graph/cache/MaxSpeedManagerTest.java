@@ -43,6 +43,9 @@ import app.ui.model.SpeedTier;
 import androidx.preference.PreferenceManager;
 import app.navi.NavigationAppManager;
 import app.onboarding3.SpeedTypeMarker;
+import app.mapcache.DataStatus;
+import speedlimit.SpeedLimitDataSourceImpl;
+import speedlimit.TrackingStateUpdate;
 import ai.zalo.kiki.core.app.setting.logic.SettingUseCase;
 import app.openapp.AppDirectivesTest;
 import app.speedlimit.SpeedLimitSettingFragment;
@@ -190,6 +193,20 @@ public class MaxSpeedManagerTest {
             driveAlongRoadA(25f);
             return alerts("voice") > 0;
         });
+    }
+
+    /**
+     * A shown limit without its flag starts the fallback to the cached data; the same state again while that
+     * timer runs keeps it, and the status turns to cached when it ends.
+     */
+    @Test
+    public void repeatedConfigWithoutFlagKeepsTheCachedFallback() throws Exception {
+        SpeedLimitDataSourceImpl source = new SpeedLimitDataSourceImpl(koin(SettingUseCase.class), koin(SLConfigService.class));
+        SpeedTypeMarker.SpeedShowConfig noFlag =
+                new SpeedTypeMarker.SpeedShowConfig(50, SpeedTypeMarker.SpeedTypeBase.SpeedTypeDefault.INSTANCE, false);
+        new TrackingStateUpdate(source, noFlag, source).update();
+        new TrackingStateUpdate(source, noFlag, source).update();
+        waitFor("the cached status", () -> source.getDataStatus() == DataStatus.CachedDataStatus.instance);
     }
 
     /** The action logs 32 of this alert type at the backend. */
