@@ -13,11 +13,17 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import ai.zalo.kiki.core.app.dao.directive_classifiers.OfflineSpeechMapper;
+import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
+import app.compound.media.CallToMp3CoroutineKt;
+import app.compound.media.CompoundCommandHandler;
+import app.compound.media.StopPlayingInDirective;
 import app.directive.result.Mp3ExecuteResult;
 import app.effect.ActivityDeepLinkTracker;
 import java.lang.reflect.Proxy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,5 +66,32 @@ public class ZingMp3HandlerTest {
         assertEquals(R.raw.offline_dorlenia_no_song_err, result.notifyRawBackupId);
         assertEquals("RESULT_ZING_MP3_NO_SONG_ERR", result.rawType);
         assertEquals(1002, result.errorCode);
+    }
+
+    /** A compound command's sleep timer reaches the music app with the time it asks for. */
+    @Test
+    public void compoundStopTimerSendsItsTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] sent = new Intent[1];
+        ActivityDeepLinkTracker tracker = new ActivityDeepLinkTracker(app);
+        tracker.deepLinkActivator = new ActivityDeepLinkActivator() {
+            public ActionLogV2 getCurrentActionLogV2() { return null; }
+            public Context getViewContext() { return app; }
+            public void checkDeepLink(Intent intent) { }
+            public void checkDeepLinkWithResult(Intent intent, int requestCode, ActivityOnResultCallback callback) {
+                sent[0] = intent;
+                callback.onResult(requestCode, -1, new Intent()); // RESULT_OK
+            }
+        };
+        ZingMp3Handler handler = new ZingMp3Handler(tracker, (AudioManager) app.getSystemService(Context.AUDIO_SERVICE),
+                stub(MusicUpdateService.class, false), "{song_name} - {artist_name}",
+                stub(ZingMp3FeatureConfigService.class, true), stub(DynamicMessageUseCase.class, null));
+        CompoundCommandHandler compound = new CompoundCommandHandler(tracker, stub(MelveNixService.class, null),
+                handler, stub(OfflineSpeechMapper.class, null));
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CallToMp3CoroutineKt.callToMp3(compound,
+                new StopPlayingInDirective(1_800_000L), stub(CancellableContinuation.class, null), c));
+
+        assertEquals("dorlenia://sleeptimer?v=1800000", sent[0].getDataString());
     }
 }

@@ -55,7 +55,7 @@ suspend fun CompoundCommandHandler.callToMp3(
         is IdDirective -> mp3Player.play(directive.id, directive.name)
         is TextDirective -> mp3Player.playCategory(directive.text)
         is StopPlayingInDirective -> {
-            val time = 0L
+            val time = directive.timeOut
             mp3Player.stopPlayingIn(time)
         }
         AskCurrentSongDirective -> mp3Player.askCurrentSong()

@@ -1,4 +1,4 @@
 package app.compound.media
 
-/** The music-app command "stop playing in a while" (a sleep timer). */
-class StopPlayingInDirective : DirectiveVariant
+/** The music-app command "stop playing in a while" (a sleep timer), after timeOut milliseconds. */
+class StopPlayingInDirective(@JvmField val timeOut: Long) : DirectiveVariant
