@@ -190,14 +190,15 @@ internal class AudioRecorderServiceImp(
             audioEmitter.emit(it)
         }.flowOn(Dispatchers.Default).catch {
             // InitRecordException arrives here after all retries have failed, and it ends the
-            // session quietly. Other errors are rethrown into the SupervisorJob scope.
+            // session quietly. Other errors, such as a recorder that stops or never starts
+            // recording, end it the same way.
             when (it) {
                 is InitRecordException -> {
                     emitStatus(RecorderStatus.INIT_FAILED)
                 }
 
                 else -> {
-                    throw it
+                    emitStatus(RecorderStatus.INIT_FAILED)
                 }
             }
         }.launchIn(this)

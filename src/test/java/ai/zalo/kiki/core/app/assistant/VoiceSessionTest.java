@@ -16,10 +16,14 @@ import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerS
 import app.melvenix.AudioData;
 import ai.zalo.kiki.core.app.voice_asr.ASRUseCase;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
+import ai.zalo.kiki.core.data.audio_recorder.AudioRecorderServiceImp;
+import ai.zalo.kiki.core.data.audio_recorder.RecorderStatus;
 import android.Manifest;
 import app.vad.KikiVadImp;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
 import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlayer;
 import java.io.InputStream;
@@ -305,5 +309,39 @@ public class VoiceSessionTest {
         ShadowLooper.idleMainLooper();
         asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(List.of(Manifest.permission.RECORD_AUDIO), List.of(asked.requestedPermissions));
+    }
+
+    /** Waits up to two seconds for the recorder to reach status. */
+    private static void awaitStatus(AudioRecorderServiceImp recorder, RecorderStatus status) throws InterruptedException {
+        for (int i = 0; i < 200 && recorder.registerStatusUpdate().getValue() != status; i++) Thread.sleep(10);
+    }
+
+    /**
+     * A recording the system stops as soon as it starts (another app holds the mic) ends the recorder's session
+     * as failed, as a recorder that cannot start does; nothing is thrown at the app.
+     */
+    @Test
+    public void micTakenAtStartEndsTheRecordingAsFailed() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                record.stop();
+                return 0;
+            }
+        });
+        AudioRecorderServiceImp recorder = new AudioRecorderServiceImp(16000, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, 3200, MediaRecorder.AudioSource.MIC, false);
+        try {
+            recorder.newSession();
+            awaitStatus(recorder, RecorderStatus.INIT_FAILED);
+            Thread.sleep(100);
+            assertEquals(RecorderStatus.INIT_FAILED, recorder.registerStatusUpdate().getValue());
+            assertEquals(List.of(), uncaught);
+        } finally {
+            recorder.endSession();
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 }
