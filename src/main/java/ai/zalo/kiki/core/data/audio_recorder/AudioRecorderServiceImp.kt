@@ -74,6 +74,8 @@ internal class AudioRecorderServiceImp(
     fun getRecordFlow(): Flow<ByteArray> {
         logFirebaseEvent("audio_recorder_start")
         var audioRecorder: AudioRecord? = null
+        // Held while the recording runs, so the effect stays in place until the recorder is released.
+        var echoCanceler: AcousticEchoCanceler? = null
         return flow<AudioRecord> {
             emitStatus(RecorderStatus.NOT_INIT)
             onDebugLog("buffer_size: ${bufferSize}")
@@ -86,7 +88,7 @@ internal class AudioRecorderServiceImp(
             ).also {
                 if (it.state == AudioRecord.STATE_INITIALIZED) {
                     if (echoCancellation) {
-                        AcousticEchoCanceler.create(it.audioSessionId)
+                        echoCanceler = AcousticEchoCanceler.create(it.audioSessionId)?.apply { enabled = true }
                     }
                     // Only an initialized recorder is kept for onCompletion to release; an
                     // uninitialized one is released right here before the throw.
@@ -175,6 +177,8 @@ internal class AudioRecorderServiceImp(
                         audioRecorder = null
                     }
                 }
+                echoCanceler?.release()
+                echoCanceler = null
                 emitStatus(RecorderStatus.CLOSED)
             }
         }

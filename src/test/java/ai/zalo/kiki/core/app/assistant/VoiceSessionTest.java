@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import ai.zalo.kiki.auto.App;
 import ai.zalo.kiki.auto.start.BackendStandIn;
@@ -24,6 +25,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.MediaRecorder;
+import android.media.audiofx.AcousticEchoCanceler;
 import android.widget.TextView;
 import com.google.android.exoplayer2.ExoPlayer;
 import java.io.InputStream;
@@ -50,11 +52,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 import voice.asr.impl.AsrInteractor;
 
 /**
@@ -314,6 +322,43 @@ public class VoiceSessionTest {
     /** Waits up to two seconds for the recorder to reach status. */
     private static void awaitStatus(AudioRecorderServiceImp recorder, RecorderStatus status) throws InterruptedException {
         for (int i = 0; i < 200 && recorder.registerStatusUpdate().getValue() != status; i++) Thread.sleep(10);
+    }
+
+    /** The echo cancellers created, in turn (Robolectric keeps no list of them for this SDK). */
+    @Implements(AcousticEchoCanceler.class)
+    public static class CreatedEchoCancelers extends ShadowAudioEffect {
+        static final List<AcousticEchoCanceler> created = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected static AcousticEchoCanceler create(int audioSession) {
+            AcousticEchoCanceler canceler = reflector(EchoCancelerReflector.class).create(audioSession);
+            created.add(canceler);
+            return canceler;
+        }
+
+        @ForType(AcousticEchoCanceler.class)
+        interface EchoCancelerReflector {
+            @Static @Direct
+            AcousticEchoCanceler create(int audioSession);
+        }
+    }
+
+    /** A recorder built with echo cancellation records with an echo canceller switched on. */
+    @Test
+    @Config(shadows = CreatedEchoCancelers.class)
+    public void echoCancellationIsOnWhileRecording() throws Exception {
+        CreatedEchoCancelers.created.clear();
+        AudioRecorderServiceImp recorder = new AudioRecorderServiceImp(16000, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, 3200, MediaRecorder.AudioSource.MIC, true);
+        recorder.newSession();
+        try {
+            awaitStatus(recorder, RecorderStatus.RECORDING);
+            assertEquals(RecorderStatus.RECORDING, recorder.registerStatusUpdate().getValue());
+            assertEquals(1, CreatedEchoCancelers.created.size());
+            assertTrue(CreatedEchoCancelers.created.get(0).getEnabled());
+        } finally {
+            recorder.endSession();
+        }
     }
 
     /**
