@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Records only that playback really started. Every other callback is ignored, and the shared flag
+ * Records only that the player reported an error. Every other callback is ignored, and the flag
  * is never reset to false.
  */
 public final class PlayerStateCallbackImpl implements PlayerService.PlayerStateCallback {
@@ -19,6 +19,8 @@ public final class PlayerStateCallbackImpl implements PlayerService.PlayerStateC
     @Override
     public final void onError(int i, String errorMsg) {
         Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
+        // The caller holding the same BooleanRef sees this.
+        this.state.element = true;
     }
 
     @Override
@@ -40,7 +42,5 @@ public final class PlayerStateCallbackImpl implements PlayerService.PlayerStateC
 
     @Override
     public final void onPlayerRealStart() {
-        // The caller holding the same BooleanRef sees this.
-        this.state.element = true;
     }
 }

@@ -18,6 +18,8 @@ import ai.zalo.kiki.core.app.dao.NLPIntentDAOKt;
 import ai.zalo.kiki.core.app.directive_handler.contract.DirectiveUseCase;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
+import ai.zalo.kiki.core.app.directive_handler.data.ExecuteResult;
+import ai.zalo.kiki.core.app.voice_tts.contract.MelveNixService;
 import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
 import ai.zalo.kiki.core.app.logging.base.logic.KikiLogUseCase;
 import ai.zalo.kiki.auto.utils.KeyValueDBServiceImpl;
@@ -44,6 +46,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.effect.ActivityDeepLinkTracker;
 import app.melvenix.AudioData;
+import app.melvenix.SpeechSynthesizerExecutor;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -59,6 +63,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -256,6 +261,31 @@ public class AppDirectivesTest {
         assertTrue(played.toString(), ((AudioData.HLSAudio) played.get(1)).link.startsWith(ttsLinks));
         assertEquals(R.raw.offline_functionality_not_supported, ((AudioData.RawIdAudio) played.get(2)).rId);
         assertTrue(spokenTexts().toString(), spokenTexts().containsAll(List.of("xin chao nghia la", "bay gio la tam gio")));
+    }
+
+    /**
+     * A SpeechSynthesizer with a time limit: time running out after the player reported an error fails it; time
+     * running out while its speech really plays is a timeout.
+     */
+    @Test
+    public void timedSpeechFailsOnPlayerErrorAndTimesOutWhilePlaying() throws Exception {
+        assertEquals(ExecuteResult.FAIL, timedSpeech(callback -> callback.onError(-1, "player error")));
+        assertEquals(ExecuteResult.TIMEOUT_ACTION, timedSpeech(PlayerService.PlayerStateCallback::onPlayerRealStart));
+    }
+
+    /** A SpeechSynthesizer with a 100 ms limit, spoken by a TTS that tells its player callback what happens and never ends. */
+    private static Object timedSpeech(Consumer<PlayerService.PlayerStateCallback> whatHappens) throws InterruptedException {
+        PlayerService.PlayerStateCallback[] callback = {null};
+        MelveNixService tts = (MelveNixService) Proxy.newProxyInstance(MelveNixService.class.getClassLoader(),
+                new Class<?>[]{MelveNixService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("assignPlayerCallback")) callback[0] = (PlayerService.PlayerStateCallback) args[0];
+                    if (!method.getName().equals("playVoice")) return null;
+                    whatHappens.accept(callback[0]);
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                });
+        Directive.SpeechSynthesizer speech = new Directive.SpeechSynthesizer("xin chao", 100L, null, null, false, "");
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new SpeechSynthesizerExecutor(tts).execute(speech, null, cont));
     }
 
     /** The phone's contacts provider: its data table, queried with the caller's own selection. */
