@@ -1,5 +1,6 @@
 package app.meta
 
+import ai.zalo.kiki.core.app.diagnose.data.RecordDiagnoseStateListener
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -14,8 +15,9 @@ class AsrMicHandler(private val diagnoser: MicDiagnose, looper: Looper) : Handle
                     // wrongly typed payload still sets it.
                     if(!diagnoser.ready) {
                         diagnoser.ready = true
-                        // the payload is only checked for its type, its value is not used
+                        // the payload's error code goes to the record listener
                         val param = msg.obj as MicDiagnose.AsrError
+                        (diagnoser.listener as? RecordDiagnoseStateListener)?.onRecordError(param.code)
                     }
                 }catch (ignore: Exception) {}
             }
