@@ -164,7 +164,7 @@ class OboePlayer private constructor() : CoroutineScope {
                         if (!isNativeLoaded) return@withLock
                         handleLogging("OboePlayer: configPlayer")
 
-                        configNativePlayer(-1, -1)
+                        configNativePlayer(newConfig?.byteCount ?: -1, newConfig?.sampleRate ?: -1)
                     }
             }
 
