@@ -21,7 +21,9 @@ import ai.zalo.kiki.core.data.network.provider.ServiceProviderImpl;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import app.actionlog.violation.ViolationActionLog;
 import app.bradeto.CarDirectiveClassifier;
+import app.violations.Violation;
 import app.effect.ActivityDeepLinkTracker;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -129,6 +131,41 @@ public class CheckTrafficViolationServiceImplTest {
             uploaded |= plate.equals(fields.optString("registration_number")) && fields.optString("violations").contains("Vượt đèn đỏ");
         }
         assertTrue(uploaded);
+    }
+
+    /** A lookup that recorded its background result sends it as a log of its own (type 1), beside the foreground one. */
+    @Test
+    public void aRecordedBackgroundResultIsSentAsItsOwnLog() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        GlobalContext.INSTANCE.startKoin(KoinApplication.Companion.init());
+        Module module = new Module(false);
+        single(module, Context.class, RuntimeEnvironment.getApplication());
+        GlobalContext.INSTANCE.loadKoinModules(module, false);
+        ActionLogV2 actionLogV2 = new ActionLogV2((KikiLogUseCase) proxy(KikiLogUseCase.class,
+                (m, a) -> m.getName().equals("sendLogV2") ? sent.add((String) a[0]) : true), new KeyValueDBServiceImpl());
+        ViolationActionLog log = new ViolationActionLog(actionLogV2, 1000L, "r1", "30A-12345", "lookup", true);
+        log.status = 1;
+        log.status2 = 0;
+        log.endTimestampBackground = 2000L;
+        log.violationInfoBackground = List.of(new Violation("01/02/2026 10:00", "Hà Nội", "Vượt đèn đỏ", "800000", "Chưa xử phạt"));
+
+        log.sendLog();
+        for (int i = 0; i < 200 && sent.size() < 2; i++) {
+            Thread.sleep(25);
+        }
+
+        assertEquals(sent.toString(), 2, sent.size());
+        JSONObject foreground = null;
+        JSONObject background = null;
+        for (String batch : sent) {
+            JSONObject content = new JSONArray(batch).getJSONObject(0).getJSONArray("log_content").getJSONObject(0);
+            if (content.getInt("type") == 0) foreground = content;
+            else background = content;
+        }
+        assertEquals(sent.toString(), 1, foreground.getInt("status"));
+        assertEquals(sent.toString(), 0, background.getInt("status"));
+        assertEquals(2000L, background.getLong("end_timestamp"));
+        assertEquals("Vượt đèn đỏ", background.getJSONArray("violation_info").getJSONObject(0).getString("penalty"));
     }
 
     private static void single(Module module, Class<?> type, Object value) {

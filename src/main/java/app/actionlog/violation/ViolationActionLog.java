@@ -102,6 +102,10 @@ public final class ViolationActionLog extends ActionLogV2Loggable implements Int
 
         // build the log content in a coroutine, which then sends it
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViolationLogSendCoroutine(this, 0, null));
+        // The background log (type 1) goes too once the lookup has recorded its background status.
+        if (this.status2 != -1) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViolationLogSendCoroutine(this, 1, null));
+        }
     }
 
     @Override

@@ -54,7 +54,8 @@ public final class ViolationLogSendCoroutine extends SuspendLambda implements Fu
         final ViolationActionLog actionLog = this.owner;
 
         // each log type is built and sent only once
-        if (actionLog.sendState.compareAndSet(this.type, 0, 1)) {
+        // and one type at a time, as both types share logContent and isSent
+        if (actionLog.sendState.compareAndSet(this.type, 0, 1)) synchronized (actionLog) {
 
             // init new log content
             actionLog.isSent().set(false);
