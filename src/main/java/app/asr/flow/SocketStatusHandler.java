@@ -52,9 +52,9 @@ public final class SocketStatusHandler extends SuspendLambda implements Function
         if (socketStatus instanceof SocketStatus.Connected) {
             ASRLogV2 asrLog = kiKiASRExp.currentAsrLog();
             if (asrLog != null) {
-                // Connection time is appended to the text timestamp list in wall-clock
+                // Connection time is stored as start_connect_time in wall-clock
                 // milliseconds.
-                asrLog.addAsrTextTimestamp(System.currentTimeMillis());
+                asrLog.setStart_connect_time(KLTimeGlobalUtilsKt.currentUnixTimestamp());
             }
             this.observer.onASROpenConnection();
         } else if (socketStatus instanceof SocketStatus.Retry) {
@@ -65,7 +65,7 @@ public final class SocketStatusHandler extends SuspendLambda implements Function
                 List<Long> retryTimestamp = asrLog.getRetryTimestamp();
                 if (retryTimestamp != null) {
                     // The time comes from the shared unix timestamp helper, not from
-                    // System.currentTimeMillis as in the Connected branch.
+                    // System.currentTimeMillis, as in the Connected branch.
                     long currentUnixTimestamp = KLTimeGlobalUtilsKt.currentUnixTimestamp();
                     retryTimestamp.add(Long.valueOf(currentUnixTimestamp));
                 }

@@ -14,6 +14,8 @@ import ai.zalo.kiki.car.R;
 import ai.zalo.kiki.core.app.EffectPlayer;
 import ai.zalo.kiki.core.app.authen.logic.AuthenticateUseCase;
 import ai.zalo.kiki.core.app.directive_handler.contract.execute_services.PlayerService;
+import ai.zalo.kiki.core.app.logging.actionlogv2.ActionLogV2;
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.ASRLogV2;
 import app.melvenix.AudioData;
 import ai.zalo.kiki.core.app.voice_asr.ASRUseCase;
 import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
@@ -37,9 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import json.JsonObject;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.BuildersKt;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -143,6 +149,9 @@ public class VoiceSessionTest {
         return session(transcript, tapWhenListening, null, null);
     }
 
+    /** Where a test sets it, the ASR engine's share of the action log, which each session then puts its own log in. */
+    private AtomicReference<ActionLogV2> sharedLog;
+
     /** Texts the status line showed while the mic listened, in turn. */
     private final List<String> listenTexts = new ArrayList<>();
 
@@ -159,8 +168,10 @@ public class VoiceSessionTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
+        ActionLogV2 log = activity.getNewActionLogV2();
+        if (sharedLog != null) sharedLog.set(log);
         activity.getPresenter().startAssistantListen("gotech", activity.getApplicationContext(),
-                activity.getNewActionLogV2(), "", activity.getPluginController());
+                log, "", activity.getPluginController());
         StringBuilder states = new StringBuilder();
         for (int i = 0; i < 2000 && (activity.getPresenter().isRunning() || i < 100); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
@@ -387,6 +398,28 @@ public class VoiceSessionTest {
         } finally {
             recorder.endSession();
             Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    /**
+     * The ASR log keeps the socket's connection time as its start_connect_time, apart from the times at which the
+     * recognised texts came in, which all follow it.
+     */
+    @Test
+    public void theAsrLogKeepsTheConnectionTimeApartFromTheTexts() throws Exception {
+        sharedLog = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(AtomicReference.class),
+                QualifierKt.named("di_using_assistant_action_log_v2"), null);
+        session("hello there", 0);
+        ASRUseCase asr = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(ASRUseCase.class), null, null);
+        ASRLogV2 log = ((KiKiASRExp) ((AsrInteractor) asr).getAsrService().engine()).currentAsrLog();
+        JsonObject content = new JsonObject();
+        log.toLogContent(content);
+        JSONObject fields = new JSONObject(content.toString());
+        long connected = fields.getLong("start_connect_time");
+        JSONArray texts = fields.getJSONArray("asr_text_timestamps");
+        assertTrue(fields.toString(), connected > 0 && texts.length() > 0);
+        for (int i = 0; i < texts.length(); i++) {
+            assertTrue(fields.toString(), texts.getLong(i) > connected);
         }
     }
 }
