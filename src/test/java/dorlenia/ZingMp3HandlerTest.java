@@ -40,10 +40,9 @@ public class ZingMp3HandlerTest {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> answer);
     }
 
-    @Test
-    public void playSendsTheDeepLinkAndMapsTheAppsError() throws Exception {
+    /** A tracker whose activity keeps the deep link it is sent in sent[0] and answers with resultCode and data. */
+    private static ActivityDeepLinkTracker trackerAnswering(Intent[] sent, int resultCode, Intent data) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent[] sent = new Intent[1];
         ActivityDeepLinkTracker tracker = new ActivityDeepLinkTracker(app);
         tracker.deepLinkActivator = new ActivityDeepLinkActivator() {
             public ActionLogV2 getCurrentActionLogV2() { return null; }
@@ -51,12 +50,24 @@ public class ZingMp3HandlerTest {
             public void checkDeepLink(Intent intent) { }
             public void checkDeepLinkWithResult(Intent intent, int requestCode, ActivityOnResultCallback callback) {
                 sent[0] = intent;
-                callback.onResult(requestCode, 0, new Intent().putExtra("errorCode", 1002));
+                callback.onResult(requestCode, resultCode, data);
             }
         };
-        ZingMp3Handler handler = new ZingMp3Handler(tracker, (AudioManager) app.getSystemService(Context.AUDIO_SERVICE),
+        return tracker;
+    }
+
+    private static ZingMp3Handler handler(ActivityDeepLinkTracker tracker) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new ZingMp3Handler(tracker, (AudioManager) app.getSystemService(Context.AUDIO_SERVICE),
                 stub(MusicUpdateService.class, false), "{song_name} - {artist_name}",
                 stub(ZingMp3FeatureConfigService.class, true), stub(DynamicMessageUseCase.class, null));
+    }
+
+    @Test
+    public void playSendsTheDeepLinkAndMapsTheAppsError() throws Exception {
+        Intent[] sent = new Intent[1];
+        ActivityDeepLinkTracker tracker = trackerAnswering(sent, 0, new Intent().putExtra("errorCode", 1002));
+        ZingMp3Handler handler = handler(tracker);
 
         Mp3ExecuteResult result = (Mp3ExecuteResult) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> handler.play("https://mp3.example/bai-hat/Song/ZW6B7.html", "song", c));
@@ -71,21 +82,9 @@ public class ZingMp3HandlerTest {
     /** A compound command's sleep timer reaches the music app with the time it asks for. */
     @Test
     public void compoundStopTimerSendsItsTime() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Intent[] sent = new Intent[1];
-        ActivityDeepLinkTracker tracker = new ActivityDeepLinkTracker(app);
-        tracker.deepLinkActivator = new ActivityDeepLinkActivator() {
-            public ActionLogV2 getCurrentActionLogV2() { return null; }
-            public Context getViewContext() { return app; }
-            public void checkDeepLink(Intent intent) { }
-            public void checkDeepLinkWithResult(Intent intent, int requestCode, ActivityOnResultCallback callback) {
-                sent[0] = intent;
-                callback.onResult(requestCode, -1, new Intent()); // RESULT_OK
-            }
-        };
-        ZingMp3Handler handler = new ZingMp3Handler(tracker, (AudioManager) app.getSystemService(Context.AUDIO_SERVICE),
-                stub(MusicUpdateService.class, false), "{song_name} - {artist_name}",
-                stub(ZingMp3FeatureConfigService.class, true), stub(DynamicMessageUseCase.class, null));
+        ActivityDeepLinkTracker tracker = trackerAnswering(sent, -1, new Intent()); // RESULT_OK
+        ZingMp3Handler handler = handler(tracker);
         CompoundCommandHandler compound = new CompoundCommandHandler(tracker, stub(MelveNixService.class, null),
                 handler, stub(OfflineSpeechMapper.class, null));
 
