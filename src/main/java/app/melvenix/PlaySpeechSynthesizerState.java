@@ -1,6 +1,7 @@
 package app.melvenix;
 
 import ai.zalo.kiki.core.app.directive_handler.data.Directive;
+import ai.zalo.kiki.core.app.logging.actionlogv2.actions.TTSLogV2;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -11,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Holds playSpeechSynthesizer's state while it is suspended. The L$ fields, Z$0 and L$6 keep its
+ * Holds playWithCache's state while it is suspended. The L$ fields, Z$0 and L$6 keep its
  * locals across suspensions; label and result record where and with what it resumes.
  */
 @DebugMetadata(c = "ai.zalo.kiki.core.app.voice_tts.SpeechSynthesizerExecutor", f = "SpeechSynthesizerExecutor.kt", l = {199, 201, 206, 217, 223, 228}, m = "playSpeechSynthesizer")
@@ -39,6 +40,6 @@ public final class PlaySpeechSynthesizerState extends ContinuationImpl {
         // Sets the top bit of label, then re-enters with null arguments and this object as the
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.playSpeechSynthesizer((Directive.SpeechSynthesizer) null, (String) null, (CoroutineContext) null, this);
+        return this.this$0.playWithCache((Directive.SpeechSynthesizer) null, (TTSLogV2) null, (CoroutineContext) null, this);
     }
 }
