@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Continuation state for PermissionRequestHandler.startGetLocation. It keeps the resumed result
+ * Continuation state for PermissionRequestHandler.retryLocationAfterDelay. It keeps the resumed result
  * and the label across its single suspension point.
  */
 @DebugMetadata(
@@ -27,10 +27,10 @@ public final class StartGetLocationContinuation extends ContinuationImpl {
    @Override
    public Object invokeSuspend(Object outcome) {
       this.result = outcome;
-      // Setting the sign bit marks the label as a resumption before startGetLocation is re-entered
+      // Setting the sign bit marks the label as a resumption before retryLocationAfterDelay is re-entered
       // with this continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.startGetLocation(null, this);
+      return this.owner.retryLocationAfterDelay(null, this);
    }
 
 }
