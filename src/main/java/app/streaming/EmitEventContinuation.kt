@@ -6,7 +6,6 @@ internal suspend inline fun emitEvent(
     service: StreamingServiceImpl,
     event: StreamingEvent,
 ) {
-    // Reads eventChannel's current value on each call, so a replaced channel receives later
-    // events.
-    service.eventChannel.value.emit(event)
+    // Delegates to the service, which emits on eventChannel even while the caller is cancelled.
+    service.emitEvent(event)
 }
