@@ -25,6 +25,6 @@ public final class SetUISpeedLimitContinuation extends ContinuationImpl {
         // The sign bit marks this as a resumption. The re-entered call then reads its state from
         // these fields, not from the null argument.
         this.labelBits |= Integer.MIN_VALUE;
-        return SpeedLimitDataSourceImpl.invoke(this.owner, null, this);
+        return this.owner.emitUiState(null, this);
     }
 }
