@@ -6,7 +6,7 @@ import androidx.room.Entity
  * The table name DialogDTO is what every StruggleDialogDao query refers to. The default resetTime
  * is 24 h = 86400000 ms, the same window countDialogShowedByIdAndTime uses.
  */
-@Entity(tableName = "DialogDTO")
+@Entity(tableName = "DialogDTO", primaryKeys = ["id", "lastShowTime"])
 class StruggleDialogDTO(
     val id: String = "123",
     val conditions: String,
