@@ -30,11 +30,14 @@ import app.assistant2.DirectiveHandler
 import app.assistant2.NetworkStatusPresenter
 import app.assistant2.NlpStateListener
 import app.assistant2.PlayerEndHandler
+import app.assistant2.PlayerStateCallbackBase
 import app.assistant2.verifyActionLogSuspend
 import app.assistant2.verifyAsrLogSuspend
 import app.assistant2.verifyStoredLogSuspend
 import ai.zalo.kiki.core.app.logging.toStruggleSession
 import app.melvenix.AudioData
+import app.plugin.BroadcastPluginExecutor
+import app.plugin.PluginExecutor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -212,7 +215,10 @@ class AssistantPresenter(
                 val plugin = byPlugin?.anyPluginSupportFor(text)
                 if (plugin != null) {
                     log("Command handled by a plugin: $text")
-                    finishSession(AssistantNextDirective.IDLE)
+                    (plugin as? PluginExecutor)?.voiceNotifier = melveNixService
+                    (plugin as? PluginExecutor)?.voiceCallback = PlayerStateCallbackBase()
+                    (plugin as? BroadcastPluginExecutor)?.applicationContext = this.context
+                    finishSession((plugin.execute() as? KSuccessResult)?.data ?: AssistantNextDirective.IDLE)
                     null
                 } else {
                     thinking(text, logger, byPlugin, CoroutineScope(currentCoroutineContext()))

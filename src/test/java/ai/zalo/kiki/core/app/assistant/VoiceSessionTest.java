@@ -22,6 +22,7 @@ import ai.zalo.kiki.core.app.voice_asr.kiki.KiKiASRExp;
 import ai.zalo.kiki.core.data.audio_recorder.AudioRecorderServiceImp;
 import ai.zalo.kiki.core.data.audio_recorder.RecorderStatus;
 import android.Manifest;
+import app.plugin.PluginExecutor;
 import app.vad.KikiVadImp;
 import android.app.Application;
 import android.content.pm.PackageManager;
@@ -41,6 +42,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import json.JsonObject;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.BuildersKt;
@@ -307,6 +310,21 @@ public class VoiceSessionTest {
         assertFalse(asr.isASRRunning());
         assertTrue(states, states.endsWith("0"));
         assertFalse(stub("GET", "/__stub/logs?path=api/event", null).contains("MessageInput"));
+    }
+
+    /** A heard command a plugin supports runs that plugin, nothing goes to NLP; its TURN_OFF closes the screen. */
+    @Test
+    public void pluginCommandRunsThePlugin() throws Exception {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        activity.getPluginController().getPlugins().add(new Pair<>("open the sunroof",
+                new PluginExecutor("open the sunroof", "Opening the sunroof", "No sunroof", "car") {
+                    @Override public Object realExecute(Continuation<? super Boolean> c) { ran.add(getCommand()); return true; }
+                }));
+        session("open the sunroof", 0);
+        assertEquals(List.of("open the sunroof"), ran);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the screen closes 300 ms after TURN_OFF
+        assertTrue(activity.isFinishing());
+        assertFalse(stub("GET", "/__stub/logs?path=api/event", null).contains("open the sunroof"));
     }
 
     /**
